@@ -1,0 +1,30 @@
+package com.pingan.anydoor.common.txtlogin.model;
+
+/**
+ * Pairs a response code with a CreditMessage body. Both stay null until set.
+ */
+public class RegistBean {
+    private String code;
+    private CreditMessage body;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public CreditMessage getBody() {
+        return body;
+    }
+
+    public void setBody(CreditMessage body) {
+        this.body = body;
+    }
+
+    @Override
+    public String toString() {
+        return "RegistBean [code=" + code + ", body=" + body + "]";
+    }
+}

@@ -1,0 +1,49 @@
+package com.pingan.anydoor.hybrid.view;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class LoadingViewAct extends FrameLayout {
+    private LoadingViewForHightBuild hightBuildView;
+    private LoadingViewForLowBuild lowBuildView;
+
+    public LoadingViewAct(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.initLoadingView();
+    }
+
+    public LoadingViewAct(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.initLoadingView();
+    }
+
+    public LoadingViewAct(Context context) {
+        super(context);
+        this.initLoadingView();
+    }
+
+    private void initLoadingView() {
+        // API 11 and later get LoadingViewForHightBuild; older releases get
+        // LoadingViewForLowBuild, which redraws from a Timer. Only one of the two fields is ever
+        // set.
+        if (Build.VERSION.SDK_INT >= 11) {
+            hightBuildView = new LoadingViewForHightBuild(getContext());
+            addView(hightBuildView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        } else {
+            lowBuildView = new LoadingViewForLowBuild(getContext());
+            addView(lowBuildView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // initLoadingView runs only in the constructors, so once the children are removed here
+        // this layout stays empty if it is attached again.
+        removeAllViews();
+        hightBuildView = null;
+        lowBuildView = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pingan.common.encrypt.cipher;
+
+public enum BlockCipherMode {
+	ECB, CBC, CFB, OFB;
+}

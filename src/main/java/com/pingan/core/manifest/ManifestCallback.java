@@ -1,0 +1,8 @@
+package com.pingan.core.manifest;
+
+public abstract interface ManifestCallback
+{
+  public abstract void onComplete();
+
+  public abstract void onError(int paramInt, String paramString);
+}

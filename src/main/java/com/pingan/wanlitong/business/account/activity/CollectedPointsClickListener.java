@@ -1,0 +1,27 @@
+package com.pingan.wanlitong.business.account.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pingan.wanlitong.business.scoredetail.activity.ScoreDetailListNewActivity;
+
+/**
+ * 本月累积单击监听器
+ */
+class CollectedPointsClickListener implements View.OnClickListener {
+    final WLTPointsActivity activity;
+
+    CollectedPointsClickListener(WLTPointsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the detail list at index 1, the same index ScoreDetailClickListener uses.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(
+                new Intent(activity, ScoreDetailListNewActivity.class).putExtra(
+                        ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 1));
+    }
+}

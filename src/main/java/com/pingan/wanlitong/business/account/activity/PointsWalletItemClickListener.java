@@ -1,0 +1,28 @@
+package com.pingan.wanlitong.business.account.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pingan.wanlitong.business.account.bean.ExWalletPointsResponse;
+
+/**
+ * 积分钱包 单击监听器
+ */
+class PointsWalletItemClickListener implements AdapterView.OnItemClickListener {
+    final PointsWalletActivity activity;
+
+    PointsWalletItemClickListener(PointsWalletActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The tapped item is cast to ExWalletPointsBean and passed to AccountCenterActivity.start as
+     * is.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AccountCenterActivity.start(activity,
+                (ExWalletPointsResponse.ExWalletPointsBean)
+                        activity.adapter.getItem(position));
+    }
+}

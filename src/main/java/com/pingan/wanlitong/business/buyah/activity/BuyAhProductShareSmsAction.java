@@ -1,0 +1,26 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import com.pingan.wanlitong.business.dazhongdianping.view.ShareDialog;
+import com.pingan.wanlitong.module.umshare.ShareData;
+import com.pingan.wanlitong.module.umshare.ShareManager;
+
+/**
+ * Runs when the SMS entry in ShareDialog is picked. It logs the tap with the product title, so
+ * activity.product must be set before the dialog can be used.
+ */
+class BuyAhProductShareSmsAction implements ShareDialog.SmsListener {
+    final BuyAhProductDetailActivity activity;
+    final ShareData shareContent;
+
+    BuyAhProductShareSmsAction(BuyAhProductDetailActivity activity,
+                               ShareData shareContent) {
+        this.activity = activity;
+        this.shareContent = shareContent;
+    }
+
+    @Override
+    public void onShare() {
+        com.d.a.a.b(activity, "分享_买啊商品详情页_短信", activity.product.getTitle());
+        ShareManager.INSTANCE.share(activity, com.umeng.socialize.bean.SHARE_MEDIA.SMS, shareContent, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import android.view.View;
+
+import com.pingan.wanlitong.navigation.PageNavigator;
+
+class BuyAhQuoteBuyMarketClickListener implements View.OnClickListener {
+    final BuyAhQuoteActivity activity;
+
+    BuyAhQuoteBuyMarketClickListener(BuyAhQuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        PageNavigator.openPage(activity, "buymarket");
+        // Finishing after opening the page means that pressing back will not return to the quote
+        // screen.
+        activity.finish();
+    }
+}

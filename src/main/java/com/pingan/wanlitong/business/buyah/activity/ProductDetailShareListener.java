@@ -1,0 +1,25 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import com.analytics.agent.Analytics;
+import com.pingan.wanlitong.business.dazhongdianping.view.ShareDialog;
+import com.pingan.wanlitong.module.umshare.ShareData;
+import com.pingan.wanlitong.module.umshare.ShareManager;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+class ProductDetailShareListener implements ShareDialog.SinaWeiboListener {
+
+    final BuyAhProductDetailActivity activity;
+    final ShareData shareData;
+
+    ProductDetailShareListener(BuyAhProductDetailActivity activity, ShareData shareData) {
+        this.activity = activity;
+        this.shareData = shareData;
+    }
+
+    @Override
+    public void onShare() {
+        Analytics.onEvent(activity, "", activity.product.getTitle());
+        ShareManager.INSTANCE.share(activity, SHARE_MEDIA.SINA, shareData, null);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pingan.wanlitong.business.buyah.fragment;
+
+import android.content.Intent;
+
+import com.pingan.wanlitong.business.buyah.adapter.AlbumAdapter;
+import com.pingan.wanlitong.business.login.activity.LoginActivity;
+
+class BuyahAllAlbumsLoginCallback implements AlbumAdapter.OnLoginRequiredListener {
+    final BuyahAllAlbumsFragment fragment;
+
+    BuyahAllAlbumsLoginCallback(BuyahAllAlbumsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoginRequired() {
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        // Request code 293 is the same in every album login callback here. onActivityResult must
+        // match it.
+        fragment.startActivityForResult(intent, 293);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pingan.wanlitong.business.buyah.fragment;
+
+import android.view.View;
+
+class BuyahChosenAlbumBackToTopListener implements View.OnClickListener {
+    final BuyahChosenAlbumFragment fragment;
+
+    BuyahChosenAlbumBackToTopListener(BuyahChosenAlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Position 0 counts header views, so this jumps to the very top, without animation.
+        fragment.albumList.setSelection(0);
+    }
+
+}

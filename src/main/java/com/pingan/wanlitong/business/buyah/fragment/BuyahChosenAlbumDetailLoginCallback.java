@@ -1,0 +1,23 @@
+package com.pingan.wanlitong.business.buyah.fragment;
+
+import android.content.Intent;
+
+import com.pingan.wanlitong.business.buyah.adapter.ChosenAlbumDetailAdapter;
+import com.pingan.wanlitong.business.login.activity.LoginActivity;
+
+class BuyahChosenAlbumDetailLoginCallback implements ChosenAlbumDetailAdapter.LoginRequiredListener {
+    final BuyahChosenAlbumDetailFragment fragment;
+
+    BuyahChosenAlbumDetailLoginCallback(BuyahChosenAlbumDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoginRequired() {
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        // Request code 293 is the same in every album login callback here. onActivityResult must
+        // match it.
+        fragment.startActivityForResult(intent, 293);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.scroller;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+@TargetApi(14)
+public class SimpleOverScroller extends OverScrollerScroller
+{
+
+	public SimpleOverScroller(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	public boolean computeScrollOffset()
+	{
+		return this.scroller.computeScrollOffset();
+	}
+
+}

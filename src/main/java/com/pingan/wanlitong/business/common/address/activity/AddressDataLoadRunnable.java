@@ -1,0 +1,22 @@
+package com.pingan.wanlitong.business.common.address.activity;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.util2.AddressDbHelper;
+
+class AddressDataLoadRunnable implements Runnable {
+    final AddressNewOrDetailActivity activity;
+    final AddressDbHelper dataImporter;
+
+    AddressDataLoadRunnable(AddressNewOrDetailActivity activity, AddressDbHelper dataImporter) {
+        this.activity = activity;
+        this.dataImporter = dataImporter;
+    }
+
+    @Override
+    public void run() {
+        // The copy has to finish before message 1 is sent, because that message builds the picker
+        // from this database.
+        dataImporter.copyRawDatabase(R.raw.address2,"com.pingan.wanlitong");
+        activity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pingan.wanlitong.business.dazhongdianping.activity;
+
+import android.view.View;
+
+class CityRefreshClickListener implements View.OnClickListener {
+	@Override
+	public void onClick(View v) {
+		activity.startLocation(true);
+	}
+
+	CityRefreshClickListener(DianPingSelectCityActivity activity) {
+		this.activity = activity;
+	}
+
+	final DianPingSelectCityActivity activity;
+
+}

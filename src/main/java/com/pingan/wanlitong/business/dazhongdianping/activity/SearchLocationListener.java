@@ -1,0 +1,22 @@
+package com.pingan.wanlitong.business.dazhongdianping.activity;
+
+import com.baidu.location.BDLocation;
+import com.pingan.wanlitong.common.BaiduLocationManager;
+
+class SearchLocationListener implements BaiduLocationManager.OnLocationChangedListener {
+
+	@Override
+	public void onLocationChanged(BDLocation location) {
+		if (location != null) {
+			activity.latitude = location.getLongitude();
+			activity.longitude = location.getLatitude();
+			activity.city = location.getCity();
+		}
+	}
+
+	SearchLocationListener(DianPingSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	final DianPingSearchActivity activity;
+}

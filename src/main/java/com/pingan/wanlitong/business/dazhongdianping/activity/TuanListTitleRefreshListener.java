@@ -1,0 +1,16 @@
+package com.pingan.wanlitong.business.dazhongdianping.activity;
+
+class TuanListTitleRefreshListener implements DianpingBaseCustomTitleActivity.RefreshListener {
+	@Override
+	public void onRefresh() {
+		if (activity.tuanFragment != null) {
+			activity.tuanFragment.reload(activity.getIntent().getExtras());
+		}
+	}
+
+	TuanListTitleRefreshListener(DianpingTuanListActivity activity) {
+		this.activity = activity;
+	}
+
+	final DianpingTuanListActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.pingan.wanlitong.business.entertainmentchannel.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * One listener per requested URL.
+ */
+class CubeImageLoadListener
+        implements com.b.a.b.f.a
+{
+    final EntertainmentChannelActivity host;
+    final String imageUrl;
+
+    CubeImageLoadListener(EntertainmentChannelActivity activity, String s)
+    {
+        host = activity;
+        imageUrl = s;
+    }
+
+    public void a(String s, View view)
+    {
+    }
+
+    public void a(String s, View view, com.b.a.b.a.b failReason)
+    {
+    }
+
+    /**
+     * Reports the URL given at construction, not s; only this callback advances loadedCount.
+     */
+    public void a(String s, View view, Bitmap bitmap)
+    {
+        host.onImageLoaded(imageUrl, bitmap);
+    }
+
+    public void b(String s, View view)
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.pingan.wanlitong.business.home.event;
+
+/**
+ * 首页事件
+ *
+ */
+public interface HomeEvent {
+}

@@ -1,0 +1,57 @@
+package com.pingan.wanlitong.business.jfqb.activity;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import com.pingan.common.tools.Logger2;
+
+/**
+ * Waits for the deal result, then sends the user to the success, failed or still-paying screen.
+ */
+class DealResultCountDownTimer extends CountDownTimer {
+    final DealResultActiviy activity;
+
+    DealResultCountDownTimer(DealResultActiviy activity, long interval, long step) {
+        super(interval, step);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.updateCountDown(millisUntilFinished);
+        // Whole seconds left, truncated: 20,999 ms gives 20, and 20 % 3 == 2 sends a request.
+        long timeLeft = millisUntilFinished / 1000;
+        Logger2.error("timeLeft: " + timeLeft);
+        if (activity.dealResult == null) {
+            // poll the deal result every third second until it arrives
+            if (timeLeft % 3 == 2) {
+                Logger2.error("requestDealResult");
+                activity.requestDealResult();
+            }
+        } else if (timeLeft <= 18) {
+            String orderResult = activity.dealResult.getOrderPayResult();
+            if ("success".equals(orderResult)) {
+                activity.hideLoading();
+                activity.startActivity(new Intent(activity, PayResultSuccessActivity.class));
+                activity.finish();
+            } else if ("failed".equals(orderResult)) {
+                activity.hideLoading();
+                Intent resultIntent = new Intent(activity, PayResultFailedActivity.class);
+                resultIntent.putExtra("message", activity.dealResult.getMessage());
+                activity.startActivity(resultIntent);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Reached when the countdown runs out, so the user lands on the still-paying screen.
+     */
+    @Override
+    public void onFinish() {
+        activity.hideLoading();
+        Logger2.error("onFinish");
+        activity.startActivity(new Intent(activity, PayResultPayingActivity.class));
+        activity.finish();
+    }
+}

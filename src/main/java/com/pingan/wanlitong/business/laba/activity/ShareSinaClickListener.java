@@ -1,0 +1,33 @@
+package com.pingan.wanlitong.business.laba.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.pingan.common.tools.Logger2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Weibo button in the win-page share popup. It stores the channel, shares, closes the popup, then
+ * logs the tap.
+ */
+class ShareSinaClickListener implements View.OnClickListener {
+
+	final LabaNewWinActivity winActivity;
+	final Dialog dialog;
+
+	ShareSinaClickListener(LabaNewWinActivity activity, Dialog dialog) {
+		this.winActivity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		winActivity.shareMedia = SHARE_MEDIA.SINA;
+		winActivity.share(winActivity.shareMedia);
+		dialog.dismiss();
+
+		Logger2.errorWithTag("share", "分享_拼人品中奖页_微博" );
+		com.d.a.a.b(winActivity.getApplicationContext(),
+				"分享_拼人品中奖页_微博", "分享_拼人品中奖页_微博");
+	}
+}

@@ -1,0 +1,23 @@
+package com.pingan.wanlitong.business.login.activity;
+
+import android.view.View;
+
+import com.analytics.agent.AnalyticsAgent;
+
+/**
+ * The reset-password choice of the status 13017 dialog reaches the activity through the owning
+ * callback.
+ */
+class LoginAccountAbnormalResetListener implements View.OnClickListener {
+
+    final LoginResponseCallback owner;
+
+    LoginAccountAbnormalResetListener(LoginResponseCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsAgent.onEvent(owner.activity, "event_jz_0139_万里通登录_账号异常弹框_重置密码", "万里通登录_账号异常弹框_重置密码");
+    }
+}

@@ -1,0 +1,18 @@
+package com.pingan.wanlitong.business.login.yzt;
+
+import android.view.View;
+
+class CodeRefreshListener implements View.OnClickListener {
+    final YZTLoginActivity owner;
+    CodeRefreshListener(final YZTLoginActivity owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(final View v) {
+        // Taps are ignored while a captcha request is in flight.
+        if (!this.owner.requesting) {
+            this.owner.requestCaptcha();
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.pingan.wanlitong.business.pay.activity;
+
+import android.view.View;
+
+/**
+ * Clicks on a view with this listener are consumed and do nothing.
+ */
+class PayStubClickListener implements View.OnClickListener {
+
+    final PayActivity activity;
+
+	PayStubClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.pingan.wanlitong.business.rafflerecords.activity;
+
+import com.pingan.wanlitong.view.xlistview.XListView;
+
+class LotteryWinnersListPageListener implements XListView.XListViewListener {
+    final LotteryWinnersListActivity activity;
+
+    LotteryWinnersListPageListener(LotteryWinnersListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh restarts at page 1. Load more asks for the page after the current one.
+        activity.pageNo = 1;
+        activity.requestWinners();
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.pageNo += 1;
+        activity.requestWinners();
+    }
+}

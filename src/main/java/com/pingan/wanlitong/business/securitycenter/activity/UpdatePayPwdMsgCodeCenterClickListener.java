@@ -1,0 +1,19 @@
+package com.pingan.wanlitong.business.securitycenter.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class UpdatePayPwdMsgCodeCenterClickListener implements View.OnClickListener {
+	final UpdatePayPwdMsgCodeActivity activity;
+
+	UpdatePayPwdMsgCodeCenterClickListener(UpdatePayPwdMsgCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// No extras are set, unlike the variants that pass target or updatePayPwd.
+		Intent intent = new Intent(activity, SecurityCenterHomeActivity.class);
+		activity.startActivity(intent);
+	}
+}

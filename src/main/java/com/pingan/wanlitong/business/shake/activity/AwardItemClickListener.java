@@ -1,0 +1,29 @@
+package com.pingan.wanlitong.business.shake.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.analytics.event.AnalyticsAgent;
+import com.pingan.wanlitong.business.shake.bean.ShakeNewBean;
+
+/**
+ * 功  能：奖品列表项点击事件
+ */
+class AwardItemClickListener implements AdapterView.OnItemClickListener {
+    final ShakeNewActivity activity;
+
+    AwardItemClickListener(ShakeNewActivity shakeNewActivity) {
+        activity = shakeNewActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // The click position indexes activity.awards directly, so that list must keep the same
+        // order as the rows shown.
+        ShakeNewBean.AwardBean localAwardBean = activity.awards.get(paramInt);
+        // The award id is stored before showShakeDialog is called with type 4.
+        activity.pendingAwardId = localAwardBean.getAwardId();
+        activity.showShakeDialog(4);
+        AnalyticsAgent.Analytics(activity.getApplicationContext(), "13005", "摇一摇_特权");
+    }
+}

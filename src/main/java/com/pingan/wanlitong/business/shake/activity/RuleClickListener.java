@@ -1,0 +1,23 @@
+package com.pingan.wanlitong.business.shake.activity;
+
+import android.view.View;
+
+import com.stats.analytics.AnalyticsAgent;
+
+/**
+ * Opens a popup on the shake page and records an analytics event for the tap.
+ */
+class RuleClickListener implements View.OnClickListener {
+    final ShakeNewActivity activity;
+
+    RuleClickListener(ShakeNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showPopupDialog(2);
+        AnalyticsAgent.onEvent(activity.getApplicationContext(), "13004",
+                "摇一摇_规则");
+    }
+}

@@ -1,0 +1,35 @@
+package com.pingan.wanlitong.business.shake.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.pingan.common.http.RequestManager;
+import com.pingan.common.tools.Logger2;
+import com.stats.analytics.AnalyticsAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Shares the ordinary shake text by SMS, closes the sheet, then logs and records the event.
+ */
+class SmsShareClickListener implements View.OnClickListener {
+    final ShareDialogClickListener parent;
+    final Dialog dialog;
+
+    SmsShareClickListener(ShareDialogClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The second combineBits value differs from every other target here and from the gift SMS
+        // share.
+        parent.popup.activity.requestShareData(
+                RequestManager.combineBits(17, 26),
+                parent.shareText.toString(), SHARE_MEDIA.SMS);
+        dialog.dismiss();
+        Logger2.errorWithTag("share", "分享_摇一摇_短信");
+        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+                "分享_摇一摇_短信", "分享_摇一摇_短信");
+    }
+}

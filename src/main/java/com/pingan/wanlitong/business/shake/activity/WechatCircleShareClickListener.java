@@ -1,0 +1,35 @@
+package com.pingan.wanlitong.business.shake.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.pingan.common.http.RequestManager;
+import com.pingan.common.tools.Logger2;
+import com.stats.analytics.AnalyticsAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Shares the ordinary shake text to the WeChat circle, closes the sheet, then records and logs the
+ * event.
+ */
+class WechatCircleShareClickListener implements View.OnClickListener {
+    final ShareDialogClickListener parent;
+    final Dialog dialog;
+
+    WechatCircleShareClickListener(ShareDialogClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 02 is an octal literal equal to 2. A leading zero in front of 8 or 9 would not compile.
+        parent.popup.activity.requestShareData(
+                RequestManager.combineBits(17, 02),
+                parent.shareText.toString(), SHARE_MEDIA.WEIXIN_CIRCLE);
+        dialog.dismiss();
+        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+                "分享_摇一摇_朋友圈", "分享_摇一摇_朋友圈");
+        Logger2.errorWithTag("share", "分享_摇一摇_朋友圈");
+    }
+}

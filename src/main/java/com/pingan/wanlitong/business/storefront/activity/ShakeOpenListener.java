@@ -1,0 +1,24 @@
+package com.pingan.wanlitong.business.storefront.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+/**
+ * Second button of the points-only dialog in goToPay. It opens the "shake" target intent.
+ */
+class ShakeOpenListener implements OnClickListener {
+	final StoreFrontDetailActivity activity;
+	ShakeOpenListener(StoreFrontDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialogTools.c();
+		Intent shakeIntent = RequestParamsBuilder.createTargetIntent(activity,"shake");
+		activity.startActivity(shakeIntent);
+	}
+}

@@ -1,0 +1,34 @@
+package com.pingan.wanlitong.business.taobao.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+class OrderCenterClickListener implements OnClickListener {
+
+	final TaoBaoNewActivity activity;
+
+	OrderCenterClickListener(TaoBaoNewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String orderCenter = "ordercenter_taobao";
+		if (!TextUtils.isEmpty(orderCenter)) {
+			Intent intent = RequestParamsBuilder.createIntent(activity,
+					orderCenter, "");
+			if (null != intent) {
+				activity.startActivity(intent);
+				String model = "淘宝首页_我的订单";
+				com.d.a.a.b(activity.getApplicationContext(),
+						model, model);
+			}
+		}
+	}
+
+}

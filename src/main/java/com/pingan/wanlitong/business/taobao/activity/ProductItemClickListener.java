@@ -1,0 +1,48 @@
+package com.pingan.wanlitong.business.taobao.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.pingan.wanlitong.business.taobao.bean.TaoBaoIndexResultResponse;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+class ProductItemClickListener implements OnItemClickListener{
+
+	final TaoBaoNewActivity activity;
+
+	
+	ProductItemClickListener(TaoBaoNewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		int headcount = activity.listView.getHeaderViewsCount();
+		if (headcount > 0) {
+			position = position - headcount;
+		}
+		TaoBaoIndexResultResponse.ProductBean product = null;
+		try {
+			product = position >= 0 && position < activity.products.size() ? activity.products.get(position) : null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (product != null) {
+			Intent intent = RequestParamsBuilder.createIntent(activity,
+					product.link, "Xl");
+			if (intent != null) {
+				activity.startActivity(intent);
+				String model = "淘宝首页_瀑布流";
+				com.d.a.a.b(activity.getApplicationContext(), model,
+						model + "_" + product.title);
+			}
+		}
+	}
+
+	
+}

@@ -1,0 +1,26 @@
+package com.pingan.wanlitong.business.taobao.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class SuperRebateClickListener implements OnClickListener {
+
+	final TaoBaoNewActivity activity;
+
+	SuperRebateClickListener(TaoBaoNewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity,
+				SuperRebateMerchantsActivity.class));
+		String model = "淘宝首页_超级返商铺";
+		com.d.a.a.b(activity.getApplicationContext(), model,
+				model);
+
+	}
+
+}

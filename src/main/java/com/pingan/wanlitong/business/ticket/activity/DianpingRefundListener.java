@@ -1,0 +1,18 @@
+package com.pingan.wanlitong.business.ticket.activity;
+
+import android.view.View;
+
+class DianpingRefundListener implements View.OnClickListener {
+    final DianpingTicketDetailActivity activity;
+
+    DianpingRefundListener(DianpingTicketDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.d.a.a.b(activity, "我的电子券_团购电子券_点击退款", "我的电子券_团购电子券_点击退款");
+        // The refund targets the voucherId of the ticket shown on this page.
+        activity.requestRefund(activity.ticket.voucherId);
+    }
+}

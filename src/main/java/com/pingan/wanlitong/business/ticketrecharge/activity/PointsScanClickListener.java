@@ -1,0 +1,21 @@
+package com.pingan.wanlitong.business.ticketrecharge.activity;
+
+import android.view.View;
+
+class PointsScanClickListener implements View.OnClickListener {
+	final PointsCouponsRechargeActivity owner;
+
+	PointsScanClickListener(PointsCouponsRechargeActivity owner) {
+		this.owner = owner;
+	}
+
+	/*
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		com.d.a.a.b(owner, "event_jz_0089_积分券＿扫一扫图标点击", "积分券＿扫一扫图标点击");
+		// The scanner opens under request code 1, which the owner's onActivityResult() handles.
+		owner.openScanner();
+	}
+}

@@ -1,0 +1,48 @@
+package com.pingan.wanlitong.common;
+
+import android.graphics.BitmapFactory;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * 加载图片的线程
+ * 
+ */
+class BitmapLoadThread extends Thread {
+    final String url;
+    final SoftwareService service;
+
+    BitmapLoadThread(SoftwareService service, String url) {
+        super();
+        this.service = service;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        URL myFileUrl = null;
+
+        try {
+            myFileUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+
+            InputStream is = conn.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
+            service.bitmap = BitmapFactory.decodeStream(bis);
+            bis.close();
+            is.close();
+            conn.disconnect();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

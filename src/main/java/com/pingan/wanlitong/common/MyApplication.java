@@ -1,0 +1,198 @@
+package com.pingan.wanlitong.common;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.b.a.b.a.d;
+import com.b.a.b.a.g;
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.baidu.mapapi.SDKInitializer;
+import com.iflytek.cloud.SpeechUtility;
+import com.mrocker.push.PushManager;
+import com.mrocker.push.service.PushBasicNotificationBuilder;
+import com.valvabex.hybridframe.Console;
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.common.model.AnydoorInfo;
+import com.pingan.anydoor.common.utils.PAAppId;
+import com.pingan.anydoor.module.share.PAAnydoorShare;
+import com.pingan.common.tools.AbsInitApplication;
+import com.pingan.common.tools.Logger2;
+import com.pingan.frame.FrameConfig;
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.manager.WltNative;
+import com.pingan.wanlitong.module.umshare.ShareManager;
+import com.pingan.wanlitong.util.StorageUtil;
+import com.fenbenor.core.UnionCashier;
+import com.taobao.top.android.TopAndroidClient;
+
+import java.io.File;
+
+/**
+ * onCreate runs once in every process of this app, so work meant for one process has to be
+ * guarded.
+ */
+public class MyApplication extends AbsInitApplication {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		FrameConfig.init(this);
+		WltNative.initLib(this);
+		// A failed check only shows a toast. Startup still continues with every later step.
+		if (!WltNative.checkAuth()) {
+			Toast.makeText(this, "合法性校验失败！", Toast.LENGTH_SHORT).show();
+		}
+		// 地图初始化
+		SDKInitializer.initialize(this);
+		BaiduLocationManager.INSTANCE.init(this);
+
+		TopAndroidClient.registerAndroidClient(getApplicationContext(), WltNative.getTaoBaoAppKey(),
+				WltNative.getTaoBaoAppSecret(), WltNative.getTaoBaoCallBack());
+		com.sdk.startup.SdkStartup.init(this);
+		// 初始化语音
+		SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
+
+		// 分享
+		ShareManager.INSTANCE.init(this);
+
+		// Only the process named exactly "com.pingan.wanlitong" runs initAnydoor. Every other
+		// process, or one whose name can't be found, skips it but still runs the rest of onCreate.
+		if (isMainProcess(this)) {// 只有主进程才初始化
+			Logger2.error("MyApplication initAnydoor");
+			initAnydoor();
+		}
+
+		// 推送
+		initPush();
+
+		// 混合框架
+		Console.initHybridFrame(this);
+
+		UnionCashier.initAppIfMissing(this, "app_000016", "app_000016.config");
+		UnionCashier.waitForAppInstall(this);
+		UnionCashier.checkAppUpdate(this);
+
+		StorageUtil.ensureDirectories();
+
+		initImageLoaderConfig();
+		initImageLoaderConfig();
+		Logger2.error("MyApplication onCreate");
+	}
+
+	private void initAnydoor() {
+		// 设置anydoor信息
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = PAAppId.PAWLT_APP_ID;
+		info.appVersion = "5.2.0";
+		// Production uses environment "prd" with logs closed. Any other environment uses "stg2"
+		// with logs open.
+		if (Config.ENVIRONMENT.isProd()) {
+			info.logState = "close";
+			info.environment = "prd";
+		} else {
+			info.logState = "open";
+			info.environment = "stg2";
+		}
+		PAAnydoor.getInstance().initAnydoorInfo(this, info);
+
+		// 注册微信分享
+		Bundle bundle = new Bundle();
+		bundle.putString("app_id", "YOUR_WECHAT_APP_ID");
+		bundle.putBoolean("host_share", true);
+		PAAnydoorShare.getInstance().regShareInfo("share_channel_weixin", bundle);
+
+		// 注册QQ分享
+		Bundle bundle2 = new Bundle();
+		bundle2.putString("app_id", "YOUR_WECHAT_APP_ID");
+		bundle2.putBoolean("host_share", true);
+		PAAnydoorShare.getInstance().regShareInfo("share_channel_qq", bundle2);
+
+		// 注册微博分享
+		Bundle bundle3 = new Bundle();
+		bundle3.putString("app_id", "YOUR_WECHAT_APP_ID");
+		bundle3.putBoolean("host_share", true);
+		PAAnydoorShare.getInstance().regShareInfo("share_channel_sina_weibo", bundle3);
+
+	}
+
+	/**
+	 * 初始化推送配置
+	 */
+	private void initPush() {
+		PushManager.setDebugMode(true);
+
+		PushManager.startPushService(getApplicationContext(), new PushMessageReceiver(this));
+		// An alias is set only when logged in and user info is non-null. Otherwise push starts
+		// with no alias.
+		if (UserInfoCommon.getInstance().isLogined() && UserInfoCommon.getInstance().getUserInfo() != null) {
+			PushManager.setAlias(UserInfoCommon.getInstance().getUserInfo().getMemberId());
+		}
+
+		PushBasicNotificationBuilder builder = new PushBasicNotificationBuilder();
+		// getIdentifier returns 0 if no drawable named "ic_launcher" exists in this package.
+		builder.setStatusbarIcon(getResources().getIdentifier("ic_launcher", "drawable", getPackageName()));
+		PushManager.setNotificationBuilder(builder);
+	}
+
+	/**
+	 * 初始化图片加载器
+	 */
+	private void initImageLoaderConfig() {
+		c_2 options = new c_2.a().a(true).b(true)
+				.c(true).a(d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888)
+				.a(R.drawable.remote_image_view_default_src_id).a();
+		File cacheDir = com.b.a.c.f.a(getApplicationContext(), "//.wanlitong/image/");
+		// Worked values: 10 * 1024 * 1024 = 10,485,760 and 50 * 1024 * 1024 = 52,428,800.
+		// Thread.NORM_PRIORITY is 5, so 5 - 2 = 3 is passed.
+		e_2 config = new e_2.a(getApplicationContext())
+				.a(750, 1070).a(3).b(Thread.NORM_PRIORITY - 2)
+				.a()
+				.a(new com.b.a.a.b.a.b(10 * 1024 * 1024))// 10M缓存
+				.c(10 * 1024 * 1024).d(50 * 1024 * 1024) // 50 Mb
+				.a(new com.b.a.a.a.b.c()).a(g.LIFO)
+				.e(200).a(new com.b.a.a.a.a.b(cacheDir)).a(options)
+				.b();
+		d_2.a().a(config);
+	}
+
+	/**
+	 * 判断程序是否是主进程
+	 */
+	private static boolean isMainProcess(Context context) {
+		String processName = getCurProcessName(context);
+		if (processName == null) {
+			return false;
+		}
+		if (processName.equals("com.pingan.wanlitong")) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Finds this process's name by matching its pid among running processes. Returns null if none
+	 * matches.
+	 */
+	private static String getCurProcessName(Context context) {
+
+		int pid = android.os.Process.myPid();
+
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+		for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
+
+			if (appProcess.pid == pid) {
+				return appProcess.processName;
+			}
+
+		}
+		return null;
+	}
+}

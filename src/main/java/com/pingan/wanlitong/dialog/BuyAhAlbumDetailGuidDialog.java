@@ -1,0 +1,30 @@
+package com.pingan.wanlitong.dialog;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Guide overlay that closes on the first touch it receives. It shows no data.
+ */
+public class BuyAhAlbumDetailGuidDialog extends LabaBaseDialog<String> {
+
+    public BuyAhAlbumDetailGuidDialog(Context context) {
+        super(context);
+        setCanceledOnTouchOutside(true);
+    }
+
+    public BuyAhAlbumDetailGuidDialog(Context context, int theme) {
+        super(context, theme);
+        setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void setUIDataAndShow(String response) {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        dismiss();
+        return true;
+    }
+}

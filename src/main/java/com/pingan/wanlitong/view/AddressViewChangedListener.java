@@ -1,0 +1,5 @@
+package com.pingan.wanlitong.view;
+
+public interface AddressViewChangedListener {
+	void onChanged(AddressView addressView, int oldValue, int newValue);
+}

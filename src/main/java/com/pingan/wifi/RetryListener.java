@@ -1,0 +1,27 @@
+package com.pingan.wifi;
+
+final class RetryListener implements NetworkDialogListener {
+		final NetworkRetryCallback owner;
+
+		RetryListener(NetworkRetryCallback o) {
+			owner = o;
+		}
+
+		@Override
+		public void onCancel() {
+
+		}
+
+		@Override
+		public void onRetry() {
+			// Checks again 3000 ms (3 s) after the user taps retry.
+			owner.activity.handler.postDelayed(new RetryRunnable(this),
+					3000L);
+		}
+
+		@Override
+		public void onDismiss() {
+
+		}
+
+	}
