@@ -35,18 +35,18 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
 		    // Both the coarse and the detailed state must be DISCONNECTED. Intermediate states are
 		    // ignored.
 		    if(state2 == State.DISCONNECTED && detailedState == DetailedState.DISCONNECTED){
-		    	// CacheStore needs a context before get and put. The first one set is kept.
+		    	// CacheStore needs a context before loadObject and save. The first one set is kept.
 		    	if(CacheStore.appContext==null){
 		    		CacheStore.appContext = context;
 		    	}
-		    	String ssid =(String) CacheStore.get("LastConnectSsidKey");
+		    	String ssid =(String) CacheStore.loadObject("LastConnectSsidKey");
 		    	WifiEngine wifiEngine = WifiEngine.getInstance();
 		    	wifiEngine.init(context);
 		    	WifiLogger.logDebugTagged("WifiSdk", "receive wifi [" + wifiEngine.getCurrentSsid() + "] state change, state=" + state2 + ", detailState=" + detailedState + ", LastConnectSsid: " + ssid);
 		    	if(!StringUtil.isBlank(ssid)){
 		    		// The key is cleared before removal, so a repeated disconnect event does not
 		    		// remove the same SSID again.
-		    		CacheStore.put("LastConnectSsidKey", (Object) "");
+		    		CacheStore.save("LastConnectSsidKey", "");
 		    		wifiEngine.removeConfigNetworkBySsid(ssid);
 		    	}
 		    }

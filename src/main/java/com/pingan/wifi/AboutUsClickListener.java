@@ -17,7 +17,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The two strings are passed verbatim as the logged event's category and label; changing
         // them logs a different event.
-        AppUtils.logEvent(activity.getBaseContext(), "更多", "点击关于我们", null);
+        AppUtils.trackEvent(activity.getBaseContext(), "更多", "点击关于我们", null);
         // The event is logged before navigating, so it is recorded even if the push does not
         // complete.
         activity.pushActivity(AboutUsActivity.class);

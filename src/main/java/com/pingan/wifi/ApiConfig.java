@@ -37,6 +37,9 @@ public final class ApiConfig {
     public static String verifySafetyUrl = baseUrl
             + "/pawf-core/rest/verifySafety";
     public static String ssidUrl = baseUrl + "/pawf-core/rest/getSsidV3";
+    public static String rymLoginUrl = baseUrl + "/pawf-core/rest/rymLogin";
+    public static String heartBeatUrl = baseUrl + "/pawf-core/rest/heartBeat";
+    public static String checkVersionUrl = baseUrl + "/pawf-core/rest/checkVersion";
 
     /**
      * 根据当前baseUrl重新生成各接口地址
@@ -59,6 +62,9 @@ public final class ApiConfig {
         portalInfoUrl = baseUrl + "/pawf-core/rest/login/getPortalInfo";
         verifySafetyUrl = baseUrl + "/pawf-core/rest/verifySafety";
         ssidUrl = baseUrl + "/pawf-core/rest/getSsidV3";
+        rymLoginUrl = baseUrl + "/pawf-core/rest/rymLogin";
+        heartBeatUrl = baseUrl + "/pawf-core/rest/heartBeat";
+        checkVersionUrl = baseUrl + "/pawf-core/rest/checkVersion";
     }
 
 }

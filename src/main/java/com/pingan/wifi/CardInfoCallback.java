@@ -22,7 +22,7 @@ final class CardInfoCallback implements ResultCallback {
 		if (getCardInfoResponse != null && getCardInfoResponse.cardInfos != null
 				&& getCardInfoResponse.cardInfos.length() > 0) {
 			WifiLogger.logToString("从网络获取卡信息成功");
-			getCardInfoResponse.cardInfos = AttestUtils.decode(
+			getCardInfoResponse.cardInfos = AttestUtils.decrypt(
 					getCardInfoResponse.cardInfos, this.controller.securityKey);
 			// If decoding yields null or empty, stored groups stay as they were. The connection
 			// attempt below still runs against them.
@@ -38,12 +38,12 @@ final class CardInfoCallback implements ResultCallback {
 							cardGroup.wifiType).nickname;
 					if (cardGroup.cardList.isEmpty()) {
 						WifiLogger.logToString(nickname + "无卡");
-						TraceReporter.report(this.controller.context,
+						TraceReporter.trace(this.controller.context,
 								"流程追踪", "13获取上网账号成功", "", "", nickname
 										+ "无卡");
 					} else {
 						WifiLogger.logToString(nickname + "有卡");
-						TraceReporter.report(this.controller.context,
+						TraceReporter.trace(this.controller.context,
 								"流程追踪", "13获取上网账号成功", "", "", nickname
 										+ "有卡");
 					}
@@ -75,7 +75,7 @@ final class CardInfoCallback implements ResultCallback {
 			if (connector == null) {
 				this.controller.setSdkState(ControllerState.Idle);
 				this.controller.clearLoginState();
-				this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+				this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 						ConnectFailReason.NoValidConnector,
 						new CallbackMessage("没有有效的运营商连接器: "
 								+ this.controller.willConnectWifiType));
@@ -100,8 +100,7 @@ final class CardInfoCallback implements ResultCallback {
 					this.controller.connectToAp();
 				} else {
 					this.controller.setSdkState(ControllerState.Idle);
-					this.controller.stateNotifier
-							.notifyStateChange(ConnectState.ConnectFail,
+					this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 									ConnectFailReason.GetCardFail,
 									new CallbackMessage(
 											"没有从网络获取到有效的卡: "
@@ -117,21 +116,21 @@ final class CardInfoCallback implements ResultCallback {
 				// Code "602" maps to NoValidLoginInfo. Other codes are reported as GetCardFail,
 				// carrying the code.
 				if ("602".equals(getCardInfoResponse.code)) {
-					this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+					this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 							ConnectFailReason.NoValidLoginInfo,
 							new CallbackMessage(""));
 				} else {
-					this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+					this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 							ConnectFailReason.GetCardFail,
 							new CallbackMessage(getCardInfoResponse.code));
 				}
 			} else {
-				this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+				this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 						ConnectFailReason.GetCardFailNetworkError,
 						new CallbackMessage("从服务器取卡失败，返回null"));
 			}
 			// willConnectWifiType must be non-null here, even when the response itself was null.
-			TraceReporter.report(this.controller.context, "流程追踪",
+			TraceReporter.trace(this.controller.context, "流程追踪",
 					"13获取上网账号失败", "", "",
 					this.controller.willConnectWifiType.nickname);
 		}

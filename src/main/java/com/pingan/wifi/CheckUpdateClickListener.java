@@ -19,7 +19,7 @@ public final class CheckUpdateClickListener implements View.OnClickListener {
         // The channel is lower-cased before it is sent, so the request carries the same channel
         // value whatever case AppInfoUtil returns.
         checkVersionRequest.channelid = AppInfoUtil.getChannel(activity).toLowerCase();
-        AppUtils.logEvent(activity.getBaseContext(), "更多", "点击检测新版本", null);
+        AppUtils.trackEvent(activity.getBaseContext(), "更多", "点击检测新版本", null);
         // The response is handled in UpdateCheckCallback, which compares the versions and may open
         // the update dialog.
         activity.async(new UpdateCheckCallback(this), checkVersionRequest);

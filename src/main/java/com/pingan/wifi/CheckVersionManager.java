@@ -52,7 +52,7 @@ public final class CheckVersionManager {
       CheckVersionRequest request = new CheckVersionRequest();
       CheckVersionService service = new CheckVersionService();
       request.channelid = AppInfoUtil.getChannel(context).toLowerCase();
-      this.versionResponse = (CheckVersionResponse) ApiClient.send(request, service);
+      this.versionResponse = (CheckVersionResponse) ApiClient.execute(request, service);
       if (null == this.versionResponse) {
         setStatus(5);
         return;

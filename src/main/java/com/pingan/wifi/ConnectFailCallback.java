@@ -12,7 +12,7 @@ final class ConnectFailCallback implements ConnectCallback2 {
 		// The state is set to idle before failure is reported, since the operator network could
 		// not be switched.
 		this.controller.setSdkState(ControllerState.Idle);
-		this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+		this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 				ConnectFailReason.ChangeApFail, new CallbackMessage(
 						"无法切换运营商网络"));
 	}

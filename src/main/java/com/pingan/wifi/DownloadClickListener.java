@@ -29,8 +29,8 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
 		manager.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		builder.setView(manager.progressBar);
 		builder.setNegativeButton("取消", new DownloadNegativeListener(manager));
-		manager.dialog = builder.create();
-		manager.dialog.show();
+		manager.progressDialog = builder.create();
+		manager.progressDialog.show();
 
 		// 下載文件
 		manager.updateThread = new Thread(manager.progressRunnable);

@@ -14,7 +14,7 @@ public final class FeedbackCallback implements IBasicAsyncTask{
 
 		@Override
 		public void callback(final Object result) {
-			activity.hideLoadingBar();
+			activity.hiddenProgressBar();
 			// A null result means no network. The form stays open and is not finished.
 			if (result == null) {
 				activity.toast("意见反馈失败");
@@ -29,16 +29,15 @@ public final class FeedbackCallback implements IBasicAsyncTask{
 				} else {
 					AppUtils.trackEvent(activity.getBaseContext(),
 							"意见反馈", "点击提交失败", res.msg);
-					// Code 603 keeps the form open with focus on the content field. Every other
+					// Code 603 keeps the form open with focus on the email field. Every other
 					// outcome, success or failure, finishes the submission.
 					if ("603".equals(res.code)) {
 						activity.toast(res.msg);
-						ViewUtils
-								.focus(FeedbackActivity.getContentInput(activity));
+						ViewUtils.requestFocus(FeedbackActivity.getEmailEditText(activity));
 						return;
 					}
 				}
-				FeedbackActivity.onSubmitFinished(activity);
+				FeedbackActivity.onFeedbackSuccess(activity);
 			}
 		}
 	}

@@ -20,18 +20,18 @@ public final class FeedbackCheckBoxListener implements android.view.View.OnClick
 			// before the submit state updates.
 			if (v instanceof CheckBox) {
 				final CheckBox b = (CheckBox) v;
-				FeedbackActivity.getFirstCheckBox(activity).setChecked(false);
-				FeedbackActivity.getSecondCheckBox(activity).setChecked(false);
-				FeedbackActivity.getThirdCheckBox(activity).setChecked(false);
-				FeedbackActivity.getFourthCheckBox(activity).setChecked(false);
+				FeedbackActivity.getCheckBox1(activity).setChecked(false);
+				FeedbackActivity.getCheckBox2(activity).setChecked(false);
+				FeedbackActivity.getCheckBox3(activity).setChecked(false);
+				FeedbackActivity.getCheckBox4(activity).setChecked(false);
 
 				b.setChecked(true);
 
-				AppUtils.trackEventDetail(activity.getBaseContext(),
+				AppUtils.trackEventWithExtra(activity.getBaseContext(),
 						"意见反馈", "选中选择框", null, b.getText()
 								.toString().trim(), null);
-				FeedbackActivity.onOptionChecked(activity);
-				FeedbackActivity.updateSubmitState(activity);
+				FeedbackActivity.markHasChoice(activity);
+				FeedbackActivity.refreshSubmitButton(activity);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The two strings are passed verbatim as the logged event's category and label; changing
         // them logs a different event.
-        AppUtils.logEvent(activity.getBaseContext(), "更多", "点击意见反馈", null);
+        AppUtils.trackEvent(activity.getBaseContext(), "更多", "点击意见反馈", null);
         // The event is logged before navigating, so it is recorded even if the push does not
         // complete.
         activity.pushActivity(FeedbackActivity.class);

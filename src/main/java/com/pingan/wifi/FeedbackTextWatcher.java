@@ -16,8 +16,8 @@ public final class FeedbackTextWatcher implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			// Any non-empty text counts as content for the submit state.
-			FeedbackActivity.setHasContent(activity,s.length() > 0);
-			FeedbackActivity.updateSubmitState(activity);
+			FeedbackActivity.setHasInput(activity,s.length() > 0);
+			FeedbackActivity.refreshSubmitButton(activity);
 		}
 
 		@Override

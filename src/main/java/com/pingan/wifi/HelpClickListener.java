@@ -17,7 +17,7 @@ public final class HelpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The label says "常见问题" although this opens HelpActivity; the strings are passed to the
         // log verbatim.
-        AppUtils.logEvent(activity.getBaseContext(), "更多", "点击常见问题", null);
+        AppUtils.trackEvent(activity.getBaseContext(), "更多", "点击常见问题", null);
         activity.pushActivity(HelpActivity.class);
     }
 }

@@ -18,7 +18,7 @@ public final class HelpWebViewClient extends WebViewClient {
 
             // On a load error the error view replaces the web view. Unlike the hot page, there is
             // no progress bar to hide.
-            HelpActivity.getErrorView(activity).setVisibility(View.VISIBLE);
+            HelpActivity.getLoadingErrorView(activity).setVisibility(View.VISIBLE);
             HelpActivity.getWebView(activity).setVisibility(View.GONE);
         }
 

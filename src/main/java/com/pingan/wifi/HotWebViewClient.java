@@ -25,7 +25,7 @@ public final class HotWebViewClient extends WebViewClient {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Logger2.i("onReceivedError " + "url:" + failingUrl + ",errorCode:" + errorCode + ",description:" + description);
             // Any load error swaps the web view for the error view and hides the progress bar.
-            HotActivity.getErrorView(activity).setVisibility(View.VISIBLE);
+            HotActivity.getLoadingErrorView(activity).setVisibility(View.VISIBLE);
             HotActivity.getWebView(activity).setVisibility(View.GONE);
             HotActivity.getProgressBar(activity).setVisibility(View.GONE);
         }

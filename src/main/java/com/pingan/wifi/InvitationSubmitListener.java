@@ -17,7 +17,7 @@ public final class InvitationSubmitListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    EditText code = InvitationActivity.getInviteCodeInput(activity);
+    EditText code = InvitationActivity.getInvitationEditText(activity);
     String text = code.getText().toString();
     // Input that is only whitespace counts as empty, but the untrimmed text is what gets sent.
     if (text == null || text.trim().length() == 0) {

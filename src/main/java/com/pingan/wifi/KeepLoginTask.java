@@ -45,7 +45,7 @@ public final class KeepLoginTask extends AsyncTask {
                 sessionManager.setJsessionId(response.data.jsessionid);
                 sessionManager.setSecurityKey(response.data.secretKey);
                 // 更新卡列表
-                boolean cardsNotUpdated = !sessionManager.updateCardInfos(response.data.cardInfos);
+                boolean cardsNotUpdated = !sessionManager.updateCardInfo(response.data.cardInfos);
                 if (cardsNotUpdated) {
                     result = 2;
                 } else {

@@ -17,7 +17,7 @@ public final class LogFileWriteTask extends AsyncTask<Object, Object, Object> {
 
 	private Context context;
 
-	private LogFileWriteTask(Context context, String content) { 
+	public LogFileWriteTask(Context context, String content) { 
 		this.context = context;
 		this.content = content;
 	}

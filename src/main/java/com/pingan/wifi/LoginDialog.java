@@ -140,7 +140,7 @@ public final class LoginDialog implements DialogInterface.OnDismissListener, Tex
     handler.removeCallbacks(countdownTask);
     // The listener is optional.
     if (listener != null) {
-      listener.onLoginDismiss(notifyOnDismiss);
+      listener.onUseNow(notifyOnDismiss);
     }
   }
 
@@ -238,13 +238,21 @@ public final class LoginDialog implements DialogInterface.OnDismissListener, Tex
     this.dialog.dismiss();
   }
 
+  /** 验证码按钮恢复为可点击的"重新获取" */
+  final void resetVerificationCodeButton() {
+    this.codeButton.setText("重新获取");
+    this.codeButton.setTextColor(-1);
+    this.codeButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(R.drawable.login_getcode_bg));
+    this.codeButton.setClickable(true);
+  }
+
   private View findView(int id) {
     return this.contentView.findViewById(id);
   }
 
-  private LoginDismissListener listener;
+  private ConnectCallback listener;
 
-  public final void setListener(LoginDismissListener listener) {
+  public final void setListener(ConnectCallback listener) {
     this.listener = listener;
   }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public final class LoginTask extends AsyncTask{
 		final LoadingActivity activity;
 	    private RymLoginRequest req;
-	    private LoginResponse response = null;
+	    private AuthResponse response = null;
 
 	    private String ssoTicket;// sso登陆的验证票据
 	    private String sourceAppid;// 请求的源应用ID
@@ -53,7 +53,7 @@ public final class LoginTask extends AsyncTask{
             // A full login request is sent when there is no saved user or token, or when a
             // non-empty mamcId differs from the saved one. Otherwise the saved token is reused.
             if (ud == null || ud.loginToken == null
-                    || !StringUtils.isEmpty(mamcId) && !mamcId.equals(ud.mamcId)) {
+                    || !StringUtil.isEmpty(mamcId) && !mamcId.equals(ud.mamcId)) {
                 req = new RymLoginRequest();
                 // The saved user takes the new ticket and mamcId before the request. Its uid and
                 // token are added only when a token exists.
@@ -96,7 +96,7 @@ public final class LoginTask extends AsyncTask{
                 req.deviceID = req.pushID;
                 req.deviceType = "android";
 
-                response = (LoginResponse) ApiClient.execute(req, new RymLoginService());
+                response = (AuthResponse) ApiClient.execute(req, new RymLoginService());
                 // A null response gives -1, the default branch.
                 if (response == null) {
                     return -1;
@@ -114,8 +114,8 @@ public final class LoginTask extends AsyncTask{
                     LocalData.Factory.create().saveUserData(activity.getApplicationContext(), LoginTask.this.response.data);
                     SessionManager sm = SessionManager.getInstance();
                     sm.setJsessionId(response.data.jsessionid);
-                    sm.setSecretKey(response.data.secretKey);
-                    sm.setCardInfos(response.data.cardInfos);
+                    sm.setSecurityKey(response.data.secretKey);
+                    sm.updateCardInfo(response.data.cardInfos);
                     return 0;
                 } else if ("700".equals(response.code)) {
                     return -1;
@@ -145,8 +145,8 @@ public final class LoginTask extends AsyncTask{
                     LocalData.Factory.create().saveUserData(activity.getApplicationContext(), res.data);
                     SessionManager sm = SessionManager.getInstance();
                     sm.setJsessionId(res.data.jsessionid);
-                    sm.setSecretKey(res.data.secretKey);
-                    sm.setCardInfos(res.data.cardInfos);
+                    sm.setSecurityKey(res.data.secretKey);
+                    sm.updateCardInfo(res.data.cardInfos);
                     return 0;
                 } else {
                     if ("601".equals(res.code)) {
@@ -191,7 +191,7 @@ public final class LoginTask extends AsyncTask{
             req.deviceID = req.pushID;
             req.deviceType = "android";
 
-            response = (LoginResponse) ApiClient.execute(req, new RymLoginService());
+            response = (AuthResponse) ApiClient.execute(req, new RymLoginService());
             if (response != null) {
                 Logger2.d("OPEN平台res.code: " + response.code);
                 if ("200".equals(response.code)) {
@@ -200,8 +200,8 @@ public final class LoginTask extends AsyncTask{
                     LocalData.Factory.create().saveUserData(activity.getApplicationContext(), LoginTask.this.response.data);
                     SessionManager sm = SessionManager.getInstance();
                     sm.setJsessionId(response.data.jsessionid);
-                    sm.setSecretKey(response.data.secretKey);
-                    sm.setCardInfos(response.data.cardInfos);
+                    sm.setSecurityKey(response.data.secretKey);
+                    sm.updateCardInfo(response.data.cardInfos);
                     return 0;
                 } else if ("700".equals(response.code)) {
                     return -1;

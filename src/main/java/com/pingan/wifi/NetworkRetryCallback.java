@@ -17,15 +17,15 @@ public final class NetworkRetryCallback implements IBasicAsyncTask {
 
 		@Override
 		public void callback(final Object result) {
-			activity.hideLoadingBar();
+			activity.hiddenProgressBar();
 			// The retry dialog appears only when the result is null and no network is available;
 			// otherwise the flow carries on.
 			if (result == null
 					&& !NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
-				RegisterActivity.showNetworkDialog(activity,new RetryListener(this));
+				RegisterActivity.showMobileDataPopup(activity, new RetryListener(this));
 				return;
 			}
 
-			RegisterActivity.onNetworkChecked(activity);
+			RegisterActivity.sendVerificationCode(activity);
 		}
 	}

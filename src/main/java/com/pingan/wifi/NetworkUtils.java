@@ -72,6 +72,14 @@ public final class NetworkUtils {
 	}
 
 	/**
+	 * 有已连接的网络(任何类型)
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		NetworkInfo networkinfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+		return networkinfo != null && networkinfo.isConnected();
+	}
+
+	/**
 	 * Wifi （SSID）
 	 * 
 	 * @param context

@@ -27,7 +27,7 @@ final class OperatorComparator implements Comparator {
 					return 1;
 				}
 				// The arguments are reversed, so the order is the opposite of compareByLevel's.
-				return SessionManager.compareByLevel(wifiScanItem2, wifiScanItem);
+				return SessionManager.comparePriorSsid(wifiScanItem2, wifiScanItem);
 			}
 		} else {
 			// A match on the target SSID outranks a match on the preferred operator.
@@ -46,6 +46,6 @@ final class OperatorComparator implements Comparator {
 				}
 			}
 		}
-		return SessionManager.compareByLevel(wifiScanItem2, wifiScanItem);
+		return SessionManager.comparePriorSsid(wifiScanItem2, wifiScanItem);
 	}
 }

@@ -19,18 +19,17 @@ final class PortalRefreshCallback implements ResultCallback {
 		// carries on to decoding.
 		if ((getPortalInfoResponse = ((x != null) ? ((GetPortalInfoResponse) x) : null)) != null
 				&& getPortalInfoResponse.portalInfos != null) {
-			getPortalInfoResponse.portalInfos = AttestUtils.decode(
+			getPortalInfoResponse.portalInfos = AttestUtils.decrypt(
 					getPortalInfoResponse.portalInfos,
 					this.controller.securityKey);
 			if (getPortalInfoResponse.portalInfos != null) {
-				List<PortalInfo> list2 = (List<PortalInfo>) CacheStore
-						.load("PortalInfoKey");
+				List<PortalInfo> list2 = (List<PortalInfo>) CacheStore.loadObject("PortalInfoKey");
 				// The cache may hold nothing yet, so merging starts from an empty list.
 				if (list2 == null) {
 					list2 = new ArrayList<PortalInfo>();
 				}
 				final List<PortalInfo> filterPortalInfos = SessionManager
-						.filterPortalInfos(getPortalInfoResponse.portalInfos);
+						.parsePortalInfos(getPortalInfoResponse.portalInfos);
 				if (filterPortalInfos != null) {
 					// Replace cached entries with the same app id and portal URL; only active ones are kept
 					for (final PortalInfo o : filterPortalInfos) {
@@ -58,7 +57,7 @@ final class PortalRefreshCallback implements ResultCallback {
 					// Only the first successful load goes on to refresh state and fetch cards.
 					// Later refreshes just update the cache.
 					if (!this.controller.portalInfoLoaded) {
-						this.controller.refreshPortalState();
+						SessionManager.markPortalInfoLoaded(this.controller);
 						this.controller.fetchCardInfo();
 					}
 					return;
@@ -72,16 +71,16 @@ final class PortalRefreshCallback implements ResultCallback {
 					// Code "602" maps to NoValidLoginInfo with an empty message. Other codes are
 					// passed on as the message.
 					if ("602".equals(getPortalInfoResponse.code)) {
-						this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+						this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 								ConnectFailReason.NoValidLoginInfo,
 								new CallbackMessage(""));
 					} else {
-						this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+						this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 								ConnectFailReason.GetPortalInfoFail,
 								new CallbackMessage(getPortalInfoResponse.code));
 					}
 				} else {
-					this.controller.stateNotifier.notifyStateChange(ConnectState.ConnectFail,
+					this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
 							ConnectFailReason.GetCardFailNetworkError,
 							new CallbackMessage("从服务器取Port信息失败，返回null"));
 				}

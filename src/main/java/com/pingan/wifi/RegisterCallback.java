@@ -20,7 +20,7 @@ public final class RegisterCallback implements IBasicAsyncTask {
 
 		@Override
 		public void callback(final Object result) {
-			activity.hideLoadingBar();
+			activity.hiddenProgressBar();
 			if (result == null) {
 
 				activity.toast("认证失败，请检查网络设置");
@@ -37,11 +37,11 @@ public final class RegisterCallback implements IBasicAsyncTask {
 					LocalData.Factory.create().saveMobilePhone(activity,phone);
 					SessionManager sm = SessionManager.getInstance();
 					sm.setJsessionId(res.data.jsessionid);
-					sm.setSecretKey(res.data.secretKey);
-					sm.setCardInfos(res.data.cardInfos);
+					sm.setSecurityKey(res.data.secretKey);
+					sm.updateCardInfo(res.data.cardInfos);
 					AppUtils.trackEvent(activity, "流程追踪", "12注册成功", null);
 					activity.toast(res.msg);
-					RegisterActivity.onRegisterSuccess(activity);
+					RegisterActivity.finishWithRegisterResult(activity);
 				}
 			}
 		}

@@ -41,7 +41,7 @@ final class RegisterResultCallback implements IBasicAsyncTask {
                 SessionManager sessionManager = SessionManager.getInstance();
                 sessionManager.setJsessionId(authResponse.data.jsessionid);
                 sessionManager.setSecurityKey(authResponse.data.secretKey);
-                sessionManager.updateCardInfos(authResponse.data.cardInfos);
+                sessionManager.updateCardInfo(authResponse.data.cardInfos);
 
                 AppUtils.trackEvent(page.activity, "流程追踪", "12注册成功", null);
                 page.activity.toast(authResponse.msg);

@@ -1,6 +1,6 @@
 package com.pingan.wifi;
 
-final class RetryListener implements NetworkDialogListener {
+final class RetryListener implements PopupListener {
 		final NetworkRetryCallback owner;
 
 		RetryListener(NetworkRetryCallback o) {
@@ -8,7 +8,7 @@ final class RetryListener implements NetworkDialogListener {
 		}
 
 		@Override
-		public void onCancel() {
+		public void onLoginFailed() {
 
 		}
 
@@ -20,7 +20,7 @@ final class RetryListener implements NetworkDialogListener {
 		}
 
 		@Override
-		public void onDismiss() {
+		public void onLoginError() {
 
 		}
 

@@ -12,6 +12,6 @@ final class RetryRunnable implements Runnable {
 			@Override
 			public void run() {
 				// Carries on as if the check passed, without testing the network again.
-				RegisterActivity.onNetworkChecked(owner.owner.activity);
+				RegisterActivity.sendVerificationCode(owner.owner.activity);
 			}
 		}

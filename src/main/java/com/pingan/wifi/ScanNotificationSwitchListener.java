@@ -2,7 +2,7 @@ package com.pingan.wifi;
 
 import android.widget.CompoundButton;
 
-import com.pingan.pinganwifi.LocalData$Factory;
+import com.pingan.pinganwifi.LocalData;
 import com.pingan.pinganwifi.more.MoreActivity;
 
 public final class ScanNotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,6 +18,6 @@ public final class ScanNotificationSwitchListener implements CompoundButton.OnCh
      */
     @Override // android.widget.CompoundButton$OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        LocalData$Factory.create().setScanApNotification(activity, z);
+        LocalData.Factory.create().setScanApNotification(activity, z);
     }
 }

@@ -311,14 +311,14 @@ public class SessionManager {
     /**
      * Also resets the reason to None.
      */
-    private void setSdkState(ControllerState state) {
+    void setSdkState(ControllerState state) {
         setSdkState(state, ConnectMode.None);
     }
 
     /**
      * Mutates the shared ConnectStatus in place, so every holder of sdkState sees the change.
      */
-    private void setSdkState(ControllerState state, ConnectMode reason) {
+    void setSdkState(ControllerState state, ConnectMode reason) {
         WifiLogger.logDebugTagged("WifiSdk", "sdkState from " + this.sdkState);
         this.sdkState.state = state;
         this.sdkState.reason = reason;
@@ -558,21 +558,21 @@ public class SessionManager {
                 fetchCardInfo();
             } else if (errorCode == 1) {
                 setSdkState(ControllerState.Idle);
-                defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("无可用的卡"));
+                defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("无可用的卡"));
                 WifiLogger.logInfo("WifiSdk无可用的卡");
             } else if (errorCode == 2) {
                 setSdkState(ControllerState.Idle);
-                defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.CardExpire, new CallbackMessage("卡过期"));
+                defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.CardExpire, new CallbackMessage("卡过期"));
             } else if (errorCode == 3) {
                 setSdkState(ControllerState.Idle);
-                defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.SsidNotExists, new CallbackMessage("卡过期"));
+                defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.SsidNotExists, new CallbackMessage("卡过期"));
             } else {
                 setSdkState(ControllerState.Idle);
-                defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.None, new CallbackMessage("计算SSID和运营商返回非预定义结果"));
+                defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.None, new CallbackMessage("计算SSID和运营商返回非预定义结果"));
             }
         } else {
             setSdkState(ControllerState.Idle);
-            defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NoSupportedAp, new CallbackMessage("无可用的Wifi"));
+            defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NoSupportedAp, new CallbackMessage("无可用的Wifi"));
             WifiLogger.logInfo("WifiSdk无可用的Wifi ");
         }
 
@@ -695,7 +695,7 @@ public class SessionManager {
         Connector connector = connectorManager.getConnector(willConnectWifiType);
         if (connector == null) {
             setSdkState(ControllerState.Idle);
-            defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NoValidConnector, new CallbackMessage("没有有效的运营商连接器: " + willConnectWifiType));
+            defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NoValidConnector, new CallbackMessage("没有有效的运营商连接器: " + willConnectWifiType));
             return;
         }
         // Some connectors always need fresh cards from the server, even when cached ones exist.
@@ -728,7 +728,7 @@ public class SessionManager {
     final void connectWithCardAndWifi() {
         WifiLogger.logDebugTagged("WifiSdk", "private sdk.connectWithCardAndWifi()");
         setSdkState(ControllerState.Connecting, ConnectMode.ConnectionWaitFindWifi);
-        defaultListener.onStateChanged(ConnectState.StartConnect, ConnectFailReason.None, new CallbackMessage(""));
+        defaultListener.onWifiStateChange(ConnectState.StartConnect, ConnectFailReason.None, new CallbackMessage(""));
         wifiController.startScan();
 
         calcWillConnectWifiType2();
@@ -789,7 +789,7 @@ public class SessionManager {
         }
 
         setSdkState(ControllerState.Connecting, ConnectMode.ConnectionWaitConnectWifi);
-        defaultListener.onStateChanged(ConnectState.StartConnectToAp, ConnectFailReason.None, new CallbackMessage(""));
+        defaultListener.onWifiStateChange(ConnectState.StartConnectToAp, ConnectFailReason.None, new CallbackMessage(""));
         apConnectDone = false;
         // Any earlier AP timeout is cancelled so that only one is pending. The configured value is
         // in seconds, e.g. 20 gives 20000 ms.
@@ -819,7 +819,7 @@ public class SessionManager {
         currentConnector = null;
 
         setSdkState(ControllerState.Connecting, ConnectMode.ConnectionWifiLogin);
-        defaultListener.onStateChanged(ConnectState.StartLogin, ConnectFailReason.None, new CallbackMessage(""));
+        defaultListener.onWifiStateChange(ConnectState.StartLogin, ConnectFailReason.None, new CallbackMessage(""));
         loginDone = false;
         WifiLogger.logToString("startConnectLoginTimeOut");
         if (loginTimeoutRunnable != null) {
@@ -859,12 +859,12 @@ public class SessionManager {
                 return;
             } else {
                 // Falls through to the Idle reset below after this event.
-                defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("没有可用的卡"));
+                defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("没有可用的卡"));
             }
         }
 
         setSdkState(ControllerState.Idle);
-        defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("没有可支持的运营商网络"));
+        defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NoValidCard, new CallbackMessage("没有可支持的运营商网络"));
     }
 
     /**
@@ -904,6 +904,11 @@ public class SessionManager {
         }
         WifiLogger.logDebugTagged("WifiSdk", "searchPaWifi: " + sw);
         return sw;
+    }
+
+    /** 登录信息失效(如取卡返回602): 清掉会话, 下次连接前重新登录 */
+    final void clearLoginState() {
+        this.jsessionId = "";
     }
 
     public final void setJsessionId(String jsessionId) {
@@ -1019,7 +1024,7 @@ public class SessionManager {
             }
             if (!result) {
                 setSdkState(ControllerState.Idle);
-                defaultListener.onStateChanged(ConnectState.NotAvailable, ConnectFailReason.None, new CallbackMessage("启动热点搜索失败"));
+                defaultListener.onWifiStateChange(ConnectState.NotAvailable, ConnectFailReason.None, new CallbackMessage("启动热点搜索失败"));
             }
             return result;
         }
@@ -1079,7 +1084,7 @@ public class SessionManager {
         WifiLogger.logDebugTagged("WifiSdk", "sdk.disconnect()");
         WifiLogger.logDebugTagged("WifiSdk", "当前状态：" + sdkState);
         if (sdkState.state == ControllerState.Connected) {
-            defaultListener.onStateChanged(ConnectState.StartDisConnect, ConnectFailReason.None, new CallbackMessage(""));
+            defaultListener.onWifiStateChange(ConnectState.StartDisConnect, ConnectFailReason.None, new CallbackMessage(""));
             if (null != currentConnector && currentConnector.isSupportVendor(wifiController.getCurrentWifiType())) {
                 currentConnector.disconnect();
                 return;
@@ -1087,7 +1092,7 @@ public class SessionManager {
         } else {
             WifiLogger.logDebugTagged("WifiSdk", "当前没有登录");
         }
-        defaultListener.onStateChanged(ConnectState.DisconnectFail, ConnectFailReason.NoValidConnector, new CallbackMessage("不支持的运营商"));
+        defaultListener.onWifiStateChange(ConnectState.DisconnectFail, ConnectFailReason.NoValidConnector, new CallbackMessage("不支持的运营商"));
     }
 
     /**
@@ -1120,7 +1125,7 @@ public class SessionManager {
                 connectWithCardAndWifi();
             }
         } else {
-            defaultListener.onStateChanged(ConnectState.ConnectFail, ConnectFailReason.NotSetCardInfo, new CallbackMessage("App未设置卡信息"));
+            defaultListener.onWifiStateChange(ConnectState.ConnectFail, ConnectFailReason.NotSetCardInfo, new CallbackMessage("App未设置卡信息"));
             // BSSIDs are still recorded when there are no cards.
             saveSsids(wifiController.getWifiList());
         }
@@ -1244,6 +1249,11 @@ public class SessionManager {
         return SupplierConfig.getApNotifyTime(wifiController.getCurrentWifiType());
     }
 
+    /** SDK是否打开了调试日志 */
+    public static boolean isDebugMode() {
+        return WifiLogger.isEnabled();
+    }
+
     public static boolean isCMPP() {
         return false;
     }
@@ -1256,7 +1266,7 @@ public class SessionManager {
         int ipAddress = this.wifiController.getIpAddress();
         VerifySafetyRequest request = new VerifySafetyRequest();
         request.ssid = this.wifiController.getCurrentSsid();
-        request.localIP = WifiEngine.intToIp(ipAddress);
+        request.localIP = WifiEngine.ipToString(ipAddress);
         request.parsedIP = resolveHost(SupplierConfig.getDns());
         request.operator = this.wifiController.getCurrentWifiType().name;
         // Random six-digit value from 100000 to 999999, since nextInt(900000) gives 0 to 899999.

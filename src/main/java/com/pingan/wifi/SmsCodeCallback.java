@@ -24,20 +24,20 @@ public final class SmsCodeCallback implements IBasicAsyncTask {
 				activity.toast("验证码发送失败，请检查您的网络设置");
 				AppUtils.trackEvent(activity, "流程追踪", "11短信验证码发送失败", "没有网络");
 				LocalData.Factory.create().saveSendMessageCodeTime(activity, 0L);
-				activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
-				RegisterActivity.resetSendCodeButton(activity);
+				activity.handler.removeCallbacks(activity.countdownRunnable);
+				RegisterActivity.resetVerificationButton(activity);
 			} else {
 				final SmsCodeResult res = (SmsCodeResult) result;
 				if (res.success) {
 					AppUtils.trackEvent(activity, "流程追踪", "11短信验证码发送成功", null);
-					RegisterActivity.getCodeInput(activity)
+					RegisterActivity.getVerificationCodeEditText(activity)
 							.requestFocus();
 				} else {
 					AppUtils.trackEvent(activity, "流程追踪", "11短信验证码发送失败", res.msg);
 					LocalData.Factory.create()
 							.saveSendMessageCodeTime(activity, 0L);
-					activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
-					RegisterActivity.resetSendCodeButton(activity);
+					activity.handler.removeCallbacks(activity.countdownRunnable);
+					RegisterActivity.resetVerificationButton(activity);
 				}
 				// res.msg is shown on both success and failure.
 				activity.toast(res.msg);

@@ -15,4 +15,9 @@ public final class StringUtil {
     public static boolean isBlank(final String str) {
         return (str == null || str.trim().equals(""));
     }
+
+    /** null或长度为0 */
+    public static boolean isEmpty(final String str) {
+        return str == null || str.length() == 0;
+    }
 }

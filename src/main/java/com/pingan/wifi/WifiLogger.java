@@ -66,7 +66,7 @@ public final class WifiLogger {
      * @param tag 参数 输入一个日志所属模块的tag
      * @param msg 参数 输入日志内容
      */
-    private static void logDebugTagged(final String tag, final String msg) {
+    public static void logDebugTagged(final String tag, final String msg) {
         if (WifiLogger.enabled) {
             Log.d(tag, "[" + Thread.currentThread().getName() + "] " + msg);
             WifiLogger.appendToSink("d", tag,

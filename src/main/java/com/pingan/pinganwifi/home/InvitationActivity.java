@@ -33,7 +33,7 @@ public class InvitationActivity extends PAActivity {
 	 * invitationButton is assigned in initComp, so initComp must run before this.
 	 */
 	@Override
-	protected final void initListener() {
+	protected final void bindListeners() {
 		///为邀请码提交按钮添加监听器
 		invitationButton.setOnClickListener(new InvitationSubmitListener(InvitationActivity.this));
 	}

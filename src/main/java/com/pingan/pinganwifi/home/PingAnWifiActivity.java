@@ -108,13 +108,13 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 			String connApTip = JarUtils.getResources().getString(R.string.wifi_free_connect_ap_failed_tip);
 			toast(connApTip);
 		}
-		connectView.setStatus(status);
+		connectView.updateViewByType(status);
 
 		if (status == 12) {
-			AppUtils.trackEventWithLabel(PingAnWifiActivity.this, "主页", "连接失败_详细", null,
+			AppUtils.trackEventWithExtra(PingAnWifiActivity.this, "主页", "连接失败_详细", null,
 					"获取上网账号失败", null);
 		} else if (status == 14) {
-			AppUtils.trackEventWithLabel(PingAnWifiActivity.this, "主页", "连接失败_详细", null,
+			AppUtils.trackEventWithExtra(PingAnWifiActivity.this, "主页", "连接失败_详细", null,
 					"登陆WLAN失败", null);
 		} else if (status == 11 || status == 12 || status == 13 || status == 14 || status == 24) {
 
@@ -160,7 +160,7 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 	}
 	
 	private void updateViewState(int state) {
-		connectView.showState(state);
+		connectView.updateVerificationView(state);
 	}
 
 	public static void applyViewState(PingAnWifiActivity object, int state) {
@@ -330,14 +330,14 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 		// wifiController is assigned before setContentView, because initData reaches it through
 		// startSearch.
 		wifiController = SessionManager.getInstance();
-		wifiController.init("", getApplicationContext(), ConfigReader.getConfig("CONFIG_TAG"), Logger2.getInstance());
+		wifiController.init("", getApplicationContext(), ConfigReader.get("CONFIG_TAG"), Logger2.getInstance());
 		
 		wifiController.addListener((SdkListener) this);
 		wifiController.startNetworkListener();
 		
 		View rootView = JarUtils.inflate(this, R.layout.ping_an_wifi_activity, null);
 		setContentView(rootView);
-		navigationBar.setup();
+		navigationBar.init();
 		
 		// exitButton is only assigned in initComp, so initComp must already have run here.
 		exitButton.setOnClickListener(new ExitClickListener2(this));
@@ -377,8 +377,8 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 		// block reads the status again after the first chain may have changed it.
 		int status = connectView.getStatus();
 
-		String ssid = NetworkUtils.getSsid(this);
-		Logger2.info("status:" + WifiStateNames.getName(status) + ",ssid:" + ssid + ",cardExpireCount:" + cardExpireCount);
+		String ssid = NetworkUtils.getWifiSsid(this);
+		Logger2.info("status:" + WifiStateNames.getStateName(status) + ",ssid:" + ssid + ",cardExpireCount:" + cardExpireCount);
 
 		CardGroup group = wifiController.getOtherCardGroup();
 	
@@ -448,7 +448,7 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 					showConnectError(11);
 				} else if (reason == ConnectFailReason.ConnectApTimeout) {
 					showConnectError(13);
-					AppUtils.trackEventWithLabel(this, "主页", "连接失败_详细", null,
+					AppUtils.trackEventWithExtra(this, "主页", "连接失败_详细", null,
 							"连接AP失败", null);
 				} else if (reason == ConnectFailReason.NoValidCard) {
 					showConnectError(14);
@@ -484,7 +484,7 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 						// Network ids are saved before mobile data is switched on. The connection
 						// check then runs 2000 ms later.
 						SessionManager.getInstance().saveNetworkIds();
-						boolean opened = NetworkUtils.openMobileData(this);
+						boolean opened = NetworkUtils.enableMobileData(this);
 						if (opened) {
 							AppUtils.trackEvent(this, "流程追踪", "10打开蜂窝移动数据成功", null);
 							handler.postDelayed(new ConnectCheckRunnable(PingAnWifiActivity.this), 2000L);

@@ -132,7 +132,7 @@ public class RegisterActivity extends PAActivity implements View.OnClickListener
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.verification_code_button) {
-			displayLoadingBar();
+			displayProgressBar();
 			async(new NetworkRetryCallback(this), new CheckNetRequest());
 		} else if (id == R.id.login_protocol_textview) {// 判断用户协议页面跳转
 			AppUtils.trackEvent(this, "注册页", "点击协议", null);
@@ -183,7 +183,7 @@ public class RegisterActivity extends PAActivity implements View.OnClickListener
 			request.p = param;
 			request.param = RSAUtils.encrypt(new Gson().toJson(param));
 
-			displayLoadingBar();
+			displayProgressBar();
 			async(new RegisterCallback(this, mobile), request, new ValidationMsService(this));
 
 		} else if (id == R.id.edit_text_clean_button) {
@@ -199,7 +199,7 @@ public class RegisterActivity extends PAActivity implements View.OnClickListener
 		MessagePopup messagePopup = new MessagePopup(activity);
 		String message            = JarUtils.getResources().getString(R.string.mobile_data_popup_message2);
 		messagePopup.setMessage(message);
-		messagePopup.setPopupListener(listener);
+		messagePopup.setListener(listener);
 		View contentView = activity.getWindow().getDecorView();
 		messagePopup.show(contentView);
 	}

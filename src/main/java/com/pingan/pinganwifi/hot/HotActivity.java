@@ -56,8 +56,8 @@ public class HotActivity extends PAActivity {
 	}
 
 	@Override
-	protected final void loadHotAppUrl() {
-		webView.loadUrl(ConfigReader.getValue("hot_app_url"));
+	protected final void initData() {
+		webView.loadUrl(ConfigReader.get("hot_app_url"));
 	}
 
 	@Override

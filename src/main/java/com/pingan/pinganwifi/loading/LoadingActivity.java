@@ -17,7 +17,7 @@ import com.pingan.pinganwifi.util.JarUtils;
 import com.pingan.wifi.Logger2;
 import com.pingan.wifi.LaunchRouteRunnable;
 import com.pingan.wifi.LoginTask;
-import com.pingan.wifi.StringUtils;
+import com.pingan.wifi.StringUtil;
 
 /**
  * app免登陆
@@ -33,7 +33,7 @@ public class LoadingActivity extends PAActivity {
 		super.onCreate(savedInstanceState);
 		View contentView = JarUtils.inflate(this, R.layout.activity_lodding, null);
 		setContentView(contentView);
-		displayLoadingBar();
+		displayProgressBar();
 
 		// 获取上一个页面跳转过来的intent
 		Intent intent = getIntent();
@@ -53,7 +53,7 @@ public class LoadingActivity extends PAActivity {
 			String secretKey = intent.getStringExtra("secretKey");
 			String mamcId = intent.getStringExtra("mamcId");
 			UserData userData = LocalData.Factory.create().getUserData(this);
-			if ((StringUtils.isEmpty(ssoTicket) || StringUtils.isEmpty(mamcId)) && (userData == null || userData.loginToken == null)) {
+			if ((StringUtil.isEmpty(ssoTicket) || StringUtil.isEmpty(mamcId)) && (userData == null || userData.loginToken == null)) {
 				if (mAnydoorAppLogin != null) {
 					Logger2.info("#####params is empty");
 					mAnydoorAppLogin.anyDoorAppLogin();
@@ -88,12 +88,12 @@ public class LoadingActivity extends PAActivity {
 	}
 
 	public static void startDelayedLogin(LoadingActivity activity) {
-		activity.uiHandler.postDelayed(activity.delayedLoginRunnable, 2000);
+		activity.handler.postDelayed(activity.delayedLoginRunnable, 2000);
 	}
 
 	@Override
 	public void onBackPressed() {
-		uiHandler.removeCallbacks(delayedLoginRunnable);
+		handler.removeCallbacks(delayedLoginRunnable);
 		super.onBackPressed();
 	}
 

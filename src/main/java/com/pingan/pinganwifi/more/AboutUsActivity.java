@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.pingan.pinganwifi.PAActivity;
 import com.pingan.pinganwifi.R;
 import com.pingan.wifi.AppUtils;
+import com.pingan.wifi.AppInfoUtil;
 import com.pingan.wifi.ConfigReader;
 
 /**
@@ -34,7 +35,7 @@ public class AboutUsActivity extends PAActivity {
         } else {
             // For example, version 2.1.0, tag uat and build count 57 give "2.1.0.uat.57." followed
             // by the build time. A null value prints as "null".
-            String tag = String.format("%s.%s.%s.%s", AppUtils.getVersionName(this),
+            String tag = String.format("%s.%s.%s.%s", AppInfoUtil.getVersionName(this),
                     buildTag,
                     ConfigReader.get("BuildCount"),
                     ConfigReader.get("BuildTime"));

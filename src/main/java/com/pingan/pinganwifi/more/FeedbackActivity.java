@@ -135,7 +135,7 @@ public class FeedbackActivity extends PAActivity implements View.OnClickListener
                 req.fbmsg = fbMsg;
                 req.appversion = getPackageInfo().versionName;
                 req.platfrom = "android";
-                displayLoadingBar();
+                displayProgressBar();
                 async(new FeedbackCallback(this), req);
                 break;
         }

@@ -22,7 +22,7 @@ public class FeedbackSuccessActivity extends PAActivity {
         navigationBar.showRightButton();
         // With the left button hidden, the close icon on the right is the navigation bar's only
         // exit.
-        navigationBar.hideLeftButton();
+        navigationBar.hideBackButton();
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
                 BitmapFactory.decodeResource(getResources(),

@@ -80,7 +80,7 @@ public class WifiConnectView extends LinearLayout implements ConnectViewListener
 	private void updateSignalText() {
 		ViewUtils.setVisibility(signalText, VISIBLE);
 		
-		switch (connectCallback.getSignalLevel()) {
+		switch (connectCallback.getSignalStrength()) {
 		case 1:
 			signalText.setText(JarUtils.getResources().getString(R.string.signal_strength_2));
 			break;
@@ -182,7 +182,7 @@ public class WifiConnectView extends LinearLayout implements ConnectViewListener
 					&& currentStatus != 15) {
 				stateView.setText(JarUtils.getResources().getString(R.string.wifi_state_connected, ssid));
 
-				connectCallback.onConnected(isValidation);
+				connectCallback.onWifiAutoConnected(isValidation);
 			}
 		} else if (status == NetworkInfo.DetailedState.DISCONNECTED) {
 			// States 0, 2, 14 and 16 already show Wi-Fi off, failed or lost. A disconnect there
@@ -191,7 +191,7 @@ public class WifiConnectView extends LinearLayout implements ConnectViewListener
 					&& this.status != 16 
 					&& this.status != 0 
 					&& this.status != 2) {
-				connectCallback.onDisconnected();
+				connectCallback.onWifiAutoDisConnected();
 			}
 		}
 	}

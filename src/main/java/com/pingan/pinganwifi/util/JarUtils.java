@@ -103,6 +103,9 @@ public class JarUtils {
 		boolean ret = true;
 		if (!copyJarFromAssets(ctx)) {
 			Logger2.log("##### copy jar to sdcard faile");
+			// Without the resource jar the app's own resources serve: com.pingan.pinganwifi.R has
+			// the same ids as the app's R.
+			jarResources = ctx.getApplicationContext().getResources();
 			ret = false;
 		} else {
 			// Jar mode is switched on once the copy succeeds, even if the AssetManager or

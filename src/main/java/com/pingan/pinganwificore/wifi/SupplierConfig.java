@@ -16,7 +16,7 @@ import com.pingan.wifi.SsidConfigItem;
 import com.pingan.wifi.StringUtil;
 import com.pingan.wifi.WifiLogger;
 import com.pingan.wifi.WifiOperator;
-import com.pingan.wifi.WifiTypeCallback;
+import com.pingan.wifi.WifiTypeValidator;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class SupplierConfig {
     private static AccountConfig accountConfig = null;
     private static boolean localInitialized = false;
     private static boolean netInitialized = false;
-    public static WifiTypeCallback callBack = null;
+    public static WifiTypeValidator callBack = null;
 
     static {
         // Operators are looked up by their name field, which the config files use as the supplier

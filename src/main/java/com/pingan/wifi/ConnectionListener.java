@@ -1,0 +1,6 @@
+package com.pingan.wifi;
+
+/** CheckVersionManager的检查状态 */
+public interface ConnectionListener {
+	void onStatusChanged(int state);
+}

@@ -1,0 +1,5 @@
+package com.pingan.wifi;
+
+enum PskType {
+	UNKNOWN, WPA, WPA2, WPA_WPA2
+}

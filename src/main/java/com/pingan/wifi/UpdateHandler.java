@@ -1,0 +1,39 @@
+package com.pingan.wifi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.braretro.base.UpdateManager;
+
+import java.io.File;
+
+/** ApkDownloadTask的进度(1)和下载完成(2): 更新进度条, 完成后安装 */
+public final class UpdateHandler extends Handler {
+	final UpdateManager manager;
+
+	public UpdateHandler(UpdateManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			if (manager.progressBar != null) {
+				manager.progressBar.setProgress(manager.progress);
+			}
+		} else if (msg.what == 2) {
+			if (manager.progressDialog != null) {
+				manager.progressDialog.dismiss();
+			}
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setDataAndType(Uri.fromFile(new File("/sdcard/dingkesen.apk")), "application/vnd.android.package-archive");
+			manager.context.startActivity(intent);
+			if (manager.callback != null) {
+				manager.callback.updateListener();
+			}
+		}
+	}
+}
