@@ -1,0 +1,61 @@
+package com.pingan.pinganwifi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pingan.pinganwifi.R;
+import com.pingan.wifi.WifiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The WiFi home screen: opened from the agreement, it searches for free hotspots. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PingAnWifiActivityTest {
+	private WifiServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new WifiServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.close();
+	}
+
+	@Test
+	public void agreeingOpensTheHomeScreenWhichSearches() throws Exception {
+		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class).setup().get();
+		protocol.findViewById(R.id.protocol2_button).performClick();
+		Intent next = shadowOf(protocol).getNextStartedActivity();
+		assertEquals(PingAnWifiActivity.class.getName(), next.getComponent().getClassName());
+		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// Searching: the radar turns and the SDK asks the server for the supplier and SSID config.
+		for (int i = 0; i < 200 && server.requests.size() < 2; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(server.requests.toString(), server.requests.get(0).startsWith("/pawf-core/rest/getGlobalConfigV3"));
+		assertTrue(server.requests.toString(), server.requests.get(1).startsWith("/pawf-core/rest/getSsidV3"));
+		// The scan finds no free hotspot.
+		home.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView state = (TextView) home.findViewById(R.id.connect_status_text);
+		assertEquals(home.getString(R.string.wifi_no_ap), state.getText().toString());
+	}
+}
