@@ -21,7 +21,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.model.PluginInfo;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.util.AnydoorConfig;
 import com.pingan.anydoor.util.AnydoorConstants;
 import com.pingan.anydoor.util.AnydoorLog;

@@ -9,7 +9,7 @@ import android.widget.Scroller;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.model.PluginInfo;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.util.AnydoorLog;
 
 /**

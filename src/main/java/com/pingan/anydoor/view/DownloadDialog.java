@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.control.download.AnyDoorDownloadManager;
-import com.pingan.anydoor.model.AppInfo;
+import com.pingan.anydoor.module.app.model.AppInfo;
 import com.pingan.anydoor.util.BizUtil;
 import com.pingan.anydoor.util.ImageCastUtil;
 import com.pingan.frame.tools.MemoryStatus;

@@ -32,7 +32,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.control.download.AnyDoorDownloadManager;
 import com.pingan.anydoor.control.mgmt.AppListMgmt;
-import com.pingan.anydoor.model.AppInfo;
+import com.pingan.anydoor.module.app.model.AppInfo;
 import com.pingan.anydoor.util.AnydoorConfig;
 import com.pingan.anydoor.util.AnydoorLog;
 import com.pingan.anydoor.util.BizUtil;

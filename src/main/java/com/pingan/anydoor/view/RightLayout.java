@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.model.PluginInfo;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.util.AnydoorConstants;
 import com.pingan.anydoor.util.AnydoorLog;
 import com.pingan.anydoor.view.secondMenu.SecondMenu;

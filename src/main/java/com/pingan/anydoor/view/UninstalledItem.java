@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.model.AppInfo;
+import com.pingan.anydoor.module.app.model.AppInfo;
 import com.pingan.anydoor.util.AnydoorLog;
 import com.pingan.frame.tools.Tools;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.pingan.anydoor.PAAnydoor;
-import com.pingan.anydoor.model.AnydoorInfo;
+import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.model.CreditChatInfo;
 import com.pingan.anydoor.model.CreditMessage;
 import com.pingan.anydoor.model.VmapJson;

@@ -3,7 +3,7 @@ package com.pingan.anydoor.control.mgmt;
 import android.content.Context;
 
 import com.pingan.anydoor.dao.RYMDBHelper;
-import com.pingan.anydoor.model.PluginInfo;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.util.AnydoorLog;
 import com.pingan.anydoor.view.RightRowItemLayout;
 import com.pingan.frame.tools.Tools;

@@ -44,7 +44,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.bizmsg.CommonBusinessManager;
-import com.pingan.anydoor.common.db.IconTable;
+import com.pingan.anydoor.common.db.AnydoorDatabase.IconTable;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.common.model.LoginInfo;

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 
 import com.c.a.l;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 
 /**
@@ -55,7 +55,7 @@ public class LoadingViewForHightBuild extends View {
 
     private void initResources() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Resources res = JarUtils.getResources();
+        Resources res = AppResources.getResources();
         // When no Resources are available, every size stays 0 and the view measures as 0 x 0.
         if (res != null) {
             roundRectColor = res.getColor(R.color.rym_loading_round_rect);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.util.Timer;
@@ -77,18 +77,18 @@ public class LoadingViewForLowBuild extends View {
 
     private void initResources() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        roundRectColor = JarUtils.getResources().getColor(R.color.rym_loading_round_rect);
-        backCircleColor = JarUtils.getResources().getColor(R.color.rym_loading_back_circle_color);
-        firstArcColor = JarUtils.getResources().getColor(R.color.rym_loading_first_arc_color);
-        secondArcColor = JarUtils.getResources().getColor(R.color.rym_loading_second_arc_color);
-        thirdArcColor = JarUtils.getResources().getColor(R.color.rym_loading_third_arc_color);
+        roundRectColor = AppResources.getResources().getColor(R.color.rym_loading_round_rect);
+        backCircleColor = AppResources.getResources().getColor(R.color.rym_loading_back_circle_color);
+        firstArcColor = AppResources.getResources().getColor(R.color.rym_loading_first_arc_color);
+        secondArcColor = AppResources.getResources().getColor(R.color.rym_loading_second_arc_color);
+        thirdArcColor = AppResources.getResources().getColor(R.color.rym_loading_third_arc_color);
 
-        roundRectWidth = (int) JarUtils.getResources().getDimension(R.dimen.rym_loading_round_rect_width);
+        roundRectWidth = (int) AppResources.getResources().getDimension(R.dimen.rym_loading_round_rect_width);
         roundRectHeight = roundRectWidth;
-        roundRectRadius = (int) JarUtils.getResources().getDimension(R.dimen.rym_loading_round_rect_radiu);
-        ringWidth = (int) JarUtils.getResources().getDimension(R.dimen.rym_loading_back_circle_ring_width);
-        circleRadius = (int) JarUtils.getResources().getDimension(R.dimen.rym_loading_back_circle_radiu);
-        ringGap = (int) JarUtils.getResources().getDimension(R.dimen.rym_loading_back_circle_ring_gap);
+        roundRectRadius = (int) AppResources.getResources().getDimension(R.dimen.rym_loading_round_rect_radiu);
+        ringWidth = (int) AppResources.getResources().getDimension(R.dimen.rym_loading_back_circle_ring_width);
+        circleRadius = (int) AppResources.getResources().getDimension(R.dimen.rym_loading_back_circle_radiu);
+        ringGap = (int) AppResources.getResources().getDimension(R.dimen.rym_loading_back_circle_ring_gap);
     }
 
     @Override

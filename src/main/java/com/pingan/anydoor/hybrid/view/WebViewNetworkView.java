@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.DensityUtils;
 
@@ -51,7 +51,7 @@ public class WebViewNetworkView extends RelativeLayout {
 	}
 
 	private void initLayout() {
-		Resources r = JarUtils.getResources();
+		Resources r = AppResources.getResources();
 		// Without the resources no children are added, so the fields stay null and the view shows
 		// only its white background.
 		if (r == null) {
@@ -156,7 +156,7 @@ public class WebViewNetworkView extends RelativeLayout {
 	 * pressed and darker fill when pressed.
 	 */
 	private StateListDrawable getSelector(){
-		Resources r = JarUtils.getResources();
+		Resources r = AppResources.getResources();
         // There is no null check on r. This is only called from initLayout, after resources were
         // found.
         int retryButtonCircleradius = (int) r.getDimension(R.dimen.rym_circleradius);
@@ -191,7 +191,7 @@ public class WebViewNetworkView extends RelativeLayout {
 		Drawable nowifiDrawable= null;
 			if(iVisibility==View.VISIBLE){
 			try {
-				InputStream inputStream = JarUtils.getResources().openRawResource(R.drawable.rym_icon_nowifi);
+				InputStream inputStream = AppResources.getResources().openRawResource(R.drawable.rym_icon_nowifi);
 				BitmapFactory.Options options = new BitmapFactory.Options();  
 				// With inJustDecodeBounds only the width and height are read. No pixels are
 				// allocated and decodeStream returns null.
@@ -206,7 +206,7 @@ public class WebViewNetworkView extends RelativeLayout {
 				
 				if( memSize< free*0.8){
 					LogUtils.log(logTag, "memorry++"+memSize+"<?"+free);
-					nowifiDrawable = JarUtils.getResources().getDrawable(R.drawable.rym_icon_nowifi);
+					nowifiDrawable = AppResources.getResources().getDrawable(R.drawable.rym_icon_nowifi);
 				}
 			} catch (OutOfMemoryError e) {
 				LogUtils.error(logTag, e);

@@ -19,8 +19,8 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.db.DBManager;
-import com.pingan.anydoor.common.db.table.AppTable;
-import com.pingan.anydoor.common.db.OprMsgTable;
+import com.pingan.anydoor.common.db.AnydoorDatabase.IconTable;
+import com.pingan.anydoor.common.db.AnydoorDatabase.OprMsgTable;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.http.HttpManager;
 import com.pingan.anydoor.common.http.HttpResponseCallback;
@@ -231,8 +231,8 @@ public class ADAppManager {
         AnydoorInfo ai = PAAnydoor.getInstance().getAnydoorInfo();
         String url = ADConfigManager.getInstance().getConfig("getAppLoadingList");
         // requesting blocks a second request until one of the callbacks clears it.
-        if (!this.requesting && !TextUtils.isEmpty(url) && AppTable.hasRequiredInfo(ai)) {
-            final RequestParams requestParams = AppTable.buildRequestParams(ai);
+        if (!this.requesting && !TextUtils.isEmpty(url) && IconTable.hasRequiredInfo(ai)) {
+            final RequestParams requestParams = IconTable.buildRequestParams(ai);
             HFLogger.i("appList", System.currentTimeMillis() + "请求app列表-->" + url + "?" + requestParams.toString());
             this.requesting = true;
             HttpManager.getInstance().sendRequest(url, requestParams, new HttpResponseCallback() {

@@ -343,7 +343,7 @@ public final class MsgCenterManager {
 		}
 		AnydoorInfo info = this.anydoorInfo;
 		String pushUrl = ADConfigManager.getInstance().getConfig("pullMsg");
-		if (!AnydoorDatabase.IconTable.isValidInfo(info) || TextUtils.isEmpty(pushUrl) || messageCenterJni == null) {
+		if (!AnydoorDatabase.IconTable.hasRequiredInfo(info) || TextUtils.isEmpty(pushUrl) || messageCenterJni == null) {
 			return;
 		}
 		PAAnydoor.getInstance().getContext();
@@ -720,7 +720,7 @@ public final class MsgCenterManager {
 		}
 		AnydoorInfo info = this.anydoorInfo;
 		String pushUrl = ADConfigManager.getInstance().getConfig("pullMsg");
-		if (!AnydoorDatabase.IconTable.isValidInfo(info) || TextUtils.isEmpty(pushUrl) || messageCenterJni == null) {
+		if (!AnydoorDatabase.IconTable.hasRequiredInfo(info) || TextUtils.isEmpty(pushUrl) || messageCenterJni == null) {
 			return;
 		}
 		PAAnydoor.getInstance().getContext();
@@ -837,7 +837,7 @@ public final class MsgCenterManager {
 		HFLogger.i(TAG, "检查登录态消息请求地址:" + url + params);
 		HttpManager.getInstance().request(url, params, new HttpResponseCallback() {
 			@Override
-			public void onData(byte[] responseData) {
+			public void onSuccess(byte[] responseData) {
 				HFLogger.i(TAG, "登录态验证信息：" + new String(responseData) + ",回调函数CallBack" + checkCallback);
 				String decryptMsg = new String(responseData);
 				HFLogger.i(TAG, "获取消息中心加密信息成功：" + decryptMsg + "," + CommonUtils.getCurrentTime());
@@ -846,7 +846,7 @@ public final class MsgCenterManager {
 			}
 
 			@Override
-			public void onError(Throwable error, byte[] responseData) {
+			public void onFailure(Throwable error, byte[] responseData) {
 				ADH5IfManager.postEventObject(jsCallbackParam, 1002, "{\"error\":\"1001\"}");
 			}
 		});

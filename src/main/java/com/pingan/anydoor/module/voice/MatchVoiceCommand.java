@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.a.a.e_2;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.NetworkUtils;
 import com.pingan.anydoor.hybrid.bridge.VoiceListener;
@@ -114,7 +114,7 @@ public class MatchVoiceCommand implements IVoiceCommand {
         boolean hasNet = NetworkUtils.isNetworkAvailable(PAAnydoor.getInstance().getContext());
         if(!hasNet) {
             LogUtils.debug("MatchVoiceCommandhxqvoice", "no access network");
-            voiceException("1003", JarUtils.getResources().getString(R.string.rym_voice_no_network));
+            voiceException("1003", AppResources.getResources().getString(R.string.rym_voice_no_network));
             return;
         }
 
@@ -138,7 +138,7 @@ public class MatchVoiceCommand implements IVoiceCommand {
             matchKeyWords(map);
         } catch (Exception e) {
             LogUtils.error("MatchVoiceCommandhxqvoice", e);
-            voiceException("1005", JarUtils.getResources().getString(R.string.rym_voice_anydoor_exception));
+            voiceException("1005", AppResources.getResources().getString(R.string.rym_voice_anydoor_exception));
         }
     }
 

@@ -14,7 +14,7 @@ import com.iflytek.cloud.UnderstanderResult;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.ADConfigManager;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.nativeui.voice.VoiceViewManager;
 
@@ -115,7 +115,7 @@ public class VoiceInsert {
         public void onResult(UnderstanderResult result) {
             try {
                 if (result == null) {
-                    MatchVoiceCommand.getInstance().voiceException("1002", JarUtils.getResources().getString(R.string.rym_voice_service_exception));
+                    MatchVoiceCommand.getInstance().voiceException("1002", AppResources.getResources().getString(R.string.rym_voice_service_exception));
                 } else {
                     //如果识别正常的话，那这里把动画停止了就好，如果异常，会有是否重试的动画回调
                     VoiceViewManager.getInstance().hiddenWaveView();

@@ -16,7 +16,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.DensityUtils;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.library.image.loader.ImageLoaderUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
@@ -51,7 +51,7 @@ public class UninstallSmallItem extends UninstallItem {
 	 * layout.
 	 */
 	private void init() {
-		View view = JarUtils.inflate(
+		View view = AppResources.inflate(
 				PAAnydoor.getInstance().getActivity(),
 				R.layout.rym_left_view_uninstalled_small_item, null);
 		this.addView(view, new RelativeLayout.LayoutParams(
@@ -160,7 +160,7 @@ public class UninstallSmallItem extends UninstallItem {
 		// This string matches setAppNameMarginTop and getAppNameMarginTop. Renaming those methods
 		// breaks the margin animation.
 		l layoutAnim = l.a(this, "AppNameMarginTop",
-				(int) JarUtils.getResources().getDimension(
+				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top_small));
 
 		layoutAnim.b(500);
@@ -215,7 +215,7 @@ public class UninstallSmallItem extends UninstallItem {
 		scaleYAnim.b(500);
 
 		l layoutAnim = l.a(this, "AppNameMarginTop",
-				(int) JarUtils.getResources().getDimension(
+				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top));
 
 		layoutAnim.b(500);
@@ -267,7 +267,7 @@ public class UninstallSmallItem extends UninstallItem {
 		a_2.g(mBigAppnameTextView, 1f);
 		// This is the same full-size margin fromSmallToBig animates to, so a reset matches a
 		// finished grow.
-		setAppNameMarginTop((int) JarUtils.getResources().getDimension(
+		setAppNameMarginTop((int) AppResources.getResources().getDimension(
 				R.dimen.rym_appname_to_top));
 
 		AppInfo info = getAppinfoByTag();
@@ -317,7 +317,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.VISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_download);
 			mDownloadIcon.setImageDrawable(drawable);
@@ -380,7 +380,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.INVISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_open);
 			mDownloadIcon.setImageDrawable(drawable);
@@ -415,7 +415,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.INVISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_open);
 			mDownloadIcon.setImageDrawable(drawable);

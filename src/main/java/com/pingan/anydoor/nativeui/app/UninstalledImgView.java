@@ -24,7 +24,7 @@ import com.pingan.anydoor.lib.image.core.state.FailReason;
 import com.pingan.anydoor.lib.image.core.listener.ImageCallBack;
 import com.pingan.anydoor.lib.image.core.listener.ImageLoadListener;
 import com.pingan.anydoor.common.eventbus.BusEvent;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.model.ImgInfoVO;
 
@@ -200,7 +200,7 @@ public class UninstalledImgView extends FrameLayout {
     public void initDrwable() {
         // The same suffix is appended both when loading and when looking up the file cache, so the
         // two keys must stay identical or cached files are never found.
-        mQiNiuOption = "?imageView2/0/w/" + (int) (JarUtils.getResources().getDimension(R.dimen.rym_max_size)) + "/h/" + ((int) JarUtils.getResources().getDimension(R.dimen.rym_middle_size));
+        mQiNiuOption = "?imageView2/0/w/" + (int) (AppResources.getResources().getDimension(R.dimen.rym_max_size)) + "/h/" + ((int) AppResources.getResources().getDimension(R.dimen.rym_middle_size));
         LogUtils.debug("qiniu", "qiNiuOption=" + mQiNiuOption);
 
         mImageView1 = new ImageView(getContext());

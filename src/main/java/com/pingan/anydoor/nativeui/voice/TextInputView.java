@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.library.image.cache.bitmap.util.BitmapLoader;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.lang.reflect.Field;
@@ -52,10 +52,10 @@ public class TextInputView extends LinearLayout {
 	private void initView(Context context){
 		// Children are laid out left to right: switch icon, edit field, send button.
 		setBackgroundResource(android.R.color.transparent);
-		int switchImageWidth=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_switchimage_width);
+		int switchImageWidth=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_switchimage_width);
 		LogUtils.log(TAG + "devvoice", "switchImageWidth:" + switchImageWidth);
-		int switchImageMarginLeft=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_switchimage_margin_left);
-		int switchImageMarginRight=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_switchimage_margin_right);
+		int switchImageMarginLeft=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_switchimage_margin_left);
+		int switchImageMarginRight=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_switchimage_margin_right);
 		// The switch icon is square, and its bitmap is decoded at that same size.
 		LinearLayout.LayoutParams switchImageParams = new LinearLayout.LayoutParams(switchImageWidth,
 				switchImageWidth);
@@ -69,9 +69,9 @@ public class TextInputView extends LinearLayout {
 		addView(mSwitchImage, switchImageParams);
 
 
-		int editWidth=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_edit_width);
+		int editWidth=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_edit_width);
 		// The one top-margin dimension is used for both the top and bottom margins.
-		int editMarginTopAndBottom=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_edit_margin_top);
+		int editMarginTopAndBottom=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_edit_margin_top);
 		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(editWidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		editParams.topMargin=editMarginTopAndBottom;
@@ -93,10 +93,10 @@ public class TextInputView extends LinearLayout {
 		mEditText.setTextSize(14);
 		addView(mEditText, editParams);
 
-		int sendButtonWidth=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_sendbotton_width);
-		int sendButtonHeight=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_sendbotton_height);
-		int sendButtonMarignLeft=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_sendbotton_margin_left);
-		int color=JarUtils.getResources().getColor(R.color.rym_voice_sendtext_color);
+		int sendButtonWidth=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_sendbotton_width);
+		int sendButtonHeight=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_sendbotton_height);
+		int sendButtonMarignLeft=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_sendbotton_margin_left);
+		int color=AppResources.getResources().getColor(R.color.rym_voice_sendtext_color);
 		LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(sendButtonWidth,
 				sendButtonHeight);
 		// The left-margin dimension is applied to both sides of the send button.
@@ -105,7 +105,7 @@ public class TextInputView extends LinearLayout {
 		sendButtonParams.gravity=Gravity.CENTER_VERTICAL;
 		mSendButton=new TextView(context);
 		mSendButton.setGravity(Gravity.CENTER);
-		mSendButton.setText(JarUtils.getResources().getString(R.string.rym_voice_send));
+		mSendButton.setText(AppResources.getResources().getString(R.string.rym_voice_send));
 		mSendButton.setTextColor(color);
 		addView(mSendButton, sendButtonParams);
 

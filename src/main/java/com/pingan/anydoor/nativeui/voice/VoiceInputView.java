@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.library.image.cache.bitmap.util.BitmapLoader;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 
 public class VoiceInputView extends RelativeLayout {
 	private ImageView mRecordImage;
@@ -43,8 +43,8 @@ public class VoiceInputView extends RelativeLayout {
 	@SuppressWarnings("deprecation")
 	private  void initView(Context context){
 		// The record, circle and recognize images all use this same square size.
-		int recordWidth=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_record_width);
-		int recordMarginBottom=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_record_margin_bottom);
+		int recordWidth=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_record_width);
+		int recordMarginBottom=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_record_margin_bottom);
 		RelativeLayout.LayoutParams recordParams = new RelativeLayout.LayoutParams(recordWidth,
 				recordWidth);
 		recordParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -72,9 +72,9 @@ public class VoiceInputView extends RelativeLayout {
 		addView(mRecognizeRecordImage, recordParams);
 		mRecognizeRecordImage.setVisibility(GONE);
 		
-		int keyboardWidth=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_keyoard_width);
-		int keyboardMarginLeft=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_keyoard_margin_left);
-		int keyboardMarginBottom=(int)JarUtils.getResources().getDimension(R.dimen.rym_voice_keyoard_margin_bottom);
+		int keyboardWidth=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_keyoard_width);
+		int keyboardMarginLeft=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_keyoard_margin_left);
+		int keyboardMarginBottom=(int)AppResources.getResources().getDimension(R.dimen.rym_voice_keyoard_margin_bottom);
 		RelativeLayout.LayoutParams keyboardParams = new RelativeLayout.LayoutParams(keyboardWidth,
 				keyboardWidth);
 		// There is no horizontal rule, so the keyboard icon sits at the parent's left edge, offset

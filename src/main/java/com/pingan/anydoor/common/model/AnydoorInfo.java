@@ -1,4 +1,4 @@
-package com.pingan.anydoor.model;
+package com.pingan.anydoor.common.model;
 
 public class AnydoorInfo {
 	public String fromAppId;
@@ -39,4 +39,8 @@ public class AnydoorInfo {
 	 * isPrd starts false, and appId starts as an empty string while the other strings start null.
 	 */
 	public boolean isPrd;
+	/** "open" or "close": whether anydoor writes its logs. */
+	public String logState;
+	/** The server environment, "prd" or "stg2". */
+	public String environment;
 }

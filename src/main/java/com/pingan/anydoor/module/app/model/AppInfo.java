@@ -1,4 +1,4 @@
-package com.pingan.anydoor.model;
+package com.pingan.anydoor.module.app.model;
 
 import java.util.List;
 
@@ -48,6 +48,10 @@ public class AppInfo  implements Comparable<AppInfo>{
 	public String bgColor;
 	
 	public String appSize;
+	/** The app's position in the list, which also tags its views. */
+	public String frontDisplayIndex;
+	/** "Y" when the app is installed on the device, "N" when not. */
+	public String isInstalled;
 	
 	/**
 	 * Parses on every call. A null or non-numeric displayIndex throws NumberFormatException

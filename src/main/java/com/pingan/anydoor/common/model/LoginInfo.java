@@ -1,4 +1,4 @@
-package com.pingan.anydoor.model;
+package com.pingan.anydoor.common.model;
 
 public class LoginInfo {
 

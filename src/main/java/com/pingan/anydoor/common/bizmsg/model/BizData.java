@@ -1,4 +1,4 @@
-package com.pingan.anydoor.model;
+package com.pingan.anydoor.common.bizmsg.model;
 
 /**
  * Holds title, subtitle and message count, each with a dis-prefixed counterpart. Every field is a

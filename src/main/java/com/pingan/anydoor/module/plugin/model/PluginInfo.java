@@ -1,10 +1,11 @@
-package com.pingan.anydoor.model;
+package com.pingan.anydoor.module.plugin.model;
 
-import com.pingan.anydoor.util.AnydoorLog;
+import com.garnonia.hyperion.core.hflog.HFLogger;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PluginInfo implements Cloneable {
+public class PluginInfo implements Cloneable, Serializable {
     public String pluginUid;
 
     public static final String CATEGORY_CONTENT = "2";
@@ -364,7 +365,7 @@ public class PluginInfo implements Cloneable {
         try {
             stu = (PluginInfo) super.clone();
         } catch (CloneNotSupportedException e) {
-            AnydoorLog.i("EXP",e.getMessage());
+            HFLogger.i("EXP", e.getMessage());
         }
         return stu;
     }
@@ -387,5 +388,160 @@ public class PluginInfo implements Cloneable {
     public void setHasMessage(String hasMessage)
     {
         this.hasMessage = hasMessage;
+    }
+
+    public String titleColor;
+    public String detailColor;
+    public String shape;
+    public String url4BadNetWork;
+    public String messageUrl;
+    public String isOperationMagnet;
+    public String iconVersion;
+    public String iconType;
+    public String iconTimeSpan;
+    public String iconStartTime;
+    public String iconEndTime;
+    public String displayScenarios;
+    public String modle;
+    private int screenLoc;
+
+    public String getTitleColor()
+    {
+        return titleColor;
+    }
+
+    public void setTitleColor(String titleColor)
+    {
+        this.titleColor = titleColor;
+    }
+
+    public String getDetailColor()
+    {
+        return detailColor;
+    }
+
+    public void setDetailColor(String detailColor)
+    {
+        this.detailColor = detailColor;
+    }
+
+    public String getShape()
+    {
+        return shape;
+    }
+
+    public void setShape(String shape)
+    {
+        this.shape = shape;
+    }
+
+    public String getUrl4BadNetwork()
+    {
+        return url4BadNetWork;
+    }
+
+    public void setUrl4BadNetwork(String url4BadNetWork)
+    {
+        this.url4BadNetWork = url4BadNetWork;
+    }
+
+    public String getMessageUrl()
+    {
+        return messageUrl;
+    }
+
+    public void setMessageUrl(String messageUrl)
+    {
+        this.messageUrl = messageUrl;
+    }
+
+    public String getIsOperationMagnet()
+    {
+        return isOperationMagnet;
+    }
+
+    public void setIsOperationMagnet(String isOperationMagnet)
+    {
+        this.isOperationMagnet = isOperationMagnet;
+    }
+
+    public String getIconVersion()
+    {
+        return iconVersion;
+    }
+
+    public void setIconVersion(String iconVersion)
+    {
+        this.iconVersion = iconVersion;
+    }
+
+    public String getIconType()
+    {
+        return iconType;
+    }
+
+    public void setIconType(String iconType)
+    {
+        this.iconType = iconType;
+    }
+
+    public String getIconTimeSpan()
+    {
+        return iconTimeSpan;
+    }
+
+    public void setIconTimeSpan(String iconTimeSpan)
+    {
+        this.iconTimeSpan = iconTimeSpan;
+    }
+
+    public String getIconStartTime()
+    {
+        return iconStartTime;
+    }
+
+    public void setIconStartTime(String iconStartTime)
+    {
+        this.iconStartTime = iconStartTime;
+    }
+
+    public String getIconEndTime()
+    {
+        return iconEndTime;
+    }
+
+    public void setIconEndTime(String iconEndTime)
+    {
+        this.iconEndTime = iconEndTime;
+    }
+
+    public String getDisplayScenarios()
+    {
+        return displayScenarios;
+    }
+
+    public void setDisplayScenarios(String displayScenarios)
+    {
+        this.displayScenarios = displayScenarios;
+    }
+
+    public String getModle()
+    {
+        return modle;
+    }
+
+    public void setModle(String modle)
+    {
+        this.modle = modle;
+    }
+
+    public int getScreenLoc()
+    {
+        return screenLoc;
+    }
+
+    public void setScreenLoc(int screenLoc)
+    {
+        this.screenLoc = screenLoc;
     }
 }
