@@ -526,7 +526,7 @@ public final class MsgCenterManager {
 					}
 
 				} else {
-					PreferencesUtils.putLong(PAAnydoor.getInstance().getContext(), "messageRequestTime", System.currentTimeMillis());
+					PreferencesUtils.saveLong(PAAnydoor.getInstance().getContext(), "messageRequestTime", System.currentTimeMillis());
 					if (msg.arg1 == 1) {
 						MsgCenterManager.notifyUnreadCount();
 						if (needsCleanup) {
