@@ -27,6 +27,14 @@ public class JsonParser {
 		return gson.fromJson(json, typeOfT);
 	}
 
+	public static <T> T parse(String json, Class<T> classOfT) {
+		return fromJson(json, classOfT);
+	}
+
+	public static <T> T parse(String json, Type typeOfT) {
+		return fromJson(json, typeOfT);
+	}
+
 	public static <T> String toJson(T object) {
 		String json = gson.toJson(object);
 		return json;

@@ -284,7 +284,7 @@ public class AddressListNewActivity extends BaseTitleBarActivity implements
             case addressListRequestCode:
                 try {
                     AddressListResponse res =
-                            JsonParser.parseObject(result, AddressListResponse.class);
+                            JsonParser.parse(result, AddressListResponse.class);
                     if (res.isResultSuccess()) {
                         showAddressList(res.getAddressList());
                     } else {
@@ -299,7 +299,7 @@ public class AddressListNewActivity extends BaseTitleBarActivity implements
             case deleteAddressRequestCode:
                 try {
                     AddressOperationResponse res =
-                            JsonParser.parseObject(result, AddressOperationResponse.class);
+                            JsonParser.parse(result, AddressOperationResponse.class);
                     if (res.isResultSuccess()) {
                         if (addressAdapter != null) {
                             // The deleted entry is removed locally instead of reloading the whole
@@ -320,7 +320,7 @@ public class AddressListNewActivity extends BaseTitleBarActivity implements
             case setDefaultRequestCode:
                 try {
                     AddressOperationResponse res =
-                            JsonParser.parseObject(result, AddressOperationResponse.class);
+                            JsonParser.parse(result, AddressOperationResponse.class);
                     if (res.isResultSuccess()) {
                         Toast.makeText(this, "默认地址设置成功!", Toast.LENGTH_SHORT).show();
                         // Reloads so the default flags and defaultAddress come from the server.

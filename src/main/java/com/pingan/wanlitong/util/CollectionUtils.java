@@ -1,0 +1,5 @@
+package com.pingan.wanlitong.util;
+
+/** The name some callers use for {@link ListUtils}. */
+public class CollectionUtils extends ListUtils {
+}
