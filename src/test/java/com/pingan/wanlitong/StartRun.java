@@ -1,0 +1,112 @@
+package com.pingan.wanlitong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of the start (README, "Start"): Robolectric creates the application named in the
+ * manifest, this opens the manifest's launcher activity, lets the main looper run, and for each
+ * screen that opens prints its class and visible texts and saves a PNG of it under target/start/.
+ * {@code -Dstart.click=id1,id2} presses the views with these resource ids, one after the other, on
+ * the screen that is open at the time, as a user would. Not a test of behaviour.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private final File dir = new File("target/start");
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        dir.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        Activity current = open(launch);
+        for (String name : System.getProperty("start.click", "").split(",")) {
+            if (name.isEmpty()) {
+                continue;
+            }
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View view = current.getWindow().getDecorView().findViewById(id);
+            System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
+            view.performClick();
+            current = follow(current);
+        }
+    }
+
+    /** Opens the activity the intent names, then every screen it opens in turn. */
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return follow(activity);
+    }
+
+    /** Lets the looper run, shows the activity, and opens the next one it started, if any. */
+    private Activity follow(Activity activity) throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        show(activity);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? activity : open(next);
+    }
+
+    private void show(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        String name = activity.getClass().getName();
+        System.out.println("[start] screen " + name + (activity.isFinishing() ? " (finishing)" : ""));
+        for (String text : texts) {
+            System.out.println("[start]   " + text);
+        }
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start]   -> " + png.getPath());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
