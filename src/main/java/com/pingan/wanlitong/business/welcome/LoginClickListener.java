@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.welcome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import com.pingan.wanlitong.business.login.activity.LoginActivity;
 
 class LoginClickListener implements View.OnClickListener {
 	
-	final WelcomeActivity activity; 
+	final Activity activity; 
 	
-	LoginClickListener(WelcomeActivity tgtvty) {
+	LoginClickListener(Activity tgtvty) {
 		super();
 		this.activity = tgtvty;
 	}
@@ -17,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent login = new Intent(activity, LoginActivity.class);
-        // Request code 101 is matched in WelcomeActivity.onActivityResult, where RESULT_OK leads
+        // Request code 101 is matched in WelcomeActivity's and WelcomeActivityNew's onActivityResult, where RESULT_OK leads
         // to target 11.
         activity.startActivityForResult(login, 101);
 	}

@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.welcome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import com.pingan.wanlitong.business.login.activity.RegisterActivity;
 
 class RegisterClickListener implements View.OnClickListener {
 	
-	final WelcomeActivity activity; 
+	final Activity activity; 
 	
-	RegisterClickListener(WelcomeActivity tgtvty) {
+	RegisterClickListener(Activity tgtvty) {
 		super();
 		this.activity = tgtvty;
 	}
@@ -17,7 +18,7 @@ class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent register = new Intent(activity, RegisterActivity.class);
-        // Request code 102 is matched in WelcomeActivity.onActivityResult, where RESULT_OK leads
+        // Request code 102 is matched in WelcomeActivity's and WelcomeActivityNew's onActivityResult, where RESULT_OK leads
         // to target 11.
         activity.startActivityForResult(register, 102);
 	}

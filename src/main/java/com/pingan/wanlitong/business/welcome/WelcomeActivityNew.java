@@ -23,24 +23,26 @@ import com.pingan.common.network.NetworkRequester;
 import com.pingan.common.tools.ActivityStack;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.business.app.config.AppConfigManager;
-import com.pingan.wanlitong.business.guide.GuideAnimator;
-import com.pingan.wanlitong.business.guide.GuideType;
+import com.pingan.wanlitong.business.analytics.EventTracker;
+import com.pingan.wanlitong.business.analytics.PageId;
+import com.pingan.wanlitong.business.common.config.AppConfigManager;
 import com.pingan.wanlitong.business.common.thirdpartycall.activity.ThirdPartyCallActivity;
-import com.pingan.wanlitong.business.gesture.password.manager.GesturePasswordManager;
+import com.pingan.wanlitong.business.gesture.password.cache.GesturePwdCache;
 import com.pingan.wanlitong.business.gesture.password.activity.InputGesturePwdForAppEnterActivity;
 import com.pingan.wanlitong.business.gesture.password.activity.SetGesturePwdForGuideActivity;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
-import com.pingan.wanlitong.business.login.helper.LoginHelper;
+import com.pingan.wanlitong.business.login.helper.LogoutHelper;
+import com.pingan.wanlitong.business.settings.AppPrefs;
 import com.pingan.wanlitong.business.taobao.activity.TaoBaoNewActivity;
 import com.pingan.wanlitong.business.taobao.bean.TaobaoLimitRebateBean;
 import com.pingan.wanlitong.business.welcome.view.RippleView;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
+import com.pingan.wanlitong.service.push.AlarmScheduler;
 import com.pingan.wanlitong.service.push.PollingService;
 import com.pingan.wanlitong.service.push.PushDispatcher;
-import com.pingan.wanlitong.utils.AppInfoUtils;
+import com.pingan.wanlitong.util.AppVersionHelper;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -73,7 +75,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 
 	private Button loginButton,registerButton,touristButton;
 	private RippleView rippleView;
-	private GuideType guideType;
+	private PageId guideType;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -95,14 +97,14 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 			// is known (not -1) and below 5000. This reads the saved code before setVersionCode
 			// runs below.
 			if(userBean == null || TextUtils.isEmpty(userBean.token ) || TextUtils.isEmpty(userBean.mKey)
-					|| (AppConfigManager.getInstance().getSavedVersionCode() < 5000 && AppConfigManager.getInstance().getSavedVersionCode()!=-1 )){
-				LoginHelper.resetLogin(this);
+					|| (AppPrefs.getInstance().getCurrentVersionCode() < 5000 && AppPrefs.getInstance().getCurrentVersionCode()!=-1 )){
+				LogoutHelper.logout(this);
 			}
 		}
 
-		int configVersionCode = AppInfoUtils.getVersionCode(this);
-		AppConfigManager.getInstance().setVersionCode(configVersionCode);
-		AppConfigManager.getInstance().setVersionName("5.0.0");
+		int configVersionCode = AppVersionHelper.getVersionCode(this);
+		AppPrefs.getInstance().setCurrentVersionCode(configVersionCode);
+		AppPrefs.getInstance().setCurrentVersionName("5.0.0");
 		// When the intent has a keyword, ThirdPartyCallActivity is started and finish() is called,
 		// but the rest of onCreate still runs.
 		handleThirdPartyCall(getIntent());
@@ -121,11 +123,11 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 
 		// The gesture last-active time is reset to 0 unless the page was opened from settings.
 		if (!fromSetting) {
-			GesturePasswordManager.getInstance().setLastActiveTime(0L);
+			GesturePwdCache.getInstance().setBackgroundTime(0L);
 		}
 		// This is set after initData. onResume and onPause start and stop the guide only while it
 		// is non-null.
-		guideType = GuideType.HOME_GUIDE_ANIMATION;
+		guideType = PageId.HOME_GUIDE_ANIMATION;
 	}
 
 	/**
@@ -146,7 +148,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 		findViews();
 		startBackgroundTask();
 		// Added to ActivityStack here and removed in onDestroy.
-		ActivityStack.getInstance().addActivity(this);
+		ActivityStack.getInstance().pushActivity(this);
 	}
 
 	@Override
@@ -158,12 +160,12 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 	protected void onResume() {
 		super.onResume();
 		if(guideType != null){
-			GuideAnimator.startGuide(this,guideType);
+			EventTracker.startPageTrack(this,guideType);
 		}
 		// topLayout is assigned in findViews during onCreate, so it is set by the time onResume
 		// runs.
 		if(topLayout.getVisibility() == View.VISIBLE){
-			rippleView.startRipple();//欢迎页的动画。
+			rippleView.startTimer();//欢迎页的动画。
 		}
 
 	}
@@ -179,7 +181,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 				e.printStackTrace();
 			}
 		if(rippleView != null){
-			rippleView.stopRipple();
+			rippleView.stopTimer();
 		}
 		super.onStop();
 	}
@@ -188,7 +190,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 	protected void onPause() {
 		super.onPause();
 		if(guideType != null){
-			GuideAnimator.stopGuide(this, guideType);
+			EventTracker.endPageTrack(this, guideType);
 		}
 	}
 
@@ -200,7 +202,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 	 * 启动定位获取并启动消息轮询服务
 	 */
 	private void startLocationAndPolling() {
-		BaiduLocationManager.INSTANCE.getLocation(new LocationCallback(this));
+		BaiduLocationManager.INSTANCE.getLocation(new WelcomeLocationListener(this));
 
 		requestLimitRebate();
 		saveScreenSize();
@@ -210,7 +212,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 		if (!isPollingServiceRunning(this)) {
 			// 6 * 60 = 360 is passed as the polling interval. The class name string must stay
 			// equal to the one checked in isPollingServiceRunning.
-			PushDispatcher.startPollingService(this, 6 * 60, PollingService.class,
+			AlarmScheduler.scheduleRepeating(this, 6 * 60, PollingService.class,
 					"com.pingan.wanlitong.service.push.PollingService");
 		}
 	}
@@ -231,7 +233,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 	final void showWelcomeViews() {
 		backgroundLayout.setVisibility(View.VISIBLE);
 		topLayout.setVisibility(View.VISIBLE);
-		rippleView.startRipple();
+		rippleView.startTimer();
 
 	}
 
@@ -279,14 +281,14 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 			finish();
 		}else if (requestCode == 101) {
 			if(resultCode == RESULT_OK) {
-				AppConfigManager.getInstance().setGuideEnabled(false);
+				AppPrefs.getInstance().setFirstTime(false);
 				routeToTarget(11);
 				finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		} else if( requestCode == 102){
 			if(resultCode == RESULT_OK) {
-				AppConfigManager.getInstance().setGuideEnabled(false);
+				AppPrefs.getInstance().setFirstTime(false);
 				routeToTarget(11);
 				finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -301,10 +303,10 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 		// password must enter it first. One without a gesture password sets it up unless skipped,
 		// and the target is passed along in both cases.
 		if (UserInfoCommon.getInstance().isLogined()) {
-			GesturePasswordManager manager = GesturePasswordManager.getInstance();
-			if (TextUtils.isEmpty(manager.getGesturePassword())) {
+			GesturePwdCache manager = GesturePwdCache.getInstance();
+			if (TextUtils.isEmpty(manager.getPassword())) {
 
-				if (manager.isGestureSkipped()) {
+				if (manager.isGuided()) {
 					if (target == 11) {
 						gotoHome();
 					}else if (target == 12) {

@@ -1,17 +1,19 @@
 package com.pingan.wanlitong.business.welcome;
 
+import android.app.Activity;
+
 import com.baidu.location.BDLocation;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 
 /**
- * Passed to BaiduLocationManager.getLocation from WelcomeActivity.initServices. Location updates
- * change no state here.
+ * Passed to BaiduLocationManager.getLocation from WelcomeActivity.initServices and
+ * WelcomeActivityNew.startLocationAndPolling. Location updates change no state here.
  */
 class WelcomeLocationListener implements BaiduLocationManager.OnLocationChangedListener {
 
-	final WelcomeActivity activity;
+	final Activity activity;
 
-	WelcomeLocationListener(WelcomeActivity activity) {
+	WelcomeLocationListener(Activity activity) {
 		super();
 		this.activity = activity;
 	}
