@@ -13,6 +13,6 @@ class CloseDrawersTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.drawerLayout.closeDrawers();
+		activity.mDrawerLayout.closeDrawers();
 	}
 }

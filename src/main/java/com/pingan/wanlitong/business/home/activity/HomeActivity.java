@@ -597,9 +597,9 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
 
         if (UserInfoCommon.getInstance().isLogined()) {
             long count = MessageManager.countUnread();
-            mHomeFragment.getTabIndicator().setRedPointVisible(count > 0 ? true : false);
+            mHomeFragment.getTabIndicator().setUnreadBadgeVisible(count > 0 ? true : false);
         } else {
-            mHomeFragment.getTabIndicator().setRedPointVisible(false);
+            mHomeFragment.getTabIndicator().setUnreadBadgeVisible(false);
         }
 
     }

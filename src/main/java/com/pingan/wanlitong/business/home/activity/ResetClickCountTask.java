@@ -13,6 +13,6 @@ class ResetClickCountTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread, not the UI thread, and clears the back-press count.
-		activity.backPressCount = 0;
+		activity.mBackPressCount = 0;
 	}
 }

@@ -36,7 +36,7 @@ public class HomeChosenFragment extends BaseFragment {
 	}
 
 	/**
-	 * The listener is kept so getContentView can apply it if the view does not exist yet. If the
+	 * The listener is kept so createMainView can apply it if the view does not exist yet. If the
 	 * view already exists, it is passed on at once.
 	 */
 	public void setScrollViewListener(ScrollViewListener listener) {
@@ -59,7 +59,7 @@ public class HomeChosenFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View getContentView(LayoutInflater inflater, ViewGroup container,
+	protected View createMainView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.home_chosen_fragment, null);
 		homeChosenView = (HomeChosenView) v.findViewById(R.id.hcv_chosen);
@@ -75,7 +75,7 @@ public class HomeChosenFragment extends BaseFragment {
 					@Override
 					public void onMove(float percent) {
 						// The callbacks read scoreShaftView, which is assigned only further down.
-						// They must not fire before getContentView returns.
+						// They must not fire before createMainView returns.
 						scoreShaftView.setProgress(percent);
 					}
 

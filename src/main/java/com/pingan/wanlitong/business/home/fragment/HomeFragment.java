@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.home.event.HomeFrontViewEvent;
 import com.pingan.wanlitong.business.home.view.HomeTabPageIndicator;
-import com.pingan.wanlitong.business.home.view.HomeViewPager;
+import com.pingan.wanlitong.business.welcome.MyViewPageWelcome;
 import com.pingan.wanlitong.view.viewpagerindicator.IconProvider;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class HomeFragment extends BaseNaviFragment {
 	public HomeFragment() {
 	}
 	
-	private HomeViewPager viewPager;
+	private MyViewPageWelcome viewPager;
 	private HomeTabPageIndicator indicator;
 	
 	/**
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseNaviFragment {
 		fragList.add(new HomeSpendScoreFragment());
 		fragList.add(new HomeMeFragment());
 		
-		viewPager = (HomeViewPager) view.findViewById(R.id.hvp_view_pager);
+		viewPager = (MyViewPageWelcome) view.findViewById(R.id.hvp_view_pager);
 		// A fixed id, so the pager gets the same id each time the view is recreated.
 		// FragmentStatePagerAdapter ties its fragments to the container id.
 		viewPager.setId("VP".hashCode());
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseNaviFragment {
 		}
 	}
 	
-	private LinearLayout titleLayout;
+	LinearLayout titleLayout;
 	private HomeTabPageIndicator tabIndicator;
 	
 	private void initTitleBar(View view){

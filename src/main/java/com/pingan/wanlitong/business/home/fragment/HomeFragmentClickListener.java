@@ -11,7 +11,7 @@ class HomeFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Forwards the tap to HomeFragment.onMenuClick.
-		fragment.onMenuClick();
+		// Forwards the tap to HomeFragment.notifyHomeActivity, which opens the drawer.
+		fragment.notifyHomeActivity();
 	}
 }

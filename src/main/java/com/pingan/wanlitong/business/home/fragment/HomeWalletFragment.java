@@ -80,7 +80,7 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
     private int type = -1;
 
     @Override
-    protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createMainView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_wallet_fragment, null);
         // contentView must be assigned before initAssets runs, because initAssets calls
         // updateAssets, which reaches resetScoreItem and updateScoreItem, and both look up card

@@ -17,7 +17,7 @@ public class MovieFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View getContentView(LayoutInflater inflater, ViewGroup container,
+	protected View createMainView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflates the same layout as HomeChosenFragment but binds no views and requests no data.
 		View v = inflater.inflate(R.layout.home_chosen_fragment, null);

@@ -202,7 +202,7 @@ public class CardDragView extends View {
      * Field initializers run before the constructor body, so this is set before initView hands it
      * to the GestureDetector.
      */
-    private GestureDetector.OnGestureListener gestureListener = new LoadOriginalUrlTask(this);
+    private GestureDetector.OnGestureListener gestureListener = new CardDragGestureListener(this);
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -575,7 +575,7 @@ public class CardDragView extends View {
      */
     private void scheduleSettle() {
         // The task runs 150ms later, after the release animations have started.
-        postDelayed(new TimeoutTask(this), 150);
+        postDelayed(new CardSettleTask(this), 150);
     }
 
     /**

@@ -299,7 +299,7 @@ public class CardListView extends View {
         }
     }
 
-    private GestureDetector.OnGestureListener gestureListener = new LoadTimeoutWaiter(this);
+    private GestureDetector.OnGestureListener gestureListener = new CardListGestureListener(this);
 
     public void setList(List<CardSettingActivity.CardType> cardTypeList) {
         int cellCount = cardTypeList.size() > 0 ? cardTypeList.size() : 0;

@@ -81,7 +81,7 @@ public class HomeFastEntryView extends LinearLayout {
                 labels.get(i).setText(icon.name);
                 // Each bind installs a new listener carrying that slot's icon, replacing the
                 // previous one.
-                entryLayouts.get(i).setOnClickListener(new TouchListenerAdapter(this, icon));
+                entryLayouts.get(i).setOnClickListener(new FastEntryClickListener(this, icon));
             } else {
                 // 如果没有这么多应用，就隐藏多余的入口
                 icons.get(i).setVisibility(INVISIBLE);

@@ -59,24 +59,24 @@ public class HomeMainAccountPreviewView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.home_fragment_main_account_preview, this);
         loginIcon = (ImageView) view.findViewById(R.id.iv_login);
-        loginIcon.setOnClickListener(new TypeButtonClickListener(this, context));
-        View.OnClickListener clickListener = new SortButtonClickListener(this, context);
+        loginIcon.setOnClickListener(new LoginEntryClickListener(this, context));
+        View.OnClickListener clickListener = new PointsWalletClickListener(this, context);
         allAmtView = (TextView) view.findViewById(R.id.tv_all_amt);
         yuanView = (TextView) view.findViewById(R.id.tv_yuan);
         allAmtView.setOnClickListener(clickListener);
         yuanView.setOnClickListener(clickListener);
         ((RelativeLayout) view.findViewById(R.id.rlyt_score_account_num)).setOnClickListener(clickListener);
 
-        ((RelativeLayout) view.findViewById(R.id.rlyt_wlt_score)).setOnClickListener(new DistrictButtonClickListener(this, context));
+        ((RelativeLayout) view.findViewById(R.id.rlyt_wlt_score)).setOnClickListener(new WLTPointsClickListener(this, context));
         wltScoreView = (TextView) view.findViewById(R.id.tv_wlt_score);
         scoreAccountNumView = (TextView) view.findViewById(R.id.tv_score_account_num);
 
         shakeLayout = (RelativeLayout) view.findViewById(R.id.rlyt_shake);
-        shakeLayout.setOnClickListener(new ManifestConfigStore(this, context));
+        shakeLayout.setOnClickListener(new ShakeClickListener(this, context));
         shakeLayout.setVisibility(View.VISIBLE);
 
         billButton = (Button) view.findViewById(R.id.btn_bill);
-        billButton.setOnClickListener(new SortClickListener(this, context));
+        billButton.setOnClickListener(new OrderCenterClickListener(this, context));
         billButton.setVisibility(View.GONE);
 
         Animation trasationAnim = AnimationUtils.loadAnimation(context, R.anim.home_tree);
@@ -88,7 +88,7 @@ public class HomeMainAccountPreviewView extends LinearLayout {
 
         bottomLayout = (LinearLayout) view.findViewById(R.id.llyt_bottom);
         ImageView settingImg = (ImageView) view.findViewById(R.id.iv_setting);
-        settingImg.setOnClickListener(new DistrictClickListener(this, context));
+        settingImg.setOnClickListener(new CardSettingClickListener(this, context));
 
         // The bottom layout starts hidden; INVISIBLE keeps its space when toggled.
         bottomLayout.setVisibility(View.INVISIBLE);

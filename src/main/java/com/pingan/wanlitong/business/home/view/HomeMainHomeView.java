@@ -82,8 +82,8 @@ public class HomeMainHomeView extends AbsHomeView {
         // Headers and footer are added before setAdapter, because older ListView versions reject
         // them once an adapter is set.
         setAdapter(adapter);
-        setOnScrollListener(new AppConfig(this));
-        setOnItemClickListener(new BusinessItemClickListener(this, context));
+        setOnScrollListener(new HomeScrollListener(this));
+        setOnItemClickListener(new AdCardClickListener(this, context));
 
         // Cached data is shown first so the page fills immediately; loadHomeData then requests
         // fresh data.
@@ -126,11 +126,11 @@ public class HomeMainHomeView extends AbsHomeView {
         params.put("hasFocus", "1");
         // Keep every params.put above this call so those entries are in the map when it is signed.
         SignUtil.signWithCmsKey(params);
-        RequestUtils.request(getContext(), CmsUrl.HOME_5_0.getUrl(), params, new BusinessListCallback(this),
-                new DistrictItemClickListener(this), false);
+        RequestUtils.request(getContext(), CmsUrl.HOME_5_0.getUrl(), params, new HomeDataCallback(this),
+                new Home50ResponseToken(this), false);
     }
 
-    private void showHomeData(Home50Response.Home50Result home50Result) {
+    void showHomeData(Home50Response.Home50Result home50Result) {
         // A null result leaves all views unchanged.
         if (home50Result == null) return;
         ArrayList<Home50Response.Ad> ads = home50Result.getAds();

@@ -36,7 +36,7 @@ public class HomeTabPageIndicator extends HorizontalScrollView implements PageIn
     private static final CharSequence EMPTY_TITLE = "";
 
     //点击Tab监听器
-    private final OnClickListener tabClickListener = new CircleItemClickListener(this);
+    private final OnClickListener tabClickListener = new TabClickListener(this);
 
     /**
      * Plays the selection animation on a tab. It relies on addTab's child order: child 0 is the
@@ -78,9 +78,9 @@ public class HomeTabPageIndicator extends HorizontalScrollView implements PageIn
 
         // The listeners are set after startAnimation. The animation only runs on the next draw
         // pass, so they are in place before its first callback.
-        scaleOut.setAnimationListener(new CategoryItemClickListener(this,iconView, textView, scaleIn));
-        scaleIn.setAnimationListener(new SubCategoryItemClickListener(this,textView, outAnmi));
-        outAnmi.setAnimationListener(new SortItemClickListener(this,textView, iconView, inAnmi));
+        scaleOut.setAnimationListener(new HideAndShowAnimationListener(this,iconView, textView, scaleIn));
+        scaleIn.setAnimationListener(new ShowViewAnimationListener(this,textView, outAnmi));
+        outAnmi.setAnimationListener(new SwapViewAnimationListener(this,textView, iconView, inAnmi));
     }
 
     private final TabStripLayout tabContainer;
@@ -344,11 +344,11 @@ public class HomeTabPageIndicator extends HorizontalScrollView implements PageIn
 
 			int iconResId = 0;
 			if (iconProvider != null) {
-				iconResId = iconProvider.getIconRes(i);
+				iconResId = iconProvider.getIconResId(i);
 			}
 			int iconSelectedResId = 0;
 			if (iconProvider != null) {
-				iconSelectedResId = iconProvider.getIconResSelected();
+				iconSelectedResId = iconProvider.getIconType();
 			}
 
 			addTab(i, title, iconResId, iconSelectedResId);

@@ -11,18 +11,18 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A tap on the tab at interceptTabIndex never changes the page; only tabListener is told.
+        // A tap on the tab at interceptTabIndex never changes the page; only reselectedListener is told.
         HomeTabPageIndicator.TabView tabView = (HomeTabPageIndicator.TabView)view;
         int currentItem = this.indicator.viewPager.getCurrentItem();
         int position = tabView.getPosition();
         if(position == this.indicator.interceptTabIndex) {
-            this.indicator.tabListener.onTabIntercepted(position);
+            this.indicator.reselectedListener.onTabSelected(position);
         } else {
             this.indicator.viewPager.setCurrentItem(position);
             // currentItem is read before setCurrentItem, so a tap on the tab already shown counts
             // as a reselect.
-            if(currentItem == position && this.indicator.tabListener != null) {
-                this.indicator.tabListener.onTabReselected(position);
+            if(currentItem == position && this.indicator.reselectedListener != null) {
+                this.indicator.reselectedListener.onTabReselected(position);
             }
         }
 
