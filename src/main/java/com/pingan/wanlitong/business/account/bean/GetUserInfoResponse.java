@@ -32,4 +32,22 @@ public class GetUserInfoResponse extends CommonBean {
     public static class GetUserInfoResult {
         private UserProfile profile;
     }
+
+    public static class UserProfile {
+        private String avatar;
+        private String nick;
+        private String gender;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+    }
 }

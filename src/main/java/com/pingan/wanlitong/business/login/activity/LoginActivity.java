@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
     String mKey;
     BottomMenuDialog findModeDialog;
     LoginAbnormalHelper loginAbnormalHelper;
-    private LoginAbnormalHelper.Listener abnormalCallback;
+    private LoginAbnormalHelper.LoginAbnormalCallback abnormalCallback;
     /**
      * Handed to LoginAbnormalHelper. It is cleared when request 12 returns a new user name, so a
      * result for the previous account is not reused.
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
      */
     private void initLoginAbnormalHelper() {
         if (abnormalCallback == null) {
-            abnormalCallback = new LoginAbnormalCallback(this);
+            abnormalCallback = new LoginAbnormalCheckCallback(this);
         }
         if (loginAbnormalHelper == null) {
             loginAbnormalHelper = new LoginAbnormalHelper(loginResult, abnormalCallback);

@@ -62,7 +62,7 @@ import com.pingan.wanlitong.sharedpreferences.UserSharedPreference;
 import com.pingan.wanlitong.tools.WLTTools;
 import com.pingan.wanlitong.util.JsonUtil;
 import com.pingan.wanlitong.view.EditTextWithDoubleIcon;
-import com.pingan.wanlitong.view.EditTextWithDoubleIcon.OnDisplayRightTextListener;
+import com.pingan.wanlitong.view.EditTextWithDoubleIcon.OnTextLengthChangeListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -197,10 +197,10 @@ public class LoginFragment extends Fragment implements
 					}
 				});
 
-		etPwd.setOnEditTextLengthChange(new OnDisplayRightTextListener() {
+		etPwd.setOnEditTextLengthChange(new OnTextLengthChangeListener() {
 
 			@Override
-			public void display(boolean bool) {
+			public void onLengthChanged(boolean bool) {
 				// The forgot-password link is shown or hidden whenever the password field reports
 				// a length change.
 				if (bool) {

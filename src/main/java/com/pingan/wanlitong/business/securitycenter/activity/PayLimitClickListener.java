@@ -6,9 +6,9 @@ import android.view.View;
  * Reaches the activity through its holder, then fills the limit with 25000 and shows the prompt.
  */
 class PayLimitClickListener implements View.OnClickListener {
-    final PayLimitHolder holder;
+    final PayWithoutPwdLimitListener holder;
 
-    PayLimitClickListener(PayLimitHolder holder) {
+    PayLimitClickListener(PayWithoutPwdLimitListener holder) {
         this.holder = holder;
     }
 
