@@ -13,7 +13,7 @@ class BaseMsgCodeSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new SecurityPasswordLoader(activity).sendSmsCode();
+		new SecurityPasswordLoader(activity).sendValidateCode();
 
 		// Disabled right after the send is triggered, so a second tap cannot request another code.
 		activity.getMsgCodeButton.setEnabled(false);

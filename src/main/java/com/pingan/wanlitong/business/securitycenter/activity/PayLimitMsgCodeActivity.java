@@ -43,7 +43,7 @@ public class PayLimitMsgCodeActivity extends AbsBaseMsgCodeActivity implements R
 		dialogTools.showProgress();
 
 		SecurityPasswordLoader encryptionUtil = new SecurityPasswordLoader(this);
-		encryptionUtil.sendMsgCode();
+		encryptionUtil.sendM2ValidateCode();
 
 		submitButton.setOnClickListener(new PayLimitMsgCodeBackClickListener(this));
 	}
@@ -119,7 +119,7 @@ public class PayLimitMsgCodeActivity extends AbsBaseMsgCodeActivity implements R
 					// Only from values 1 and 2 give feedback on success. Any other value,
 					// including the default -1, shows nothing.
 					if(from == 1){
-						SecurityDialogHelper.showResultDialog(this, "修改消费限额成功!", "返回首页", "安全中心",new PayLimitMsgCodeHomeClickListener(this), new PayLimitMsgCodeCenterClickListener(this));
+						SecurityDialogHelper.showConfirmDialog(this, "修改消费限额成功!", "返回首页", "安全中心",new PayLimitMsgCodeHomeClickListener(this), new PayLimitMsgCodeCenterClickListener(this));
 					}else if(from == 2){
 						Toast.makeText(this, "修改消费限额成功!", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(this, HomeActivity.class);

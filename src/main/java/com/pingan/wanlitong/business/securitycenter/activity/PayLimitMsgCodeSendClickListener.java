@@ -16,7 +16,7 @@ class PayLimitMsgCodeSendClickListener implements View.OnClickListener {
 		// Any showing dialog is dismissed before the send; the button is then disabled against
 		// repeat taps.
 		activity.dialogTools.dismissDialog();
-		new SecurityPasswordLoader(activity).sendPayLimitSmsCode();
+		new SecurityPasswordLoader(activity).sendM2ValidateCode();
 		activity.getMsgCodeButton.setEnabled(false);
 	}
 }

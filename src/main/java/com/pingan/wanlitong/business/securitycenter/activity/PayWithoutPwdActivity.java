@@ -97,7 +97,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
         // 查询免密设置
         dialogTools.showLoadingDialog();
         // The reply arrives in deliver with flag 100, which dismisses this loading dialog.
-        new SecurityPasswordLoader(this).loadPolicy();
+        new SecurityPasswordLoader(this).loadSafePage();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
                     if (from == 1)
                     {
                         // 更新成功，可返回首页或安全中心
-                    	SecurityDialogHelper.showChoiceDialog(this, "修改小额免密成功!", "返回首页", "安全中心",
+                    	SecurityDialogHelper.showConfirmDialog(this, "修改小额免密成功!", "返回首页", "安全中心",
 								new PayWithoutPwdHomeListener(this),
 								new PayWithoutPwdSettingsListener(this));
                     }
@@ -293,7 +293,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
             // "100.50" goes out as "100.50". The limit must pass the checks above even when the
             // switch is off and its layout is hidden.
             policyBody.setThresholdValue(limitEditText.getText().toString().trim());
-            securityService.updatePolicy(policyBody, msgCodeEdit.getText().toString().trim(), verifyToken);
+            securityService.setPaySafe(policyBody, msgCodeEdit.getText().toString().trim(), verifyToken);
         }
     }
 
@@ -405,7 +405,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
                 // Disabled before the request so repeat taps do not send several codes. It is
                 // enabled again only on an OTP failure.
                 getMsgCodeText.setEnabled(false);
-                new SecurityPasswordLoader(this).sendOtp();
+                new SecurityPasswordLoader(this).sendValidateCode();
                 break;
             case R.id.rlyt_switch:
                 // The fields are revealed before toggling, so the first tap on the switch also
@@ -453,7 +453,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
     // 放弃小额免密弹出框
     public void showGiveUpDialog()
     {
-        SecurityDialogHelper.showChoiceDialog(this, getString(R.string.limit_give_up_prompt), "确定", "取消",
+        SecurityDialogHelper.showConfirmDialog(this, getString(R.string.limit_give_up_prompt), "确定", "取消",
 				new PayWithoutPwdLimitListener(this),
 				new PayWithoutPwdCloseListener(this));
     }

@@ -59,7 +59,7 @@ public class SecurityResetMobileModeActivity extends BaseTitleBarActivity implem
 	protected void process(Bundle savedInstanceState) {
 		// This runs before the login check, so the unregister in onDestroy still pairs with it
 		// when the page finishes at once.
-		de.greenrobot.event.c.a().a(this);// 注册EventBus中枢
+		de.greenrobot.event.EventBus.getDefault().register(this);// 注册EventBus中枢
 		// getUserInfo() is read only on the logged-in path below.
 		if (!UserInfoCommon.getInstance().isLogined()) {// 判断是否登陆，未登陆直接关闭此页面
 			finish();
@@ -265,7 +265,7 @@ public class SecurityResetMobileModeActivity extends BaseTitleBarActivity implem
 	@Override
 	protected void onDestroy() { // 销毁前解除订阅
 		super.onDestroy();
-		de.greenrobot.event.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/*****************************************************

@@ -93,7 +93,7 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 						userBean.userMobile = phoneInput.getText().toString();
 						UserInfoCommon.getInstance().saveUserInfo(userBean);
 						// 触发EventBus销毁关联页面
-						de.greenrobot.event.c.a().c(new SecurityCenterEvent());
+						de.greenrobot.event.EventBus.getDefault().post(new SecurityCenterEvent());
 						finish();
 					} else { // 请求提交请求失败
 						dialogTools.showMessage(SafetyCenterSetNewMobileResponse.getMessage(), this, false);

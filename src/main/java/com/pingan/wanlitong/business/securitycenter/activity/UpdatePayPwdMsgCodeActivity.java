@@ -45,7 +45,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 		// The "pwdBean" extra must be present; submitMsgCode dereferences it.
 		payPwdBean = (PayPasswordBean) getIntent().getSerializableExtra("pwdBean");
 		dialogTools.showLoading();
-		new SecurityPasswordLoader(this).load();
+		new SecurityPasswordLoader(this).sendValidateCode();
 		submitButton.setOnClickListener(new UpdatePayPwdMsgCodeBackClickListener(this));
 	}
 
@@ -138,7 +138,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 					// Source 2 offers "home" or "security center", and source 1 goes straight
 					// home. Any other source gets no success feedback.
 					if (pwdSource == 2) {
-						SecurityDialogHelper.showDialog(this, "修改支付密码成功!", "返回首页", "安全中心", 
+						SecurityDialogHelper.showConfirmDialog(this, "修改支付密码成功!", "返回首页", "安全中心", 
 								new UpdatePayPwdMsgCodeHomeClickListener(this),
 								new UpdatePayPwdMsgCodeCenterClickListener(this));
 					} else if (pwdSource == 1) {
@@ -161,17 +161,17 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 					SecurityPolicyStore.getInstance().setPayPwdSet(true);
 					if (pwdType == 1) { // 设置支付密码成功
 						if (pwdSource == 2) {
-							SecurityDialogHelper.showDialog(this, "恭喜，支付密码已设置！您还需要配置安全策略，支付密码才生效哦！", "配置", "取消",
+							SecurityDialogHelper.showConfirmDialog(this, "恭喜，支付密码已设置！您还需要配置安全策略，支付密码才生效哦！", "配置", "取消",
 									new UpdatePayPwdMsgCodePolicyClickListener(this),
 									new UpdatePayPwdMsgCodeUpdateClickListener(this));
 						} else if (pwdSource == 1) {
-							SecurityDialogHelper.showDialog(this, "恭喜，支付密码已设置！您还需要配置安全策略，支付密码才生效哦！", "配置", "取消",
+							SecurityDialogHelper.showConfirmDialog(this, "恭喜，支付密码已设置！您还需要配置安全策略，支付密码才生效哦！", "配置", "取消",
 									new UpdatePayPwdMsgCodeHomePolicyClickListener(this),
 									new UpdatePayPwdMsgCodeHomeOnlyClickListener(this));
 						}
 					} else if (pwdType == 3) { // 重置支付密码
 						if (pwdSource == 2) {
-							SecurityDialogHelper.showDialog(this, "重置支付密码成功!", "返回首页", "安全中心", 
+							SecurityDialogHelper.showConfirmDialog(this, "重置支付密码成功!", "返回首页", "安全中心", 
 									new UpdatePayPwdMsgCodeHomeDirectClickListener(this),
 									new UpdatePayPwdMsgCodeCenterDirectClickListener(this));
 						} else if (pwdSource == 1) {
