@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
     /**
      * 隐藏软键盘
      */
-    private void hideKeyboard(View view){
+    void hideKeyboard(View view){
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     final void showError(String msg, String button) {

@@ -211,7 +211,7 @@ public class RegisterPhoneNumberRegisteredActivity extends BaseActivity
 
     ResponseCallback checkCallback = new RegisterPhoneCheckCallback(this);
 
-    private void handleCheckResponse(RegisterCheckCertificatesResponse response) {
+    void handleCheckResponse(RegisterCheckCertificatesResponse response) {
         LoginLogger.log("managerState");
         // Decoded with mKey, so mKey must still be the key sent with the request.
         RegisterCheckCertificatesResponse.CheckCertificatesResult result = response.body.getResult(mKey);

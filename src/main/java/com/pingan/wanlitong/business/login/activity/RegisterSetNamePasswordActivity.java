@@ -167,11 +167,11 @@ public class RegisterSetNamePasswordActivity extends BaseActivity
 
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private void showLoginError(LoginCheckResult error) {
+    void showLoginError(LoginCheckResult error) {
         dialogTools.showSingleButtonDialog(error.getMessage(), this, this.getString(R.string.define), false);
 
     }
@@ -184,7 +184,7 @@ public class RegisterSetNamePasswordActivity extends BaseActivity
      * Re-enables submit so the user can retry. An empty message falls back to the
      * connection-failure text.
      */
-    private void showError(String msg) {
+    void showError(String msg) {
         submitButton.setEnabled(true);
         String title = (TextUtils.isEmpty(msg)) ? this.getString(R.string.network_error_connect_failed) : msg;
         dialogTools.showMessageDialog(title, this, false);

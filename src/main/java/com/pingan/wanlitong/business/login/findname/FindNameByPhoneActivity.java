@@ -158,7 +158,7 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
         requestHelper.sendRequest(reParams, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), imageCodeRequestType, this);
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

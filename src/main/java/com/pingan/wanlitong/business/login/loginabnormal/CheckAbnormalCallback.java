@@ -21,7 +21,7 @@ class CheckAbnormalCallback extends RequestCallback<LoginCheckAbnormalResponse> 
     }
 
     @Override
-    public void onResponse(LoginCheckAbnormalResponse response) {
+    public void onSuccess(LoginCheckAbnormalResponse response) {
         // Loading is dismissed first, on every path.
         loginHelper.cancelLoading(context);
         if (response != null && response.isSuccess() && response.isResultSuccess()) {
