@@ -19,7 +19,7 @@ class LoginAbnormalCheckCallback
     @Override
     public void onAbnormalPassed() {
         LoginSuccessHandler.loginWithResult(0, activity.loginResult, activity.mKey, activity, "");
-        activity.goToHome();
+        activity.onLoginFinished();
     }
 
     @Override

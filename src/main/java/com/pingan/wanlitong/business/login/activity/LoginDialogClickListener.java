@@ -13,9 +13,9 @@ class LoginDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is created on the first tap and reused afterwards.
-        if (activity.loginDialog == null) {
-            activity.createLoginDialog();
+        if (activity.findModeDialog == null) {
+            activity.showFindModeDialog();
         }
-        activity.loginDialog.show();
+        activity.findModeDialog.show();
     }
 }

@@ -33,6 +33,6 @@ class LoginFindModeItemClickListener implements AdapterView.OnItemClickListener 
             activity.startActivityForResult(intent, 404);
         }
         // The dialog is dismissed for every position, including ones that start nothing.
-        activity.loginDialog.dismiss();
+        activity.findModeDialog.dismiss();
     }
 }

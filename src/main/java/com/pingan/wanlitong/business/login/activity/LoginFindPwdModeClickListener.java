@@ -24,7 +24,7 @@ class LoginFindPwdModeClickListener implements View.OnClickListener {
             case R.id.llyt_login_findPwd_byPhone: {
                 Intent intent = new Intent(activity, ResetPasswordActivity.class);
                 // 将之前步骤的参数赋予到下一步，是否校验身份证，
-                intent.putExtra("isCheckID", activity.isCheckID);
+                intent.putExtra("isCheckID", activity.isCheckId);
                 intent.putExtra("loginName", activity.loginName);
                 // resetType 1 marks the phone route for ResetPasswordActivity.
                 intent.putExtra("resetType", 1);
@@ -34,7 +34,7 @@ class LoginFindPwdModeClickListener implements View.OnClickListener {
             case R.id.llyt_login_findPwd_bySecurityQuestion: {
                 Intent intent = new Intent(activity, SecurityCheckSafetyProblemActivity.class);
                 // 将之前步骤的参数赋予到下一步，是否校验身份证，
-                intent.putExtra("isCheckID", activity.isCheckID);
+                intent.putExtra("isCheckID", activity.isCheckId);
                 intent.putExtra("loginName", activity.loginName);
                 activity.startActivityForResult(intent, 3);
                 break;
@@ -42,7 +42,7 @@ class LoginFindPwdModeClickListener implements View.OnClickListener {
             case R.id.llyt_login_findPwd_byCreditCard: {
                 Intent intent = new Intent(activity, CreditCardVerificationActivity.class);
                 // 将之前步骤的参数赋予到下一步，是否校验身份证，
-                intent.putExtra("isCheckID", activity.isCheckID);
+                intent.putExtra("isCheckID", activity.isCheckId);
                 intent.putExtra("loginName", activity.loginName);
                 // verificationType "findPassword" tells the shared card verification screen that
                 // it is part of password recovery.

@@ -37,7 +37,7 @@ class LoginResponseCallback implements ResponseCallback {
                     LoginBean.LoginByMailMobileResponse aResponse = JsonParser.parse(jsonData, LoginBean.LoginByMailMobileResponse.class);
                     // A missing body is treated as a failed request, not as a status-code error.
                     if (null == aResponse || !aResponse.isSuccess() || aResponse.getBody() == null) {
-                        activity.showMessageDialog(activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed), "确认");
+                        activity.showError(activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed), "确认");
                         // 增加登录失败埋点
                         EventTracker.trackActivityEvent(activity, TrackingEvent.LOGIN_COMMON_FAILED);
                         return;
@@ -58,7 +58,7 @@ class LoginResponseCallback implements ResponseCallback {
                     // Full success goes straight to the abnormal-login check; the login completes
                     // in LoginAbnormalCheckCallback.
                     if (aResponse.isResultSuccess()) {
-                        activity.hideLoading();
+                        activity.dialogTools.dismissLoading();
                         activity.loginAbnormalHelper.checkAbnormal(activity.loginResult.accountTokenId, activity);
                     } else if (TextUtils.equals("0001", statusCode)) {
                         // A "0001" reply goes to the abnormal check unless checkType is empty and
@@ -73,7 +73,7 @@ class LoginResponseCallback implements ResponseCallback {
                                 activity.dialogTools.showConfirmDialog(toWebMessage, activity, "确定", new LoginUnactivatedDialogConfirmListener(this));
                             }
                         } else {
-                            activity.hideLoading();
+                            activity.dialogTools.dismissLoading();
                             activity.loginAbnormalHelper.checkAbnormal(activity.loginResult.accountTokenId, activity);
                         }
                     } else {
@@ -83,38 +83,38 @@ class LoginResponseCallback implements ResponseCallback {
                         // and 13012 share the mismatch text; 13008 and 13014 share the lock
                         // warning.
                         if (TextUtils.equals("1020", statusCode)) {
-                            activity.showMessageDialog("请输入登录信息", "确定");
+                            activity.showError("请输入登录信息", "确定");
                         } else if (TextUtils.equals("13007", statusCode)) {
-                            activity.showMessageDialog("用户名和密码不匹配哦", "确认");
+                            activity.showError("用户名和密码不匹配哦", "确认");
                         } else if (TextUtils.equals("13012", statusCode)) {
-                            activity.showMessageDialog("用户名和密码不匹配哦", "再试一下");
+                            activity.showError("用户名和密码不匹配哦", "再试一下");
                         } else if (TextUtils.equals("13011", statusCode)) {
-                            activity.showMessageDialog("用户名和密码不匹配哦", "再试一下");
+                            activity.showError("用户名和密码不匹配哦", "再试一下");
                         } else if (TextUtils.equals("13009", statusCode)) {
-                            activity.showMessageDialog("账号不存在哦，请重新输入吧", "重新输入");
+                            activity.showError("账号不存在哦，请重新输入吧", "重新输入");
                         } else if (TextUtils.equals("13008", statusCode)) {
-                            activity.showMessageDialog("同一用户名连续输错5次，账户将锁定24小时", "确认");
+                            activity.showError("同一用户名连续输错5次，账户将锁定24小时", "确认");
                         } else if (TextUtils.equals("13014", statusCode)) {
-                            activity.showMessageDialog("同一用户名连续输错5次，账户将锁定24小时", "确认");
+                            activity.showError("同一用户名连续输错5次，账户将锁定24小时", "确认");
                         } else if (TextUtils.equals("13015", statusCode)) {
                             AnalyticsAgent.onEvent(activity, "event_jz_0116_万里通登录_5次错误提示框_确认", "万里通登录_5次错误提示框_确认");
-                            activity.showMessageDialog("您的账户已连续输错5次，请24小时后再登录", "确认");
+                            activity.showError("您的账户已连续输错5次，请24小时后再登录", "确认");
                         } else if (TextUtils.equals("13016", statusCode)) {
-                            activity.showMessageDialog("账号存在异常了，去官网联系在线客服解决吧", "确认");
+                            activity.showError("账号存在异常了，去官网联系在线客服解决吧", "确认");
                         } else if (TextUtils.equals("13017", statusCode)) {
                             // 13017 and 0002 show the server message with two choices instead of
                             // fixed text.
                             activity.dialogTools.showChoiceDialog(failedMsg, activity, "取消", "重置密码",
                                     new LoginAccountAbnormalCancelListener(this), new LoginAccountAbnormalResetListener(this));
                         }else if(TextUtils.equals("13013", statusCode)){
-                            activity.showMessageDialog("忘记登录信息了吗？账号有注册手机和证件号就可以尝试短信登录咯","确认") ;
+                            activity.showError("忘记登录信息了吗？账号有注册手机和证件号就可以尝试短信登录咯","确认") ;
                         } else if (TextUtils.equals("0002", statusCode)) {
                             activity.dialogTools.showChoiceDialog(failedMsg, activity, "取消", "重新验证", new LoginVerifyCancelListener(this), new LoginYztRedirectListener(this));
 
                         } else {
                             // Unknown codes show the server message, falling back to the generic
                             // error text when it is empty.
-                            activity.showMessageDialog(TextUtils.isEmpty(failedMsg) ? activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed) : failedMsg, "确认");
+                            activity.showError(TextUtils.isEmpty(failedMsg) ? activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed) : failedMsg, "确认");
                         }
                     }
                     break;
@@ -124,7 +124,7 @@ class LoginResponseCallback implements ResponseCallback {
         } catch (Exception e) {
             // Parse errors and unexpected data get the same message as a failed request.
             e.printStackTrace();
-            activity.showMessageDialog(activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed), "确认");
+            activity.showError(activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed), "确认");
         }
     }
 }

@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         // The image code is fetched for this token. checkVCode and sendOtp send the same token, so
         // it must stay unchanged until refreshToken replaces it.
         clientToken = RequestParamsBuilder.generateToken();
-        LoginService2.getInstance().requestToken(clientToken, this, responseCallback);
+        LoginService2.getInstance().requestImageValidateCode(clientToken, this, responseCallback);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         // second request.
         if (progressBar != null && progressBar.getVisibility() == View.GONE) {
             clientToken = RequestParamsBuilder.generateToken();
-            LoginService2.getInstance().requestToken(clientToken, this, responseCallback);
+            LoginService2.getInstance().requestImageValidateCode(clientToken, this, responseCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         if (TextUtils.equals(checkResult.getCode(), "0000")) {
             // Made unclickable before sending so repeat taps do not request another code.
             optInfoButton.setClickable(false);
-            LoginService2.getInstance().sendOtp(phoneInput.getInputString(), clientToken, vCodeInput.getInputString(), this, responseCallback);
+            LoginService2.getInstance().sendRegisterSmsCode(phoneInput.getInputString(), clientToken, vCodeInput.getInputString(), this, responseCallback);
         } else {
             showLoginError(checkResult);
         }
@@ -160,15 +160,15 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         if (TextUtils.isEmpty(smsCodeInput.getInputString())) {
             dialogTools.showDialog(LoginCheckResult.check_otp_noInput.getMessage(), this, getString(R.string.register_back), false);
         } else {
-            LoginService2.getInstance().verifyOtp(phoneInput.getInputString(), smsCodeInput.getInputString(), this, responseCallback);
+            LoginService2.getInstance().checkOtpCode(phoneInput.getInputString(), smsCodeInput.getInputString(), this, responseCallback);
         }
     }
 
     final void resendOtp() {
-        LoginService2.getInstance().resendOtp(phoneInput.getInputString(), this, responseCallback);
+        LoginService2.getInstance().sendRegisterSmsCode(phoneInput.getInputString(), clientToken, vCodeInput.getInputString(), this, responseCallback);
     }
 
-    private void handleCheckResponse(RegisterCheckPhoneNumberRegisteredResponse response) {
+    void handleCheckResponse(RegisterCheckPhoneNumberRegisteredResponse response) {
 
         String resultFlow = response.getResultFlow();
 
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         }
     }
 
-    private void showLoginError(LoginCheckResult checkResult) {
+    void showLoginError(LoginCheckResult checkResult) {
         dialogTools.showDialog(checkResult.getMessage(), this, getString(R.string.define), false);
     }
 
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
      * Re-enables Next and dismisses loading before showing the dialog. An empty message falls back
      * to the network error text.
      */
-    private void showError(String msg) {
+    void showError(String msg) {
         nextButton.setEnabled(true);
         dialogTools.dismissLoading();
         dialogTools.showDialog(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg, this, false);

@@ -14,13 +14,13 @@ class RegisterCountDownTimer  extends CountDownTimer{
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Integer division truncates, e.g. 59,800 ms left shows as "59秒后重发".
-		activity.otpButton.setText(millisUntilFinished / 1000 + "秒后重发");
+		activity.optInfoButton.setText(millisUntilFinished / 1000 + "秒后重发");
 	}
 
 	@Override
 	public void onFinish() {
 		// OTP requests are allowed again once the countdown ends.
-		activity.otpButton.setClickable(true);
-		activity.otpButton.setText("重新获取");
+		activity.optInfoButton.setClickable(true);
+		activity.optInfoButton.setText("重新获取");
 	}
 }

@@ -20,6 +20,6 @@ class RegisterOtpNextClickListener implements View.OnClickListener {
 		activity.dialogTools.showLoading();
 		activity.nextButton.setEnabled(false);
 		EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_REGISTER_OTP_NEXT);
-		activity.submit();
+		activity.verifySmsCode();
 	}
 }

@@ -1,5 +1,7 @@
 package com.pingan.wanlitong.business.login.activity;
 
+import com.pingan.wanlitong.business.login.register.LoginService2;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -43,15 +45,15 @@ class RegisterResponseCallback implements ResponseCallback{
 						if (bitmap != null) {
 							LoginLogger.log("wltBitmap = " + bitmap.getWidth()
 								+ "*" + bitmap.getHeight());
-							activity.imageCodeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+							activity.vCodeImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.onRequestError();
+						activity.showNetworkError();
 					}
 					// Runs after the try/catch, so the spinner hides whether decoding succeeded,
 					// failed or returned null.
-					activity.imageCodeProgress.setVisibility(View.GONE);
+					activity.progressBar.setVisibility(View.GONE);
 					break;
 				// verification code check
 				case 2:
@@ -61,13 +63,13 @@ class RegisterResponseCallback implements ResponseCallback{
 						CheckVCodeResponse vCodeResponse = JsonParser.parse(jsonData,
 							CheckVCodeResponse.class);
 						if (vCodeResponse != null && vCodeResponse.isSuccess() && vCodeResponse.isResultSuccess()) {
-							activity.onVerifyCodeChecked();
+							activity.requestOtp();
 						} else {
-							activity.showMessage(vCodeResponse.getMessage());
+							activity.showError(vCodeResponse.getMessage());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.onRequestError();
+						activity.showNetworkError();
 					}
 					break;
 
@@ -82,7 +84,7 @@ class RegisterResponseCallback implements ResponseCallback{
 							if (vCodeResponse.isSuccess()) {
 								// Any reply flagged successful makes the OTP button clickable
 								// again; on "0000" the countdown also starts.
-								activity.otpButton.setClickable(true);
+								activity.optInfoButton.setClickable(true);
 								String code = vCodeResponse.getStatusCode();
 								String message = vCodeResponse.getMessage();
 								//出错的时候要刷新图片验证码
@@ -91,41 +93,41 @@ class RegisterResponseCallback implements ResponseCallback{
 									activity.countDownTimer.start();
 								} else if (TextUtils.equals("0001", code)) {
 									//发送失败
-									activity.showMessage("发送短信验证码失败，请稍后再试");
+									activity.showError("发送短信验证码失败，请稍后再试");
 									// Every status other than "0000" clears the typed image code
 									// and fetches a new image.
-									activity.imageCodeInput.clear();
+									activity.vCodeInput.clearInput();
 
-									activity.refreshImageCode();
+									activity.refreshToken();
 								} else if (TextUtils.equals("1003", code)) {
 									//图形验证码验证未通过
-									activity.showMessage("图形验证码验证未通过");
-									activity.imageCodeInput.clear();
+									activity.showError("图形验证码验证未通过");
+									activity.vCodeInput.clearInput();
 
-									activity.refreshImageCode();
+									activity.refreshToken();
 								} else if (TextUtils.equals("1020", code)) {
 									//网络失败，请稍后再试
-									activity.showMessage("网络异常，请稍后再试");
-									activity.imageCodeInput.clear();
+									activity.showError("网络异常，请稍后再试");
+									activity.vCodeInput.clearInput();
 
-									activity.refreshImageCode();
+									activity.refreshToken();
 								} else {
 									//其他错误，请稍后再试
-									activity.showMessage(message);
-									activity.imageCodeInput.clear();
+									activity.showError(message);
+									activity.vCodeInput.clearInput();
 
-									activity.refreshImageCode();
+									activity.refreshToken();
 								}
 							} else {
 								// A reply flagged unsuccessful shows no message, only a fresh
 								// image code; a null parse result does nothing.
-								activity.imageCodeInput.clear();
-								activity.refreshImageCode();
+								activity.vCodeInput.clearInput();
+								activity.refreshToken();
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.onRequestError();
+						activity.showNetworkError();
 					}
 					break;
 
@@ -140,13 +142,13 @@ class RegisterResponseCallback implements ResponseCallback{
 							// Loading is dismissed only on success; on failure just the server
 							// message is shown.
 							activity.dialogTools.dismissLoading();
-							activity.onPhoneNumberChecked(registerCheckPhoneNumberRegisteredResponse);
+							activity.handleCheckResponse(registerCheckPhoneNumberRegisteredResponse);
 						} else {
-							activity.showMessage(registerCheckPhoneNumberRegisteredResponse.getMessage());
+							activity.showError(registerCheckPhoneNumberRegisteredResponse.getMessage());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.onRequestError();
+						activity.showNetworkError();
 					}
 					break;
 
@@ -161,13 +163,13 @@ class RegisterResponseCallback implements ResponseCallback{
 							// The token is stored before the activity is notified, so the handler
 							// already sees it in registerTokenId.
 							activity.registerTokenId = gn.getTokenId();
-							activity.onRegisterTokenReceived();
+							LoginService2.getInstance().checkPhoneRegistered(activity.phoneInput.getInputString(), activity, this);
 						} else {
-							activity.showMessage(gn.getMessage());
+							activity.showError(gn.getMessage());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.onRequestError();
+						activity.showNetworkError();
 					}
 					break;
 				default:

@@ -106,7 +106,7 @@ public class RegisterSetNamePasswordActivity extends BaseActivity
     final void submitRegistration() {
         // The token parameters are forwarded exactly as received, null included.
         String mKeyParam = buildEncryptedMKey();
-        LoginService2.getInstance().registerWithPassword(phoneNumber, userNameInput.getInputString(), passwordInput.getInputString(), registerTokenId, toaPartyNo, tokenId, userType, mKeyParam, this, callback);
+        LoginService2.getInstance().submitRegister(phoneNumber, userNameInput.getInputString(), passwordInput.getInputString(), registerTokenId, toaPartyNo, tokenId, userType, mKeyParam, this, callback);
     }
 
     private String buildEncryptedMKey() {

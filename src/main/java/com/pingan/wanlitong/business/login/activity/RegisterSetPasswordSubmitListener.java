@@ -29,7 +29,7 @@ class RegisterSetPasswordSubmitListener implements View.OnClickListener {
       return;
     }
     LoginCheckResult loginCheckResult =
-        LoginService2.getInstance().checkLogin(activity.phoneNumber, activity.passwordInput.getInputString());
+        LoginService2.getInstance().checkPasswordFormat(activity.phoneNumber, activity.passwordInput.getInputString());
     // Only code "0000" lets registration continue.
     if (!TextUtils.equals(loginCheckResult.getCode(), "0000")) {
       activity.showLoginError(loginCheckResult);

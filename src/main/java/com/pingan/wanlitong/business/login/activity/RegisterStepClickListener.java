@@ -15,6 +15,6 @@ class RegisterStepClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.refreshImageCode();
+		activity.refreshToken();
 	}
 }

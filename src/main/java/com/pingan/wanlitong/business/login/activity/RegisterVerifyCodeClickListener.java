@@ -18,19 +18,19 @@ class RegisterVerifyCodeClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The phone number must pass the local check (code "0000") before an OTP is requested;
 		// otherwise the check result is shown instead.
-		LoginCheckResult result = LoginService2.getInstance().check(activity.phoneInput.getInputString());
+		LoginCheckResult result = LoginService2.getInstance().checkPhoneNumber(activity.phoneInput.getInputString());
 		if(TextUtils.equals(result.getCode(), "0000")){
-			String verifyCode = activity.imageCodeInput.getInputString();
+			String verifyCode = activity.vCodeInput.getInputString();
 			if (!TextUtils.isEmpty(verifyCode)) {
 				// Stays unclickable until the OTP reply or the countdown ending makes it clickable
 				// again.
-				activity.otpButton.setClickable(false);
+				activity.optInfoButton.setClickable(false);
 				activity.requestOtp();
 			} else {
-				activity.showMessage("验证码不能为空");
+				activity.showError("验证码不能为空");
 			}
 		}else {
-			activity.showCheckError(result);
+			activity.showLoginError(result);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class RegisteredNoCertLoginClickListener implements View.OnClickListener {
 		activity.noCertificatesLoginButton.setEnabled(false);
 
 		String mKeyParam = activity.buildEncryptedMKey();
-		LoginService2.getInstance().loginWithoutCertificates(activity.registerTokenId, activity.phoneNumber, mKeyParam, activity, activity.checkCallback);
+		LoginService2.getInstance().oneKeyLogin(activity.registerTokenId, activity.phoneNumber, mKeyParam, activity, activity.checkCallback);
 	}
 
 }

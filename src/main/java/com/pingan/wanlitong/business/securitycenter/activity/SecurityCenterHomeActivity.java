@@ -118,7 +118,7 @@ public class SecurityCenterHomeActivity extends BaseActivity implements View.OnC
         // 安全等级
         headView = (SecurityHeadView)findViewById(R.id.view_securityHeadView);
         // This level is shown until the server response replaces it in showSecurityLevel.
-        headView.setSecurityLevel("03", "80");
+        headView.updateSecurityLevel("03", "80");
 
         // back
         backButton = (ImageView)findViewById(R.id.iv_security_back);
@@ -267,7 +267,7 @@ public class SecurityCenterHomeActivity extends BaseActivity implements View.OnC
                         payPwdSet = reg.isSetPayPw();
                         // 设定支付密码
                         if (payPwdSet)
-                            SecurityPolicyStore.getInstance().setPayPasswordSet(true);
+                            SecurityPolicyStore.getInstance().savePayPwdSet(true);
 
                         paymentSet = reg.isSetPayment();
                         showSecurityLevel(reg);
@@ -296,7 +296,7 @@ public class SecurityCenterHomeActivity extends BaseActivity implements View.OnC
     private void showSecurityLevel( SecurityLevelResponse response )
     {
         // 安全等级
-        headView.setSecurityLevel(response.getSecurityLevel(), response.getSecurityLevelScore());
+        headView.updateSecurityLevel(response.getSecurityLevel(), response.getSecurityLevelScore());
         // 基本信息
         if (response.isSetMemberIDInfo())
         {
@@ -436,12 +436,12 @@ public class SecurityCenterHomeActivity extends BaseActivity implements View.OnC
                 // them again for request codes 100 and 101.
                 gesturePswSwitchLayout.setEnabled(false);
                 updateGesturePwdLayout.setEnabled(false);
-                SecurityLoginActivity.startSwitchGesture(SecurityCenterHomeActivity.this);
+                SecurityLoginActivity.startFromSource1(SecurityCenterHomeActivity.this);
                 break;
             case R.id.llyt_update_gesture_pwd:
                 gesturePswSwitchLayout.setEnabled(false);
                 updateGesturePwdLayout.setEnabled(false);
-                SecurityLoginActivity.startUpdateGesture(SecurityCenterHomeActivity.this);
+                SecurityLoginActivity.startFromSource2(SecurityCenterHomeActivity.this);
                 break;
             case R.id.llyt_pay_pwd_switch:
                 if (payPwdSet)

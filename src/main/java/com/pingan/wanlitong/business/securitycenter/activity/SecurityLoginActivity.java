@@ -813,6 +813,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 	 * created.
 	 */
 	public class MyObject {
+		final SecurityLoginActivity activity = SecurityLoginActivity.this;
 		private Handler handlers = null;
 		WebView webView = null;
 		String password = null;

@@ -19,13 +19,13 @@ class SecurityLoginPasswordTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Whitespace-only input counts as empty because the text is trimmed first.
-		if (TextUtils.isEmpty(activity.passwordInput.getText().toString().trim())) {
-			activity.passwordEmpty = true;
+		if (TextUtils.isEmpty(activity.codeInput.getText().toString().trim())) {
+			activity.codeEmpty = true;
 		} else {
-			activity.passwordEmpty = false;
+			activity.codeEmpty = false;
 		}
 		// Must follow the flag update, or the button would reflect the previous keystroke.
-		activity.updateLoginButton();
+		activity.refreshConfirmButton();
 	}
 
 	@Override

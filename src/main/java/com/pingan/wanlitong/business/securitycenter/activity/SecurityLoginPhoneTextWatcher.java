@@ -20,14 +20,14 @@ class SecurityLoginPhoneTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		// Trimming makes whitespace-only input count as empty.
-		if (TextUtils.isEmpty(activity.phoneInput.getText().toString().trim())) {
-			activity.phoneEmpty = true;
+		if (TextUtils.isEmpty(activity.passwordInput.getText().toString().trim())) {
+			activity.passwordEmpty = true;
 		} else {
-			activity.phoneEmpty = false;
+			activity.passwordEmpty = false;
 		}
 
 		// Runs after the flag is set, so the button state reflects this keystroke.
-		activity.updateLoginButton();
+		activity.refreshConfirmButton();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class SecurityLoginSetPasswordRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Stored first, since login() is called right after and may read it.
-		activity.activity.password = password;
-		activity.activity.login();
+		// Stored first: the login chain that starts right after sends it.
+		activity.activity.loginPwd = password;
+		activity.activity.requestSystemTime();
 	}
 }

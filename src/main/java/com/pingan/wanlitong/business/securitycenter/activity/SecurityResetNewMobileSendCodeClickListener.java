@@ -17,9 +17,9 @@ class SecurityResetNewMobileSendCodeClickListener implements View.OnClickListene
 				"手机号码格式不正确", activity)) {
 			// canResend gates repeat sends; disabling clicks before the request stops double taps.
 			if (activity.canResend) {
-				activity.sendCodeButton.setClickable(false);
+				activity.sendOtpButton.setClickable(false);
 				// The raw field text is sent, without trimming.
-				activity.requestSendCode(activity.phoneInput.getText().toString());
+				activity.sendSmsForLoggedIn(activity.phoneInput.getText().toString());
 			}
 		}
 	}

@@ -158,7 +158,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 				if (response.isSuccess() && response.isResultSuccess()) {
 					com.d.a.a.b(this, "50103", "支付密码设置成功"); // 支付密码设置成功
 					// Recorded for both set and reset, before branching on pwdType.
-					SecurityPolicyStore.getInstance().setPayPwdSet(true);
+					SecurityPolicyStore.getInstance().savePayPwdSet(true);
 					if (pwdType == 1) { // 设置支付密码成功
 						if (pwdSource == 2) {
 							SecurityDialogHelper.showConfirmDialog(this, "恭喜，支付密码已设置！您还需要配置安全策略，支付密码才生效哦！", "配置", "取消",

@@ -91,7 +91,7 @@ public class BaseGesturePwdInputActivity extends AbsBaseActivity {
     }
 
     void goToSecurityLogin() {
-        SecurityLoginActivity.start(this);
+        SecurityLoginActivity.startFromSource3(this);
     }
 
     /**

@@ -23,7 +23,7 @@ class SecurityCenterDrawListener implements GestureDrawView.GestureListener {
 
     @Override
     public void onPointsSelected(List<Point> points) {
-        activity.guideView.setImageHighLighted(points);
+        activity.promptView.setImageHighLighted(points);
     }
 
     @Override

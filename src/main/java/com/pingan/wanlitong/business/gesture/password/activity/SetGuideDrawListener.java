@@ -21,7 +21,7 @@ class SetGuideDrawListener implements GestureDrawView.GestureListener {
 
     @Override
     public void onPointsSelected(List<Point> points) {
-        activity.guideView.setImageHighLighted(points);
+        activity.promptView.setImageHighLighted(points);
     }
 
     @Override
@@ -36,7 +36,7 @@ class SetGuideDrawListener implements GestureDrawView.GestureListener {
 
         // Only SET_SUCCESS_DRAW ends the guide. Every other type just updates the prompt.
         if (type == DrawType.SET_SUCCESS_DRAW) {
-            activity.initViews();
+            activity.goToTargetPage();
             activity.finish();
         }
 

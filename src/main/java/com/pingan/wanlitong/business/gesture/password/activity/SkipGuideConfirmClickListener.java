@@ -12,9 +12,9 @@ class SkipGuideConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This is the same initViews-then-finish sequence used after a successful set in the
+        // This is the same goToTargetPage-then-finish sequence used after a successful set in the
         // guide.
-        listener.activity.initViews();
+        listener.activity.goToTargetPage();
         listener.activity.finish();
     }
 }

@@ -90,8 +90,8 @@ public class DrawLineView extends View {
 
 		// The bitmap is square, using parentWidth for both sides, so that static value must be set
 		// before this view is built.
-		bitmap = Bitmap.createBitmap(GesturePasswordInputView.parentWidth,
-				GesturePasswordInputView.parentWidth, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(GesturePasswordInputView.sideLength,
+				GesturePasswordInputView.sideLength, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 
 		passwordBuilder = new StringBuilder();
