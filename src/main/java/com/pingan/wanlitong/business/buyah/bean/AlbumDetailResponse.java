@@ -19,13 +19,13 @@ public class AlbumDetailResponse extends CommonBean{
         return body != null ? body.message : null;
     }
     
-    public AlbumDetailBean getAlbumDetail(){
+    public Album getAlbumDetail(){
         return body!=null ? body.result : null;
     }
     
     public static class AlbumDetailBody extends CommonCmsBodyBean {
 
-        private AlbumDetailBean result;
+        private Album result;
 
     }
     

@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.buyah.bean;
 
 import java.io.Serializable;
 
-public class CommonProduct implements Serializable {
+public class CommonProduct extends BuyahCategoryItem implements Serializable {
 	/**
 	 * Fixed at 1 so serialized copies stay readable after compatible field changes.
 	 */

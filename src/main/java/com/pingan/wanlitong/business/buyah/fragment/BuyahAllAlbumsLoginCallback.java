@@ -2,10 +2,10 @@ package com.pingan.wanlitong.business.buyah.fragment;
 
 import android.content.Intent;
 
-import com.pingan.wanlitong.business.buyah.adapter.AlbumAdapter;
+import com.pingan.wanlitong.business.buyah.adapter.CollectAlbumAdapter;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 
-class BuyahAllAlbumsLoginCallback implements AlbumAdapter.OnLoginRequiredListener {
+class BuyahAllAlbumsLoginCallback implements CollectAlbumAdapter.OnLoginRequiredListener {
     final BuyahAllAlbumsFragment fragment;
 
     BuyahAllAlbumsLoginCallback(BuyahAllAlbumsFragment fragment) {

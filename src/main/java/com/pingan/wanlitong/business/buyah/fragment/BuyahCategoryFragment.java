@@ -19,7 +19,7 @@ import com.pingan.paframe.util.http.HttpDataHandler;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.bean.Stack;
 import com.pingan.wanlitong.business.buyah.activity.BuyAhCategoryDetailActivity;
-import com.pingan.wanlitong.business.buyah.adapter.BuyahCategoryAdapter;
+import com.pingan.wanlitong.business.buyah.adapter.BuyahChosenAlbumsAdapter;
 import com.pingan.wanlitong.business.buyah.adapter.BuyahRecommendAlbumAdapter;
 import com.pingan.wanlitong.business.buyah.bean.BuyahCategoryResponseV3;
 import com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean;
@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
     private XListView albumListView;
-    private BuyahCategoryAdapter adapter;
+    private BuyahChosenAlbumsAdapter adapter;
 
     private final int REQUEST_BUYAH_CATEGORY = 1;
     private DialogTools dialogTools;
@@ -69,7 +69,7 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         albumListView = (XListView) getView().findViewById(R.id.album_listview);
-        adapter = new BuyahCategoryAdapter(getActivity());
+        adapter = new BuyahChosenAlbumsAdapter(getActivity());
         headerView = new BuyahCategoryHeaderView(getActivity());
         categoryGridView = (ExtGridView) headerView.findViewById(R.id.grid_view);
         // The grid is the list header and has no header rows of its own, so the click position

@@ -163,7 +163,7 @@ public class BuyahSearchFragment extends Fragment {
         queryListView = ((ListView) getView().findViewById(R.id.lv_query));
         noMatchView = ((TextView) getView().findViewById(R.id.tv_no_match));
 
-        noMatchView.setOnClickListener(new NoMatchClickListener(this));
+        noMatchView.setOnClickListener(new SearchClickListener(this));
 
         queryListView.setOnItemClickListener(new SearchSuggestItemClickListener(this));
 
@@ -175,7 +175,7 @@ public class BuyahSearchFragment extends Fragment {
         historyListView.addHeaderView(clearHeadView);
         registerForContextMenu(historyListView);
 
-        clearHeadView.setOnClickListener(new ClearHistoryClickListener(this));
+        clearHeadView.setOnClickListener(new SearchClearHistoryListener(this));
 
         // Stored history replaces the empty default only when it parses to a non-empty stack; a
         // missing, unparsable or empty record keeps the new Stack.

@@ -219,7 +219,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
     /**
      * Note that the query parameter is not sent; the request uses the field instead.
      */
-    private void loadSearchResults(LoadMode mode, String searchQuery) {
+    void loadSearchResults(LoadMode mode, String searchQuery) {
 
         this.mode = mode;
         switch (mode)
@@ -307,7 +307,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 	  hideAnimation.startNow();
 	}
 
-	private void loadCategoryItems(LoadMode mode, ChosenAlbumBean category) {
+	void loadCategoryItems(LoadMode mode, ChosenAlbumBean category) {
 		
 		this.mode = mode;
 

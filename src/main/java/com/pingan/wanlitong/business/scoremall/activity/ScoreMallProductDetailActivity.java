@@ -103,7 +103,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
     /**
      * The request code 101 used here selects the product-detail branch in deliver().
      */
-    private void loadProductDetail(String productId, String repositoryId) {
+    void loadProductDetail(String productId, String repositoryId) {
         dialogTools.showLoadingDialog();
         Map<String, String> params = RequestParamsBuilder.createCommonParams(this);
         params.put("productId", productId);

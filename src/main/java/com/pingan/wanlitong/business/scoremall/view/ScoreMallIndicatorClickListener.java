@@ -18,7 +18,7 @@ class ScoreMallIndicatorClickListener implements View.OnClickListener {
         int tabIndex = tabView.getTabIndex();
         // The intercepted tab never switches the pager; the listener is told instead.
         if (tabIndex == indicator.interceptTabIndex) {
-            indicator.tabReselectedListener.onInterceptedTabClick(tabIndex);
+            indicator.tabReselectedListener.onTabUnselected(tabIndex);
         } else {
             indicator.viewPager.setCurrentItem(tabIndex);
             if (preIndex == tabIndex && indicator.tabReselectedListener != null) {

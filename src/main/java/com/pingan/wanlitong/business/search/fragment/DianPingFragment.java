@@ -128,13 +128,13 @@ public class DianPingFragment extends Fragment {
 		searchEdit.setEditTextBackgroundResource(R.drawable.common_btn_search_bg);
 		setMaxInputLength(searchEdit, 30, R.string.max_input_count);
 
-		searchEdit.addTextChangedListener(new DianPingTextWatcher(this));
+		searchEdit.addTextChangedListener(new DianPingSearchTextWatcher(this));
 
 		searchEdit.setOnEditorActionListener(new DianPingEditorActionListener(this));
 
 		// 清空搜索历史项的事件响应
 		historyHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.search_clean_head, null);
-		historyHeaderView.setOnClickListener(new DianPingClearHistoryListener(this));
+		historyHeaderView.setOnClickListener(new DianPingClearHistoryClickListener(this));
 
 		// 搜索历史列表
 		historyListView = (ListView) this.getView().findViewById(R.id.history_listview);
@@ -162,18 +162,18 @@ public class DianPingFragment extends Fragment {
 		historyListView.setAdapter(historyAdapter);
 		refreshHistoryView();
 
-		historyListView.setOnItemClickListener(new SuggestionItemClickListener(this));
+		historyListView.setOnItemClickListener(new DianPingSuggestionItemClickListener(this));
 		queryListView = (ListView) this.getView().findViewById(R.id.query_listview);
-		queryListView.setOnItemClickListener(new MatchItemClickListener(this));
+		queryListView.setOnItemClickListener(new DianPingMatchItemClickListener(this));
 
 		noMatchText = (TextView) this.getView().findViewById(R.id.no_match_txt);
-		noMatchText.setOnClickListener(new DianPingNoMatchClickListener(this));
+		noMatchText.setOnClickListener(new DianPingCancelClickListener(this));
 
 		cityText = (TextView) this.getView().findViewById(R.id.tv_city);
 
-		this.getView().findViewById(R.id.flyt_city).setOnClickListener(new DianPingCityClickListener(this));
+		this.getView().findViewById(R.id.flyt_city).setOnClickListener(new DianPingSelectCityClickListener(this));
 
-		BaiduLocationManager.INSTANCE.getLocation(new DianPingLocationListener(this));
+		BaiduLocationManager.INSTANCE.getLocation(new DianPingLocationChangedListener(this));
 		String selectCity = AppPrefs.getInstance().getSelectCity();
 		// Falls back to 上海 and stores it, so requestMatch always has a city to send.
 		if(TextUtils.isEmpty(selectCity)){
@@ -185,7 +185,7 @@ public class DianPingFragment extends Fragment {
 	}
 
 	/** 执行搜索 */
-	private void performSearch(boolean notCache) {
+	void performSearch(boolean notCache) {
 		// 隐藏软件盘
 		inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 
@@ -200,7 +200,7 @@ public class DianPingFragment extends Fragment {
 	 * Sets currentKeyword, which openSearchResult sends in the intent, so it must run before
 	 * openSearchResult. Blank or whitespace-only input returns here and changes nothing.
 	 */
-	private void saveSearchHistory(boolean notCache) {
+	void saveSearchHistory(boolean notCache) {
 		String keyword = searchEdit.getText().toString().trim();
 
 		if (keyword == null || keyword.trim().length() <= 0) {
@@ -296,7 +296,7 @@ public class DianPingFragment extends Fragment {
 
 	private void setMaxInputLength(EditText target, int maxAlphanumericLen, int msgIdOfMaxAlphanumericLen) {
 		InputFilter[] filters = new InputFilter[1];
-		filters[0] = new LengthFilter(this, maxAlphanumericLen, maxAlphanumericLen, msgIdOfMaxAlphanumericLen);
+		filters[0] = new DianPingLengthFilter(this, maxAlphanumericLen, maxAlphanumericLen, msgIdOfMaxAlphanumericLen);
 		target.setFilters(filters);
 	}
 
@@ -306,7 +306,7 @@ public class DianPingFragment extends Fragment {
 	 * Reuses one Toast, so repeated messages replace the text instead of queueing. The application
 	 * context keeps the toast from holding the activity.
 	 */
-	private void showToast(int msgId) {
+	void showToast(int msgId) {
 		if (toast == null)
 			toast = Toast.makeText(getActivity()
 					.getApplicationContext(), msgId, Toast.LENGTH_SHORT);
@@ -379,7 +379,7 @@ public class DianPingFragment extends Fragment {
 	}
 
 	/** 显示匹配项 */
-	private void showQueryResults(List<MatchQueryResultResponse.DealBean> result) {
+	void showQueryResults(List<MatchQueryResultResponse.DealBean> result) {
 		dealList.clear();
 		dealList.addAll(result);
 

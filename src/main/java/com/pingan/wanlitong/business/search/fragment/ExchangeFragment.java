@@ -150,12 +150,12 @@ public class ExchangeFragment extends Fragment {
 		
 		searchEdit = (EditTextWithDel) this.getView().findViewById(R.id.view_search_exchange_edt);
 		searchEdit.setEditTextBackgroundResource(R.drawable.common_btn_search_bg);
-		searchEdit.addTextChangedListener(new ExchangeTextWatcher(this));
+		searchEdit.addTextChangedListener(new ExchangeSearchTextWatcher(this));
 
 		searchEdit.setOnEditorActionListener(new ExchangeEditorActionListener(this));
 		
 		noMatchText = (TextView)this.getView().findViewById(R.id.tv_no_match);
-		noMatchText.setOnClickListener(new ExchangeNoMatchClickListener(this));
+		noMatchText.setOnClickListener(new ExchangeSearchClickListener(this));
 		
 		queryListView = (ListView)this.getView().findViewById(R.id.lv_query);
 
@@ -168,7 +168,7 @@ public class ExchangeFragment extends Fragment {
 		// The header is added before setAdapter at 579.
 		historyListView.addHeaderView(historyHeaderView);
 		registerForContextMenu(historyListView);
-		historyHeaderView.setOnClickListener(new ExchangeClearHistoryListener(this));
+		historyHeaderView.setOnClickListener(new ExchangeClearHistoryClickListener(this));
 		
 		// 读取搜索历史项
 		String hostotCache = StoreSearchHistory.getInstance().getGiftUser(getActivity());
@@ -245,7 +245,7 @@ public class ExchangeFragment extends Fragment {
 		openResultPage(bean);
 	}
 	
-	private void openResultPage(ScoreGiftSearchBean.HotKeywordsBean bean) {
+	void openResultPage(ScoreGiftSearchBean.HotKeywordsBean bean) {
 		// When the bean has no search term, the display text is searched instead.
 		ScoreMallSearchResultActivity.start(getActivity(), bean.getDisplay(), TextUtils.isEmpty(bean.getSearch()) ? bean.getDisplay() : bean.getSearch(), searchSource);
 	}
@@ -302,8 +302,8 @@ public class ExchangeFragment extends Fragment {
 		}
 	}
 	
-	View.OnClickListener hotKeywordClickListener = new HotKeywordClickListener(this); 
-	private void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> list) {
+	View.OnClickListener hotKeywordClickListener = new ExchangeHotKeywordClickListener(this); 
+	void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> list) {
 		if (list != null && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				TextView textView = new TextView(getActivity());

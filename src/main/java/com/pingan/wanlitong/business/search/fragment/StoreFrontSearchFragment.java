@@ -216,7 +216,7 @@ public class StoreFrontSearchFragment extends Fragment{
 	 * same index, so the click listener can read it from the tag. The children are assumed to
 	 * match the list one to one.
 	 */
-	private void showHotKeywords(List<HotKeywordsBean> hotKeywordsBean){
+	void showHotKeywords(List<HotKeywordsBean> hotKeywordsBean){
 		if (hotKeywordsBean != null && hotKeywordsBean.size() != 0) {
 			TextView tv;
 			for (int i = 0; i < hotKeywordsBean.size(); i++){
@@ -297,7 +297,7 @@ public class StoreFrontSearchFragment extends Fragment{
 	/**
 	 * Passes the keyword under "data", along with the city ids taken from the host activity.
 	 */
-	private void startResultActivity(String keyword){
+	void startResultActivity(String keyword){
 		Intent intent = new Intent(getActivity(), StoreFrontResultAcitivity.class);
 		intent.putExtra("data", keyword);
 		intent.putExtra("cityId", cityId);
@@ -313,7 +313,7 @@ public class StoreFrontSearchFragment extends Fragment{
 	 * that text from appearing twice. Matches are collected first and removed after the loop, so
 	 * the stack is not modified while being iterated.
 	 */
-	private synchronized void addHistory(HotKeywordsBean key) {
+	synchronized void addHistory(HotKeywordsBean key) {
 		if (historyStack == null) {
 			historyStack = new Stack<HotKeywordsBean>();
 		}

@@ -222,7 +222,7 @@ public class TaoBaoSearchFragment extends Fragment {
 		requester.sendRequest(paramsMap, CmsUrl.TAOBAO_HOT_KEYWORDS.getUrl(), hotKeywordRequestType, getActivity());
 	}
 	
-	private void requestSuggestions(String keyword) {
+	void requestSuggestions(String keyword) {
 		if (!StringUtils.isNetworkConnected(getActivity())) {
 			messageHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
 			return;
@@ -265,7 +265,7 @@ public class TaoBaoSearchFragment extends Fragment {
 	 * Adds one TextView per keyword, then tags each container child with the keyword at the same
 	 * index for the click listener.
 	 */
-	private void showHotKeywords(List<HotKeyword> hotKeywordsBean) {
+	void showHotKeywords(List<HotKeyword> hotKeywordsBean) {
 		if (hotKeywordsBean != null && hotKeywordsBean.size() != 0) {
 			TextView tv;
 			for (int i = 0; i < hotKeywordsBean.size(); i++) {

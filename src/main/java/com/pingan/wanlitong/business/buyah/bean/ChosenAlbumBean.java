@@ -1,0 +1,44 @@
+package com.pingan.wanlitong.business.buyah.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ChosenAlbumBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String id;
+    private String title;
+    private String pic;
+    private List<ChosenAlbumBean> items;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public List<ChosenAlbumBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ChosenAlbumBean> items) {
+        this.items = items;
+    }
+}
