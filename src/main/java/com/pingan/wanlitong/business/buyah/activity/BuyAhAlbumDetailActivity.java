@@ -192,8 +192,8 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
 
         b.putSerializable("ENUM_BUYAH_DATA_TYPE", ProductListType.ALBUM_DETAIL_PRODUCT);
 
-        favoriteProductFragment.setLoginListener(new FavoriteLoginCallbackImpl(this));
-        favoriteProductFragment.setClassListener(new BuyAhAlbumFavoriteListener(this));
+        favoriteProductFragment.setClassListener(new FavoriteLoginCallbackImpl(this));
+        favoriteProductFragment.setAlbumInfoListener(new BuyAhAlbumFavoriteListener(this));
         favoriteProductFragment.setFilter("");
 
         horizontalFragment = new BuyahAlbumDetailHorizontalFragment();

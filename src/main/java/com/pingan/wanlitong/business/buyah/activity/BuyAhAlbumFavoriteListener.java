@@ -10,7 +10,7 @@ class BuyAhAlbumFavoriteListener implements FavoriteProductFragment.AlbumInfoLis
     }
 
     @Override
-    public void onFilterChanged(String title, String shareUrl) {
+    public void onAlbumInfo(String title, String shareUrl) {
         // Both values are kept on the activity to follow the current filter, but only the title is
         // shown right away.
         activity.title = title;

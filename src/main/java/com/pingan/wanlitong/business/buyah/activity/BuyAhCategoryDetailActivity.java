@@ -40,7 +40,7 @@ public class BuyAhCategoryDetailActivity extends BaseNavigateActivity {
 		ChosenAlbumBean bean = (ChosenAlbumBean)extras.get("OBJ_BUYAH_CATEGORY_ITEM");
 		extras.putSerializable("ENUM_BUYAH_DATA_TYPE",
 				ProductListType.CATEGORY_PRODUCT);
-		productFragment.setLoginListener(new CategoryFavoriteLoginCallbackImpl(this));
+		productFragment.setClassListener(new CategoryFavoriteLoginCallbackImpl(this));
 		productFragment.setArguments(extras);
 		fragmentTransaction.add(R.id.contain, productFragment);
 		fragmentTransaction.commitAllowingStateLoss();

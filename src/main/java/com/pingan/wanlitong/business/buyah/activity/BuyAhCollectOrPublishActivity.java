@@ -97,10 +97,10 @@ public class BuyAhCollectOrPublishActivity extends BaseNavigateActivity
         final FavoriteProductFragment favoriteProductFragment = new FavoriteProductFragment();
         
         if (dataType == AlbumAndProductDataType.PUBLISH_PRODUCT) {
-            favoriteProductFragment.setTalkingDataFormatStr("买啊_我的主页_发布的单品_%s");
+            favoriteProductFragment.setFilter("买啊_我的主页_发布的单品_%s");
             segmentView.setTalkingDataFormatStr("买啊_我的主页_%s");
         } else if (dataType == AlbumAndProductDataType.FAVORITE_PRODUCT) {
-            favoriteProductFragment.setTalkingDataFormatStr("买啊_他人主页_喜欢的单品_%s");
+            favoriteProductFragment.setFilter("买啊_他人主页_喜欢的单品_%s");
             segmentView.setTalkingDataFormatStr("买啊_他人主页_%s");
         }
         // Both fragments receive this same bundle, so both see the owner id, the name and the data
@@ -109,10 +109,10 @@ public class BuyAhCollectOrPublishActivity extends BaseNavigateActivity
 
         favoriteProductFragment.setArguments(bundle);
         // 需要登陆的Listener
-        favoriteProductFragment.setFavoriteNeedLoginFragmentListener(new FavoriteProductFragment.FavoriteNeedLoginFragmentListener() {
+        favoriteProductFragment.setClassListener(new FavoriteProductFragment.ClassListener() {
 
             @Override
-            public void onFragmentNeedLogin(Class<?> whichClass) {
+            public void onLoginRequired(Class<?> whichClass) {
                 Intent intent = new Intent(BuyAhCollectOrPublishActivity.this, LoginHomeActivity.class);
                 // Both fragments start login with the shared REQUEST_CODE_LOGIN.
                 startActivityForResult(intent, BuyAhIntentExtra.REQUEST_CODE_LOGIN);
@@ -121,10 +121,10 @@ public class BuyAhCollectOrPublishActivity extends BaseNavigateActivity
         // dataType is reassigned above, so it is not effectively final. The anonymous listener
         // needs this final copy.
         final AlbumAndProductDataType listenerDataType = dataType;
-        favoriteProductFragment.setOwnerDataListener(new FavoriteProductFragment.OwnerDataListener() {
+        favoriteProductFragment.setOwnerListener(new FavoriteProductFragment.OwnerListener() {
 
             @Override
-            public void onObtainData(Owner owner) {
+            public void onOwner(Owner owner) {
                 // Favorite mode fills the segment with like and collect counts. Publish mode fills
                 // it with item and album counts.
                 if (listenerDataType == AlbumAndProductDataType.FAVORITE_PRODUCT) {
@@ -145,10 +145,10 @@ public class BuyAhCollectOrPublishActivity extends BaseNavigateActivity
 
         collectAlbumFragment.setArguments(bundle);
 
-        collectAlbumFragment.setCollectAlbumNeedLoginFragmentListener(new CollectAlbumFragment.CollectAlbumNeedLoginFragmentListener() {
+        collectAlbumFragment.setPageLoadListener(new CollectAlbumFragment.PageLoadListener() {
 
             @Override
-            public void onCollectFragmentNeedLogin() {
+            public void onLoginRequired() {
                 Intent intent = new Intent(BuyAhCollectOrPublishActivity.this, LoginHomeActivity.class);
                 startActivityForResult(intent, BuyAhIntentExtra.REQUEST_CODE_LOGIN);
             }

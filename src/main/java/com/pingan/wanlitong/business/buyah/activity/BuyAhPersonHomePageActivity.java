@@ -127,7 +127,7 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
          * Fragments
          */
         final FavoriteProductFragment favoriteProductFragment = new FavoriteProductFragment();
-        favoriteProductFragment.setTalkingDataFormatStr("买啊_他人主页_发布的单品_%s");
+        favoriteProductFragment.setFilter("买啊_他人主页_发布的单品_%s");
         //传递数据到fragment中
         Bundle bundle = extras;
         // With an empty owner id, no data type or action is written and the segment text is left
@@ -151,9 +151,9 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
         }
         favoriteProductFragment.setArguments(bundle);
         //在此处设置主页主人的各项个数
-        favoriteProductFragment.setOwnerDataListener(new FavoriteProductFragment.OwnerDataListener() {
+        favoriteProductFragment.setOwnerListener(new FavoriteProductFragment.OwnerListener() {
             @Override
-            public void onObtainData(Owner owner) {
+            public void onOwner(Owner owner) {
                 // The counts depend on the viewer. The owner sees like and collect counts; anyone
                 // else sees item and album counts.
                 if (!TextUtils.isEmpty(ownerMemberId)) {
@@ -175,9 +175,9 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
         /**
          * 喜欢的商品页面点击登录
          */
-        favoriteProductFragment.setFavoriteNeedLoginFragmentListener(new FavoriteProductFragment.FavoriteNeedLoginFragmentListener() {
+        favoriteProductFragment.setClassListener(new FavoriteProductFragment.ClassListener() {
             @Override
-            public void onFragmentNeedLogin(Class<?> whichClass) {
+            public void onLoginRequired(Class<?> whichClass) {
                 //登录之后返回到个人主页
                 Intent e2l = new Intent();
                 // The same owner id and name are carried through login, so the page can be rebuilt
@@ -205,9 +205,9 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
         /**
          * 收藏的专辑登录
          */
-        collectAlbumFragment.setCollectAlbumNeedLoginFragmentListener(new CollectAlbumFragment.CollectAlbumNeedLoginFragmentListener() {
+        collectAlbumFragment.setPageLoadListener(new CollectAlbumFragment.PageLoadListener() {
             @Override
-            public void onCollectFragmentNeedLogin() {
+            public void onLoginRequired() {
                 Intent e2l = new Intent();
                 e2l.putExtra("STR_BUYAH_OWNER_MEMBER_ID", ownerMemberId);
                 e2l.putExtra("STR_BUYAH_OWNER_NAME", name);

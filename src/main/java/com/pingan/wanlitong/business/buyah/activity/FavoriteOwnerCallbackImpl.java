@@ -16,7 +16,7 @@ class FavoriteOwnerCallbackImpl implements FavoriteProductFragment.OwnerListener
         this.activity = activity;
     }
     @Override
-    public void onOwnerChanged(Owner owner)
+    public void onOwner(Owner owner)
     {
         activity.owner = owner;
         activity.setCollectEnabled(owner != null);

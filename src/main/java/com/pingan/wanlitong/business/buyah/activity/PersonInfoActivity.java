@@ -80,7 +80,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     private final int requestCodeAddress = 5;
 
     private final int requestCodeFallback = 1;
-    String x="";
+    String nickName="";
 
     @Override
     protected void initPageView() {
@@ -431,7 +431,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
         }
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         if (view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -462,8 +462,8 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
             }
     
             // 上传文本信息
-            x = new String(nicknameEdit.getText().toString().trim().getBytes(),  "UTF-8");
-            params.put("nick", x);
+            nickName = new String(nicknameEdit.getText().toString().trim().getBytes(),  "UTF-8");
+            params.put("nick", nickName);
             if (!"0".equals(genderValue)) {
                 params.put("gender", genderValue);
             }

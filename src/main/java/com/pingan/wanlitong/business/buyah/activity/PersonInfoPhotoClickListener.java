@@ -14,7 +14,7 @@ class PersonInfoPhotoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         EventTracker.trackCustomEvent(activity, TrackingEvent.PERSONAL_CENTER_DATA_PHOTO);
-        activity.clearFocus(v);
+        activity.hideKeyboard(v);
         // Setting popupVisible counts opening the avatar popup as an edit, so the save button will
         // submit instead of just closing.
         activity.showAvatarPopup();

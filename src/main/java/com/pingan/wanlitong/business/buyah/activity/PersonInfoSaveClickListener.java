@@ -12,7 +12,7 @@ class PersonInfoSaveClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.clearFocus(v);
+        activity.hideKeyboard(v);
         // Because of the trim, a nickname made only of spaces counts as empty and blocks saving.
         if (TextUtils.isEmpty(activity.nicknameEdit.getText().toString().trim())) {
             Toast.makeText(activity, "昵称不能为空!", Toast.LENGTH_SHORT).show();

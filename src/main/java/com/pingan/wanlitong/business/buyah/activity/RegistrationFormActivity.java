@@ -129,7 +129,7 @@ public class RegistrationFormActivity extends BaseTitleBarActivity implements Re
     /***
      * 显示提示对话框
      */
-    private void showConfirmDialog(final String msg, final View v) {
+    void showConfirmDialog(final String msg, final View v) {
         if (msg != null) {
             ButtonDialog dialog = new ButtonDialog(this, R.layout.layout_confirm_dialog, R.style.dialog, false);
             dialog.setConfirmText("");

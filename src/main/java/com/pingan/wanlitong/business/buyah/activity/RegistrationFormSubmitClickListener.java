@@ -23,18 +23,18 @@ class RegistrationFormSubmitClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(activity.phoneEdit.getText().toString().trim()) &&
                 ValidateUtil.isPhoneNumber(activity.phoneEdit.getText().toString().trim())) {
             if (TextUtils.isEmpty(activity.wangwangEdit.getText().toString().trim())) {
-                activity.showErrorMessage("请输入阿里旺旺！", activity.wangwangEdit);
+                activity.showConfirmDialog("请输入阿里旺旺！", activity.wangwangEdit);
             } else if (TextUtils.isEmpty(activity.emailEdit.getText().toString().trim()) || !ValidateUtil.isEmail(activity.emailEdit.getText().toString().trim())) {
-                activity.showErrorMessage("请输入正确的电子邮箱！", activity.emailEdit);
+                activity.showConfirmDialog("请输入正确的电子邮箱！", activity.emailEdit);
             } else if (TextUtils.isEmpty(activity.storeNameEdit.getText().toString().trim())) {
-                activity.showErrorMessage("请输入商户名称！", activity.storeNameEdit);
+                activity.showConfirmDialog("请输入商户名称！", activity.storeNameEdit);
             } else if (TextUtils.isEmpty(activity.storeUrlEdit.getText().toString().trim())) {
-                activity.showErrorMessage("请输入店铺地址！", activity.storeUrlEdit);
+                activity.showConfirmDialog("请输入店铺地址！", activity.storeUrlEdit);
             } else {
                 activity.submitRegistration();
             }
         } else {
-            activity.showErrorMessage(activity.getString(R.string.register_phonenum_errormsg), activity.phoneEdit);
+            activity.showConfirmDialog(activity.getString(R.string.register_phonenum_errormsg), activity.phoneEdit);
         }
     }
 }

@@ -226,7 +226,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 if(!TextUtils.isEmpty(talkingDataFormatStr)){
                 TCAgent.onEvent(context,String.format(talkingDataFormatStr, "单品详情入口"),String.format(talkingDataFormatStr, "单品详情入口")+productInfo.getTitle());
                 }
-                BuyAhProductDetailActivity.startProductDetailActivity((Activity) context, productInfo);
+                BuyAhProductDetailActivity.start((Activity) context, productInfo);
                 break;
             case R.id.favorite_count:
                 // The button is disabled for 2000 ms to absorb repeated taps. This happens before

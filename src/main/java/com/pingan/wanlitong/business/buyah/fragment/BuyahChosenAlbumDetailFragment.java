@@ -47,6 +47,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
     private TranslateAnimation toggleHideAnimation;
     String currentAlbumId, prevAlbumId, nextAlbumId;
     boolean isLoading = false;
+    boolean toggleShown = true;
     int scrollOffset = 0;
     private String productId;
     BuyahChosenAlbumDetailFooterView footerView;
@@ -207,7 +208,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
         // Clearing first means a newly loaded album replaces the previous album's items instead of
         // adding to them.
         albumAdapter.clear();
-        albumAdapter.setAlbums(albumDetailResponse.getAlbumItems());
+        albumAdapter.setItems(albumDetailResponse.getAlbumItems());
         albumAdapter.setListTitle(getResources().getString(R.string.buyah_no_data));
     }
 

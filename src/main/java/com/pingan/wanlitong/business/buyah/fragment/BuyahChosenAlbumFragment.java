@@ -220,13 +220,12 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 			switch (this.mode) {
 			case REFRESH_MODE:
 				albumList.stopRefresh(true);
-				adapter.setAlbums(response.getAlbums());
-				adapter.setEmptyViewEnabled(true);
+				adapter.setItems(response.getAlbums());
 				adapter.setEmptyText(this.getResources().getString(R.string.buyah_no_data));
 				break;
 			case LOAD_MORE_MODE:
 				albumList.stopLoadMore();
-				adapter.appendAlbums(response.getAlbums());
+				adapter.addItems(response.getAlbums());
 				break;
 			}
 		}

@@ -39,9 +39,9 @@ class BuyahChosenAlbumScrollListener implements AbsListView.OnScrollListener {
             // Header visibility follows direction at any index: shown while moving down, hidden
             // while moving up.
             if (firstVisibleItem > fragment.itemCount) {
-                fragment.adapter.setHeaderVisible(true);
+                fragment.adapter.setAnimate(true);
             } else if (firstVisibleItem < fragment.itemCount) {
-                fragment.adapter.setHeaderVisible(false);
+                fragment.adapter.setAnimate(false);
             }
 
             // The back-to-top button follows the same direction, but only past row 4. Within rows
@@ -55,7 +55,7 @@ class BuyahChosenAlbumScrollListener implements AbsListView.OnScrollListener {
                         fragment.backTopButton.setVisibility(View.INVISIBLE);
                     }
                 } else if (firstVisibleItem < fragment.itemCount) {
-                    fragment.adapter.setHeaderVisible(false);
+                    fragment.adapter.setAnimate(false);
                     fragment.backTopButton.setVisibility(View.VISIBLE);
                     if (!fragment.hasLoaded) {
                         fragment.showBackTop();

@@ -113,7 +113,7 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
         productListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BuyAhProductDetailActivity.startProductDetailActivity(getActivity()
+                BuyAhProductDetailActivity.start(getActivity()
                         , (FavoriteProduct) adapter.getItem(position - productListView.getHeaderViewsCount()));
             }
         });

@@ -43,6 +43,8 @@ public class BuyahMerchantFragment extends Fragment implements
 
 	TextView hintText;
 
+	TextView linkText;
+
 	List<BuyahMerchantResponse.Merchant> merchants;
 
 	ScrollView scrollView;
@@ -79,7 +81,7 @@ public class BuyahMerchantFragment extends Fragment implements
 				.getInstance().getObject("BUYAH_MERCHANT")))) {
 			merchants = (List<BuyahMerchantResponse.Merchant>) SharedPrefsManager
 					.getInstance().getObject("BUYAH_MERCHANT");
-			merchantAdapter.setMerchants(merchants);
+			merchantAdapter.setItems(merchants);
 		}
 		merchantGrid.setOnItemClickListener(new MerchantItemClickListener(this));
 		loadMerchants();
@@ -110,7 +112,7 @@ public class BuyahMerchantFragment extends Fragment implements
 				// list.
 				SharedPrefsManager.getInstance().putObject(
 						"BUYAH_MERCHANT", merchants);
-				merchantAdapter.setMerchants(merchants);
+				merchantAdapter.setItems(merchants);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

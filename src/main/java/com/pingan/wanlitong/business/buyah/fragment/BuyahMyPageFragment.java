@@ -175,7 +175,7 @@ public class BuyahMyPageFragment extends Fragment implements ResponseCallback {
 			leftLine.setVisibility(View.INVISIBLE);
 			rightLine.setVisibility(View.VISIBLE);
 			if (userVisible) {
-				dataLoader.loadList(BuyahActionHelper.LoadMode.REFRESH_MODE,
+				dataLoader.loadProductList(BuyahActionHelper.LoadMode.REFRESH_MODE,
 						ProductListType.COLLECTED_ALBUM, albumPage,
 						user.getMemberId());
 				dialogTools.showLoading();
@@ -191,7 +191,7 @@ public class BuyahMyPageFragment extends Fragment implements ResponseCallback {
 			listview.setAdapter(favoriteAdapter);
 			favoriteAdapter.setEmptyText("");
 			if (userVisible) {
-				dataLoader.loadList(BuyahActionHelper.LoadMode.REFRESH_MODE,
+				dataLoader.loadProductList(BuyahActionHelper.LoadMode.REFRESH_MODE,
 						ProductListType.FAVORITE_PRODUCT, productPage,
 						user.getMemberId());
 				dialogTools.showLoading();

@@ -203,7 +203,7 @@ public class BuyahSearchFragment extends Fragment {
      * a notify is enough. With no titles the list is hidden and the no-match text shows
      * lastMatchQuery.
      */
-    private void showMatchResults(List<BuyahSearchMatchResponse.BuyAhSearchItem> items) {
+    void showMatchResults(List<BuyahSearchMatchResponse.BuyAhSearchItem> items) {
         for (BuyahSearchMatchResponse.BuyAhSearchItem item : items) {
             matchTitles.add(item.getTitle());
         }
@@ -264,7 +264,7 @@ public class BuyahSearchFragment extends Fragment {
         httpRequester.sendRequest(kv, CmsUrl.HOT_KEYWORDS.getUrl(), hotKeyRequestCode, getActivity());
     }
 
-    private void requestMatchKeywords(String keyword) {
+    void requestMatchKeywords(String keyword) {
         // Offline: only a dialog is shown; no request is sent and no loading indicator appears.
         if (!StringUtils.isNetworkConnected(getActivity())) {
             progressHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
@@ -305,7 +305,7 @@ public class BuyahSearchFragment extends Fragment {
      * Existing copies of the keyword are removed first, so repeating a search moves it to the top
      * instead of listing it twice.
      */
-    private synchronized void saveSearchHistory(String keyword) {
+    synchronized void saveSearchHistory(String keyword) {
         if (searchHistory == null)
             searchHistory = new Stack<String>();
         if (searchHistory.size() < -1) {
@@ -334,7 +334,7 @@ public class BuyahSearchFragment extends Fragment {
     /**
      * Each keyword becomes a centred TextView in hotKeyView; the padding is in pixels.
      */
-    private void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> keywords) {
+    void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> keywords) {
 
         if (keywords != null && keywords.size() != 0) {
             for (int i = 0; i < keywords.size(); i++) {

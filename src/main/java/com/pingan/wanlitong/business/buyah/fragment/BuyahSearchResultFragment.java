@@ -152,7 +152,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
      * Example: REFRESH_MODE sets pageNumber to 1; LOAD_MORE_MODE with pageNumber 3 sends page 4.
      * showSearchResult later overwrites it with the page the server reports.
      */
-    private void requestSearchPage(LoadMode mode, String query) {
+    void requestSearchPage(LoadMode mode, String query) {
         currentMode = mode;
         
         switch(mode) {
@@ -188,7 +188,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
                 refreshRequestCode, getActivity());
     }
     
-    private void requestMatchKeywords(String keyword) {    
+    void requestMatchKeywords(String keyword) {    
         
         // progressHelper is created lazily, here and in requestSearchPage, because deliver
         // dismisses it and every delivery follows one of these two requests.

@@ -40,7 +40,15 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
     private DialogTools loadingDialog;
 
     public interface PageLoadListener {
-        void onLoad();
+        void onLoginRequired();
+    }
+
+    public void setPageLoadListener(PageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTalkingDataFormatStr(String format) {
+        this.query = format;
     }
 
     public enum LoadMode {

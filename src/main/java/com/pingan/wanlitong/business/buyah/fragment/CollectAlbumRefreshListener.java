@@ -13,11 +13,11 @@ class CollectAlbumRefreshListener implements XListView.XListViewListener {
     @Override
     public void onRefresh() {
         // Refresh and load-more share one request method, told apart only by load mode.
-        fragment.requestAlbums(CollectAlbumFragment.LoadMode.REFRESH_MODE);
+        fragment.loadPage(CollectAlbumFragment.LoadMode.REFRESH_MODE);
     }
 
     @Override
     public void onLoadMore() {
-        fragment.requestAlbums(CollectAlbumFragment.LoadMode.LOAD_MORE_MODE);
+        fragment.loadPage(CollectAlbumFragment.LoadMode.LOAD_MORE_MODE);
     }
 }

@@ -14,7 +14,7 @@ class FavoriteLoginListener implements FavoriteProductAdapter.OnLoginRedirectLis
     public void onLoginRedirect(Class<?> class1) {
         // Passes the target class to the host; nothing happens when no listener is set.
         if(fragment.classListener != null) {
-            fragment.classListener.onLoginRedirect(class1);
+            fragment.classListener.onLoginRequired(class1);
         }
     }
 }

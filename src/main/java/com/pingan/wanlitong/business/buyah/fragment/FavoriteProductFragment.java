@@ -697,7 +697,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 	
 	public interface ClassListener
 	{
-		public void onClassSelected(Class<?> activityClass);
+		public void onLoginRequired(Class<?> activityClass);
 	}
 	
 	public void setFilter(String filter) {

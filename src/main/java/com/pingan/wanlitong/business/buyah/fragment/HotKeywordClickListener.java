@@ -6,7 +6,7 @@ import com.pingan.wanlitong.business.analytics.EventPattern;
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.buyah.activity.BuyAhSearchResultActivity;
 import com.pingan.wanlitong.business.search.bean.ScoreGiftSearchBean;
-import com.pingan.wanlitong.preference.BuyahHotPreferences;
+import com.pingan.wanlitong.prefs.PlatformSearchHistory;
 import com.pingan.wanlitong.util.JsonParser;
 
 class HotKeywordClickListener implements android.view.View.OnClickListener {
@@ -28,12 +28,12 @@ class HotKeywordClickListener implements android.view.View.OnClickListener {
         String s = keywordsbean.getDisplay();
         EventTracker.trackIndexedEvent(fragment.getActivity(), EventPattern.BUYAH_SEARCH_HOT_KEY, i, s);
         // History stores the search text, while tracking above uses the display text.
-        fragment.addSearchHistory(keywordsbean.getSearch());
+        fragment.saveSearchHistory(keywordsbean.getSearch());
         fragment.refreshHistoryView();
         // The whole history list is saved as JSON before the result screen opens.
         com.pingan.wanlitong.business.search.bean.HotKeywordsResultResponse.SearchHistoryResultBean searchhistoryresultbean = new com.pingan.wanlitong.business.search.bean.HotKeywordsResultResponse.SearchHistoryResultBean();
         searchhistoryresultbean.setSearchHistoryList(fragment.searchHistory);
-        BuyahHotPreferences.getInstance().saveBuyahHot(fragment.getActivity(), JsonParser.toJson(searchhistoryresultbean));
+        PlatformSearchHistory.getInstance().saveBuyahHot(fragment.getActivity(), JsonParser.toJson(searchhistoryresultbean));
         BuyAhSearchResultActivity.start(fragment.getActivity(), keywordsbean.getSearch());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.analytics.TrackingEvent;
-import com.pingan.wanlitong.preference.BuyahHotPreferences;
+import com.pingan.wanlitong.prefs.PlatformSearchHistory;
 
 class SearchClearHistoryListener implements android.view.View.OnClickListener {
 
@@ -19,7 +19,7 @@ class SearchClearHistoryListener implements android.view.View.OnClickListener {
     	EventTracker.trackCustomEvent(fragment.getActivity(), TrackingEvent.BUYAH_SEARCH_CLEAR_HISTORY);
         // Stored history is cleared first, then the in-memory list, then the view is redrawn, so
         // all three end up empty.
-        BuyahHotPreferences.getInstance().clearBuyahHot(fragment.getActivity());
+        PlatformSearchHistory.getInstance().clearBuyahHot(fragment.getActivity());
         fragment.searchHistory.clear();
         fragment.refreshHistoryView();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.business.buyah.bean.BuyahSearchMatchResponse;
 import com.pingan.wanlitong.business.search.bean.ScoreGiftSearchBean;
-import com.pingan.wanlitong.preference.StoreHotPreferences;
+import com.pingan.wanlitong.prefs.StoreSearchHistory;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 
@@ -44,11 +44,11 @@ class SearchResponseListener implements ResponseCallback {
                             // The keywords are copied into a new list, shown, and cached together
                             // with the save time in milliseconds.
                             ArrayList<ScoreGiftSearchBean.HotKeywordsBean> list1 = new ArrayList<ScoreGiftSearchBean.HotKeywordsBean>(response.getBody().getResult().getHot());
-                            fragment.appendHotKeywords(list1);
+                            fragment.showHotKeywords(list1);
                             ScoreGiftSearchBean.HotKeywordsStoreBean hotkeywordsstorebean = new ScoreGiftSearchBean.HotKeywordsStoreBean();
                             hotkeywordsstorebean.setHotKeywordsBeans(list1);
                             hotkeywordsstorebean.setSaveTime(System.currentTimeMillis());
-                            StoreHotPreferences.getInstance().saveStoreHot(fragment.getActivity(), JsonParser.toJson(hotkeywordsstorebean));
+                            StoreSearchHistory.getInstance().saveStoreHot(fragment.getActivity(), JsonParser.toJson(hotkeywordsstorebean));
                             // The keyword area is visible only when at least one keyword came
                             // back. A failed result or a parse error hides it.
                             if(ListUtils.isEmpty(list1)) {
@@ -76,7 +76,7 @@ class SearchResponseListener implements ResponseCallback {
             try {
                 BuyahSearchMatchResponse match = JsonParser.fromJson(s, BuyahSearchMatchResponse.class);
                 if(match.isResultSuccess()) {
-                    fragment.showBuyahSearchMatch(match.getItemList());
+                    fragment.showMatchResults(match.getItemList());
                 } else {
                     // The server message is shown on failure. A parse error leaves the list empty
                     // with no message.

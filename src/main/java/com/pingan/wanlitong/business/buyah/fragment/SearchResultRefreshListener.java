@@ -13,11 +13,11 @@ class SearchResultRefreshListener implements XListView.XListViewListener {
     @Override
     public void onRefresh() {
         // Both handlers pass the current query and differ only in load mode.
-        fragment.searchProduct(BuyahSearchResultFragment.LoadMode.REFRESH_MODE, fragment.query);
+        fragment.requestSearchPage(BuyahSearchResultFragment.LoadMode.REFRESH_MODE, fragment.query);
     }
 
     @Override
     public void onLoadMore() {
-        fragment.searchProduct(BuyahSearchResultFragment.LoadMode.LOAD_MORE_MODE, fragment.query);
+        fragment.requestSearchPage(BuyahSearchResultFragment.LoadMode.LOAD_MORE_MODE, fragment.query);
     }
 }

@@ -32,7 +32,7 @@ class SearchResultTextWatcher implements TextWatcher {
             fragment.noMatchQuery = editable.toString();
             fragment.getView().findViewById(R.id.rlyt_query_match).setVisibility(View.VISIBLE);
             fragment.productListView.setVisibility(View.GONE);
-            fragment.searchBuyahMatch(fragment.noMatchQuery);
+            fragment.requestMatchKeywords(fragment.noMatchQuery);
             return;
         } else {
             return;

@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
             fragment.lastMatchQuery = editable.toString();
             fragment.getView().findViewById(R.id.rlyt_query_match).setVisibility(View.VISIBLE);
             fragment.getView().findViewById(R.id.lyt_search_list).setVisibility(View.GONE);
-            fragment.searchBuyahMatch(fragment.lastMatchQuery);
+            fragment.requestMatchKeywords(fragment.lastMatchQuery);
             return;
         } else {
             fragment.refreshHistoryView();

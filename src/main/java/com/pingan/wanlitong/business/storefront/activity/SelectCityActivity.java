@@ -62,16 +62,16 @@ public class SelectCityActivity extends BaseTitleBarActivity {
         for(int i=0;i<cities.size();i++) {
             CatalogItem item = new CatalogItem();
             item.name=cities.get(i).cityName;            //城市名称
-            item.id=cities.get(i).cityId;               //城市代码
-            item.latitude = cities.get(i).Latitude;
-            item.longitude = cities.get(i).Longitude;
+            item.alias=cities.get(i).cityId;               //城市代码
+            item.extra = cities.get(i).Latitude;
+            item.extraInfo = cities.get(i).Longitude;
             // The sort letter is the upper-cased first pinyin letter, e.g. pinyin "beijing" gives
             // "B". Anything outside A–Z falls into "#".
             String chaKey = cityHelper.toPinyin(cities.get(i).cityName).substring(0, 1).toUpperCase();
             if (chaKey.matches("[A-Z]")) {
-                item.sortLetter = chaKey.toUpperCase();
+                item.catalog = chaKey.toUpperCase();
             }else
-                item.sortLetter="#";
+                item.catalog="#";
             catalogItems.add(item);
         }
         return catalogItems;

@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.storefront.activity;
 
+import android.widget.TextView;
 import android.os.Bundle;
 
 import com.pingan.a.a.callback.ResponseCallback;
@@ -28,6 +29,7 @@ import java.util.Map;
 public class StoreFrontConsumeActivity extends BaseNavigateActivity implements ResponseCallback{
 
     XListView listView;
+    TextView tvCity;
     private BrandListAdapter adapter;
     List<BrandBean> brands;
     /**

@@ -178,7 +178,7 @@ public class StoreFrontFragment extends Fragment {
         // and the first response fills in the city.
         Activity act = getActivity();
         if (act instanceof StoreFrontResultAcitivity) {
-            search = ((StoreFrontResultAcitivity) getActivity()).searchStr;
+            search = ((StoreFrontResultAcitivity) getActivity()).title;
             cityId = ((StoreFrontResultAcitivity) getActivity()).cityId;
             currentId = ((StoreFrontResultAcitivity) getActivity()).currentId;
         }
