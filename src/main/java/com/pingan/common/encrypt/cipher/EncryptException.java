@@ -1,0 +1,8 @@
+package com.pingan.common.encrypt.cipher;
+
+public class EncryptException extends Exception {
+
+	public EncryptException(Throwable cause) {
+		super(cause);
+	}
+}
