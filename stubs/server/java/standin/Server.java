@@ -1,0 +1,156 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's servers, which can't be had. It answers on 127.0.0.1 the requests that the
+ * app's jobs send, in the form the app's parsers read. stubs/server/hosts points every host that the
+ * code names at 127.0.0.1 (the JVM reads it through -Djdk.net.hosts.file), and Config's environment
+ * (-Dwanlitong.environment) picks the hosts. Routes are registered by path; state lives in memory
+ * for the run; data that no job creates comes from stubs/server/data.
+ */
+public final class Server {
+
+    /** One request as the handlers see it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<String, String>();
+        public final Map<String, List<String>> headers;
+        public final byte[] body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            host = exchange.getRequestHeaders().getFirst("Host");
+            path = exchange.getRequestURI().getPath();
+            headers = exchange.getRequestHeaders();
+            body = readAll(exchange.getRequestBody());
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** A reply: status, content type and body. */
+    public static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        public Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Reply json(String json) {
+            return new Reply(200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Route {
+        Reply handle(Request request) throws Exception;
+    }
+
+    private static final Map<String, Route> ROUTES = new ConcurrentHashMap<String, Route>();
+    private static final List<HttpServer> SERVERS = new ArrayList<HttpServer>();
+
+    /** The ports of the hosts that the app calls in its test environment. */
+    static final int[] PORTS = {80, 4080};
+
+    private Server() {
+    }
+
+    public static void route(String path, Route route) {
+        ROUTES.put(path, route);
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() throws IOException {
+        if (!SERVERS.isEmpty()) {
+            return;
+        }
+        Routes.registerAll();
+        for (int port : PORTS) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", Server::serve);
+            server.start();
+            SERVERS.add(server);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("stand-in server on 127.0.0.1, ports " + java.util.Arrays.toString(PORTS));
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = new Request(exchange);
+            Route route = ROUTES.get(request.path);
+            reply = route == null ? new Reply(404, "text/plain", ("no route " + request.path).getBytes(StandardCharsets.UTF_8))
+                    : route.handle(request);
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    /** A data file under stubs/server/data, as text. */
+    public static String data(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir(), name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    static File dataDir() {
+        return new File(System.getProperty("standin.data", "stubs/server/data"));
+    }
+
+    static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
