@@ -69,7 +69,7 @@ public class ReflectionUtils {
         }
     }
 
-    private static Object invokeForResult(String className, String methodName, String calledObjectMethodName) {
+    public static Object invokeForResult(String className, String methodName, String calledObjectMethodName) {
         try {
             // Returns null on any failure, and also when the method returns null or is void.
             return Class.forName(className).getMethod(methodName, new Class[0]).invoke(Class.forName(className).getMethod(calledObjectMethodName, new Class[0]).invoke(Class.forName(className), new Object[0]), new Object[0]);

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.garnonia.hyperion.core.hflog.HFLogger;
-import com.garnonia.hyperion.core.hfshare.model.ShareEntity;
+import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.module.share.PAAnydoorShare;
 import com.pingan.anydoor.module.share.ShareCallback;
-import com.pingan.anydoor.module.share.ShareInfo;
 import com.pingan.anydoor.module.share.ShareListener;
 
 import java.util.List;
@@ -52,7 +51,7 @@ public class ShareThroughHost {
 	 * @return 是否由宿主应用分享
 	 */
 	public static boolean isHostShare(String channel) {
-		ShareInfo shareInfo = PAAnydoorShare
+		com.pingan.anydoor.module.share.ShareIdentityInfo shareInfo = PAAnydoorShare
 				.getInstance().getShareInfo();
 		if (null == shareInfo) {
 			HFLogger.e(TAG, "ShareIdentityInfo is null");

@@ -24,9 +24,9 @@ import com.pingan.anydoor.common.txtlogin.TxtLoginManager;
 import com.pingan.anydoor.common.txtlogin.model.CreditChatInfo;
 import com.pingan.anydoor.common.utils.JsonUtils;
 import com.pingan.anydoor.common.utils.LogUtils;
-import com.pingan.anydoor.common.utils.DensityUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.PAAppId;
-import com.pingan.anydoor.common.utils.ReflectUtils;
+import com.pingan.anydoor.common.utils.ReflectionUtils;
 import com.pingan.anydoor.common.utils.SharedPrefUtils;
 import com.pingan.anydoor.lib.base.tools.system.app.BitmapLoader;
 import com.pingan.anydoor.lib.db.DbHelper;
@@ -303,7 +303,7 @@ public class HostJsScope {
                     }
                 }
             }
-            DensityUtils.onEvent(webView.getContext().getApplicationContext(), event, label, attributes);
+            AnydoorTools.recordEvent(webView.getContext().getApplicationContext(), event, label, attributes);
         } catch (Exception e) {
             LogUtils.error(TAG, "--->JS调用卖点出错");
         }
@@ -704,11 +704,11 @@ public class HostJsScope {
         try {
             VoiceListenerImp imp = new VoiceListenerImp(webView,succJs,errorJs);
 
-            ReflectUtils.init();
-            ReflectUtils.callInstanceMethod("com.pingan.anydoor.nativeui.voice.VoiceViewManager", "showVoiceView", "android.webkit.WebView", webView, "getInstance");
+            ReflectionUtils.getInstance();
+            ReflectionUtils.invokeWithArgument("com.pingan.anydoor.nativeui.voice.VoiceViewManager", "showVoiceView", "android.webkit.WebView", webView, "getInstance");
 
-            ReflectUtils.init();
-            ReflectUtils.callInstanceMethod("com.pingan.anydoor.module.voice.MatchVoiceCommand", "setFinishCallBack", "com.pingan.anydoor.hybrid.bridge.VoiceListenerImp", imp, "getInstance");
+            ReflectionUtils.getInstance();
+            ReflectionUtils.invokeWithArgument("com.pingan.anydoor.module.voice.MatchVoiceCommand", "setFinishCallBack", "com.pingan.anydoor.hybrid.bridge.VoiceListenerImp", imp, "getInstance");
         } catch (Exception e) {
             LogUtils.error("userSyshxqvoice", e.toString());
         }
@@ -717,8 +717,8 @@ public class HostJsScope {
     public static void getParamsData(WebView webView, String succJs, String errorJs, String params){
         LogUtils.info("userSyshxqvoice", "voic finish=======>");
         String currentParam = null;
-        ReflectUtils.init();
-        Object obj = ReflectUtils.callNoArg("com.pingan.anydoor.module.voice.MatchVoiceCommand", "getCurrentParam", "getInstance");
+        ReflectionUtils.getInstance();
+        Object obj = ReflectionUtils.invokeForResult("com.pingan.anydoor.module.voice.MatchVoiceCommand", "getCurrentParam", "getInstance");
         if(obj!=null){
             currentParam = obj.toString();
         }
@@ -734,11 +734,11 @@ public class HostJsScope {
             String ownerPluginId = jsonObject.getString("ownerPluginId");
             String paramId = jsonObject.getString("paramId");
 
-            ReflectUtils.init();
-            ReflectUtils.callInstanceMethod("com.pingan.anydoor.module.voice.MatchVoiceCommand", "setmCurrentParam", "java.lang.String", paramId, "getInstance");
+            ReflectionUtils.getInstance();
+            ReflectionUtils.invokeWithArgument("com.pingan.anydoor.module.voice.MatchVoiceCommand", "setmCurrentParam", "java.lang.String", paramId, "getInstance");
 
-            ReflectUtils.init();
-            ReflectUtils.callInstanceMethod("com.pingan.anydoor.module.voice.ADVoiceManager", "openPlugin", "java.lang.String", ownerPluginId, "getInstance");
+            ReflectionUtils.getInstance();
+            ReflectionUtils.invokeWithArgument("com.pingan.anydoor.module.voice.ADVoiceManager", "openPlugin", "java.lang.String", ownerPluginId, "getInstance");
 
         } catch (Exception e) {
             LogUtils.error("userSyshxqvoice", e.toString());

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
-import com.pingan.anydoor.common.utils.DensityUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 
 import java.io.InputStream;
 
@@ -166,13 +166,13 @@ public class WebViewNetworkView extends RelativeLayout {
         //设置外部圆角大小
         normal.setCornerRadius(retryButtonCircleradius);
         //设置边框宽度和颜色
-        normal.setStroke(DensityUtils.dip2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
+        normal.setStroke(AnydoorTools.dp2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
         //设置内部颜色
         normal.setColor(Color.parseColor("#ffeed9"));
 
         GradientDrawable pressed = new GradientDrawable();
         pressed.setCornerRadius(retryButtonCircleradius);
-        pressed.setStroke(DensityUtils.dip2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
+        pressed.setStroke(AnydoorTools.dp2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
         pressed.setColor(Color.parseColor("#ffd8a6"));
         //增加一种状态   参数一是指定状态常  参数二描述状态的对象
         _stateListDrawable.addState(new int[]{android.R.attr.state_pressed},pressed);

@@ -9,7 +9,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
-import com.pingan.anydoor.common.utils.NetworkUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.hybrid.bridge.VoiceListener;
 import com.pingan.anydoor.hybrid.bridge.VoiceListenerImp;
 import com.pingan.anydoor.module.voice.model.VoiceCommandMapperInfo;
@@ -111,7 +111,7 @@ public class MatchVoiceCommand implements IVoiceCommand {
      * the callback is set.
      */
     public void voiceCommandMatch() {
-        boolean hasNet = NetworkUtils.isNetworkAvailable(PAAnydoor.getInstance().getContext());
+        boolean hasNet = AnydoorTools.isNetworkAvailable(PAAnydoor.getInstance().getContext());
         if(!hasNet) {
             LogUtils.debug("MatchVoiceCommandhxqvoice", "no access network");
             voiceException("1003", AppResources.getResources().getString(R.string.rym_voice_no_network));

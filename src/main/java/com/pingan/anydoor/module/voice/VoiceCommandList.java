@@ -11,9 +11,9 @@ import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.http.HttpCallback;
 import com.pingan.anydoor.common.http.HttpManager;
 import com.pingan.anydoor.common.model.AnydoorInfo;
-import com.pingan.anydoor.common.utils.DensityUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.LogUtils;
-import com.pingan.anydoor.common.utils.PreferenceUtils;
+import com.pingan.anydoor.common.utils.PreferencesUtils;
 import com.pingan.anydoor.lib.db.DatabaseManager;
 import com.pingan.anydoor.lib.http.RequestParams;
 import com.pingan.anydoor.lib.image.loader.core.bitmap.BitmapLoader;
@@ -56,8 +56,8 @@ public class VoiceCommandList {
      * are inserted and is reset on any failure, so a failed attempt does not block the next call.
      */
     public void getVoiceCommandMapperList() {
-        long todayRequest = PreferenceUtils.getLong(PAAnydoor.getInstance().getContext(), VOICE_COMMAND_REQUEST, VOICE_COMMAND_REQUEST_DEFAULT_VALUE);
-        boolean today = DensityUtils.isToday(todayRequest);
+        long todayRequest = PreferencesUtils.getLongWithDefault(PAAnydoor.getInstance().getContext(), VOICE_COMMAND_REQUEST, VOICE_COMMAND_REQUEST_DEFAULT_VALUE);
+        boolean today = AnydoorTools.isToday(todayRequest);
         LogUtils.debug("VoiceCommandListhxqvoice", "isToady:" + today);
         if (!today) {
             //请求服务去拿数据
@@ -116,7 +116,7 @@ public class VoiceCommandList {
                                         DatabaseManager.getInstance().insertAll(null, insertList, "t_voice");
                                         long currentTime = System.currentTimeMillis();
                                         //存放请求的时间，如果是当天，不再请求
-                                        PreferenceUtils.putLong(PAAnydoor.getInstance().getContext(),
+                                        PreferencesUtils.saveLong(PAAnydoor.getInstance().getContext(),
                                                 VOICE_COMMAND_REQUEST, currentTime);
                                         LogUtils.debug("VoiceCommandListhxqvoice", "request voice command success");
                                         return;
@@ -145,7 +145,7 @@ public class VoiceCommandList {
      */
     protected void requestFail() {
         LogUtils.debug("VoiceCommandListhxqvoice", "request voice command fail");
-        PreferenceUtils.putLong(PAAnydoor.getInstance().getContext(),
+        PreferencesUtils.saveLong(PAAnydoor.getInstance().getContext(),
                 VOICE_COMMAND_REQUEST, VOICE_COMMAND_REQUEST_DEFAULT_VALUE);
 
     }

@@ -15,7 +15,7 @@ import com.c.c.a_2;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
-import com.pingan.anydoor.common.utils.DensityUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.library.image.loader.ImageLoaderUtils;
@@ -111,7 +111,7 @@ public class UninstallSmallItem extends UninstallItem {
 		mMaskImgView.setVisibility(View.INVISIBLE);
 		AppInfo info = getAppinfoByTag();
 		if (info != null) {
-			setBackgroundColor(DensityUtils.parseColor(info.bgColor));
+			setBackgroundColor(AnydoorTools.parseColor(info.bgColor));
 		}
 		changeRotatedState();
 	}

@@ -22,7 +22,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.model.LoginInfo;
 import com.pingan.anydoor.common.utils.DimenUtils;
-import com.pingan.anydoor.common.utils.ResourceUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
 import com.pingan.anydoor.nativeui.app.AppMaskView;
 import com.pingan.anydoor.nativeui.common.AnydoorView;
@@ -103,20 +103,20 @@ public final class PCenterContainer extends FrameLayout
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        int leftMargin = (int) ResourceUtils.getResources().getDimension(R.dimen.rym_msgcenter_left_margin);
+        int leftMargin = (int) AppResources.getResources().getDimension(R.dimen.rym_msgcenter_left_margin);
         params.leftMargin = leftMargin;
         params.rightMargin = leftMargin;
         if (topPosition)
         {
             msgCenterView = new TopMsgCenterView(getContext());
             params.topMargin = DimenUtils.getInstance().getPCenterHeight()
-                    + (int) ResourceUtils.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
+                    + (int) AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
         }
         else
         {
             msgCenterView = new BottomMsgCenterView(getContext());
             params.bottomMargin = DimenUtils.getInstance().getPCenterHeight()
-                    + (int) ResourceUtils.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
+                    + (int) AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
         }
         if (Build.VERSION.SDK_INT >= 11)
         {
@@ -178,7 +178,7 @@ public final class PCenterContainer extends FrameLayout
     private void init()
     {
         System.currentTimeMillis();
-        Resources res = ResourceUtils.getResources();
+        Resources res = AppResources.getResources();
         arcDis = (int) res.getDimension(R.dimen.rym_arcview_dis);
         setClipChildren(false);
         setClipToPadding(false);
@@ -306,7 +306,7 @@ public final class PCenterContainer extends FrameLayout
 				HFLogger.i("redmsg", "x:" + x + ",forRate:" + forDis
 						+ ",disRedMsg:" + disRedMsg2 + ",rate:" + forRate);
 				int msgOffset = 0;// x轴方向偏移量
-				int iconSize = (int) (ResourceUtils.getResources().getDimension(R.dimen.rym_redmsgicon_max_size) / 3);// 最大透出区域，偏移量
+				int iconSize = (int) (AppResources.getResources().getDimension(R.dimen.rym_redmsgicon_max_size) / 3);// 最大透出区域，偏移量
 				iconSize = iconSize - (int) (iconSize * forRate);
 				if (forDis > disRedMsg2) {
 					msgOffset -= disRedMsg - x;
@@ -487,7 +487,7 @@ public final class PCenterContainer extends FrameLayout
         {
             int width = getMeasuredWidth();
             int arcWidth = width
-                    - (int) ResourceUtils.getResources().getDimension(R.dimen.rym_pcenter_width);
+                    - (int) AppResources.getResources().getDimension(R.dimen.rym_pcenter_width);
             pCenterView.setArcWidth(arcWidth);
         }
     }

@@ -17,7 +17,7 @@ import com.garnonia.hyperion.core.hflog.HFLogger;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
-import com.pingan.anydoor.common.utils.ResourceUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 
 /**
  * 红色消息提示图标
@@ -121,7 +121,7 @@ public final class RedMsgIcon extends View {
 
 		topPosition = "top".equalsIgnoreCase(PAAnydoor.getInstance()
 				.getPosition());
-		Resources res = ResourceUtils.getResources();
+		Resources res = AppResources.getResources();
 
 		animYDistance = (int) res
 				.getDimension(R.dimen.rym_redmsgicon_anim_ydis);
@@ -167,10 +167,10 @@ public final class RedMsgIcon extends View {
 			if (msgCount > 99) {
 				msgText = "99+";
 
-				maxTextSize = ResourceUtils.getResources().getDimension(
+				maxTextSize = AppResources.getResources().getDimension(
 						R.dimen.rym_redmsgtext_middle_size);
 			} else {
-				maxTextSize = ResourceUtils.getResources().getDimension(
+				maxTextSize = AppResources.getResources().getDimension(
 						R.dimen.rym_redmsgtext_max_size);
 			}
 			textPaint.setTextSize(maxTextSize);
@@ -191,10 +191,10 @@ public final class RedMsgIcon extends View {
 			if (msgCount > 99) {
 				msgText = "99+";
 
-				maxTextSize = ResourceUtils.getResources().getDimension(
+				maxTextSize = AppResources.getResources().getDimension(
 						R.dimen.rym_redmsgtext_middle_size);
 			} else {
-				maxTextSize = ResourceUtils.getResources().getDimension(
+				maxTextSize = AppResources.getResources().getDimension(
 						R.dimen.rym_redmsgtext_max_size);
 			}
 			textPaint.setTextSize(maxTextSize);

@@ -3,7 +3,7 @@ package com.pingan.anydoor.hybrid.view.loadingAnimation;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
-import com.pingan.anydoor.common.utils.TalkDataTool;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.module.plugin.PluginManager;
 
 import java.util.HashMap;
@@ -63,34 +63,34 @@ public class LoadingTalkDataReporter {
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
         // The score is passed through exactly as given, with no parsing or range check.
         map.put(KEY_SCORE, score);
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameClick, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameClick, map);
     }
 
     public static void reportTime(String time){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
         map.put(KEY_TIME, time);
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTime, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTime, map);
     }
 
     public static void reportOverTip(){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, overTip, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, overTip, map);
     }
 
 
     public static void clickOverTip(){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, overClick, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, overClick, map);
     }
 
 
     public static void clickCloseButton(){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameCloseButton, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameCloseButton, map);
     }
 
 
@@ -115,7 +115,7 @@ public class LoadingTalkDataReporter {
     public static void reportGameTip(){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTip, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTip, map);
     }
     /**
      * 弹出的提示信息的点击，上报TalkingData
@@ -123,7 +123,7 @@ public class LoadingTalkDataReporter {
     public static void clickGameTip(){
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_PLUGIN_ID, PluginManager.getInstance().getSelectedPluginUid());
-        TalkDataTool.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTipClick, map);
+        AnydoorTools.recordEvent(PAAnydoor.getInstance().getContext(), talkDateName, gameTipClick, map);
     }
     
     private static void init(){

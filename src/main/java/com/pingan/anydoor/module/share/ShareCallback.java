@@ -1,5 +1,6 @@
-package com.pingan.anydoor.common.model;
+package com.pingan.anydoor.module.share;
 
+import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.utils.LogUtils;
 
 /**

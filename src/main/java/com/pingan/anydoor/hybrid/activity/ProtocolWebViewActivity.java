@@ -1,4 +1,4 @@
-package com.pingan.anydoor.ui.activity;
+package com.pingan.anydoor.hybrid.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,11 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.util.AnydoorConstants;
-import com.pingan.anydoor.util.AnydoorLog;
-import com.pingan.frame.tools.Tools;
+import com.garnonia.hyperion.core.hflog.HFLogger;
+import com.pingan.anydoor.common.utils.AnydoorConstants;
+import com.pingan.anydoor.common.utils.AnydoorTools;
+import com.pingan.anydoor.module.plugin.PluginManager;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 
 /**
  * Shows the page whose URL arrives in the "url" extra. It has a loading view, a no-network panel
@@ -126,7 +128,7 @@ public class ProtocolWebViewActivity extends Activity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			AnydoorLog.i("dh", "无Internet服务，显示无网络连接");
+			HFLogger.i("dh", "无Internet服务，显示无网络连接");
 			// Posted to the view so the panels change on the UI thread.
 			view.post(new Runnable() {
 				@Override
@@ -170,15 +172,13 @@ public class ProtocolWebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rym_prowebview_layout);
-		Tools.setTalkingData(ProtocolWebViewActivity.this,Tools
-		.getString(ProtocolWebViewActivity.this,
-				R.string.rym_TalkingData_The_plugin_content_page),"协议打开","Pluginid",CommonWebViewActivity.pluginUid);
+		AnydoorTools.recordEvent(ProtocolWebViewActivity.this, getString(R.string.rym_TalkingData_The_plugin_content_page), "协议打开", pluginIdMap());
 		// When the intent has no extras, the catch leaves protocolurl null and initAppView still
 		// runs.
 		try {
 			protocolurl = this.getIntent().getExtras().getString("url");
 		} catch (Exception e) {
-			AnydoorLog.e(AnydoorConstants.LOG_WEBVIEW, "从intent获取url失败");
+			HFLogger.e(AnydoorConstants.LOG_WEBVIEW, "从intent获取url失败");
 		}
 		// Must run before enterAnim and initAppView, because it assigns mainLayout and appView.
 		initView();
@@ -209,7 +209,7 @@ public class ProtocolWebViewActivity extends Activity {
 		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
 		rl_nowifi = (RelativeLayout) findViewById(R.id.rl_nowifi);
 		// This only sets the first panel state. The load in initAppView starts even when offline.
-		if (Tools.isNetworkAvailable(ProtocolWebViewActivity.this)) {
+		if (AnydoorTools.isNetworkAvailable(ProtocolWebViewActivity.this)) {
 			rl_nowifi.setVisibility(View.GONE);
 		}else{
 			rl_nowifi.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class ProtocolWebViewActivity extends Activity {
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == R.id.btn_retry) {
-				if (Tools.isNetworkAvailable(ProtocolWebViewActivity.this)) {
+				if (AnydoorTools.isNetworkAvailable(ProtocolWebViewActivity.this)) {
 					// 重新请求网络
 					appView.loadUrl(protocolurl);
 					rl_nowifi.setVisibility(View.GONE);
@@ -239,12 +239,8 @@ public class ProtocolWebViewActivity extends Activity {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} else if (id == R.id.webview_close) {
-				Tools.setTalkingData(ProtocolWebViewActivity.this,Tools
-			.getString(ProtocolWebViewActivity.this,
-					R.string.rym_TalkingData_The_plugin_content_page),Tools.getString(ProtocolWebViewActivity.this,R.string.rym_TalkingData_The_close_button),"Pluginid",CommonWebViewActivity.pluginUid);
-				Tools.setTalkingData(ProtocolWebViewActivity.this,Tools
-			.getString(ProtocolWebViewActivity.this,
-					R.string.rym_TalkingData_The_plugin_content_page),"协议关闭","Pluginid",CommonWebViewActivity.pluginUid);
+				AnydoorTools.recordEvent(ProtocolWebViewActivity.this, getString(R.string.rym_TalkingData_The_plugin_content_page), getString(R.string.rym_TalkingData_The_close_button), pluginIdMap());
+				AnydoorTools.recordEvent(ProtocolWebViewActivity.this, getString(R.string.rym_TalkingData_The_plugin_content_page), "协议关闭", pluginIdMap());
 				// Both analytics events are recorded before the page closes.
 				closeBtnRotateAnim();
 			}
@@ -260,7 +256,7 @@ public class ProtocolWebViewActivity extends Activity {
 		appView.removeAllViews();
 		// 销毁Activity
 		finish();
-		AnydoorLog.i("webview", "webview closed");
+		HFLogger.i("webview", "webview closed");
 	}
 	
 	@Override
@@ -293,7 +289,7 @@ public class ProtocolWebViewActivity extends Activity {
 	}
 	
 	private void exitAnim() {
-		AnydoorLog.i("webview", "start closing webview");
+		HFLogger.i("webview", "start closing webview");
 		// The layout is hidden and the activity finished at once.
 		mainLayout.setVisibility(View.GONE);
 		finish2();
@@ -305,4 +301,9 @@ public class ProtocolWebViewActivity extends Activity {
 		exitAnim();
 	}
 	
+
+	/** The plugin whose protocol page this is, as the analytics events name it. */
+	private static java.util.Map<String, String> pluginIdMap() {
+		return Collections.singletonMap("Pluginid", PluginManager.getInstance().getSelectedPluginUid());
+	}
 }
