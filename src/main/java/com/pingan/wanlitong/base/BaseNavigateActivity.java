@@ -119,7 +119,7 @@ public abstract class BaseNavigateActivity extends BaseTitleBarActivity {
 	 * @param needLogin
 	 *            下个Activity是否需要登录
 	 * */
-	private void navigateTo(BaseNavigateActivity baseActivity, Class<?> nextActivityClass, boolean needLogin) {
+	void navigateTo(BaseNavigateActivity baseActivity, Class<?> nextActivityClass, boolean needLogin) {
 		// Either way the current screen finishes, so menu jumps replace it instead of stacking.
 		// The transition animation is turned off.
 		if (!needLogin) {
@@ -155,7 +155,7 @@ public abstract class BaseNavigateActivity extends BaseTitleBarActivity {
 		Intent intent = new Intent();
 		intent.putExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, true);
 		intent.setClass(baseActivity, targetActivityClass);
-		Intent toStart = RequestParamsBuilder.buildParams(baseActivity, HomeActivity.class, LoginActivity.class,
+		Intent toStart = RequestParamsBuilder.buildLoginRedirectIntent(baseActivity, HomeActivity.class, LoginActivity.class,
 				intent, true);
 		baseActivity.startActivity(new Intent(toStart));
 		baseActivity.finish();

@@ -8,17 +8,17 @@ public class BaseHeadBean {
     /**
      * Starts non-null; only setHeadBean can later make it null.
      */
-    private HeadBean headBean;
+    private BaseHeader headBean;
 
     public BaseHeadBean() {
-        headBean = new HeadBean();
+        headBean = new BaseHeader();
     }
 
-    public HeadBean getHeadBean() {
+    public BaseHeader getHeadBean() {
         return headBean;
     }
 
-    public void setHeadBean(HeadBean headBean) {
+    public void setHeadBean(BaseHeader headBean) {
         this.headBean = headBean;
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 我的账户---首页---解析接口
  */
-public class HomeAccountParser extends BasicParser {
+public class HomeAccountParser extends DefaultJSONDataHelper {
 	// 积分信息JSON
 	private final String RESPONSE_AVAILPOINTS = "availPoints";
 

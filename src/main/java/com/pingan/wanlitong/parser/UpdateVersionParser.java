@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 更新版本解析类
  */
-public class UpdateVersionParser extends BasicParser {
+public class UpdateVersionParser extends DefaultJSONDataHelper {
     // /////////////版本信息JSON////////////
     /**
      * 当前版本信息

@@ -27,7 +27,7 @@ public class StorageUtil {
 	/**
 	 * 确保应用的子目录均已建立
 	 */
-	private final static void ensureDirectories() {
+	public final static void ensureDirectories() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// could read/write SDCard images

@@ -593,7 +593,7 @@ public class AddressView extends View {
 		return true;
 	}
 
-	private void scrollByOffset(int offset) {
+	void scrollByOffset(int offset) {
 		scrollOffset += offset;
 
 		// Whole items passed, truncated toward zero: with 40px items an offset of 95 moves 2 items

@@ -44,7 +44,7 @@ public class PhoneNumberInputView extends BaseNumberInputView {
 	 * 
 	 * @param s
 	 */
-	private void formatPhoneNumber(Editable s) {
+	void formatPhoneNumber(Editable s) {
 		// Length is re-read on each pass because inserts and deletes change it. For example,
 		// "13812345678" becomes "138 1234 5678".
 		for (int i = 0; i < s.toString().length(); i++) {

@@ -25,7 +25,7 @@ class BottomMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// The dialog closes before navigation, even when no intent is built.
 		dialog.cancel();
 
-		Intent intent = RequestParamsBuilder.buildIntent(dialog.getContext(), item.getKeyWord());
+		Intent intent = RequestParamsBuilder.buildKeywordIntent(dialog.getContext(), item.getKeyWord());
 		// dialog.context must be an Activity here; a null intent means no navigation happens.
 		if (intent != null) {
 			((Activity) dialog.context).startActivity(intent);

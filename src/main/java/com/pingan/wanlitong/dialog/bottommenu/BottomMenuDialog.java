@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataUtil;
-import com.pingan.wanlitong.dialog.BasicDialog;
+import com.pingan.wanlitong.d.BaseDialog;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Dialog anchored at the bottom of the screen that lists BottomMenuItems. A tap logs the item's
  * event, closes the dialog and may start an activity.
  */
-public class BottomMenuDialog extends BasicDialog {
+public class BottomMenuDialog extends BaseDialog {
     private ListView list;
     private BottomMenuAdapter listAdapter;
 

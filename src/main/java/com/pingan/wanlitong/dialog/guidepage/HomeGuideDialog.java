@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.dialog.BasicDialog;
+import com.pingan.wanlitong.d.BaseDialog;
 
 /**
  * @Description 引导层弹框，首页显示引导页
  * 
  */
-public class HomeGuideDialog extends BasicDialog {
+public class HomeGuideDialog extends BaseDialog {
 	
 	private RelativeLayout rl_guide_page;
 	private LinearLayout ll_guide_page1,ll_guide_page2,ll_guide_page3;
@@ -26,7 +26,7 @@ public class HomeGuideDialog extends BasicDialog {
 	public HomeGuideDialog(Context context) {		
 		super(context, R.layout.dialog_guide, R.style.dialog_guide,
 				Gravity.FILL);
-		setOutTouch(false);
+		setCancelableOnTouchOutside(false);
 		init(context);		
 	}
 	

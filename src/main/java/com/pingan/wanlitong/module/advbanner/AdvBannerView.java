@@ -115,7 +115,7 @@ public class AdvBannerView extends ScaledRelativeLayout {
 		adapter.setTalkingFormat(talkingFormatStr);
 	}
 
-	public void setBannerType(CircleFlowIndicator.Type type) {
+	public void setBannerType(CircleFlowIndicator.BannerType type) {
 		indicator.setBannerType(type);
 	}
 

@@ -79,7 +79,7 @@ public class BannerAdapter extends BaseAdapter {
 		} else {
 			BannerBean banner = this.banners.get(position % this.banners.size());
 			String url = banner.getImageUrl();
-			url = RequestParamsBuilder.buildImageUrl(context, url);
+			url = RequestParamsBuilder.toAbsoluteUrl(context, url);
 			viewHolder.image.setImageUrl(url);
 			// Passes the raw endless position; the listener reduces it by the list size itself.
 			viewHolder.image.setOnClickListener(new BannerClickListener(this,

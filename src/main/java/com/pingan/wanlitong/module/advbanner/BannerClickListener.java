@@ -40,7 +40,7 @@ class BannerClickListener implements View.OnClickListener {
 		String link = banner.getLink();
 		if (link != null) {
 			// The adapter context must be an Activity or this cast throws.
-			Intent intent = RequestParamsBuilder.buildIntent((Activity) adapter.context, link, "Xa");
+			Intent intent = RequestParamsBuilder.buildKeywordIntent((Activity) adapter.context, link, "Xa");
 			if (intent != null) {
 				adapter.context.startActivity(intent);
 			}

@@ -75,7 +75,7 @@ public class PollingService extends Service implements ResponseCallback {
 	 * 首屏广告
 	 */
 	public void loadWelcomeAd(String size) {
-		Map<String, String> params = RequestParamsBuilder.build();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("section", String.valueOf(62));
 		// An empty or null size falls back to 1280x800.
 		if (TextUtils.isEmpty(size)) {

@@ -22,7 +22,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 		// position 405 with 4 banners opens banner 1.
 		String link = banner.banners.get(position % banner.banners.size()).getLink();
 		if(link!=null){
-			Intent intent = RequestParamsBuilder.getIntentForLink((Activity) banner.getContext(), link, "Xa");
+			Intent intent = RequestParamsBuilder.buildKeywordIntent((Activity) banner.getContext(), link, "Xa");
 			// A null intent skips navigation, but the tracking below still runs.
 			if (intent != null) {
 				banner.getContext().startActivity(intent);

@@ -139,13 +139,13 @@ public class BannerView extends ScaledRelativeLayout{
 		}
 	}
 	private LinearLayout.LayoutParams selectedDotParams(float scale) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RequestParamsBuilder.dipToPx(scale, 7.0F), RequestParamsBuilder.dipToPx(scale, 7.0F));
-		params.setMargins(RequestParamsBuilder.dipToPx(scale, 4.0F), 0, 0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RequestParamsBuilder.scaleRounded(scale, 7.0F), RequestParamsBuilder.scaleRounded(scale, 7.0F));
+		params.setMargins(RequestParamsBuilder.scaleRounded(scale, 4.0F), 0, 0, 0);
 		return params;
 	}
 	private LinearLayout.LayoutParams normalDotParams(float scale) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RequestParamsBuilder.dipToPx(scale, 4.0F), RequestParamsBuilder.dipToPx(scale, 4.0F));
-		params.setMargins(RequestParamsBuilder.dipToPx(scale, 4.0F), 0, 0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RequestParamsBuilder.scaleRounded(scale, 4.0F), RequestParamsBuilder.scaleRounded(scale, 4.0F));
+		params.setMargins(RequestParamsBuilder.scaleRounded(scale, 4.0F), 0, 0, 0);
 		return params;
 	}
 	public void setData(List<BannerBean> data) {

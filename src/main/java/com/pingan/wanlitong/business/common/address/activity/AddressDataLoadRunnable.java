@@ -1,13 +1,13 @@
 package com.pingan.wanlitong.business.common.address.activity;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.util2.AddressDbHelper;
+import com.pingan.wanlitong.database.AddressDBManager;
 
 class AddressDataLoadRunnable implements Runnable {
     final AddressNewOrDetailActivity activity;
-    final AddressDbHelper dataImporter;
+    final AddressDBManager dataImporter;
 
-    AddressDataLoadRunnable(AddressNewOrDetailActivity activity, AddressDbHelper dataImporter) {
+    AddressDataLoadRunnable(AddressNewOrDetailActivity activity, AddressDBManager dataImporter) {
         this.activity = activity;
         this.dataImporter = dataImporter;
     }
@@ -16,7 +16,7 @@ class AddressDataLoadRunnable implements Runnable {
     public void run() {
         // The copy has to finish before message 1 is sent, because that message builds the picker
         // from this database.
-        dataImporter.copyRawDatabase(R.raw.address2,"com.pingan.wanlitong");
+        dataImporter.writeDatabaseToSqlite(R.raw.address2,"com.pingan.wanlitong");
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -111,7 +111,7 @@ public class AddressListNewActivity extends BaseTitleBarActivity implements
      */
     final void loadAddressList() {
         dialogTools.showProgress();
-        Map<String, String> params = RequestParamsBuilder.buildRequestParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
         SignUtil.signWithLegacyKey(params);
         requestManager.sendRequest(params, ServerUrl.ADDRESS_LIST.getUrl(), addressListRequestCode, this);
     }

@@ -22,7 +22,7 @@ import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.adapter.WheelAdapter;
+import com.pingan.wanlitong.adapter.StringAdapter;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.base.TitleBar;
 import com.pingan.wanlitong.base.TitleButton;
@@ -32,9 +32,9 @@ import com.pingan.wanlitong.business.pay.activity.PayActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.newbean.AddressListResponse;
-import com.pingan.wanlitong.util2.AddressDbHelper;
-import com.pingan.wanlitong.util2.AddressDbManager;
-import com.pingan.wanlitong.util2.OnWheelChangedListener;
+import com.pingan.wanlitong.database.AddressDBManager;
+import com.pingan.wanlitong.database.AddressResolver;
+import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.WheelView;
 
@@ -73,7 +73,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
     /**
      * 地址数据库
      */
-    static AddressDbManager addressDb;
+    static AddressResolver addressDb;
 
     /**
      * 收件人
@@ -181,11 +181,11 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
     protected void process(Bundle savedInstanceState) {
     	inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     	// The "isLoadAddress2" flag decides whether the region database still has to be filled.
-    	boolean isLoad = getSharedPreferences("address_db", MODE_PRIVATE).getBoolean("isLoadAddress2", false);
+    	boolean isLoad = getSharedPreferences("address", MODE_PRIVATE).getBoolean("isLoadAddress2", false);
         if (!isLoad) {
 
             // The database is filled on a separate thread so the UI thread is not blocked.
-            AddressDbHelper helper = new AddressDbHelper(this);
+            AddressDBManager helper = new AddressDBManager(this);
             //主要是耗时的操作，另开线程处理
             new Thread(new AddressDataLoadRunnable(this, helper)).start();
         } else {
@@ -332,7 +332,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
      * @return -1 for null, 1 if a space is misplaced, 2 if position 3 is not a space,
      *         3 if position 8 is not a space, 4 if longer than 13 characters, otherwise 0
      */
-    private int detectFormatType(String phone) {
+    int detectFormatType(String phone) {
         if (phone == null) {
             return -1;
         }
@@ -777,7 +777,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
             provinces.clear();
             // Provinces are the level-1 rows under parent "0". Cities are the level-2 rows of the
             // first province, and areas the level-3 rows of the first city.
-            provinces.addAll(addressDb.queryAddresses("0", 1));
+            provinces.addAll(addressDb.getAddressList("0", 1));
 
             provinceNames.clear();
             for (int i = 0; i < provinces.size(); i++) {
@@ -794,7 +794,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
             cities.clear();
             // provinces.get(0) requires the database to hold at least one province. Likewise,
             // cities.get(0) below requires that province to have a city.
-            cities.addAll(addressDb.queryAddresses(provinces.get(0).id, 2));
+            cities.addAll(addressDb.getAddressList(provinces.get(0).id, 2));
             cityNames.clear();
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).name.length() > 3) {
@@ -805,7 +805,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
             }
 
             provinces.clear();
-            provinces.addAll(addressDb.queryAddresses("0", 1));
+            provinces.addAll(addressDb.getAddressList("0", 1));
 
             provinceNames.clear();
             for (int i = 0; i < provinces.size(); i++) {
@@ -818,7 +818,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
 
             // 默认展示第一个省份下的城市项
             cities.clear();
-            cities.addAll(addressDb.queryAddresses(provinces.get(0).id, 2));
+            cities.addAll(addressDb.getAddressList(provinces.get(0).id, 2));
             cityNames.clear();
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).name.length() > 3) {
@@ -829,7 +829,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
             }
 
             areas.clear();
-            areas.addAll(addressDb.queryAddresses(cities.get(0).id, 3));
+            areas.addAll(addressDb.getAddressList(cities.get(0).id, 3));
             areaNames.clear();
             for (int i = 0; i < areas.size(); i++) {
                 if (areas.get(i).name.length() > 3) {
@@ -838,17 +838,17 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
                     areaNames.add(areas.get(i).name);
                 }
             }
-            provinceWheel.setAdapter(new WheelAdapter(provinceNames));
+            provinceWheel.setAdapter(new StringAdapter(provinceNames));
             provinceWheel.setCyclic(false);
             provinceWheel.setTextSize(textSize);
             provinceWheel.setCurrentItem(0);
 
-            cityWheel.setAdapter(new WheelAdapter(cityNames));
+            cityWheel.setAdapter(new StringAdapter(cityNames));
             cityWheel.setCyclic(false);
             cityWheel.setTextSize(textSize);
             cityWheel.setCurrentItem(0);
 
-            areaWheel.setAdapter(new WheelAdapter(areaNames));
+            areaWheel.setAdapter(new StringAdapter(areaNames));
             areaWheel.setCyclic(false);
             areaWheel.setTextSize(textSize);
             areaWheel.setCurrentItem(0);
@@ -891,7 +891,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
                     }
                 }
                 openCount++;
-                popupWindow.showAtLocation(((Activity) context).findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) ((Activity) context).findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
             }
 
         }

@@ -1,7 +1,7 @@
 package com.pingan.wanlitong.business.common.address.activity;
 
-import com.pingan.wanlitong.adapter.WheelAdapter;
-import com.pingan.wanlitong.util2.OnWheelChangedListener;
+import com.pingan.wanlitong.adapter.StringAdapter;
+import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.view.WheelView;
 
 class CityWheelChangeListener implements OnWheelChangedListener {
@@ -18,7 +18,7 @@ class CityWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         pickerView.areas.clear();
-        pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.queryAddresses(pickerView.cities.get(pickerView.cityWheel.getCurrentItem()).id, 3));
+        pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.getAddressList(pickerView.cities.get(pickerView.cityWheel.getCurrentItem()).id, 3));
 
         pickerView.areaNames.clear();
         if (pickerView.areas.size() > 0) {
@@ -54,7 +54,7 @@ class CityWheelChangeListener implements OnWheelChangedListener {
         }
         // The area wheel is rebuilt and put back on its first item, in line with the area passed
         // to applySelection.
-        pickerView.areaWheel.setAdapter(new WheelAdapter(pickerView.areaNames));
+        pickerView.areaWheel.setAdapter(new StringAdapter(pickerView.areaNames));
         pickerView.areaWheel.setCurrentItem(0);
     }
 }

@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.business.common.address.activity;
 
-import com.pingan.wanlitong.util2.OnWheelChangedListener;
+import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.view.WheelView;
 
 class DistrictWheelChangeListener implements OnWheelChangedListener {

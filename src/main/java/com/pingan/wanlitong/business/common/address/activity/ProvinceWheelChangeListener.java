@@ -1,7 +1,7 @@
 package com.pingan.wanlitong.business.common.address.activity;
 
-import com.pingan.wanlitong.adapter.WheelAdapter;
-import com.pingan.wanlitong.util2.OnWheelChangedListener;
+import com.pingan.wanlitong.adapter.StringAdapter;
+import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.view.WheelView;
 
 class ProvinceWheelChangeListener implements OnWheelChangedListener {
@@ -18,7 +18,7 @@ class ProvinceWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         pickerView.cities.clear();
-        pickerView.cities.addAll(AddressNewOrDetailActivity.addressDb.queryAddresses(pickerView.provinces.get(pickerView.provinceWheel.getCurrentItem()).id, 2));
+        pickerView.cities.addAll(AddressNewOrDetailActivity.addressDb.getAddressList(pickerView.provinces.get(pickerView.provinceWheel.getCurrentItem()).id, 2));
         pickerView.cityNames.clear();
         for (int i = 0; i < pickerView.cities.size(); i++) {
             // Wheel labels over 5 characters become the first 3 plus "...", so a 6-character name
@@ -31,7 +31,7 @@ class ProvinceWheelChangeListener implements OnWheelChangedListener {
         }
 
         pickerView.areas.clear();
-        pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.queryAddresses(pickerView.cities.get(0).id, 3));
+        pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.getAddressList(pickerView.cities.get(0).id, 3));
         pickerView.areaNames.clear();
         if (pickerView.areas.size() > 0) {
             for (int i = 0; i < pickerView.areas.size(); i++) {
@@ -67,8 +67,8 @@ class ProvinceWheelChangeListener implements OnWheelChangedListener {
 
         // New adapters are set before setCurrentItem(0), so index 0 refers to the freshly loaded
         // lists.
-        pickerView.cityWheel.setAdapter(new WheelAdapter(pickerView.cityNames));
-        pickerView.areaWheel.setAdapter(new WheelAdapter(pickerView.areaNames));
+        pickerView.cityWheel.setAdapter(new StringAdapter(pickerView.cityNames));
+        pickerView.areaWheel.setAdapter(new StringAdapter(pickerView.areaNames));
 
         pickerView.cityWheel.setCurrentItem(0);
 

@@ -39,7 +39,7 @@ public class ThirdPartyCallActivity extends BaseActivity {
 		dialog.show();
 		String keyword = getIntent().getStringExtra("keyword");
 		if (!TextUtils.isEmpty(keyword)) {
-			Intent intent = RequestParamsBuilder.getIntentByKeyword(this, keyword);
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(this, keyword);
 			if (null != intent) {
 				startActivity(intent);
 			}

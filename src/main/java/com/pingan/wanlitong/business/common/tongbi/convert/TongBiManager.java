@@ -22,8 +22,8 @@ public enum TongBiManager {
 
 	public void fetchTongBi(Context context) {
 		RequestManager requestManager = new RequestManager(new TongBiCallback(this));
-		Map<String, String> params = RequestParamsBuilder.getBaseParams(context);
-		SignUtil.sign(params);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
+		SignUtil.signWithServerKey(params);
 		requestManager.sendRequest(params, ServerUrl.GET_TONG_BI.getUrl(), context);
 	}
 
