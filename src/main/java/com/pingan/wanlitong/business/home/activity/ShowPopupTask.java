@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.home.view.HomePopupWindow;
+import com.pingan.wanlitong.business.home.view.NewVersionPopupWindow;
 
 class ShowPopupTask implements Runnable {
 
@@ -20,7 +20,7 @@ class ShowPopupTask implements Runnable {
 			// Skips the popup when the activity is finishing or its window is gone, because the
 			// popup needs a live window.
 			if (!activity.isFinishing() && activity.getWindow().getDecorView().getWindowVisibility() != View.GONE) {
-				HomePopupWindow window = new HomePopupWindow(activity);
+				NewVersionPopupWindow window = new NewVersionPopupWindow(activity);
 				window.showAtLocation(activity.findViewById(R.id.drawer_layout), Gravity.NO_GRAVITY, 0, 0);
 			}
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ class HomeMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Tapping the view collapses the home view.
-		fragment.homeView.collapse();
+		// Tapping the cover brings the expanded home view back up from the bottom.
+		fragment.homeView.showFromBottom();
 	}
 }

@@ -13,7 +13,7 @@ class HomeMainTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Every touch event (down, move, up) collapses the view.
-		fragment.homeView.collapse();
+		fragment.homeView.showFromBottom();
 		// Consuming the touch stops any click handling on this view.
 		return true;
 	}
