@@ -213,9 +213,9 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
         } else {
             // Page 1 (pull-down) replaces the current rows; any other page is appended.
             if (pageNo == 1) {
-                adapter.clearList();
+                adapter.getList().clear();
             }
-            adapter.addAll(list);
+            adapter.getList().addAll(list);
             adapter.notifyDataSetChanged();
         }
         memberListView.headerFinished(true);

@@ -50,8 +50,11 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 
 	private OnLoginRequiredListener loginRequiredListener;
 
+	final Activity activity;
+
 	public CollectAlbumAdapter(Activity activity, ProductListType listType) {
 		super(activity);
+		this.activity = activity;
 		this.listType = listType;
 	}
 
@@ -68,15 +71,15 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 	public int getCount() {
 		// An empty or null list still reports one row, so the list shows the placeholder built in
 		// getView.
-		if (null == dataList || dataList.size() == 0)
+		if (null == items || items.size() == 0)
 			return 1;
-		return dataList.size();
+		return items.size();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Type 0 is the empty placeholder and type 1 an album row, matching getViewTypeCount of 2.
-		return ListUtils.isEmpty(dataList) ? 0 : 1;
+		return ListUtils.isEmpty(items) ? 0 : 1;
 	}
 
 	@Override
@@ -321,10 +324,10 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 		if (ListUtils.isEmpty(albums)) {
 			return;
 		}
-		if (ListUtils.isEmpty(dataList)) {
-			setData(albums);
+		if (ListUtils.isEmpty(items)) {
+			setItems(albums);
 		} else {
-			dataList.addAll(albums);
+			items.addAll(albums);
 			notifyDataSetChanged();
 		}
 	}

@@ -32,8 +32,11 @@ public class FavoriteProductAdapter extends
 
 	OnLoginRedirectListener loginRedirectListener;
 
+	final Activity activity;
+
 	public FavoriteProductAdapter(Activity activity) {
 		super(activity);
+		this.activity = activity;
 	}
 
 	public void setEmptyText(String emptyText) {
@@ -47,14 +50,14 @@ public class FavoriteProductAdapter extends
 
 	@Override
 	public int getCount() {
-		if (null == dataList || dataList.size() == 0)
+		if (null == items || items.size() == 0)
 			return 1;
-		return dataList.size();
+		return items.size();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return ListUtils.isEmpty(dataList) ? 0 : 1;
+		return ListUtils.isEmpty(items) ? 0 : 1;
 	}
 
 	@Override
@@ -153,10 +156,10 @@ public class FavoriteProductAdapter extends
 		if (ListUtils.isEmpty(products)) {
 			return;
 		}
-		if (ListUtils.isEmpty(dataList)) {
-			setData(products);
+		if (ListUtils.isEmpty(items)) {
+			setItems(products);
 		} else {
-			dataList.addAll(products);
+			items.addAll(products);
 			notifyDataSetChanged();
 		}
 	}

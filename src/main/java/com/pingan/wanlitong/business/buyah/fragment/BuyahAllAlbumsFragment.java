@@ -199,7 +199,7 @@ public class BuyahAllAlbumsFragment extends Fragment implements ResponseCallback
             switch (loadMode) {
                 case REFRESH_MODE:
                     albumList.stopRefresh(true);
-                    adapter.setAlbums(freshAlbumsResponse.getAlbums());
+                    adapter.setItems(freshAlbumsResponse.getAlbums());
                     adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
                     break;
                 case LOAD_MORE_MODE:

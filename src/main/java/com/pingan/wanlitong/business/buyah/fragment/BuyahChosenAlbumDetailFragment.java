@@ -207,7 +207,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
         albumListView.stopRefresh(true);
         // Clearing first means a newly loaded album replaces the previous album's items instead of
         // adding to them.
-        albumAdapter.clear();
+        albumAdapter.setItems(null);
         albumAdapter.setItems(albumDetailResponse.getAlbumItems());
         albumAdapter.setListTitle(getResources().getString(R.string.buyah_no_data));
     }

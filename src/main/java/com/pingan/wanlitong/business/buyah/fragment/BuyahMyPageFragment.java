@@ -309,7 +309,7 @@ public class BuyahMyPageFragment extends Fragment implements ResponseCallback {
 			listView.stopRefresh(true);
 			// wrapProducts returns null for an empty list, so the adapter receives null on an
 			// empty refresh.
-			favoriteAdapter.setProducts(wrapProducts(productListResponse.getItems()));
+			favoriteAdapter.setItems(wrapProducts(productListResponse.getItems()));
 			favoriteAdapter
 					.setEmptyText(getResources().getString(
 							R.string.buyah_favorite_product_hint));
@@ -337,7 +337,7 @@ public class BuyahMyPageFragment extends Fragment implements ResponseCallback {
 		switch (albumLoadMode) {
 		case REFRESH_MODE:
 			listView.stopRefresh(true);
-			albumAdapter.setAlbums(albumListResponse.getAlbums());
+			albumAdapter.setItems(albumListResponse.getAlbums());
 			albumAdapter.setEmptyText(getResources().getString(
 					R.string.buyah_collect_album_hint));
 			break;

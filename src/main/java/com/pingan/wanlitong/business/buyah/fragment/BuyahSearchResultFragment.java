@@ -343,7 +343,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         switch(currentMode) {
         case REFRESH_MODE:
             productListView.stopRefresh(true);
-            productAdapter.setProducts(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
+            productAdapter.setItems(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
             productAdapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
             break;
         case LOAD_MORE_MODE:

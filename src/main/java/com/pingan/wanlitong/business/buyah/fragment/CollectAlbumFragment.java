@@ -217,7 +217,7 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
         switch (loadMode){
             case REFRESH_MODE:
                 listView.onRefreshComplete(true);
-                adapter.setAlbums(response.getAlbums());
+                adapter.setItems(response.getAlbums());
 
                 // The empty-list hint follows the same type grouping as the adapter chosen in
                 // onActivityCreated.

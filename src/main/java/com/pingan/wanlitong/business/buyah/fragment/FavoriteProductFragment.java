@@ -591,7 +591,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 				// stops the footer.
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((ChoiceProductResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((ChoiceProductResponse)response).getItems()));
 					adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 					break;
 				case LOAD_MORE_MODE:
@@ -622,7 +622,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			{
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((BuyahCategoryListResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((BuyahCategoryListResponse)response).getItems()));
 					adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 					break;
 				case LOAD_MORE_MODE:
@@ -632,7 +632,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 					break;
 			}
 		} else if (response instanceof AlbumDetailResponse) {
-			adapter.setProducts(toWrapProducts(((AlbumDetailResponse)response).getAlbumDetail().getItems()));
+			adapter.setItems(toWrapProducts(((AlbumDetailResponse)response).getAlbumDetail().getItems()));
 			adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 		} else if (response instanceof ProductListResponse) {
 			
@@ -651,7 +651,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			{
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((ProductListResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((ProductListResponse)response).getItems()));
 					// The empty text depends on the list kind. Any other kind keeps its current
 					// text.
 					if (dataType == ProductListType.FAVORITE_PRODUCT) {
@@ -683,7 +683,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
             {
                 case REFRESH_MODE:
                     listView.stopRefresh(true);
-                    adapter.setProducts(toWrapProducts(((BuyahSearchResultResponse)response).getItems()));
+                    adapter.setItems(toWrapProducts(((BuyahSearchResultResponse)response).getItems()));
                     adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
                     break;
                 case LOAD_MORE_MODE:

@@ -264,7 +264,7 @@ public class FreshAlbumsFragment extends Fragment implements ResponseCallback {
 			banner.setData(response.getBanners());
 
 			albumListView.finishRefresh(true);
-			albumAdapter.setAlbums(response.getAlbums());
+			albumAdapter.setItems(response.getAlbums());
 			albumAdapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 			
 			break;

@@ -98,7 +98,7 @@ public class CouponOrderActivity extends BaseOrderCenterActivity {
             listView.setPullLoadEnable(response.hasMore());
             if (pageNo == 1) {
                 listView.stopRefresh(true);
-                adapter.replaceItems(response.getCouponOrderList());
+                adapter.setItems(response.getCouponOrderList());
             } else {
                 listView.stopLoadMore();
                 adapter.appendItems(response.getCouponOrderList());

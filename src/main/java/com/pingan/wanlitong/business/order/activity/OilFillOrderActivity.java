@@ -89,7 +89,7 @@ public class OilFillOrderActivity extends BaseOrderCenterActivity{
 			
 			if (pageNo == 1) {
 				listView.stopRefresh(true);
-				adapter.setOrders(response.getCouponOrderList());
+				adapter.setItems(response.getCouponOrderList());
 			} else {
 				listView.stopLoadMore();
 				adapter.appendOrders(response.getCouponOrderList());

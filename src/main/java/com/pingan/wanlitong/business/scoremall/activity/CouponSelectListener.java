@@ -15,7 +15,7 @@ class CouponSelectListener implements ScoreMallCouponView.CouponListener {
 		// Order differs from deselect: here the coupon is stored before the price refresh, while
 		// there the refresh runs before it is cleared.
 		activity.selectedCoupon = couponBean;
-		activity.priceView.update();
+		activity.priceView.refresh();
 
 		// 类型为83或85的券需额外处理
 		if("83".equalsIgnoreCase(couponBean.getCouponType())
@@ -26,7 +26,7 @@ class CouponSelectListener implements ScoreMallCouponView.CouponListener {
 
 	@Override
 	public void onCouponDeselected(ScoreMallCouponBean couponBean) {
-		activity.priceView.update();
+		activity.priceView.refresh();
 		activity.selectedCoupon = null;
 	}
 }

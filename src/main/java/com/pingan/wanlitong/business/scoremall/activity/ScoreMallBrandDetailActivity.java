@@ -196,11 +196,11 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 			switch (loadMode) {
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setData(response.getList());
+					adapter.setItems(response.getList());
 					break;
 				case LOAD_MORE_MODE:
 					listView.stopLoadMore();
-					adapter.appendData(response.getList());
+					adapter.appendItems(response.getList());
 					break;
 			}
 		}

@@ -123,7 +123,7 @@ public class ScoreMallCategoryActivity extends BaseTitleBarActivity implements R
 	}
 	
 	private void showCategories(ScoreMallCategoryResponse response){
-		adapter.setData(response.getCategories());
+		adapter.setItems(response.getCategories());
 	}
 
 }

@@ -145,14 +145,14 @@ public class ScoreMallCategoryDetailActivity extends BaseTitleBarActivity implem
 			switch (loadMode) {
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setData(response.getList());
+					adapter.setItems(response.getList());
 					// Only a refresh passes the no-data text to the adapter through
 					// setSearchKeyword. Appended pages leave it as it was.
 					adapter.setSearchKeyword(getResources().getString(R.string.buyah_no_data));
 					break;
 				case LOAD_MORE_MODE:
 					listView.stopLoadMore();
-					adapter.appendData(response.getList());
+					adapter.appendItems(response.getList());
 					break;
 			}
 		}

@@ -93,7 +93,7 @@ public class MallBrandsFragment extends Fragment implements ResponseCallback {
     }
 
     private void showBrands(ScoreMallBrandsResponse brandsResponse) {
-        adapter.setData(brandsResponse.getBrands());
+        adapter.setItems(brandsResponse.getBrands());
     }
 
     @Override

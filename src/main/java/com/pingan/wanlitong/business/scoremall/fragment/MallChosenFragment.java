@@ -50,7 +50,7 @@ public class MallChosenFragment extends Fragment {
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ChosenItemClickListener(this));
-        adapter.setData(tabBean.getItems());
+        adapter.setItems(tabBean.getItems());
         headerView.setHeaderImg(tabBean.getBanner());
     }
 }

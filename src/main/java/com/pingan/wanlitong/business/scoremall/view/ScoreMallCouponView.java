@@ -64,7 +64,7 @@ public class ScoreMallCouponView extends LinearLayout {
         else {
             couponTitle.setVisibility(View.VISIBLE);
         }
-        adapter.setCoupons(coupons);
+        adapter.setItems(coupons);
         // A previous selection is kept only if the new list still contains it, as judged by
         // equals.
         if (hasSelection) {
