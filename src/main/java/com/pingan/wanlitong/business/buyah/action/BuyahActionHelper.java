@@ -48,7 +48,7 @@ public class BuyahActionHelper {
      * for favorite, collected-album and publish types.
      */
     public void loadProductList(LoadMode mode, ProductListType listType, int page, String album_id) {
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         if (listType == ProductListType.FAVORITE_PRODUCT) {
             params.put("action", likeAction);
         }else if (listType == ProductListType.COLLECTED_ALBUM) {
@@ -96,7 +96,7 @@ public class BuyahActionHelper {
     }
     
     public void setAlbumCollected(boolean setCollected, String album_id) {
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         if (setCollected) {
             params.put("action", "set");
         }else {
@@ -120,7 +120,7 @@ public class BuyahActionHelper {
     }
     
     public void setProductLiked(boolean setLiked, String itemId) {
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         if (setLiked) {
             params.put("action", "set");
         }else {

@@ -177,7 +177,7 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                 "" + title);
         this.shareConfig = config;
 
-        dialogTools.dismissProgress();
+        dialogTools.dismissLoading();
         DianPingRequest request = new DianPingRequest(this);
         request.requestShareText(8);
     }
@@ -256,12 +256,12 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                     FollowSomebodyResponse response = JsonParser.parse(result,
                             FollowSomebodyResponse.class);
                     if (!(response.isSuccess() && response.isResultSuccess())) {
-                        dialogTools.showErrorDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showErrorDialog(getString(R.string.network_error_connect_failed),
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
                             this, false);
                 }
 
@@ -279,17 +279,17 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                                     getString(R.string.buyah_cancel_collect_album_sucess),
                                     Toast.LENGTH_SHORT).show();
                     } else {
-                        dialogTools.showErrorDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showErrorDialog(getString(R.string.network_error_connect_failed),
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
                             this, false);
                 }
 
             } else if (requestCode == 100) {
-                dialogTools.hideLoading();
+                dialogTools.dismissLoading();
                 try {
                     ShareBean sb = JsonParser.parse(result, ShareBean.class);
 

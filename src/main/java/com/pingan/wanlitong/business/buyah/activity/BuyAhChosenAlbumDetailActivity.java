@@ -124,19 +124,19 @@ public class BuyAhChosenAlbumDetailActivity extends BaseTitleBarActivity
 									getString(R.string.buyah_cancel_collect_album_sucess),
 									Toast.LENGTH_SHORT).show();
 					} else {
-						dialogTools.showErrorDialog(response.getMessage(),
+						dialogTools.showConfirmDialog(response.getMessage(),
 								this, false);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					dialogTools.showErrorDialog(
+					dialogTools.showConfirmDialog(
 							getString(R.string.network_error_connect_failed),
 							this, false);
 				}
 
 			} else if (requestCode == 100) {
-				dialogTools.hideLoading();
+				dialogTools.dismissLoading();
 				try {
 					ShareBean sb = JsonParser.parse(result, ShareBean.class);
 
@@ -196,7 +196,7 @@ public class BuyAhChosenAlbumDetailActivity extends BaseTitleBarActivity
 		EventTracker.trackEvent(this, content, "" + shareContent);
 		this.shareConfig = config;
 
-		dialogTools.dismissProgress();
+		dialogTools.dismissLoading();
         DianPingRequest request = new DianPingRequest(this);
         request.requestShareText(8);
 

@@ -164,7 +164,7 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                 // The link stays null until the detail response has been bound, so taps before
                 // then do nothing.
                 if (!TextUtils.isEmpty(link)) {
-                    startActivity(RequestParamsBuilder.createWebIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
+                    startActivity(RequestParamsBuilder.buildKeywordIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
                     AnalyticsAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮","买啊_单品详情_“去买啊”按钮");
                 }
                 break;
@@ -173,7 +173,7 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                     // The text button shares the image button's action and marks the image pressed
                     // so both look active.
                     findViewById(R.id.go_to_buy_img).setPressed(true);
-                    startActivity(RequestParamsBuilder.createWebIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
+                    startActivity(RequestParamsBuilder.buildKeywordIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
                     AnalyticsAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮", "买啊_单品详情_“去买啊”按钮");
                 }
                 break;
@@ -219,10 +219,10 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
      */
     public void initMenuPopup() {
         if(dialogTools !=null){
-            dialogTools.showProgressDialog();
+            dialogTools.showLoadingDialog();
         }
 
-        Map<String, String> params = RequestParamsBuilder.createBaseParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         if(product != null){
             params.put("item_id", product.getId());
         }
@@ -245,7 +245,7 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
     public void deliver(Object response, int method) {
         // The progress dialog is dismissed before the null check, so it closes even on an empty
         // response.
-        dialogTools.dismissProgressDialog();
+        dialogTools.dismissLoading();
         if (response == null) {
             return;
         }
@@ -261,13 +261,13 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                     bindProductDetail(pv);
                 } else {
                     // 这里不区分错误或失败
-                    dialogTools.showTipDialog(pv.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(pv.getMessage(), this, false);
                     return;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showTipDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (method == 7) {
             String temp = new String((byte[])response);

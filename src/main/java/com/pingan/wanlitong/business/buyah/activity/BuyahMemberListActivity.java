@@ -160,7 +160,7 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
 
     public void requestBuyahMembers() {
         if (isFirstRequest) {
-            dialogTools.showModelessLoadingDialog();
+            dialogTools.showLoading();
             isFirstRequest = false;
         }
         Map<String, String> maps = WLTTools.newDefaultHeaderMap();
@@ -178,7 +178,7 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
     @Override
     public void response(Object json, int connectionId) {
         // 隐藏加载框
-        dialogTools.dismissLoadingdialog();
+        dialogTools.dismissLoading();
 
         // 隐藏刷新view
         if (json != null && connectionId == REQUEST_RELATIONSHIP) {
@@ -189,16 +189,16 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
                 if (response.isSuccess() && response.isResultSuccess()) {
                     updateUI(response);
                 } else {
-                    dialogTools.showOneButtonAlertDialog(response.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(response.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                memberListView.headerFinished(false);
-                dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+                memberListView.stopRefresh(false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
             // Reached after success, after a server error message and after a parse failure, so
             // the footer's loading state always ends.
-            memberListView.footerFinished();
+            memberListView.stopLoadMore();
         }
     }
 
@@ -218,7 +218,7 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
             adapter.getList().addAll(list);
             adapter.notifyDataSetChanged();
         }
-        memberListView.headerFinished(true);
+        memberListView.stopRefresh(true);
         // hasMore takes precedence, so an empty page that still has more keeps the footer. An
         // empty final page hides the footer; a non-empty final page marks the end.
         if (response.hasMore()) {
@@ -226,7 +226,7 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
         } else if (GenericUtil.isEmpty(list)) {
             memberListView.showFooter(false);
         } else {
-            memberListView.reachEnd();
+            memberListView.setNoMoreData();
         }
     }
 }

@@ -328,7 +328,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     }
     
     private void loadAddressList() {
-        Map<String, String> paramsMap = RequestParamsBuilder.buildContextParams(this);
+        Map<String, String> paramsMap = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(paramsMap);
         
         RequestManager manager = new RequestManager(this);
@@ -337,7 +337,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
 
     @Override
     public void deliver(Object data, int requestType) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (data != null) {
             String result = new String((byte[]) data);
             if (requestType == requestCodeFallback) { // 获取用户信息
@@ -347,11 +347,11 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
                     if (response.isSuccess() && response.isResultSuccess()) {
                         showUserInfo(response);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             } else if (requestType == requestCodeCamera) { // 保存用户信息
                 Logger2.errorWithTag("set person info:", result);
@@ -360,11 +360,11 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
                     if (response.isSuccess() && response.isResultSuccess()) {
                         finish();;
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             } else if(requestType == requestCodeAlbum){
                 try {

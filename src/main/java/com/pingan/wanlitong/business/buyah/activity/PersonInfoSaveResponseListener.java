@@ -21,7 +21,7 @@ class PersonInfoSaveResponseListener implements Response.Listener<String> {
         try {
             // Any exception is caught below, including a parse failure or a null head. The user
             // then sees the connection-failed dialog instead of a crash.
-            final BuyahSetUserInfoResponse setUserInfoResponse = JsonParser.parseJson(response, BuyahSetUserInfoResponse.class);
+            final BuyahSetUserInfoResponse setUserInfoResponse = JsonParser.parse(response, BuyahSetUserInfoResponse.class);
             // The checks run in order and the first flag that is set wins. Upgrade comes before
             // relogin, then lost signature, then success.
             if (setUserInfoResponse.head.isNeedUpgrade()) {

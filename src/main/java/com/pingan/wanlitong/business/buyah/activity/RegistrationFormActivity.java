@@ -66,7 +66,7 @@ public class RegistrationFormActivity extends BaseTitleBarActivity implements Re
     
     @Override
     public void onBackPressed() {
-        dialogTools.showTwoButtonDialog("是否放弃报名？", this, "", "", new RegistrationBackClickListener(this), null);
+        dialogTools.showTwoButtonDialogWithListeners("是否放弃报名？", this, "", "", new RegistrationBackClickListener(this), null);
     }
 
     public void submitRegistration(){
@@ -104,7 +104,7 @@ public class RegistrationFormActivity extends BaseTitleBarActivity implements Re
 
     @Override
     public void deliver(Object data, int requestType) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (data != null) {
             if(requestType == requestCodeDefault){
                 String result = new String((byte[]) data);
@@ -116,11 +116,11 @@ public class RegistrationFormActivity extends BaseTitleBarActivity implements Re
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             }
         }

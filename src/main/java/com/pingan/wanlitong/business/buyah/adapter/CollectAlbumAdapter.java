@@ -264,7 +264,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 	}
 
 	public void sendCollectRequest(int actionStatus, long albumId) {
-		Map<String, String> argMap = RequestParamsBuilder.create();
+		Map<String, String> argMap = RequestParamsBuilder.buildBaseParams();
 		if (actionStatus == Album.COLLECTED) {
 			argMap.put("action", "set");
 		} else {

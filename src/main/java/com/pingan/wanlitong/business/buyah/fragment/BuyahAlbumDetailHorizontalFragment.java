@@ -126,7 +126,7 @@ public class BuyahAlbumDetailHorizontalFragment extends Fragment implements Resp
         if (this.getActivity() != null) {
             dialogTools = ((BuyAhAlbumDetailActivity) getActivity()).getDialogTools();
             dialogTools.showLoading();
-            Map<String,String> dataMap=RequestParamsBuilder.build();
+            Map<String,String> dataMap=RequestParamsBuilder.buildBaseParams();
             if (album != null) {
                 dataMap.put("album_id", album.getId()+"");
             }

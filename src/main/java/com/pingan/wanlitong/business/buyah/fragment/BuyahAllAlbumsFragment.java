@@ -128,7 +128,7 @@ public class BuyahAllAlbumsFragment extends Fragment implements ResponseCallback
         }
         dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
         dialogTools.showLoading();
-        Map<String,String> dataMap=RequestParamsBuilder.build();
+        Map<String,String> dataMap=RequestParamsBuilder.buildBaseParams();
         dataMap.put("page", String.valueOf(page));
         dataMap.put("platform", "android");
         UserBean userBean = UserInfoCommon.getInstance().getUserInfo();

@@ -148,7 +148,7 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
         // Requires the host activity to be an AbsBaseActivity. Any other host throws
         // ClassCastException here.
         dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
         Map<String, String> maps = WLTTools.newDefaultHeaderMap();
         maps.put("platform", "android");
         // Joins the history in stack order with commas, for example ["a","b","c"] becomes "a,b,c".
@@ -180,7 +180,7 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
         // A response can arrive after the fragment is detached. With no activity there, all UI
         // work is skipped.
         if (getActivity() != null) {
-            dialogTools.dismissLoadingdialog();
+            dialogTools.dismissLoading();
             if (connectionId == REQUEST_BUYAH_CATEGORY) {
                 String str = new String((byte[]) json);
                 // An empty body only dismisses the dialog and changes nothing else.
@@ -192,15 +192,15 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
                         // error by the catch.
                         if (buyahCategoryResponseV3.isSuccess() && buyahCategoryResponseV3.isResultSuccess()) {
                             adapter.setList(buyahCategoryResponseV3.getCategories());
-                            albumListView.headerFinished(true);
+                            albumListView.stopRefresh(true);
                             recommendAlbumAdapter.setList(doWrapRecommendAlbum(buyahCategoryResponseV3.getAlbums()));
                             recommendAlbumAdapter.setHintText(getResources().getString(R.string.buyah_no_data));
                         } else {
-                            dialogTools.showOneButtonAlertDialog(buyahCategoryResponseV3.getMessage(), getActivity(), false);
+                            dialogTools.showConfirmDialog(buyahCategoryResponseV3.getMessage(), getActivity(), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        dialogTools.showOneButtonAlertDialog(
+                        dialogTools.showConfirmDialog(
                                 getString(R.string.network_error_connect_failed),
                                 getActivity(), false);
                     }

@@ -140,7 +140,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
             dialogTools = new DialogTools(getActivity());
         }
         dialogTools.showLoading();
-        Map<String,String> dataMap= RequestParamsBuilder.build();
+        Map<String,String> dataMap= RequestParamsBuilder.buildBaseParams();
         // recently viewed album ids as a comma separated list
         StringBuilder sb = new StringBuilder();
         for(int i=0; i<recentAlbumStack.size(); i++){

@@ -141,7 +141,7 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 		// dialog through this field, so it must be set before any reply.
 		dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
 		dialogTools.showLoading();
-		Map<String, String> param = RequestParamsBuilder.createParams();
+		Map<String, String> param = RequestParamsBuilder.buildBaseParams();
 		param.put("page", String.valueOf(page));
 		param.put("platform", "android");
 		param.put("type", "2");

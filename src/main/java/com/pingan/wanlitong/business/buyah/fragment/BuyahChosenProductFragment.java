@@ -220,7 +220,7 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
         // always finds it non-null.
         if (dialogTools == null)
             dialogTools = new DialogTools(getActivity());
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
         Map<String, String> maps = WLTTools.newDefaultHeaderMap();
         maps.put("page", String.valueOf(pageNo));
         maps.put("platform", "android");
@@ -247,7 +247,7 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
     @Override
     public void response(Object json, int connectionId) {
         if (getActivity() != null) {
-            dialogTools.dismissLoadingdialog();
+            dialogTools.dismissLoading();
             if (json != null) {
                 String jsonData = new String((byte[]) json);
                 ChoiceProductResponse choiceProductResponse = null;
@@ -256,12 +256,12 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
                     if (choiceProductResponse.isSuccess() && choiceProductResponse.isResultSuccess()) {
                         updateUI(choiceProductResponse, currenMode);
                     } else {
-                        dialogTools.showOneButtonAlertDialog(choiceProductResponse.getMessage(), getActivity(), false);
+                        dialogTools.showConfirmDialog(choiceProductResponse.getMessage(), getActivity(), false);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showOneButtonAlertDialog(
+                    dialogTools.showConfirmDialog(
                             getString(R.string.network_error_connect_failed),
                             getActivity(), false);
                 }
@@ -284,19 +284,19 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
             if (GenericUtil.isEmpty(choiceProductResponse.getItems())) {
                 productListView.showFooter(false);
             } else {
-                productListView.reachEnd();
+                productListView.setNoMoreData();
             }
         }
         switch (currenMode) {
             case REFRESH_MODE:
-                productListView.headerFinished(true);
+                productListView.stopRefresh(true);
                 // A refresh replaces the list and sets the empty-state hint. Load-more only
                 // appends.
                 adapter.setList(choiceProductResponse.getItems());
                 adapter.setHintText(getResources().getString(R.string.buyah_no_data));
                 break;
             case LOAD_MORE_MODE:
-                productListView.footerFinished();
+                productListView.stopLoadMore();
                 adapter.addProducts(choiceProductResponse.getItems());
                 break;
         }

@@ -89,7 +89,7 @@ public class BuyahMerchantFragment extends Fragment implements
 
 	private void loadMerchants() {
 		RequestManager rm = new RequestManager(this);
-		Map<String, String> params = RequestParamsBuilder.createParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);
 		// Request id 0; deliver ignores the id, so every reply is parsed as a merchant list.

@@ -257,7 +257,7 @@ public class BuyahSearchFragment extends Fragment {
      */
     private void loadHotKeywords() {
         progressHelper.showLoading();
-        Map<String, String> kv = RequestParamsBuilder.create();
+        Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
         kv.put("section", hotKeywordSection + "");
         kv.put("platform", "android");
         SignUtil.signWithCmsKey(kv);
@@ -271,7 +271,7 @@ public class BuyahSearchFragment extends Fragment {
         } else {
             progressHelper.showLoading();
 
-            Map<String, String> kv = RequestParamsBuilder.create();
+            Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
             kv.put("query_string", keyword);
             kv.put("platform", "android");
             SignUtil.signWithCmsKey(kv);

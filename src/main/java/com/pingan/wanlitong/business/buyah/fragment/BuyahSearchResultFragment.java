@@ -169,7 +169,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         }
         progressHelper.showLoading();
         
-        Map<String, String> kv = RequestParamsBuilder.create();
+        Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
         kv.put("platform", "android");
         
         UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
@@ -201,7 +201,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         } else {
             progressHelper.showLoading();
 
-            Map<String, String> kv = RequestParamsBuilder.create();
+            Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
             kv.put("query_string", keyword);
             kv.put("platform", "android");
             SignUtil.signWithCmsKey(kv);

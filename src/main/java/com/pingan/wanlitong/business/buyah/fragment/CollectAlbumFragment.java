@@ -146,7 +146,7 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
         }
         loadingDialog.showLoading();
 
-        Map<String, String> params = RequestParamsBuilder.build();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("action", action);
         params.put("owner_member_id", ownerMemberId);
         params.put("page", "" + page);

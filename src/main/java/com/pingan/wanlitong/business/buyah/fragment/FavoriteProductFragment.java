@@ -238,7 +238,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
         }
         dialogTools.showLoading();
 
-        Map<String, String> map = RequestParamsBuilder.newParams();
+        Map<String, String> map = RequestParamsBuilder.buildBaseParams();
         map.put("platform", "android");
         UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
         // member_id and token are sent only for a logged-in user with non-empty values. Without
@@ -279,7 +279,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
 		if (userInfo!=null&&!TextUtils.isEmpty(userInfo.getMemberId())) {
@@ -326,7 +326,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("page",String.valueOf(page));
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
@@ -360,7 +360,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			dialogTools.showLoading();
 		}
 		
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		if (album != null) {
 			map.put("album_id",album.getId() + "");
 		}
@@ -408,7 +408,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("page",String.valueOf(page));
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();

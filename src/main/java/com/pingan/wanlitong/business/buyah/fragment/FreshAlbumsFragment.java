@@ -174,7 +174,7 @@ public class FreshAlbumsFragment extends Fragment implements ResponseCallback {
 		dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
 		dialogTools.showLoading();
 		
-		Map<String, String> requestMap = RequestParamsBuilder.createParams();
+		Map<String, String> requestMap = RequestParamsBuilder.buildBaseParams();
 		requestMap.put("page", String.valueOf(page));
 		requestMap.put("platform", "android");
 		// UserInfo

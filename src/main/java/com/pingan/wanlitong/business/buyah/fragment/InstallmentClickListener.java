@@ -19,6 +19,6 @@ class InstallmentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Redirects with the fixed key "fenqishangcheng" instead of a URL read from the clicked
 		// view.
-		RequestParamsBuilder.redirect(fragment.getActivity(), "fenqishangcheng");
+		RequestParamsBuilder.openKeyword(fragment.getActivity(), "fenqishangcheng");
 	}
 }

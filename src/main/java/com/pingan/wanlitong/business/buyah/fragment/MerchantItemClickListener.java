@@ -24,6 +24,6 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
 		// on the fragment as linkText.
 		fragment.linkText = (TextView) view.findViewById(R.id.tv_link);
 		String url = fragment.linkText.getText().toString();
-		RequestParamsBuilder.redirect(fragment.getActivity(), url);
+		RequestParamsBuilder.openKeyword(fragment.getActivity(), url);
 	}
 }

@@ -46,7 +46,7 @@ public class AirTicketOrderActivity extends BaseOrderCenterActivity {
     @Override
     public void deliver(Object response, int requestID) {
 
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
 
         // Decoded with the platform default charset.
         String strResult = new String((byte[]) response);
@@ -95,13 +95,13 @@ public class AirTicketOrderActivity extends BaseOrderCenterActivity {
                 }
             } else {
                 listView.stopRefresh(false);
-                dialogTools.showAlertDialog(response.getMessage(), this,
+                dialogTools.showConfirmDialog(response.getMessage(), this,
                         false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             listView.stopRefresh(false);
-            dialogTools.showAlertDialog(
+            dialogTools.showConfirmDialog(
                     getString(R.string.network_error_connect_failed), this,
                     false);
         }

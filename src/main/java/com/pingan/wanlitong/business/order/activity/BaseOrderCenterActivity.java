@@ -102,7 +102,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
             firstLoad = false;
         }
 
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", orderType);
@@ -124,7 +124,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
 
         // The connectivity check is made only here; cancelOrder sends without one.
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.showAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             return;
         } else {
             dialogTools.showLoadingDialog();
@@ -132,7 +132,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
 
         // Unlike the other requests, this one is built without the activity and signed with the
         // server key.
-        Map<String, String> params = RequestParamsBuilder.build();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("orderId", orderId);
         params.put("authType", "SHA1");
         SignUtil.signWithServerKey(params);
@@ -148,7 +148,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
     public void cancelOrder(String orderId, int reqCode) {
         dialogTools.showLoadingDialog();
         final RequestManager manager = new RequestManager(this);
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("orderId", orderId);
         SignUtil.signWithLegacyKey(params);
         manager.sendRequest(

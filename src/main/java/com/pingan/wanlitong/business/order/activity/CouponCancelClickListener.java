@@ -32,7 +32,7 @@ class CouponCancelClickListener implements View.OnClickListener {
 			// the legacy key. False sends RETURN_BACK_POINTS with code 102 and the server key.
 			if (activity.couponOrder.getOrderFlag()) {// 走新接口取消订单
 				activity.dialogTools.showLoadingDialog();
-				Map<String, String> params = RequestParamsBuilder.build(activity);
+				Map<String, String> params = RequestParamsBuilder.buildCommonParams(activity);
 				params.put("orderId", activity.couponOrder.getOrderId());
 				SignUtil.signWithLegacyKey(params);
 				RequestManager requestManager = new RequestManager(activity);
@@ -48,7 +48,7 @@ class CouponCancelClickListener implements View.OnClickListener {
 				}
 				activity.dialogTools.showLoadingDialog();
 				// Built without the activity, unlike the parameters in the other branch.
-				Map<String, String> reqBody = RequestParamsBuilder.build();
+				Map<String, String> reqBody = RequestParamsBuilder.buildBaseParams();
 				reqBody.put("orderId", activity.couponOrder.getOrderId());
 				// Put before signing, so authType is part of the signed parameters.
 				reqBody.put("authType", "SHA1");

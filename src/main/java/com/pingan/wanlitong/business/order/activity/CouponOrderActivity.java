@@ -51,7 +51,7 @@ public class CouponOrderActivity extends BaseOrderCenterActivity {
     @Override
     public void deliver(Object response, int requestID) {
 
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
 
         String strResult = new String((byte[]) response);
 
@@ -76,11 +76,11 @@ public class CouponOrderActivity extends BaseOrderCenterActivity {
                     listView.setVisibility(View.VISIBLE);
                     showCouponList(response2);
                 } else {
-                    dialogTools.showAlertDialog(response2.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(response2.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         }
     }

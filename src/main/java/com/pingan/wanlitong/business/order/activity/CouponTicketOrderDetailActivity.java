@@ -300,7 +300,7 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 	@Override
 	public void deliver(Object data, int requestCode) {
 		// The loading dialog is dismissed for every response, whatever its request code.
-		dialogTools.dismissLoadingDialog();
+		dialogTools.dismissLoading();
 		String result = new String((byte[])data);
 		
 		if(102 == requestCode){
@@ -318,11 +318,11 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 								couponStatusChanged = true;
 							} else {
 								String message = bodyObject.optString("message");
-								dialogTools.showMessageDialog(message, this, false);
+								dialogTools.showConfirmDialog(message, this, false);
 							}
 						} else {// 网络连接错误
 							String message = getString(R.string.network_error_connect_failed);
-							dialogTools.showMessageDialog(message, this, false);
+							dialogTools.showConfirmDialog(message, this, false);
 						}
 					}
 				}
@@ -342,11 +342,11 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 					updateStatus("0001");
 					couponStatusChanged  = true;
 				}else{
-					dialogTools.showMessageDialog(response.getMessage(), this, false);
+					dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				}
 			} catch (Exception e) {
 				String message = getString(R.string.network_error_connect_failed);
-				dialogTools.showMessageDialog(message, this, false);
+				dialogTools.showConfirmDialog(message, this, false);
 			}
 		}else if(103 == requestCode){
 			try {
@@ -354,11 +354,11 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 						result, CouponTicketCodeResponse.class);
 				// A successful resend shows nothing. Only failures surface a dialog.
 				if(!response.isSuccess() || !response.isResultSuccess()){
-					dialogTools.showMessageDialog(response.getMessage(), this, false);
+					dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				}
 			} catch (Exception e) {
 				String message = getString(R.string.network_error_connect_failed);
-				dialogTools.showMessageDialog(message, this, false);
+				dialogTools.showConfirmDialog(message, this, false);
 			}
 		}else if(104 == requestCode){
 			try {
@@ -371,11 +371,11 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 						ticketCodeButton.setText("重发券码");
 					}
 				}else{
-					dialogTools.showMessageDialog(response.getMessage(), this, false);
+					dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				}
 			} catch (Exception e) {
 				String message = getString(R.string.network_error_connect_failed);
-				dialogTools.showMessageDialog(message, this, false);
+				dialogTools.showConfirmDialog(message, this, false);
 			}
 		}
 	}

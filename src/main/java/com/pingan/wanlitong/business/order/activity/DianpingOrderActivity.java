@@ -40,7 +40,7 @@ public class DianpingOrderActivity extends BaseOrderCenterActivity {
 	
 	@Override
 	public void deliver(Object data, int requestCode) {
-		dialogTools.dismissLoadingDialog();
+		dialogTools.dismissLoading();
 		String result = new String((byte[])data);
 
 		// Only responses whose top byte is 100 and whose low bits equal the current requestSeq are
@@ -81,7 +81,7 @@ public class DianpingOrderActivity extends BaseOrderCenterActivity {
 				} else {
 					adapter.notifyDataSetChanged();
 				}
-				listView.setLoadSuccess(true);
+				listView.setLoadSucceeded(true);
 
                 // If there is more data, load-more stays on. An empty list turns load-more off
                 // without a no-more footer. Otherwise the no-more footer is shown.
@@ -93,15 +93,15 @@ public class DianpingOrderActivity extends BaseOrderCenterActivity {
                     listView.showNoMoreData();
                 }
 			}else {
-				listView.setLoadSuccess(false);
-				dialogTools.showMessageDialog(orderResponse.getMessage(), this, false);
+				listView.setLoadSucceeded(false);
+				dialogTools.showConfirmDialog(orderResponse.getMessage(), this, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			listView.setLoadSuccess(false);
-			dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+			listView.setLoadSucceeded(false);
+			dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 		}
 		// 停止刷新，无论是否出错
-		listView.stopRefresh();
+		listView.stopLoading();
 	}
 }

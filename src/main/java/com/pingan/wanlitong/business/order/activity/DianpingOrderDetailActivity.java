@@ -234,13 +234,13 @@ public class DianpingOrderDetailActivity extends BaseTitleBarActivity implements
 						startActivity(intent);
 					}
 				} else {
-					dialogTools.showAlert(
+					dialogTools.showConfirmDialog(
 							response.getMessage(),
 							DianpingOrderDetailActivity.this, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showAlert(getString(R.string.network_error_connect_failed),
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
 						DianpingOrderDetailActivity.this, false);
 			}
 

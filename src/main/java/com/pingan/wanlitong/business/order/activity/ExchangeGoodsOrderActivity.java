@@ -86,11 +86,11 @@ public class ExchangeGoodsOrderActivity extends BaseOrderCenterActivity {
 								adapter.notifyDataSetChanged();
 							}
 						} else {
-							dialogTools.showAlert(bodyObj.optString("message"),
+							dialogTools.showConfirmDialog(bodyObj.optString("message"),
 									ExchangeGoodsOrderActivity.this, false);
 						}
 					} else {
-						dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+						dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 					}
 				}
 
@@ -130,13 +130,13 @@ public class ExchangeGoodsOrderActivity extends BaseOrderCenterActivity {
 				}
 			} else {
 				listView.stopRefresh(false);
-				dialogTools.showAlert(response.getMessage(), this, false);
+				dialogTools.showConfirmDialog(response.getMessage(), this, false);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			listView.stopRefresh(false);
-			dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+			dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 		}
 
 		// This runs on every path, success or failure.

@@ -47,11 +47,11 @@ public class LifeOrderActivity extends BaseOrderCenterActivity{
 					orderList.get(RequestManager.extractLowBits(code)).setOrderStatusCode("0003");
 					adapter.notifyDataSetChanged();
 				}else{
-					dialogTools.showAlert(response.getMessage(),this, false);
+					dialogTools.showConfirmDialog(response.getMessage(),this, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 			}
 			
 		}
@@ -89,14 +89,14 @@ public class LifeOrderActivity extends BaseOrderCenterActivity{
 				}
 			} else {
 				listView.stopRefresh(false);
-				dialogTools.showAlert(response.getMessage(), this, false);
+				dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			listView.stopRefresh(false);
-			dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+			dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 		}
 
 		listView.stopLoadMore();

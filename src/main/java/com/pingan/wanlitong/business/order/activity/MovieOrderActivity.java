@@ -57,7 +57,7 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
     @Override
     public void handleResponse(Object responseObj, int requestCode) {
 
-        dialogTools.dismissProgress();
+        dialogTools.dismissLoading();
         String json = new String((byte[]) responseObj);
 
         // Only request type 100 with the order-list id is handled here; any other response only
@@ -135,7 +135,7 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
             } else {
 
                 orderListView.finishRefresh(false);
-                dialogTools.showMessage(orderListResponse.getMessage(), this, false);
+                dialogTools.showConfirmDialog(orderListResponse.getMessage(), this, false);
             }
 
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
             // error.
             e.printStackTrace();
             orderListView.finishRefresh(false);
-            dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         }
 
         // 处理加载更多完成

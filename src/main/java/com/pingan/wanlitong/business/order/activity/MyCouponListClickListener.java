@@ -14,7 +14,7 @@ class MyCouponListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = RequestParamsBuilder.createIntent(activity, "mycouponlist",
+		Intent intent = RequestParamsBuilder.buildKeywordIntent(activity, "mycouponlist",
 				"kuanter_channel");
 		// If the builder gives no intent, the click does nothing instead of starting an activity.
 		if (intent != null) {

@@ -66,11 +66,11 @@ public class OilFillOrderActivity extends BaseOrderCenterActivity{
 						listView.setVisibility(View.VISIBLE);
 						showCouponOrders(response);
 					} else {
-						dialogTools.showAlert(response.getMessage(), this, false);
+						dialogTools.showConfirmDialog(response.getMessage(), this, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 				}
 			}
 		} 

@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseTitleBarActivity implements
 			return;
 		}
 		dialogTools.showLoadingDialog();
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("voucherType", voucherType);
 		params.put("memberVoucherId", voucherId);
 		// Sign after every parameter is put, so that voucherType and memberVoucherId are in the
@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseTitleBarActivity implements
 	@Override
 	public void deliver(Object data, int code) {
 		// Dismissed before the code check, so any delivered response closes the loading dialog.
-		dialogTools.dismissLoadingDialog();
+		dialogTools.dismissLoading();
 		if(code == requestCode){
 			byte[] rawData = (byte[])data;
 			// The bytes are decoded with the platform default charset.
@@ -135,12 +135,12 @@ public class OrderDetailActivity extends BaseTitleBarActivity implements
 						showTicket(ticket);
 					}
 				} else {
-					dialogTools.showAlertDialog(
+					dialogTools.showConfirmDialog(
 							ticketResponse.getMessage(), this, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showAlertDialog(
+				dialogTools.showConfirmDialog(
 						getString(R.string.network_error_connect_failed),
 						this, false);
 			}

@@ -36,7 +36,7 @@ public class TaobaoOrderActivity extends BaseOrderCenterActivity {
 		GlobalData.taobaoCachedImgMap = TaobaoImgMapStore.loadImgMap(this);
 		if (GlobalData.taobaoCachedImgMap != null) {
 			NumIidComparator comparator = new NumIidComparator();
-			GlobalData.taobaoCachedImgMap.sort(comparator);
+			GlobalData.taobaoCachedImgMap.setComparator(comparator);
 		}
 		taobaoOrders = new ArrayList<RebateOrderBean>();
 		setOrderType("08");
@@ -58,7 +58,7 @@ public class TaobaoOrderActivity extends BaseOrderCenterActivity {
 
 	@Override
 	public void deliver(Object data, int code) {
-		dialogTools.dismissLoadingDialog();
+		dialogTools.dismissLoading();
 		byte[] rawData = (byte[]) data;
 		String json = new String(rawData);
 		// Only the top byte picks the handler, and 100 means the order list. The low bits are not
@@ -119,12 +119,12 @@ public class TaobaoOrderActivity extends BaseOrderCenterActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			listView.setPullRefreshEnable(false);
-			dialogTools.showAlertDialog(
+			dialogTools.showConfirmDialog(
 					getString(R.string.network_error_connect_failed), this,
 					false);
 		}
 		// Runs after success, failure and exception alike, ending the pull-to-refresh state.
-		listView.stopRefresh();
+		listView.stopLoading();
 	}
 
 }

@@ -49,7 +49,7 @@ public class TaobaoOrderDetailActivity extends BaseTitleBarActivity {
 			GlobalData.taobaoCachedImgMap = TaobaoImgMapStore.loadImgMap(this);
 			if (GlobalData.taobaoCachedImgMap != null) {
 				NumIidComparator comparator = new NumIidComparator();
-				GlobalData.taobaoCachedImgMap.sort(comparator);
+				GlobalData.taobaoCachedImgMap.setComparator(comparator);
 			}
 			// 直接展示淘宝数据
 			RebateOrderBean taobaoOrderDetail = (RebateOrderBean) intent

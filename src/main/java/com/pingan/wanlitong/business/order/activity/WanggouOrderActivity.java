@@ -37,7 +37,7 @@ public class WanggouOrderActivity extends BaseOrderCenterActivity {
 	@Override
 	public void deliver(Object data, int code) {
 		// Dismissed for every response, including ones dropped below.
-		dialogTools.dismissLoadingDialog();
+		dialogTools.dismissLoading();
 		byte[] rawData = (byte[]) data;
 		String json = new String(rawData);
 		// Both halves must match: the top byte must be 100 and the low bits must equal the current
@@ -100,12 +100,12 @@ public class WanggouOrderActivity extends BaseOrderCenterActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			listView.setPullRefreshEnable(false);
-			dialogTools.showAlertDialog(
+			dialogTools.showConfirmDialog(
 					getString(R.string.network_error_connect_failed), this,
 					false);
 		}
 		// Runs after success, failure and exception alike.
-		listView.stopRefresh();
+		listView.stopLoading();
 	}
 
 }

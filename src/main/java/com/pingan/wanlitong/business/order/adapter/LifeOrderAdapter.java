@@ -174,7 +174,7 @@ public class LifeOrderAdapter extends BaseAdapter implements ResponseCallback {
      */
     void cancelOrder(final LifeOrderBean bean, final int position) {
         ((LifeOrderActivity) context).dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.createParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("reqId", "10000013");
         params.put("merId", "P5000026");
         params.put("orderId", bean.getOrderId());
@@ -190,7 +190,7 @@ public class LifeOrderAdapter extends BaseAdapter implements ResponseCallback {
 
     @Override
     public void deliver(Object data, int reverseTag) {
-        ((LifeOrderActivity) context).dialogTools.dismissLoadingDialog();
+        ((LifeOrderActivity) context).dialogTools.dismissLoading();
         String str = new String((byte[]) data);
         Logger2.errorWithTag("order cancel response:", str);
         if (RequestManager.extractTopByte(reverseTag) == 1) {
@@ -202,13 +202,13 @@ public class LifeOrderAdapter extends BaseAdapter implements ResponseCallback {
                     orders.get(RequestManager.extractLowBits(reverseTag)).setOrderStatusCode("0003");
                     notifyDataSetChanged();
                 } else {
-                    ((LifeOrderActivity)context).dialogTools.showMessageDialog(response.getMessage(), (LifeOrderActivity) context, false);
+                    ((LifeOrderActivity)context).dialogTools.showConfirmDialog(response.getMessage(), (LifeOrderActivity) context, false);
                 }
             } catch (Exception e) {
                 // A parse failure or a null response ends up here and is reported with the generic
                 // connection-failed message.
                 e.printStackTrace();
-                ((LifeOrderActivity) context).dialogTools.showMessageDialog(context.getString(R.string.network_error_connect_failed), (LifeOrderActivity) context, false);
+                ((LifeOrderActivity) context).dialogTools.showConfirmDialog(context.getString(R.string.network_error_connect_failed), (LifeOrderActivity) context, false);
             }
         }
     }

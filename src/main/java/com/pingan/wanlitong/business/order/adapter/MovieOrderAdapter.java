@@ -274,13 +274,13 @@ public class MovieOrderAdapter extends BaseAdapter implements HttpDataHandler {
             LogsPrinter.debugError("ordercenter movie list:", "systemTime:" + systemTime
                     + ",validity:" + validity);
             if (validity <= 0) {
-                ((BaseOrderCenterActivity) context).dialogTools.showOneButtonAlertDialog(
+                ((BaseOrderCenterActivity) context).dialogTools.showConfirmDialog(
                         "亲，订单超时过期，不能支付!", (BaseOrderCenterActivity) context, false);
             } else {
                 skipToPay();
             }
         } else if (result != null) {
-            ((BaseOrderCenterActivity) context).dialogTools.showOneButtonAlertDialog(
+            ((BaseOrderCenterActivity) context).dialogTools.showConfirmDialog(
                     result.getMessage(), (BaseOrderCenterActivity) context, false);
         }
     }

@@ -35,7 +35,7 @@ public class ContinueBuyHelper {
 		this.callback = callback;
 	}
 	public void continueBuy(String orderId) {
-		Map<String, String> params = RequestParamsBuilder.buildParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		params.put("orderId", orderId);
 		// Requires a logged-in user, because getUserInfo() is dereferenced directly.
 		params.put("memberId", UserInfoCommon.getInstance().getUserInfo().memberId);

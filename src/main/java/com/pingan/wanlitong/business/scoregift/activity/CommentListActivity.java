@@ -97,10 +97,10 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 				}
 				
 			} else if (msg.what == 1) {//请求数据成功，服务器返回异常
-				dialogTools.showOneButtonAlertDialog(bean.message, CommentListActivity.this, false);
+				dialogTools.showConfirmDialog(bean.message, CommentListActivity.this, false);
 				
 			} else if (msg.what == 2) {//请求数据失败
-				dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), CommentListActivity.this, false);
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), CommentListActivity.this, false);
 
 			}
 
@@ -115,7 +115,7 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 	protected void initPageView() {
 		super.initPageView();
 		getSupportActionBar().setTitle("商品评论");
-		TitleButton tbtnComment = getSupportActionBar().addRightButton("评论");
+		TitleButton tbtnComment = getSupportActionBar().addTextButton("评论");
 		tbtnComment.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -150,7 +150,7 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
     	if (whoRequestNet == FROM_LISTVIEW) {
     		footerBuilder.showLoadingFooter();
     	} else {
-    		dialogTools.showModelessLoadingDialog();
+    		dialogTools.showLoading();
     	}
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("productId", productId);
@@ -166,7 +166,7 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 	@Override
 	@SuppressWarnings("static-access")
 	public void response(Object data, int requestId) {
-		dialogTools.dismissLoadingdialog();
+		dialogTools.dismissLoading();
 		byte[] returnData = (byte[])(byte[]) data;
 		String responseData = new String(returnData);
 		CommentListParser parser = new CommentListParser();

@@ -96,7 +96,7 @@ public class NewCommentActivity extends BaseNavigateActivity implements
 
 	@Override
 	public void requestNetData() {
-		dialogTools.showModelessLoadingDialog();
+		dialogTools.showLoading();
 
 		if (type == 0) {
 			TCAgent.onEvent(this, "10109", "积分换礼_提交评论");
@@ -334,16 +334,16 @@ public class NewCommentActivity extends BaseNavigateActivity implements
 					if (!"".equals(expression)) {
 						requestNetData();
 					} else {
-						dialogTools.showOneButtonAlertDialog("请任意选择一个表情！",
+						dialogTools.showConfirmDialog("请任意选择一个表情！",
 								this, false);
 					}
 				} else {
-					dialogTools.showOneButtonAlertDialog("给商品评个星级！", this,
+					dialogTools.showConfirmDialog("给商品评个星级！", this,
 							false);
 				}
 
 			} else {
-				dialogTools.showOneButtonAlertDialog("评论内容不能为空", this, false);
+				dialogTools.showConfirmDialog("评论内容不能为空", this, false);
 			}
 			break;
 		}
@@ -362,18 +362,18 @@ public class NewCommentActivity extends BaseNavigateActivity implements
 					if ("0000".equals(obj.optString("statusCode"))) {
 						Intent intent = new Intent(NewCommentActivity.this,
 								CommentListActivity.class);
-						dialogTools.showOneButtonAlertDialog(obj
+						dialogTools.showConfirmDialogWithIntent(obj
 								.optString("message"), NewCommentActivity.this,
 								"确认", intent);
 						return;
 					} else {
-						dialogTools.showOneButtonAlertDialog(
+						dialogTools.showConfirmDialog(
 								obj.optString("message"),
 								NewCommentActivity.this, false);
 						return;
 					}
 				} else {
-					dialogTools.showOneButtonAlertDialog("提交失败！",
+					dialogTools.showConfirmDialog("提交失败！",
 							NewCommentActivity.this, false);
 					return;
 				}
@@ -384,7 +384,7 @@ public class NewCommentActivity extends BaseNavigateActivity implements
 
 	@Override
 	public void response(Object data, int requestCode) {
-		dialogTools.dismissLoadingdialog();
+		dialogTools.dismissLoading();
 		if (data == null) {
 			handler.sendEmptyMessage(1000);
 		} else {

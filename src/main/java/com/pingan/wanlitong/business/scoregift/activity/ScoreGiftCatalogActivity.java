@@ -146,7 +146,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
     }
 
     private void requestCatalogList() {
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
 
         Map<String, String> maps = WLTTools.newDefaultHeaderMap();
         maps.put("platform", "android");
@@ -176,7 +176,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
 
     @Override
     public void response(Object json, int connectedID) {
-        dialogTools.dismissLoadingdialog();
+        dialogTools.dismissLoading();
         if (json != null) {
             String jsonData = new String((byte[]) (byte[]) json);
             try {

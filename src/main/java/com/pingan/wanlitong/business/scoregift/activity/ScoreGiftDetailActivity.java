@@ -79,7 +79,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
                 // sent. If several errors are queued, each dialog shows the latest text. Nothing
                 // is shown once mIsExit is set.
                 if(!mIsExit){                    
-                    dialogTools.showOneButtonAlertDialog(message, ScoreGiftDetailActivity.this, false);
+                    dialogTools.showConfirmDialog(message, ScoreGiftDetailActivity.this, false);
                 }
                 return false;
             }
@@ -176,7 +176,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
 
     @Override
     public void response(Object json, int connectedID) {
-        dialogTools.dismissLoadingdialog();
+        dialogTools.dismissLoading();
 
         if (json != null) {
             // The bytes are decoded with the platform default charset. A null response only
@@ -248,11 +248,11 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
         if (1.0 > balanceAmount) {
             
             // Users with less than 1 point are offered the shake page instead of payment.
-            dialogTools.showTwoButtonAlertDialog(getString(R.string.no_enough_score), this, getString(R.string.go_to_shake), getString(R.string.next_time), new View.OnClickListener() {
+            dialogTools.showTwoButtonDialogWithListeners(getString(R.string.no_enough_score), this, getString(R.string.go_to_shake), getString(R.string.next_time), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    dialogTools.dismissLoadingdialog();
+                    dialogTools.dismissLoading();
                     Intent intent = WLTTools.getResultIntent(ScoreGiftDetailActivity.this, "shake");
                     startActivity(intent);
                 }
@@ -260,7 +260,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
                 @Override
                 public void onClick(View v) {
 
-                    dialogTools.dismissLoadingdialog();
+                    dialogTools.dismissLoading();
                 }
             });
         } else {// 进入支付页面
@@ -376,7 +376,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
     }
 
     public void requestDetail() {
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
         HashMap<String, String> body = new HashMap<String, String>();
         body.put(PRODUCT_ID, productId);
         body.put("authType", "SHA1");
@@ -592,7 +592,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
     }
 
     private void requestUserInfo() {
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
         netHelper.getUserInfo(ServerUrl.MY_ACCOUNT.getUrl(), this, REQUEST_USER_INFO);
     }
 

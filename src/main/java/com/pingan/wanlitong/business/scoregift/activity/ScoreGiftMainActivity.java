@@ -77,7 +77,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 	}
 
 	private void requestScoreGiftCatalogs() {
-		dialogTools.showModelessLoadingDialog();
+		dialogTools.showLoading();
 		Map<String, String> maps = WLTTools.newDefaultHeaderMap();
 		maps.put("platform", "android"); // 客户端平台区分
 		maps.put("authType", "SHA1");
@@ -109,7 +109,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 				// When mIsExit is set, the alert is skipped so no dialog opens on an exiting
 				// activity.
 				if (!mIsExit)
-					dialogTools.showOneButtonAlertDialog(message,
+					dialogTools.showConfirmDialog(message,
 							ScoreGiftMainActivity.this, false);
 				return false;
 			}
@@ -122,7 +122,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 		actionBar.setTitle(getString(R.string.home_storegift));
 
 		TitleImageButton tibSearch = actionBar
-				.addRightImageButton(R.drawable.title_bar_ic_search);
+				.addImageButton(R.drawable.title_bar_ic_search);
 		tibSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -208,7 +208,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 			case SCORE_GIFT_CATALOGS_REQUEST_ID:
 				// The dialog is closed before parsing, so it also closes when parsing throws.
 				// Catalog parse errors are only printed, while ad parse errors show an alert.
-				dialogTools.dismissLoadingdialog();
+				dialogTools.dismissLoading();
 				try {
 					ScoreGiftMainCatalogResponse res = JsonUtil.fromJson(str,
 							ScoreGiftMainCatalogResponse.class);

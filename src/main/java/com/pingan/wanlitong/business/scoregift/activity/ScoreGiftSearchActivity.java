@@ -119,9 +119,9 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
     public void requestNetData() {
         super.requestNetData();
         if (!CommonHelper.isNetworkAvailable(this)) { // 网络连接不可用
-            dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
-            dialogTools.showModelessLoadingDialog();
+            dialogTools.showLoading();
             Map<String, String> maps = WLTTools.newDefaultHeaderMap();
             maps.put("section", "41");
             maps.put("platform", "android");
@@ -138,7 +138,7 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
 
     @Override
     public void response(Object json, int connectionId) {
-        dialogTools.dismissLoadingdialog();
+        dialogTools.dismissLoading();
         if(json != null) {
             String jsonData = new String((byte[])json);
             LogsPrinter.debugError("---->>>>" + jsonData);

@@ -95,7 +95,7 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 	 * products.
 	 */
 	private void requestPreViewProducts() {
-		dialogTools.showModelessLoadingDialog();
+		dialogTools.showLoading();
 		// 生成请求的header
 		Map<String, String> maps = WLTTools.newDefaultHeaderMap();
 		maps.put("platform", "android");
@@ -117,7 +117,7 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 	 * 
 	 */
 	private void requestCatalogProducts(int MOD) {
-		dialogTools.showModelessLoadingDialog();
+		dialogTools.showLoading();
 		// 生成请求的header
 		Map<String, String> maps = WLTTools.newDefaultHeaderMap();
 		maps.put("platform", "android");
@@ -193,7 +193,7 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 	@Override
 	public void response(Object json, int connectedID) {
 		// The loading dialog is dismissed for every response, including an empty one.
-		dialogTools.dismissLoadingdialog();
+		dialogTools.dismissLoading();
 		if (json != null) {
 			String jsonData = new String((byte[]) json);
 			if (SCORE_GIFT_CATALOG_PRODUCTS_REQUEST_ID == connectedID) {
@@ -253,9 +253,9 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 		imagePath = response.getProductImgPath();
 		if (mode == REFRESH_MODE) {
 			originalList.clear();
-			productListView.headerFinished(true);
+			productListView.stopRefresh(true);
 		} else {
-			productListView.footerFinished();
+			productListView.stopLoadMore();
 		}
 		// The empty view is shown only when both this page and everything loaded before it are
 		// empty.

@@ -79,7 +79,7 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 	 * 
 	 */
 	private void requestCatalogProducts(int MOD) {
-		dialogTools.showModelessLoadingDialog();
+		dialogTools.showLoading();
 		// 生成请求的header
 		Map<String, String> maps = WLTTools.newDefaultHeaderMap();
 		maps.put("platform", "android");
@@ -156,7 +156,7 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 	@Override
 	public void response(Object json, int connectedID) {
 		// The loading dialog is closed for every response, even an empty one.
-		dialogTools.dismissLoadingdialog();
+		dialogTools.dismissLoading();
 		if (json != null) {
 			String jsonData = new String((byte[]) json);
 			LogsPrinter.debugError("scoreGiftSearchResult:", jsonData);
@@ -180,9 +180,9 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 		// 如果是下拉刷新，我们需要清空数据
 		if (mode == REFRESH_MODE) {
 			originalList.clear();
-			productListView.headerFinished(true);
+			productListView.stopRefresh(true);
 		} else {
-			productListView.footerFinished();
+			productListView.stopLoadMore();
 		}
 		
 		// getProductList() must be non-null here. Any empty page, including a load-more page,

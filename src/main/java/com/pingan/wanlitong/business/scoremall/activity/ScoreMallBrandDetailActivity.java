@@ -83,7 +83,7 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 		// it.
 		dialogTools.showLoading();
 		//加载Banner
-		Map<String,String> params = RequestParamsBuilder.buildCmsParams();
+		Map<String,String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		params.put("brand_id", brand.getId());
 		SignUtil.signWithCmsKey(params);
@@ -127,7 +127,7 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 				break;
 		}
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildMallParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		// The brand page sends type "3" with the brand id as cataAreaId. The category page sends
 		// type "4" with the category id.
 		params.put("type", "3");
@@ -157,13 +157,13 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 					// Both success flags must hold. Otherwise the server's message is shown and
 					// nothing is applied.
 					if (!response.isSuccess() || !response.isResultSuccess()) {
-						dialogTools.showMessage(response.getMessage(),  this, false);
+						dialogTools.showConfirmDialog(response.getMessage(),  this, false);
 					} else {
 						showProducts(response, loadMode);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					dialogTools.showMessage(getString(R.string.network_error_connect_failed),  this, false);
+					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),  this, false);
 				}
 			}else if(id == 110){
 				try {
@@ -172,14 +172,14 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 					ScoreMallBrandBannerResponse response = JsonParser.parse(
 							result, ScoreMallBrandBannerResponse.class);
 					if (!response.isSuccess() || !response.isResultSuccess()) {
-						dialogTools.showMessage(response.getMessage(), this,
+						dialogTools.showConfirmDialog(response.getMessage(), this,
 								false);
 					} else {
 						headerView.setHeaderView(response.getDetail());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					dialogTools.showMessage(getString(R.string.network_error_connect_failed),
+					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
 							this, false);
 				}
 			}

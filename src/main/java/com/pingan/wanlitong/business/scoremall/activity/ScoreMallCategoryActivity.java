@@ -84,7 +84,7 @@ public class ScoreMallCategoryActivity extends BaseTitleBarActivity implements R
 	 */
 	private void loadCategories(){
 		dialogTools.showLoading();
-		Map<String,String> param = RequestParamsBuilder.buildCmsParams();
+		Map<String,String> param = RequestParamsBuilder.buildBaseParams();
 		param.put("platform", "android");
 		SignUtil.signWithCmsKey(param);
 		RequestManager requestManager = new RequestManager(this);
@@ -107,14 +107,14 @@ public class ScoreMallCategoryActivity extends BaseTitleBarActivity implements R
 				// Both success flags must hold. Otherwise the server's message is shown and the
 				// list stays empty.
 				if (!response.isSuccess() || !response.isResultSuccess()) {
-					dialogTools.showMessage(response.getMessage(),
+					dialogTools.showConfirmDialog(response.getMessage(),
  this, false);
 				} else {
 					showCategories(response);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showMessage(
+				dialogTools.showConfirmDialog(
 						getString(R.string.network_error_connect_failed),
 						this,
 						false);

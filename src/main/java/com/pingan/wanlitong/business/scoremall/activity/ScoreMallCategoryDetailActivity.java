@@ -103,7 +103,7 @@ public class ScoreMallCategoryDetailActivity extends BaseTitleBarActivity implem
 				break;
 		}
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildMallParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("type", "4");
 		params.put("cataAreaId", category.getId());
 		params.put("pageNo", String.valueOf(page));
@@ -126,13 +126,13 @@ public class ScoreMallCategoryDetailActivity extends BaseTitleBarActivity implem
 				ScoreMallNormalResponse response = JsonParser.parse(resulstStr,
 						ScoreMallNormalResponse.class);
 				if (!response.isSuccess() || !response.isResultSuccess()) {
-					dialogTools.showMessage(response.getMessage(), this, false);
+					dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				} else {
 					showProducts(response, loadMode);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 			}
 		}
 	}

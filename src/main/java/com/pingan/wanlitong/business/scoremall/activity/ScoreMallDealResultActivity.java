@@ -88,7 +88,7 @@ public class ScoreMallDealResultActivity extends BaseActivity implements Respons
 						.parse(result, DealResultResponse.class);
 				if (!queryDealResultResponse.isSuccess()
 						|| !queryDealResultResponse.isResultSuccess()) {
-					dialogTools.showMessage(queryDealResultResponse.getMessage(), this, true);
+					dialogTools.showConfirmDialog(queryDealResultResponse.getMessage(), this, true);
 				} else {
 					//判断一下返回交易是成功与失败
 					String orderPayResult = queryDealResultResponse.getOrderPayResult();
@@ -109,7 +109,7 @@ public class ScoreMallDealResultActivity extends BaseActivity implements Respons
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dialogTools.showMessage(
+				dialogTools.showConfirmDialog(
 						getString(R.string.network_error_connect_failed), this,
 						true);
 			}

@@ -105,7 +105,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
      */
     void loadProductDetail(String productId, String repositoryId) {
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.createCommonParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("productId", productId);
         params.put("repositoryId", repositoryId);
         params.put("picType", "01");
@@ -119,7 +119,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
 
     @Override
     public void deliver(Object paramObject, int requestCode) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (paramObject != null) {
             if (requestCode == 101) {
                 try {
@@ -135,11 +135,11 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
                         // load.
                         findViewById(R.id.ll_bottom).setEnabled(true);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
 
             } else if (requestCode == 102) {
@@ -151,11 +151,11 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
                     if (response.isSuccess() && response.isResultSuccess()) {
                         showGuessLike(response);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             }
         }

@@ -100,7 +100,7 @@ public class ScoreMallSearchResultActivity extends BaseTitleBarActivity implemen
 
     @Override
     public void deliver(Object paramObject, int requestCode) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (paramObject != null) {
             if (requestCode == 101) {
                 try {
@@ -115,7 +115,7 @@ public class ScoreMallSearchResultActivity extends BaseTitleBarActivity implemen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             }
         }

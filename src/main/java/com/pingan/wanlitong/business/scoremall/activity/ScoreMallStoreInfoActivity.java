@@ -82,14 +82,14 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
         storeAdapter = new ScoreMallStoreAdapter(this);
         storeList.setAdapter(storeAdapter);
         // storeList starts with load-more off. showStores() re-enables it from response.hasMore().
-        storeList.a(true);
-        storeList.b(false);
+        storeList.setPullRefreshEnable(true);
+        storeList.setPullLoadEnable(false);
         storeList.setCallback(new StoreRefreshListener(this));
     }
 
     private void loadCities(String productId) {
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.createCommonParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("productId", productId);
         SignUtil.signWithLegacyKey(params);
         RequestManager rm = new RequestManager(this);
@@ -123,7 +123,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
 
         dialogTools.showLoadingDialog();
 
-        Map<String, String> params = RequestParamsBuilder.createCommonParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
         params.put("productId", productId);
         params.put("pageNo", String.valueOf(pageNo));
@@ -165,7 +165,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
 
     @Override
     public void deliver(Object object, int requestCode) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (object != null) {
             if (requestCode == 101) {
 
@@ -181,11 +181,11 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
                         oopHintLayout.setVisibility(View.GONE);
                         showStores(response, loadMode);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
 
             } else if (requestCode == 102) {
@@ -197,11 +197,11 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
                     if (response.isSuccess() && response.isResultSuccess()) {
                         showCities(response);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             }
         }
@@ -223,11 +223,11 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
             // the server reports 2, the next load more asks for 3.
             pageNo = response.getPage();
 
-            storeList.b(response.hasMore());
+            storeList.setPullLoadEnable(response.hasMore());
 
             switch (this.loadMode) {
                 case REFRESH_MODE:
-                    storeList.c(true);
+                    storeList.stopRefresh(true);
                     // A refresh replaces all items. An empty refresh also shows the no-result
                     // hint.
                     storeAdapter.setItems(response.getList());
@@ -236,7 +236,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
                     }
                     break;
                 case LOAD_MORE_MODE:
-                    storeList.b();
+                    storeList.stopLoadMore();
                     // Load more only appends and never shows the no-result hint, even when the
                     // page is empty.
                     storeAdapter.appendItems(response.getList());

@@ -372,7 +372,7 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
      */
     private void requestAddress(int tag) {
         // Tags other than the two handled still show the loading dialog but send nothing.
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(params);
         if (tag == REQUEST_GET_MEMBER_DEFAULT_SEND_ADDR) {//默认地址
             httpClient.sendRequest(params, ServerUrl.GET_MEMBER_DEFAULT_SEND_ADDR.getUrl(), tag, this);
@@ -394,7 +394,7 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
      * 请求优惠券列表
      */
     private void requestCouponCards(String productId, String repositoryId) {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("merId", "P1000492");
         params.put("productId", productId);
         SignUtil.signWithLegacyKey(params);
@@ -408,7 +408,7 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
         // Price fields follow payType and come from the product's unit prices, not from the
         // coupon-adjusted display. The coupon travels in its own fields.
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("reqId", requestId);
         params.put("merId", "P1000492");
         params.put("productId", productId);
@@ -460,7 +460,7 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
      */
     @Override
     public void deliver(Object object, int requestCode) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (object == null) {
             return;
         }
@@ -484,11 +484,11 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
                     }
 
                 } else {
-                    dialogTools.showMessageDialog(addressResponse.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(addressResponse.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (requestCode == REQUEST_ADDRESS_LIST) {
             try {
@@ -499,11 +499,11 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
                 if (scoreMallResponse.isSuccess() && scoreMallResponse.isResultSuccess()) {
 
                 } else {
-                    dialogTools.showMessageDialog(scoreMallResponse.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(scoreMallResponse.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (requestCode == REQUEST_COUPON_CARDS) {
             try {
@@ -514,11 +514,11 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
                     setButtonsEnabled(true);
                     handleCouponCards(scoreMallCouponCardsResponse);
                 } else {
-                    dialogTools.showMessageDialog(scoreMallCouponCardsResponse.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(scoreMallCouponCardsResponse.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (requestCode == REQUEST_CREATE_ORDER) {
             try {
@@ -553,11 +553,11 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
                         finish();
                     }
                 } else {
-                    dialogTools.showMessageDialog(scoreMallCreateOrderResponse.getMessage(), this, false);
+                    dialogTools.showConfirmDialog(scoreMallCreateOrderResponse.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         }
     }

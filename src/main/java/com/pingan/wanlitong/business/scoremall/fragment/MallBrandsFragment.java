@@ -56,7 +56,7 @@ public class MallBrandsFragment extends Fragment implements ResponseCallback {
         // dismiss the same loading dialog.
         dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
         dialogTools.showLoading();
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         SignUtil.signWithCmsKey(params);
         RequestManager manager = new RequestManager(this);

@@ -89,7 +89,7 @@ public class ScoreMallMainFragment extends Fragment implements ViewPager.OnPageC
     private void loadTabs() {
         dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
         dialogTools.showLoading();
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         SignUtil.signWithCmsKey(params);
         RequestManager manager = new RequestManager(this);

@@ -68,7 +68,7 @@ public class ScoreMallHeaderView extends RelativeLayout implements View.OnClickL
             case R.id.sriv_header:
                 // A null or empty link makes the tap do nothing.
                 if(!TextUtils.isEmpty(tabBean.getLink())){
-                    Intent intent = RequestParamsBuilder.buildIntent(getContext(), tabBean.getLink(), String.valueOf(tabBean.getType()), ScoreMallProductDetailActivity.class);
+                    Intent intent = RequestParamsBuilder.buildKeywordIntent(getContext(), tabBean.getLink(), String.valueOf(tabBean.getType()), ScoreMallProductDetailActivity.class);
                     // buildIntent may return null, and then no activity is started.
                     if(intent!=null){
                         getContext().startActivity(intent);

@@ -98,7 +98,7 @@ public class ScoreMallNormalView extends RelativeLayout implements ResponseCallb
         // dialog through this same instance.
         dialogTools = ((AbsBaseActivity) context).getDialogTools();
         dialogTools.showLoading();
-        Map<String, String> map = RequestParamsBuilder.buildParamsWithContext(context);
+        Map<String, String> map = RequestParamsBuilder.buildCommonParams(context);
         map.put("type", String.valueOf(type));
         map.put("cataAreaId", catalogId);
         map.put("pageNo", String.valueOf(pageNo));

@@ -406,7 +406,7 @@ public class DianPingFragment extends Fragment {
 	private void requestMatch(String queryStr) {
 		dialogHelper.showLoading();
 
-		Map<String, String> params = RequestParamsBuilder.buildCmsParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		params.put("query_string", queryStr);
 		// Sends the selected city from preferences, not the located city.

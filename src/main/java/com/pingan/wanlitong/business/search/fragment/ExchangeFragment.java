@@ -259,7 +259,7 @@ public class ExchangeFragment extends Fragment {
 		}
 		
 		dialogHelper.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildServerParams(getActivity());
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(getActivity());
 		params.put("sourceType", "01");
 		
 		

@@ -243,7 +243,7 @@ public class StoreFrontSearchFragment extends Fragment{
 			return;
 		}
 		messageHelper.showLoading();
-		Map<String, String> paramsMap = RequestParamsBuilder.buildParams();
+		Map<String, String> paramsMap = RequestParamsBuilder.buildBaseParams();
 		paramsMap.put("section", "83");
 		paramsMap.put("platform", "android");
 		paramsMap.put("authType", "SHA1");

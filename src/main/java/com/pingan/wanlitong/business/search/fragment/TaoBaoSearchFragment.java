@@ -216,7 +216,7 @@ public class TaoBaoSearchFragment extends Fragment {
 	
 	private void requestHotKeywords(){
 		messageHelper.showLoading();
-		Map<String, String> paramsMap = RequestParamsBuilder.buildParams();
+		Map<String, String> paramsMap = RequestParamsBuilder.buildBaseParams();
 		paramsMap.put("platform", "android");
 		SignUtil.signWithCmsKey(paramsMap);
 		requester.sendRequest(paramsMap, CmsUrl.TAOBAO_HOT_KEYWORDS.getUrl(), hotKeywordRequestType, getActivity());
@@ -298,7 +298,7 @@ public class TaoBaoSearchFragment extends Fragment {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(url)) {
-			Intent intent = RequestParamsBuilder.buildBrowserIntent(getActivity(), url, "Xb");
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(getActivity(), url, "Xb");
 			if (intent != null) {
 				startActivity(intent);
 				if (hotkey) {

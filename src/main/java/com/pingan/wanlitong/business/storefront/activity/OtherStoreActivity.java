@@ -130,7 +130,7 @@ public class OtherStoreActivity extends BaseNavigateActivity implements BaiduMap
 
     public void requestStores(double latitude, double longitude) {
         try {
-            Map<String, String> paramsMap = RequestParamsBuilder.build();
+            Map<String, String> paramsMap = RequestParamsBuilder.buildBaseParams();
             paramsMap.put("brand_id", brandId);
             paramsMap.put("lat", Double.toString(latitude));
             paramsMap.put("lng", Double.toString(longitude));
@@ -146,7 +146,7 @@ public class OtherStoreActivity extends BaseNavigateActivity implements BaiduMap
 
     @Override
     public void deliver(Object data, int whichRequest) {
-        dialogTools.dismissProgressDialog();
+        dialogTools.dismissLoading();
         // Response bytes are decoded with the platform default charset.
         String jsonData = new String((byte[])data);
         Logger2.error((new StringBuilder("jsonData = ")).append(jsonData).toString());
@@ -158,10 +158,10 @@ public class OtherStoreActivity extends BaseNavigateActivity implements BaiduMap
             if(response.isSuccess() && response.isResultSuccess()){
                 showStoreMarkers(response);
             }else
-                dialogTools.showMessageDialog(response.getMessage(), this, false);
+                dialogTools.showConfirmDialog(response.getMessage(), this, false);
         } catch (Exception e) {
             e.printStackTrace();
-            dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         }
     }
 

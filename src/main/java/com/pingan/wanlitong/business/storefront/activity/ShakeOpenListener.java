@@ -18,7 +18,7 @@ class ShakeOpenListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.dialogTools.c();
-		Intent shakeIntent = RequestParamsBuilder.createTargetIntent(activity,"shake");
+		Intent shakeIntent = RequestParamsBuilder.buildKeywordIntent(activity,"shake");
 		activity.startActivity(shakeIntent);
 	}
 }

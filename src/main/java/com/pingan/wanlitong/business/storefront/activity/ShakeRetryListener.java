@@ -19,7 +19,7 @@ class ShakeRetryListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.dialogTools.c();
-		Intent shakeIntent = RequestParamsBuilder.createTargetIntent(
+		Intent shakeIntent = RequestParamsBuilder.buildKeywordIntent(
 				activity, "shake");
 		activity.startActivity(shakeIntent);
 	}

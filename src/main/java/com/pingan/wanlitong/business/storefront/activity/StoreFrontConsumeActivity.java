@@ -79,8 +79,8 @@ public class StoreFrontConsumeActivity extends BaseNavigateActivity implements R
 
     final void loadBrands() {
         // The progress dialog is dismissed in deliver, whatever the outcome.
-        dialogTools.showProgressDialog();                                              //请求
-        Map<String, String> paramsMap = RequestParamsBuilder.build();
+        dialogTools.showLoadingDialog();                                              //请求
+        Map<String, String> paramsMap = RequestParamsBuilder.buildBaseParams();
         paramsMap.put("page", ""+page);
         paramsMap.put("platform", "android");
         SignUtil.signWithCmsKey(paramsMap);
@@ -91,7 +91,7 @@ public class StoreFrontConsumeActivity extends BaseNavigateActivity implements R
     @Override
     public void deliver(Object data, int whichRequest) {
 
-        dialogTools.dismissProgressDialog();
+        dialogTools.dismissLoading();
         String jsonData = new String((byte[]) data);
         Logger2.error("store consume data:" + jsonData);
         // Only request id 1, sent by loadBrands, is parsed.
@@ -135,12 +135,12 @@ public class StoreFrontConsumeActivity extends BaseNavigateActivity implements R
                 }
             } else {                                              //接口返回数据错误
                 listView.stopRefresh(false);
-                dialogTools.showMessageDialog(response.getMessage(), this, false);
+                dialogTools.showConfirmDialog(response.getMessage(), this, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             listView.stopRefresh(false);
-            dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed),this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),this, false);
         }
         // Runs on every path, including errors, so a pending load-more always stops.
         listView.stopLoadMore();

@@ -304,7 +304,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 
 		dialogTools.a();
 
-		Map<String, String> params = RequestParamsBuilder.buildServerParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("productId", productId);
 
 		SignUtil.signWithLegacyKey(params);
@@ -406,7 +406,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 
 	@Override
 	public void deliver(Object result, int resultId) {
-		dialogTools.c();
+		dialogTools.dismissLoading();
 
 		if (null != result) {
 			// The reply arrives as bytes and is decoded with the platform default charset.
@@ -500,7 +500,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 							// description.
 							str = "" + response.head.getRspDescription();
 						}
-						dialogTools.a(str, this, false);
+						dialogTools.showConfirmDialog(str, this, false);
 					}
 				} catch (Exception e) {
 					Logger2.infoWithTag("StoreDetailsActivity",

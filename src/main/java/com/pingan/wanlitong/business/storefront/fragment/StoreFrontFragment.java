@@ -295,7 +295,7 @@ public class StoreFrontFragment extends Fragment {
         initPopWindow();
         // The first request waits for the location callback, so this dialog also covers the
         // location lookup.
-        dialogTools.showModelessLoadingDialog();
+        dialogTools.showLoading();
         BaiduLocationManager.INSTANCE.getLocation(new BaiduLocationManager.OnLocationChangedListener() {
 
             @Override
@@ -476,7 +476,7 @@ public class StoreFrontFragment extends Fragment {
         if (whoRequestNet == REQUEST_LIST) {
             footerBuilder.showLoadingFooter();
         } else {
-            dialogTools.showModelessLoadingDialog();
+            dialogTools.showLoading();
         }
 
         // 签名：排序后的参数串拼接秘钥后计算
@@ -583,7 +583,7 @@ public class StoreFrontFragment extends Fragment {
             }
             // Both loading indicators are hidden, since either one may have been shown depending
             // on whoRequestNet.
-            dialogTools.dismissLoadingdialog();
+            dialogTools.dismissLoading();
             footerBuilder.hiddenLoadingFooter();
             String infoboard = new String((byte[]) resultObj);
             switch (requestCode) {
@@ -627,12 +627,12 @@ public class StoreFrontFragment extends Fragment {
                                 setMerchantListData(response);
                             }
                         } else {
-                            dialogTools.showOneButtonAlertDialog(
+                            dialogTools.showConfirmDialog(
                                     response.getMessage(), getActivity(), true);
                         }
                     } catch (Exception e) {
                         // Any parse or handling failure is reported as a network error.
-                        dialogTools.showOneButtonAlertDialog("网络连接异常", getActivity(), true);
+                        dialogTools.showConfirmDialog("网络连接异常", getActivity(), true);
                     }
                 }
                 break;
