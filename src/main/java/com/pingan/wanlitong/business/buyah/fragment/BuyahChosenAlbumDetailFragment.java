@@ -140,7 +140,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
             dialogTools = new DialogTools(getActivity());
         }
         dialogTools.showLoading();
-        Map<String,String> dataMap= RequestParamsBuilder.build();
+        Map<String,String> dataMap= RequestParamsBuilder.buildBaseParams();
         // recently viewed album ids as a comma separated list
         StringBuilder sb = new StringBuilder();
         for(int i=0; i<recentAlbumStack.size(); i++){
@@ -207,7 +207,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
         albumListView.stopRefresh(true);
         // Clearing first means a newly loaded album replaces the previous album's items instead of
         // adding to them.
-        albumAdapter.clear();
+        albumAdapter.setItems(null);
         albumAdapter.setItems(albumDetailResponse.getAlbumItems());
         albumAdapter.setListTitle(getResources().getString(R.string.buyah_no_data));
     }

@@ -169,7 +169,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         }
         progressHelper.showLoading();
         
-        Map<String, String> kv = RequestParamsBuilder.create();
+        Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
         kv.put("platform", "android");
         
         UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
@@ -201,7 +201,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         } else {
             progressHelper.showLoading();
 
-            Map<String, String> kv = RequestParamsBuilder.create();
+            Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
             kv.put("query_string", keyword);
             kv.put("platform", "android");
             SignUtil.signWithCmsKey(kv);
@@ -343,7 +343,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         switch(currentMode) {
         case REFRESH_MODE:
             productListView.stopRefresh(true);
-            productAdapter.setProducts(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
+            productAdapter.setItems(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
             productAdapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
             break;
         case LOAD_MORE_MODE:
