@@ -108,7 +108,7 @@ public abstract class AbsBaseActivity extends FragmentActivity {
 
         ActivityStack.getInstance().pushActivity(this);
         if (mIsTop) {
-            ActivityStack.topActivityClass = this.getClass();
+            ActivityStack.rootActivityClass = this.getClass();
         }
 
         /*********解决app字体大小不随系统变化**************/

@@ -173,4 +173,176 @@ public class DialogTools {
         }
         mainHandler.post(new DismissLoadingRunnable(this));
     }
+
+    /*
+     * The screens call these dialogs under other names; each name below is one of the forms above.
+     */
+    public void a() {
+        showLoading();
+    }
+    public void showModelessLoadingDialog() {
+        showLoading();
+    }
+    public void showProgress() {
+        showLoading();
+    }
+    public void showProgressDialog() {
+        showLoading();
+    }
+    public void showProgress(boolean cancelable) {
+        showLoading(cancelable);
+    }
+    public void b() {
+        showLoadingDialog();
+    }
+    public void c() {
+        dismissLoading();
+    }
+    public void cancelLoading() {
+        dismissLoading();
+    }
+    public void dismiss() {
+        dismissLoading();
+    }
+    public void dismissDialog() {
+        dismissLoading();
+    }
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+    public void dismissLoadingdialog() {
+        dismissLoading();
+    }
+    public void dismissProgress() {
+        dismissLoading();
+    }
+    public void dismissProgressDialog() {
+        dismissLoading();
+    }
+    public void hideLoading() {
+        dismissLoading();
+    }
+    public void a(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showAlert(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showAlertDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showErrorDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showMessage(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showMessageDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showOneButtonAlertDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showOneButtonDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void showTipDialog(String content, Activity fromActivity, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, finishFromActivity);
+    }
+    public void a(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showAlert(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showAlertDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showAlertDialogWithButton(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showAlertWithButton(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showButtonDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showMessage(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showMessageDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showMessageDialogWithButton(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showMessageWithButton(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showOneButtonAlertDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showOneButtonDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showSingleButtonDialog(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
+        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
+    }
+    public void showAlert(String content, Activity fromActivity, String okText, Intent intent) {
+        showConfirmDialogWithIntent(content, fromActivity, okText, intent);
+    }
+    public void showIntentDialog(String content, Activity fromActivity, String okText, Intent intent) {
+        showConfirmDialogWithIntent(content, fromActivity, okText, intent);
+    }
+    public void showMessageDialogWithIntent(String content, Activity fromActivity, String okText, Intent intent) {
+        showConfirmDialogWithIntent(content, fromActivity, okText, intent);
+    }
+    public void showOneButtonAlertDialog(String content, Activity fromActivity, String okText, Intent intent) {
+        showConfirmDialogWithIntent(content, fromActivity, okText, intent);
+    }
+    public void a(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void showActionDialog(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void showAlert(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void showDialog(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void showMessageWithListener(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void showOneButtonAlertDialog(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
+        showConfirmDialogWithListener(content, fromActivity, okText, listener);
+    }
+    public void a(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+    public void showChoiceDialog(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+    public void showConfirm(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+    public void showTwoButtonAlertDialog(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+    public void showThreeButtonAlertDialog(String content, Activity fromActivity, String oneText, String twoText,
+            String threeText, View.OnClickListener leftListener, View.OnClickListener centerListener,
+            View.OnClickListener rightListener) {
+        showThreeButtonDialog(content, fromActivity, oneText, twoText, threeText, leftListener, centerListener, rightListener);
+    }
 }

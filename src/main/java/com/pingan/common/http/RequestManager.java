@@ -349,6 +349,10 @@ public class RequestManager extends BaseHttpCallback {
             return this;
         }
 
+        public RequestBuilder setRequestId(int requestId) {
+            return setConnectionId(requestId);
+        }
+
         public RequestBuilder setTimeout(int millis) {
             this.timeoutMillis = millis;
             return this;

@@ -1,6 +1,9 @@
 package com.pingan.common.tools;
 
 import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -9,7 +12,8 @@ public class ActivityStack {
 	private final List<Activity> activities = new LinkedList<Activity>();
 	public static List<Class<?>> whiteList = new LinkedList<Class<?>>();
 	public static boolean enabled = true;
-	public static Class<?> rootClass;
+	/** The home screen: back there asks twice before the app exits. */
+	public static Class<?> rootActivityClass;
 	private boolean duplicateFound = false;
 
 	private static ActivityStack instance;
@@ -19,6 +23,60 @@ public class ActivityStack {
 			instance = new ActivityStack();
 		}
 		return instance;
+	}
+
+	/** Screens kept when a white-listed one is pushed. */
+	public void add(Class<?> activityClass) {
+		whiteList.add(activityClass);
+	}
+
+	public boolean addActivity(Activity activity) {
+		return pushActivity(activity);
+	}
+
+	public static boolean hasActivity(Activity activity) {
+		return getInstance().activities.contains(activity);
+	}
+
+	/** Called on a key press of a screen; only makes sure that the stack exists. */
+	public static ActivityStack onKeyEvent() {
+		return getInstance();
+	}
+
+	public void finishActivity(Context context) {
+		finishActivity((Activity) context);
+	}
+
+	public void finishAll() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			finishActivity(activity);
+		}
+	}
+
+	public <E extends Activity> boolean backToActivity(Class<E> cls) {
+		return popUntilClass(cls);
+	}
+
+	/**
+	 * Finishes the screens from source up to, not including, current: the ones that were opened
+	 * only on the way (e.g. to log in) and are replaced by the screen that current opens.
+	 */
+	public void replaceActivity(Activity source, Activity current) {
+		int from = activities.indexOf(source);
+		int to = activities.indexOf(current);
+		if (from == -1) {
+			return;
+		}
+		if (to == -1) {
+			to = activities.size();
+		}
+		for (Activity activity : new ArrayList<Activity>(activities.subList(from, Math.max(from, to)))) {
+			finishActivity(activity);
+		}
+	}
+
+	public void removeTemporaryActivities(Activity source, Activity current) {
+		replaceActivity(source, current);
 	}
 
 	public boolean pushActivity(Activity activity) {
