@@ -32,7 +32,7 @@ public class EntityRequest extends Request {
 	 * Forwards the response, cast to String, to the listener if there is one.
 	 */
 	@Override
-	protected void a(Object response) {
+	protected void deliverResponse(Object response) {
 		notifyListener((String) response);
 	}
 
@@ -57,12 +57,12 @@ public class EntityRequest extends Request {
 	 * Reads the content type from entity, so entity must not be null here.
 	 */
 	@Override
-	public String o() {
+	public String getBodyContentType() {
 		return entity.getContentType().getValue();
 	}
 	
 	@Override
-	public Map<String, String> h() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return headers;
 	}
 	
@@ -71,7 +71,7 @@ public class EntityRequest extends Request {
 	 * written so far is returned.
 	 */
 	@Override
-	public byte[] p() {
+	public byte[] getBody() {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
 			entity.writeTo(output);

@@ -20,7 +20,7 @@ final class HeaderStringRequest extends StringRequest {
 	 * affect it.
 	 */
 	@Override
-	protected Map<String, String> m() throws AuthFailureError {
+	protected Map<String, String> getParams() throws AuthFailureError {
 		Map<String, String> map = new HashMap<String, String>();
 		map.putAll(extraHeaders);
 		return map;
@@ -29,7 +29,7 @@ final class HeaderStringRequest extends StringRequest {
 	 * Returns the shared CommonParams map itself, built from the application context.
 	 */
 	@Override
-	public Map<String, String> h() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> params = CommonParams
 				.getCommonParams(MyApplication.getInstance());
 		return params;

@@ -8,12 +8,13 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.l;
-import com.android.volley.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.u;
+import com.android.volley.TimeoutError;
 import com.google.gson.reflect.TypeToken;
 import com.pingan.common.base.AbsBaseActivity;
 import com.pingan.common.common.DialogTools;
@@ -204,17 +205,17 @@ public class RequestUtils {
         if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 403) {
 			handleNeedRelogin(context, callback, context.getResources().getString(R.string.need_relogin_fail_403));
         	callback.onError(4);
-        } else if (volleyError instanceof t) {
+        } else if (volleyError instanceof ServerError) {
         	callback.onError(2);
-        } else if (volleyError instanceof l) {
+        } else if (volleyError instanceof NoConnectionError) {
         	callback.onError(1);
-        } else if (volleyError instanceof u) {
+        } else if (volleyError instanceof TimeoutError) {
         	callback.onError(6);
-        } else if (volleyError instanceof com.android.volley.m) {
+        } else if (volleyError instanceof ParseError) {
         	callback.onError(5);
         } else if (volleyError instanceof AuthFailureError) {
         	callback.onError(8);
-        } else if (volleyError instanceof j) {
+        } else if (volleyError instanceof NetworkError) {
         	callback.onError(3);
         } else {
         	callback.onError(7);

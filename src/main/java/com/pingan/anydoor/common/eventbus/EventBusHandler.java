@@ -27,7 +27,7 @@ public class EventBusHandler {
         this.mSuccessCallback = successCallback;
         this.mWebView = webView;
         
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -47,7 +47,7 @@ public class EventBusHandler {
 
                     // hand the value to the page, then stop listening
                     callBack.pushToH5(mWebView, mSuccessCallback, funName);
-                    EventBus.getDefault().b(this);
+                    EventBus.getDefault().unregister(this);
                 }
                 break;
         }

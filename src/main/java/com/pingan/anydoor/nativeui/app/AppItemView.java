@@ -539,7 +539,7 @@ public abstract class AppItemView extends RelativeLayout {
 		final com.a.a.l animFadeOut = com.a.a.l.a(this, "rotationY",
 				new float[]{0.0f, 90.0f});
 
-		animFadeOut.b(300);
+		animFadeOut.b(300L);
 		animFadeOut.a(new LinearInterpolator());
 		animFadeOut.a(new MyAnimatorListenerAdapter() {
 
@@ -554,7 +554,7 @@ public abstract class AppItemView extends RelativeLayout {
 
 		final com.a.a.l animFadein = com.a.a.l.a(this, "rotationY",
 				new float[]{-90.0f, 0.0f});
-		animFadein.b(300);
+		animFadein.b(300L);
 		animFadein.a(new LinearInterpolator());
 		animFadein.a(new MyAnimatorListenerAdapter() {
 
@@ -600,7 +600,7 @@ public abstract class AppItemView extends RelativeLayout {
 
 			final com.a.a.l animFadeOut = com.a.a.l
 					.a(this, "rotationY", new float[]{0.0f, -90.0f});
-			animFadeOut.b(500);
+			animFadeOut.b(500L);
 			animFadeOut.a(new LinearInterpolator());
 			animFadeOut.a(new MyAnimatorListenerAdapter() {
 				@Override
@@ -621,7 +621,7 @@ public abstract class AppItemView extends RelativeLayout {
 
 			final com.a.a.l animFadein = com.a.a.l.a(this, "rotationY",
 					new float[]{90.0f, 0.0f});
-			animFadein.b(500);
+			animFadein.b(500L);
 			animFadein.a(new LinearInterpolator());
 			animFadein.a(new MyAnimatorListenerAdapter(){
 				@Override
@@ -784,7 +784,7 @@ public abstract class AppItemView extends RelativeLayout {
 	 * Empty callbacks, so each listener overrides only what it needs.
 	 */
 	public static class MyAnimatorListenerAdapter implements
-			com.a.a.a.a {
+			com.a.a.a.a_2 {
 		@Override
 		public void onAnimationCancel(com.a.a.a animation) {
 		}

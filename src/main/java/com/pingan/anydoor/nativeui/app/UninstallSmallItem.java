@@ -151,11 +151,11 @@ public class UninstallSmallItem extends UninstallItem {
 
 		l scaleAnim = l.a(mBigAppnameTextView,
 				"scaleX", 1.0f, 0.7f);
-		scaleAnim.b(500);
+		scaleAnim.b(500L);
 
 		l scaleYAnim = l.a(mBigAppnameTextView,
 				"scaleY", 1.0f, 0.7f);
-		scaleYAnim.b(500);
+		scaleYAnim.b(500L);
 
 		// This string matches setAppNameMarginTop and getAppNameMarginTop. Renaming those methods
 		// breaks the margin animation.
@@ -163,13 +163,13 @@ public class UninstallSmallItem extends UninstallItem {
 				(int) JarUtils.getResources().getDimension(
 						R.dimen.rym_appname_to_top_small));
 
-		layoutAnim.b(500);
+		layoutAnim.b(500L);
 
 		final l textAlpha = l.a(mAppdetailTextView, "Alpha",
 				0.0f, 1.0f);
 
 		// The fade runs 100 ms longer than the 500 ms scale and margin animations.
-		textAlpha.b(600); // 应用大小文本透明度变化
+		textAlpha.b(600L); // 应用大小文本透明度变化
 
 		final com.c.a.c set = new com.c.a.c();
 		set.a(textAlpha).b(scaleAnim);
@@ -208,22 +208,22 @@ public class UninstallSmallItem extends UninstallItem {
 		a_2.c(mBigAppnameTextView, 0.0f);
 		l scaleAnim = l.a(mBigAppnameTextView,
 				"scaleX", 1.0f);
-		scaleAnim.b(500);
+		scaleAnim.b(500L);
 
 		l scaleYAnim = l.a(mBigAppnameTextView,
 				"scaleY", 1.0f);
-		scaleYAnim.b(500);
+		scaleYAnim.b(500L);
 
 		l layoutAnim = l.a(this, "AppNameMarginTop",
 				(int) JarUtils.getResources().getDimension(
 						R.dimen.rym_appname_to_top));
 
-		layoutAnim.b(500);
+		layoutAnim.b(500L);
 
 		l textAlpha = l.a(mAppdetailTextView, "Alpha",
 				1.0f, 0.0f);
 
-		textAlpha.b(300);
+		textAlpha.b(300L);
 
 		final com.c.a.c set = new com.c.a.c();
 		set.a(scaleAnim).b(textAlpha);

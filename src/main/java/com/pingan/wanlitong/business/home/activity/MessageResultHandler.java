@@ -50,7 +50,7 @@ class MessageResultHandler extends RequestCallback<WltServerRsp<MessageResult>> 
 				}
 				// Runs whenever the result is non-null, even when both lists are empty.
 				activity.updateMessageBadge();
-				EventBus.getDefault().c(new HomeRedPointEvent());
+				EventBus.getDefault().post(new HomeRedPointEvent());
 			}
 		}
 	}

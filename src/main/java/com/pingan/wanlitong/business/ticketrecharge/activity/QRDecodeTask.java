@@ -15,12 +15,12 @@ class QRDecodeTask implements Runnable {
      */
     @Override
     public void run() {
-        com.google.a.l result = owner.decodeImage(owner.imagePath);
+        com.google.zxing.Result result = owner.decodeImage(owner.imagePath);
         // A null result is reported as code 303 with a fixed message.
         if (result != null) {
             Message msg = owner.handler.obtainMessage();
             msg.what = 300;
-            msg.obj = (result.a());
+            msg.obj = (result.getText());
             owner.handler.sendMessage(msg);
         } else {
             Message msg = owner.handler.obtainMessage();

@@ -1,0 +1,41 @@
+// Stand-in for com.a.a.c, NineOldAndroids' AnimatorSet under ProGuard's names (anydoor's obfuscated copy),
+// handing on to the served AnimatorSet: a(animator) play, whose builder has a(animator) with and
+// b(animator) before.
+package com.a.a;
+
+import com.nineoldandroids.animation.AnimatorSet;
+
+public class c extends a {
+    final AnimatorSet set;
+
+    public c() {
+        this(new AnimatorSet());
+    }
+
+    private c(AnimatorSet set) {
+        super(set);
+        this.set = set;
+    }
+
+    public Builder a(a animator) {
+        return new Builder(set.play(animator.real));
+    }
+
+    public static class Builder {
+        final AnimatorSet.Builder builder;
+
+        Builder(AnimatorSet.Builder builder) {
+            this.builder = builder;
+        }
+
+        public Builder a(a animator) {
+            builder.with(animator.real);
+            return this;
+        }
+
+        public Builder b(a animator) {
+            builder.before(animator.real);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the TalkingData analytics agent (TCAgent), which no registry serves. It sends nothing:
+// it records each event and page view that the app reports, in memory (EVENTS) and in the log. The
+// renamed and obfuscated analytics facades in stubs/ hand their calls on to it.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class TCAgent {
+    /** Every recorded event as "event|id|label|extras", "pageStart|name" or "pageEnd|name", oldest first. */
+    public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
+
+    private static void record(String entry) {
+        EVENTS.add(entry);
+        Log.i("TCAgent", entry);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        record("event|" + eventId + "|" + label);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, Map<String, ?> extras) {
+        record("event|" + eventId + "|" + label + "|" + extras);
+    }
+
+    public static void onPageStart(Context context, String pageName) {
+        record("pageStart|" + pageName);
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+        record("pageEnd|" + pageName);
+    }
+
+    /** The device's Android id stands for TalkingData's device id. */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

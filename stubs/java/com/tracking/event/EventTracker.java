@@ -1,0 +1,13 @@
+// Stand-in for com.tracking.event.EventTracker, an analytics facade: the TalkingData agent's calls under another name (no registry serves it).
+// Each call is handed on to the TCAgent stand-in, which records it.
+package com.tracking.event;
+
+import android.content.Context;
+
+import com.tendcloud.tenddata.TCAgent;
+
+public class EventTracker {
+    public static void onEvent(Context context, String eventId, String label) {
+        TCAgent.onEvent(context, eventId, label);
+    }
+}

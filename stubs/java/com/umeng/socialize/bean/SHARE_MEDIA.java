@@ -1,0 +1,6 @@
+// Stand-in for Umeng Social's SHARE_MEDIA (the share platforms); the SDK is not served by any registry.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    SINA, QZONE, QQ, WEIXIN, WEIXIN_CIRCLE, SMS, EMAIL
+}

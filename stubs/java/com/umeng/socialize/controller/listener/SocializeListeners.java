@@ -1,0 +1,14 @@
+// Stand-in for Umeng Social's SocializeListeners (the SDK is not served by any registry).
+package com.umeng.socialize.controller.listener;
+
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.m;
+
+public class SocializeListeners {
+    /** SnsPostListener under ProGuard's names: a() is onStart, a(platform, code, entity) onComplete (200 = shared). */
+    public interface SnsPostListener {
+        void a();
+
+        void a(g platform, int eCode, m entity);
+    }
+}

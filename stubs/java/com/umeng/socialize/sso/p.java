@@ -1,0 +1,11 @@
+// Stand-in for Umeng Social's QQ SSO handler under ProGuard's names (com.umeng.socialize.sso.p); the SDK is
+// not served by any registry.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class p extends UMSsoHandler {
+    public p(Activity activity, String appId, String appKey) {
+        super(5653);
+    }
+}
