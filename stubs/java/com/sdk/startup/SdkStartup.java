@@ -1,0 +1,14 @@
+// Stand-in for com.sdk.startup.SdkStartup, an SDK bootstrap that the app calls from onCreate next to its other
+// SDK starts (no registry serves it). Its place fits the analytics agent's start, the only SDK that nothing
+// else starts; the TCAgent stand-in needs no start, so this records it as one event.
+package com.sdk.startup;
+
+import android.app.Application;
+
+import com.tendcloud.tenddata.TCAgent;
+
+public class SdkStartup {
+    public static void init(Application application) {
+        TCAgent.EVENTS.add("init|" + application.getPackageName());
+    }
+}
