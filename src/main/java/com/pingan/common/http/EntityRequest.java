@@ -24,7 +24,7 @@ public class EntityRequest extends Request {
 	private HttpEntity entity;
 	
 	/**
-	 * Mutable and returned as is by h(), so callers add headers by putting into this map.
+	 * Mutable and returned as is by getHeaders(), so callers add headers by putting into this map.
 	 */
 	Map<String, String> headers = new HashMap<String, String>();
 

@@ -12,9 +12,9 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.TimeoutError;
 import com.google.gson.reflect.TypeToken;
 import com.pingan.common.base.AbsBaseActivity;
 import com.pingan.common.common.DialogTools;
@@ -205,11 +205,11 @@ public class RequestUtils {
         if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 403) {
 			handleNeedRelogin(context, callback, context.getResources().getString(R.string.need_relogin_fail_403));
         	callback.onError(4);
-        } else if (volleyError instanceof ServerError) {
+        } else if (volleyError instanceof TimeoutError) {
         	callback.onError(2);
         } else if (volleyError instanceof NoConnectionError) {
         	callback.onError(1);
-        } else if (volleyError instanceof TimeoutError) {
+        } else if (volleyError instanceof ServerError) {
         	callback.onError(6);
         } else if (volleyError instanceof ParseError) {
         	callback.onError(5);
