@@ -47,6 +47,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
     private TranslateAnimation toggleHideAnimation;
     String currentAlbumId, prevAlbumId, nextAlbumId;
     boolean isLoading = false;
+    boolean toggleShown = true;
     int scrollOffset = 0;
     private String productId;
     BuyahChosenAlbumDetailFooterView footerView;
@@ -139,7 +140,7 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
             dialogTools = new DialogTools(getActivity());
         }
         dialogTools.showLoading();
-        Map<String,String> dataMap= RequestParamsBuilder.build();
+        Map<String,String> dataMap= RequestParamsBuilder.buildBaseParams();
         // recently viewed album ids as a comma separated list
         StringBuilder sb = new StringBuilder();
         for(int i=0; i<recentAlbumStack.size(); i++){
@@ -206,8 +207,8 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
         albumListView.stopRefresh(true);
         // Clearing first means a newly loaded album replaces the previous album's items instead of
         // adding to them.
-        albumAdapter.clear();
-        albumAdapter.setAlbums(albumDetailResponse.getAlbumItems());
+        albumAdapter.setItems(null);
+        albumAdapter.setItems(albumDetailResponse.getAlbumItems());
         albumAdapter.setListTitle(getResources().getString(R.string.buyah_no_data));
     }
 

@@ -141,7 +141,7 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 		// dialog through this field, so it must be set before any reply.
 		dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
 		dialogTools.showLoading();
-		Map<String, String> param = RequestParamsBuilder.createParams();
+		Map<String, String> param = RequestParamsBuilder.buildBaseParams();
 		param.put("page", String.valueOf(page));
 		param.put("platform", "android");
 		param.put("type", "2");
@@ -220,13 +220,12 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 			switch (this.mode) {
 			case REFRESH_MODE:
 				albumList.stopRefresh(true);
-				adapter.setAlbums(response.getAlbums());
-				adapter.setEmptyViewEnabled(true);
+				adapter.setItems(response.getAlbums());
 				adapter.setEmptyText(this.getResources().getString(R.string.buyah_no_data));
 				break;
 			case LOAD_MORE_MODE:
 				albumList.stopLoadMore();
-				adapter.appendAlbums(response.getAlbums());
+				adapter.addItems(response.getAlbums());
 				break;
 			}
 		}

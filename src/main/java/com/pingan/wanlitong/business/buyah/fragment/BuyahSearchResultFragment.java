@@ -152,7 +152,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
      * Example: REFRESH_MODE sets pageNumber to 1; LOAD_MORE_MODE with pageNumber 3 sends page 4.
      * showSearchResult later overwrites it with the page the server reports.
      */
-    private void requestSearchPage(LoadMode mode, String query) {
+    void requestSearchPage(LoadMode mode, String query) {
         currentMode = mode;
         
         switch(mode) {
@@ -169,7 +169,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         }
         progressHelper.showLoading();
         
-        Map<String, String> kv = RequestParamsBuilder.create();
+        Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
         kv.put("platform", "android");
         
         UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
@@ -188,7 +188,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
                 refreshRequestCode, getActivity());
     }
     
-    private void requestMatchKeywords(String keyword) {    
+    void requestMatchKeywords(String keyword) {    
         
         // progressHelper is created lazily, here and in requestSearchPage, because deliver
         // dismisses it and every delivery follows one of these two requests.
@@ -201,7 +201,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         } else {
             progressHelper.showLoading();
 
-            Map<String, String> kv = RequestParamsBuilder.create();
+            Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
             kv.put("query_string", keyword);
             kv.put("platform", "android");
             SignUtil.signWithCmsKey(kv);
@@ -343,7 +343,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
         switch(currentMode) {
         case REFRESH_MODE:
             productListView.stopRefresh(true);
-            productAdapter.setProducts(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
+            productAdapter.setItems(wrapFavoriteProducts(((BuyahSearchResultResponse) rsp).getItems()));
             productAdapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
             break;
         case LOAD_MORE_MODE:
