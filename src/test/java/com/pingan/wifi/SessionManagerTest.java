@@ -1,0 +1,89 @@
+package com.pingan.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.pingan.pinganwificore.service.response.CheckNetResponse;
+import com.pingan.pinganwificore.service.response.GetSsidConfigResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The session's rules: SSID config merging, server cards, and the net check after reaching a hotspot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionManagerTest {
+	private SessionManager session;
+	private final List<String> events = new ArrayList<String>();
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		session = SessionManager.getInstance();
+		session.init("", app, "u1", false);
+		session.context = app;
+		CacheStore.appContext = app;
+		session.listeners.clear();
+		session.addListener((state, reason, message) -> events.add(state + " " + reason));
+	}
+
+	private static GetSsidConfigResponse ssidConfig(String json) {
+		return new Gson().fromJson(json, GetSsidConfigResponse.class);
+	}
+
+	@Test
+	public void serverSsidConfigMergesIntoTheCachedOne() {
+		assertTrue(SessionManager.updateSsidConfig(ssidConfig("{\"body\":{\"lastUpdatedTime\":5,\"ssidList\":[{\"ssid\":\"A\","
+				+ "\"supplierList\":[{\"supplier\":\"x\",\"status\":1},{\"supplier\":\"y\",\"status\":1}]}]}}")));
+		// x is switched off and z comes in: A keeps y and gains z.
+		assertTrue(SessionManager.updateSsidConfig(ssidConfig("{\"body\":{\"lastUpdatedTime\":9,\"ssidList\":[{\"ssid\":\"A\","
+				+ "\"supplierList\":[{\"supplier\":\"x\",\"status\":0},{\"supplier\":\"z\",\"status\":1}]}]}}")));
+		SsidConfigCache cache = (SsidConfigCache) CacheStore.loadSecure("SsidConfigKey", "u1");
+		assertEquals(Arrays.asList("y", "z"), cache.ssidList.get("A").supplierList);
+		assertEquals(9, cache.updateTimestamp);
+		// An empty list from the server leaves the cache as it is.
+		assertFalse(SessionManager.updateSsidConfig(ssidConfig("{\"body\":{\"lastUpdatedTime\":11,\"ssidList\":[]}}")));
+		assertEquals(9, ((SsidConfigCache) CacheStore.loadSecure("SsidConfigKey", "u1")).updateTimestamp);
+	}
+
+	@Test
+	public void serverCardsAreDecryptedWithTheSessionKey() {
+		session.setSecurityKey("0123456789abcdef");
+		String cards = "[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"13800000000\",\"cardPwd\":\"p\",\"expire\":0}]}]";
+		assertTrue(session.updateCardInfo(AttestUtils.encrypt(cards, "0123456789abcdef")));
+		assertEquals(WifiOperator.CHINA_NET, session.cardGroups.get(0).getWifiType());
+		assertEquals("13800000000", session.cardGroups.get(0).cardList.get(0).cardNum);
+		// Cards that do not decrypt with the key are refused.
+		assertFalse(session.updateCardInfo(AttestUtils.encrypt(cards, "another key 0000")));
+	}
+
+	@Test
+	public void netCheckAtTheHotspotDecidesWhetherToLogIn() {
+		CheckNetResponse ok = new CheckNetResponse();
+		ok.code = "200";
+		session.netCheckDone = false;
+		new CheckNetCallback(session, true, ConnectState.LoginNetCheckFail, ConnectState.LoginNetCheckSuccess).onResponse(ok);
+		assertEquals(Arrays.asList("HasConnected None"), events);
+		assertEquals(ControllerState.Connected, session.sdkState.state);
+		// No answer: the hotspot needs a login, which here finds no connector for the operator.
+		events.clear();
+		session.netCheckDone = false;
+		session.willConnectWifiType = WifiOperator.CMCC;
+		new CheckNetCallback(session, true, ConnectState.LoginNetCheckFail, ConnectState.LoginNetCheckSuccess).onResponse(null);
+		assertEquals("StartLogin None", events.get(0));
+		assertEquals("ConnectFail NoValidCard", events.get(events.size() - 1));
+		assertEquals(ControllerState.Idle, session.sdkState.state);
+	}
+}
