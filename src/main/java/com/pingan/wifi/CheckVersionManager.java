@@ -142,6 +142,12 @@ public final class CheckVersionManager {
     }
   }
 
+  public final void addObserver(ConnectionListener ob) {
+    synchronized (observers) {
+      observers.put(ob, ob);
+    }
+  }
+
   public final void removeObserver(ConnectionListener ob) {
     synchronized (observers) {
       observers.remove(ob);

@@ -1,6 +1,7 @@
 package com.pingan.pinganwifi.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -333,6 +334,9 @@ public class PingAnWifiActivity extends PAActivity implements View.OnClickListen
 		wifiController.init("", getApplicationContext(), ConfigReader.get("CONFIG_TAG"), Logger2.getInstance());
 		
 		wifiController.addListener((SdkListener) this);
+		// The version check runs in CheckVersionService and reports to wifiEventListener.
+		CheckVersionManager.getInstance().addObserver(wifiEventListener);
+		startService(new Intent(this, CheckVersionService.class));
 		wifiController.startNetworkListener();
 		
 		View rootView = JarUtils.inflate(this, R.layout.ping_an_wifi_activity, null);

@@ -61,6 +61,7 @@ public class RegisterActivity extends PAActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CheckVersionManager.getInstance().addObserver(connectionListener);
 		View contentView = JarUtils.inflate(this, R.layout.register_activity, null);
 		setContentView(contentView);
 	}

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The WiFi home screen: opened from the agreement, it searches for free hotspots. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,19 @@ public class PingAnWifiActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView state = (TextView) home.findViewById(R.id.connect_status_text);
 		assertEquals(home.getString(R.string.wifi_no_ap), state.getText().toString());
+	}
+
+	@Test
+	public void aNewerVersionThatMustBeInstalledShowsTheUpdateDialog() throws Exception {
+		server.answers.put("/pawf-core/rest/checkVersion", "{\"body\":{\"channelInfo\":{\"VersionCode\":99,\"VersionLog\":\"fixes\","
+				+ "\"upgradeList\":[{\"VersionCode\":1,\"UpgradeType\":1}]}}}");
+		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class).setup().get();
+		Intent check = shadowOf(home).getNextStartedService();
+		assertEquals(CheckVersionService.class.getName(), check.getComponent().getClassName());
+		Robolectric.buildIntentService(CheckVersionService.class, check).create().get().onHandleIntent(check);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("更新提示\n\nfixes", ((TextView) dialog.findViewById(R.id.update_message)).getText().toString());
 	}
 }
