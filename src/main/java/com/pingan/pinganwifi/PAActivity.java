@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.braretro.base.BasicActivity;
 
+import com.pingan.pinganwifi.home.LoginService;
 import com.pingan.pinganwifi.util.JarUtils;
 import com.pingan.wifi.NavigationBar;
 
@@ -16,6 +17,19 @@ public class PAActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JarUtils.setAsJar(this);
+	}
+
+	/** LoginService keeps the heartbeat while the app is in front and stops it once it is not. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		LoginService.sendAction(this, "action_heart_beat_start");
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		LoginService.sendAction(this, "action_heart_beat_start");
 	}
 
 	/** 布局由JarUtils从资源包(或应用自己的资源)加载 */
