@@ -115,7 +115,7 @@ public class CommonBusinessManager {
         String ticket = loginInfo != null ? loginInfo.getMamc_sso_ticket() : null;
         if (!TextUtils.isEmpty(ticket)) {
             if (pluginUid == null) {
-                List<String> ids = AnydoorDatabase.IconTable.getPluginUids();
+                List<String> ids = AnydoorDatabase.IconTable.getPluginUidsWithMessage();
                 if (ids.size() > 0) {
                     for (String p : ids) {
                         PluginInfo info = PluginManager.getInstance().getPluginInfo(p);
@@ -220,7 +220,7 @@ public class CommonBusinessManager {
      */
     private void refreshMessages(String pluginUid) {
         if (pluginUid == null) {
-            List<String> ids = AnydoorDatabase.IconTable.getPluginUids();
+            List<String> ids = AnydoorDatabase.IconTable.getPluginUidsWithMessage();
             if (ids.size() > 0) {
                 for (String id : ids) {
                     PluginInfo info = PluginManager.getInstance().getPluginInfo(id);
@@ -245,7 +245,7 @@ public class CommonBusinessManager {
             ticket = loginInfo.getMamc_sso_ticket();
         }
         if (pluginUid == null) {
-            List<String> ids = AnydoorDatabase.IconTable.getPluginUids();
+            List<String> ids = AnydoorDatabase.IconTable.getPluginUidsWithMessage();
             for (String id : ids) {
                 ret.put(buildPluginJson(ticket, id));
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.pingan.anydoor.common.utils.Base64Utils;
+import android.util.Base64;
 import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +76,7 @@ public class ShareEntity {
         String mBase64 = filterImageBase64(bundle.getString("shareThumbImage"));
         // Any decode failure leaves mImageData null, so no thumbnail is set.
         try {
-            mImageData = Base64Utils.decode(mBase64);
+            mImageData = Base64.decode(mBase64, Base64.DEFAULT);
         } catch (Exception e) {
             LogUtils.logException(TAG, e);
         }

@@ -128,7 +128,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 		HFLogger.d(TAG, "onCreate(), intent = " + intent);
 
 		if (null != intent) {
-			LoadingTalkDataReporter.getInstance().isShowing = false;
+			LoadingTalkDataReporter.getInstance().enabled = false;
 			EventBus.getDefault().register(this);
 			
 			try {

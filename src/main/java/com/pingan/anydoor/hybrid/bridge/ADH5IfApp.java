@@ -96,7 +96,7 @@ public class ADH5IfApp{
 
 					String nativeAppMD5 = ADAppManager.getInstance().getSignMd5(yStringPackageName);
 
-					String remoteAppMD5 = InitialConfigManager.getInstance().getRemoteAppMd5(xStringAppId);
+					String remoteAppMD5 = InitialConfigManager.getInstance().getAppSign(xStringAppId);
 					// 本地签名与服务端签名一致时才打开
 					if(!TextUtils.isEmpty(nativeAppMD5) && !TextUtils.isEmpty(remoteAppMD5)
 							&& nativeAppMD5.trim().equals(remoteAppMD5.trim())){

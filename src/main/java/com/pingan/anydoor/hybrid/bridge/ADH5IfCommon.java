@@ -236,7 +236,7 @@ public class ADH5IfCommon {
 			JSONObject ret = new JSONObject(callBackInfo);
 			String returnType = ret.getString("returnType");
 			if(!TextUtils.isEmpty(isShow) && isShow.equals("n")){
-				LoadingTalkDataReporter.getInstance().setCloseButtonState(isShow);
+				LoadingTalkDataReporter.getInstance().setMode(isShow);
 			}
 
 			EventBus.getDefault().post(new BusEvent(55, isShow));

@@ -451,7 +451,7 @@ public class ADAppManager {
 		if (data != null) {
 		    AppDownloader downloader = AppDownloader.getInstance();
 		    if (downloader != null) {
-		        File appApkFile = downloader.getApkPath(data.androidPkg);
+		        String appApkFile = downloader.getApkPath(data.androidPkg);
                 // localExists reflects whether the downloaded archive is valid, not just whether
                 // the file exists.
                 data.localExists = downloader.isArchiveValid(appApkFile) ? true : false;

@@ -17,7 +17,7 @@ public final class AppFileObserver extends FileObserver {
      * Watches only DELETE. The public constructor watches all events, but onEvent still acts only
      * on DELETE.
      */
-    private AppFileObserver(final String path) {
+    AppFileObserver(final String path) {
         super(path, FileObserver.DELETE);
     }
 

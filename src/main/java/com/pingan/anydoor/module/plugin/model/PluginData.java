@@ -4,7 +4,7 @@ import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import java.util.List;
 
 /** A plugin list with its data version and app. */
-public class PluginData {
+public class PluginData implements Cloneable {
 
 	public String appId;
 	public String dataVersion;
@@ -32,6 +32,18 @@ public class PluginData {
 
 	public void setData(List<PluginInfo> data) {
 		this.data = data;
+	}
+
+	/** A copy that shares the plugin list's entries; the list itself is copied. */
+	@Override
+	public PluginData clone() {
+		try {
+			PluginData copy = (PluginData) super.clone();
+			copy.data = data == null ? null : new java.util.ArrayList<PluginInfo>(data);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			return null;
+		}
 	}
 
 	@Override

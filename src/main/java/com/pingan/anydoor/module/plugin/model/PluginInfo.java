@@ -45,12 +45,12 @@ public class PluginInfo implements Cloneable, Serializable {
     public String userSystem;
 
     /**插件集合*/
-    public String pluginSet;
+    public List<PluginInfo> pluginSet;
 
     /**是否有通知消息*/
     public String hasMessage;
 
-    public String bgImgs ;//插件背景图列表
+    public List<String> bgImgs ;//插件背景图列表
 
     public String iconImg;//插件小图标
 
@@ -90,12 +90,12 @@ public class PluginInfo implements Cloneable, Serializable {
         this.subPluginInfos = subPluginInfos;
     }
 
-    public String getPluginSet()
+    public List<PluginInfo> getPluginSet()
     {
         return pluginSet;
     }
 
-    public void setPluginSet(String pluginSet)
+    public void setPluginSet(List<PluginInfo> pluginSet)
     {
         this.pluginSet = pluginSet;
     }
@@ -154,12 +154,12 @@ public class PluginInfo implements Cloneable, Serializable {
         this.hasMessage = hasMessage;
     }
 
-    public String getBgImgs()
+    public List<String> getBgImgs()
     {
         return bgImgs;
     }
 
-    public void setBgImgs(String bgImgs)
+    public void setBgImgs(List<String> bgImgs)
     {
         this.bgImgs = bgImgs;
     }
