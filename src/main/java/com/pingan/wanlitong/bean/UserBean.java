@@ -20,6 +20,53 @@ public class UserBean {
     public String mKey;
     public String ratio;// 积分值比例
     public String accessTicket = ""; // 接口登录凭证
+    public String firstLoginFlag; // 首次登录
+    public String bindingState; // 易钱包绑定状态, "00" 为已绑定
+    private boolean bindYqb;
+    private String points = "0"; // 累计积分
+    private String yqbPoints = "0"; // 易钱包积分
+    private String wltScore = "0"; // 可用积分 - 易钱包积分
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(final String points) {
+        this.points = points;
+    }
+
+    public String getYqbPoints() {
+        return yqbPoints;
+    }
+
+    public void setYqbPoints(final String yqbPoints) {
+        this.yqbPoints = yqbPoints;
+    }
+
+    /** 0 when the wallet points are no number. */
+    public double getYqbPointsDouble() {
+        try {
+            return Double.parseDouble(yqbPoints);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public String getWltScore() {
+        return wltScore;
+    }
+
+    public void setWltScore(final String wltScore) {
+        this.wltScore = wltScore;
+    }
+
+    public boolean isBindYqb() {
+        return bindYqb;
+    }
+
+    public void setBindYqb(final boolean bindYqb) {
+        this.bindYqb = bindYqb;
+    }
 
     public String getUserExpirePoints() {
         return userExpirePoints;
@@ -103,6 +150,12 @@ public class UserBean {
         token = other.token;
         mKey = other.mKey;
         accessTicket = other.accessTicket;
+        firstLoginFlag = other.firstLoginFlag;
+        bindingState = other.bindingState;
+        bindYqb = other.bindYqb;
+        points = other.points;
+        yqbPoints = other.yqbPoints;
+        wltScore = other.wltScore;
     }
 
     /**

@@ -66,6 +66,14 @@ public class UserInfoCommon {
         userBean.setAvailPoints(score);
     }
 
+    public void setUserYqbScroe(String yqbPoints) {
+        userBean.setYqbPoints(yqbPoints);
+    }
+
+    public void setUserWltScore(String wltScore) {
+        userBean.setWltScore(wltScore);
+    }
+
     public void setUserMobile(String userMobile) {
         saveEncryptString(KEY_USER_MOBILE, userMobile);
         userBean.setUserMobile(userMobile);

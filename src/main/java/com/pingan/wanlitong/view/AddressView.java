@@ -53,7 +53,7 @@ public class AddressView extends View {
 	private List<AddressStateListener> scrollListeners = new LinkedList<AddressStateListener>();
 
 	// Items
-	IndexedItemList<?> adapter = null;
+	AddressItemAdapter<?> adapter = null;
 	int currentItem = 0;
 
 	// Widths
@@ -134,11 +134,11 @@ public class AddressView extends View {
 		scroller = new Scroller(context);
 	}
 
-	public IndexedItemList<?> getAdapter() {
+	public AddressItemAdapter<?> getAdapter() {
 		return adapter;
 	}
 
-	public void setAdapter(IndexedItemList<?> adapter) {
+	public void setAdapter(AddressItemAdapter<?> adapter) {
 		this.adapter = adapter;
 		resetLayouts();
 		invalidate();
@@ -174,19 +174,19 @@ public class AddressView extends View {
 
 	protected void notifyChanged(int oldValue, int newValue) {
 		for (AddressScrollListener listener : changeListeners) {
-			listener.onAddressScrolled(this, oldValue, newValue);
+			listener.onAddressScroll(this, oldValue, newValue);
 		}
 	}
 
 	protected void notifyScrollStarted() {
 		for (AddressStateListener listener : scrollListeners) {
-			listener.onScrollStart(this);
+			listener.scrollToStart(this);
 		}
 	}
 
 	protected void notifyScrollEnded() {
 		for (AddressStateListener listener : scrollListeners) {
-			listener.onScrollEnd(this);
+			listener.scrollToStop(this);
 		}
 	}
 
@@ -332,7 +332,7 @@ public class AddressView extends View {
 	}
 
 	private int getMaxTextLength() {
-		IndexedItemList<?> adapter = getAdapter();
+		AddressItemAdapter<?> adapter = getAdapter();
 		if (adapter == null) {
 			return 0;
 		}

@@ -16,7 +16,7 @@ import com.pingan.wanlitong.R;
 public class CashInputView extends LinearLayout {
 
     /**
-     * Set in the constructor to a CashInputWatcher. Calling the setter replaces it, and the
+     * Set in the constructor to a CashNumberInputListener. Calling the setter replaces it, and the
      * default cash handling is lost.
      */
     private BaseNumberInputView.OnNumberInputListener numberInputListener;
@@ -77,7 +77,7 @@ public class CashInputView extends LinearLayout {
      * attach default listener to handle the cash input
      */
     private void attachListener() {
-        setOnNumberInputViewListener(new CashInputWatcher(CashInputView.this));
+        setOnNumberInputViewListener(new CashNumberInputListener(CashInputView.this));
 
     }
 

@@ -83,7 +83,7 @@ public class CircleLoadingView extends ImageView {
 
 		loadingX = width / 2 - loadingBitmap.getWidth() / 2;
 		// The spinner sits 1 dp above centre.
-		loadingY = height / 2 - loadingBitmap.getHeight() / 2 - RequestParamsBuilder.dipToPx(MyApplication.getDensity(),1);
+		loadingY = height / 2 - loadingBitmap.getHeight() / 2 - RequestParamsBuilder.scaleRounded(MyApplication.getDensity(),1);
 
 		pivotX = (float) loadingBitmap.getWidth() / 2;
 		pivotY = (float) loadingBitmap.getHeight() / 2;
@@ -139,7 +139,7 @@ public class CircleLoadingView extends ImageView {
 		if (timer == null) {
 
 			timer = new Timer();
-			CircleLoadingTimerTask task = new CircleLoadingTimerTask(this);
+			CircleLoadingTask task = new CircleLoadingTask(this);
 			timer.schedule(task, 0, 20);
 		}
 

@@ -10,10 +10,10 @@ class LoadingTimerTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer thread, hence postInvalidate. angle is not wrapped here.
+	 * Runs on the Timer thread, hence postInvalidate. num is not wrapped here.
 	 */
 	public void run() {
-		owner.angle++;
+		owner.num++;
 		owner.postInvalidate();
 	}
 }

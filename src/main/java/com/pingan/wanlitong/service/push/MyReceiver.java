@@ -26,16 +26,6 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager)context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
             
-            Notification notification = new Notification();
-            
-            notification.icon = R.drawable.ic_launcher;
-            notification.tickerText = "亲，又有新优惠活动上线了"; 
-            
-            notification.defaults |= Notification.DEFAULT_SOUND;
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
-            
-            notification.when = System.currentTimeMillis();
-            
             Intent intent2 = new Intent();
             
             intent2.setClass(context, WelcomeActivityNew.class);
@@ -43,10 +33,19 @@ public class MyReceiver extends BroadcastReceiver {
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous PendingIntent for this
             // intent, so only the newest one stays valid.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-            notification.setLatestEventInfo(context, "亲，又有新优惠活动上线了", 
-                "亲，这段日子里，我又增加了好些优惠活动，赶紧来看看吧~", contentIntent);
-            notification.contentIntent = contentIntent; 
+                intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushDispatcher.init(context);
+            Notification notification = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setTicker("亲，又有新优惠活动上线了")
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle("亲，又有新优惠活动上线了")
+                .setContentText("亲，这段日子里，我又增加了好些优惠活动，赶紧来看看吧~")
+                .setContentIntent(contentIntent)
+                .setChannelId(PushDispatcher.CHANNEL_ID)
+                .build();
             
             // Fixed id 0 replaces any earlier notification from here instead of stacking them.
             notificationManager.notify(0, notification);
