@@ -15,8 +15,8 @@ import com.c.c.a_2;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
-import com.pingan.anydoor.common.utils.DensityUtils;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.library.image.loader.ImageLoaderUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
@@ -51,7 +51,7 @@ public class UninstallSmallItem extends UninstallItem {
 	 * layout.
 	 */
 	private void init() {
-		View view = JarUtils.inflate(
+		View view = AppResources.inflate(
 				PAAnydoor.getInstance().getActivity(),
 				R.layout.rym_left_view_uninstalled_small_item, null);
 		this.addView(view, new RelativeLayout.LayoutParams(
@@ -111,7 +111,7 @@ public class UninstallSmallItem extends UninstallItem {
 		mMaskImgView.setVisibility(View.INVISIBLE);
 		AppInfo info = getAppinfoByTag();
 		if (info != null) {
-			setBackgroundColor(DensityUtils.parseColor(info.bgColor));
+			setBackgroundColor(AnydoorTools.parseColor(info.bgColor));
 		}
 		changeRotatedState();
 	}
@@ -151,25 +151,25 @@ public class UninstallSmallItem extends UninstallItem {
 
 		l scaleAnim = l.a(mBigAppnameTextView,
 				"scaleX", 1.0f, 0.7f);
-		scaleAnim.b(500);
+		scaleAnim.b(500L);
 
 		l scaleYAnim = l.a(mBigAppnameTextView,
 				"scaleY", 1.0f, 0.7f);
-		scaleYAnim.b(500);
+		scaleYAnim.b(500L);
 
 		// This string matches setAppNameMarginTop and getAppNameMarginTop. Renaming those methods
 		// breaks the margin animation.
 		l layoutAnim = l.a(this, "AppNameMarginTop",
-				(int) JarUtils.getResources().getDimension(
+				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top_small));
 
-		layoutAnim.b(500);
+		layoutAnim.b(500L);
 
 		final l textAlpha = l.a(mAppdetailTextView, "Alpha",
 				0.0f, 1.0f);
 
 		// The fade runs 100 ms longer than the 500 ms scale and margin animations.
-		textAlpha.b(600); // 应用大小文本透明度变化
+		textAlpha.b(600L); // 应用大小文本透明度变化
 
 		final com.c.a.c set = new com.c.a.c();
 		set.a(textAlpha).b(scaleAnim);
@@ -208,22 +208,22 @@ public class UninstallSmallItem extends UninstallItem {
 		a_2.c(mBigAppnameTextView, 0.0f);
 		l scaleAnim = l.a(mBigAppnameTextView,
 				"scaleX", 1.0f);
-		scaleAnim.b(500);
+		scaleAnim.b(500L);
 
 		l scaleYAnim = l.a(mBigAppnameTextView,
 				"scaleY", 1.0f);
-		scaleYAnim.b(500);
+		scaleYAnim.b(500L);
 
 		l layoutAnim = l.a(this, "AppNameMarginTop",
-				(int) JarUtils.getResources().getDimension(
+				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top));
 
-		layoutAnim.b(500);
+		layoutAnim.b(500L);
 
 		l textAlpha = l.a(mAppdetailTextView, "Alpha",
 				1.0f, 0.0f);
 
-		textAlpha.b(300);
+		textAlpha.b(300L);
 
 		final com.c.a.c set = new com.c.a.c();
 		set.a(scaleAnim).b(textAlpha);
@@ -267,7 +267,7 @@ public class UninstallSmallItem extends UninstallItem {
 		a_2.g(mBigAppnameTextView, 1f);
 		// This is the same full-size margin fromSmallToBig animates to, so a reset matches a
 		// finished grow.
-		setAppNameMarginTop((int) JarUtils.getResources().getDimension(
+		setAppNameMarginTop((int) AppResources.getResources().getDimension(
 				R.dimen.rym_appname_to_top));
 
 		AppInfo info = getAppinfoByTag();
@@ -317,7 +317,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.VISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_download);
 			mDownloadIcon.setImageDrawable(drawable);
@@ -380,7 +380,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.INVISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_open);
 			mDownloadIcon.setImageDrawable(drawable);
@@ -415,7 +415,7 @@ public class UninstallSmallItem extends UninstallItem {
 			mBigAppnameTextView.setVisibility(View.INVISIBLE);
 			mSmallAppnameTextView.setVisibility(View.VISIBLE);
 			mAppdetailTextView.setVisibility(View.INVISIBLE);
-			Resources resources = JarUtils.getResources();
+			Resources resources = AppResources.getResources();
 			Drawable drawable = resources
 					.getDrawable(R.drawable.rym_app_item_icon_open);
 			mDownloadIcon.setImageDrawable(drawable);

@@ -216,13 +216,13 @@ public class TaoBaoSearchFragment extends Fragment {
 	
 	private void requestHotKeywords(){
 		messageHelper.showLoading();
-		Map<String, String> paramsMap = RequestParamsBuilder.buildParams();
+		Map<String, String> paramsMap = RequestParamsBuilder.buildBaseParams();
 		paramsMap.put("platform", "android");
 		SignUtil.signWithCmsKey(paramsMap);
 		requester.sendRequest(paramsMap, CmsUrl.TAOBAO_HOT_KEYWORDS.getUrl(), hotKeywordRequestType, getActivity());
 	}
 	
-	private void requestSuggestions(String keyword) {
+	void requestSuggestions(String keyword) {
 		if (!StringUtils.isNetworkConnected(getActivity())) {
 			messageHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
 			return;
@@ -265,7 +265,7 @@ public class TaoBaoSearchFragment extends Fragment {
 	 * Adds one TextView per keyword, then tags each container child with the keyword at the same
 	 * index for the click listener.
 	 */
-	private void showHotKeywords(List<HotKeyword> hotKeywordsBean) {
+	void showHotKeywords(List<HotKeyword> hotKeywordsBean) {
 		if (hotKeywordsBean != null && hotKeywordsBean.size() != 0) {
 			TextView tv;
 			for (int i = 0; i < hotKeywordsBean.size(); i++) {
@@ -298,7 +298,7 @@ public class TaoBaoSearchFragment extends Fragment {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(url)) {
-			Intent intent = RequestParamsBuilder.buildBrowserIntent(getActivity(), url, "Xb");
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(getActivity(), url, "Xb");
 			if (intent != null) {
 				startActivity(intent);
 				if (hotkey) {
