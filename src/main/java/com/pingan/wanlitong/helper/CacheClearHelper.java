@@ -12,7 +12,7 @@ public class CacheClearHelper {
      */
     public static void showClearCacheDialog(final AbsBaseActivity activity) {
         String cacheFilePath = StorageUtil.getImageDir();
-        activity.dialogTools.showConfirmDialog(activity.getString(R.string.clear_cache_info), activity,
+        activity.dialogTools.showTwoButtonDialogWithListeners(activity.getString(R.string.clear_cache_info), activity,
                 activity.getString(R.string.cancel), activity.getString(R.string.clear_cache),
                 new EmptyClickListener(), new ClearCacheClickListener(activity, cacheFilePath));
     }

@@ -393,20 +393,20 @@ public final class RequestParamsBuilder {
             } else if (url.equals("usedpointlist")) {//用过的花积分列表
             	 if (!UserInfoCommon.getInstance().isLogined()) {
                  	intentJump.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                 	intentJump.putExtra(ScoreDetailListNewActivity.EXTRA_POINT_LIST_TYPE, 0);
+                 	intentJump.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 0);
                     intent = intentLogin;
                  } else {
                 	 intent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                	 intent.putExtra(ScoreDetailListNewActivity.EXTRA_POINT_LIST_TYPE, 0);
+                	 intent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 0);
                  }
             }else if(url.equals("availpointlist")){ //可用的花积分列表
             	 if (!UserInfoCommon.getInstance().isLogined()) {
                  	intentJump.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                 	intentJump.putExtra(ScoreDetailListNewActivity.EXTRA_POINT_LIST_TYPE, 1);
+                 	intentJump.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 1);
                     intent = intentLogin;
                  } else {
                 	 intent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                	 intent.putExtra(ScoreDetailListNewActivity.EXTRA_POINT_LIST_TYPE, 1);
+                	 intent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 1);
                  }
             } else if(url.equals("rafflerecordlist")){//抽奖记录
             	 if (!UserInfoCommon.getInstance().isLogined()) {

@@ -424,20 +424,20 @@ public final class WLTTools {
                 } else if (url.equals("usedpointlist")) {
                     if (!UserInfoCommon.getInstance().isLogined()) {
                         targetIntent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                        targetIntent.putExtra(ScoreDetailListNewActivity.INT_SELECTED, 0);
+                        targetIntent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 0);
                         intent = jumpIntent;
                     } else {
                         intent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                        intent.putExtra(ScoreDetailListNewActivity.INT_SELECTED, 0);
+                        intent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 0);
                     }
                 } else if (url.equals("availpointlist")) {
                     if (!UserInfoCommon.getInstance().isLogined()) {
                         targetIntent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                        targetIntent.putExtra(ScoreDetailListNewActivity.INT_SELECTED, 1);
+                        targetIntent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 1);
                         intent = jumpIntent;
                     } else {
                         intent.setClass(context.getApplicationContext(), ScoreDetailListNewActivity.class);
-                        intent.putExtra(ScoreDetailListNewActivity.INT_SELECTED, 1);
+                        intent.putExtra(ScoreDetailListNewActivity.EXTRA_SELECTED_INDEX, 1);
                     }
                 } else if (url.equals("rafflerecordlist")) {
                     if (!UserInfoCommon.getInstance().isLogined()) {
@@ -507,10 +507,10 @@ public final class WLTTools {
                                 intent.putExtra("movieId", content);
                             } else if (prefix.equals("dianpingshangpin")) {// 大众点评商品详情
                                 intent.setClass(context.getApplicationContext(), DianPingDealDetailActivity.class);
-                                intent.putExtra(DianPingDealDetailActivity.STR_REQUEST_DEAL_ID, content);
+                                intent.putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, content);
                             } else if (prefix.equals("dianpingshanghu")) {// 大众点评商户详情
                                 intent.setClass(context.getApplicationContext(), CustomersMerchantDetailActivity.class);
-                                intent.putExtra(CustomersMerchantDetailActivity.STR_REQUEST_BUSINESS_ID, content);
+                                intent.putExtra(CustomersMerchantDetailActivity.EXTRA_BUSINESS_ID, content);
                             } else if (prefix.equals("buyalbum")) {// BuyAh专辑详情
                                 Album clickItem = new Album();
                                 clickItem.setId(Long.valueOf(content));

@@ -68,7 +68,7 @@ public class EditTextWithDel extends EditText implements TextWatcher,View.OnFocu
 			setOnFocusChangeListener(this); //监听焦点的变化
 			
 			// Fixed 40dp height, applied after any height set in the layout.
-			int height=RequestParamsBuilder.dipToPx(MyApplication.getDensity(), 40);
+			int height=RequestParamsBuilder.scaleRounded(MyApplication.getDensity(), 40);
 			setHeight(height);
 		}
 	}

@@ -81,7 +81,7 @@ public class EditTextWithDelAndVoice extends EditText implements TextWatcher,
 
 		setOnFocusChangeListener(this);
 
-		int height = RequestParamsBuilder.dipToPx(MyApplication.getDensity(), 40);
+		int height = RequestParamsBuilder.scaleRounded(MyApplication.getDensity(), 40);
 		setHeight(height);
 	}
 

@@ -73,7 +73,7 @@ public class EditTextWithDoubleIcon extends LinearLayout implements TextWatcher,
         
         // The row is forced to full width and 48 dp tall, converted with the app density; for
         // example, density 2.0 gives 96 px.
-        int height = RequestParamsBuilder.dipToPx(MyApplication.getDensity(), 48);
+        int height = RequestParamsBuilder.scaleRounded(MyApplication.getDensity(), 48);
         rootLayout = (LinearLayout) findViewById(R.id.llyt_root);
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
         rootLayout.setBackgroundResource(R.drawable.input_bg_normal);

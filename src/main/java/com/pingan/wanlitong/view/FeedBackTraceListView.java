@@ -231,7 +231,7 @@ public class FeedBackTraceListView extends FrameLayout implements HttpDataHandle
 		} else if (dataArrayList.isEmpty()) {
 			fbListView.showFooter(false);
 		} else {
-			fbListView.reachEnd();
+			fbListView.showNoMoreData();
 		}
 	}
 
@@ -250,9 +250,9 @@ public class FeedBackTraceListView extends FrameLayout implements HttpDataHandle
 	private void setListViewFinished(int connectionID) {
 		if (connectionID == REFRESH_MODE) {
 			dataArrayList.clear();
-			fbListView.headerFinished(true);
+			fbListView.stopRefresh(true);
 		} else if (connectionID == LOAD_MORE_MODE) {
-			fbListView.footerFinished();
+			fbListView.stopLoadMore();
 		}
 		if (requestFinishedListener != null) {
 			requestFinishedListener.onRequestFinished();

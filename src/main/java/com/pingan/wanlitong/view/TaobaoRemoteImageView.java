@@ -117,7 +117,7 @@ public class TaobaoRemoteImageView extends AbsRemoteImageView{
 		}
 
 		protected String fetchItemJson(String... params) {
-			return HttpFetcher.fetch(url);
+			return HttpFetcher.fetchString(url);
 		}
 
 		protected void applyResult(String result) {

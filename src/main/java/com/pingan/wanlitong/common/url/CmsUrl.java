@@ -3,6 +3,8 @@ package com.pingan.wanlitong.common.url;
 import com.pingan.wanlitong.common.Config;
 
 public enum CmsUrl {
+    /** 广告图片的主机: only its host is read. */
+    ADVER_IMG_HOST(""),
     USER_ADD("/api/act/user/st/user_add"), UPDATE_CLIENT("/api/edition.php"), MERCHANT_DETAILS(
             "/api/act/wlto2o/st/brand_detail"), RELEVANT("/api/relevant.php"), GET_PUSHNEWS_LIST("/api/main.php"), GET_POWER_DATA(
             "/api/act/yaoyiyao/st/get_power_data"), GET_EVENT_DATA("/api/act/yaoyiyao/st/get_event_data"), GET_PRI_SHARE_DATA(
@@ -17,7 +19,7 @@ public enum CmsUrl {
     REQUEST_CLEAR_REDPOINTS("/api/act/user/st/service_hint_clear"), REQUEST_MESSAGE_LIST(
             "/api/act/user/st/message_list"), REQUEST_MESSAGE_MANAGER("/api/act/user/st/message_manage"),
 
-    REQUEST_SHARE_TEXT("/api/act/activity/st/share"), REQUEST_FEEDBACK_POST("/api/act/user/st/feedback_post"), REQUEST_CAT_LIST(
+    REQUEST_SHARE_TEXT("/api/act/activity/st/share"), REQUEST_FEEDBACK_POST("/api/act/user/st/feedback_post"), REQUEST_FEEDBACK_LIST("/api/act/user/st/feedback_list"), REQUEST_CAT_LIST(
             "/api/act/faq/st/cat_list"), REQUEST_FAQ_LIST("/api/act/faq/st/faq_list"), LOTTERY_WINNERS(
             "/api/act/announce/st/award_list"), LOTTERY_WINNERS_LIST("/api/act/announce/st/award_detail"), REQUEST_SCORE_GIFT_ADS(
             "/api/act/activity/st/activity_ads"), GET_DIANPING_HOME_DATA("/api/act/dianping/st/channel"), GET_DIANPING_CITY_LIST(

@@ -71,6 +71,8 @@ public enum CommonUrl {
     CAIPIAO_LOGOUT("http://cp.points-mall.example/?act=index&st=logout&from=native", "http://cp3.stg2.points-mall.example/?act=index&st=logout&from=native"),
     /**彩票－假的接口测试号*/
     FAKE_LOGIN_ID("APPTESTUSER", "DEMOUSER0101"),
+    /**彩票－假的接口测试号的会员号*/
+    FAKE_MEMBER_ID("APPTESTMEMBER", "DEMOMEMBER0101"),
     /**彩票－游戏大厅*/
     GET_GAMEHALL_URL("http://gameapp.24caipiao.com/?act=partner_wlt_index",
             "http://gameapp.24caipiao.com/?act=partner_wlt_index"),

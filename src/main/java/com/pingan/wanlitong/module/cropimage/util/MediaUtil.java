@@ -89,7 +89,7 @@ public class MediaUtil {
             if (width * height <= mMaxImageSize && (width % 16 == 0) && (height % 16 == 0) ){
                 if (!srcFile.equals(desFile))
                 {
-                    result = DiskUtil.copyFile(srcFile, desFile);
+                    result = FileUtils.copyFile(srcFile, desFile);
                 }
                 else
                 {
@@ -102,7 +102,7 @@ public class MediaUtil {
         {
             if (!srcFile.equals(desFile))
             {
-                result = DiskUtil.copyFile(srcFile, desFile);
+                result = FileUtils.copyFile(srcFile, desFile);
             }
             else
             {
@@ -150,7 +150,7 @@ public class MediaUtil {
                     if (width * height <= mMaxImageSize && wr == 0 && wh == 0){
                         if (!srcFile.equals(desFile))
                         {
-                            result = DiskUtil.copyFile(srcFile, desFile);
+                            result = FileUtils.copyFile(srcFile, desFile);
                         }
                         else
                         {
@@ -163,7 +163,7 @@ public class MediaUtil {
                 {
                     if (!srcFile.equals(desFile))
                     {
-                        result = DiskUtil.copyFile(srcFile, desFile);
+                        result = FileUtils.copyFile(srcFile, desFile);
                     }
                     else
                     {
@@ -194,7 +194,7 @@ public class MediaUtil {
                     Log.e("test", "width="+bitmap1.getWidth()+", height="+bitmap1.getHeight()+"");
                     // result stays false if the bitmap could not be created or saved. Both bitmaps
                     // are recycled after use.
-                    result = BitmapUtil.save(bitmap1, desFile);
+                    result = BitmapUtil.saveBitmap(bitmap1, desFile);
                     bitmap1.recycle();
                 }
                 //释放原始全部资源
@@ -253,7 +253,7 @@ public class MediaUtil {
 
                 if (bitmap1 != null)
                 {
-                    result = BitmapUtil.save(bitmap1, desFile);
+                    result = BitmapUtil.saveBitmap(bitmap1, desFile);
                     bitmap1.recycle();
                 }
                 //释放原始全部资源

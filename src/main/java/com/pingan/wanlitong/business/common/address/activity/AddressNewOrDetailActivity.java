@@ -437,7 +437,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
         	AnalyticsAgent.onEvent(this, 
         			"event_jz_0074_我的账户_收货地址详情页_删除收货地址点击"
         			, "我的账户_收货地址详情页_删除收货地址点击");
-        	dialogTools.showConfirmDialog("确认要删除此收货地址吗?", this, "取消", "删除", new NoOpClickListener(this), new AddressDetailSaveClickListener(this));
+        	dialogTools.showTwoButtonDialogWithListeners("确认要删除此收货地址吗?", this, "取消", "删除", new NoOpClickListener(this), new AddressDetailSaveClickListener(this));
         	break;
         	//设置为默认地址
         case R.id.default_address:

@@ -29,7 +29,7 @@ public class TestSwitchEnvironmentActivity extends BaseTitleBarActivity {
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("");
-		getSupportActionBar().addRightButton("").setOnClickListener(new ConfirmClickListener(this));
+		getSupportActionBar().addTextButton("").setOnClickListener(new ConfirmClickListener(this));
 		p5Txt = (TextView) findViewById(R.id.p5_txt);
 		p54080Txt = (TextView) findViewById(R.id.p5_4080_txt);
 		p7Txt = (TextView) findViewById(R.id.p7_txt);
