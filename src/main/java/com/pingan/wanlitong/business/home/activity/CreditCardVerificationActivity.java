@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,6 +17,7 @@ import com.pingan.common.tools.Logger2;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
+import com.pingan.wanlitong.base.TitleBar;
 import com.pingan.wanlitong.business.home.bean.CreditCardVerificationResponse;
 import com.pingan.wanlitong.business.home.bean.CreditCardVerificationResultResponse;
 import com.pingan.wanlitong.business.login.register.LoginCheckResult;
@@ -60,7 +60,7 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
 
     @Override
     protected void initPageView() {
-        ActionBar actionBar = getSupportActionBar();
+        TitleBar actionBar = getSupportActionBar();
         actionBar.setTitle("网银信用卡绑定");
         tokenIdInput = (EditText) findViewById(R.id.et_tempTokenId);
         requestButton = (Button) findViewById(R.id.btn_request_server);

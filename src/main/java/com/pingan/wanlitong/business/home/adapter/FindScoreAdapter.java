@@ -42,7 +42,7 @@ public class FindScoreAdapter extends BaseListAdapter<FindScoreBean> {
 		if (item != null) {
 			// With 3 items, position 2 shows lineFill and hides lineRight, and positions 0 and 1
 			// do the reverse. Both views are set every time so recycled rows are reset.
-			if(position == getList().size()-1){
+			if(position == getItems().size()-1){
 				holder.lineRight.setVisibility(View.GONE);
 				holder.lineFill.setVisibility(View.VISIBLE);
 			}else{

@@ -57,7 +57,7 @@ public class HomeSpendScoreFragment extends Fragment {
 		
 		SpendScoreResult spendScoreResult = HomePrefs.getInstance().getSpendScoreResult();
 		if (spendScoreResult != null) {
-			adapter.setData(spendScoreResult.ads);
+			adapter.setItems(spendScoreResult.ads);
 			updateMenus(spendScoreResult.menus);
 		}
 		

@@ -20,8 +20,8 @@ class SpendScoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// Taps outside the adapter's current data are ignored, including while the data is empty.
-		if (!ListUtils.isEmpty(fragment.adapter.getData()) && position >= 0 && position < fragment.adapter.getData().size()) {
-			SpendScoreResponse.Ads ads = fragment.adapter.getData().get(position);
+		if (!ListUtils.isEmpty(fragment.adapter.getItems()) && position >= 0 && position < fragment.adapter.getItems().size()) {
+			SpendScoreResponse.Ads ads = fragment.adapter.getItems().get(position);
 			Intent intent = RequestParamsBuilder.createIntent(fragment.getActivity(), ads.link);
 			// Tracks and navigates only when the link resolves to an intent. A link missing from
 			// keyWordMaps gives "null" inside the label.

@@ -25,7 +25,7 @@ class SpendScoreResponseCallback implements ResponseCallback {
 			// the cache for the next start.
 			if (spendScoreResponse.isSuccess() && spendScoreResponse.isResultSuccess()) {
 				ArrayList<SpendScoreResponse.Ads> ads = spendScoreResponse.getAds();
-				fragment.adapter.setData(ads);
+				fragment.adapter.setItems(ads);
 				SpendScoreResponse.Menus menus = spendScoreResponse.getMenus();
 				fragment.updateMenus(menus);
 				HomePrefs.getInstance().setSpendScoreResult(spendScoreResponse.getResult());

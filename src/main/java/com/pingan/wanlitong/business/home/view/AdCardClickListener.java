@@ -25,7 +25,7 @@ import java.util.List;
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
         		long arg3) {
-        	List<Home50Response.Ad> ads = homeView.adapter.getAdList();
+        	List<Home50Response.Ad> ads = homeView.adapter.getItems();
         	if(!ListUtils.isEmpty(ads)){
         		// Example: with 2 headers, position 3 is ad index 1. Header and footer taps fall
         		// out of range and are ignored.

@@ -190,7 +190,7 @@ public class CardDragView extends View {
             card.draw(canvas);
         }
         if (selectedCard != null) {
-            if (selectedCard.isTopCard()) {
+            if (selectedCard.isInTopRow()) {
                 selectedCard.draw(canvas);
             } else {
                 selectedCard.draw(canvas);
@@ -267,7 +267,7 @@ public class CardDragView extends View {
                     }
                 }
                 if(dragging && selectedCard != null) {
-                    selectedCard.moveBy(dX, dY);
+                    selectedCard.move(dX, dY);
                     rearrangeCards();
                     invalidate();
                 } else {
@@ -306,7 +306,7 @@ public class CardDragView extends View {
             scrollX += offsetX;
             offsetX += -incX;
             for (CardItem card : bottomCards) {
-                card.moveBy(offsetX, 0);
+                card.move(offsetX, 0);
             }
         }
         invalidate();
@@ -353,25 +353,25 @@ public class CardDragView extends View {
         selectedCard = card;
         for (CardItem item : topCards) {
             // 给所有卡片设置原始坐标
-            item.saveOriginalPosition();
+            item.saveBounds();
             // Cards right of the picked card have their saved slot moved one cell left, closing
             // the gap it leaves. Later layout and drop checks measure against these saved slots.
-            if(card.isTopCard() && item != card &&
-                    item.getOriginalRect().centerX() > (card.getRect().centerX())) {
+            if(card.isInTopRow() && item != card &&
+                    item.getSavedBounds().centerX() > (card.getBounds().centerX())) {
                 // 当移动item在当前item左边时
-                item.offsetOriginal(-topCellWidth, 0);
+                item.moveSaved(-topCellWidth, 0);
             }
         }
         for (CardItem item : bottomCards) {
             // 给所有卡片设置原始坐标
-            item.saveOriginalPosition();
-            if(!card.isTopCard() && item != card &&
-                    item.getOriginalRect().centerX() > (card.getRect().centerX())) {
+            item.saveBounds();
+            if(!card.isInTopRow() && item != card &&
+                    item.getSavedBounds().centerX() > (card.getBounds().centerX())) {
                 // 当移动item在当前item左边时
-                item.offsetOriginal(-bottomCellWidth, 0);
+                item.moveSaved(-bottomCellWidth, 0);
             }
         }
-        card.startDrag(card.isTopCard());
+        card.startDrag(card.isInTopRow());
         // Resets the drop slot so layoutDuringDrag starts with no slot chosen.
         lastDropPos[0] = noPointer;
         lastDropPos[1] = noPointer;
@@ -383,8 +383,8 @@ public class CardDragView extends View {
      */
     private void layoutDuringDrag() {
         if (isSelectedInTopRow()) {
-            int centerX = selectedCard.getRect().centerX();
-            int distMarginV = Math.abs(selectedCard.getRect().centerY() - topRowY);
+            int centerX = selectedCard.getBounds().centerX();
+            int distMarginV = Math.abs(selectedCard.getBounds().centerY() - topRowY);
             int thresMarginV = Math.abs(topRowThreshold - topRowY);
             // marginV is how far a neighbour slides to open a slot: the full cell width when the
             // dragged card sits on the row, shrinking linearly to 0 at the threshold. At 84dp
@@ -396,7 +396,7 @@ public class CardDragView extends View {
             boolean showLeftLine = true, showRightLine = true;
             for (CardItem card : topCards) {
                 if(!card.equals(selectedCard)) {
-                    int leftTopX = card.getOriginalRect().centerX();
+                    int leftTopX = card.getSavedBounds().centerX();
                     leftX = leftTopX < leftX ? leftTopX : leftX;
                     rightX = leftTopX >= rightX ? leftTopX + topCellWidth : rightX;
                     if(centerX < (leftTopX + topCellWidth)) {
@@ -404,26 +404,26 @@ public class CardDragView extends View {
                         // slides right and the drop takes its slot. Further right, it stays and
                         // the drop goes one cell past it.
                         if(centerX >= leftTopX && centerX < (leftTopX + marginV / 2)) {
-                            card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX();
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX();
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else if(centerX >= (leftTopX + marginV / 2) && centerX < (leftTopX + marginV)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX() + topCellWidth;
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX() + topCellWidth;
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else if(centerX >= (leftTopX + marginV) && centerX < (leftTopX + topCellWidth)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX() + topCellWidth;
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX() + topCellWidth;
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else {
                             if(centerX < leftTopX) {
-                                card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                                card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                             } else {
-                                card.animateTo(this, leftTopX, card.getRect().centerY());
+                                card.animateTo(this, leftTopX, card.getBounds().centerY());
                             }
                         }
                     } else {
-                        card.animateTo(this, leftTopX, card.getRect().centerY());
+                        card.animateTo(this, leftTopX, card.getBounds().centerY());
                     }
                     if(centerX > leftTopX) {
                         showLeftLine = false;
@@ -448,8 +448,8 @@ public class CardDragView extends View {
             }
         }
         if (!isSelectedInTopRow()){
-            int centerX = selectedCard.getRect().centerX();
-            int distMarginV = Math.abs(selectedCard.getRect().centerY() - bottomRowY);
+            int centerX = selectedCard.getBounds().centerX();
+            int distMarginV = Math.abs(selectedCard.getBounds().centerY() - bottomRowY);
             int thresMarginV = Math.abs(bottomRowY - bottomRowThreshold);
             // This is the reverse of the top-row formula: 0 when the dragged card sits on the
             // bottom row, growing to the full 102dp cell at the 40dp threshold distance.
@@ -460,31 +460,31 @@ public class CardDragView extends View {
             boolean showLeftLine = true, showRightLine = true;
             for (CardItem card : bottomCards) {
                 if(!card.equals(selectedCard)) {
-                    int leftTopX = card.getOriginalRect().centerX();
+                    int leftTopX = card.getSavedBounds().centerX();
                     leftX = leftTopX < leftX ? leftTopX : leftX;
                     rightX = leftTopX >= rightX ? leftTopX + bottomCellWidth : rightX;
                     if(centerX < (leftTopX + bottomCellWidth)) {
                         if(centerX >= leftTopX && centerX < (leftTopX + marginV / 2)) {
-                            card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX();
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX();
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else if(centerX >= (leftTopX + marginV / 2) && centerX < (leftTopX + marginV)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX() + bottomCellWidth;
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX() + bottomCellWidth;
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else if(centerX >= (leftTopX + marginV) && centerX < (leftTopX + bottomCellWidth)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
-                            lastDropPos[0] = card.getOriginalRect().centerX() + bottomCellWidth;
-                            lastDropPos[1] = card.getOriginalRect().centerY();
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
+                            lastDropPos[0] = card.getSavedBounds().centerX() + bottomCellWidth;
+                            lastDropPos[1] = card.getSavedBounds().centerY();
                         } else {
                             if(centerX < leftTopX) {
-                                card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                                card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                             } else {
-                                card.animateTo(this, leftTopX, card.getRect().centerY());
+                                card.animateTo(this, leftTopX, card.getBounds().centerY());
                             }
                         }
                     } else {
-                        card.animateTo(this, leftTopX, card.getRect().centerY());
+                        card.animateTo(this, leftTopX, card.getBounds().centerY());
                     }
                     // Unlike the top-row loop, this is else-if. A centre exactly equal to a card's
                     // clears neither flag.
@@ -517,13 +517,13 @@ public class CardDragView extends View {
         if(selectedCard.isFromTop() && !isSelectedInTopRow() && topCards.size() <= 4) {
             for (CardItem card : topCards) {
                 if(card != selectedCard) {
-                    card.animateBack(this);
+                    card.animateTo(this);
                 } else {
                     card.animateTo(this, (int) (edgeMargin + 3.5f * topCellWidth), topRowY);
                 }
             }
             for (CardItem card : bottomCards) {
-                card.animateBack(this);
+                card.animateTo(this);
             }
             scheduleSettle();
             if(toast == null) {
@@ -537,32 +537,32 @@ public class CardDragView extends View {
             if(isSelectedInTopRow()) {
                 // Cards whose target lies right of the dropped card move one cell past their saved
                 // slot, reopening the gap. The rest go back to their saved slots.
-                if (card.getTargetPosition()[0] > selectedCard.getRect().centerX()) {
-                    card.animateTo(this, card.getOriginalRect().centerX() + topCellWidth, card.getOriginalRect().centerY());
+                if (card.getPosition()[0] > selectedCard.getBounds().centerX()) {
+                    card.animateTo(this, card.getSavedBounds().centerX() + topCellWidth, card.getSavedBounds().centerY());
                 } else {
-                    card.animateBack(this);
+                    card.animateTo(this);
                 }
             } else {
-                card.animateBack(this);
+                card.animateTo(this);
             }
         }
         for (CardItem card : bottomCards) {
             if(!isSelectedInTopRow()) {
-                if (card.getTargetPosition()[0] > selectedCard.getRect().centerX()) {
-                    card.animateTo(this, card.getOriginalRect().centerX() + bottomCellWidth, card.getOriginalRect().centerY());
+                if (card.getPosition()[0] > selectedCard.getBounds().centerX()) {
+                    card.animateTo(this, card.getSavedBounds().centerX() + bottomCellWidth, card.getSavedBounds().centerY());
                 } else {
-                    card.animateBack(this);
+                    card.animateTo(this);
                 }
             } else {
-                card.animateBack(this);
+                card.animateTo(this);
             }
         }
         // Within 10px of a row's Y, the card snaps into a slot and takes that row's card size. Any
         // other drop position gets a plain move with no resize.
         if(Math.abs(lastDropPos[1] - topRowY) < 10) {
-            selectedCard.animateToSlot(this, lastDropPos[0], topRowY, topCardWidth, topCardHeight);
+            selectedCard.animateTo(this, lastDropPos[0], topRowY, topCardWidth, topCardHeight);
         } else if(Math.abs(lastDropPos[1] - bottomRowY) < 10) {
-            selectedCard.animateToSlot(this, lastDropPos[0], bottomRowY, bottomCardWidth, bottomCardHeight);
+            selectedCard.animateTo(this, lastDropPos[0], bottomRowY, bottomCardWidth, bottomCardHeight);
         } else {
             selectedCard.animateTo(this, lastDropPos[0], lastDropPos[1]);
         }
@@ -583,8 +583,8 @@ public class CardDragView extends View {
      */
     private void rearrangeCards() {
         if(isSelectedInTopRow()) {
-            int centerX = selectedCard.getRect().centerX();
-            int distMarginV = Math.abs(selectedCard.getRect().centerY() - topRowY);
+            int centerX = selectedCard.getBounds().centerX();
+            int distMarginV = Math.abs(selectedCard.getBounds().centerY() - topRowY);
             int thresMarginV = selectedCard.isFromTop() ?
                     Math.abs(topRowThreshold - topRowY) :
                     Math.abs(bottomRowThreshold - topRowY);
@@ -601,23 +601,23 @@ public class CardDragView extends View {
                     if(card.isAnimating()) {
                         return;
                     }
-                    int leftTopX = card.getOriginalRect().centerX();
+                    int leftTopX = card.getSavedBounds().centerX();
                     if(centerX < leftTopX + topCellWidth) {
                         if(centerX >= leftTopX && centerX < (leftTopX + marginV / 2)) {
-                            card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                            card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                         } else if(centerX >= (leftTopX + marginV / 2) && centerX < (leftTopX + marginV)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
                         } else if(centerX >= (leftTopX + marginV) && centerX < (leftTopX + topCellWidth)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
                         } else {
                             if(centerX < leftTopX) {
-                                card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                                card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                             } else {
-                                card.animateTo(this, leftTopX, card.getRect().centerY());
+                                card.animateTo(this, leftTopX, card.getBounds().centerY());
                             }
                         }
                     } else {
-                        card.animateTo(this, leftTopX, card.getRect().centerY());
+                        card.animateTo(this, leftTopX, card.getBounds().centerY());
                     }
                 }
             }
@@ -625,14 +625,14 @@ public class CardDragView extends View {
             for (CardItem card : topCards) {
                 if(!card.equals(selectedCard)) {
                     if(!card.isAnimating()) {
-                        card.animateBack(this);
+                        card.animateTo(this);
                     }
                 }
             }
         }
         if(!isSelectedInTopRow()) {
-            int centerX = selectedCard.getRect().centerX();
-            int distMarginV = Math.abs(selectedCard.getRect().centerY() - bottomRowY);
+            int centerX = selectedCard.getBounds().centerX();
+            int distMarginV = Math.abs(selectedCard.getBounds().centerY() - bottomRowY);
             int thresMarginV = selectedCard.isFromTop() ?
                     Math.abs(topRowThreshold - bottomRowY) :
                     Math.abs(bottomRowThreshold - bottomRowY);
@@ -647,23 +647,23 @@ public class CardDragView extends View {
                     if(card.isAnimating()) {
                         return;
                     }
-                    int leftTopX = card.getOriginalRect().centerX();
+                    int leftTopX = card.getSavedBounds().centerX();
                     if(centerX < leftTopX + bottomCellWidth) {
                         if(centerX >= leftTopX && centerX < (leftTopX + marginV / 2)) {
-                            card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                            card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                         } else if(centerX >= (leftTopX + marginV / 2) && centerX < (leftTopX + marginV)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
                         } else if(centerX >= (leftTopX + marginV) && centerX < (leftTopX + bottomCellWidth)) {
-                            card.animateTo(this, leftTopX, card.getRect().centerY());
+                            card.animateTo(this, leftTopX, card.getBounds().centerY());
                         } else {
                             if(centerX < leftTopX) {
-                                card.animateTo(this, leftTopX + marginV, card.getRect().centerY());
+                                card.animateTo(this, leftTopX + marginV, card.getBounds().centerY());
                             } else {
-                                card.animateTo(this, leftTopX, card.getRect().centerY());
+                                card.animateTo(this, leftTopX, card.getBounds().centerY());
                             }
                         }
                     } else {
-                        card.animateTo(this, leftTopX, card.getRect().centerY());
+                        card.animateTo(this, leftTopX, card.getBounds().centerY());
                     }
                 }
             }
@@ -671,7 +671,7 @@ public class CardDragView extends View {
             for (CardItem card : bottomCards) {
                 if(!card.equals(selectedCard)) {
                     if(!card.isAnimating()) {
-                        card.animateBack(this);
+                        card.animateTo(this);
                     }
                 }
             }
@@ -733,8 +733,8 @@ public class CardDragView extends View {
     private boolean isSelectedInTopRow() {
         // A top card counts as in the top row while its centre is above topRowThreshold (145dp). A
         // bottom card counts as in it once above bottomRowThreshold, 40dp above the bottom row.
-        boolean topRow = selectedCard.isFromTop() && selectedCard.getRect().centerY() < topRowThreshold;
-        if(!selectedCard.isFromTop() && selectedCard.getRect().centerY() < bottomRowThreshold) {
+        boolean topRow = selectedCard.isFromTop() && selectedCard.getBounds().centerY() < topRowThreshold;
+        if(!selectedCard.isFromTop() && selectedCard.getBounds().centerY() < bottomRowThreshold) {
             topRow = true;
         }
         return topRow;
@@ -795,7 +795,7 @@ public class CardDragView extends View {
     public ArrayList<String> getTopCardList() {
         ArrayList<String> result = new ArrayList<>();
         for (CardItem card : topCards) {
-            result.add(card.getCardType().getId());
+            result.add(card.getCardType().getKey());
         }
         return result;
     }

@@ -38,6 +38,7 @@ public class CardItem implements Comparable {
 	private Paint paint;
 
 	private boolean selected = false;
+	private boolean fromTop = false;
 
 	private ValueAnimator animator;
 	private int[] position;
@@ -258,5 +259,17 @@ public class CardItem implements Comparable {
 
 	public CardSettingActivity.CardType getCardType() {
 		return cardType;
+	}
+
+	/**
+	 * Called when a drag starts: remembers the row the card was picked up from, which
+	 * isFromTop answers for the rest of the drag.
+	 */
+	public void startDrag(boolean fromTop) {
+		this.fromTop = fromTop;
+	}
+
+	public boolean isFromTop() {
+		return fromTop;
 	}
 }

@@ -172,7 +172,7 @@ public class CardListView extends View {
     private boolean isCellTouched() {
         if (cells != null) {
             for (CardItem card : cells) {
-                if (card.isTouched()) {
+                if (card.isSelected()) {
                     return true;
                 }
             }
@@ -208,7 +208,7 @@ public class CardListView extends View {
             dX = offsetX - dX;
 
             for (CardItem cell : cells) {
-                cell.offsetBy(dX, 0);
+                cell.move(dX, 0);
             }
         }
 

@@ -135,7 +135,7 @@ public class HomeMainHomeView extends AbsHomeView {
         if (home50Result == null) return;
         ArrayList<Home50Response.Ad> ads = home50Result.getAds();
 
-        adapter.setAds(ads);
+        adapter.setItems(ads);
 
         ArrayList<Home50Response.Icon> icons = home50Result.getIcons();
 

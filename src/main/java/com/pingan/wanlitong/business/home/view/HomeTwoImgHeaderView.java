@@ -50,7 +50,7 @@ public class HomeTwoImgHeaderView extends LinearLayout {
 	}
 
 	public void setTwoImgData(List<Home50Response.Ads2> data) {
-		adapter.setData(data);
+		adapter.setItems(data);
 	}
 
 	/**

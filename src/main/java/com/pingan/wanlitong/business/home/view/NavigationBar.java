@@ -127,7 +127,7 @@ public class NavigationBar extends LinearLayout {
 	 * AirPlaneManager is a singleton. Every call runs init and registers a share listener before
 	 * the game starts.
 	 */
-	private void startGame(String gameName) {
+	void startGame(String gameName) {
 		AirPlaneManager airPlaneManager = AirPlaneManager.getInstance();
 		airPlaneManager.init(context);
 		airPlaneManager.addWXShareListener(new WxShareListener(this));
