@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.buyah.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,12 @@ import com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean;
 import com.pingan.wanlitong.business.buyah.fragment.FavoriteProductFragment;
 
 public class BuyAhCategoryDetailActivity extends BaseNavigateActivity {
+
+	public static void startCategoryDetailActivity(Activity from, ChosenAlbumBean category) {
+		Intent intent = new Intent(from, BuyAhCategoryDetailActivity.class);
+		intent.putExtra("OBJ_BUYAH_CATEGORY_ITEM", category);
+		from.startActivity(intent);
+	}
 
 	private FavoriteProductFragment productFragment;
 

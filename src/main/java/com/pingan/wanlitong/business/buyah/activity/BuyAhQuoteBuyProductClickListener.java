@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.buyah.activity;
 
 import android.view.View;
 
-import com.pingan.wanlitong.navigation.PageNavigator;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 class BuyAhQuoteBuyProductClickListener implements View.OnClickListener {
     final BuyAhQuoteActivity activity;
@@ -12,7 +12,7 @@ class BuyAhQuoteBuyProductClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        PageNavigator.openPage(activity, "buyproduct");
+        RequestParamsBuilder.openKeyword(activity, "buyproduct");
         // Finishing after opening the page means that pressing back will not return to the quote
         // screen.
         activity.finish();

@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.buyah.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,6 +59,10 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 public class PersonInfoActivity extends BaseTitleBarActivity implements ResponseCallback{
+
+    public static void startActivityForPersonInfo(Activity from) {
+        from.startActivity(new Intent(from, PersonInfoActivity.class));
+    }
 
     boolean popupVisible = false;
     private TranslateAnimation popupShowAnimation, popupHideAnimation;

@@ -3,7 +3,7 @@ package com.pingan.wanlitong.business.buyah.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pingan.common.tools.ValidateUtil;
+import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
 
 class RegistrationFormSubmitClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ class RegistrationFormSubmitClickListener implements View.OnClickListener {
         // Wangwang, email, store name, then store URL. Every value is trimmed first, so input made
         // only of spaces counts as empty. Submission happens only when all five pass.
         if (!TextUtils.isEmpty(activity.phoneEdit.getText().toString().trim()) &&
-                ValidateUtil.isPhoneNumber(activity.phoneEdit.getText().toString().trim())) {
+                StringUtils.isPhoneNumber(activity.phoneEdit.getText().toString().trim())) {
             if (TextUtils.isEmpty(activity.wangwangEdit.getText().toString().trim())) {
                 activity.showConfirmDialog("请输入阿里旺旺！", activity.wangwangEdit);
-            } else if (TextUtils.isEmpty(activity.emailEdit.getText().toString().trim()) || !ValidateUtil.isEmail(activity.emailEdit.getText().toString().trim())) {
+            } else if (TextUtils.isEmpty(activity.emailEdit.getText().toString().trim()) || !StringUtils.isEmail(activity.emailEdit.getText().toString().trim())) {
                 activity.showConfirmDialog("请输入正确的电子邮箱！", activity.emailEdit);
             } else if (TextUtils.isEmpty(activity.storeNameEdit.getText().toString().trim())) {
                 activity.showConfirmDialog("请输入商户名称！", activity.storeNameEdit);

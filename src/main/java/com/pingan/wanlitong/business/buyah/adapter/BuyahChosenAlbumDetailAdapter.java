@@ -120,7 +120,7 @@ public class BuyahChosenAlbumDetailAdapter extends AbsListAdapter<ChosenAlbumDet
             holder.favoriteCount.setTag(R.id.favorite_count, product);
             holder.productImg.setTag(R.id.product_img, product);
 
-            String price = product.getPrice();
+            String price = new java.text.DecimalFormat("#.##").format(product.getPrice());
             product.getSecondary_price();
             String allScorePrice = product.getAll_score_price();
             // A price of "0" means no cash price. For example, price "99" with score "5000" shows

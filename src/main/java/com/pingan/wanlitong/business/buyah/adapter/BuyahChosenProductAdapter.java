@@ -135,7 +135,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 holder.ownerName.setText("买啊大侠");
             }
             holder.productTitle.setText(product.getTitle());
-            String price = product.getPrice();
+            String price = new java.text.DecimalFormat("#.##").format(product.getPrice());
             String secondaryPrice = product.getSecondary_price();
             String allScorePrice = product.getAll_score_price();
             

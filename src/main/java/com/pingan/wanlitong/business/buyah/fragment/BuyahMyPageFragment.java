@@ -165,7 +165,7 @@ public class BuyahMyPageFragment extends Fragment implements ResponseCallback {
 	 * hint shows before data arrives. When the page is not visible it returns before sending, so
 	 * tabMode is left unchanged.
 	 */
-	private void switchTab(final XListView listview, int mode) {
+	void switchTab(final XListView listview, int mode) {
 		switch (mode) {
 		case ALBUM_TAB_MODE:
 			albumLoadMode = BuyahActionHelper.LoadMode.REFRESH_MODE;

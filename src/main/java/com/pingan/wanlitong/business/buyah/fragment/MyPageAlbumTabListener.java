@@ -16,6 +16,6 @@ class MyPageAlbumTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches the list to tab 5, which MyPageRefreshListener loads as collected albums.
-		BuyahMyPageFragment.access$2800(fragment, fragment.listView, 5);
+		fragment.switchTab(fragment.listView, 5);
 	}
 }

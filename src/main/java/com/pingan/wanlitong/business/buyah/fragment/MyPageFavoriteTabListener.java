@@ -17,6 +17,6 @@ class MyPageFavoriteTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches the list to tab 6, which MyPageRefreshListener loads as favorite products.
-		BuyahMyPageFragment.access$2800(fragment, fragment.listView, 6);
+		fragment.switchTab(fragment.listView, 6);
 	}
 }

@@ -14,7 +14,7 @@ class SearchResultLoginListener implements FavoriteProductAdapter.OnLoginRedirec
     public void onLoginRedirect(Class<?> class1) {
         // Login is passed to the host's listener; with none set, the request is dropped.
         if(fragment.resultListener != null) {
-            fragment.resultListener.onLoginRedirect(class1);
+            fragment.resultListener.onResult(class1);
         }
     }
 }

@@ -247,7 +247,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
         public String getIconResId(int index) {
             // The icon URL is the host, then the image path, then the catalog image name, joined
             // with no separator added.
-            String imgUrl = ServerUrl.GET_HOST.getHost() + imagePath + scoreGiftCatalogList.get(index).getCatalogImg();
+            String imgUrl = ServerUrl.getHost() + imagePath + scoreGiftCatalogList.get(index).getCatalogImg();
             return imgUrl;
         }
 

@@ -517,7 +517,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
         // Each image URL is built from the host, the response image path and the picture path.
         // Empty picture paths are skipped, so the banner may get fewer entries than the array
         // holds.
-        preUrlPath = ServerUrl.GET_HOST.getHost() + productDetail.getResult().getImgPath();
+        preUrlPath = ServerUrl.getHost() + productDetail.getResult().getImgPath();
         ArrayList<String> imgPathList = productDetail.getResult().getProductPointDetailDTO().getProductPicArr();
         ArrayList<BannerBean> dataList = new ArrayList<BannerBean>();
         for (int i = 0; i < imgPathList.size(); i++) {

@@ -120,7 +120,7 @@ public class SGProductListAdapter extends BaseAdapter {
 			viewholder.leftView.setLayoutParams(getSubItemContainerLayoutParams(viewholder.leftView));
 			viewholder.rightView.setLayoutParams(getSubItemContainerLayoutParams(viewholder.rightView));
 			
-		        String commonImgPathHead = ServerUrl.GET_HOST.getHost()+imageHeadPath;
+		        String commonImgPathHead = ServerUrl.getHost()+imageHeadPath;
 		        viewholder.leftView.setData(commonImgPathHead, bean.getLeftBean());
 			ScoreGiftProductBean rightBean = bean.getRightBean();
 			// INVISIBLE rather than GONE keeps the empty right slot's space, so the left cell

@@ -52,7 +52,7 @@ public class ScoreGiftCatalogAdapter extends BaseAdapter {
         }
         ScoreGiftMainCatalogBean catalog = list.get(position);
         ((RemoteImageView) convertView.findViewById(R.id.catalog_icon))
-                .setImageUrl(ServerUrl.GET_HOST.getHost() + imagePath + catalog.getCatalogImg());
+                .setImageUrl(ServerUrl.getHost() + imagePath + catalog.getCatalogImg());
         ((TextView) convertView.findViewById(R.id.catalog_name)).setText(catalog.getCatalogName());
         return convertView;
     }

@@ -127,7 +127,7 @@ public class SgMainListViewAdapter extends BaseAdapter implements View.OnClickLi
 
 		viewholder.rightView.setLayoutParams(getSubItemContainerLayoutParams(viewholder.rightView));
 
-		String commonImgPathHead = ServerUrl.GET_HOST.getHost()+imageHeadPath;
+		String commonImgPathHead = ServerUrl.getHost()+imageHeadPath;
 		viewholder.titleRemoteImageView.setImageUrl(commonImgPathHead + bean.getRecommendImgPath());
 		viewholder.titleRemoteImageView.setTag(R.id.sg_bean, bean);
 		viewholder.titleRemoteImageView.setTag(R.id.sg_position, position);

@@ -156,7 +156,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
 
             case R.id.lyt_city:
 
-                cityPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, popupMarginPx);
+                cityPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, popupMarginPx);
 
                 break;
 

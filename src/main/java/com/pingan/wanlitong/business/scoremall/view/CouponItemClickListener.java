@@ -23,7 +23,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             couponView.hasSelection = false;
             // The listener is notified before the adapter's selection changes.
             if (couponView.listener != null)
-                couponView.listener.onCouponUnselected((ScoreMallCouponBean)couponView.adapter.getItem(i));
+                couponView.listener.onCouponDeselected((ScoreMallCouponBean)couponView.adapter.getItem(i));
             couponView.adapter.setSelectedCoupon((ScoreMallCouponBean) null);
             couponView.adapter.notifyDataSetChanged();
         } else {

@@ -67,9 +67,9 @@ public class ScoreMallBannerView extends ScaledRelativeLayout {
                 viewFlow.setTimeSpan(3000);
                 // A single image never auto-plays.
                 if(data.size() > 1){
-                    viewFlow.startAutoPlay();
+                    viewFlow.startAutoFlowTimer();
                 }else{
-                    viewFlow.stopAutoPlay();
+                    viewFlow.stopAutoFlowTimer();
                 }
             }
         }

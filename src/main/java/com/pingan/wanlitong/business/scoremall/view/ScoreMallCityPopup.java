@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.adapter.WheelAdapter;
+import com.pingan.wanlitong.adapter.StringAdapter;
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallCitiesResponse;
-import com.pingan.wanlitong.util2.OnWheelChangedListener;
+import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.view.WheelView;
 
@@ -92,9 +92,9 @@ public class ScoreMallCityPopup extends PopupWindow implements
         wvProvince = (WheelView) view.findViewById(R.id.wv_province);
         wvCity = (WheelView) view.findViewById(R.id.wv_city);
         wvArea = (WheelView) view.findViewById(R.id.wv_area);
-        wvProvince.addChangedListener(this);
-        wvCity.addChangedListener(this);
-        wvArea.addChangedListener(this);
+        wvProvince.addChangingListener(this);
+        wvCity.addChangingListener(this);
+        wvArea.addChangingListener(this);
         wvProvince.setTextSize(textSize);
         wvCity.setTextSize(textSize);
         wvArea.setTextSize(textSize);
@@ -118,7 +118,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
         if (areas == null){
             areas.add("");
         }
-        wvArea.setAdapter(new WheelAdapter(areas));
+        wvArea.setAdapter(new StringAdapter(areas));
         wvArea.setCurrentItem(0);
         selectedArea = areaMap.get(selectedCity).get(wvArea.getCurrentItem());
     }
@@ -132,7 +132,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
         if (cities == null){
             cities.add("");
         }
-        wvCity.setAdapter(new WheelAdapter(cities));
+        wvCity.setAdapter(new StringAdapter(cities));
         // Resetting to the first city keeps the index valid for the new, possibly shorter list.
         wvCity.setCurrentItem(0);
         updateAreas();
@@ -192,7 +192,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
                 }
                 cityMap.put(provinceKey,tempCityList);
             }
-            wvProvince.setAdapter(new WheelAdapter(provinces));
+            wvProvince.setAdapter(new StringAdapter(provinces));
             wvProvince.setCyclic(false);
             wvProvince.setCurrentItem(0);
             // updateCities already calls updateAreas. The second call rebuilds the area wheel
