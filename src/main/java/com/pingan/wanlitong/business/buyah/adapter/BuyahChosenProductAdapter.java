@@ -124,7 +124,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
             holder.ownerAvatar.setImageType(AbsRemoteImageView.ImageType.ROUND);
             //拥有者信息
             if (null != product.getOwner()){
-                holder.ownerAvatar.setImageUrl(product.getOwner().getAvatar(),R.drawable.buyah_avatar_large);
+                holder.ownerAvatar.loadImage(product.getOwner().getAvatar(),R.drawable.buyah_avatar_large);
                 String nick = product.getOwner().getNick();
                 if (TextUtils.isEmpty(nick)) {
                     nick = "买啊大侠";

@@ -80,7 +80,7 @@ public class BuyahMemberAdapter extends AbsListAdapter<BuyahMember>{
             // earlier settings.
             holder.rtImgAvatar.setImageType(AbsRemoteImageView.ImageType.ROUND);
             holder.rtImgAvatar.setShowLoadingProgress(false);
-            holder.rtImgAvatar.setImageUrl(member.getAvatar(),R.drawable.buyah_avatar_middle);
+            holder.rtImgAvatar.loadImage(member.getAvatar(),R.drawable.buyah_avatar_middle);
             String nick = member.getNick();
             // An empty or null nick falls back to the default display name.
             if (TextUtils.isEmpty(nick)) {

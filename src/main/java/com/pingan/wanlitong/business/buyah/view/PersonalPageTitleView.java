@@ -187,7 +187,7 @@ public class PersonalPageTitleView extends RelativeLayout implements View.OnClic
         fansCount = this.owner.getFans();
         tvFollowCount.setText(this.owner.getFollow() + "");
         rtImgAvatar.setImageType(AbsRemoteImageView.ImageType.ROUND);
-        rtImgAvatar.setImageUrl(this.owner.getAvatar(), R.drawable.buyah_avatar_large);
+        rtImgAvatar.loadImage(this.owner.getAvatar(), R.drawable.buyah_avatar_large);
     }
 
 

@@ -226,11 +226,11 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 		com.d.a.a.b(CouponTicketOrderDetailActivity.this,
 				"event_jz_0053_订单中心_优惠券订单_取消点击", "订单中心_优惠券订单_取消点击");
 		ButtonDialog dialog = new ButtonDialog(this, R.layout.layout_confirm_dialog, R.style.dialog, true);
-		dialog.setPositiveButtonText("确定");
-		dialog.setNegativeButtonText("取消");
+		dialog.setLeftText("确定");
+		dialog.setRightText("取消");
 		dialog.setMessage("确定取消此订单吗？");
-		dialog.setPositiveClickListener(new CouponCancelClickListener(this,dialog));
-		dialog.setNegativeClickListener(new CouponDismissClickListener(this,dialog));
+		dialog.setLeftClickListener(new CouponCancelClickListener(this,dialog));
+		dialog.setRightClickListener(new CouponDismissClickListener(this,dialog));
 		dialog.show();
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.pingan.common.net.NetworkRequester;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.app.config.AppConfigManager;
@@ -44,27 +44,27 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
         // The list must exist before the first load starts, because the response handler appends
         // to it.
         orderList = new ArrayList<MovieOrderBean>();
-        loadOrderList("09");
+        setOrderType("09");
         
         BaiduLocationManager.INSTANCE.getLocation(new MovieOrderLocationListener(this));
     }
 
     @Override
     protected void initPageViewListener() {
-        orderListView.setOnItemClickListener(new MovieOrderItemClickListener(this));
+        listView.setOnItemClickListener(new MovieOrderItemClickListener(this));
     }
 
     @Override
-    public void handleResponse(Object responseObj, int requestCode) {
+    public void deliver(Object responseObj, int requestCode) {
 
         dialogTools.dismissLoading();
         String json = new String((byte[]) responseObj);
 
         // Only request type 100 with the order-list id is handled here; any other response only
         // dismisses the progress dialog.
-        if (100 == NetworkRequester.getRequestType(requestCode)) {
+        if (100 == RequestManager.extractTopByte(requestCode)) {
 
-            if (NetworkRequester.getRequestId(requestCode) == orderListRequestId) {// 订单列表
+            if (RequestManager.extractLowBits(requestCode) == requestSeq) {// 订单列表
 
                 LogUtils.debug("ordercenter list result:", json);
                 // 同步提示
@@ -99,7 +99,7 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
             if (orderListResponse.isSuccess() && orderListResponse.isResultSuccess()) {
 
                 // 1表示第一页
-                if (pageIndex == firstPageIndex) {
+                if (pageNo == firstPageIndex) {
 
                     orderList.clear();
                 }
@@ -115,26 +115,26 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
                 // the list object never being swapped.
                 if (orderAdapter == null) {
                     orderAdapter = new MovieOrderAdapter(this, orderList);
-                    orderListView.setAdapter(orderAdapter);
+                    listView.setAdapter(orderAdapter);
                 } else {
                     orderAdapter.notifyDataSetChanged();
                 }
 
                 // 处理刷新完成
-                orderListView.finishRefresh(true);
+                listView.finishRefresh(true);
 
                 // 是否加载更多
                 if (orderListResponse.hasMore()) {
-                    orderListView.setLoadMoreEnabled(true);
+                    listView.setLoadMoreEnabled(true);
                 } else if (CollectionUtils.isEmpty(orderList)) {
-                    orderListView.setLoadMoreEnabled(false);
+                    listView.setLoadMoreEnabled(false);
                 } else {
-                    orderListView.showNoMoreData();
+                    listView.showNoMoreData();
                 }
 
             } else {
 
-                orderListView.finishRefresh(false);
+                listView.finishRefresh(false);
                 dialogTools.showConfirmDialog(orderListResponse.getMessage(), this, false);
             }
 
@@ -143,12 +143,12 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
             // A parse failure or any other exception here is reported to the user as a connection
             // error.
             e.printStackTrace();
-            orderListView.finishRefresh(false);
+            listView.finishRefresh(false);
             dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         }
 
         // 处理加载更多完成
-        orderListView.finishLoadMore();
+        listView.finishLoadMore();
     }
 
     @Override
@@ -156,8 +156,7 @@ public class MovieOrderActivity extends BaseOrderCenterActivity {
         // Result code 1 from a child screen reloads from page 1, which also clears the current
         // rows in parseOrderList.
         if (resultCode == 1) {
-            isRefresh = true;
-            pageIndex = 1;
+            pageNo = 1;
             requestNetData();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -112,8 +112,7 @@ public class TaobaoOrderActivity extends BaseOrderCenterActivity {
 				}
 			} else {
 				listView.setPullRefreshEnable(false);
-				dialogTools
-						.showAlertDialog(response.getMessage(),
+				dialogTools.showConfirmDialog(response.getMessage(),
 								this, false);
 			}
 		} catch (Exception e) {

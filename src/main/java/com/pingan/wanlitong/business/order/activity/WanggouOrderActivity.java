@@ -93,8 +93,7 @@ public class WanggouOrderActivity extends BaseOrderCenterActivity {
 				}
 			} else {
 				listView.setPullRefreshEnable(false);
-				dialogTools
-						.showAlertDialog(response.getMessage(),
+				dialogTools.showConfirmDialog(response.getMessage(),
 								this, false);
 			}
 		} catch (Exception e) {

@@ -108,7 +108,7 @@ public class TaobaoOrderAdapter extends BaseAdapter {
             // non-empty sublist.
             String url = ((TaoRebateOrderBean.OrderSubBean) data.getSublist().get(0)).getTaobaoApiUrl();
             holder.image.setTag(R.id.tag_url_tao_order, url);
-            holder.image.setImageUrl(url);
+            holder.image.loadImage(url, 0);
         }
         return convertView;
     }

@@ -239,7 +239,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
         try{
             // If parsing fails, balanceAmount keeps its previous value, which starts at 0 and so
             // leads to the shake dialog.
-            balanceAmount = response.getUserBean().getAvailPointsDouble();
+            balanceAmount = Double.parseDouble(response.getUserBean().getAvailPoints());
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.pingan.wanlitong.business.scoregift.bean.ScoreGiftMainCatalogBean;
 import com.pingan.wanlitong.business.scoregift.bean.ScoreGiftMainCatalogResponse;
 import com.pingan.wanlitong.business.scoregift.bean.ScoreGiftMainProductDetailBean;
 import com.pingan.wanlitong.business.scoregift.bean.WrapperScoreGiftItemBean;
-import com.pingan.wanlitong.business.talkingdata.TalkingDataFormatEventData;
+import com.pingan.wanlitong.business.analytics.EventPattern;
 import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
@@ -146,7 +146,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 		catalogsListView.addHeaderView(sgHeaderView);
 
 		banner = (AdvBannerView) sgHeaderView.findViewById(R.id.banner);
-		banner.setTalkingDataFormat(TalkingDataFormatEventData.SCORE_GIFT_HOME_BANNER);
+		banner.setTalkingDataFormat(EventPattern.SCORE_GIFT_HOME_BANNER);
 		scoreGiftCatalogHSView = (ScoreGiftCatalogHSView) sgHeaderView
 		        .findViewById(R.id.allCatalogsHSView);
 	}

@@ -502,8 +502,7 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
 
                         @Override
                         public void onClick(View v) {
-                            ScoreGiftSearchActivity.this.dialogTools
-                                    .showTwoButtonAlertDialog("您确定删除记录",
+                            ScoreGiftSearchActivity.this.dialogTools.showTwoButtonDialogWithListeners("您确定删除记录",
                                             ScoreGiftSearchActivity.this, "确定", "取消",
                                             new View.OnClickListener() {
 

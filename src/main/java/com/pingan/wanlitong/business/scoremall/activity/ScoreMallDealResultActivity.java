@@ -56,7 +56,7 @@ public class ScoreMallDealResultActivity extends BaseActivity implements Respons
 	 */
 	private void queryDealResult() {
 		Map<String, String> requestParams = RequestParamsBuilder
-				.buildParams(this);
+				.buildCommonParams(this);
 		// Missing extras put null values into the signed request.
 		requestParams.put("reqId", getIntent().getStringExtra("reqId"));
 		requestParams.put("merId", getIntent().getStringExtra("merId"));

@@ -64,7 +64,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
     protected void initPageView() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.score_mall_store_info_title,
             new LinearLayout(getApplicationContext()), false);
-        getSupportActionBar().a(titleView,
+        getSupportActionBar().setCustomView(titleView,
             new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT));
 
         cityLabel = (TextView) titleView.findViewById(R.id.tv_city);

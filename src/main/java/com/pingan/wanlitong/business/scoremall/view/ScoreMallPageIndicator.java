@@ -236,7 +236,7 @@ public class ScoreMallPageIndicator extends HorizontalScrollView implements Page
             if (title == null) {
                 title = EMPTY_TITLE;
             }
-            addTab(i, title, iconProvider != null ? iconProvider.getIcon(i) : 0);
+            addTab(i, title, iconProvider != null ? iconProvider.getIconResId(i) : 0);
         }
         if (currentItem > count) {
             currentItem = count - 1;

@@ -16,6 +16,6 @@ class DialogDismissListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dialogTools.c();
+		activity.dialogTools.dismissLoading();
 	}
 }

@@ -17,7 +17,7 @@ class ShakeOpenListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dialogTools.c();
+		activity.dialogTools.dismissLoading();
 		Intent shakeIntent = RequestParamsBuilder.buildKeywordIntent(activity,"shake");
 		activity.startActivity(shakeIntent);
 	}

@@ -18,7 +18,7 @@ class ShakeRetryListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dialogTools.c();
+		activity.dialogTools.dismissLoading();
 		Intent shakeIntent = RequestParamsBuilder.buildKeywordIntent(
 				activity, "shake");
 		activity.startActivity(shakeIntent);

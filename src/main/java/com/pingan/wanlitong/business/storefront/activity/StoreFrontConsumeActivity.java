@@ -29,7 +29,7 @@ import java.util.Map;
 public class StoreFrontConsumeActivity extends BaseNavigateActivity implements ResponseCallback{
 
     XListView listView;
-    TextView tvCity;
+    public TextView tvCity;
     private BrandListAdapter adapter;
     List<BrandBean> brands;
     /**

@@ -96,10 +96,10 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 	 * Sends the store detail request with id 0; deliver case 0 fills storeDetail from its reply.
 	 */
 	private void initMenuPopup() {
-		dialogTools.a();
+		dialogTools.showLoadingDialog();
 
 		Map<String, String> params = RequestParamsBuilder
-				.buildCmsParams();
+				.buildBaseParams();
 		params.put("brand_id", brandId);
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);
@@ -287,7 +287,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 
 		isRequesting = true;
 
-		dialogTools.a();
+		dialogTools.showLoadingDialog();
 		requester.sendAccountRequest(
 				ServerUrl.MY_ACCOUNT.getUrl(), this, 1);
 	}
@@ -302,7 +302,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 			return;
 		isRequesting = true;
 
-		dialogTools.a();
+		dialogTools.showLoadingDialog();
 
 		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("productId", productId);
@@ -330,8 +330,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 	private void goToPay() {
 		if (cashFlag == 0) { // 只用积分
 			if (score > points) {
-				dialogTools
-						.a("亲，该商品仅支持积分兑换，您的余额不支持兑换。去看看别的商品，或先去摇一摇赚点积分吧",
+				dialogTools.showTwoButtonDialogWithListeners("亲，该商品仅支持积分兑换，您的余额不支持兑换。去看看别的商品，或先去摇一摇赚点积分吧",
 								this,
 								"再去逛逛", "去摇一摇",
 							new DialogCancelListener(this),
@@ -340,8 +339,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 			}
 		} else {
 			if (1 > points) {
-				dialogTools
-						.a("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
+				dialogTools.showTwoButtonDialogWithListeners("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
 								this,
 								"去摇一摇", "下次再说",
 							new ShakeRetryListener(this),
@@ -386,8 +384,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 
 		if (isShowDialog) {
 
-			dialogTools
-					.a(getString(R.string.network_error_connect_failed),
+			dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
 							this, false);
 		}
 	}
@@ -427,8 +424,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 						((ScrollView)findViewById(R.id.sclv_detail)).smoothScrollTo(0, 0);
 
 					} else {
-						dialogTools
-								.a("请求数据失败", this, true);
+						dialogTools.showConfirmDialog("请求数据失败", this, true);
 					}
 				} catch (Exception e) {
 					Logger2.infoWithTag("StoreDetailsActivity",
@@ -453,8 +449,7 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 						if (TextUtils.isEmpty(failStr)) {
 							failStr = getString(R.string.network_error_connect_failed);
 						}
-						dialogTools
-								.a(failStr, this,
+						dialogTools.showConfirmDialog(failStr, this,
 										false);
 					}
 				} catch (Exception e) {
@@ -483,14 +478,12 @@ public class StoreFrontDetailActivity extends BaseNavigateActivity implements
 							goToPay();
 						}
 					} else if (response.isNotMeetCondition()) {
-						dialogTools
-								.a("抱歉!只有在APP新注册和登录的用户才有这个特权哦。请看看其他商品吧。",
+						dialogTools.showConfirmDialogWithListener("抱歉!只有在APP新注册和登录的用户才有这个特权哦。请看看其他商品吧。",
 										this, "我知道了",
 										new DialogNoOpListener(this));
 
 					} else if (response.hasUsedPrivillage()) {
-						dialogTools
-								.a("抱歉!您已使用过这个特权，请看看其他商品吧!",
+						dialogTools.showConfirmDialogWithListener("抱歉!您已使用过这个特权，请看看其他商品吧!",
 										this, "我知道了",
 										new DialogAckListener(this));
 					} else {
