@@ -8,8 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.pingan.pinganwifi.R$id;
-import com.pingan.pinganwifi.R$layout;
+import com.pingan.pinganwifi.R;
 import com.pingan.pinganwifi.util.JarUtils;
 import com.pingan.wifi.LogFileWriteTask;
 import com.pingan.wifi.ReadButtonListener;
@@ -55,17 +54,17 @@ public class SendErrorActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		JarUtils.setAsJar(this); 
-		setContentView(JarUtils.inflate(this,R$layout.activity_send_error, null));
+		setContentView(JarUtils.inflate(this,R.layout.activity_send_error, null));
 		// 显示错误消息
-		errorView = (TextView)findViewById(R$id.error_context);
+		errorView = (TextView)findViewById(R.id.error_context);
 		Intent intent=getIntent();
 		// Null when the intent carries no "msg" extra; the null is passed unchanged to the log
 		// task in onStop.
 		errorMessage = intent.getStringExtra("msg");
 		// 设置按钮
-		findViewById(R$id.senderror_btn).setOnClickListener(new SendErrorButtonListener(this));
-		findViewById(R$id.sendmail_btn).setOnClickListener(new SendMailButtonListener(this));
-		findViewById(R$id.read_btn).setOnClickListener(new ReadButtonListener(this));
+		findViewById(R.id.senderror_btn).setOnClickListener(new SendErrorButtonListener(this));
+		findViewById(R.id.sendmail_btn).setOnClickListener(new SendMailButtonListener(this));
+		findViewById(R.id.read_btn).setOnClickListener(new ReadButtonListener(this));
 	}
 	
 	@Override
