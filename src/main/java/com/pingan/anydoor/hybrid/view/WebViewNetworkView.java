@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.common.utils.JarUtils;
+import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
-import com.pingan.anydoor.common.utils.DensityUtils;
+import com.pingan.anydoor.common.utils.AnydoorTools;
 
 import java.io.InputStream;
 
@@ -51,7 +51,7 @@ public class WebViewNetworkView extends RelativeLayout {
 	}
 
 	private void initLayout() {
-		Resources r = JarUtils.getResources();
+		Resources r = AppResources.getResources();
 		// Without the resources no children are added, so the fields stay null and the view shows
 		// only its white background.
 		if (r == null) {
@@ -156,7 +156,7 @@ public class WebViewNetworkView extends RelativeLayout {
 	 * pressed and darker fill when pressed.
 	 */
 	private StateListDrawable getSelector(){
-		Resources r = JarUtils.getResources();
+		Resources r = AppResources.getResources();
         // There is no null check on r. This is only called from initLayout, after resources were
         // found.
         int retryButtonCircleradius = (int) r.getDimension(R.dimen.rym_circleradius);
@@ -166,13 +166,13 @@ public class WebViewNetworkView extends RelativeLayout {
         //设置外部圆角大小
         normal.setCornerRadius(retryButtonCircleradius);
         //设置边框宽度和颜色
-        normal.setStroke(DensityUtils.dip2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
+        normal.setStroke(AnydoorTools.dp2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
         //设置内部颜色
         normal.setColor(Color.parseColor("#ffeed9"));
 
         GradientDrawable pressed = new GradientDrawable();
         pressed.setCornerRadius(retryButtonCircleradius);
-        pressed.setStroke(DensityUtils.dip2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
+        pressed.setStroke(AnydoorTools.dp2px(getContext(), 1.5f),Color.parseColor("#ff9000"));
         pressed.setColor(Color.parseColor("#ffd8a6"));
         //增加一种状态   参数一是指定状态常  参数二描述状态的对象
         _stateListDrawable.addState(new int[]{android.R.attr.state_pressed},pressed);
@@ -191,7 +191,7 @@ public class WebViewNetworkView extends RelativeLayout {
 		Drawable nowifiDrawable= null;
 			if(iVisibility==View.VISIBLE){
 			try {
-				InputStream inputStream = JarUtils.getResources().openRawResource(R.drawable.rym_icon_nowifi);
+				InputStream inputStream = AppResources.getResources().openRawResource(R.drawable.rym_icon_nowifi);
 				BitmapFactory.Options options = new BitmapFactory.Options();  
 				// With inJustDecodeBounds only the width and height are read. No pixels are
 				// allocated and decodeStream returns null.
@@ -206,7 +206,7 @@ public class WebViewNetworkView extends RelativeLayout {
 				
 				if( memSize< free*0.8){
 					LogUtils.log(logTag, "memorry++"+memSize+"<?"+free);
-					nowifiDrawable = JarUtils.getResources().getDrawable(R.drawable.rym_icon_nowifi);
+					nowifiDrawable = AppResources.getResources().getDrawable(R.drawable.rym_icon_nowifi);
 				}
 			} catch (OutOfMemoryError e) {
 				LogUtils.error(logTag, e);

@@ -80,7 +80,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     private final int requestCodeAddress = 5;
 
     private final int requestCodeFallback = 1;
-    String x="";
+    String nickName="";
 
     @Override
     protected void initPageView() {
@@ -328,7 +328,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     }
     
     private void loadAddressList() {
-        Map<String, String> paramsMap = RequestParamsBuilder.buildContextParams(this);
+        Map<String, String> paramsMap = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(paramsMap);
         
         RequestManager manager = new RequestManager(this);
@@ -337,7 +337,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
 
     @Override
     public void deliver(Object data, int requestType) {
-        dialogTools.dismissLoadingDialog();
+        dialogTools.dismissLoading();
         if (data != null) {
             String result = new String((byte[]) data);
             if (requestType == requestCodeFallback) { // 获取用户信息
@@ -347,11 +347,11 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
                     if (response.isSuccess() && response.isResultSuccess()) {
                         showUserInfo(response);
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             } else if (requestType == requestCodeCamera) { // 保存用户信息
                 Logger2.errorWithTag("set person info:", result);
@@ -360,11 +360,11 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
                     if (response.isSuccess() && response.isResultSuccess()) {
                         finish();;
                     } else {
-                        dialogTools.showMessageDialog(response.getMessage(), this, false);
+                        dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
             } else if(requestType == requestCodeAlbum){
                 try {
@@ -431,7 +431,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
         }
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         if (view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -462,8 +462,8 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
             }
     
             // 上传文本信息
-            x = new String(nicknameEdit.getText().toString().trim().getBytes(),  "UTF-8");
-            params.put("nick", x);
+            nickName = new String(nicknameEdit.getText().toString().trim().getBytes(),  "UTF-8");
+            params.put("nick", nickName);
             if (!"0".equals(genderValue)) {
                 params.put("gender", genderValue);
             }

@@ -163,7 +163,7 @@ public class BuyahSearchFragment extends Fragment {
         queryListView = ((ListView) getView().findViewById(R.id.lv_query));
         noMatchView = ((TextView) getView().findViewById(R.id.tv_no_match));
 
-        noMatchView.setOnClickListener(new NoMatchClickListener(this));
+        noMatchView.setOnClickListener(new SearchClickListener(this));
 
         queryListView.setOnItemClickListener(new SearchSuggestItemClickListener(this));
 
@@ -175,7 +175,7 @@ public class BuyahSearchFragment extends Fragment {
         historyListView.addHeaderView(clearHeadView);
         registerForContextMenu(historyListView);
 
-        clearHeadView.setOnClickListener(new ClearHistoryClickListener(this));
+        clearHeadView.setOnClickListener(new SearchClearHistoryListener(this));
 
         // Stored history replaces the empty default only when it parses to a non-empty stack; a
         // missing, unparsable or empty record keeps the new Stack.
@@ -203,7 +203,7 @@ public class BuyahSearchFragment extends Fragment {
      * a notify is enough. With no titles the list is hidden and the no-match text shows
      * lastMatchQuery.
      */
-    private void showMatchResults(List<BuyahSearchMatchResponse.BuyAhSearchItem> items) {
+    void showMatchResults(List<BuyahSearchMatchResponse.BuyAhSearchItem> items) {
         for (BuyahSearchMatchResponse.BuyAhSearchItem item : items) {
             matchTitles.add(item.getTitle());
         }
@@ -257,21 +257,21 @@ public class BuyahSearchFragment extends Fragment {
      */
     private void loadHotKeywords() {
         progressHelper.showLoading();
-        Map<String, String> kv = RequestParamsBuilder.create();
+        Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
         kv.put("section", hotKeywordSection + "");
         kv.put("platform", "android");
         SignUtil.signWithCmsKey(kv);
         httpRequester.sendRequest(kv, CmsUrl.HOT_KEYWORDS.getUrl(), hotKeyRequestCode, getActivity());
     }
 
-    private void requestMatchKeywords(String keyword) {
+    void requestMatchKeywords(String keyword) {
         // Offline: only a dialog is shown; no request is sent and no loading indicator appears.
         if (!StringUtils.isNetworkConnected(getActivity())) {
             progressHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
         } else {
             progressHelper.showLoading();
 
-            Map<String, String> kv = RequestParamsBuilder.create();
+            Map<String, String> kv = RequestParamsBuilder.buildBaseParams();
             kv.put("query_string", keyword);
             kv.put("platform", "android");
             SignUtil.signWithCmsKey(kv);
@@ -305,7 +305,7 @@ public class BuyahSearchFragment extends Fragment {
      * Existing copies of the keyword are removed first, so repeating a search moves it to the top
      * instead of listing it twice.
      */
-    private synchronized void saveSearchHistory(String keyword) {
+    synchronized void saveSearchHistory(String keyword) {
         if (searchHistory == null)
             searchHistory = new Stack<String>();
         if (searchHistory.size() < -1) {
@@ -334,7 +334,7 @@ public class BuyahSearchFragment extends Fragment {
     /**
      * Each keyword becomes a centred TextView in hotKeyView; the padding is in pixels.
      */
-    private void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> keywords) {
+    void showHotKeywords(List<ScoreGiftSearchBean.HotKeywordsBean> keywords) {
 
         if (keywords != null && keywords.size() != 0) {
             for (int i = 0; i < keywords.size(); i++) {

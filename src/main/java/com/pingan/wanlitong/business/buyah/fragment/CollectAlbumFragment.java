@@ -40,7 +40,15 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
     private DialogTools loadingDialog;
 
     public interface PageLoadListener {
-        void onLoad();
+        void onLoginRequired();
+    }
+
+    public void setPageLoadListener(PageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTalkingDataFormatStr(String format) {
+        this.query = format;
     }
 
     public enum LoadMode {
@@ -138,7 +146,7 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
         }
         loadingDialog.showLoading();
 
-        Map<String, String> params = RequestParamsBuilder.build();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("action", action);
         params.put("owner_member_id", ownerMemberId);
         params.put("page", "" + page);
@@ -209,7 +217,7 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
         switch (loadMode){
             case REFRESH_MODE:
                 listView.onRefreshComplete(true);
-                adapter.setAlbums(response.getAlbums());
+                adapter.setItems(response.getAlbums());
 
                 // The empty-list hint follows the same type grouping as the adapter chosen in
                 // onActivityCreated.
