@@ -3,12 +3,12 @@
 // else starts; the TCAgent stand-in needs no start, so this records it as one event.
 package com.sdk.startup;
 
-import android.app.Application;
+import android.content.Context;
 
 import com.tendcloud.tenddata.TCAgent;
 
 public class SdkStartup {
-    public static void init(Application application) {
-        TCAgent.EVENTS.add("init|" + application.getPackageName());
+    public static void init(Context context) {
+        TCAgent.EVENTS.add("init|" + context.getPackageName());
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.g;
 import com.umeng.socialize.bean.m;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.UMediaObject;
@@ -60,14 +59,14 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
-        share(context, g.valueOf(platform.name()), listener);
+        share(context, platform, listener);
     }
 
-    public void a(Activity activity, g platform, SnsPostListener listener) {
+    public void a(Activity activity, SHARE_MEDIA platform, SnsPostListener listener) {
         share(activity, platform, listener);
     }
 
-    private void share(Context context, final g platform, SnsPostListener listener) {
+    private void share(Context context, final SHARE_MEDIA platform, SnsPostListener listener) {
         final List<SnsPostListener> targets = new ArrayList<SnsPostListener>(listeners);
         if (listener != null) {
             targets.add(listener);
@@ -85,12 +84,12 @@ public class UMSocialService {
     }
 
     /** SMS and e-mail go to the system app that takes them; the other platforms need their own app. */
-    private boolean handOn(Context context, g platform) {
+    private boolean handOn(Context context, SHARE_MEDIA platform) {
         String text = shareMedia == null ? "" : shareMedia.text();
         Intent intent;
-        if (platform == g.SMS) {
+        if (platform == SHARE_MEDIA.SMS) {
             intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text);
-        } else if (platform == g.EMAIL) {
+        } else if (platform == SHARE_MEDIA.EMAIL) {
             intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                     .putExtra(Intent.EXTRA_SUBJECT, shareMedia == null ? "" : shareMedia.title)
                     .putExtra(Intent.EXTRA_TEXT, text);

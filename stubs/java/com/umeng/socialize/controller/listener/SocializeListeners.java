@@ -1,7 +1,7 @@
 // Stand-in for Umeng Social's SocializeListeners (the SDK is not served by any registry).
 package com.umeng.socialize.controller.listener;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.m;
 
 public class SocializeListeners {
@@ -9,6 +9,6 @@ public class SocializeListeners {
     public interface SnsPostListener {
         void a();
 
-        void a(g platform, int eCode, m entity);
+        void a(SHARE_MEDIA platform, int eCode, m entity);
     }
 }

@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.module.umshare;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.m;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -16,7 +16,7 @@ class ShareListener2 implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a(g platform, int eCode, m entity) {
+	public void a(SHARE_MEDIA platform, int eCode, m entity) {
 		if (eCode == 200) { // 分享成功的编码
 			if (manager.callback != null) {
 				manager.callback.onSuccess();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.MailShareContent;
@@ -103,7 +103,7 @@ public enum ShareManager {
 	/**
 	 * 执行分享操作
 	 */
-	public void share(Activity context, g platform, ShareData shareData, ShareCallback2 callback) {
+	public void share(Activity context, SHARE_MEDIA platform, ShareData shareData, ShareCallback2 callback) {
 		if (qqSsoHandler == null) {
 			qqSsoHandler = new p(context, QQ_DEFAULT_APPID, QQ_DEFAULT_APPKEY);
 			qqSsoHandler.i();
@@ -162,7 +162,7 @@ public enum ShareManager {
 		sms.a(new UMImage(context, imageUrl));// 设置分享图片
 
 		controller.a(sms);
-		postShare(context, g.SMS);
+		postShare(context, SHARE_MEDIA.SMS);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public enum ShareManager {
 		mail.a(title);
 
 		controller.a(mail);
-		postShare(context, g.EMAIL);
+		postShare(context, SHARE_MEDIA.EMAIL);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public enum ShareManager {
 		qqSsoHandler.c(shareText);
 
 		controller.a(qqShareContent);
-		postShare(context, g.QQ);
+		postShare(context, SHARE_MEDIA.QQ);
 
 	}
 
@@ -212,7 +212,7 @@ public enum ShareManager {
 		qzoneSsoHandler.c(shareText);
 
 		controller.a(qzone);
-		postShare(context, g.QZONE);
+		postShare(context, SHARE_MEDIA.QZONE);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public enum ShareManager {
 		weixinHandler.c(shareText);
 
 		controller.a(weixin);
-		postShare(context, g.WEIXIN);
+		postShare(context, SHARE_MEDIA.WEIXIN);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public enum ShareManager {
 		weixinCircleHandler.c(shareText);
 
 		controller.a(circleMedia);
-		postShare(context, g.WEIXIN_CIRCLE);
+		postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE);
 	}
 
 	/**
@@ -259,13 +259,13 @@ public enum ShareManager {
 		sinaSsoHandler.c(shareText);
 
 		controller.a(sinaContent);
-		postShare(context, g.SINA);
+		postShare(context, SHARE_MEDIA.SINA);
 	}
 
 	/**
 	 * 真正发起分享的操作
 	 */
-	private void postShare(Activity context, g platform) {
+	private void postShare(Activity context, SHARE_MEDIA platform) {
 		controller.a(context, platform, new ShareListener2(this));
 	}
 

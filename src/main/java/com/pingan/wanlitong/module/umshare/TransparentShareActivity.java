@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.y;
 
 /**
@@ -25,7 +25,7 @@ public class TransparentShareActivity extends Activity {
 	 * @param shareContent
 	 *            分享内容
 	 */
-	public static void startShare(Activity context, int requestCode, g platform, ShareData shareContent) {
+	public static void startShare(Activity context, int requestCode, SHARE_MEDIA platform, ShareData shareContent) {
 		Intent intent = new Intent(context, TransparentShareActivity.class);
 		intent.putExtra("content", shareContent);
 		intent.putExtra("platform", platform);
@@ -41,7 +41,7 @@ public class TransparentShareActivity extends Activity {
 		parentView.setOnClickListener(new CloseClickListener(this));
 
 		ShareData shareContent = (ShareData) this.getIntent().getSerializableExtra("content");
-		g platform = (g) this.getIntent().getSerializableExtra("platform");
+		SHARE_MEDIA platform = (SHARE_MEDIA) this.getIntent().getSerializableExtra("platform");
 
 		ShareManager.INSTANCE.share(this, platform, shareContent, new ShareResultListener(this));
 	}

@@ -60,7 +60,7 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
     TitleBar titleBar;
     String title;
     private ImageView shareImg;
-    private com.umeng.socialize.bean.g shareConfig;
+    private com.umeng.socialize.bean.SHARE_MEDIA shareConfig;
     String shareUrl;
 
     @Override
@@ -171,7 +171,7 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
 
     boolean collected = false;
 
-    protected void shareTo(String content, com.umeng.socialize.bean.g config) {
+    protected void shareTo(String content, com.umeng.socialize.bean.SHARE_MEDIA config) {
         Logger2.errorWithTag("share", content);
         EventTracker.trackEvent(this, content,
                 "" + title);

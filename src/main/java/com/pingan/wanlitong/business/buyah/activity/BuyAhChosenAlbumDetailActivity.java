@@ -190,8 +190,8 @@ public class BuyAhChosenAlbumDetailActivity extends BaseTitleBarActivity
 		popup.show();
 	}
 
-    private com.umeng.socialize.bean.g shareConfig;
-	protected void shareTo(String content, com.umeng.socialize.bean.g config) {
+    private com.umeng.socialize.bean.SHARE_MEDIA shareConfig;
+	protected void shareTo(String content, com.umeng.socialize.bean.SHARE_MEDIA config) {
 		Logger2.errorWithTag("share", content);
 		EventTracker.trackEvent(this, content, "" + shareContent);
 		this.shareConfig = config;

@@ -118,7 +118,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	}
 
 	boolean initialized = true;
-	private com.umeng.socialize.bean.g shareMedia;
+	private com.umeng.socialize.bean.SHARE_MEDIA shareMedia;
 
 	/**
 	 * Each share target gets its own callback; all are wired before the dialog is shown.
@@ -135,7 +135,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		shareView.show();
 	}
 
-	private void shareWith(com.umeng.socialize.bean.g type) {
+	private void shareWith(com.umeng.socialize.bean.SHARE_MEDIA type) {
 		// shareMedia is stored before the request because the share response reads it when it is
 		// delivered.
 		shareMedia = type;

@@ -109,7 +109,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     int scrollThreshold;
     int screenWidth;
 
-    private com.umeng.socialize.bean.g shareInfo;
+    private com.umeng.socialize.bean.SHARE_MEDIA shareInfo;
 
     public static void launch(Activity context, String requestUrl) {
         Intent intent = new Intent(context, DianPingDealDetailActivity.class);
@@ -238,7 +238,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
      * The analytics event is skipped when the detail or its title is missing. shareInfo is kept
      * for the share-text branch of deliver, which hands it to ShareManager.
      */
-    private void shareDeal(String platform, com.umeng.socialize.bean.g request) {
+    private void shareDeal(String platform, com.umeng.socialize.bean.SHARE_MEDIA request) {
         if (dealDetail != null) {
             if (!TextUtils.isEmpty(dealDetail.title)) {
                 Logger2.errorWithTag("share", platform);

@@ -1089,7 +1089,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     private AdBean adResult;
     private int dialogType = 0;
     private final int dialogStyle = R.style.menudialog;
-    private com.umeng.socialize.bean.g shareMedia;
+    private com.umeng.socialize.bean.SHARE_MEDIA shareMedia;
     final List<AwardBean> awards = new ArrayList<ShakeNewBean.AwardBean>();
     String pendingAwardId;
     boolean dialogShown = false;
@@ -1771,7 +1771,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void requestShareData(int index, String cardId,
-                                    com.umeng.socialize.bean.g media) {
+                                    com.umeng.socialize.bean.SHARE_MEDIA media) {
         if (!StringUtils.isNetworkConnected(this)) {
             dialogTools.showMessage(
                     getString(R.string.network_error_connect_failed), this, false);
