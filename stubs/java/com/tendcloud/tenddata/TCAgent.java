@@ -4,6 +4,7 @@
 package com.tendcloud.tenddata;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class TCAgent {
     /** Every recorded event as "event|id|label|extras", "pageStart|name" or "pageEnd|name", oldest first. */
@@ -37,8 +39,18 @@ public class TCAgent {
         record("pageEnd|" + pageName);
     }
 
-    /** The device's Android id stands for TalkingData's device id. */
+    /** The device's Android id stands for TalkingData's device id; without one, an id made once and kept. */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id != null && id.length() > 0) {
+            return id;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("tcagent", Context.MODE_PRIVATE);
+        id = prefs.getString("deviceId", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("deviceId", id).apply();
+        }
+        return id;
     }
 }
