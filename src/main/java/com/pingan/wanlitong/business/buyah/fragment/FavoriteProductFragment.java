@@ -238,7 +238,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
         }
         dialogTools.showLoading();
 
-        Map<String, String> map = RequestParamsBuilder.newParams();
+        Map<String, String> map = RequestParamsBuilder.buildBaseParams();
         map.put("platform", "android");
         UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
         // member_id and token are sent only for a logged-in user with non-empty values. Without
@@ -279,7 +279,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
 		if (userInfo!=null&&!TextUtils.isEmpty(userInfo.getMemberId())) {
@@ -326,7 +326,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("page",String.valueOf(page));
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
@@ -360,7 +360,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			dialogTools.showLoading();
 		}
 		
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		if (album != null) {
 			map.put("album_id",album.getId() + "");
 		}
@@ -408,7 +408,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		}
 		dialogTools.showLoading();
 
-		Map<String, String> map = RequestParamsBuilder.newParams();
+		Map<String, String> map = RequestParamsBuilder.buildBaseParams();
 		map.put("page",String.valueOf(page));
 		map.put("platform", "android");
 		UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
@@ -591,7 +591,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 				// stops the footer.
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((ChoiceProductResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((ChoiceProductResponse)response).getItems()));
 					adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 					break;
 				case LOAD_MORE_MODE:
@@ -622,7 +622,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			{
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((BuyahCategoryListResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((BuyahCategoryListResponse)response).getItems()));
 					adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 					break;
 				case LOAD_MORE_MODE:
@@ -632,7 +632,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 					break;
 			}
 		} else if (response instanceof AlbumDetailResponse) {
-			adapter.setProducts(toWrapProducts(((AlbumDetailResponse)response).getAlbumDetail().getItems()));
+			adapter.setItems(toWrapProducts(((AlbumDetailResponse)response).getAlbumDetail().getItems()));
 			adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
 		} else if (response instanceof ProductListResponse) {
 			
@@ -651,7 +651,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 			{
 				case REFRESH_MODE:
 					listView.stopRefresh(true);
-					adapter.setProducts(toWrapProducts(((ProductListResponse)response).getItems()));
+					adapter.setItems(toWrapProducts(((ProductListResponse)response).getItems()));
 					// The empty text depends on the list kind. Any other kind keeps its current
 					// text.
 					if (dataType == ProductListType.FAVORITE_PRODUCT) {
@@ -683,7 +683,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
             {
                 case REFRESH_MODE:
                     listView.stopRefresh(true);
-                    adapter.setProducts(toWrapProducts(((BuyahSearchResultResponse)response).getItems()));
+                    adapter.setItems(toWrapProducts(((BuyahSearchResultResponse)response).getItems()));
                     adapter.setEmptyText(getResources().getString(R.string.buyah_no_data));
                     break;
                 case LOAD_MORE_MODE:
