@@ -1,6 +1,6 @@
 // Stand-in for CtWifiApi of the akazam China Telecom Wi-Fi SDK (not served by any registry; the real one logs
 // in at ChinaNet's Wi-Fi portal). No portal can be reached here: login() answers PORTAL_NOT_FOUND, so no
-// session starts and login time and time left stay 0; logout() reports code 0 to the listener.
+// session starts (isLogined() false, login time and time left 0); logout() reports code 0 to the listener.
 package com.akazam.api.ctwifi;
 
 import android.content.Context;
@@ -36,6 +36,15 @@ public class CtWifiApi {
             listener.onLogoutStatusMessage(0);
         }
         return 0;
+    }
+
+    public boolean isLogined() {
+        return false;
+    }
+
+    /** The text of a login result code. */
+    public String getStatusMsg(int code) {
+        return code == 0 ? "登录成功" : code == PORTAL_NOT_FOUND ? "找不到认证页面" : "登录失败(" + code + ")";
     }
 
     /** Seconds since login. */

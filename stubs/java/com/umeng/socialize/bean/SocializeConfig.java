@@ -3,7 +3,6 @@
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.umeng.socialize.sso.y;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +14,7 @@ public class SocializeConfig {
         handlers.put(handler.requestCode, handler);
     }
 
-    public y a(int requestCode) {
+    public UMSsoHandler a(int requestCode) {
         return handlers.get(requestCode);
     }
 

@@ -125,7 +125,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
         titleTaskAdapter = new TitleTaskAdapter(this);
         honourTaskView.setAdapter(titleTaskAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(0);
+        layoutManager.setOrientation(0);
         honourTaskView.setLayoutManager(layoutManager);
         titleTaskAdapter.setListener(new TaskItemClickListener(this));
     }

@@ -69,7 +69,7 @@ public class TaskHeadLineary extends LinearLayout {
 		// should keep the returned adapter.
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.a(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new DailyTaskAdapter(getContext());
 		recyclerView.setAdapter(adapter);
