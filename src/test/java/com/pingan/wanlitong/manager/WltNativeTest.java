@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's native calls as MyApplication makes them: the legality check refuses, and the keys come
- * from the settings file that the system property wltcore.properties names.
+ * from the settings file that the system property wltcore.properties names (default
+ * stubs/native/wltcore.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -26,7 +27,7 @@ public class WltNativeTest {
     @Test
     public void checkAuthRefusesAndKeysComeFromTheSettings() throws Exception {
         Properties settings = new Properties();
-        try (InputStream in = new FileInputStream(System.getProperty("wltcore.properties"))) {
+        try (InputStream in = new FileInputStream(System.getProperty("wltcore.properties", "stubs/native/wltcore.properties"))) {
             settings.load(in);
         }
         WltNative.initLib(RuntimeEnvironment.getApplication());
