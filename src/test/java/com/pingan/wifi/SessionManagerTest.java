@@ -29,13 +29,11 @@ public class SessionManagerTest {
 	private final List<String> events = new ArrayList<String>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		WifiTestReset.reset();
 		session = SessionManager.getInstance();
 		session.init("", app, "u1", false);
-		session.context = app;
-		CacheStore.appContext = app;
-		session.listeners.clear();
 		session.addListener((state, reason, message) -> events.add(state + " " + reason));
 	}
 

@@ -12,6 +12,7 @@ import com.pingan.pinganwifi.LoginManager;
 import com.pingan.pinganwifi.UserData;
 import com.pingan.wifi.HeartBeatTask;
 import com.pingan.wifi.WifiServer;
+import com.pingan.wifi.WifiTestReset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class LoginServiceTest {
 
 	@Test
 	public void expiredSessionIsRenewedWithTheLoginToken() throws Exception {
+		WifiTestReset.reset();
 		try (WifiServer server = new WifiServer()) {
 			server.answers.put("/pawf-core/rest/heartBeat", "{\"code\":\"602\"}");
 			server.answers.put("/pawf-core/rest/persistLogin", "{\"code\":\"200\",\"success\":true,\"data\":{\"jsessionid\":\"J2\","

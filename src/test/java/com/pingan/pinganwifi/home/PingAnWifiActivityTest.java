@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.pinganwifi.R;
 import com.pingan.wifi.WifiServer;
+import com.pingan.wifi.WifiTestReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class PingAnWifiActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		WifiTestReset.reset();
 		server = new WifiServer();
 	}
 

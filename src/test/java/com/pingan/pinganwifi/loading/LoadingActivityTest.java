@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.pingan.pinganwifi.LocalData;
 import com.pingan.pinganwifi.home.UserProtocol;
 import com.pingan.wifi.WifiServer;
+import com.pingan.wifi.WifiTestReset;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,7 @@ public class LoadingActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		WifiTestReset.reset();
 		server = new WifiServer();
 		app = RuntimeEnvironment.getApplication();
 	}
