@@ -14,6 +14,7 @@ import android.os.SystemClock;
 
 import com.pingan.pinganwifi.LocalData;
 import com.pingan.pinganwifi.NotificationController;
+import com.pingan.pinganwifi.util.JarUtils;
 import com.pingan.pinganwifi.wifi.ApNotifyReceiver;
 import com.pingan.wifi.AccessPoint;
 import com.pingan.wifi.Logger2;
@@ -204,6 +205,8 @@ public class NotifyWifiAvaliableService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // The SDK's resources for the notifications, when no SDK screen has set them up in this process.
+        JarUtils.setAsJar(this);
         try {
             boolean enable = LocalData.Factory.create().isScanApNotification(this);
             log("onHandleIntent " + enable);

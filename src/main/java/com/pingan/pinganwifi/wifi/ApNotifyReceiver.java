@@ -160,6 +160,8 @@ public class ApNotifyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The SDK's resources for the notifications, when no SDK screen has set them up in this process.
+        JarUtils.setAsJar(context);
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             // wifi 状态改变的回调
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
