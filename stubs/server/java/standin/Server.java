@@ -69,6 +69,30 @@ public final class Server {
         public static Reply json(String json) {
             return new Reply(200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** The app server's envelope (WltServerRsp): head rspCode "0", body statusCode "0000", the result. */
+        public static Reply wlt(String resultJson) {
+            return json("{\"head\":" + head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
+                    + resultJson + "}}");
+        }
+
+        /** The app server's envelope with a failed body: statusCode and message, no result. */
+        public static Reply wltFailure(String statusCode, String message) {
+            return json("{\"head\":" + head("0", "success") + ",\"body\":{\"statusCode\":\"" + statusCode
+                    + "\",\"message\":\"" + message + "\"}}");
+        }
+
+        /** The CMS envelope (CommonCmsBodyBean): the body's fields next to statusCode "0000". */
+        public static Reply cms(String bodyFieldsJson) {
+            return json("{\"head\":" + head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\""
+                    + (bodyFieldsJson.isEmpty() ? "" : "," + bodyFieldsJson) + "}}");
+        }
+
+        static String head(String rspCode, String description) {
+            String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+            return "{\"rspCode\":\"" + rspCode + "\",\"rspDescription\":\"" + description + "\",\"reqTime\":\"" + now
+                    + "\",\"rspTime\":\"" + now + "\"}";
+        }
     }
 
     public interface Route {
@@ -95,7 +119,12 @@ public final class Server {
         }
         Routes.registerAll();
         for (int port : PORTS) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server;
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                continue; // already serving in this JVM (another Robolectric sandbox started it)
+            }
             server.createContext("/", Server::serve);
             server.start();
             SERVERS.add(server);
