@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.pingan.common.tools.LoggerDebug;
+import com.pingan.common.tools.Logger2;
 import com.pingan.gamecenter.manager.GameCenterIntentAction;
 import com.pingan.gamecenter.manager.GameCenterIntentExtra;
 import com.pingan.gamecenter.manager.GamePackageManager;
@@ -104,7 +104,7 @@ public class GameDownLoadService extends Service {
 				return super.onStartCommand(intent, flags, startId);
 
 			} else {
-				LoggerDebug.infoWithTag("wang", "start download:"
+				Logger2.infoWithTag("wang", "start download:"
 						+ downLoadInfo.downloadUrl);
 				waitingPackages.add(packageName);
 				broadcastWaiting(downLoadInfo);
@@ -159,7 +159,7 @@ public class GameDownLoadService extends Service {
 				connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
 				int responseCode = connection.getResponseCode();
-				LoggerDebug.infoWithTag("wang", "responseCode=" + responseCode);
+				Logger2.infoWithTag("wang", "responseCode=" + responseCode);
 				// 416: Requested Range Not Satisfiable
 				if (responseCode == 416) {
 					tempFile.delete();
@@ -170,13 +170,13 @@ public class GameDownLoadService extends Service {
 
 					}
 
-					LoggerDebug.infoWithTag("wang", "reconnect to server");
+					Logger2.infoWithTag("wang", "reconnect to server");
 					connection = (HttpURLConnection) url.openConnection();
 				}
 				is = connection.getInputStream();
 
 				int count = connection.getContentLength();
-				LoggerDebug.infoWithTag("wang", "server size=" + count);
+				Logger2.infoWithTag("wang", "server size=" + count);
 				fos = new FileOutputStream(tempFile);
 				byte[] buffer = new byte[1024 * 2];
 				int length = is.read(buffer);
@@ -210,7 +210,7 @@ public class GameDownLoadService extends Service {
 				tempFile.renameTo(targetFile);
 				broadcastFinished(downloadInfo, true);
 			} catch (Exception ex) {
-				LoggerDebug.errorWithTag("wang", "download error " + ex);
+				Logger2.errorWithTag("wang", "download error " + ex);
 				broadcastFinished(downloadInfo, false);
 			} finally {
 				if (fos != null) {
