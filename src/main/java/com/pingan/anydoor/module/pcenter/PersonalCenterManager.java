@@ -64,6 +64,10 @@ public final class PersonalCenterManager {
 
     boolean isLogin = false;
 
+    public final boolean isLogin() {
+        return isLogin;
+    }
+
     /**
      * 个人中心第一项点击事件
      *

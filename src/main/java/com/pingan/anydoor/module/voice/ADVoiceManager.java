@@ -8,7 +8,6 @@ import com.garnonia.hyperion.core.hfhybird.HFJsCallbackParam;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.model.LoginInfo;
-import com.pingan.anydoor.common.utils.FileUtils;
 import com.pingan.anydoor.module.plugin.PluginLauncher;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.nativeui.voice.VoiceViewManager;
@@ -108,6 +107,6 @@ public class ADVoiceManager {
      */
     public void showVoiceView(Activity activity, HFJsCallbackParam hfJsCallbackParam, String type) {
         VoiceViewManager.getInstance().attachTo(activity , type);
-        VoiceCommandMatcher.getInstance().setResultListener(new FileUtils(hfJsCallbackParam));
+        VoiceCommandMatcher.getInstance().setResultListener(new HybridResultSender(hfJsCallbackParam));
     }
 }

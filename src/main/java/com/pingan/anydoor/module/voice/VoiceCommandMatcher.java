@@ -9,7 +9,6 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.CommonUtils;
-import com.pingan.anydoor.common.utils.FileUtils;
 import com.pingan.anydoor.module.voice.model.VoiceCommandMapperInfo;
 import com.pingan.anydoor.nativeui.voice.VoiceViewManager;
 
@@ -39,7 +38,7 @@ public class VoiceCommandMatcher implements VoiceRecognizeCallback {
      * reads it.
      */
     private Map<String, String> resultParams = null;
-    FileUtils resultListener;
+    HybridResultSender resultListener;
     private String selectedParamId = null;
 
     private VoiceCommandMatcher() {
@@ -56,11 +55,11 @@ public class VoiceCommandMatcher implements VoiceRecognizeCallback {
         return instance;
     }
 
-    private FileUtils getResultListener() {
+    private HybridResultSender getResultListener() {
         return resultListener;
     }
 
-    public final void setResultListener(FileUtils resultListener) {
+    public final void setResultListener(HybridResultSender resultListener) {
         this.resultListener = resultListener;
     }
 

@@ -515,7 +515,7 @@ public class AnydoorView extends FrameLayout
                     // Otherwise it resets to home.
                     if (MsgDisplayCache.getInstance().getSize() > 0)
                     {
-                        if (MsgCenterManager.getInstance().hasUnreadMsg())
+                        if (MsgCenterManager.getInstance().countByReadStatus("1", 0, Integer.MAX_VALUE) > 0)
                         {
                             restoreScreenState();
                         }
@@ -563,7 +563,7 @@ public class AnydoorView extends FrameLayout
         }
         else if (loginResultCode == PAAnydoor.LOGIN_UNHANDLE)
         {
-            PluginLauncher.getInstance().launchPlugin(info, redirectUrl);
+            PluginLauncher.getInstance().openPluginUrl(info);
         }
         else if (loginResultCode == PAAnydoor.LOGIN_FAIL)
         {

@@ -295,7 +295,7 @@ public class ViewFlowLayout extends ViewGroup {
 				mCenterLayout.scrollToEnd();
 				mPCenterLayout.onShown();
 			}
-			MsgCenterManager.getInstance().notifyReadMessage();
+			MsgCenterManager.getInstance().markAllDisplayed();
 			EventBus.getDefault().post(new BusEvent(13, false));
 			break;
 		case 21:

@@ -19,7 +19,7 @@ import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
 import com.pingan.anydoor.common.utils.AnydoorTools;
-import com.pingan.anydoor.module.plugin.PluginExposureReporter;
+import com.pingan.anydoor.module.plugin.PluginRequestCallback;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
                 visiblePlugins.add(pluginInfo);
             }
         }
-        PluginExposureReporter.reportExposure(visiblePlugins, 1, "line");
+        PluginRequestCallback.reportExposure(visiblePlugins, 1, "line");
     }
 
     @Override

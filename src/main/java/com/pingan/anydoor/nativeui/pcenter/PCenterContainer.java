@@ -24,6 +24,7 @@ import com.pingan.anydoor.common.model.LoginInfo;
 import com.pingan.anydoor.common.utils.DimenUtils;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
+import com.pingan.anydoor.module.msgcenter.MsgDisplayCache;
 import com.pingan.anydoor.nativeui.app.AppMaskView;
 import com.pingan.anydoor.nativeui.common.AnydoorView;
 import com.pingan.anydoor.nativeui.msgcenter.BottomMsgCenterView;
@@ -137,7 +138,7 @@ public final class PCenterContainer extends FrameLayout
     {
         if (msgCenterView != null)
         {
-            MsgCenterManager.getMessages().clear();
+            MsgDisplayCache.getInstance().clear();
             msgCenterView.setVisibility(View.INVISIBLE);
             MsgCenterState.setVisibilityState(View.INVISIBLE);
             destroyMsgCenter();

@@ -1,0 +1,34 @@
+package com.pingan.anydoor.hybrid.bridge;
+
+import com.garnonia.hyperion.core.hfhybird.HFJsCallbackParam;
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.module.plugin.PluginManager;
+import com.pingan.anydoor.module.voice.ADVoiceManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 语音相关接口: H5 opens anydoor's voice input ({"type":..}) and opens the plugin a recognised
+ * command names ({"ownerPluginId":..}).
+ */
+public class ADH5IfVoice {
+
+	public static void showVoiceView(HFJsCallbackParam callbackFun, String callParam) {
+		try {
+			ADVoiceManager.getInstance().showVoiceView(PAAnydoor.getInstance().getActivity(), callbackFun, new JSONObject(callParam).optString("type"));
+		} catch (JSONException e) {
+			ADH5IfManager.postEventJson(callbackFun, 1002, "{\"error\":" + JSONObject.quote(e.getMessage()) + "}");
+		}
+	}
+
+	public static void openNewPlugin(HFJsCallbackParam callbackFun, String callParam) {
+		try {
+			String pluginUid = new JSONObject(callParam).getString("ownerPluginId");
+			ADVoiceManager.getInstance().openPlugin(PluginManager.getInstance().getPluginInfo(pluginUid));
+			ADH5IfManager.postEventJson(callbackFun, 1001, "success");
+		} catch (JSONException e) {
+			ADH5IfManager.postEventJson(callbackFun, 1002, "{\"error\":" + JSONObject.quote(e.getMessage()) + "}");
+		}
+	}
+}
