@@ -70,7 +70,7 @@ public final class HttpManager {
 						if (failure == null) {
 							callback.onSuccess(answer);
 						} else {
-							callback.onFailure(failure, answer);
+							callback.onFailure(failure, answer == null ? new byte[0] : answer);
 						}
 					}
 				});

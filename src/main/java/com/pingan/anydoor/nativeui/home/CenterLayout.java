@@ -223,7 +223,7 @@ public class CenterLayout
     // Only self-driven scrolls are mirrored, with the sign flipped.
     if (this.programmaticScroll && (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null) != null)
     {
-      (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).followScroll(-x, y);
+      (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).applyScrollEffect(-x, y);
     }
   }
 
@@ -623,7 +623,7 @@ public class CenterLayout
 
       this.itemWidth = ScreenAdapter.getInstance().getDefaultPluginWidth();
       this.itemHeight = ScreenAdapter.getInstance().getDefaultPluginWidth();
-      itemMargin = ScreenAdapter.getInstance().getDefaultItemSpacing();
+      itemMargin = ScreenAdapter.getInstance().getDefaultPluginGap();
 
       FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
       // Uses Gravity.TOP (48) when PAAnydoor's position is "top" and Gravity.BOTTOM (80)

@@ -66,6 +66,12 @@ public final class CenterPluginLayout extends LinearLayout {
         }
     }
 
+    /** Lays the plugins out again after they changed. */
+    public final void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
     public final int getRedMsgGap() {
         return redMsgGap;
     }

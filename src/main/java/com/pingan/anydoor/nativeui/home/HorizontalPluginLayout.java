@@ -469,7 +469,7 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
 
     private void init() {
         scroller = new Scroller(getContext(), new AccelerateDecelerateInterpolator());
-        itemGap = ScreenAdapter.getInstance().getPluginGap();
+        itemGap = ScreenAdapter.getInstance().getDefaultPluginGap();
         mIsTop = "top".equals(PAAnydoor.getInstance().getPosition());
         mSpring = SpringSystem.create()
                 .createSpring()

@@ -38,7 +38,7 @@ public final class PluginCellItem extends PluginItem
     int iconSize = (int)AppResources.getResources().getDimension(R.dimen.rym_icon_size);
     int iconMarginLine = (int)AppResources.getResources().getDimension(R.dimen.rym_icon_marginLine);
     // The status icon sits in the bottom-right corner, inset by iconMarginLine.
-    this.statusIconView.layout(width - iconSize - iconMarginLine, height - iconSize - iconMarginLine, width - iconMarginLine, height - iconMarginLine);
+    this.cornerIconView.layout(width - iconSize - iconMarginLine, height - iconSize - iconMarginLine, width - iconMarginLine, height - iconMarginLine);
     int titleWidth = this.titleView.getMeasuredWidth();
     int titleHeight = this.titleView.getMeasuredHeight();
     int detailWidth = this.detailView.getMeasuredWidth();
@@ -128,8 +128,8 @@ public final class PluginCellItem extends PluginItem
       this.bottomMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_mMessagePointView_bottom));
       this.rightMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_un_read_message_num_right));
       this.pointWidth = ((int)AppResources.getResources().getDimension(R.dimen.rym_red_point_width));
-      this.resPackageName = R.class.getPackage().getName();
-      this.iconMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_circleplugin_margin));
+      this.packageName = R.class.getPackage().getName();
+      this.circleMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_circleplugin_margin));
       int textColor = AppResources.getResources().getColor(R.color.rym_white);
       this.messagePointView = new View(context);
       int strokeSize = (int)AppResources.getResources().getDimension(R.dimen.rym_mMessagePointView_stroke_size);
@@ -158,10 +158,10 @@ public final class PluginCellItem extends PluginItem
       this.titleView.setTextColor(textColor);
       this.titleView.setTextSize(0, titleSize);
       CircularImageView circularImageView = new CircularImageView(context);
-      this.statusIconView = new ImageView(context);
+      this.cornerIconView = new ImageView(context);
       // Add order fixes child indexes; the circular image must stay first.
       addView(circularImageView);
-      addView(this.statusIconView);
+      addView(this.cornerIconView);
       addView(this.messagePointView);
       // -2 is WRAP_CONTENT for both dimensions.
       ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);

@@ -77,6 +77,10 @@ public abstract class PluginItem extends ViewGroup {
 		}
 	}
 
+	/** Reloads the item's web page; only the operation plugin item shows one. */
+	public void updateWebView() {
+	}
+
 	/** Whether the item shows its red message point. */
 	public boolean hasNotice() {
 		return messagePointView != null && messagePointView.getVisibility() == View.VISIBLE;

@@ -184,7 +184,7 @@ public final class PluginPageLayout extends FrameLayout
         Resources resources = AppResources.getResources();
         int margin2 = (int) resources.getDimension(R.dimen.rym_layout_margin);
         // 边距
-        extraSpanWidth = ScreenAdapter.getInstance().getPluginGap();
+        extraSpanWidth = ScreenAdapter.getInstance().getDefaultPluginGap();
         cellSize = ScreenAdapter.getInstance().getDefaultPluginWidth();
 
         boolean isTop = "top".equalsIgnoreCase(PAAnydoor.getInstance().getPosition());

@@ -108,7 +108,7 @@ public class RightPluginView extends ViewGroup
     private void init()
     {
       this.mIsTop = "top".equals(PAAnydoor.getInstance().getPosition());
-      this.spacing = ScreenAdapter.getInstance().getPluginSpacing();
+      this.spacing = ScreenAdapter.getInstance().getDefaultPluginGap();
       this.mHeight = ScreenAdapter.getInstance().getDefaultPluginWidth();
       this.mWidth = this.mHeight;
       this.iconMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_plugin_default_icon_margin));
