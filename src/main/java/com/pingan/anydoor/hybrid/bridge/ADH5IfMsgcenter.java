@@ -62,7 +62,7 @@ public class ADH5IfMsgcenter {
 	public static void getMsgById(HFJsCallbackParam callbackFun, String callParam) {
 		try {
 			List<MsgItem> list = MsgCenterManager.getInstance().getMsgsByPullMessageId(new JSONObject(callParam).optString("pullMessageId"));
-			ADH5IfManager.postEventObject(callbackFun, 1001, list.isEmpty() ? "{}" : HFJson.serialize(list.get(0), MsgItem.class));
+			ADH5IfManager.postEventObject(callbackFun, 1001, list.isEmpty() ? "{}" : HFJson.serialize(list.get(0)));
 		} catch (Exception e) {
 			ADH5IfManager.postEventObject(callbackFun, 1002, error(e));
 		}

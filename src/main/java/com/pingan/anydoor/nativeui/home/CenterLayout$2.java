@@ -1,7 +1,7 @@
 package com.pingan.anydoor.nativeui.home;
 
 import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
-import com.pingan.anydoor.module.plugin.PluginManager$1;
+import com.pingan.anydoor.module.plugin.PluginRequestCallback;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ final class CenterLayout$2
     // it.
     if (this.notifyFlag)
     {
-      PluginManager$1.reportExposure(this.pluginList, 1, this.layout.modelType);
+      PluginRequestCallback.reportExposure(this.pluginList, 1, this.layout.modelType);
     }
   }
 }

@@ -14,7 +14,7 @@ import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
-import com.pingan.anydoor.module.plugin.PluginReporter$1;
+import com.pingan.anydoor.module.plugin.PluginRequestCallback;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class RightPluginView extends ViewGroup
         if ((pluginRight <= visibleRight) && (pluginRight - finalX >= requiredWidth))
           visiblePlugins.add(pluginInfo);
       }
-      PluginReporter$1.reportExposure(visiblePlugins, 2, "square");
+      PluginRequestCallback.reportExposure(visiblePlugins, 2, "square");
     }
 
     public final void animateRotate(boolean expand)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.library.image.cache.bitmap.util.BitmapLoader;
+import com.pingan.anydoor.common.db.AnydoorDatabase.IconTable;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 
@@ -63,7 +63,7 @@ public class TextInputView extends LinearLayout {
 		switchImageParams.leftMargin=switchImageMarginLeft;
 		switchImageParams.rightMargin=switchImageMarginRight;
 		mSwitchImage=new ImageView(context);
-		Bitmap bitmap= BitmapLoader.loadBitmap(R.drawable.rym_voice_record,switchImageWidth,switchImageWidth);
+		Bitmap bitmap= IconTable.decodeSampledBitmap(R.drawable.rym_voice_record,switchImageWidth,switchImageWidth);
 		LogUtils.log(TAG+"devvoice", "bitmapWidth-->"+bitmap.getWidth());
 		mSwitchImage.setImageBitmap(bitmap);
 		addView(mSwitchImage, switchImageParams);

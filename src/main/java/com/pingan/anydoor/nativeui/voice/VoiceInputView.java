@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.library.image.cache.bitmap.util.BitmapLoader;
+import com.pingan.anydoor.common.db.AnydoorDatabase.IconTable;
 import com.pingan.anydoor.common.utils.AppResources;
 
 public class VoiceInputView extends RelativeLayout {
@@ -52,12 +52,12 @@ public class VoiceInputView extends RelativeLayout {
 		recordParams.bottomMargin=recordMarginBottom;
 		mRecordImage=new ImageView(context);
 		// Bitmaps are decoded at the size they are shown, not at full resource size.
-		Bitmap bitmap= BitmapLoader.loadBitmap(R.drawable.rym_voice_record,recordWidth,recordWidth);
+		Bitmap bitmap= IconTable.decodeSampledBitmap(R.drawable.rym_voice_record,recordWidth,recordWidth);
 		mRecordImage.setImageBitmap(bitmap);
 		addView(mRecordImage, recordParams);
 
 		mRecognizeCircleImage=new ImageView(context);
-		bitmap=BitmapLoader.loadBitmap(R.drawable.rym_voice_recognize_circle,recordWidth,recordWidth);
+		bitmap=IconTable.decodeSampledBitmap(R.drawable.rym_voice_recognize_circle,recordWidth,recordWidth);
 		mRecognizeCircleImage.setImageBitmap(bitmap);
 		// All three images share one LayoutParams instance, so they sit stacked in the same spot.
 		// Changing that instance moves all of them.
@@ -67,7 +67,7 @@ public class VoiceInputView extends RelativeLayout {
 		mRecognizeCircleImage.setVisibility(GONE);
 
 		mRecognizeRecordImage=new ImageView(context);
-		bitmap=BitmapLoader.loadBitmap(R.drawable.rym_vocie_recognize_record,recordWidth,recordWidth);
+		bitmap=IconTable.decodeSampledBitmap(R.drawable.rym_vocie_recognize_record,recordWidth,recordWidth);
 		mRecognizeRecordImage.setImageBitmap(bitmap);
 		addView(mRecognizeRecordImage, recordParams);
 		mRecognizeRecordImage.setVisibility(GONE);
@@ -83,7 +83,7 @@ public class VoiceInputView extends RelativeLayout {
 		keyboardParams.leftMargin=keyboardMarginLeft;
 		keyboardParams.bottomMargin=keyboardMarginBottom;
 		mKeyboardImage=new ImageView(context);
-		bitmap= BitmapLoader.loadBitmap(R.drawable.rym_voice_keyboard_normal,keyboardWidth,keyboardWidth);
+		bitmap= IconTable.decodeSampledBitmap(R.drawable.rym_voice_keyboard_normal,keyboardWidth,keyboardWidth);
 		mKeyboardImage.setImageBitmap(bitmap);
 		addView(mKeyboardImage, keyboardParams);
 	}

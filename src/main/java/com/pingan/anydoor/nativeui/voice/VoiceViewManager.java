@@ -49,9 +49,9 @@ public class VoiceViewManager {
     private EditText inputEditText;
     private TextView sendButton;
 
-    VoiceRecordView recordView;
-    private VoiceTextInputView textInputView;
-    private VoiceWebView webView;
+    VoiceInputView recordView;
+    private TextInputView textInputView;
+    private BlankView webView;
 
     private View decorView;
     private TextWatcher textWatcher;
@@ -113,7 +113,7 @@ public class VoiceViewManager {
         Context currentContext = PAAnydoor.getInstance().getContext();
         recordLayoutParams.gravity = Gravity.BOTTOM;
         if (recordView == null) {
-            recordView = new VoiceRecordView(currentContext);
+            recordView = new VoiceInputView(currentContext);
         }
 
         if (waveView == null) {
@@ -129,7 +129,7 @@ public class VoiceViewManager {
         FrameLayout.LayoutParams textInputLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textInputLayoutParams.gravity = Gravity.BOTTOM;
         if (textInputView == null) {
-            textInputView = new VoiceTextInputView(currentContext);
+            textInputView = new TextInputView(currentContext);
         }
         textInputView.setVisibility(View.GONE);
         textInputView.setBackgroundColor(backgroundColor);
@@ -152,7 +152,7 @@ public class VoiceViewManager {
 
         FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (webView == null) {
-            webView = new VoiceWebView(currentContext);
+            webView = new BlankView(currentContext);
         }
 
 
@@ -175,20 +175,20 @@ public class VoiceViewManager {
 
         if (AppResources.getResources() != null) {
             // send button
-            sendButton = textInputView.getSendButton();
+            sendButton = textInputView.getmSendButton();
             // hideinput button
-            hideInputButton = textInputView.getHideInputButton();
+            hideInputButton = textInputView.getmSwitchImage();
             // input text
-            inputEditText = textInputView.getInputEditText();
+            inputEditText = textInputView.getmEditText();
 
             // record button
-            stopButton = recordView.getStopButton();
+            stopButton = recordView.getmRecordImage();
             // spinnerbackground
-            spinnerBackground = recordView.getSpinnerBackground();
+            spinnerBackground = recordView.getmRecognizeCircleImage();
             // icon
-            spinnerIcon = recordView.getSpinnerIcon();
+            spinnerIcon = recordView.getmRecognizeRecordImage();
             // switchto text button
-            switchToTextButton = recordView.getSwitchToTextButton();
+            switchToTextButton = recordView.getmKeyboardImage();
 
             // height of the voice input panel
             inputHeight = (int) AppResources.getResources().getDimension(R.dimen.rym_voice_voiceinput_height);
@@ -305,13 +305,13 @@ public class VoiceViewManager {
      */
     private void resolveViews() {
         if (AppResources.getResources() != null) {
-            sendButton = textInputView.getSendButton();
-            hideInputButton = textInputView.getHideInputButton();
-            inputEditText = textInputView.getInputEditText();
-            stopButton = recordView.getStopButton();
-            spinnerBackground = recordView.getSpinnerBackground();
-            spinnerIcon = recordView.getSpinnerIcon();
-            switchToTextButton = recordView.getSwitchToTextButton();
+            sendButton = textInputView.getmSendButton();
+            hideInputButton = textInputView.getmSwitchImage();
+            inputEditText = textInputView.getmEditText();
+            stopButton = recordView.getmRecordImage();
+            spinnerBackground = recordView.getmRecognizeCircleImage();
+            spinnerIcon = recordView.getmRecognizeRecordImage();
+            switchToTextButton = recordView.getmKeyboardImage();
             inputHeight = (int) AppResources.getResources().getDimension(R.dimen.rym_voice_voiceinput_height);
         }
     }
