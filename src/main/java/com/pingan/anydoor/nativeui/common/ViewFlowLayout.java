@@ -336,7 +336,7 @@ public class ViewFlowLayout extends ViewGroup {
 							if (!mSingleLine && mHasManyPlugins) {
 								if (mCenterLayout != null
 										&& mPluginLayout != null
-										&& !mCenterLayout.isAnimating()
+										&& !mCenterLayout.isScrolling()
 										&& !mPluginLayout.isAnimating()) {
 									mCenterLayout.setScrollSettings(true, mSlideOffset, mDebounceInterval);
 									mCenterLayout.scrollPage(true);
@@ -346,11 +346,11 @@ public class ViewFlowLayout extends ViewGroup {
 							} else {
 								if (mCenterLayout != null
 										&& mPluginLayout != null
-										&& !mCenterLayout.isAnimating()
+										&& !mCenterLayout.isScrolling()
 										&& !mPluginLayout.isAnimating()) {
-									mCenterLayout.getSecondaryView().setScrollSettings(true,
+									mCenterLayout.getContentView().setScrollParams(true,
 											mSlideOffset, mDebounceInterval);
-									mCenterLayout.getSecondaryView().scrollPage(true);
+									mCenterLayout.getContentView().startScrollAnimation(true);
 								}
 							}
 
@@ -436,7 +436,7 @@ public class ViewFlowLayout extends ViewGroup {
 		} else if (mCurrentScreen == sScreenLeft && mPCenterLayout != null && ev != null) {
 			mIntercepting = mPCenterLayout.isTouchInside(ev.getY());
 		} else if (mCurrentScreen == sScreenRight && mPluginLayout != null && ev != null) {
-			mIntercepting = mPluginLayout.isTouchInside(ev.getX(), ev.getY());
+			mIntercepting = mPluginLayout.isPointInPlugins(ev.getX(), ev.getY());
 		} else {
 			mIntercepting = false;
 		}
@@ -463,7 +463,7 @@ public class ViewFlowLayout extends ViewGroup {
 			mLastTouchX = x;
 			if (mCenterLayout != null) {
 				CenterLayout centerLayout = mCenterLayout;
-				if (centerLayout.getSecondaryView() == null || centerLayout.getSecondaryView().isSlidable()) {
+				if (centerLayout.getContentView() == null || centerLayout.getContentView().canScroll()) {
 					intercept = true;
 				}
 			}
@@ -508,9 +508,9 @@ public class ViewFlowLayout extends ViewGroup {
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			CenterLayout centerLayout = mCenterLayout;
-			boolean popupWindowShowing = (centerLayout.getSecondaryView() != null && centerLayout.getSecondaryView().isPopupShowing());
+			boolean popupWindowShowing = (centerLayout.getContentView() != null && centerLayout.getContentView().isScrolling());
 			if (popupWindowShowing) {
-				centerLayout.getSecondaryView().onPopupTouchDown();
+				centerLayout.getContentView().pauseSpring();
 			}
 
 			mLastTouchX = ev.getX();
@@ -563,9 +563,9 @@ public class ViewFlowLayout extends ViewGroup {
 			break;
 		case MotionEvent.ACTION_UP:
 			centerLayout = mCenterLayout;
-			popupWindowShowing = (centerLayout.getSecondaryView() != null && centerLayout.getSecondaryView().isPopupShowing());
+			popupWindowShowing = (centerLayout.getContentView() != null && centerLayout.getContentView().isScrolling());
 			if (popupWindowShowing) {
-				centerLayout.getSecondaryView().onPopupTouchUp();
+				centerLayout.getContentView().resumeSpring();
 			}
 
 			mTouching = false;
@@ -661,7 +661,7 @@ public class ViewFlowLayout extends ViewGroup {
 			final float width = getWidth();
 			// When the center cannot switch screens it resets its content and, if expanded,
 			// scrolls to half the arc width plus the outer arc width, e.g. 80/2 + 20 = 60.
-			if (!mCenterLayout.canSwitchScreen()) {
+			if (!mCenterLayout.isContentAtStart()) {
 				mCenterLayout.requestContentReset(1);
 				if (mCenterLayout.isExpanded()) {
 					HFLogger.i("RedMsgShow", "RedMsgShow1111100000=" + mRedMsgShown);
@@ -703,7 +703,7 @@ public class ViewFlowLayout extends ViewGroup {
 
 	private boolean isSecondaryHidden() {
 		return mCenterLayout != null
-				&& (mCenterLayout.getSecondaryView() != null && mCenterLayout.getSecondaryView()
+				&& (mCenterLayout.getContentView() != null && mCenterLayout.getContentView()
 						.getVisibility() != VISIBLE);
 	}
 
@@ -721,7 +721,7 @@ public class ViewFlowLayout extends ViewGroup {
 		}
 
 		if (mCurrentScreen == sScreenCenter && changeScreen && mCenterLayout != null) {
-			if (mCenterLayout.canSwitchScreen()) {
+			if (mCenterLayout.isContentAtStart()) {
 				// From the center, a leftward fling returns to the center rather than moving
 				// right.
 				if (isTowardsLeft) {
@@ -797,12 +797,12 @@ public class ViewFlowLayout extends ViewGroup {
 				&& mCenterLayout != null && mPluginLayout != null) {
 
 			if (!mHasManyPlugins) {
-				mCenterLayout.dragBy(deltaX, 0, true);
+				mCenterLayout.dispatchScroll(deltaX, 0, true);
 			} else {
-				mCenterLayout.dragBy(deltaX, 0, mSingleLine);
+				mCenterLayout.dispatchScroll(deltaX, 0, mSingleLine);
 			}
 
-			if (!mCenterLayout.canSwitchScreen()) {
+			if (!mCenterLayout.isContentAtStart()) {
 				if (mCenterLayout.isExpanded()) {
 					mPCenterLayout.onShown();
 					EventBus.getDefault().post(new BusEvent(13, false));
@@ -854,9 +854,9 @@ public class ViewFlowLayout extends ViewGroup {
 
 		if (mCenterLayout != null) {
 			if (mRedMsgShown) {
-				mCenterLayout.scrollContentTo(centerScrollX, smooth);
+				mCenterLayout.setArcOffset(centerScrollX, smooth);
 			} else {
-				mCenterLayout.scrollContentTo(0, smooth);
+				mCenterLayout.setArcOffset(0, smooth);
 			}
 		}
 	}
@@ -915,7 +915,7 @@ public class ViewFlowLayout extends ViewGroup {
 		} else if (mCurrentScreen == sScreenLeft && mPCenterLayout != null && pEvent != null) {
 			result = mPCenterLayout.isTouchInside(pEvent.getY());
 		} else if (mCurrentScreen == sScreenRight && mPluginLayout != null && pEvent != null) {
-			result = mPluginLayout.isTouchInside(pEvent.getX(), pEvent.getY());
+			result = mPluginLayout.isPointInPlugins(pEvent.getX(), pEvent.getY());
 		}
 		return result;
 	}
@@ -993,14 +993,14 @@ public class ViewFlowLayout extends ViewGroup {
 	}
 
 	private void animateMainPanel() {
-		if (mCenterLayout != null && mPluginLayout != null && !mCenterLayout.isAnimating() && !mPluginLayout.isAnimating()) {
-			mCenterLayout.getSecondaryView().setScrollSettings(true, mSlideOffset, mDebounceInterval);
-			mCenterLayout.getSecondaryView().scrollPage(true);
+		if (mCenterLayout != null && mPluginLayout != null && !mCenterLayout.isScrolling() && !mPluginLayout.isAnimating()) {
+			mCenterLayout.getContentView().setScrollParams(true, mSlideOffset, mDebounceInterval);
+			mCenterLayout.getContentView().startScrollAnimation(true);
 		}
 	}
 
 	private void animateBothPanels() {
-		if (mCenterLayout != null && mPluginLayout != null && !mCenterLayout.isAnimating() && !mPluginLayout.isAnimating()) {
+		if (mCenterLayout != null && mPluginLayout != null && !mCenterLayout.isScrolling() && !mPluginLayout.isAnimating()) {
 			mCenterLayout.setScrollSettings(true, mSlideOffset, mDebounceInterval);
 			mCenterLayout.scrollPage(true);
 
@@ -1031,8 +1031,8 @@ public class ViewFlowLayout extends ViewGroup {
 		
 		
 		if (mCenterLayout != null && mPluginLayout != null) {
-			mCenterLayout.updateMode(pCenter);
-			mPluginLayout.refreshLayout();
+			mCenterLayout.loadPlugins(pCenter);
+			mPluginLayout.requestLayout();
 		}
 	}
 
@@ -1040,7 +1040,7 @@ public class ViewFlowLayout extends ViewGroup {
 		// Single-line mode is cleared even when the children are missing.
 		mSingleLine = false;
 		if (mCenterLayout != null && mPluginLayout != null) {
-			HashMap current = mCenterLayout.getPluginState(pCenter);
+			HashMap current = mCenterLayout.computePluginCounts(pCenter);
 			mPluginLayout.loadPlugins(angle, current);
 		}
 
@@ -1109,7 +1109,7 @@ public class ViewFlowLayout extends ViewGroup {
 
 	public final void resetCenter() {
 		if (mCenterLayout != null) {
-			mCenterLayout.reset();
+			mCenterLayout.resetArcOffset();
 		}
 	}
 
@@ -1121,7 +1121,7 @@ public class ViewFlowLayout extends ViewGroup {
 
 	public final void setScrollListener(AnydoorView.ScrollListener scrollListener) {
 		if (mPCenterLayout != null) {
-			mPCenterLayout.setScrollListener(scrollListener);
+			mPCenterLayout.setScrollCallback(scrollListener);
 		}
 	}
 

@@ -25,6 +25,7 @@ import com.pingan.anydoor.common.utils.FileUtils;
 import com.pingan.anydoor.common.utils.PreferencesUtils;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
 import com.pingan.anydoor.module.plugin.PluginLauncher;
+import com.pingan.anydoor.module.msgcenter.MsgDisplayCache;
 import com.pingan.anydoor.module.plugin.PluginManager;
 import com.pingan.anydoor.module.plugin.model.CenterPluginConstants;
 import com.pingan.anydoor.module.plugin.model.PluginData;
@@ -364,6 +365,18 @@ public class CenterLayout
   String modelType = "";
   boolean layoutPending = false;
   private boolean arcMode = false;
+
+  /** Whether the red-message arc is open (the mode the last setArcOffset asked for). */
+  public final boolean isExpanded()
+  {
+    return arcMode;
+  }
+
+  /** The unread messages waiting to be shown. */
+  public final int getUnreadCount()
+  {
+    return MsgDisplayCache.getInstance().getSize();
+  }
   private float arcRadius = 60.0F;
 
   /**

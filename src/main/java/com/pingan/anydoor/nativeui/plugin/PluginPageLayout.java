@@ -81,14 +81,14 @@ public final class PluginPageLayout extends FrameLayout
      */
     public final void updateSlideOffset(float offset) {
         if (pluginView != null) {
-            pluginView.setSlideOffset(offset);
+            pluginView.setPluginRotate(offset);
             if(!suppressPost) {
                 post(new Runnable() {
                     @Override
                     public void run() {
                         suppressPost = true;
                         if(pluginView!=null) {
-                            pluginView.refreshCells(2);
+                            pluginView.reportVisiblePlugins(2);
                         }
                         suppressPost = false;
                     }
@@ -309,7 +309,7 @@ public final class PluginPageLayout extends FrameLayout
                     public void run() {
                         suppressPost = true;
                         if(pluginView!=null) {
-                            pluginView.refreshCells(1);
+                            pluginView.reportVisiblePlugins(1);
                         }
                         suppressPost = false;
                     }
@@ -469,7 +469,7 @@ public final class PluginPageLayout extends FrameLayout
                 public void run() {
                     suppressPost = true;
                     if (pluginView != null) {
-                        pluginView.refreshCells(page);
+                        pluginView.reportVisiblePlugins(page);
                     }
                     suppressPost = false;
                 }
@@ -479,7 +479,7 @@ public final class PluginPageLayout extends FrameLayout
 
     public final void setPluginEnabled(boolean flag) {
         if (pluginView != null) {
-            pluginView.setPluginEnabled(flag);
+            pluginView.setEnabled(flag);
         }
     }
 }
