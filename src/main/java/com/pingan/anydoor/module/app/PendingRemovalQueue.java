@@ -73,6 +73,14 @@ public class PendingRemovalQueue {
         }
     }
 
+    /** Drops every pending entry without posting it. */
+    public final void clear() {
+        if (pendingList != null && mHandler != null) {
+            mHandler.removeMessages(MSG_REMOVE);
+            pendingList.clear();
+        }
+    }
+
     public final void remove(String appKey) {
 
         if (!TextUtils.isEmpty(appKey) && pendingList != null && mHandler != null) {

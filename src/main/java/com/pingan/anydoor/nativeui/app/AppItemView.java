@@ -294,7 +294,7 @@ public abstract class AppItemView extends RelativeLayout {
 			postDelayed(new Runnable() {
 				public void run() {
 					PendingRemovalQueue.getInstance().clear();
-					PendingRemovalQueue.getInstance().add(getAppinfoByTag().frontDisplayIndex);
+					PendingRemovalQueue.getInstance().enqueue(getAppinfoByTag().frontDisplayIndex);
 				}
 			}, 350);
 		}

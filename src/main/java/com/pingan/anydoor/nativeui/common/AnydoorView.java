@@ -194,7 +194,7 @@ public class AnydoorView extends FrameLayout
         {
             if (centerMaskLayer.redBallView != null)
             {
-                centerMaskLayer.redBallView.resetPosition();
+                centerMaskLayer.redBallView.startSlideAnim();
             }
         }
 
@@ -211,8 +211,8 @@ public class AnydoorView extends FrameLayout
                 // Radius and text size are scaled from the original values, not the current ones,
                 // so repeated calls do not compound. For example, an original radius of 10 at
                 // scale 0.5 always gives 5.
-                centerMaskLayer.redBallView.setRadius(centerMaskLayer.redBallView.getOriginalRadius() * scale);
-                centerMaskLayer.redBallView.setTextSize(centerMaskLayer.redBallView.getOriginalTextSize() * scale);
+                centerMaskLayer.redBallView.setIconSize(centerMaskLayer.redBallView.getMaxIconSize() * scale);
+                centerMaskLayer.redBallView.setTextSize(centerMaskLayer.redBallView.getMaxTextSize() * scale);
             }
         }
     };
@@ -585,7 +585,7 @@ public class AnydoorView extends FrameLayout
         }
         if (centerMaskLayer.redBallView != null)
         {
-            centerMaskLayer.redBallView.collapse();
+            centerMaskLayer.redBallView.playRedMsgIconAnim();
         }
         flowLayout.resetCenter();
     }

@@ -688,8 +688,8 @@ public class ViewFlowLayout extends ViewGroup {
 			final int pluginScrollX = mPluginLayout.getPluginScrollX();
 			if (scrollX < -width / 2) {
 				showCenterScreen(-1);
-				if (maskLayer.redBall != null) {
-					if (maskLayer.redBall.getVisibility() == VISIBLE) {
+				if (maskLayer.redBallView != null) {
+					if (maskLayer.redBallView.getVisibility() == VISIBLE) {
 					}
 				}
 			} else if (pluginScrollX != 0|| scrollX == 0) {
@@ -736,8 +736,8 @@ public class ViewFlowLayout extends ViewGroup {
 		} else if (mCurrentScreen == sScreenRight && mPluginLayout != null && mPluginLayout.getScrollX() == 0
 				&& (mPluginLayout.getPluginScrollX() != 0 || isTowardsLeft)) {
 			mPluginLayout.updateSlideOffset(velocity);
-			if (maskLayer.redBall != null) {
-				if (maskLayer.redBall.getVisibility() == VISIBLE) {
+			if (maskLayer.redBallView != null) {
+				if (maskLayer.redBallView.getVisibility() == VISIBLE) {
 				}
 			}
 		} else {

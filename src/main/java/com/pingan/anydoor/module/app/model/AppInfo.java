@@ -6,7 +6,7 @@ import java.util.List;
  * @info:应用信息bean
  *
  */
-public class AppInfo  implements Comparable<AppInfo>{
+public class AppInfo  implements Comparable<AppInfo>, Cloneable {
 	/**android包名*/
 	public String androidPkg;
 	/**android下载地址*/
@@ -222,4 +222,9 @@ public class AppInfo  implements Comparable<AppInfo>{
 	}
 	
 	
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }
