@@ -1,0 +1,24 @@
+package com.pingan.anydoor.hybrid.view;
+
+import com.c.a.ad;
+
+/**
+ * Turns the loading animator's rotation (-90 to 270 degrees) into the view's rotation and the
+ * progress through the current half turn (0 to 1), then redraws the view.
+ */
+final class LoadingRotationUpdateListener implements ad.b {
+
+	private final LoadingViewForHightBuild view;
+
+	LoadingRotationUpdateListener(LoadingViewForHightBuild view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationUpdate(ad animation) {
+		float rotation = (Float) animation.m();
+		view.rotation = rotation;
+		view.progress = ((rotation + 90f) % 180f) / 180f;
+		view.invalidate();
+	}
+}
