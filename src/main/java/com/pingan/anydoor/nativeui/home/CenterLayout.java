@@ -25,6 +25,7 @@ import com.pingan.anydoor.common.utils.FileUtils;
 import com.pingan.anydoor.common.utils.PreferencesUtils;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
 import com.pingan.anydoor.module.plugin.PluginLauncher;
+import com.pingan.anydoor.module.msgcenter.MsgDisplayCache;
 import com.pingan.anydoor.module.plugin.PluginManager;
 import com.pingan.anydoor.module.plugin.model.CenterPluginConstants;
 import com.pingan.anydoor.module.plugin.model.PluginData;
@@ -223,7 +224,7 @@ public class CenterLayout
     // Only self-driven scrolls are mirrored, with the sign flipped.
     if (this.programmaticScroll && (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null) != null)
     {
-      (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).followScroll(-x, y);
+      (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).applyScrollEffect(-x, y);
     }
   }
 
@@ -364,6 +365,18 @@ public class CenterLayout
   String modelType = "";
   boolean layoutPending = false;
   private boolean arcMode = false;
+
+  /** Whether the red-message arc is open (the mode the last setArcOffset asked for). */
+  public final boolean isExpanded()
+  {
+    return arcMode;
+  }
+
+  /** The unread messages waiting to be shown. */
+  public final int getUnreadCount()
+  {
+    return MsgDisplayCache.getInstance().getSize();
+  }
   private float arcRadius = 60.0F;
 
   /**
@@ -623,7 +636,7 @@ public class CenterLayout
 
       this.itemWidth = ScreenAdapter.getInstance().getDefaultPluginWidth();
       this.itemHeight = ScreenAdapter.getInstance().getDefaultPluginWidth();
-      itemMargin = ScreenAdapter.getInstance().getDefaultItemSpacing();
+      itemMargin = ScreenAdapter.getInstance().getDefaultPluginGap();
 
       FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
       // Uses Gravity.TOP (48) when PAAnydoor's position is "top" and Gravity.BOTTOM (80)
