@@ -55,7 +55,7 @@ public class RemoteImageView extends AbsRemoteImageView {
 	}
 
 	@Override
-	protected void onLoadFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+	protected void onLoadFailed(String imageUri, View view, com.b.a.b.a.b failReason) {
 		invalidate();
 	}
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +65,16 @@ public class ViewFlowTest {
 
         flow.setTimeSpan(6000);
         flow.startAutoFlowTimer();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(6000));
+        ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
+        // The snap animates; drawing calls computeScroll until it ends.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        flow.computeScroll();
         flow.computeScroll();
         assertEquals(3001, flow.getSelectedItemPosition());
         assertEquals(3001, switched[0]);
 
         flow.stopAutoFlowTimer();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(12000));
+        ShadowLooper.idleMainLooper(12000, TimeUnit.MILLISECONDS);
         flow.computeScroll();
         assertEquals(3001, flow.getSelectedItemPosition());
     }
