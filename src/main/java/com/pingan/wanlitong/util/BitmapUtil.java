@@ -15,7 +15,6 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.util.Base64;
 
-import com.pingan.common.tools.FileUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -285,7 +284,7 @@ public class BitmapUtil {
 		Bitmap bitmap = null;
 
 		try {
-			if (FileUtil.isAvailable()) {
+			if (StorageUtil.updateAvailableSize()) {
 				File img = new File(imagePath);
 
 				if (img.exists()) {
@@ -458,7 +457,8 @@ public class BitmapUtil {
 			String dir) {
 		boolean isSuccess = false;
 		// The bitmap is PNG-encoded once here only to measure it, then again below to write it.
-		if (FileUtil.isAvailable() && FileUtil.getAvailableSize() >= pngSize(bitmap)) {
+		// The available size is in KB.
+		if (StorageUtil.updateAvailableSize() && StorageUtil.getAvailableSize() * 1024 >= pngSize(bitmap)) {
 			File dir2 = new File(dir);
 			if (!dir2.exists()) {
 				dir2.mkdirs();
