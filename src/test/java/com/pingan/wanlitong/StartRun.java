@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,27 +56,49 @@ public class StartRun {
                 continue;
             }
             int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-            View view = current.getWindow().getDecorView().findViewById(id);
+            View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+            if (view == null) {
+                throw new IllegalStateException(current.getClass().getName() + " shows no view " + name);
+            }
             System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
             view.performClick();
             current = follow(current);
         }
     }
 
-    /** Opens the activity the intent names, then every screen it opens in turn. */
+    /** Opens the activity the intent names, shows it, then follows whatever it opens in turn. */
     private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ComponentName component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (component == null) {
+            throw new IllegalStateException("no activity of the app answers " + intent);
+        }
+        Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        return follow(activity);
+        settle();
+        show(activity);
+        return next(activity);
     }
 
-    /** Lets the looper run, shows the activity, and opens the next one it started, if any. */
+    /** After a click: the screen it opened, or the same screen shown again as it is now. */
     private Activity follow(Activity activity) throws Exception {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            return open(next);
+        }
         show(activity);
+        return activity;
+    }
+
+    private Activity next(Activity activity) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? activity : open(next);
+    }
+
+    /** Lets the app's own threads post their results, then runs the main looper three seconds on. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private void show(Activity activity) throws Exception {
