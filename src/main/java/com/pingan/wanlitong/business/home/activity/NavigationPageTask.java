@@ -16,13 +16,13 @@ class NavigationPageTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.drawerLayout.closeDrawers();
+		activity.mDrawerLayout.closeDrawers();
 		// The anydoor view is shown only on the home page.
 		activity.setAnydoorVisible(page == NavigationBar.NavigationItem.HOME);
 		// If the drawer still reports open right after closeDrawers, the view shifts left by the
 		// drawer width. Otherwise it returns to the origin.
-		if (activity.drawerLayout.isDrawerOpen(activity.navigationBar)) {
-			PAAnydoor.getInstance().scrollAnydoorViewTo(-activity.drawerWidth, 0);
+		if (activity.mDrawerLayout.isDrawerOpen(activity.mNavigationBar)) {
+			PAAnydoor.getInstance().scrollAnydoorViewTo(-activity.mDrawerWidth, 0);
 		} else {
 			PAAnydoor.getInstance().scrollAnydoorViewTo(0, 0);
 		}

@@ -32,7 +32,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Holds the selected tab index for the activity.
 		activity.homePageState = position;
-		String tab_name = activity.homeFragment.getTabName(position);
+		String tab_name = activity.mHomeFragment.getTabTitle(position);
 		// The event name is built as "首页-" + tab name + "tab".
 		EventTracker.trackEvent(activity, "首页-" + tab_name + "tab", tab_name);
 	}

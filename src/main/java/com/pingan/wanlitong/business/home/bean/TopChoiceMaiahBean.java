@@ -17,6 +17,7 @@ public class TopChoiceMaiahBean implements Serializable {
 		private String album_id;
 		private String album_title;
 		private Owner owner;
+		private int collected;
 
 		public String getAlbum_id() {
 			return album_id;
@@ -28,6 +29,10 @@ public class TopChoiceMaiahBean implements Serializable {
 
 		public Owner getOwner() {
 			return owner;
+		}
+
+		public int getCollected() {
+			return collected;
 		}
 	}
 

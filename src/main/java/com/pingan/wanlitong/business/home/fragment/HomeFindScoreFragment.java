@@ -182,9 +182,9 @@ public class HomeFindScoreFragment extends Fragment{
 		FindScoreAdapter scoreWayAdapter = new FindScoreAdapter(getActivity());
 		scoreWayListView.setAdapter(scoreWayAdapter);
 		scoreWayListView.setOnItemClickListener(new FindScoreWayItemClickListener(this));
-		// Data is loaded after the adapter is attached and is then handed over through setData.
+		// Data is loaded after the adapter is attached and is then handed over through setItems.
 		loadScoreWays();
-		scoreWayAdapter.setData(scoreWays);
+		scoreWayAdapter.setItems(scoreWays);
 	}
 
 	/**

@@ -32,7 +32,7 @@ class MenuClickListener implements View.OnClickListener {
 			// no tracking event.
 			navigationBar.navigateTo(SecurityCenterHomeActivity.class);
 			if (navigationBar.hideNavigationListener != null) {
-				navigationBar.hideNavigationListener.hideNavigation();
+				navigationBar.hideNavigationListener.onHideNavigation();
 			}
 			break;
 		case R.id.btn_customer_service:
@@ -40,7 +40,7 @@ class MenuClickListener implements View.OnClickListener {
 			// The customer service entry hides the navigation before starting the screen. The
 			// about entry hides it after.
 			if (navigationBar.hideNavigationListener != null) {
-				navigationBar.hideNavigationListener.hideNavigation();
+				navigationBar.hideNavigationListener.onHideNavigation();
 			}
 			intent = new Intent(navigationBar.context, FeedBackAndHelpActivity.class);
 			navigationBar.context.startActivity(intent);
@@ -50,7 +50,7 @@ class MenuClickListener implements View.OnClickListener {
 			intent = new Intent(navigationBar.context, AboutActivity.class);
 			navigationBar.context.startActivity(intent);
 			if (navigationBar.hideNavigationListener != null) {
-				navigationBar.hideNavigationListener.hideNavigation();
+				navigationBar.hideNavigationListener.onHideNavigation();
 			}
 			break;
 		}

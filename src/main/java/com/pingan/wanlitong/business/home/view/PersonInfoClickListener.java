@@ -14,10 +14,10 @@ class PersonInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The navigation listener refreshes the user state before the person info screen opens.
+        // The navigation listener hides the navigation before the person info screen opens.
         // This is skipped when no listener is set.
         if(this.bar.hideNavigationListener != null) {
-            (this.bar.hideNavigationListener).refreshUserState();
+            (this.bar.hideNavigationListener).onHideNavigation();
         }
 
         RequestParamsBuilder.startActivity(this.bar.getContext(), PersonInfoActivity.class);
