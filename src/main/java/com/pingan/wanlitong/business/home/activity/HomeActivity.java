@@ -22,10 +22,10 @@ import com.pingan.anydoor.common.model.AnyDoorViewConfig;
 import com.pingan.anydoor.module.share.PAAnydoorShare;
 import com.pingan.anydoor.module.share.ShareCallback;
 import com.pingan.common.crypto.cipher.Base64Utils;
+import com.pingan.common.crypto.cipher.CipherFactory;
 import com.pingan.common.crypto.cipher.CipherMode;
 import com.pingan.common.crypto.cipher.CryptoHelper;
 import com.pingan.common.crypto.cipher.Padding;
-import com.pingan.common.crypto.cipher.StandardCipher;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.http.RequestUtils;
 import com.pingan.common.tools.LogGloger;
@@ -491,8 +491,8 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
             byte[] src = CryptoUtils.getBytes(esignStr);
             String mkey = UserInfoCommon.getInstance().getUserInfo().mKey;
             params.put("esign",
-                    Base64Utils.encode(CryptoHelper.encryptWith(StandardCipher.Algorithm.AES.createCipher(CipherMode.ECB.name(),
-                    Padding.PKCS7.value()), src, Base64Utils.decode(mkey))));
+                    Base64Utils.encodeBase64(CryptoHelper.encryptWith(CipherFactory.SymmetricFactory.AES.createCipher(CipherMode.ECB.name(),
+                    Padding.PKCS7.getName()), src, Base64Utils.decodeBase64(mkey))));
 
         } catch (Exception e) {
             jumpToLogin();
