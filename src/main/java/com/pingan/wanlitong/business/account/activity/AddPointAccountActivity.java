@@ -31,7 +31,7 @@ public class AddPointAccountActivity extends BaseTitleBarActivity {
 		if (getIntent() != null){
 			@SuppressWarnings("unchecked")
 			List<ExWalletPointsBean> unboundAccounts = (List<ExWalletPointsBean>)getIntent().getSerializableExtra("unbindAccounts");
-			adapter.setData(unboundAccounts);
+			adapter.setItems(unboundAccounts);
 		}
 	}
 

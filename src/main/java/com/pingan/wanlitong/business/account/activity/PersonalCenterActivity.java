@@ -563,7 +563,7 @@ public class PersonalCenterActivity extends BaseTitleBarActivity implements OnCl
     //添加右上角注销按钮，默认不可见
     private void initExitBotton() {
     	// Hidden until setLoginName finds a logged-in user.
-    	btnExitRight = getSupportActionBar().addRightButton("注销");
+    	btnExitRight = getSupportActionBar().addTextButton("注销");
     	btnExitRight.setVisibility(View.GONE);
 	}
 

@@ -126,7 +126,7 @@ public class PointsWalletActivity extends BaseActivity implements View.OnClickLi
 			// Formatted to two decimals in the default locale, e.g. 12.5 gives "12.50". The
 			// separator follows the locale.
 			showTotalAmount(String.format("%.2f", new Double(result.allAmt)));
-			adapter.setData(filterAccounts(result.getExPointsList()));
+			adapter.setItems(filterAccounts(result.getExPointsList()));
 		}
 	}
 

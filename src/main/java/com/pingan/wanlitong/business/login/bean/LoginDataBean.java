@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.business.login.bean;
 
-import com.pingan.wanlitong.bean.HeadBean;
+import com.pingan.wanlitong.newbean.CommonHeadBean;
 import com.pingan.wanlitong.bean.UserBean;
 
 /**
@@ -10,7 +10,7 @@ import com.pingan.wanlitong.bean.UserBean;
 public class LoginDataBean {
 
     public static class CommonResult {
-        public HeadBean head = new HeadBean();
+        public CommonHeadBean head = new CommonHeadBean();
         private String statusCode;
         private String message;
 

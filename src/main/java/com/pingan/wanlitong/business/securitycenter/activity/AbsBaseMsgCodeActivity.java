@@ -25,7 +25,7 @@ public class AbsBaseMsgCodeActivity extends BaseTitleBarActivity {
 
 		getSupportActionBar().setTitle("填写验证码");
 
-		submitButton = getSupportActionBar().addRightButton("提交");
+		submitButton = getSupportActionBar().addTextButton("提交");
 
 		// Submit and send buttons start disabled. Subclasses enable submit after a successful code
 		// request and the send button after a failed one.

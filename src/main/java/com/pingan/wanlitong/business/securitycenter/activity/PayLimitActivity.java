@@ -57,7 +57,7 @@ public class PayLimitActivity extends BaseTitleBarActivity implements ResponseCa
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("积分消费限额");
-		nextButton = getSupportActionBar().addRightButton("下一步");
+		nextButton = getSupportActionBar().addTextButton("下一步");
 		nextButton.setOnClickListener(new PayLimitConfirmClickListener(this));
 		// Hidden until showLimit runs, so the next step cannot be taken before the current limits
 		// have loaded.

@@ -75,7 +75,7 @@ public class PayPasswordActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
-		nextButton = getSupportActionBar().addRightButton("下一步");
+		nextButton = getSupportActionBar().addTextButton("下一步");
 		nextButton.setOnClickListener(new PayPasswordSubmitListener(this));
 
 		type = getIntent().getIntExtra("type", -1);

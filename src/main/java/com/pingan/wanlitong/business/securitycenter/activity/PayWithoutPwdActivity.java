@@ -106,7 +106,7 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
         getSupportActionBar().setTitle("小额免密支付");
 
         // 提交
-        submitButton = getSupportActionBar().addTitleButton("提交");
+        submitButton = getSupportActionBar().addTextButton("提交");
         submitButton.setOnClickListener(new PayWithoutPwdSubmitListener(this));
 
         // Stays hidden until revealLimitFields runs from a switch or limit tap.
@@ -255,12 +255,12 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
 
         String limit = limitEditText.getText().toString().trim();
         Double limitValue = 0.0;
-        if (!StringUtils.isEmpty(limit))
+        if (!StringUtils.isBlank(limit))
         {
             limitValue = Double.parseDouble(limit);
         }
         // 限额不能为空
-        if (StringUtils.isEmpty(limit))
+        if (StringUtils.isBlank(limit))
         {
             dialogTools.showMessageDialog(getString(R.string.limit_prompt_value), this, false);
         }
@@ -271,11 +271,11 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
             // rejected.
             dialogTools.showMessageDialog(getString(R.string.limit_prompt), this, false);
         }
-        else if (StringUtils.isEmpty(msgCodeEdit.getText().toString().trim()))
+        else if (StringUtils.isBlank(msgCodeEdit.getText().toString().trim()))
         {
             dialogTools.showMessageDialog(getString(R.string.register_vercode_errormsg), this, false);
         }
-        else if (StringUtils.isEmpty(verifyToken))
+        else if (StringUtils.isBlank(verifyToken))
         {
             // The token only comes from a successful OTP response, so the code must be requested
             // before submitting.

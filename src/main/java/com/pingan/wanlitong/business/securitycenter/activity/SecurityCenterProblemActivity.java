@@ -59,7 +59,7 @@ public class SecurityCenterProblemActivity extends BaseTitleBarActivity implemen
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle(getIntent().getBooleanExtra("question", false) ? "修改安全问题" : "设置安全问题");
-		submitButton = getSupportActionBar().addRightButton("提交");
+		submitButton = getSupportActionBar().addTextButton("提交");
 		firstQuestionView = (TextView) findViewById(R.id.tv_one_problem);
 		secondQuestionView = (TextView) findViewById(R.id.tv_two_problem);
 		firstAnswerView = (EditText) findViewById(R.id.et_one_answer);

@@ -125,7 +125,7 @@ public class SecurityCheckSafetyProblemActivity extends BaseTitleBarActivity imp
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("安全问题校验");
-		nextButton = getSupportActionBar().addRightButton("下一步");
+		nextButton = getSupportActionBar().addTextButton("下一步");
 		nextButton.setOnClickListener(new SecurityCheckSafetyProblemClickListener(this));
 		oneProblemView = (TextView) findViewById(R.id.tv_one_problem);
 		oneAnswerInput = (EditText) findViewById(R.id.et_one_answer);

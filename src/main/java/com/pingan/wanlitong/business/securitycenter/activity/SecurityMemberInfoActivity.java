@@ -78,7 +78,7 @@ public class SecurityMemberInfoActivity extends BaseTitleBarActivity implements 
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("会员信息");
-		submitButton = getSupportActionBar().addRightButton("提交");
+		submitButton = getSupportActionBar().addTextButton("提交");
 		nameEdit = (EditText) findViewById(R.id.et_name);
 		numberEdit = (EditText) findViewById(R.id.et_id_number);
 		typeText = (TextView) findViewById(R.id.et_id_type);

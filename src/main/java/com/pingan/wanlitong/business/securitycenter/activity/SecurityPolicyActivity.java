@@ -49,7 +49,7 @@ public class SecurityPolicyActivity extends BaseTitleBarActivity implements Resp
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("安全策略");
-		nextButton = getSupportActionBar().addRightButton("下一步");
+		nextButton = getSupportActionBar().addTextButton("下一步");
 		nextButton.setEnabled(false);
 		loadingView = findViewById(R.id.llyt_loading);
 		payModeList = (ListView) findViewById(R.id.lv_listview);

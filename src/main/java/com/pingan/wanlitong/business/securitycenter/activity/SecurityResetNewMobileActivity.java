@@ -50,7 +50,7 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("手机短信验证");
-		submitTitleButton = getSupportActionBar().addTitleButton(R.string.submit);
+		submitTitleButton = getSupportActionBar().addTextButton(R.string.submit);
 		submitTitleButton.setOnClickListener(new SecurityResetNewMobileNextClickListener(this)); // 提交
 
 		// phoneInput, otpHintView and sendOtpButton are inherited from AbsSendOtpActivity and are
