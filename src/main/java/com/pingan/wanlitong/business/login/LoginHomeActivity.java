@@ -323,7 +323,7 @@ public class LoginHomeActivity extends BaseActivity implements ViewPager.OnPageC
         } else {
             if (jump && targetIntent != null) {
                 startActivity(targetIntent);
-                ActivityManagerTool.getActivityManager().removeTemporaryActivities(sourceActivity, this);
+                ActivityManagerTool.getActivityManager().finishActivitiesAbove(sourceActivity, this);
                 finish();
             } else {
                 setResult(RESULT_OK);

@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
             finish();
         } else if (jump && targetIntent != null) {
             startActivity(targetIntent);
-            ActivityStack.getInstance().replaceActivity(sourceActivity, this);
+            ActivityStack.getInstance().finishActivitiesAbove(sourceActivity, this);
             finish();
         } else {
             setResult(RESULT_OK);

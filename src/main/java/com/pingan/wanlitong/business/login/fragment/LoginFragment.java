@@ -886,13 +886,13 @@ public class LoginFragment extends Fragment implements
 	private void displayPwdIconsAndText() {
 		int pwdLen = etPwd.getText().length();
 		if (pwdLen > 0) {
-			etPwd.showDelIcon(true);
-			etPwd.showSubmit(true);
+			etPwd.setRemoveIconVisible(true);
+			etPwd.setSubmitIconVisible(true);
 			getView().findViewById(R.id.tv_forget_pwd).setVisibility(
 					View.GONE);
 		} else {
-			etPwd.showDelIcon(false);
-			etPwd.showSubmit(false);
+			etPwd.setRemoveIconVisible(false);
+			etPwd.setSubmitIconVisible(false);
 			getView().findViewById(R.id.tv_forget_pwd).setVisibility(
 					View.VISIBLE);
 		}

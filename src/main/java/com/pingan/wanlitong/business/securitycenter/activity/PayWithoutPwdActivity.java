@@ -195,11 +195,11 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
         {
             SendOtpResponse resultOtpRes = new SendOtpResponse();
             resultOtpRes.parse(json);
-            if ("0000".equals(resultOtpRes.code))
+            if ("0000".equals(resultOtpRes.statusCode))
             {
                 // Each successful OTP replaces the previous token. submit sends whichever token is
                 // latest.
-                verifyToken = resultOtpRes.token;
+                verifyToken = resultOtpRes.sendOtpTime;
                 startCountdown();
             }
             else
