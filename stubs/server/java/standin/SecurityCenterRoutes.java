@@ -27,33 +27,23 @@ final class SecurityCenterRoutes {
         return flag ? "Y" : "N";
     }
 
-    /** The common answer: head rspCode "0", body statusCode "0000" with the given fields. */
-    private static Server.Reply ok(String bodyFields) {
-        return Server.Reply.json("{\"head\":{\"rspCode\":\"0\"},\"body\":{\"statusCode\":\"0000\",\"message\":\"\""
-                + (bodyFields.isEmpty() ? "" : "," + bodyFields) + "}}");
-    }
-
-    private static Server.Reply fail(String message) {
-        return Server.Reply.json("{\"head\":{\"rspCode\":\"0\"},\"body\":{\"statusCode\":\"1001\",\"message\":\"" + message + "\"}}");
-    }
-
     static void register() {
-        Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> ok("\"result\":{\"safeGrade\":\"02\",\"safeGradeCredits\":\"60\","
+        Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> Server.Reply.wlt("{\"safeGrade\":\"02\",\"safeGradeCredits\":\"60\","
                 + "\"isSetPhone\":\"Y\",\"isSetMemberIDInfo\":\"" + yn(memberInfoSet) + "\",\"isSetEmail\":\"N\",\"isSetLoginPw\":\"Y\","
                 + "\"isSetSafetyProblem\":\"" + yn(problemSet) + "\",\"isSetPayPw\":\"N\",\"isSetPaySafePolicy\":\"N\","
                 + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + isPayment + "\"}"));
-        Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> ok("\"result\":{" + memberInfo + "}"));
+        Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> Server.Reply.wlt("{" + memberInfo + "}"));
         Server.route("/mobileapi/m2/member/safeCenterSetMemberInfo.do", request -> {
             if (request.param("memberName") == null || request.param("memberName").isEmpty()) {
-                return fail("姓名不能为空");
+                return Server.Reply.wltFailure("1001", "姓名不能为空");
             }
             memberInfoSet = true;
             memberInfo = "\"memberName\":\"" + request.param("memberName") + "\",\"attribType\":\"" + request.param("attribType")
                     + "\",\"attribNo\":\"" + request.param("attribNo") + "\",\"sex\":\"" + request.param("sex")
                     + "\",\"birthDay\":\"" + request.param("birthDay") + "\"";
-            return ok("\"result\":{\"setMemberInfoStatus\":\"Y\"}");
+            return Server.Reply.wlt("{\"setMemberInfoStatus\":\"Y\"}");
         });
-        Server.route("/mobileapi/m2s/member/safeCenterQueryProblem.do", request -> ok("\"result\":{\"memberProblem\":\"" + yn(problemSet)
+        Server.route("/mobileapi/m2s/member/safeCenterQueryProblem.do", request -> Server.Reply.wlt("{\"memberProblem\":\"" + yn(problemSet)
                 + "\",\"problemList\":\"{\\\"problemList\\\":["
                 + "{\\\"problemNo\\\":\\\"1\\\",\\\"safetyProblem\\\":\\\"您母亲的姓名？\\\",\\\"problemType\\\":\\\"A\\\"},"
                 + "{\\\"problemNo\\\":\\\"2\\\",\\\"safetyProblem\\\":\\\"您出生的城市？\\\",\\\"problemType\\\":\\\"A\\\"},"
@@ -61,27 +51,27 @@ final class SecurityCenterRoutes {
                 + "{\\\"problemNo\\\":\\\"4\\\",\\\"safetyProblem\\\":\\\"您最喜欢的颜色？\\\",\\\"problemType\\\":\\\"B\\\"}]}\"}"));
         Server.route("/mobileapi/m2/member/safeCenterSetProblem.do", request -> {
             if (request.param("problemNoOne") == null || request.param("problemNoOne").isEmpty()) {
-                return fail("请选择安全问题");
+                return Server.Reply.wltFailure("1001", "请选择安全问题");
             }
             problemSet = true;
-            return ok("\"result\":{\"setProblemStatus\":\"Y\"}");
+            return Server.Reply.wlt("{\"setProblemStatus\":\"Y\"}");
         });
         Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
-                ? ok("\"result\":{\"tokenId\":\"token-otp\"}") : fail("短信验证码错误"));
-        Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> ok(""));
+                ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
+        Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> Server.Reply.cms(""));
         Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json(
                 "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\"138****0000\"}}"));
-        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> ok("\"payMode\":" + payMode + ",\"isPayment\":\"" + isPayment
+        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + payMode + ",\"isPayment\":\"" + isPayment
                 + "\",\"thresholdValue\":\"" + thresholdValue + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":1},"
                 + "{\"PayName\":\"支付密码+短信验证码\",\"PayMode\":2}]"));
         Server.route("/mobileapi/setPaySafe/getSetPaySafe.do", request -> {
             if (!"111111".equals(request.param("otpCode"))) {
-                return fail("短信验证码错误");
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
             }
             payMode = Integer.parseInt(request.param("payMode"));
             isPayment = request.param("isPayment");
             thresholdValue = request.param("thresholdValue");
-            return ok("");
+            return Server.Reply.cms("");
         });
         Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", IMAGE_CODE));
     }
