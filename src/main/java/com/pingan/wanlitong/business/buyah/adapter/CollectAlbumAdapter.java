@@ -317,7 +317,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 	}
 
 	/**
-	 * Empty input is ignored; an empty adapter takes the list through setData, otherwise the
+	 * Empty input is ignored; an empty adapter takes the list through setItems, otherwise the
 	 * albums are appended and the list is notified.
 	 */
 	public void appendAlbums(List<Album> albums) {

@@ -149,7 +149,7 @@ public class FavoriteProductAdapter extends
 
 
 	/**
-	 * Empty input is ignored; an empty adapter takes the list through setData, otherwise the
+	 * Empty input is ignored; an empty adapter takes the list through setItems, otherwise the
 	 * products are appended and the list is notified.
 	 */
 	public void appendProducts(List<WrapFavoriteProduct> products) {
