@@ -756,8 +756,8 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     dialog.setLeftText("");
                     dialog.setRightText("");
                     dialog.setMessage(messageTrue);
-                    dialog.setLeftClickListener(new PaySuccessLeftClickListener(this, dialog));
-                    dialog.setRightClickListener(new PaySuccessRightClickListener(this, dialog));
+                    dialog.setLeftClickListener(new PayDialogHomeClickListener(this, dialog));
+                    dialog.setRightClickListener(new PayDialogOrderCenterClickListener(this, dialog));
                     dialog.show();
                 }
             } else if ("0002".equals(statusCode)) {
@@ -1028,8 +1028,8 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                         dialog.setLeftText("");
                         dialog.setRightText("");
                         dialog.setMessage(message);
-                        dialog.setLeftClickListener(new PromotionSuccessLeftClickListener(this, dialog));
-                        dialog.setRightClickListener(new PromotionSuccessRightClickListener(this, dialog));
+                        dialog.setLeftClickListener(new PayDialogHomeAltClickListener(this, dialog));
+                        dialog.setRightClickListener(new PayDialogOrderCenterAltClickListener(this, dialog));
                         dialog.show();
                     }
                 } else if (promotionOrder.hadProductedOrder()) {
@@ -1043,8 +1043,8 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                         dialog.setLeftText("");
                         dialog.setRightText("");
                         dialog.setMessage(message);
-                        dialog.setLeftClickListener(new ProducedOrderLeftClickListener(this, dialog));
-                        dialog.setRightClickListener(new ProducedOrderRightClickListener(this, dialog));
+                        dialog.setLeftClickListener(new PayDialogHomeRetryClickListener(this, dialog));
+                        dialog.setRightClickListener(new PayDialogOrderCenterRetryClickListener(this, dialog));
                         dialog.show();
                     }
                 } else if (promotionOrder.isNotMeetCondition()) {
@@ -1052,7 +1052,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     dialogTools.a(message, this, "", new PayPlaceholderClickListener(this));
                 } else if (promotionOrder.hasUsedPrivillage()) {
                     String message = "抱歉!您已使用过这个特权，请看看其他商品吧!";
-                    dialogTools.a(message, this, "", new UsedPrivilegeClickListener(this));
+                    dialogTools.a(message, this, "", new PayOrderListClickListener(this));
                 } else {
                     String message = promotionOrder.getMessage();
                     if (TextUtils.isEmpty(message)) {
@@ -1505,4 +1505,16 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         }
     }
 
+
+    /** Order list type of a product type: 0, 2 and 10 map to 2, 1 to 4, 8 to 3, others to 0. */
+    static int getOrderType(PayActivity activity, int productType) {
+        if (productType == 0 || productType == 2 || productType == 10) {
+            return 2;
+        } else if (productType == 1) {
+            return 4;
+        } else if (productType == 8) {
+            return 3;
+        }
+        return 0;
+    }
 }
