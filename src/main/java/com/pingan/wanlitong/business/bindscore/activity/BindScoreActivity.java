@@ -147,7 +147,7 @@ public class BindScoreActivity extends AbsWltHybirdWebViewActivity implements Re
     }
 
     private void requestBindScore(String partnerCode) {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("partnerCode", partnerCode);
 
         SignUtil.signWithLegacyKey(params);
@@ -208,7 +208,7 @@ public class BindScoreActivity extends AbsWltHybirdWebViewActivity implements Re
 
     void requestBindCallback(String partnerCode, String url) {
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("partnerCode", partnerCode);
         params.put("validateCallBackUrl", url);
         SignUtil.signWithLegacyKey(params);

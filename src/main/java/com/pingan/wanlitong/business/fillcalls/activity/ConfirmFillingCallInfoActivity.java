@@ -149,7 +149,7 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
                 counterFeeLine.setVisibility(View.VISIBLE);
                 counterFeeLayout.setVisibility(View.VISIBLE);
                 //手续费
-                counterFeeText.setText(PriceFormatter.INSTANCE.format(doublePrice) + "元");
+                counterFeeText.setText(PriceFormatter.INSTANCE.formatPrice(doublePrice) + "元");
             }
 
             //积分剩余余额
@@ -158,7 +158,7 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
                             + StringUtils.formatThousands(UserInfoCommon.getInstance().getUserInfo().getAvailPoints()) + "</font>" + "<font color='#4F5257'>分</font>"));
             //积分抵扣金额点数
             ((TextView) findViewById(R.id.tv_pay_points))
-                    .setText(PriceFormatter.INSTANCE.format(TotalPrice) + "元(" + StringUtils.formatThousandsInt(pointTotalPrice) + "分)");
+                    .setText(PriceFormatter.INSTANCE.formatPrice(TotalPrice) + "元(" + StringUtils.formatThousandsInt(pointTotalPrice) + "分)");
         }
         // Runs even when there is no intent. Its response is what enables the Next button.
         requestProductDetail(productId, repositoryId);
@@ -170,12 +170,12 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
     private void requestProductDetail(String productId, String repositoryId) {
         // The result comes back in deliver under codeThree.
         dialogTools.showProgressDialog();
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("productId", productId);
         params.put("repositoryId", repositoryId);//仓库ID
         params.put("picType", "01");
         params.put("picAttr", "375_375");
-        SignUtil.sign(params);
+        SignUtil.signWithLegacyKey(params);
         RequestManager requestManager = new RequestManager(this);
         requestManager.sendRequest(params, ServerUrl.SCOREMALL_PRODUCT_DETAIL.getUrl(), codeThree, this);
     }
@@ -187,7 +187,7 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
         // Uses productDetail without a null check. This is reachable only after the codeThree
         // response has set it and enabled the button.
         dialogTools.showProgressDialog();
-        Map<String, String> params = RequestParamsBuilder.createUserParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
         // reqId depends on the environment. The same value is repeated for the PayExtra key and
         // the result intent in deliver, so change all three together.
         if (Config.ENVIRONMENT.isProd()) {
@@ -233,7 +233,7 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
         params.put("marketPrice", productDetail.getMarketPrice());
         // Called after the map is complete, so parameters added later would not be part of what
         // sign sees.
-        SignUtil.sign(params);
+        SignUtil.signWithLegacyKey(params);
         RequestManager requestManager = new RequestManager(this);
         // The result comes back in deliver under codeFour.
         requestManager.sendRequest(params, ServerUrl.SCOREMALL_CREATE_ORDER.getUrl(), codeFour, this);
@@ -319,9 +319,9 @@ public class ConfirmFillingCallInfoActivity extends BaseNavigateActivity impleme
                             finish();
                         }
                     } else if ("4711".equals(orderResponse.getStatusCode())) {
-                        dialogTools.showChoiceDialog(orderResponse.getMessage(), this, "去充值", "返回首页",
-                                RequestParamsBuilder.createPageLink(this, "chargebycoupon"),
-                                RequestParamsBuilder.createPageLink(this, "home"));
+                        dialogTools.showTwoButtonDialog(orderResponse.getMessage(), this, "去充值", "返回首页",
+                                RequestParamsBuilder.buildKeywordIntent(this, "chargebycoupon"),
+                                RequestParamsBuilder.buildKeywordIntent(this, "home"));
                     } else {
                         dialogTools.showAlertDialog(orderResponse.getMessage(), this, false);
                     }

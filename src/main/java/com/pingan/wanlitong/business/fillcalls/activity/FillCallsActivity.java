@@ -272,7 +272,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * 
 	 * @param contacts
 	 */
-	private void updateContactList(List<ContactBean> contacts) {
+	void updateContactList(List<ContactBean> contacts) {
 		searchResults.clear();
 		if (contacts != null) {
 			searchResults.addAll(contacts);
@@ -554,7 +554,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 		requestSender.sendAccountRequest(ServerUrl.MY_ACCOUNT.getUrl(), this, 5);
 	}
 
-	private void setNextEnabled(boolean enabled) {
+	void setNextEnabled(boolean enabled) {
 		if (this.balanceInsufficient) {
 			nextButton.setEnabled(false);
 		} else {
@@ -566,7 +566,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * 请求校验手续费
 	 */
 	private void submitCounterFee() {
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("orderAmt", selectedBill.getMarketPrice());
 		params.put("productType", selectedBill.getProductType());
 		SignUtil.signWithLegacyKey(params);
@@ -579,7 +579,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 */
 	private void loadFillCallList() {
 		dialogTools.a();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("repositoryType", "01");
 		SignUtil.signWithLegacyKey(params);
 		RequestUtils.request(this, ServerUrl.GET_MALL_FILL_CALL_LIST.getUrl(), params,
@@ -591,7 +591,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * 
 	 * @param callBeans
 	 */
-	private void showFillCallList(List<FillCallBean> callBeans) {
+	void showFillCallList(List<FillCallBean> callBeans) {
 		if (ListUtils.isEmpty(callBeans)) {
 			findViewById(R.id.lyt_fillcall).setVisibility(View.GONE);
 		} else {
@@ -796,9 +796,9 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 					AccountInfoHelper.applyAccountInfo(accountInfoResponse.getUserBean());
 					String showableBalance = UserInfoCommon.getInstance().getUserInfo().getAvailPoints();
 					if (Double.parseDouble(showableBalance) < 5.0) {
-						dialogTools.a("抱歉，您的积分余额不足!", this, "去摇一摇","返回首页",
-								RequestParamsBuilder.buildButtonAction(this, "shake"),
-								RequestParamsBuilder.buildButtonAction(this, "home"));
+						dialogTools.showTwoButtonDialog("抱歉，您的积分余额不足!", this, "去摇一摇","返回首页",
+								RequestParamsBuilder.buildKeywordIntent(this, "shake"),
+								RequestParamsBuilder.buildKeywordIntent(this, "home"));
 						this.balanceInsufficient = true;
 						setNextEnabled(false);
 					}
@@ -835,7 +835,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	}
 	
 	public void initMenuPopup() {
-		Map<String, String> params = RequestParamsBuilder.buildParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		params.put("type", "1");
 		SignUtil.signWithCmsKey(params);

@@ -101,9 +101,9 @@ public class ContinuePayActivity extends BaseTitleBarActivity {
 		// endregion
 
 		// region init un pay list view.
-		String gateId = PayState.INSTANCE.getCurrentCashGateId();
+		String gateId = PayState.INSTANCE.getGateId();
 		String gateName = "现金支付";
-		List<PayGateBean> payGateBeanList = PayState.INSTANCE.getPayGateList();
+		List<PayGateBean> payGateBeanList = PayState.INSTANCE.getGateList();
 		int resId = R.drawable.wlt_jfqb_ic_common_xianjin;
 		// The default label and cash icon are kept in four cases: no gate id is set, the id is
 		// "001300", the gate list is empty, or no gate in the list has this id.

@@ -52,7 +52,7 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     protected void initPageView() {
         // Only the scene 1 dialog layout has these views. Every later view access in this class is
         // guarded by the same scene check.
-        if (PayState.INSTANCE.getPayScene() == 1) {
+        if (PayState.INSTANCE.getPayType() == 1) {
             statusText = (TextView) findViewById(R.id.tv_status);
             statusText.setText("正在确认积分支付结果");
             countDownText = (TextView) findViewById(R.id.tv_count_down);
@@ -75,7 +75,7 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     @Override
     protected int initPageLayoutID() {
         int layoutID;
-        if (PayState.INSTANCE.getPayScene() == 1) {
+        if (PayState.INSTANCE.getPayType() == 1) {
             // The theme has to be chosen before the layout is inflated, so it is set here together
             // with the layout choice.
             setTheme(R.style.Theme_PayDialog);
@@ -88,11 +88,11 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     }
 
     final void requestDealResult() {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
-        if (PayState.INSTANCE.getPayConfig() != null) {
-            params.put("reqId", PayState.INSTANCE.getPayConfig().getReqId());
-            params.put("merId", PayState.INSTANCE.getPayConfig().getMerId());
+        if (PayState.INSTANCE.getPayExtra() != null) {
+            params.put("reqId", PayState.INSTANCE.getPayExtra().getKey());
+            params.put("merId", PayState.INSTANCE.getPayExtra().getValue());
         }
         params.put("orderId", PayState.INSTANCE.getOrderId());
         SignUtil.signWithLegacyKey(params);
@@ -163,7 +163,7 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     }
 
     final void hideLoading() {
-        if (PayState.INSTANCE.getPayScene() == 1) {
+        if (PayState.INSTANCE.getPayType() == 1) {
             if (loadingView != null && loadingView.isRunning()) {
                 loadingView.stopAnimation();
             }
@@ -173,7 +173,7 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     final void updateCountDown(long millisUntilFinished) {
         // The countdown text only exists in the scene 1 layout. In other scenes ticks change
         // nothing on screen.
-        if (PayState.INSTANCE.getPayScene() == 1) {
+        if (PayState.INSTANCE.getPayType() == 1) {
             statusText.setText("正在确认积分支付结果");
             countDownText.setVisibility(View.VISIBLE);
             countDownText.setText("请稍后(" + millisUntilFinished / 1000 + "秒)");

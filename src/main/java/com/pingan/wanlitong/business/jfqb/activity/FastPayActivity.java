@@ -92,14 +92,14 @@ public class FastPayActivity extends BaseActivity implements ResponseCallback {
                         PayActivity.startDefault(this);
                     } else {
                         if (TextUtils.equals("1", payMode)) {
-                            PayState.INSTANCE.setPrimaryVerifyEnabled(true);
-                            PayState.INSTANCE.setSecondaryVerifyEnabled(false);
+                            PayState.INSTANCE.setPointsSelected(true);
+                            PayState.INSTANCE.setCashSelected(false);
                         } else if (TextUtils.equals("2", payMode)) {
-                            PayState.INSTANCE.setPrimaryVerifyEnabled(false);
-                            PayState.INSTANCE.setSecondaryVerifyEnabled(true);
+                            PayState.INSTANCE.setPointsSelected(false);
+                            PayState.INSTANCE.setCashSelected(true);
                         } else if (TextUtils.equals("3", payMode)) {
-                            PayState.INSTANCE.setPrimaryVerifyEnabled(true);
-                            PayState.INSTANCE.setSecondaryVerifyEnabled(true);
+                            PayState.INSTANCE.setPointsSelected(true);
+                            PayState.INSTANCE.setCashSelected(true);
                         }
                         // An unknown mode leaves both flags as they were and still opens the
                         // verify page.

@@ -19,7 +19,7 @@ class GoHomeListener implements View.OnClickListener {
         EventTracker.trackCustomEvent(this.activity, TrackingEvent.JFQB_FAIL_VIEW_ORDER);
         // createIntent can return null for "home". The tap then only records the event and nothing
         // opens.
-        Intent intent = RequestParamsBuilder.createIntent(this.activity, "home");
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(this.activity, "home");
         if (intent != null) {
             this.activity.startActivity(intent);
         }

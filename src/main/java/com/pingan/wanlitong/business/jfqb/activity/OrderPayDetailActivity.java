@@ -90,13 +90,13 @@ public class OrderPayDetailActivity extends BaseActivity implements
 			// Clears the previous payment's shared state before this order's values are stored.
 			// The pages opened from here read from PayState.
 			PayState.INSTANCE.reset();
-			PayState.INSTANCE.setSysTxnId(intent.getStringExtra("sysTxnId"));
+			PayState.INSTANCE.setOrderInfo(intent.getStringExtra("sysTxnId"));
 			PayState.INSTANCE.setOrderId(intent.getStringExtra("orderId"));
-			PayState.INSTANCE.setOrderAmt(intent.getDoubleExtra("orderAmt", 0.0));
-			PayState.INSTANCE.setSource(source);
-			PayState.INSTANCE.setPayConfig((PayExtra) intent.getSerializableExtra("payConfig"));
-			PayState.INSTANCE.setFromContinuePay(intent.getBooleanExtra("isFromContinuePay", false));
-			PayState.INSTANCE.setOrderFlag(intent.getBooleanExtra("orderFlag", false));
+			PayState.INSTANCE.setOrderAmount(intent.getDoubleExtra("orderAmt", 0.0));
+			PayState.INSTANCE.setTargetPage(source);
+			PayState.INSTANCE.setPayExtra((PayExtra) intent.getSerializableExtra("payConfig"));
+			PayState.INSTANCE.setCashRequired(intent.getBooleanExtra("isFromContinuePay", false));
+			PayState.INSTANCE.setPayInProgress(intent.getBooleanExtra("orderFlag", false));
 			// Read back as the enum that launch stored; the switch below depends on it.
 			payType = (WLTPaymentType) intent.getExtras().get("payType");
 			queryOrderPayDetail();
@@ -121,18 +121,18 @@ public class OrderPayDetailActivity extends BaseActivity implements
 	 */
 	private void queryOrderPayDetail() {
 		// orderAmt is sent multiplied by 100 as a double string, e.g. 12.5 becomes "1250.0".
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
-		if (PayState.INSTANCE.getPayConfig() != null) {
-			params.put("reqId", PayState.INSTANCE.getPayConfig().getReqId());
-			params.put("merId", PayState.INSTANCE.getPayConfig().getMerId());
+		if (PayState.INSTANCE.getPayExtra() != null) {
+			params.put("reqId", PayState.INSTANCE.getPayExtra().getKey());
+			params.put("merId", PayState.INSTANCE.getPayExtra().getValue());
 		}
 		// 订单号
 		params.put("orderId", PayState.INSTANCE.getOrderId());
 		// 系统交易流水号
-		params.put("sysTxnId", PayState.INSTANCE.getSysTxnId());
+		params.put("sysTxnId", PayState.INSTANCE.getOrderInfo());
 		// 订单金额
-		params.put("orderAmt", (PayState.INSTANCE.getOrderAmt() * 100.0) + "");
+		params.put("orderAmt", (PayState.INSTANCE.getOrderAmount() * 100.0) + "");
 		params.put("loginId", userBean.getLoginId());
 		// Every parameter is put before this call, so keep signing as the last step before
 		// sending.
@@ -158,7 +158,7 @@ public class OrderPayDetailActivity extends BaseActivity implements
 							.getOrderPayDetail();
 					// The gate list is stored before the status check, so ContinuePayActivity can
 					// read it on status 1005 as well.
-					PayState.INSTANCE.setPayGateList(orderPayDetail.getGateArr());
+					PayState.INSTANCE.setGateList(orderPayDetail.getGateArr());
 					double orderAmt = orderPayDetail.getOrderAmt()
 							- orderPayDetail.getPreferentialAmt();
 					// The product of rate and payable is truncated toward zero, e.g. 1234.9 gives
@@ -173,8 +173,8 @@ public class OrderPayDetailActivity extends BaseActivity implements
 					if ("0000".equals(statusCode)) {
 						// 现金渠道开关
                         Logger2.error("yqbGateSwitch:" + orderPayDetail.getYqbGateSwitch());
-						PayState.INSTANCE.setYqbGateOpen(orderPayDetail.isYqbGateOpen());
-						PayState.INSTANCE.setCurrentCashGateId(orderPayDetail
+						PayState.INSTANCE.setYqbEnabled(orderPayDetail.isYqbGateOpen());
+						PayState.INSTANCE.setGateId(orderPayDetail
 								.getCurrentCashGateId());
 						switch (payType) {
 						case VARIABLE_SCORE_AND_CASH:
@@ -185,9 +185,9 @@ public class OrderPayDetailActivity extends BaseActivity implements
 								// Otherwise PayScoreInputActivity lets the user split points and
 								// cash.
 								if (availablePoints >= requestScore) { // 积分足额抵扣
-									PayState.INSTANCE.setPayCash(0.0);
+									PayState.INSTANCE.setPointsAmount(0.0);
 									PayState.INSTANCE
-											.setPayPoints((long) (orderAmt * PayState.rate));
+											.setPoints((long) (orderAmt * PayState.rate));
 									Intent intent = new Intent(
 											OrderPayDetailActivity.this,
 											FastPayActivity.class);
@@ -216,13 +216,13 @@ public class OrderPayDetailActivity extends BaseActivity implements
 					} else if ("1005".equals(statusCode)) {
 
 						// 现金渠道开关
-						PayState.INSTANCE.setYqbGateOpen(orderPayDetail.isYqbGateOpen());
-						PayState.INSTANCE.setCurrentCashGateId(orderPayDetail
+						PayState.INSTANCE.setYqbEnabled(orderPayDetail.isYqbGateOpen());
+						PayState.INSTANCE.setGateId(orderPayDetail
 								.getCurrentCashGateId());
 						// For "1005" the server's own points and cash split is kept instead of
 						// being recomputed from the rate.
-						PayState.INSTANCE.setPayPoints(orderPayDetail.getOrderPoints());
-						PayState.INSTANCE.setPayCash(orderPayDetail.getOrderCash());
+						PayState.INSTANCE.setPoints(orderPayDetail.getOrderPoints());
+						PayState.INSTANCE.setPointsAmount(orderPayDetail.getOrderCash());
 						Intent intent = new Intent(
 								OrderPayDetailActivity.this,
 								ContinuePayActivity.class);

@@ -156,10 +156,10 @@ public class PayActivity extends BaseActivity implements ResponseCallback {
     }
 
     private void sendPayRequest() {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         if (PayState.INSTANCE.getPayExtra() != null) {
-            params.put("reqId", PayState.INSTANCE.getPayExtra().getReqId());
-            params.put("merId", PayState.INSTANCE.getPayExtra().getMerId());
+            params.put("reqId", PayState.INSTANCE.getPayExtra().getKey());
+            params.put("merId", PayState.INSTANCE.getPayExtra().getValue());
         }
         params.put("orderId", PayState.INSTANCE.getOrderId());
         // 交易流水号

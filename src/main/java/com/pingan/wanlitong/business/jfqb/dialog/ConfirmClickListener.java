@@ -35,7 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			context.startActivity(intent);
 		} else {
 			Intent intent = new Intent(context, HomeActivity.class);
-			intent.putExtra("targetIntent", RequestParamsBuilder.buildTargetIntent(context, dialog.cancelReason));
+			intent.putExtra("targetIntent", RequestParamsBuilder.buildKeywordIntent(context, dialog.cancelReason));
 			context.startActivity(intent);
 		}
 		// Recorded after startActivity, whichever branch ran.

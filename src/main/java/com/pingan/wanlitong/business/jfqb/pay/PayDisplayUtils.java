@@ -20,7 +20,7 @@ import java.util.List;
 public class PayDisplayUtils {
 
 	public static Intent buildTargetIntent(Context context, String targetPage) {
-		Intent intent = RequestParamsBuilder.createIntent(
+		Intent intent = RequestParamsBuilder.buildKeywordIntent(
 				context, targetPage);
 		return intent;
 	}
@@ -32,22 +32,22 @@ public class PayDisplayUtils {
 	public static Intent buildPaymentIntent(Context context, String targetPage) {
 		Intent intent;
 		if ("phonefee".equals(targetPage)) {
-			intent = RequestParamsBuilder.createIntent(
+			intent = RequestParamsBuilder.buildKeywordIntent(
 					context, "convenienceorder");
 		} else if ("dianpingtuangou".equals(targetPage)) {
-			intent = RequestParamsBuilder.createIntent(
+			intent = RequestParamsBuilder.buildKeywordIntent(
 					context, "tuangoudingdan");
 		} else if ("jifenmall".equals(targetPage)) {
-			intent = RequestParamsBuilder.createIntent(
+			intent = RequestParamsBuilder.buildKeywordIntent(
 					context, "ordercenter_shiwu");
 		} else if ("jifenmall_o2o".equals(targetPage)) {
-			intent = RequestParamsBuilder.createIntent(
+			intent = RequestParamsBuilder.buildKeywordIntent(
 					context, "ordercenter_quan");
 		} else if ("oilcard".equals(targetPage)) {
-            intent = RequestParamsBuilder.createIntent(
+            intent = RequestParamsBuilder.buildKeywordIntent(
                     context, "ordercenter_oil");
         } else {
-			intent = RequestParamsBuilder.createIntent(
+			intent = RequestParamsBuilder.buildKeywordIntent(
 					context, targetPage);
 		}
 		return intent;
@@ -71,7 +71,7 @@ public class PayDisplayUtils {
 	
 	public static void startChargeByCoupon(Context context) {
 		Intent intent = new Intent(context, HomeActivity.class);
-		intent.putExtra("targetIntent", RequestParamsBuilder.createIntent(context, "chargebycoupon"));
+		intent.putExtra("targetIntent", RequestParamsBuilder.buildKeywordIntent(context, "chargebycoupon"));
 		context.startActivity(intent);
 	}
 	

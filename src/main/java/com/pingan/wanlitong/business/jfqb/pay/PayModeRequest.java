@@ -23,7 +23,7 @@ public class PayModeRequest {
     }
 
     public void requestPayMode(long points) {
-        Map<String, String> params = RequestParamsBuilder.buildBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("points", points + "");
 
         // Put any new parameter above this call, so it is already in the map when signing runs.

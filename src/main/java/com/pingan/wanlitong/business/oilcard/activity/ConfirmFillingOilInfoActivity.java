@@ -11,17 +11,16 @@ import com.pingan.common.http.RequestUtils;
 import com.pingan.common.tools.FormatUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
-import com.pingan.wanlitong.business.jfqb.common.PointsRate;
+import com.pingan.wanlitong.business.jfqb.pay.PayState;
 import com.pingan.wanlitong.business.oilcard.bean.OilCardBean;
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallPayMentType;
 import com.pingan.wanlitong.business.scoremall.format.PriceFormatter;
-import com.pingan.wanlitong.business.stat.StatisticsHelper;
+import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.common.Config;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.helper.RequestHelper;
-import com.pingan.wanlitong.helper.SignHelper;
-import com.pingan.wanlitong.utils.ViewUtils;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.helper.SignUtil;
 
 import java.util.Map;
 
@@ -104,7 +103,7 @@ public class ConfirmFillingOilInfoActivity extends BaseNavigateActivity implemen
             ((TextView) findViewById(R.id.tv_fill_money)).setText(relaValue + "元");
             // 支付积分
             ((TextView) findViewById(R.id.tv_pay_points)).setText(PriceFormatter.INSTANCE
-                    .format(rmbTotal) + "元" + "(" + FormatUtils.formatNumber((int) (PointsRate.pointsPerYuan * rmbTotal)) + "分)");
+                    .formatPrice(rmbTotal) + "元" + "(" + FormatUtils.formatNumber((int) (PayState.rate * rmbTotal)) + "分)");
             /** 手续费 如果是0，则不显示 */
             if ("0".equalsIgnoreCase(feeAmount)) {
                 // The fee row is hidden only when the string is exactly "0". Values such as "0.00"
@@ -114,7 +113,7 @@ public class ConfirmFillingOilInfoActivity extends BaseNavigateActivity implemen
             } else {
                 findViewById(R.id.iv_counter_fee_line).setVisibility(View.VISIBLE);
                 findViewById(R.id.rlyt_counter_fee).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_counter_fee)).setText(PriceFormatter.INSTANCE.format(rmbFee) + "元");
+                ((TextView) findViewById(R.id.tv_counter_fee)).setText(PriceFormatter.INSTANCE.formatPrice(rmbFee) + "元");
             }
         }
 
@@ -133,7 +132,7 @@ public class ConfirmFillingOilInfoActivity extends BaseNavigateActivity implemen
             return;
         }
         dialogTools.showLoading();
-        Map<String, String> map = RequestHelper.getParams(this);
+        Map<String, String> map = RequestParamsBuilder.buildCommonParams(this);
         // The request id differs between the production environment and all others.
         if (Config.ENVIRONMENT.isProd()) {
             map.put("reqId", "10000035");
@@ -180,9 +179,9 @@ public class ConfirmFillingOilInfoActivity extends BaseNavigateActivity implemen
         // The fee goes into the order exactly as received, not divided by 100 as on screen.
         map.put("exchangeFee", feeAmount);
         // Sign only after every field is in the map, so the signature covers the final parameters.
-        SignHelper.signOrderParams(map); // 加签
-        RequestUtils.requestPostSign(this, ServerUrl.SCOREMALL_CREATE_ORDER.getUrl(), map,
-                new OilFilledResultCallBack(this), new OilFilledErrorCallBack(this), false);
+        SignUtil.signWithLegacyKey(map); // 加签
+        RequestUtils.request(this, ServerUrl.SCOREMALL_CREATE_ORDER.getUrl(), map,
+                new CreateOrderCallback(this), new ScoreMallCreateOrderTypeToken(this), false);
 
     }
 
@@ -191,8 +190,7 @@ public class ConfirmFillingOilInfoActivity extends BaseNavigateActivity implemen
         switch (v.getId()) {
         // 下一步
             case R.id.btn_next:
-                StatisticsHelper.onEvent(this, "充油卡确认页提交充值", "充油卡确认页提交充值button");
-                ViewUtils.onViewClicked(v);
+                EventTracker.trackEvent(this, "充油卡确认页提交充值", "充油卡确认页提交充值button");
                 initMenuPopup();
                 break;
             default:

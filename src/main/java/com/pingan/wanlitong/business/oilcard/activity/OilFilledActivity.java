@@ -36,11 +36,11 @@ import com.pingan.wanlitong.business.oilcard.bean.OilCardInfoResponse.OilProduct
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.helper.RequestHelper;
-import com.pingan.wanlitong.helper.SignHelper;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.newbean.AccountInfoResponse;
-import com.pingan.wanlitong.parser.AccountInfoParser;
-import com.pingan.wanlitong.utils.JsonUtils;
+import com.pingan.wanlitong.lottery.AccountInfoHelper;
+import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.EditTextWithDel;
 
 import java.util.ArrayList;
@@ -135,8 +135,8 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
         HashMap<String, String> map = new HashMap<String, String>();
         // authType is put before signing, so the signature covers it.
         map.put("authType", "SHA1");
-        SignHelper.signSha1Params(map); // 加签
-        httpRequest.requestWithParams(map, ServerUrl.FILL_OIL.getUrl(), codeZero, this);
+        SignUtil.signWithLegacyKey(map); // 加签
+        httpRequest.sendRequest(map, ServerUrl.FILL_OIL.getUrl(), codeZero, this);
 
     }
 
@@ -148,7 +148,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
         RequestManager repairRequest = new RequestManager(this);
         // A separate manager sends this request, but the reply still arrives in deliver with
         // codeOne.
-        repairRequest.requestUrl(ServerUrl.MY_ACCOUNT.getUrl(),
+        repairRequest.sendAccountRequest(ServerUrl.MY_ACCOUNT.getUrl(),
                 this, codeOne);
     }
 
@@ -400,7 +400,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
         // 获取数据
             case codeZero:
                 try {
-                    OilCardInfoResponse response = JsonUtils.fromJson(jsonData,
+                    OilCardInfoResponse response = JsonParser.parse(jsonData,
                             OilCardInfoResponse.class);
 
                     if (response.isResultSuccess()) {
@@ -408,7 +408,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
                         // 获取积分入库
                         userBean.setAvailPoints(response.getAvailPoints());
                         // The saved user carries only the points from this response.
-                        RequestHelper.saveUser(OilFilledActivity.this, userBean);
+                        RequestParamsBuilder.saveUserScore(OilFilledActivity.this, userBean);
                         // 网络数据入库
                         List<OilProductBean> resultList = response.getOilProductList();
                         for (int i = 0; i < resultList.size(); i++) {
@@ -439,7 +439,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
             case codeOne:
                 AccountInfoResponse userInfo;
                 try {
-                    userInfo = AccountInfoParser.parse(jsonData);
+                    userInfo = AccountInfoHelper.parseAccountInfo(jsonData);
                     // Both the transport flag and the result flag must be true before the balance
                     // is replaced.
                     if (userInfo.isSuccess() && userInfo.isResultSuccess()) {
@@ -466,7 +466,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
             case codeThree:
                 // Any error in the notice reply is ignored and the notice stays hidden.
                 try {
-                    CmsNoticeResponse response = JsonUtils.fromJson(jsonData,
+                    CmsNoticeResponse response = JsonParser.parse(jsonData,
                             CmsNoticeResponse.class);
                     if (response.isSuccess() && response.isResultSuccess()) {
                         String notice = response.getContent();
@@ -533,11 +533,11 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
     /** 获取公告 */
     public void initMenuPopup() {
         // Every field is put before signing, so the signature covers the platform and type.
-        Map<String, String> map = RequestHelper.getCmsParams();
+        Map<String, String> map = RequestParamsBuilder.buildBaseParams();
         map.put("platform", "android");
         map.put("type", "2");
-        SignHelper.signCmsParams(map);
-        httpRequest.requestWithParams(map, CmsUrl.NOTICE.getUrl(), codeThree,
+        SignUtil.signWithCmsKey(map);
+        httpRequest.sendRequest(map, CmsUrl.NOTICE.getUrl(), codeThree,
                 OilFilledActivity.this);
     }
 

@@ -327,7 +327,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
      * after every parameter is in the map, so new parameters belong above it.
      */
     private void requestCounterFee() {
-    	Map<String, String> mParams = RequestParamsBuilder.buildParams(this);
+    	Map<String, String> mParams = RequestParamsBuilder.buildCommonParams(this);
     	mParams.put("orderAmt", selectedCard.getMarketPrice());
     	mParams.put("productType", selectedCard.getProductType());
     	SignUtil.signWithLegacyKey(mParams);
@@ -357,7 +357,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
 
 	
 	public void initMenuPopup(){
-		Map<String, String> mParams = RequestParamsBuilder.buildParams();
+		Map<String, String> mParams = RequestParamsBuilder.buildBaseParams();
 		mParams.put("platform", "android");
 		mParams.put("type", "2");
 		SignUtil.signWithCmsKey(mParams);
@@ -365,7 +365,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
 	}
 	private void loadOilCardList(){
 		dialogTools.showLoadingDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("repositoryType", "01");
 		SignUtil.signWithLegacyKey(params);
 		requestHelper.sendRequest(params, ServerUrl.FILL_OIL_INIT_CAR_LIST.getUrl(), 4, this);
@@ -392,7 +392,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
 					if (Double.parseDouble(UserInfoCommon.getInstance().getUserInfo().getAvailPoints())<5)
 					{
 						dialogTools.showTwoButtonDialog("抱歉，您的积分余额不足!", this,
-							"去摇一摇", "返回首页", RequestParamsBuilder.buildActionUrl(this, "shake"), RequestParamsBuilder.buildActionUrl(this, "home"));
+							"去摇一摇", "返回首页", RequestParamsBuilder.buildKeywordIntent(this, "shake"), RequestParamsBuilder.buildKeywordIntent(this, "home"));
 						pointsInsufficient = true;
 						setNextEnabled(false);
 					}

@@ -48,7 +48,7 @@ public abstract class BasePayCashActivity extends BaseNavigateActivity implement
         }
 
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.create();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("authType", "SHA1");
         params.put("member_id", userBean.memberId);
         params.put("login_id", userBean.loginId);
@@ -67,7 +67,7 @@ public abstract class BasePayCashActivity extends BaseNavigateActivity implement
             return;
         }
 
-        Map<String, String> params = RequestParamsBuilder.create();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("authType", "SHA1");
         params.put("member_id", userBean.memberId);
         params.put("login_id", userBean.loginId);
@@ -91,7 +91,7 @@ public abstract class BasePayCashActivity extends BaseNavigateActivity implement
             return;
         }
 
-        Map<String, String> params = RequestParamsBuilder.create();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("authType", "SHA1");
         params.put("member_id", userBean.memberId);
         params.put("login_id", userBean.loginId);

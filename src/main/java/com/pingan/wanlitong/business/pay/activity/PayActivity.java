@@ -380,7 +380,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
     }
 
     private void loadAddress(int addrReqType) {
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(params);
 
         if (addrReqType == 10) {//查询默认地址
@@ -529,7 +529,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
      */
     private void submitMacdonaldOrder() {
         dialogTools.a();
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("sourceMediaParam", "");
         params.put("productId", productId);
         params.put("payPoints", "" + exchangePoints);
@@ -868,7 +868,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
             if ("0000".equals(otpRes.statusCode)) {// 返回成功
                 UserBean userBean = new UserBean();
                 userBean.setAvailPoints(otpRes.availPoints);
-                RequestParamsBuilder.saveUserInfo(this, userBean);
+                RequestParamsBuilder.saveUserScore(this, userBean);
 
                 contactPhone = otpRes.regMobilePhoneNo;
                 otpSendTime = otpRes.sendOtpTime;// 使用最新的验证码发送时间

@@ -206,7 +206,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
             dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
         } else {
             dialogTools.showLoading();
-            Map<String, String> params = RequestParamsBuilder.build();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("authType", "SHA1");
             params.put("memberId", userBean.memberId);
             params.put("loginId", userBean.loginId);

@@ -124,7 +124,7 @@ public class WebPayActivity extends BaseTitleBarActivity implements ResponseCall
             dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
         } else {
             dialogTools.showLoading();
-            Map<String, String> params = RequestParamsBuilder.buildCommonParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("authType", "SHA1");
             params.put("member_id", userBean.memberId);
             params.put("login_id", userBean.loginId);

@@ -25,7 +25,7 @@ class BannerClickListener implements OnClickListener {
 		String talkingName = (String) v.getTag(R.id.tag_talking_name);
 		if (product.getLink() != null) {
 
-			Intent intent = RequestParamsBuilder.createIntent(activity,
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(activity,
 					product.getLink(), channelId);
 			if (null != intent) {
 				activity.startActivity(intent);

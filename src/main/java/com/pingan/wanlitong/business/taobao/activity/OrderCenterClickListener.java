@@ -20,7 +20,7 @@ class OrderCenterClickListener implements OnClickListener {
 	public void onClick(View v) {
 		String orderCenter = "ordercenter_taobao";
 		if (!TextUtils.isEmpty(orderCenter)) {
-			Intent intent = RequestParamsBuilder.createIntent(activity,
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(activity,
 					orderCenter, "");
 			if (null != intent) {
 				activity.startActivity(intent);

@@ -33,7 +33,7 @@ class ProductItemClickListener implements OnItemClickListener{
 			e.printStackTrace();
 		}
 		if (product != null) {
-			Intent intent = RequestParamsBuilder.createIntent(activity,
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(activity,
 					product.link, "Xl");
 			if (intent != null) {
 				activity.startActivity(intent);

@@ -61,7 +61,7 @@ public class SuperRebateMerchantsActivity extends BaseTitleBarActivity implement
 	@Override
 	public void requestNetData() {
 		dialogTools.showProgress();
-		Map<String, String> params  = RequestParamsBuilder.build();
+		Map<String, String> params  = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		// Sign after all parameters are in place; the map is passed as it stands at this call.
 		SignUtil.signWithCmsKey(params);

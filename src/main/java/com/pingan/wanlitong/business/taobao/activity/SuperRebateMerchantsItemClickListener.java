@@ -29,7 +29,7 @@ class SuperRebateMerchantsItemClickListener implements OnItemClickListener{
 					.get(position);
 			if (product != null) {
 				try {
-					Intent intent = RequestParamsBuilder.createIntent(
+					Intent intent = RequestParamsBuilder.buildKeywordIntent(
 							activity, product.getLink(), "");
 					activity.startActivity(intent);
 				} catch (Exception e) {

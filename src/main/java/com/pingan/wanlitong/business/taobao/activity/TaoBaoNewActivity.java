@@ -158,7 +158,7 @@ public class TaoBaoNewActivity extends BaseNavigateActivity implements
 
 	// 请求淘宝频道首页数据
 	private void initMenuPopup() {
-		Map<String, String> params = RequestParamsBuilder.build();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		long latestVersion = AppPrefs.getInstance().getLatestVersion();
 		// -1 means no version has been stored yet, and it is sent as 0.

@@ -312,7 +312,7 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
     // 热词接口
     private void requestHotKeywords() {
         dialogTools.showProgressDialog();
-        Map<String, String> params = RequestParamsBuilder.build();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         SignUtil.signWithCmsKey(params);
         requester.sendRequest(params,
@@ -320,7 +320,7 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
     }
 
     // 跳转到搜索详情页
-    private void openSearchResult(String keyword, boolean isHot) {
+    void openSearchResult(String keyword, boolean isHot) {
         String url = "";
         try {
             // Both branches set url, so the isEmpty check below always passes. If buildIntent
@@ -334,7 +334,7 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
         }
 
         if (!TextUtils.isEmpty(url)) {
-            Intent intent = RequestParamsBuilder.buildIntent(this, url, "Xb");
+            Intent intent = RequestParamsBuilder.buildKeywordIntent(this, url, "Xb");
 
             if (intent != null) {
                 startActivity(intent);
