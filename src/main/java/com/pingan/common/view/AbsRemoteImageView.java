@@ -7,10 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
 
 /**
  * Base for image views fed from a uri. The onLoad hooks below are empty; RemoteImageListener and
@@ -64,15 +62,15 @@ public abstract class AbsRemoteImageView extends ImageView {
 		if (TextUtils.isEmpty(uri)) {
 			// A null or empty uri never starts a remote load; the view simply shows
 			// emptyAndErrorDrawable.
-			ImageLoader.getInstance().cancelDisplayTask(this);
+			d_2.a().a(this);
 			this.setImageResource(emptyAndErrorDrawable);
 		} else {
-			DisplayImageOptions options =
-					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-					.showImageForEmptyUri(emptyAndErrorDrawable).showImageOnFail(emptyAndErrorDrawable).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+			c_2 options =
+					new c_2.a().a(true).b(true).c(true)
+					.b(emptyAndErrorDrawable).a(emptyAndErrorDrawable).a(com.b.a.b.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888).a();
 			// New listener objects are made on every call; each holds this view and routes the
 			// events back to its hooks.
-			ImageLoader.getInstance().displayImage(uri, this, options, new RemoteImageListener(this), new RemoteImageProgressListener(this));
+			d_2.a().a(uri, this, options, new RemoteImageListener(this), new RemoteImageProgressListener(this));
 		}
 	}
 
@@ -91,7 +89,7 @@ public abstract class AbsRemoteImageView extends ImageView {
 	 * @param view
 	 * @param failReason
 	 */
-	protected void onLoadFailed(String uri, View view, FailReason failReason) {
+	protected void onLoadFailed(String uri, View view, com.b.a.b.a.b failReason) {
 	}
 
 	/**

@@ -3,15 +3,12 @@ package com.pingan.common.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-
 import com.pingan.wanlitong.util.BitmapUtil;
 
 /**
  * On completion of a ROUND image, shows a rounded copy before calling the view's hook.
  */
-class RemoteImageListener implements ImageLoadingListener {
+class RemoteImageListener implements com.b.a.b.f.a {
 
 	final AbsRemoteImageView imageView;
 
@@ -20,7 +17,7 @@ class RemoteImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String imageUri, View view) {
+	public void a(String imageUri, View view) {
 		imageView.onLoadStarted(imageUri, view);
 	}
 
@@ -28,19 +25,19 @@ class RemoteImageListener implements ImageLoadingListener {
 	 * 加载错误
 	 */
 	@Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
 		imageView.onLoadFailed(imageUri, view, failReason);
 	}
 
 	@Override
-	public void onLoadingCancelled(String imageUri, View view) {
+	public void b(String imageUri, View view) {
 	}
 
 	/**
 	 * 获取图片
 	 */
 	@Override
-	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+	public void a(String imageUri, View view, Bitmap loadedImage) {
 		if (imageView.imageType == AbsRemoteImageView.ImageType.ROUND) {
 			// A null or recycled bitmap is not rounded. The hook always receives the original
 			// loadedImage, never the rounded copy.

@@ -2,12 +2,10 @@ package com.pingan.common.view;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
-
 /**
  * Passes every progress update unchanged to the view's onLoadProgress.
  */
-class RemoteImageProgressListener implements ImageLoadingProgressListener {
+class RemoteImageProgressListener implements com.b.a.b.f.b {
 
 	final AbsRemoteImageView imageView;
 
@@ -16,7 +14,7 @@ class RemoteImageProgressListener implements ImageLoadingProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdate(String imageUri, View view, int current, int total) {
+	public void a(String imageUri, View view, int current, int total) {
 		imageView.onLoadProgress(imageUri, view, current, total);
 	}
 
