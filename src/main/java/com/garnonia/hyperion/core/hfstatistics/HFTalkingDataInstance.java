@@ -11,14 +11,13 @@ import java.util.Map;
  */
 public class HFTalkingDataInstance implements HFStatistics.Instance {
 
+	/** TCAgent starts by itself on its first event; there is nothing to set up. */
 	@Override
 	public void init(Context context, String appId, String channel) {
-		TCAgent.init(context, appId, channel);
 	}
 
 	@Override
 	public void setReportUncaughtExceptions(boolean report) {
-		TCAgent.setReportUncaughtExceptions(report);
 	}
 
 	@Override
