@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pingan.common.common.DialogTools;
@@ -21,6 +22,8 @@ import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.common.Config;
 import com.pingan.wanlitong.view.CircleLoadingView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * <基础Activity>
@@ -282,6 +285,21 @@ public abstract class AbsBaseActivity extends FragmentActivity {
         if (loadImageView.isRunning()) {
             loadImageView.stopAnimation();
         }
+    }
+
+    /**
+     * Shows the image at url in view (by the app's image loader), and defaultRes while it loads,
+     * for an empty url and when it fails.
+     */
+    public void loadImage(String url, ImageView view, int defaultRes) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
+                .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).cacheInMemory(true).cacheOnDisk(true)
+                .build();
+        ImageLoader.getInstance().displayImage(url, view, options);
+    }
+
+    public void inflateImage(String url, ImageView view, int defaultRes) {
+        loadImage(url, view, defaultRes);
     }
 
     public DialogTools getDialogTools() {

@@ -99,6 +99,25 @@ public class RequestManager extends BaseHttpCallback {
         send(builder);
     }
 
+    /*
+     * Some screens call the sends above under these names.
+     */
+    public void sendRequestWithOption(Map<String, String> params, String url, int id, Context ctx, boolean continueOnFinish) {
+        sendRequest(params, url, id, ctx, continueOnFinish);
+    }
+
+    public void sendCmsRequest(Map<String, String> params, String url, int id, Context ctx, boolean continueOnFinish) {
+        sendRequest(params, url, id, ctx, continueOnFinish);
+    }
+
+    public void requestWithParams(Map<String, String> params, String url, int id, Context ctx) {
+        sendRequest(params, url, id, ctx);
+    }
+
+    public void requestUrl(String url, AbsBaseActivity activity, int connectionId) {
+        sendAccountRequest(url, activity, connectionId);
+    }
+
     public void send(RequestBuilder builder) {
     	if (builder == null) {
     		throw new IllegalArgumentException("requestBuilder should not be null.");
@@ -298,6 +317,10 @@ public class RequestManager extends BaseHttpCallback {
      */
     public static int extractTopByte(int value) {
         return (value & 0xFF000000) >> 24;
+    }
+
+    public static int getBaseType(int value) {
+        return extractTopByte(value);
     }
 
     /**

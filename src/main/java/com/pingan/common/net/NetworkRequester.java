@@ -21,10 +21,6 @@ public class NetworkRequester extends RequestManager {
 		sendRequest(params, url, id, ctx);
 	}
 
-	public void sendRequestWithOption(Map<String, String> params, String url, int id, Context ctx, boolean continueOnFinish) {
-		sendRequest(params, url, id, ctx, continueOnFinish);
-	}
-
 	/** A GET without parameters. */
 	public void sendSimpleRequest(String url, Context ctx, int id) {
 		sendRequest(null, url, id, ctx, true);

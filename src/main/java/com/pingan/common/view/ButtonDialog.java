@@ -163,4 +163,36 @@ public class ButtonDialog extends Dialog {
 	public void setMessage(String message) {
 		((TextView) messageView).setText(message);
 	}
+
+	/*
+	 * Some screens call the setters above under these names: positive and confirm are the left
+	 * button of two, negative and cancel the right one.
+	 */
+	public void setPositiveButtonText(String text) {
+		setLeftText(text);
+	}
+
+	public void setNegativeButtonText(String text) {
+		setRightText(text);
+	}
+
+	public void setCancelText(String text) {
+		setRightText(text);
+	}
+
+	public void setPositiveClickListener(View.OnClickListener listener) {
+		setLeftClickListener(listener);
+	}
+
+	public void setNegativeClickListener(View.OnClickListener listener) {
+		setRightClickListener(listener);
+	}
+
+	public void setCancelListener(View.OnClickListener listener) {
+		setRightClickListener(listener);
+	}
+
+	public void setConfirmListener(View.OnClickListener listener) {
+		setConfirmClickListener(listener);
+	}
 }

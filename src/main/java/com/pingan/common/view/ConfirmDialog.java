@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The two-button dialog (ButtonDialog): positive is the left button, negative the right one.
+ * The two-button dialog (ButtonDialog) with the positive/negative setter names.
  */
 public class ConfirmDialog extends ButtonDialog {
 

@@ -16,10 +16,6 @@ public class CustomDialog extends ButtonDialog {
 		setConfirmText(text);
 	}
 
-	public void setConfirmListener(View.OnClickListener listener) {
-		setConfirmClickListener(listener);
-	}
-
 	public void setLeftButtonText(String text) {
 		setLeftText(text);
 	}

@@ -31,4 +31,12 @@ public class Base64Utils {
         }
         return android.util.Base64.decode(input, android.util.Base64.DEFAULT);
     }
+
+    public static String encode(byte[] input) {
+        return encodeBase64(input);
+    }
+
+    public static byte[] decode(String input) {
+        return decodeBase64(input);
+    }
 }

@@ -23,6 +23,11 @@ public interface CipherFactory {
     /**
      * An implement of {@link CipherFactory} for creating symmetric ciphers.
      */
+    /** The symmetric ciphers under the name that some screens use. */
+    interface Algorithm {
+        SymmetricFactory AES = SymmetricFactory.AES;
+    }
+
     enum SymmetricFactory implements CipherFactory {
 
         /**

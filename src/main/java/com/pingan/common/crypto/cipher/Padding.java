@@ -25,6 +25,10 @@ public enum Padding {
         this.paddingName = name;
     }
 
+    public String value() {
+        return getName();
+    }
+
     public String getName() {
         return this.paddingName;
     }
