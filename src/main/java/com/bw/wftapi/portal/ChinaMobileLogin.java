@@ -393,7 +393,7 @@ public final class ChinaMobileLogin {
 		Source source = new Source(body);
 		Element element = source.getFirstElement("name", formName, false);
 		Map<String, String> map = new HashMap<String, String>();
-		List<FormField> formFields = element.getFormFields();
+		Iterable<FormField> formFields = element.getFormFields();
 		for (FormField formField : formFields) {
 			if (!"Submit".equalsIgnoreCase(formField.getFormControl().getName())) { // 排除Submit按钮
 				String formControlName = formField.getFormControl().getName();

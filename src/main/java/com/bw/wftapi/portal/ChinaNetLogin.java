@@ -215,7 +215,7 @@ public final class ChinaNetLogin {
 				Element form = source.getFirstElement("name", "form1", false);
 				if (form != null) {
 					String url = "https://wlan.ct10000.com" + form.getAttributeValue("action") + "?t=1";
-					List<FormField> formFields = form.getFormFields();
+					Iterable<FormField> formFields = form.getFormFields();
 					for (FormField formField : formFields) {
 						String formControlName = formField.getFormControl().getName();
 						List<String> values = formField.getValues();
