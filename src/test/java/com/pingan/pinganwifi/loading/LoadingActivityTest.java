@@ -1,6 +1,7 @@
 package com.pingan.pinganwifi.loading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pingan.pinganwifi.LocalData;
+import com.pingan.pinganwifi.UserData;
+import com.pingan.pinganwifi.rym.AnydoorAppLogin;
 import com.pingan.pinganwifi.home.UserProtocol;
 import com.pingan.wifi.WifiServer;
 import com.pingan.wifi.WifiTestReset;
@@ -90,5 +93,39 @@ public class LoadingActivityTest {
 		LoadingActivity activity = open();
 		waitUntil(activity::isFinishing);
 		assertEquals("抱歉，服务器在开小差，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unboundPhoneClearsTheTokenAndAsksTheHost() throws Exception {
+		server.answers.put("/pawf-core/rest/rymLogin", "{\"code\":\"702\",\"success\":false,\"data\":{\"acessticket\":\"AT\","
+				+ "\"securityKey\":\"SK\"}}");
+		UserData saved = new UserData();
+		saved.loginToken = new UserData.LoginToken();
+		saved.loginToken.loginToken = "old";
+		LocalData.Factory.create().saveUserData(app, saved);
+		final String[] asked = new String[1];
+		LoadingActivity.setAnydoorAppLoginListener(new AnydoorAppLogin() {
+			public void yztLogin(java.util.HashMap<String, String> params) {
+			}
+
+			public void anyDoorAppLogin() {
+			}
+
+			public void fillPhoneNumber(String phoneNumber, String source) {
+				asked[0] = phoneNumber + "/" + source;
+			}
+
+			public String getDeviceId() {
+				return "";
+			}
+		});
+		try {
+			LoadingActivity activity = open();
+			waitUntil(activity::isFinishing);
+			assertEquals("AT/SK", asked[0]);
+			assertNull(LocalData.Factory.create().getUserData(app).loginToken);
+		} finally {
+			LoadingActivity.setAnydoorAppLoginListener(null);
+		}
 	}
 }
