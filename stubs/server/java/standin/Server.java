@@ -103,7 +103,7 @@ public final class Server {
     private static final List<HttpServer> SERVERS = new ArrayList<HttpServer>();
 
     /** The ports of the hosts that the app calls in its test environment. */
-    static final int[] PORTS = {80, 4080};
+    static final int[] PORTS = {80, 4080, 61080};
 
     private Server() {
     }
