@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.pingan.gamecenter.service.GameDownLoadService;
-import com.pingan.wanlitong.crypto.CryptoUtils;
+import com.pingan.common.encrypt.MD5Encryptor;
 import com.pingan.wanlitong.util.StorageUtil;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public enum GamePackageManager {
 	 * @return 返回文件名
 	 */
 	public String getDownloadGameFileName(String packageName, int versionCode) {
-		return (CryptoUtils.encodeName(packageName) + "_" + versionCode + ".apk");
+		return (MD5Encryptor.encrypt(packageName) + "_" + versionCode + ".apk");
 	}
 
 	/**
