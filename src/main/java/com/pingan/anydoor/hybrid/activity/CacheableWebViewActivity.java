@@ -337,7 +337,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 	        // set Listener
 	        setupWebViewListener(view);
 			if (null != pluginInfo && "Y".equalsIgnoreCase(pluginInfo.h5Cacheable)) {
-				ManifestCacheHelper.setCacheable(pluginInfo.pluginUid, true, pluginInfo.h5BaseUrl);
+				ManifestCacheHelper.registerApp(pluginInfo.pluginUid, true, pluginInfo.h5BaseUrl);
 			}
 			
 	        PreferencesUtils.saveString(context, "returnUrl", "");

@@ -575,6 +575,8 @@ public class AppDownloader {
         if (fileWatcher == null) {
             Context context = PAAnydoor.getInstance().getContext();
             String filePath = getDownloadDir(context);
+            // A FileObserver of a missing directory sees nothing, so the directory is made first.
+            new File(filePath).mkdirs();
             fileWatcher = new AppFileObserver(filePath);
         }
         fileWatcher.startWatching();
