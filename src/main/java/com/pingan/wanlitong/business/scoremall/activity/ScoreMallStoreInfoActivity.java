@@ -64,7 +64,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
     protected void initPageView() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.score_mall_store_info_title,
             new LinearLayout(getApplicationContext()), false);
-        getSupportActionBar().a(titleView,
+        getSupportActionBar().setCustomView(titleView,
             new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT));
 
         cityLabel = (TextView) titleView.findViewById(R.id.tv_city);
@@ -156,7 +156,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
 
             case R.id.lyt_city:
 
-                cityPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, popupMarginPx);
+                cityPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, popupMarginPx);
 
                 break;
 
