@@ -5,7 +5,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Answers of anydoor's server (the URLs in src/main/res/raw/anydoor_config.xml): the plugin list that fills
  * anydoor's panels, in the form PluginManager.handlePluginResponse reads ({"code":"0","body":{"dataVersion",
- * "data":[PluginInfo...]}}), and the plugin's H5 page.
+ * "data":[PluginInfo...]}}), the plugin's H5 page, and the message center's pull (the answer that
+ * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
+ * public and private message lists).
  */
 final class AnydoorRoutes {
 
@@ -17,11 +19,25 @@ final class AnydoorRoutes {
             + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"#43A047\","
             + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/help.html\"}]}}";
 
+    private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"C0001\",\"memberId\":\"M0001\","
+            + "\"accessTicket\":\"AT0001\",\"mcSecret\":\"S0001\",\"timestamp\":\"%2$s\",\"model\":\"3\","
+            + "\"selfProtectedMsgSize\":\"0\",\"otherProtectedMsgSize\":\"0\","
+            + "\"publicMsgList\":[{\"pullMessageId\":\"pub-1\",\"msgTitle\":\"积分活动\",\"msgContent\":\"本周兑换享八折\","
+            + "\"businessType\":\"1\",\"businessTypeTxt\":\"活动\",\"msgTime\":\"%1$s\",\"isProtected\":\"0\"}],"
+            + "\"privateMsgList\":[{\"pullMessageId\":\"pri-1\",\"msgTitle\":\"积分到账\",\"msgContent\":\"您有100积分到账\","
+            + "\"businessType\":\"2\",\"businessTypeTxt\":\"账户\",\"msgTime\":\"%2$s\",\"isProtected\":\"0\"}]}}";
+
     private AnydoorRoutes() {
     }
 
     static void register() {
         Server.route("/anydoor/getPluginList", request -> Server.Reply.json(PLUGINS));
+        // The messages are dated now and an hour ago: the message center drops what is older than six months.
+        Server.route("/anydoor/pullMsg", request -> {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US);
+            long now = System.currentTimeMillis();
+            return Server.Reply.json(String.format(PULL_FORM, format.format(new java.util.Date(now - 3600000L)), format.format(new java.util.Date(now))));
+        });
         Server.route("/anydoor/plugin/mall.html", request -> page("积分商城"));
         Server.route("/anydoor/plugin/help.html", request -> page("帮助"));
     }
