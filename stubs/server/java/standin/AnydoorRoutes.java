@@ -5,7 +5,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Answers of anydoor's server (the URLs in src/main/res/raw/anydoor_config.xml): the plugin list that fills
  * anydoor's panels, in the form PluginManager.handlePluginResponse reads ({"code":"0","body":{"dataVersion",
- * "data":[PluginInfo...]}}), the plugin's H5 page, and the message center's pull (the answer that
+ * "data":[PluginInfo...]}}), the plugin's H5 page, the generic config that switches the message center on and
+ * names its page (InitialConfigManager: {"code":"0","body":InitialConfigData}), and the message center's pull (the answer that
  * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
  * public and private message lists).
  */
@@ -27,6 +28,10 @@ final class AnydoorRoutes {
             + "\"privateMsgList\":[{\"pullMessageId\":\"pri-1\",\"msgTitle\":\"积分到账\",\"msgContent\":\"您有100积分到账\","
             + "\"businessType\":\"2\",\"businessTypeTxt\":\"账户\",\"msgTime\":\"%2$s\",\"isProtected\":\"0\"}]}}";
 
+    private static final String GENERIC_CFG = "{\"code\":\"0\",\"body\":{\"msgCenterSwitch\":\"Y\","
+            + "\"msgCenterUrl\":\"http://127.0.0.1:4080/anydoor/msgcenter.html\",\"messageCount\":20,\"messageTimeLimit\":600,"
+            + "\"maskColor\":\"0,0,0\",\"maskRatio\":\"60\"}}";
+
     private AnydoorRoutes() {
     }
 
@@ -38,6 +43,8 @@ final class AnydoorRoutes {
             long now = System.currentTimeMillis();
             return Server.Reply.json(String.format(PULL_FORM, format.format(new java.util.Date(now - 3600000L)), format.format(new java.util.Date(now))));
         });
+        Server.route("/anydoor/getGenericCfg", request -> Server.Reply.json(GENERIC_CFG));
+        Server.route("/anydoor/msgcenter.html", request -> page("消息中心"));
         Server.route("/anydoor/plugin/mall.html", request -> page("积分商城"));
         Server.route("/anydoor/plugin/help.html", request -> page("帮助"));
     }
