@@ -14,7 +14,7 @@ import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
-import com.pingan.anydoor.module.plugin.PluginReporter$1;
+import com.pingan.anydoor.module.plugin.PluginRequestCallback;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class RightPluginView extends ViewGroup
     private void init()
     {
       this.mIsTop = "top".equals(PAAnydoor.getInstance().getPosition());
-      this.spacing = ScreenAdapter.getInstance().getPluginSpacing();
+      this.spacing = ScreenAdapter.getInstance().getDefaultPluginGap();
       this.mHeight = ScreenAdapter.getInstance().getDefaultPluginWidth();
       this.mWidth = this.mHeight;
       this.iconMargin = ((int)AppResources.getResources().getDimension(R.dimen.rym_plugin_default_icon_margin));
@@ -299,7 +299,7 @@ public class RightPluginView extends ViewGroup
         if ((pluginRight <= visibleRight) && (pluginRight - finalX >= requiredWidth))
           visiblePlugins.add(pluginInfo);
       }
-      PluginReporter$1.reportExposure(visiblePlugins, 2, "square");
+      PluginRequestCallback.reportExposure(visiblePlugins, 2, "square");
     }
 
     public final void animateRotate(boolean expand)
