@@ -1,5 +1,7 @@
 package com.pingan.wanlitong.bean;
 
+import com.pingan.wanlitong.newbean.CommonHeadBean;
+
 /**
  * BaseHeadBean
  *
@@ -8,17 +10,17 @@ public class BaseHeadBean {
     /**
      * Starts non-null; only setHeadBean can later make it null.
      */
-    private BaseHeader headBean;
+    private CommonHeadBean headBean;
 
     public BaseHeadBean() {
-        headBean = new BaseHeader();
+        headBean = new CommonHeadBean();
     }
 
-    public BaseHeader getHeadBean() {
+    public CommonHeadBean getHeadBean() {
         return headBean;
     }
 
-    public void setHeadBean(BaseHeader headBean) {
+    public void setHeadBean(CommonHeadBean headBean) {
         this.headBean = headBean;
     }
 }

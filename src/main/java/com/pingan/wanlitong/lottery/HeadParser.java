@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.lottery;
 
-import com.pingan.wanlitong.bean.BaseHeader;
+import com.pingan.wanlitong.newbean.CommonHeadBean;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 解析公共头部
  */
 abstract public class HeadParser {
-	public void parseHead(final BaseHeader headBean, final JSONObject jobj){
+	public void parseHead(final CommonHeadBean headBean, final JSONObject jobj){
 		if(headBean==null||jobj==null) return;
 		headBean.setMsgVersion(jobj.optString("msgVersion"));
 		headBean.setReqAppId(jobj.optString("reqAppId"));

@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.parser;
 
-import com.pingan.wanlitong.bean.BaseHeader;
+import com.pingan.wanlitong.newbean.CommonHeadBean;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ public abstract class DefaultJSONDataHelper implements DefaultJSONData{
      * @param head
      * @param headJsonObj
      */
-    public void setHead(BaseHeader head, JSONObject headJsonObj) {
+    public void setHead(CommonHeadBean head, JSONObject headJsonObj) {
         // Either argument being null makes this a no-op. A missing key is written as an empty
         // string, because optString falls back to "" when the key is absent.
         if (head  == null || headJsonObj == null) return;
