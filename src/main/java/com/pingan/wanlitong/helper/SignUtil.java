@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.helper;
 
-import com.pingan.common.encrypt.Sha1Encryptor;
+import com.pingan.wanlitong.crypto.DigestUtil;
 import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.manager.WltNative;
 
@@ -12,14 +12,14 @@ public class SignUtil {
     public static void signWithCmsKey (Map<String, String> params) {
         // Appends the CMS key to the sorted parameter string and digests the result. Any existing
         // "sign" entry is excluded from the string, then overwritten.
-        params.put("sign", Sha1Encryptor.encrypt(buildSignString(params) + WltNative.getCmsSignKey()));
+        params.put("sign", DigestUtil.digest(buildSignString(params) + WltNative.getCmsSignKey()));
     }
 
     /**
      * Same string as signWithCmsKey, but with the server key appended.
      */
     public static void signWithServerKey(Map<String, String> data) {
-        data.put("sign", Sha1Encryptor.encrypt(buildSignString(data) + WltNative.getServerSignKey()));
+        data.put("sign", DigestUtil.digest(buildSignString(data) + WltNative.getServerSignKey()));
     }
 
     public static void signWithLegacyKey(Map<String, String> body) {

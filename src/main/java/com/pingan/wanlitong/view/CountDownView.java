@@ -153,6 +153,10 @@ public class CountDownView extends RelativeLayout implements Runnable {
 		this.running = run;
 	}
 
+	public boolean isRun() {
+		return running;
+	}
+
 	public void setTimeStamp(long time) {
 		this.timeStamp = time;
 	}

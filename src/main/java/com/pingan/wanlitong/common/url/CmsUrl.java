@@ -51,6 +51,9 @@ public enum CmsUrl {
 
     BUSINESS_SIGNUP("/api/act/maia_member/st/business_signup"),
 
+    FOLLOW_SOMEBODY("/api/act/maia_member/st/follow"), RELATIONSHIP_LIST("/api/act/maia_member/st/relationship_list"),
+    BUYAH_CATEGORY_V3("/api/act/maia_category/st/index_v3"), SCORE_INDEX("/api/act/wlto2o/st/score_index"),
+
     SCORE_MALL_INDEX("/api/act/wltmall/st/index"), SCORE_MALL_BRANDS("/api/act/wltmall/st/brands"), SCORE_MALL_CATEGORIES(
             "/api/act/wltmall/st/categories"), SCORE_MALL_BRAND_DETAIL_BANNER("/api/act/wltmall/st/brand_detail"),
 

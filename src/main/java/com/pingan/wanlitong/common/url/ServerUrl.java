@@ -467,6 +467,10 @@ public enum ServerUrl {
     // 绑定优惠券
     COUPON_51_BIND_COUPON("/mobileapi/m2/pointsmall/card/bindCardToUser.do"),
 
+    /** 积分换礼: 目录、目录商品、预览 */
+    SCORE_GIFT_CATALOGS("/mobileapi/m2s/scoregift/queryCatalogs.do"),
+    SCORE_GIFT_CATALOG_LIST("/mobileapi/m2s/scoregift/queryCatalogList.do"),
+    SCORE_GIFT_PREVIEW("/mobileapi/m2s/scoregift/queryPreview.do"),
     /**
      * 积分商城商品列表
      */

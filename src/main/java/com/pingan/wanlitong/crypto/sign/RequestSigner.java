@@ -3,8 +3,8 @@ package com.pingan.wanlitong.crypto.sign;
 import android.text.TextUtils;
 
 import com.pingan.common.tools.Logger2;
-import com.pingan.common.encrypt.MD5Encryptor;
-import com.pingan.common.encrypt.Sha1Encryptor;
+import com.pingan.wanlitong.crypto.CryptoUtils;
+import com.pingan.wanlitong.crypto.DigestUtil;
 import com.pingan.wanlitong.manager.WltNative;
 
 import java.util.Iterator;
@@ -56,11 +56,11 @@ public class RequestSigner {
 
 		Logger2.errorWithTag("NATIVE_ENCRYPTOR", "trunc or pad: " + sb.toString());
 
-		String mac = MD5Encryptor.encrypt(
-				sb.toString() + MD5Encryptor.encrypt(timestamp));
+		String mac = CryptoUtils.encode(
+				sb.toString() + CryptoUtils.encode(timestamp));
 		String sign = null;
 		if (!TextUtils.isEmpty(signKey)) {
-			String r = Sha1Encryptor.encrypt(sb.toString() + mac + signKey);
+			String r = DigestUtil.digest(sb.toString() + mac + signKey);
 
 			Logger2.errorWithTag(
 					"NATIVE_ENCRYPTOR", "presign " + r);

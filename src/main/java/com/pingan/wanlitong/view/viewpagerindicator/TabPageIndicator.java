@@ -38,6 +38,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	private ViewPager.OnPageChangeListener listener;
 	private int selectedTabIndex;
 	private TalkingDataFormatEventData talkingDataFormat;
+	private OnTabClickListener tabClickCallback;
 
 	private final OnClickListener tabClickListener = new OnClickListener() {
 		@Override
@@ -46,9 +47,20 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			if (talkingDataFormat != null) {
 				TalkingDataUtil.onEvent(getContext(), talkingDataFormat, ((TextView) view).getText().toString());
 			}
-			viewPager.setCurrentItem(index);
+			if (tabClickCallback == null) {
+				viewPager.setCurrentItem(index);
+			} else if (index == selectedTabIndex) {
+				tabClickCallback.onTabReselected(index);
+			} else {
+				tabClickCallback.onTabClicked(index);
+			}
 		}
 	};
+
+	/** A listener set here decides what a tap on a tab does (e.g. asks for login first). */
+	public void setOnTabClickListener(OnTabClickListener listener) {
+		tabClickCallback = listener;
+	}
 
 	public TabPageIndicator(Context context) {
 		this(context, null);

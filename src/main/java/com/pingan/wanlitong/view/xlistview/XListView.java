@@ -262,6 +262,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
+	/** Back to rest: no refresh or load is shown as running. */
+	public void resetState() {
+		stopRefresh(false);
+		stopLoadMore();
+	}
+
 	public void setHintTextColor(int color) {
 		headerHint.setTextColor(color);
 		footerHint.setTextColor(color);
