@@ -93,7 +93,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, GestureListener 
 
     @Override
     public void onDrag(float dx, float dy) {
-        if (!scaleDragDetector.isScaling()) {
+        // A picture at its fitted size stays put, so that a swipe turns the page instead.
+        if (!scaleDragDetector.isScaling() && getScale() > 1f) {
             suppMatrix.postTranslate(dx, dy);
             apply();
         }
@@ -103,11 +104,15 @@ public class PhotoViewAttacher implements View.OnTouchListener, GestureListener 
     public void onFling(float startX, float startY, float velocityX, float velocityY) {
     }
 
-    @Override
-    public void onScale(float scaleFactor, float focusX, float focusY) {
+    private float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
-        float scale = values[Matrix.MSCALE_X] * scaleFactor;
+        return values[Matrix.MSCALE_X];
+    }
+
+    @Override
+    public void onScale(float scaleFactor, float focusX, float focusY) {
+        float scale = getScale() * scaleFactor;
         if (scale >= 1f && scale <= MAX_SCALE) {
             suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
             apply();
