@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.app.config.AppConfigManager;
+import com.pingan.wanlitong.business.common.config.AppConfigManager;
 import com.pingan.wanlitong.business.order.adapter.MovieOrderAdapter;
 import com.pingan.wanlitong.business.order.bean.MovieOrderBean;
 import com.pingan.wanlitong.business.order.bean.MovieOrderListResponse;
