@@ -59,7 +59,7 @@ public class StoreDetailResponse extends CommonBean implements Serializable {
         private String expires;
         private int cash_flag;
         private int newinterface_flag;
-        private String promotion;
+        private int is_promotion;
 
         public String getId() {
             return id;
@@ -89,13 +89,10 @@ public class StoreDetailResponse extends CommonBean implements Serializable {
             return newinterface_flag;
         }
 
-        public String getPromotion() {
-            return promotion;
-        }
 
-        /** A coupon with promotion text is marked as on promotion. */
+        /** The server marks a promotion coupon with is_promotion 1, as it marks its other flags. */
         public boolean hasPromotion() {
-            return promotion != null && promotion.length() > 0;
+            return is_promotion == 1;
         }
     }
 }
