@@ -89,7 +89,6 @@ public class StoreDetailResponse extends CommonBean implements Serializable {
             return newinterface_flag;
         }
 
-
         /** The server marks a promotion coupon with is_promotion 1, as it marks its other flags. */
         public boolean hasPromotion() {
             return is_promotion == 1;
