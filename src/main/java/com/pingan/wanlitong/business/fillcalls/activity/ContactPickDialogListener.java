@@ -35,7 +35,7 @@ class ContactPickDialogListener implements DialogInterface.OnClickListener{
 			activity.contactPhoneView.setText(StringUtils.groupWithSpaces(activity.boundPhone));
 			activity.contactNameView.setText(((ContactBean)contacts.get(0)).getContactName());
 			activity.setNextEnabled(true);
-			activity.new PhoneAttributionTask().execute(activity.boundPhone);
+			activity.new AttributionQueryTask().execute(activity.boundPhone);
 		}
 	} 
 }

@@ -182,8 +182,8 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		if (phoneInputView != null && phoneInputView.b()) {
-			phoneInputView.c();
+		if (phoneInputView != null && phoneInputView.isShowing()) {
+			phoneInputView.hide();
 		} else {
 			super.onBackPressed();
 		}
@@ -217,7 +217,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 		noticeView.setVisibility(View.GONE);
 		priceView = (TextView) findViewById(R.id.tv_price);
 		phoneInputView = (PhoneNumberInputView) findViewById(R.id.view_custom_soft);
-		phoneInputView.a(phoneEditText);
+		phoneInputView.setInputField(phoneEditText);
 
 		
 		setImeFlags();
@@ -255,14 +255,14 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 			phoneEditText.setVisibility(View.VISIBLE);
 			phoneEditText.setText("");
 			phoneEditText.requestFocus();
-			phoneInputView.a();
+			phoneInputView.show();
 			break;
 		case R.id.iv_contact:
 			EventTracker.trackCustomEvent(this, TrackingEvent.FILL_CALLS_CONTACT);
 			pickContact(this);
 			break;
 		case R.id.view_phone_edt:
-			phoneInputView.a();
+			phoneInputView.show();
 			break;
 		}
 	}
@@ -448,8 +448,8 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 				List<ContactBean> contacts = queryContacts(phoneNumber);
 				findViewById(R.id.rlyt_completed).setVisibility(View.VISIBLE);
 				phoneEditText.setVisibility(View.GONE);
-				if (phoneInputView != null && phoneInputView.b()) {
-					phoneInputView.c();
+				if (phoneInputView != null && phoneInputView.isShowing()) {
+					phoneInputView.hide();
 				}
 				if (contacts.size() <= 0) {
 					Toast toast = Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT);

@@ -67,7 +67,7 @@ class PhoneTextWatcher implements TextWatcher{
 			// 输入的是正确的手机号码，允许进行下一步
 			activity.setNextEnabled(true);
 			// 查找归属地
-			activity.new PhoneAttributionTask().execute(activity.boundPhone);
+			activity.new AttributionQueryTask().execute(activity.boundPhone);
 		} else {
 			// 输入的不是正确的手机号码
 			activity.setNextEnabled(false);

@@ -93,7 +93,7 @@ public class FreePostageActivity extends BaseNavigateActivity implements HttpDat
 	protected void initPageView() {
 		super.initPageView();
 		getSupportActionBar().setTitle("9块9包邮");
-		TitleButton tbtn = getSupportActionBar().addRightButton("类别");
+		TitleButton tbtn = getSupportActionBar().addTextButton("类别");
 		tbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -137,7 +137,7 @@ public class DealResultActiviy extends BaseActivity implements ResponseCallback 
     private void startCountDown() {
         // Runs for 20000 ms and ticks every 1000 ms. The shown seconds are truncated, so 19500 ms
         // left displays as 19.
-        countDownTimer = new PayCountDownTimer(DealResultActiviy.this, 20000, 1000);
+        countDownTimer = new DealResultCountDownTimer(DealResultActiviy.this, 20000, 1000);
         countDownTimer.start();
     }
 

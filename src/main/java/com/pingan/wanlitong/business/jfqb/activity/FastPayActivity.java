@@ -41,9 +41,9 @@ public class FastPayActivity extends BaseActivity implements ResponseCallback {
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.id.btn_fast_pay).setOnClickListener(new FastPayClickListener(this));
-        findViewById(R.id.btn_change_score_cash).setOnClickListener(new ChangeScoreCashListener(this));
-        findViewById(R.id.close_btn).setOnClickListener(new CloseListener(this));
+        findViewById(R.id.btn_fast_pay).setOnClickListener(new FastPayPayClickListener(this));
+        findViewById(R.id.btn_change_score_cash).setOnClickListener(new FastPayChangeClickListener(this));
+        findViewById(R.id.close_btn).setOnClickListener(new FastPayCancelClickListener(this));
     }
 
     @Override

@@ -190,7 +190,7 @@ public class PayScoreInputActivity extends BaseTitleBarActivity implements Respo
     public void onBackPressed() {
         // The first back press closes the custom keyboard. Only when the keyboard is hidden does
         // back open the cancel dialog.
-        if (cashInputView.isKeyboardShowing()) {
+        if (cashInputView.isInputShown()) {
             cashInputView.hide();
         } else {
             EventTracker.trackCustomEvent(this, TrackingEvent.JFQB_SCORE_CASH_PAY_BACK);

@@ -113,7 +113,7 @@ public class PayVerifyActivity extends BaseActivity implements
 	@Override
 	protected void initPageViewListener() {
 		findViewById(R.id.tv_get_msg_code).setOnClickListener(
-				new GetMsgCodeClickListener(this));
+				new SendCodeClickListener(this));
 
 		findViewById(R.id.iv_close).setOnClickListener(new PayVerifyCancelListener(this));
 		confirmButton.setOnClickListener(new FastPayConfirmListener(this));

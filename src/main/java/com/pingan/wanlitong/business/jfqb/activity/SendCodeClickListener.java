@@ -17,7 +17,7 @@ class SendCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The button is disabled before tracking, and this listener never re-enables it.
         this.activity.dialogTools.showLoading();
-        new SecurityPasswordLoader(this.activity).sendVerifyCode();
+        new SecurityPasswordLoader(this.activity).sendM2ValidateCode();
         this.activity.msgCodeButton.setEnabled(false);
         // payType 1 is always tracked as fast pay. Other types split a first send from a resend by
         // sendCount, which counts every tap.

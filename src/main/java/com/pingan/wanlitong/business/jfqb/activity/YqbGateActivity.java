@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.fenbenor.core.a_2;
-import com.fenbenor.core.t;
+import com.fenbenor.core.UnionCashier;
+import com.fenbenor.core.PayTool;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
@@ -97,9 +97,9 @@ public class YqbGateActivity extends Activity {
 		Map<String, String> map = buildPayParams("", accessToken, protocolNo,
 				orderId);
 
-		// Each OtherPayTools entry becomes a t, with getDiscountDesc passed as the requiredAmount
+		// Each OtherPayTools entry becomes a PayTool, with getDiscountDesc passed as the requiredAmount
 		// argument. A null tool list gives an empty list.
-		List<t> list = new ArrayList<>();
+		List<PayTool> list = new ArrayList<>();
 
 		List<PayResponse.OtherPayTools> otherPayTools = yqbSDKPayRequestInfo
 				.getOtherPayTools();
@@ -111,7 +111,7 @@ public class YqbGateActivity extends Activity {
 				String requiredAmount = tools.getDiscountDesc();
 				String payToolDesc = tools.getPayToolDesc();
 				int priority = tools.getPriority();
-				list.add(new t(payToolId, name, logoId, payToolDesc,
+				list.add(new PayTool(payToolId, name, logoId, payToolDesc,
 						priority, requiredAmount));
 			}
 		}
@@ -120,7 +120,7 @@ public class YqbGateActivity extends Activity {
 
 		String signature = yqbSDKPayRequestInfo.getSignature();
 		Logger2.error("yqb signature: " + signature);
-		a_2.a(this, businessCode, map, list, null, headers,
+		UnionCashier.startCashier(this, businessCode, map, list, null, headers,
 				signature, new YqbPayCallback(this), null);
 
 	}
@@ -135,7 +135,7 @@ public class YqbGateActivity extends Activity {
 		params.put("yqbPayProtocolNo", protocolNo);
 		SignUtil.signWithLegacyKey(params);
 		RequestManager requestManager = new RequestManager(
-				new SaveProtocolCallback(this));
+				new ProtocolNoCallback(this));
 		requestManager.sendRequest(params,
 				ServerUrl.SAVE_YQB_PROTOCOL_NO.getUrl(), 163, YqbGateActivity.this);
 	}

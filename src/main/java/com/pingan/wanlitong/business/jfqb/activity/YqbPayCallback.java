@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fenbenor.core.a_2;
+import com.fenbenor.core.UnionCashier;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
 import com.pingan.wanlitong.business.jfqb.pay.PayDisplayUtils;
@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the outcome of a_2.a. Every method finishes the gate except a(String), a(), and e when
- * its JSON cannot be parsed.
+ * Receives the outcome of UnionCashier.startCashier. Every method finishes the gate except onNotice,
+ * onStart, and onUrlChange when its JSON cannot be parsed.
  */
-class YqbPayCallback implements a_2.a {
+class YqbPayCallback implements UnionCashier.CashierListener {
     final YqbGateActivity activity;
 
     YqbPayCallback(YqbGateActivity activity) {
@@ -27,13 +27,13 @@ class YqbPayCallback implements a_2.a {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onNotice(String arg0) {
         Logger2.error("onUnknownPayStatus : " + arg0);
 
     }
 
     @Override
-    public void b(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.error("onSuccessed : " + arg0);
         // 保存协议号
 
@@ -49,7 +49,7 @@ class YqbPayCallback implements a_2.a {
                 Logger2.errorWithTag("YQB", "TradeId:" + tradeId);
                 String protocolNo2 = yqbSuccessBean.getProtocolNo();
                 Logger2.errorWithTag("YQB", "protocolNo:" + protocolNo2);
-                String extraInfo = yqbSuccessBean.getExtraInfo();
+                String extraInfo = String.valueOf(yqbSuccessBean.getExtraInfo());
                 Logger2.errorWithTag("YQB", "extraInfo:" + extraInfo);
 
                 final String protocolNoFinal = protocolNo2;
@@ -70,7 +70,7 @@ class YqbPayCallback implements a_2.a {
     }
 
     @Override
-    public void c(String arg0) {
+    public void onFailure(String arg0) {
         Logger2.error("onFailed : " + arg0);
         Intent i = new Intent(activity, DealResultActiviy.class);
         i.putExtra("orderFlag", PayState.INSTANCE.isPayInProgress());
@@ -79,7 +79,7 @@ class YqbPayCallback implements a_2.a {
     }
 
     @Override
-    public void d(String arg0) {
+    public void onCancel(String arg0) {
         Logger2.error("onCanceled : " + arg0);
 
         // On cancel the app returns home. If Yqb is enabled, the payment intent for the target
@@ -93,7 +93,7 @@ class YqbPayCallback implements a_2.a {
     }
 
     @Override
-    public void e(String arg0) {
+    public void onUrlChange(String arg0) {
         Logger2.error("onOtherPayTool : " + arg0);
         try {
             // getString throws when payToolId is missing, which skips finish(). An empty id shows
@@ -111,13 +111,13 @@ class YqbPayCallback implements a_2.a {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Logger2.error("needInstall");
 
     }
 
     @Override
-    public void f(String arg0) {
+    public void onError(String arg0) {
         Logger2.error("onError : " + arg0);
         // The raw error text is shown before moving on to the result page.
         Toast.makeText(activity, "出现异常\n" + arg0,

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
-import com.pingan.wanlitong.business.jfqb.util.JfqbIntentHelper;
-import com.pingan.wanlitong.business.jfqb.util.JfqbManager;
+import com.pingan.wanlitong.business.jfqb.pay.PayDisplayUtils;
+import com.pingan.wanlitong.business.jfqb.pay.PayState;
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.analytics.TrackingEvent;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -29,9 +29,9 @@ class ConfirmClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The flag only picks which helper builds the nested intent. Both get cancelReason, and
 		// the extra key stays "targetIntent".
-		if (JfqbManager.INSTANCE.isYqbEnabled()) {
+		if (PayState.INSTANCE.isYqbEnabled()) {
 			Intent intent = new Intent(context, HomeActivity.class);
-			intent.putExtra("targetIntent", JfqbIntentHelper.buildPaymentIntent(context, dialog.cancelReason));
+			intent.putExtra("targetIntent", PayDisplayUtils.buildPaymentIntent(context, dialog.cancelReason));
 			context.startActivity(intent);
 		} else {
 			Intent intent = new Intent(context, HomeActivity.class);

@@ -5,12 +5,12 @@ import android.view.Gravity;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.view.PayLoadingView;
-import com.pingan.wanlitong.dialog.BasicDialog;
+import com.pingan.wanlitong.d.BaseDialog;
 
 /**
  * 积分钱包支付等待画面对话框
  */
-public class PayScoreLoadingDialog extends BasicDialog{
+public class PayScoreLoadingDialog extends BaseDialog{
 	
 
 	private PayLoadingView payLoadingView;
@@ -27,7 +27,7 @@ public class PayScoreLoadingDialog extends BasicDialog{
 		// The animation starts after the dialog is shown. The isRunning check keeps a second show
 		// from restarting it.
 		if (payLoadingView != null && !payLoadingView.isRunning()) {
-			payLoadingView.start();
+			payLoadingView.startAnimation();
 		}
 	}
 
@@ -35,7 +35,7 @@ public class PayScoreLoadingDialog extends BasicDialog{
 	public void dismiss() {
 		// The animation stops before the dialog goes away.
 		if (payLoadingView != null && payLoadingView.isRunning()) {
-			payLoadingView.stop();
+			payLoadingView.stopAnimation();
 		}
 		super.dismiss();
 	}

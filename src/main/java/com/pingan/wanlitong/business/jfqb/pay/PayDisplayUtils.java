@@ -105,8 +105,8 @@ public class PayDisplayUtils {
 					// The bank code is lower-cased to form a resource name, e.g. "XY" looks up
 					// logo_circle_xy.
 					int drawableId = getDrawableId(context, "logo_circle_" + bankCode.toLowerCase());
-					Logger2.errorWithTag("log name: logo_circle_" + bankCode);
-					Logger2.errorWithTag("drawableId: " + drawableId);
+					Logger2.error("log name: logo_circle_" + bankCode);
+					Logger2.error("drawableId: " + drawableId);
 					// getIdentifier returns 0 when no drawable matches. INVISIBLE keeps the icon's
 					// space in the layout.
 					if (drawableId > 0) {

@@ -90,7 +90,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
 		
 		getSupportActionBar().setTitle("积分充油卡");
 		// Taps on the returned action view open the usage instructions.
-		getSupportActionBar().a("使用说明").setOnClickListener(new InstructionClickListener(this));
+		getSupportActionBar().addTextButton("使用说明").setOnClickListener(new InstructionClickListener(this));
 		
 		phoneEdit=(EditTextWithDel) findViewById(R.id.view_phone_edt);
 		phoneEdit.setRightDrawable(R.drawable.icon_oilfilled_clear);

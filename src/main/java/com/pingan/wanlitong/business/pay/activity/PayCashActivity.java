@@ -73,7 +73,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
     protected void initPageView() {
         getSupportActionBar().setTitle("");
         if (webPaySuccess) {
-            getSupportActionBar().addRightTextButton("").setOnClickListener(new RetryClickListener(this));
+            getSupportActionBar().addTextButton("").setOnClickListener(new RetryClickListener(this));
         }
         cashText = (TextView) findViewById(R.id.tvCash);
         numberInput = (EditText) findViewById(R.id.editNumber);

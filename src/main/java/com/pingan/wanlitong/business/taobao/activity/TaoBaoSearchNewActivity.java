@@ -129,7 +129,7 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
                 android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams
                 .addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
-        getSupportActionBar().a(view, layoutParams);
+        getSupportActionBar().setCustomView(view, layoutParams);
 
         historyFooter = LayoutInflater.from(this).inflate(R.layout.search_clean_foot, null);
         historyFooter.setOnClickListener(new ClearHistoryClickListener(this));

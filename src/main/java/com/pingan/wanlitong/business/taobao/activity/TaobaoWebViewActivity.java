@@ -124,7 +124,7 @@ public class TaobaoWebViewActivity extends BaseNavigateActivity {
 		if(Build.VERSION.SDK_INT < 17){
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
-		webView.setDownloadListener(new DistrictItemClickListener(this));
+		webView.setDownloadListener(new TaobaoDownloadListener(this));
 		webView.setWebViewClient(new TaobaoWebViewClient(this));
 		webView.setWebChromeClient(new TaobaoChromeClient(this));
 	}
