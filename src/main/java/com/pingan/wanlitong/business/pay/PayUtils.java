@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.business.pay;
 
-import com.pingan.wanlitong.util.DistrictItemClickListener;
+import com.pingan.wanlitong.alipay.Rsa;
 
 import java.text.DecimalFormat;
 
@@ -105,7 +105,7 @@ public class PayUtils {
      * @param content  待签名订单信息
      */
     public static String sign(String signType, String content) {
-        return DistrictItemClickListener.sign(content, RSA_PRIVATE);
+        return Rsa.sign(content, RSA_PRIVATE);
     }
 
     /**

@@ -119,7 +119,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
     @Override
     public void handleResponseTimeout(int requestId) {
         if (isShowDialog) {
-            dialogTools.showTwoButtonDialog("亲，该订单积分已扣除，现在退出会导致订单购买失败，请谨慎操作。如需稍后支付，请到我的账户-订单中心中完成支付。", this, "", "",
+            dialogTools.showTwoButtonDialogWithListeners("亲，该订单积分已扣除，现在退出会导致订单购买失败，请谨慎操作。如需稍后支付，请到我的账户-订单中心中完成支付。", this, "", "",
                     new NoOpClickListener(this), new HomeNavListener(this));
         }
     }
@@ -141,7 +141,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
             // 暂时禁用提交按钮，防止重复提交
             findViewById(R.id.submit).setEnabled(false);
             findViewById(R.id.submit).postDelayed(new EnableSubmitRunnable(this), 1000L);
-            submitPayment();
+            initMenuPopup();
             break;
         default:
             break;
@@ -217,7 +217,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
             params.put("paidCash", PayUtils.formatAmount(payCashOrder.getPayMoney()));// 支付金额
             params.put("channel", payChannel == 1 ? "app" : "");
             SignUtil.signWithServerKey(params);
-            requester.send(params, ServerUrl.GET_POINTS_OR_PRICE_SEND_PAGE.getUrl(), 5,
+            requester.sendRequest(params, ServerUrl.GET_POINTS_OR_PRICE_SEND_PAGE.getUrl(), 5,
                     this);
         }
     }
@@ -351,7 +351,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
                 if ("0000".equals(statusCode)) {
                     if (payCashOrder.getOrderType() == 3) {
 
-                        handleOrderValidity2();
+                        fetchCurrentTime();
 
                     } else {
                         dialogTools.dismissLoading();
@@ -377,7 +377,7 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
         if (systemTimeResponse != null && systemTimeResponse.isSuccess() && systemTimeResponse.isResultSuccess()) {
             String currentTime = systemTimeResponse.getResult();
 
-            payCashOrder.setValidity(RequestParamsBuilder.calculateValidity(currentTime,
+            payCashOrder.setValidity(RequestParamsBuilder.minutesBetween(currentTime,
                     payCashOrder.getFailureTime()));
 
             if (payCashOrder.getValidity() <= 0L) {
@@ -437,24 +437,24 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
                         // 未支付
                         if (payChannel == 1) {
 
-                            buildOrderInfo2();
+                            createOrder();
                             trackPayEvent();
 
                         } else if (payChannel == 2) {
 
-                            queryOrderStatus();
+                            postOrder();
 
                         }
 
                     }
                 } else if ("8002".equals(statusCode)) {
                     if (payChannel == 1) {
-                        buildOrderInfo2();
+                        createOrder();
                         trackPayEvent();
 
                     } else if (payChannel == 2) {
 
-                        queryOrderStatus();
+                        postOrder();
 
                     }
 

@@ -11,6 +11,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.retryOrder();
+        activity.initMenuPopup();
     }
 }

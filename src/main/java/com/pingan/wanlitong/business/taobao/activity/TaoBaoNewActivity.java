@@ -23,6 +23,7 @@ import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.manager.SharedPrefsManager;
 import com.pingan.wanlitong.module.advbanner.AdvBannerView;
 import com.pingan.wanlitong.newbean.BannerBean;
+import com.pingan.wanlitong.business.taobao.bean.TaobaoLimitRebateBean;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.RemoteImageView;
 
@@ -365,4 +366,15 @@ public class TaoBaoNewActivity extends BaseNavigateActivity implements
 		}
 	}
 
+
+	/**
+	 * Parses the limit-rebate answer; null when it is no JSON of that form.
+	 */
+	public static TaobaoLimitRebateBean parseLimitRebateBean(String json) {
+		try {
+			return JsonParser.parse(json, TaobaoLimitRebateBean.class);
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }
