@@ -1,8 +1,9 @@
 package com.pingan.net.http.callback;
 
 /**
- * The http layer's result callback (com.pingan.a.a.callback.ResponseCallback, deliver(Object, int))
- * under the name that some screens import.
+ * Result callback of the older screens' http requests: response(type, data, statusCode,
+ * requestCode).
  */
-public interface ResponseCallback extends com.pingan.a.a.callback.ResponseCallback {
+public interface ResponseCallback {
+	void response(int type, Object data, int statusCode, int requestCode);
 }
