@@ -52,7 +52,7 @@ public final class CheckVersionManager {
       CheckVersionRequest request = new CheckVersionRequest();
       CheckVersionService service = new CheckVersionService();
       request.channelid = AppInfoUtil.getChannel(context).toLowerCase();
-      this.versionResponse = (CheckVersionResponse) ApiClient.send(request, service);
+      this.versionResponse = (CheckVersionResponse) ApiClient.execute(request, service);
       if (null == this.versionResponse) {
         setStatus(5);
         return;
@@ -139,6 +139,12 @@ public final class CheckVersionManager {
     Logger2.debug("CheckVersionManager " + "notifyObservers " + temp.toString());
     for (ConnectionListener ob : observerKeys) {
       ob.onStatusChanged(status);
+    }
+  }
+
+  public final void addObserver(ConnectionListener ob) {
+    synchronized (observers) {
+      observers.put(ob, ob);
     }
   }
 
