@@ -55,7 +55,7 @@ public class CacheManager {
 				bitmap = ImageHelper.downloadImageWithUrl(imgUrl);
 			}
 			if (type == AbsRemoteImageView.ImageType.ROUND) {
-				bitmap = BitmapUtil.round(bitmap);
+				bitmap = BitmapUtil.toRoundBitmap(bitmap);
 			}
 			saveImageWithUrl(bitmap, imgUrl  + type.getSuffix(), view, isSaveImage, path);
 		}

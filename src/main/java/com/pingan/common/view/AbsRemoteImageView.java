@@ -28,6 +28,10 @@ public abstract class AbsRemoteImageView extends ImageView {
 		private ImageType(String suffix) {
 			this.suffix = suffix;
 		}
+
+		public String getSuffix() {
+			return suffix;
+		}
 	}
 
 	/**
