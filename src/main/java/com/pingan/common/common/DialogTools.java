@@ -340,6 +340,16 @@ public class DialogTools {
             View.OnClickListener leftListener, View.OnClickListener rightListener) {
         showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
     }
+    public void showConfirmDialog(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+
+    public void showTwoButtonDialog(String content, Activity fromActivity, String oneText, String twoText,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
+    }
+
     public void showThreeButtonAlertDialog(String content, Activity fromActivity, String oneText, String twoText,
             String threeText, View.OnClickListener leftListener, View.OnClickListener centerListener,
             View.OnClickListener rightListener) {

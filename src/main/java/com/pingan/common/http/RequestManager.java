@@ -118,6 +118,10 @@ public class RequestManager extends BaseHttpCallback {
         sendAccountRequest(url, activity, connectionId);
     }
 
+    public void send(Map<String, String> params, String url, int id, Context ctx) {
+        sendRequest(params, url, id, ctx);
+    }
+
     public void send(RequestBuilder builder) {
     	if (builder == null) {
     		throw new IllegalArgumentException("requestBuilder should not be null.");

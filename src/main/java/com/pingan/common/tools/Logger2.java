@@ -44,6 +44,10 @@ public final class Logger2 {
 		if (Config.IS_DEBUG) Log.i(tag, STR);
 	}
 
+	public static void i(String TAG, String STR) {
+		infoWithTag(TAG, STR);
+	}
+
 	public static void error(String STR) {
 		if (Config.IS_DEBUG) Log.e(tag, STR);
 	}

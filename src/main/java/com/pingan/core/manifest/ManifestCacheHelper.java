@@ -15,4 +15,8 @@ public class ManifestCacheHelper {
 	public static void registerApp(String appId,boolean isOpenCache,String hostRoot) {
 		ManifestCacheManager.getInstance().registerApp(appId,isOpenCache,hostRoot);
 	}
+
+	public static void setCacheable(String appId, boolean isOpenCache, String hostRoot) {
+		registerApp(appId, isOpenCache, hostRoot);
+	}
 }
