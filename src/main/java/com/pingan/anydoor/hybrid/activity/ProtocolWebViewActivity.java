@@ -28,7 +28,6 @@ import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.module.plugin.PluginManager;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 
 /**
  * Shows the page whose URL arrives in the "url" extra. It has a loading view, a no-network panel
@@ -304,6 +303,8 @@ public class ProtocolWebViewActivity extends Activity {
 
 	/** The plugin whose protocol page this is, as the analytics events name it. */
 	private static java.util.Map<String, String> pluginIdMap() {
-		return Collections.singletonMap("Pluginid", PluginManager.getInstance().getSelectedPluginUid());
+		java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+		map.put("Pluginid", PluginManager.getInstance().getSelectedPluginUid());
+		return map;
 	}
 }
