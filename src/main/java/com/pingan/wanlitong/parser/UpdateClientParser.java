@@ -1,7 +1,7 @@
 package com.pingan.wanlitong.parser;
 
 import com.pingan.common.tools.LogsPrinter;
-import com.pingan.wanlitong.business.home.bean.UpdateInfoBean;
+import com.pingan.wanlitong.module.upgrade.bean.VersionUpgradeResult;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class UpdateClientParser implements DefaultJSONData{
 	public String message;
 	
 	/**更新客户端数据*/
-	public UpdateInfoBean updateInfoBean;
+	public VersionUpgradeResult updateInfoBean;
 	
 	
 	/**
@@ -40,17 +40,17 @@ public class UpdateClientParser implements DefaultJSONData{
 			   // and message are set but updateInfoBean keeps its previous value.
 			   JSONObject obJ = object.getJSONObject("result");
 			   if(obJ!=null){
-			   this.updateInfoBean=new UpdateInfoBean();
+			   this.updateInfoBean=new VersionUpgradeResult();
 			   //当前版本信息
-			   updateInfoBean.setCurrentVersion(obJ.optString("currentVersion"));
+			   updateInfoBean.currentVersion = obJ.optString("currentVersion");
 			   //是否需要更新
-			   updateInfoBean.setIsNeedUpdate(obJ.optString("isNeedUpdate"));
+			   updateInfoBean.isNeedUpdate = obJ.optString("isNeedUpdate");
 			   //更新类型
-			   updateInfoBean.setUpdateType(obJ.optString("updateType"));
+			   updateInfoBean.updateType = obJ.optString("updateType");
 			   //更新地址
-			   updateInfoBean.setUpdateURL(obJ.optString("updateURL"));
+			   updateInfoBean.updateURL = obJ.optString("updateURL");
 			   //更新消息
-			   updateInfoBean.setUpdateMessage(obJ.optString("updateMessage"));
+			   updateInfoBean.updateMessage = obJ.optString("updateMessage");
 			   }
 		   }
 		} catch (JSONException e) {

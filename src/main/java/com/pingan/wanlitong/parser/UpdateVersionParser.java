@@ -1,6 +1,6 @@
 package com.pingan.wanlitong.parser;
 
-import com.pingan.wanlitong.business.home.bean.UpdateInfoBean;
+import com.pingan.wanlitong.module.upgrade.bean.VersionUpgradeResult;
 
 import java.io.File;
 
@@ -38,8 +38,8 @@ public class UpdateVersionParser extends DefaultJSONDataHelper {
      * another code or a missing result all give null.
      */
     @Override
-    public UpdateInfoBean parse(String data) {
-        UpdateInfoBean mUpdate = null;
+    public VersionUpgradeResult parse(String data) {
+        VersionUpgradeResult mUpdate = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject != null) {
@@ -49,17 +49,17 @@ public class UpdateVersionParser extends DefaultJSONDataHelper {
                     // "result". Control then lands in the catch, and the method returns null.
                     JSONObject obJ = jsonObject.getJSONObject("result");
                     if (obJ != null) {
-                        mUpdate = new UpdateInfoBean();
+                        mUpdate = new VersionUpgradeResult();
                         // 当前版本信息
-                        mUpdate.setCurrentVersion(obJ.optString(RESPONSE_CURRENTVERSION));
+                        mUpdate.currentVersion = obJ.optString(RESPONSE_CURRENTVERSION);
                         // 是否需要更新
-                        mUpdate.setIsNeedUpdate(obJ.optString(RESPONSE_ISNEEDUPDATE));
+                        mUpdate.isNeedUpdate = obJ.optString(RESPONSE_ISNEEDUPDATE);
                         // 更新类型
-                        mUpdate.setUpdateType(obJ.optString(RESPONSE_UPDATETYPE));
+                        mUpdate.updateType = obJ.optString(RESPONSE_UPDATETYPE);
                         // 更新地址
-                        mUpdate.setUpdateURL(obJ.optString(RESPONSE_UPDATEURL));
+                        mUpdate.updateURL = obJ.optString(RESPONSE_UPDATEURL);
                         // 更新消息
-                        mUpdate.setUpdateMessage(obJ.optString(RESPONSE_UPDATEMESSAGE));
+                        mUpdate.updateMessage = obJ.optString(RESPONSE_UPDATEMESSAGE);
                     }
                 }
             }
