@@ -61,7 +61,20 @@ public enum CmsUrl {
             "/api/act/activity/st/notice"), DIANPING_HOME("/api/act/dianping/st/index"),
 
     STORE_EXCHANGE_HOME("/api/act/wlto2o/st/brand_list"), STORE_EXCHANGE_STORES("/api/act/wlto2o/st/brand_merchants"), SPEND_SCORE(
-            "/api/act/channels_spend/st/index"), HOME_5_0("/api/act/index/st/index_v5");
+            "/api/act/channels_spend/st/index"), HOME_5_0("/api/act/index/st/index_v5"),
+
+    // 首页精选与发现
+    TOP_CHOICE("/api/act/index/st/top_choice"), TOP_DISCOVER("/api/act/index/st/top_discover"),
+    // 意见反馈详情
+    REQUEST_FEEDBACK_DETAIL("/api/act/user/st/feedback_detail"), REQUEST_FEEDBACK_RESOLVED("/api/act/user/st/feedback_resolved"),
+    // 周边商户与优惠券
+    MERCHANT_URL("/api/act/wlto2o/st/merchant_list"), GET_ABOUT_LIST("/api/act/ddmap/st/about_list"),
+    GET_DD_MERCHANT_LIST("/api/act/ddmap/st/merchant_list"), GET_DD_MERCHANT_INFO("/api/act/ddmap/st/merchant_info"),
+    GET_DD_USABLE_MERCHANT("/api/act/ddmap/st/usable_merchants"), GET_DD_CONSUME_GUIDE("/api/act/ddmap/st/consume_guide"),
+    GET_DDSHOW_COUPON("/api/act/ddmap/st/show_coupon"), GET_DDEXCHANGE_COUPON_INFO("/api/act/ddmap/st/exchange_coupon_info"),
+    WLT_PROMOTION_COUPON_DETAIL("/api/act/ddmap/st/promotion_coupon_detail"),
+    // 应用中心图标
+    APP_ICON_FLAG("/api/act/appcenter/st/icon_flag");
 
     private static final String PROD_HOST = "http://appcms.example";
 

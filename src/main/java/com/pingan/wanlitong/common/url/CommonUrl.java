@@ -99,7 +99,12 @@ public enum CommonUrl {
     GEWALA_H5("http://m.gewara.com/touch/partner/wltWap/jointLogin.xhtml", "http://test9.gewala.net/touch/partner/wltWap/jointLogin.xhtml"),
 
     //积分卡首页
-    POINTS_CARD("http://www.points-mall.example/wap/event/prepaidcard/card_manage.shtml?login_type=02","http://lpms-cust-p5.dmzstg.insurer-group.example/wap/event/prepaidcard/card_manage.shtml?login_type=02");
+    POINTS_CARD("http://www.points-mall.example/wap/event/prepaidcard/card_manage.shtml?login_type=02","http://lpms-cust-p5.dmzstg.insurer-group.example/wap/event/prepaidcard/card_manage.shtml?login_type=02"),
+    /** 限时返利 */
+    LIMIT_REBATE("http://www.points-mall.example/taobao/limit_rebate.do", "http://lpms-cust-p5.dmzstg.insurer-group.example/taobao/limit_rebate.do"),
+    /** 包邮: 分类与商品 */
+    URL_FREE_POSTAGE_CATEGORY("http://www.points-mall.example/freepostage/category.do", "http://lpms-cust-p5.dmzstg.insurer-group.example/freepostage/category.do"),
+    URL_FREE_POSTAGE_GOODS("http://www.points-mall.example/freepostage/goods.do", "http://lpms-cust-p5.dmzstg.insurer-group.example/freepostage/goods.do");
 
     /**
      * 生产的url

@@ -527,7 +527,21 @@ public enum ServerUrl {
      */
     GET_RED_POINT("/mobileapi/m2/mpush/getUserMessageList.do"),
     //获取积分卡列表
-    GET_POINTS_CARD("/mobileapi/m2/pointsCard/listCard.do");
+    GET_POINTS_CARD("/mobileapi/m2/pointsCard/listCard.do"),
+    // 登录、注册与密码 (其他版本的页面)
+    CHECK_CREDIT_LOGIM_MOBILE("/mobileapi/login/checkCreditLoginMobile.do"),
+    CHECK_CREDIT_LOGIN5DADAS("/mobileapi/login/checkCreditLogin5Datas.do"),
+    LOGIN_BY_OTP("/mobileapi/login/otpLogin.do"),
+    CHECK_BIND_MOBILE("/mobileapi/login/checkBindMobile.do"),
+    RESET_PASSWORD("/mobileapi/login/resetPassword.do"),
+    CHANGE_USER_NAME("/mobileapi/m2/personal/changeUserName.do"),
+    CHECK_REGISTER_USERID("/mobileapi/register/checkUserId.do"),
+    GET_SEARCH_PAYPWD("/mobileapi/m2/personal/getSearchPayPwdPage.do"),
+    GET_TOKEN("/mobileapi/m2/personal/getToken.do"),
+    // 周边商户比价
+    DDMAP_SEARCH_PRICE("/mobileapi/m2s/ddmap/searchPrice.do"),
+    // 电影 H5
+    MOVIE_HTML5("/mobileapi/movie/index.html");
 
     //生产环境
     private static final String HOST = "https://www.service.example";
