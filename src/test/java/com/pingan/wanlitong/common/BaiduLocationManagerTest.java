@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.baidu.location.BDLocation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BaiduLocationManagerTest {
+
+    @After
+    public void clearSetting() {
+        System.clearProperty("baidu.location.latitude");
+        System.clearProperty("baidu.location.longitude");
+    }
 
     @Test
     public void fixReachesTheListenersAndTheCoordinate() {
