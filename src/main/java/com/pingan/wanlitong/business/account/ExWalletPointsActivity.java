@@ -205,7 +205,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
                     vHolder.rlytBg.setBackgroundResource(R.drawable.account_jflm_item_default_bg);
                     // The remote URL is cleared before the local resource is set, so a URL left by
                     // a recycled row does not replace the avatar.
-                    vHolder.icon.setImageUrl(null);
+                    vHolder.icon.loadImage(null);
                     vHolder.icon.setShowLoadingProgress(false);
                     vHolder.icon.setImageResource(R.drawable.wlt_avantar);
                 } else {
@@ -224,7 +224,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
 
                     vHolder.icon.setShowLoadingProgress(false);
                     // The logo address is the request host followed by imagePath and then logoUrl.
-                    vHolder.icon.setImageUrl(ServerUrl.GET_EXWALLET_POINTS.getHost() + item.imagePath + item.logoUrl,
+                    vHolder.icon.loadImage(ServerUrl.GET_EXWALLET_POINTS.getHost() + item.imagePath + item.logoUrl,
                             R.drawable.default_image_wlt_circle);
 
                 }

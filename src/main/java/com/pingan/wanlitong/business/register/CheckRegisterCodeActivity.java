@@ -260,7 +260,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
     public void onBackPressed() {
         // Back needs confirmation; exitWithoutConfirm skips this by calling the superclass
         // directly.
-        dialogTools.showConfirmDialog("验证码短信可能略有延迟，确定返回并重新开始?", this, "取消", "确定", new BackCancelListener(this), new BackConfirmListener(this));
+        dialogTools.showTwoButtonDialogWithListeners("验证码短信可能略有延迟，确定返回并重新开始?", this, "取消", "确定", new BackCancelListener(this), new BackConfirmListener(this));
 
     }
 

@@ -231,7 +231,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
      */
     @Override
     public void onBackPressed() {
-        dialogTools.showConfirm("确认要放弃注册么?", this, getString(R.string.define), getString(R.string.cancel),
+        dialogTools.showTwoButtonDialogWithListeners("确认要放弃注册么?", this, getString(R.string.define), getString(R.string.cancel),
                 new DiscardConfirmListener(this), new DiscardCancelListener(this));
     }
 

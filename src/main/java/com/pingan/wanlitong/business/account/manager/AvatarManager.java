@@ -42,7 +42,7 @@ public enum AvatarManager {
         // Logged-out users always get the default image, even if a URL is cached.
         if (UserInfoCommon.getInstance().isLogined()) {
             if (!TextUtils.isEmpty(avatarUrl)) {
-                rivAvatar.setImageUrl(avatarUrl, defaultId);
+                rivAvatar.loadImage(avatarUrl, defaultId);
             } else {
                 // With no cached URL, every call fetches it. Calls made before the first reply
                 // each send their own request.
@@ -82,7 +82,7 @@ public enum AvatarManager {
                             if (rsp.isSuccess() && rsp.isResultSuccess() && rsp.getUserProfile() != null) {
                                 String avatarUrl = rsp.getUserProfile().getAvatar();
                                 refreshAvatarUrl(avatarUrl);
-                                rivAvatar.setImageUrl(rsp.getUserProfile().getAvatar(), defaultId);
+                                rivAvatar.loadImage(rsp.getUserProfile().getAvatar(), defaultId);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

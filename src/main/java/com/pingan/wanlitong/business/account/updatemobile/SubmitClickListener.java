@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tracking runs on every tap, even when validation then fails.
-        EventTracker.startPageTrack(activity, TrackingEvent.PERSONAL_CENTER_DATA_UPDATE_PHONE_BTN);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.PERSONAL_CENTER_DATA_UPDATE_PHONE_BTN);
         // checkPhoneNumber receives its own error texts, so the empty branch only ends the chain.
         if (!InputValidator.checkPhoneNumber(activity.phoneInput, view, "请输入原手机号", "原手机号码格式不正确", activity)) {
         } else if (!activity.otpSent) {

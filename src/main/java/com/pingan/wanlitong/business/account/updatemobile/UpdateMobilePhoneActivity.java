@@ -95,7 +95,7 @@ public class UpdateMobilePhoneActivity extends AbsSendOtpActivity implements Res
                                 // The user bean is updated right away. The shared UserInfoCommon
                                 // copy changes only when the success dialog is confirmed.
                                 userBean.userMobile = newPhoneEdit.getText().toString();
-                                dialogTools.showConfirmDialog("设置成功,您已经将手机号"
+                                dialogTools.showConfirmDialogWithListener("设置成功,您已经将手机号"
                                                 + newPhoneEdit.getText().toString() + "绑定到示例宝账号",
                                         UpdateMobilePhoneActivity.this, "确定",
                                         new UpdateSuccessListener(this));

@@ -23,11 +23,11 @@ class LoginFindModeItemClickListener implements AdapterView.OnItemClickListener 
         // Item 0 opens password recovery with code 403, and item 1 opens username recovery with
         // code 404. Other positions start nothing.
         if(position == 0){
-            EventTracker.trackActivityEvent(activity,TrackingEvent.LOGIN_RETRIEVE_PWD_BTN);
+            EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_RETRIEVE_PWD_BTN);
             Intent intent = new Intent(activity, FindPwdActivity.class);
             activity.startActivityForResult(intent, 403);
         }else if(position == 1){
-            EventTracker.trackActivityEvent(activity,TrackingEvent.LOGIN_FORGET_USER_NAME_BTN);
+            EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_FORGET_USER_NAME_BTN);
             Intent intent = new Intent(activity,FindNameHomeActivity.class);
             intent.putExtra("submit_type", 1);
             activity.startActivityForResult(intent, 404);

@@ -39,7 +39,7 @@ class LoginResponseCallback implements ResponseCallback {
                     if (null == aResponse || !aResponse.isSuccess() || aResponse.getBody() == null) {
                         activity.showError(activity.getString(com.pingan.wanlitong.R.string.network_error_connect_failed), "确认");
                         // 增加登录失败埋点
-                        EventTracker.trackActivityEvent(activity, TrackingEvent.LOGIN_COMMON_FAILED);
+                        EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_COMMON_FAILED);
                         return;
                     }
 
@@ -70,7 +70,7 @@ class LoginResponseCallback implements ResponseCallback {
                             if (needEmailActive && activity.userBean != null) {
                                 String email = activity.userBean.userEmail;
                                 String toWebMessage = "邮箱未验证，验证邮件已发送至" + email + "，请先验证后再登录吧";
-                                activity.dialogTools.showConfirmDialog(toWebMessage, activity, "确定", new LoginUnactivatedDialogConfirmListener(this));
+                                activity.dialogTools.showConfirmDialogWithListener(toWebMessage, activity, "确定", new LoginUnactivatedDialogConfirmListener(this));
                             }
                         } else {
                             activity.dialogTools.dismissLoading();
@@ -78,7 +78,7 @@ class LoginResponseCallback implements ResponseCallback {
                         }
                     } else {
                         // 增加登录失败埋点
-                        EventTracker.trackActivityEvent(activity, TrackingEvent.LOGIN_COMMON_FAILED);
+                        EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_COMMON_FAILED);
                         // Every other status counts as a failure, tracked once above. 13007, 13011
                         // and 13012 share the mismatch text; 13008 and 13014 share the lock
                         // warning.

@@ -18,7 +18,7 @@ class LoginYztClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is tracked before the activity starts. Request code 402 identifies the result.
-        EventTracker.trackActivityEvent(activity, TrackingEvent.LOGIN_YZT_LOGIN_BTN);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_YZT_LOGIN_BTN);
         activity.startActivityForResult(new Intent(activity, YZTLoginActivity.class), 402);
     }
 }

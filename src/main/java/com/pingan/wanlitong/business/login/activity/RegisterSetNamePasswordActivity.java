@@ -162,7 +162,7 @@ public class RegisterSetNamePasswordActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        dialogTools.showConfirmDialog("确认要放弃注册么?", this, this
+        dialogTools.showTwoButtonDialogWithListeners("确认要放弃注册么?", this, this
                 .getString(R.string.define), this.getString(R.string.cancel), new RegisterSetPasswordCloseListener(this), new RegisterSetPasswordNoOpListener(this));
 
     }

@@ -19,7 +19,7 @@ class RegisterSetPasswordSubmitListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    EventTracker.trackActivityEvent(activity, TrackingEvent.LOGIN_REGISTER_SET_NAME_PASSWORD_SUBMIT);
+    EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_REGISTER_SET_NAME_PASSWORD_SUBMIT);
     activity.hideKeyboard(v);
     // The button is disabled first so repeated taps cannot submit twice. Every early return below
     // enables it again.

@@ -20,7 +20,7 @@ class CheckIDSubmitClickListener implements View.OnClickListener {
      * selected. The first failure shows a dialog and stops the submit.
      */
     @Override public void onClick(View v) {
-        EventTracker.startTrack(activity,
+        EventTracker.trackCustomEvent(activity,
                 TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_ID_CARD_SUBMIT_BTN);
         activity.hideKeyboard(v);
         if (TextUtils.isEmpty(activity.idTypeEdit.getText().toString())) {

@@ -17,7 +17,7 @@ class FindNameByIDCardStartListener implements View.OnClickListener {
      * Forwards submit_type to the ID check screen, and its result comes back under request code 1.
      */
     @Override public void onClick(View v) {
-        EventTracker.startTrack(activity,
+        EventTracker.trackCustomEvent(activity,
                 TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_ID_CARD_START_BTN);
         activity.startActivityForResult(
                 new Intent(activity, CheckIDActivity.class).putExtra("submit_type", activity.submitType),

@@ -19,7 +19,7 @@ class FindNameByPhoneSubmitListener implements View.OnClickListener {
      * image code and otpSent.
      */
     @Override public void onClick(View v) {
-        EventTracker.startTrack(activity,
+        EventTracker.trackCustomEvent(activity,
                 TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_PHONE_SUBMIT_BTN);
         if (InputValidator.checkPhoneNumberDefault(activity.phoneInput, v, activity)) {
             if (TextUtils.isEmpty(activity.imageCodeEdit.getText().toString())) {

@@ -18,7 +18,7 @@ class FindNameHomeByIdCardListener implements View.OnClickListener {
      * request code 20.
      */
     @Override public void onClick(View v) {
-        EventTracker.startTrack(activity,
+        EventTracker.trackCustomEvent(activity,
                 TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_ID_CARD_BTN);
         activity.startActivityForResult(
                 new Intent(activity, FindNameByIDCardActivity.class).putExtra(

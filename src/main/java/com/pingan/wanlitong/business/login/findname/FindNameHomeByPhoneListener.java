@@ -18,7 +18,7 @@ class FindNameHomeByPhoneListener implements View.OnClickListener {
      * submit_type.
      */
     @Override public void onClick(View v) {
-        EventTracker.startTrack(activity, TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_PHONE_BTN);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.LOGIN_RETRIEVT_ACCOUNT_BY_PHONE_BTN);
         activity.startActivityForResult(new Intent(activity, FindNameByPhoneActivity.class),
                 0);
     }

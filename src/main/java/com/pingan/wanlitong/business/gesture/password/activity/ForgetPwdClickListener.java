@@ -18,7 +18,7 @@ class ForgetPwdClickListener implements View.OnClickListener {
         String msg = "忘记手势密码要重新登录";
         String cancelMsg = "取消";
         String affirmMsg = "重新登录";
-        activity.dialogTools.showConfirmDialog(msg, activity, cancelMsg, affirmMsg,
+        activity.dialogTools.showTwoButtonDialogWithListeners(msg, activity, cancelMsg, affirmMsg,
                 null, new ReloginClickListener(this));
     }
 }

@@ -30,7 +30,7 @@ public class SetGesturePwdForSecurityCenterActivity extends BaseGesturePwdDrawAc
         String msg = "确定要退出绘制手势密码吗？";
         String cancelMsg = "取消";
         String affirmMsg = "确定";
-        dialogTools.showConfirmDialog(msg, this, cancelMsg, affirmMsg,
+        dialogTools.showTwoButtonDialogWithListeners(msg, this, cancelMsg, affirmMsg,
                 null, new SecurityCenterBackClickListener(this));
     }
 }

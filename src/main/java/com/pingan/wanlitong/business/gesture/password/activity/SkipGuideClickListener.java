@@ -14,7 +14,7 @@ class SkipGuideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Skipping needs confirmation. Cancel gets a null listener; only the confirm button goes
         // on.
-        activity.dialogTools.showConfirmDialog("确定要跳过设置手势密码吗？", activity, "取消",
+        activity.dialogTools.showTwoButtonDialogWithListeners("确定要跳过设置手势密码吗？", activity, "取消",
                 "确定", null, new SkipGuideConfirmClickListener(this));
     }
 }
