@@ -77,7 +77,7 @@ public class SecurityCenterProblemActivity extends BaseTitleBarActivity implemen
 	protected void process(Bundle savedInstanceState) {
 		tokenId = getIntent().getStringExtra("tokenId");
 		dialogTools.showProgressDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 		params.put("loginName", UserInfoCommon.getInstance().getUserInfo().getLoginId());
 		params.put("authType", "SHA1");
 		SignUtil.signWithLegacyKey(params);
@@ -94,7 +94,7 @@ public class SecurityCenterProblemActivity extends BaseTitleBarActivity implemen
 
 	final void submit() {
 		dialogTools.showProgressDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 		params.put("authType", "SHA1");
 		params.put("problemNoOne", selectedProblem == null ? "" : selectedProblem.getProblemNo());
 		params.put("problemAnswerOne", firstAnswerView.getText().toString().trim());

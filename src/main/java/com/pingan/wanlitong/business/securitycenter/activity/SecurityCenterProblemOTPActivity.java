@@ -70,7 +70,7 @@ public class SecurityCenterProblemOTPActivity extends BaseTitleBarActivity imple
 	}
 
 	final void loadImageCode() {
-		timestamp = RequestParamsBuilder.buildTimestamp();
+		timestamp = String.valueOf(System.currentTimeMillis());
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("timestamp", timestamp);
 		new RequestManager(this).sendRequest(params, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), REQUEST_IMAGE_CODE, this);
@@ -99,7 +99,7 @@ public class SecurityCenterProblemOTPActivity extends BaseTitleBarActivity imple
 			return;
 		}
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 		params.put("mobile", mobile);
 		params.put("otpCode", otpCodeEdit.getText().toString().trim());
 		params.put("vcode", imageCodeEdit.getText().toString());

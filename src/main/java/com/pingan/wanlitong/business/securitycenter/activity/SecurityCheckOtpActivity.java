@@ -62,7 +62,7 @@ public class SecurityCheckOtpActivity extends AbsSendOtpActivity {
 
 	final void submitCode() {
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 		params.put("mobile", phoneNumber);
 		params.put("otpCode", codeInput.getText().toString().trim());
 		SignUtil.signWithLegacyKey(params);

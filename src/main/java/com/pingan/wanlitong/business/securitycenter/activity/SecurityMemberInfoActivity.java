@@ -125,7 +125,7 @@ public class SecurityMemberInfoActivity extends BaseTitleBarActivity implements 
 			birthdayText.setEnabled(false);
 		}
 		dialogTools.showProgressDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 		params.put("authType", "SHA1");
 		SignUtil.signWithLegacyKey(params);
 		new RequestManager(this).sendRequest(params, ServerUrl.SECURITY_50_SECURITY_QUERY_MEMBER_INFO.getUrl(), REQUEST_QUERY_INFO, this);
@@ -173,7 +173,7 @@ public class SecurityMemberInfoActivity extends BaseTitleBarActivity implements 
 			dialogTools.showMessageDialog("证件信息不能为空", this, false);
 		} else {
 			dialogTools.showProgressDialog();
-			Map<String, String> params = RequestParamsBuilder.buildParams(this);
+			Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
 			params.put("authType", "SHA1");
 			params.put("memberName", name);
 			params.put("attribType", codeOf(typeList, typeText.getText()));
