@@ -110,7 +110,7 @@ public class BusinessListActivity extends BaseTitleBarActivity implements Respon
 		if(loadMode == refreshRequestCode) {
 			loadMoreFooter.showLoading();
 		}
-		Map<String, String> params = RequestParamsBuilder.create();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("deal_id", dealId);
 		params.put("page", "" + curPage);
 		params.put("city", city);

@@ -87,7 +87,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 
 	private void requestDetail() {
 		dialogTools.showLoadingDialog();
-		Map<String, String> params = RequestParamsBuilder.getBaseParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("business_id", businessId);
 		params.put("authType", "SHA1");
 		params.put("platform", "android");
@@ -101,7 +101,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("商户详情");
-		View imageView = getSupportActionBar().addRightImageButton(R.drawable.buyah_share_pressed);
+		View imageView = getSupportActionBar().addImageButton(R.drawable.buyah_share_pressed);
 		imageView.setOnClickListener(new MerchantShareClickListener(this));
 		// The footer starts hidden; showDeals() decides whether it shows.
 		footerView = LayoutInflater.from(this).inflate(R.layout.layout_public_more_footer, null);
@@ -135,7 +135,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		shareView.show();
 	}
 
-	private void shareWith(com.umeng.socialize.bean.SHARE_MEDIA type) {
+	void shareWith(com.umeng.socialize.bean.SHARE_MEDIA type) {
 		// shareMedia is stored before the request because the share response reads it when it is
 		// delivered.
 		shareMedia = type;
@@ -143,7 +143,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		new DianPingRequest(this).requestShareText(7);
 	}
 
-	private void setExpandedLabel(TextView textview, String label) {
+	void setExpandedLabel(TextView textview, String label) {
 		textview.setText(label);
 		Drawable img = getResources().getDrawable(R.drawable.dianping_tuan_arrow_down);
 		// setCompoundDrawables() draws nothing without bounds, so the drawable is sized to its
@@ -152,7 +152,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		textview.setCompoundDrawables(null, null, img, null);
 	}
 
-	private void setCollapsedLabel(TextView textview) {
+	void setCollapsedLabel(TextView textview) {
 		textview.setText("收起");
 		Drawable img = getResources().getDrawable(R.drawable.dianping_tuan_arrow_up);
 		img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());

@@ -32,8 +32,8 @@ public class DianPingCategoryHomeActivity extends DianpingBaseCustomTitleActivit
         // below.
         setupHomeFragment(getSupportFragmentManager());
         selectedCity = AppPrefs.getInstance().getSelectCity();
-        setOnTitleClickListener(new CategoryHomeTitleListener(this));
-        setOnBackClickListener(new CategoryHomeBackListener(this));
+        setClickListener(new CategoryHomeTitleListener(this));
+        setRefreshListener(new CategoryHomeBackListener(this));
         updatePageName();
     }
 
@@ -86,7 +86,7 @@ public class DianPingCategoryHomeActivity extends DianpingBaseCustomTitleActivit
 
     @Override
     public void onTopicClick(String code) {
-        Intent intent = RequestParamsBuilder.getTopicIntent(this, code);
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(this, code);
         if (intent != null) {
             // The extra is a Class object, passed as a Serializable.
             intent.putExtra("source", DianPingCategoryHomeActivity.class);

@@ -171,7 +171,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     @Override
     protected void initPageView() {
         getSupportActionBar().setTitle("团购商品");
-        getSupportActionBar().addRightButton(R.drawable.buyah_share_pressed).setOnClickListener(
+        getSupportActionBar().addImageButton(R.drawable.buyah_share_pressed).setOnClickListener(
                 new DealShareClickListener(this));
         floatView = (View) findViewById(R.id.rl_float);
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
@@ -238,7 +238,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
      * The analytics event is skipped when the detail or its title is missing. shareInfo is kept
      * for the share-text branch of deliver, which hands it to ShareManager.
      */
-    private void shareDeal(String platform, com.umeng.socialize.bean.SHARE_MEDIA request) {
+    void shareDeal(String platform, com.umeng.socialize.bean.SHARE_MEDIA request) {
         if (dealDetail != null) {
             if (!TextUtils.isEmpty(dealDetail.title)) {
                 Logger2.errorWithTag("share", platform);
@@ -252,7 +252,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     }
 
     final void requestDealDetail() {
-        Map<String, String> requestParams = RequestParamsBuilder.create();
+        Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
         requestParams.put("deal_id", dealId);
         // Coordinates of exactly 0 are sent as null, the same as no position.
         requestParams.put("lng", longitude == 0 ? null : String.valueOf(longitude));
@@ -270,7 +270,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
      */
     public void purchaseDeal(String dealId, String platType) {
         dialogTools.showLoadingDialog();
-        Map<String, String> requestParams = RequestParamsBuilder.create(this);
+        Map<String, String> requestParams = RequestParamsBuilder.buildCommonParams(this);
         requestParams.put("dealId", dealId);
         requestParams.put("memberId", userBean.memberId);
         requestParams.put("ruleDesc", platType);

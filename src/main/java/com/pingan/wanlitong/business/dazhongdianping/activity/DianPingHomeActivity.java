@@ -80,7 +80,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
 
     // 请求首页数据
     public void loadHomeData() {
-        Map<String, String> params = RequestParamsBuilder.create();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         params.put("hasDeal", "1");
         params.put("city", city);

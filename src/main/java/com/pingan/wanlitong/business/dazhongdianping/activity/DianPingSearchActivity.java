@@ -371,7 +371,7 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 	 */
 	private void requestDeals(String query) {
 		dialogTools.showLoadingDialog();
-		Map<String,String> params = RequestParamsBuilder.createParams();
+		Map<String,String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
         params.put("query_string",query);
         params.put("city", AppPrefs.getInstance().getSelectCity());

@@ -156,7 +156,7 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 	 */
 	private void loadComments() {
 		dialogTools.a();
-		Map<String, String> params = RequestParamsBuilder.newParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("deal_id", this.dealId);
 		params.put("platform", "android");
 		// Kept after the last put so every parameter is in the map when signing runs.

@@ -43,7 +43,7 @@ public class DianpingTuanListActivity extends DianpingBaseCustomTitleActivity {
 				.add(R.id.fragment_container, tuanFragment).commit();
 		// Kept so onActivityResult can tell whether the selected city changed.
 		cityName=AppPrefs.getInstance().getSelectCity();
-		setTitleClickListener(new TuanListTitleListener(this));
+		setClickListener(new TuanListTitleListener(this));
 		setRefreshListener(new TuanListTitleRefreshListener(this));
 		
 	}

@@ -37,7 +37,7 @@ public class DianpingVoiceSearchActivity extends BaseActivity implements View.On
 	@SuppressLint("HandlerLeak")
 	Handler handler = new VoiceSearchHandler(this);
 	
-	private void setListening(boolean listening){
+	void setListening(boolean listening){
 		isListening = listening;
 	}
 	

@@ -166,7 +166,7 @@ public class DianPingHomeFragment extends Fragment {
      */
     public void requestHomeData() {
         loader.showLoading();
-        Map<String, String> map = RequestParamsBuilder.build();
+        Map<String, String> map = RequestParamsBuilder.buildBaseParams();
         map.put("city", AppPrefs.getInstance().getSelectCity());
         map.put("lng", String.valueOf(((DianPingCategoryHomeActivity) getActivity())
                 .latitude));

@@ -321,7 +321,7 @@ public class DianPingTuanFragment extends Fragment {
 			rootView.findViewById(R.id.no_search_result_lyt).setVisibility(View.GONE);
 		}
 		RequestManager requestManager = new RequestManager(responseCallback);
-		Map<String, String> params = RequestParamsBuilder.build();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		// orderByParam is derived from the label in sortType. When that gives nothing, the
 		// branches below pick a default: "distance_asc" when the user is in the shown city,
 		// otherwise "rating_desc".

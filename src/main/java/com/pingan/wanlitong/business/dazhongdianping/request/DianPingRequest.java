@@ -31,7 +31,7 @@ public class DianPingRequest {
      * 请求分享文案
      */
     public void requestShareText(int threeCategory_id) {
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("section", "0");
         params.put("type", threeCategory_id + "");
         params.put("platform", "android");
@@ -46,7 +46,7 @@ public class DianPingRequest {
      * 大众点评获取城市列表
      */
     public void requestCityList(double longitude, double latitude) {
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("lng", String.valueOf(longitude));
         params.put("lat", String.valueOf(latitude));
         params.put("platform", "android");

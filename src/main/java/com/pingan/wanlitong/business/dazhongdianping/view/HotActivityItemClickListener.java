@@ -23,6 +23,6 @@ class HotActivityItemClickListener implements AdapterView.OnItemClickListener {
 		// The item at position is cast to HotActivityBean. Its link goes to
 		// RequestParamsBuilder.openLink with the context given at construction.
 		DianpingHomeResponse.HotActivityBean hotActivity = (DianpingHomeResponse.HotActivityBean) headerView.hotActivityAdapter.getItem(position);
-		RequestParamsBuilder.openLink(context, hotActivity.getLink());
+		RequestParamsBuilder.openKeyword(context, hotActivity.getLink());
 	}
 }

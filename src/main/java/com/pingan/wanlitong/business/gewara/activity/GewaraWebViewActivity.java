@@ -47,7 +47,7 @@ public class GewaraWebViewActivity extends AbsWebViewActivity {
         initTitleBar();
         if (WebViewUrlUtils.isTaobaoUrl(reqStr)) {
             if (!UserInfoCommon.getInstance().isLogined()) {
-                Intent intent = RequestParamsBuilder.buildIntent(this, reqStr, channelId);
+                Intent intent = RequestParamsBuilder.buildKeywordIntent(this, reqStr, channelId);
                 if (intent != null) {
                     startActivity(intent);
                     finish();

@@ -151,7 +151,7 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
     protected void initPageView() {
         getSupportActionBar().setTitle("新人特权");
         // The share button opens the bottom share dialog.
-        TitleImageButton itbtn = getSupportActionBar().addRightImageButton(R.drawable.icon_share_dianping);
+        TitleImageButton itbtn = getSupportActionBar().addImageButton(R.drawable.icon_share_dianping);
         itbtn.setOnClickListener(new OnClickListener() {
 
             @Override

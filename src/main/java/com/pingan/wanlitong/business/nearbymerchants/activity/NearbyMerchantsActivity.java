@@ -185,7 +185,7 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 		View customNav = LayoutInflater.from(this).inflate(R.layout.nearby_merchants_action_bar_custom_view, null);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		param.addRule(RelativeLayout.CENTER_VERTICAL);
-		getSupportActionBar().addRightCustomView(customNav, param);
+		getSupportActionBar().setCustomView(customNav, param);
 		actionBarCityText = (TextView) customNav.findViewById(R.id.action_bar_city_text);
 		actionBarCityText.setText("附近特惠");
 		View actionBarCityBtn = customNav.findViewById(R.id.action_bar_city_btn);

@@ -211,7 +211,7 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle(R.string.preferentialmerchant_title);
-		TitleImageButton tibtn = getSupportActionBar().addRightImageButton(R.drawable.title_bar_ic_search);
+		TitleImageButton tibtn = getSupportActionBar().addImageButton(R.drawable.title_bar_ic_search);
 		tibtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -95,7 +95,7 @@ public class AddElectronicCouponActivity extends BaseTitleBarActivity implements
 
         this.loadingBar.setVisibility(View.VISIBLE);
 
-        this.timestamp = RequestParamsBuilder.getTimestamp();
+        this.timestamp = RequestParamsBuilder.generateRequestId();
 
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("timestamp", this.timestamp);
@@ -111,7 +111,7 @@ public class AddElectronicCouponActivity extends BaseTitleBarActivity implements
 
         dialogTools.showLoading();
 
-        Map<String, String> requestParams = RequestParamsBuilder.createParams(this);
+        Map<String, String> requestParams = RequestParamsBuilder.buildCommonParams(this);
 
         requestParams.put("authType", "SHA1");
         requestParams.put("couponNo", couponCode);
@@ -184,7 +184,7 @@ public class AddElectronicCouponActivity extends BaseTitleBarActivity implements
         startActivityForResult(i, 1);
     }
 
-    private void hideKeyboard(View vg) {
+    void hideKeyboard(View vg) {
         inputMethodManager.hideSoftInputFromWindow(vg.getWindowToken(), 0);
     }
 
@@ -196,7 +196,7 @@ public class AddElectronicCouponActivity extends BaseTitleBarActivity implements
      * A null or empty message falls back to the generic connect-failed text. showNetworkError
      * relies on this by passing "".
      */
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
         dialogTools.dismissLoading();
         dialogTools.showMessage(TextUtils.isEmpty(message) ? getString(R.string.network_error_connect_failed) : message, this, false);
     }

@@ -147,7 +147,7 @@ public class BindElectronicCouponActivity extends BaseTitleBarActivity implement
 
         dialogTools.showLoading();
 
-        Map<String, String> requestParams = RequestParamsBuilder.createParams(this);
+        Map<String, String> requestParams = RequestParamsBuilder.buildCommonParams(this);
 
         requestParams.put("authType", "SHA1");
 

@@ -115,7 +115,7 @@ public class DianpingTicketDetailActivity extends BaseTitleBarActivity implement
             return;
         }
 
-        Map<String, String> requestParams = RequestParamsBuilder.createCommonParams();
+        Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
 
         requestParams.put("deal_id", ticket.productId);
 
@@ -144,12 +144,12 @@ public class DianpingTicketDetailActivity extends BaseTitleBarActivity implement
     /**
      * 请求退款网址
      */
-    private void requestRefund(String couponId) {
+    void requestRefund(String couponId) {
 
         dialogTools.showLoading();
 
         // The refund response carries a URL, which deliver opens in a new activity.
-        Map<String, String> requestParams = RequestParamsBuilder.createParams(this);
+        Map<String, String> requestParams = RequestParamsBuilder.buildCommonParams(this);
 
         requestParams.put("couponId", couponId);
 

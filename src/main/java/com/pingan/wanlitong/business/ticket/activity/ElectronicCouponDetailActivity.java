@@ -159,7 +159,7 @@ public class ElectronicCouponDetailActivity extends BaseTitleBarActivity impleme
      */
     private void loadDetail(String couponNo) {
         dialogTools.showLoading();
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("authType", "SHA1");
         params.put("couponNo", couponNo);
         SignUtil.signWithLegacyKey(params);

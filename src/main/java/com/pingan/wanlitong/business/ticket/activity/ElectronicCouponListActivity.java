@@ -108,7 +108,7 @@ public class ElectronicCouponListActivity extends BaseTitleBarActivity implement
     /**
      * 根据用户选择选择TAB页
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         selectedTab = tab;
 
         if (selectedTab == TAB_FAILURE_COUPON ) {
@@ -175,7 +175,7 @@ public class ElectronicCouponListActivity extends BaseTitleBarActivity implement
     private void loadCoupons(int pageSize, String couponStatus) {
         this.dialogTools.showLoading();
         //初始化Params
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         //签名方式
         params.put("authType", "SHA1");
         //根据有效和失效来区分

@@ -140,7 +140,7 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 	final void changeCouponStatus(String orderNo, String couponNo, int position) {
 		dialogTools.showLoading();
 		if (user != null) {
-			Map<String, String> params = RequestParamsBuilder.createBaseParams();
+			Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 			params.put("memberId", String.valueOf(user.memberId));
 			params.put("orderId", orderNo);
 			String status = STATE_UNUSED;
@@ -219,7 +219,7 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 		if (user == null || getActivity() == null) {
 			return;
 		}
-		Map<String, String> params = RequestParamsBuilder.createCommonParams(getActivity());
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(getActivity());
 		params.put("pageNo", String.valueOf(pageNo));
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("voucherState", voucherState);
@@ -519,7 +519,7 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 							holder.dianPingValidity.setText(DateUtil.formatDateFromDateTime(ticket.endTime) + "过期");
 							holder.dianPingTicketImg.setVisibility(View.GONE);
 							holder.dianPingCountdownLayout.setVisibility(View.VISIBLE);
-							int time = RequestParamsBuilder.daysFromToday(ticket.endTime);
+							int time = RequestParamsBuilder.daysUntil(ticket.endTime);
                             Logger2.errorWithTag("days from today", ""+time);
 							// Example: an end time three days ahead shows "3". Zero means the
 							// ticket expires today and shows "0". A negative count shows the
@@ -579,7 +579,7 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 
 							holder.ticketImg.setVisibility(View.GONE);
 							holder.countdownLayout.setVisibility(View.VISIBLE);
-							int time = RequestParamsBuilder.daysFromToday(ticket.endTime);
+							int time = RequestParamsBuilder.daysUntil(ticket.endTime);
 							if (time > 0) {
 								holder.remainingDaysLayout.setVisibility(View.VISIBLE);
 								holder.hasExpired.setVisibility(View.GONE);

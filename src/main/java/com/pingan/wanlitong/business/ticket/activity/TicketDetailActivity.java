@@ -139,7 +139,7 @@ public class TicketDetailActivity extends BaseTitleBarActivity implements Respon
 
 			dialogTools.showLoading();
 
-			Map<String, String> params = RequestParamsBuilder.createCommonParams(this);
+			Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
 			params.put("voucherType", voucherType);
 			params.put("memberVoucherId", voucherId);

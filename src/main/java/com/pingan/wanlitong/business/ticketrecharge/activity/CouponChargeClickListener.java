@@ -18,7 +18,7 @@ class CouponChargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = RequestParamsBuilder.buildIntent(owner,
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(owner,
                 "chargebycoupon");
         // If no intent is built for "chargebycoupon", the click does nothing. Otherwise this
         // screen is finished once the new one has been started.

@@ -54,7 +54,7 @@ public class QRScanResultActivity extends BaseNavigateActivity implements LinkEn
 		// react.
 		resultView.setClickable(false);//禁用整块文字点击
 		getSupportActionBar().setTitle(getString(R.string.qr_scan_result));
-		getSupportActionBar().a(R.drawable.scan_copy).setOnClickListener(new CopyToClipboardListener(this));
+		getSupportActionBar().addImageButton(R.drawable.scan_copy).setOnClickListener(new CopyToClipboardListener(this));
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class QRScanResultActivity extends BaseNavigateActivity implements LinkEn
 		dialogTools.showTwoButtonDialog(content,this, "取消", "确定", new NoOpClickListener(this),
 				new ResultLinkClickListener(this,linkData));
 	}
-	private void openLink(String linkData){
+	void openLink(String linkData){
 		Intent it = new Intent(Intent.ACTION_VIEW);
 		// startActivity throws ActivityNotFoundException when no app can handle the URI.
 		it.setData(Uri.parse(linkData));

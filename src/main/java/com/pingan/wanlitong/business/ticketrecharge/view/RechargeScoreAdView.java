@@ -105,7 +105,7 @@ public class RechargeScoreAdView extends RelativeLayout {
         if (link != null) {
             // The view's context is cast to Activity, so the view must sit inside an activity. A
             // null link or a null intent does nothing.
-            Intent intent = RequestParamsBuilder.buildIntent(
+            Intent intent = RequestParamsBuilder.buildKeywordIntent(
                     (Activity) getContext(), link);
             if (intent != null) {
                 getContext().startActivity(intent);
