@@ -32,7 +32,7 @@ class BusinessListScrollListener implements AbsListView.OnScrollListener {
                     activity.loadMode = 22;
                     activity.requestBusinessList();
                 } else if (totalItemCount > visibleItemCount) {
-                    activity.loadMoreFooter.loadMore();
+                    activity.loadMoreFooter.showEmpty();
                 }
             }
         }

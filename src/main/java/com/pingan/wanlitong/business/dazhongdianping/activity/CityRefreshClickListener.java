@@ -5,7 +5,7 @@ import android.view.View;
 class CityRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		activity.startLocation(true);
+		activity.locateCity(true);
 	}
 
 	CityRefreshClickListener(DianPingSelectCityActivity activity) {

@@ -22,7 +22,7 @@ class CitySearchTextWatcher implements TextWatcher {
 		activity.searchResultContainer.setVisibility(View.VISIBLE);
 		activity.noSearchDataText.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(editable.toString())) {
-			activity.filterQuery(editable.toString().toLowerCase());
+			activity.filterCities(editable.toString().toLowerCase());
 		} else {
 			activity.searchResults.clear();
 			activity.cityAdapter.notifyDataSetChanged();

@@ -125,13 +125,13 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	 */
 	final void showShareDialog() {
 		ShareDialog shareView = new ShareDialog(this, R.layout.view_buyah_share_popup, R.style.dialog);
-		shareView.setOnSinaShareListener(new MerchantSinaShareCallback(this));
-		shareView.setOnWechatCircleShareListener(new MerchantWechatCircleShareCallback(this));
-		shareView.setOnWechatShareListener(new MerchantWechatShareCallback(this));
-		shareView.setOnQqShareListener(new MerchantQqShareCallback(this));
-		shareView.setOnQzoneShareListener(new MerchantQzoneShareCallback(this));
-		shareView.setOnSmsShareListener(new MerchantSmsShareCallback(this));
-		shareView.setOnEmailShareListener(new MerchantEmailShareCallback(this));
+		shareView.setSinaWeiboListener(new MerchantSinaShareCallback(this));
+		shareView.setWechatCircleListener(new MerchantWechatCircleShareCallback(this));
+		shareView.setWechatListener(new MerchantWechatShareCallback(this));
+		shareView.setQqListener(new MerchantQqShareCallback(this));
+		shareView.setQzoneListener(new MerchantQzoneShareCallback(this));
+		shareView.setSmsListener(new MerchantSmsShareCallback(this));
+		shareView.setEmailListener(new MerchantEmailShareCallback(this));
 		shareView.show();
 	}
 

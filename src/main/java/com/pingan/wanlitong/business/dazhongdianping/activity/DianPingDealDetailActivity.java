@@ -150,7 +150,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     }
 
     @Override
-    public void onScrollChanged(int y) {
+    public void onScroll(int y) {
         // At y equal to the threshold the first branch wins, so the bar is shown.
         if (y >= scrollThreshold) {
             floatView.setVisibility(View.VISIBLE);
@@ -391,6 +391,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
      * read from the list, so it is 0 until bindBusinessList runs.
      */
     class BusinessAdapter extends BaseAdapter {
+        final DianPingDealDetailActivity activity = DianPingDealDetailActivity.this;
 
         private List<DaZhongDealDetailResponse.DaZhongBusinessBean> businessList = null;
         private int count = 0;

@@ -56,7 +56,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
         // Data loads at once only if a city is already saved. Location lookup runs either way.
         city = AppPrefs.getInstance().getSelectCity();
         if (!TextUtils.isEmpty(city)) {
-            mCityTextView.setText(city);
+            cityTextView.setText(city);
             loadHomeData();
         }
         locateCity();
@@ -74,7 +74,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
         city = AppPrefs.getInstance().getSelectCity();
 
         if (!TextUtils.isEmpty(city)) {
-            mCityTextView.setText(city);
+            cityTextView.setText(city);
         }
     }
 
@@ -94,7 +94,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
         super.deliver(jsonSerializable, requestCode);
         byte[] buff = (byte[]) jsonSerializable;
         String jsonData = new String(buff);
-        Logger2.errorWithTag("dianping home data:" + jsonData);
+        Logger2.errorWithTag(TAG, "dianping home data:" + jsonData);
         if (REQUEST_HOME_DATA == requestCode) {
             DianpingHomeResponse dianpingHomeResponse;
             try {
@@ -120,7 +120,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
                 finish();
             } else {
                 loadHomeData();
-                mCityTextView.setText(city);
+                cityTextView.setText(city);
             }
         } else {
             if (TextUtils.isEmpty(city)) {
@@ -131,7 +131,7 @@ public class DianPingHomeActivity extends DianpingBaseCustomTitleActivity {
 
     public void showHome(DianpingHomeResponse dianpingHomeResponse) {
         // Deals go to the adapter and the whole response goes to the header.
-        dealAdapter.setDeals(dianpingHomeResponse.getDeals());
+        dealAdapter.setItems(dianpingHomeResponse.getDeals());
         headerView.setHeaderData(dianpingHomeResponse);
     }
 }

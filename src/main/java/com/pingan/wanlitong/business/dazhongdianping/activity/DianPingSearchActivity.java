@@ -106,7 +106,7 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 		refreshHistoryView();
 		
 		//百度定位
-		BaiduLocationManager.INSTANCE.getLocation(new DianPingSearchLocationListener(this));
+		BaiduLocationManager.INSTANCE.getLocation(new SearchLocationListener(this));
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 		getSupportActionBar().setCustomView(customView, layoutParams);
 
 		cleanFooter = LayoutInflater.from(this).inflate(R.layout.search_clean_foot, null);
-		cleanFooter.setOnClickListener(new SearchHistoryCleanClickListener(this));
+		cleanFooter.setOnClickListener(new SearchClearClickListener(this));
 		historyListView = (ListView)findViewById(R.id.history_listview);
 		historyListView.addFooterView(cleanFooter);
 		queryListView = (ListView)findViewById(R.id.query_listview);
@@ -262,7 +262,7 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 	 * Reuses one Toast, so quick repeats replace its text instead of queuing. The application
 	 * context keeps the cached toast from holding this activity.
 	 */
-	private void showToast(int textResId) {
+	void showToast(int textResId) {
 		if (toast == null) {
 			toast = Toast.makeText(getApplicationContext(), textResId,
 					Toast.LENGTH_SHORT);
@@ -316,14 +316,14 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 	 * Hides the keyboard, records the query, then opens results. Both later steps re-check for a
 	 * blank query on their own.
 	 */
-	private void performSearch(boolean voiceSearch) {
+	void performSearch(boolean voiceSearch) {
 		inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(),
 				0);
 		saveAndShowSearch(voiceSearch);
 		openSearchFragment();
 	}
 
-	private void saveAndShowSearch(boolean voiceSearch) {
+	void saveAndShowSearch(boolean voiceSearch) {
 		String queryText = searchEdit.getText().toString().trim();
 		if (queryText == null || queryText.trim().length() <= 0) {
 			return;

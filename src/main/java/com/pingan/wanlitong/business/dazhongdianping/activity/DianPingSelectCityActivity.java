@@ -128,7 +128,7 @@ public class DianPingSelectCityActivity extends BaseTitleBarActivity implements 
         }
     }
 
-    private void locateCity(final boolean retry) {
+    void locateCity(final boolean retry) {
         BaiduLocationManager.INSTANCE.getLocation(new CityLocationListener(this, retry));
     }
 
@@ -138,7 +138,7 @@ public class DianPingSelectCityActivity extends BaseTitleBarActivity implements 
      * parsed again on every call. Any exception is printed and leaves the shown results as they
      * were.
      */
-    private void filterCities(String cityString) {
+    void filterCities(String cityString) {
         try {
             DianPingCityListResponse dianPingCityListResponse = JsonParser.fromJson(cityListJson, DianPingCityListResponse.class);
 

@@ -14,7 +14,7 @@ class MaxLengthInputFilter extends InputFilter.LengthFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		if (dest.toString().length() + source.toString().length() > maxLength) {
-			activity.toast(tipId);
+			activity.showToast(tipId);
 			return "";
 		} 
 

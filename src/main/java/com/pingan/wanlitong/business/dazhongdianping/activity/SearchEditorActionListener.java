@@ -10,7 +10,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| actionId == EditorInfo.IME_ACTION_NEXT
 				|| actionId == EditorInfo.IME_ACTION_DONE) {
-			activity.queryOld(false);
+			activity.performSearch(false);
 		}
 		return false;
 	}

@@ -8,7 +8,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.searchEdit.setText(activity.searchHistory.get(position));
 		activity.searchEdit.setSelection(activity.searchEdit.length());
-		activity.queryOld(false);
+		activity.performSearch(false);
 	}
 
 	SearchHistoryClickListener(DianPingSearchActivity activity) {

@@ -8,8 +8,8 @@ class SearchLocationListener implements BaiduLocationManager.OnLocationChangedLi
 	@Override
 	public void onLocationChanged(BDLocation location) {
 		if (location != null) {
-			activity.latitude = location.getLongitude();
-			activity.longitude = location.getLatitude();
+			activity.latitude = location.getLatitude();
+			activity.longitude = location.getLongitude();
 			activity.city = location.getCity();
 		}
 	}

@@ -11,11 +11,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		MatchQueryResultResponse.DealBean bean = activity.matchedDeals.get(position);
 		if (!bean.isDeal) {
 			//搜索
-			activity.queryOld(false);
+			activity.performSearch(false);
 		} else {
 			activity.searchEdit.setText("" + bean.title);
 			activity.searchEdit.setSelection(activity.searchEdit.length());
-			activity.queryNew(false);
+			activity.saveAndShowSearch(false);
 			DianPingDealDetailActivity.launch(activity, bean.deal_id);
 		}
 	}

@@ -13,6 +13,6 @@ class SinaShareListener implements ShareDialog.SinaWeiboListener {
 	@Override
 	public void onShare() {
 		// Shares the deal to Sina Weibo, tagged with the Weibo share event name.
-		DianPingDealDetailActivity.shareDeal(activity, "分享_点评商品详情页_微博", SHARE_MEDIA.SINA);
+		activity.shareDeal("分享_点评商品详情页_微博", SHARE_MEDIA.SINA);
 	}
 }

@@ -4,7 +4,7 @@ class TuanListTitleRefreshListener implements DianpingBaseCustomTitleActivity.Re
 	@Override
 	public void onRefresh() {
 		if (activity.tuanFragment != null) {
-			activity.tuanFragment.reload(activity.getIntent().getExtras());
+			activity.tuanFragment.refresh(activity.getIntent().getExtras());
 		}
 	}
 

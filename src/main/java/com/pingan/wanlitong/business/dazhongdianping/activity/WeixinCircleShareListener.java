@@ -13,6 +13,6 @@ class WeixinCircleShareListener implements ShareDialog.WechatCircleListener {
 	@Override
 	public void onShare() {
 		// Shares the deal to the WeChat circle, tagged with the circle share event name.
-		DianPingDealDetailActivity.shareDeal(activity, "分享_点评商品详情页_朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE);
+		activity.shareDeal("分享_点评商品详情页_朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE);
 	}
 }

@@ -71,6 +71,7 @@ public class DaZhongDealDetailResponse extends CommonBean {
         public String details = ""; //本单详情 长团单内容，
         public String special_tips = ""; //特别提示
         public int reviews_count = 0;
+        public int business_count; // 适用商户数
 
 
         public boolean isReservationRequired() {

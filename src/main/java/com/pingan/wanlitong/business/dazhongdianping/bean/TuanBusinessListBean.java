@@ -63,6 +63,11 @@ public class TuanBusinessListBean {
 			this.page_count = page_count;
 		}
 
+		/** Whether pages follow this one. */
+		public boolean hasMore() {
+			return page < page_count;
+		}
+
 		public List<Business> getBusiness() {
 			return business;
 		}

@@ -68,7 +68,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.categoryAdapter.setSelectedCategory(this.fragment.selectedCategory);
         this.fragment.categoryAdapter.notifyDataSetChanged();
         this.fragment.subCategoryAdapter.setSubCategories(this.fragment.subCategories);
-        this.fragment.subCategoryAdapter.setType(4);
+        this.fragment.subCategoryAdapter.setMode(4);
         this.fragment.subCategoryListView.setVisibility(0);
         this.fragment.subCategoryAdapter.notifyDataSetChanged();
     }

@@ -471,7 +471,7 @@ public class DianPingTuanFragment extends Fragment {
 	 * The order is "附近" first (only when nearbyEnabled), then "全部商区", then the server's districts.
 	 * This appends and does not clear the list.
 	 */
-	private void addDistrictsFromResult(TuanBusinessListBean.TuanBusinessResult result){
+	void addDistrictsFromResult(TuanBusinessListBean.TuanBusinessResult result){
 		District nearFrom = new TuanBusinessListBean.District();
 		nearFrom.setName(nearbyText);
 		List<TuanBusinessListBean.Circle> aroundCircles = buildCircleList();
@@ -518,7 +518,7 @@ public class DianPingTuanFragment extends Fragment {
 	/**
 	 * "全部分类" always comes first, ahead of the server's categories.
 	 */
-	private void addCategoriesFromResult(TuanBusinessListBean.TuanBusinessResult result){
+	void addCategoriesFromResult(TuanBusinessListBean.TuanBusinessResult result){
 		TuanBusinessListBean.Category allCategory = new TuanBusinessListBean.Category();
 		allCategory.setName("全部分类");
 		categories.add(allCategory);

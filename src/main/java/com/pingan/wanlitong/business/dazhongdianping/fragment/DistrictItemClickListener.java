@@ -73,7 +73,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.districtAdapter.setSelectedDistrict(this.fragment.selectedDistrict);
         this.fragment.districtAdapter.notifyDataSetChanged();
         this.fragment.circleAdapter.setCircles(this.fragment.circles);
-        this.fragment.circleAdapter.setType(3);
+        this.fragment.circleAdapter.setMode(3);
         this.fragment.circleListView.setVisibility(0);
         this.fragment.circleAdapter.notifyDataSetChanged();
     }

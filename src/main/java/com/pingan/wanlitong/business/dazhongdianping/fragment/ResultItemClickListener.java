@@ -24,7 +24,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         if (position >= 0) {
             // resultType 1 means the list holds businesses, otherwise deals, as set by the
             // response callback. Deals without an id open nothing.
-            if (this.fragment.resultType == 1) {
+            if (this.fragment.listType == 1) {
                 if (position < this.fragment.businesses.size()) {
                     CustomersMerchantDetailActivity.start(this.fragment.getActivity(), ((TuanBusinessListBean.Business) this.fragment.businesses.get(position)).getBusiness_id());
                 }

@@ -56,7 +56,7 @@ class TuanIndexResponseCallback implements ResponseCallback {
                 tuanBusinessList = null;
             }
             if (tuanBusinessList == null) {
-                this.fragment.listView.setRefreshResult(false);
+                this.fragment.listView.stopRefresh(false);
                 this.fragment.loadingHelper.showMessageDialog("请求数据失败", this.fragment.getActivity(), "确定", false);
                 if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
                     ((DianPingSearchActivity) this.fragment.getActivity()).requestFailed = true;
@@ -78,26 +78,26 @@ class TuanIndexResponseCallback implements ResponseCallback {
                     // pages leave them as they are.
                     if (this.fragment.page == 1) {
                         this.fragment.categories.clear();
-                        this.fragment.fillCategories(result);
+                        this.fragment.addCategoriesFromResult(result);
                         this.fragment.districts.clear();
-                        this.fragment.fillDistricts(result);
+                        this.fragment.addDistrictsFromResult(result);
                     }
                     // An orderByParam found in sortOptions selects the deals list. Any other value
                     // selects the businesses list.
                     if (this.fragment.sortOptions.containsKey(this.fragment.orderByParam)) {
-                        this.fragment.resultType = 0;
-                        this.fragment.businessAdapter.setType(this.fragment.resultType);
+                        this.fragment.listType = 0;
+                        this.fragment.businessAdapter.setListType(this.fragment.listType);
                         if (result.getDeals() != null) {
                             // Page 1 replaces earlier rows, and other pages append to them.
                             if (this.fragment.page == 1) {
                                 this.fragment.deals.clear();
                             }
                             this.fragment.deals.addAll(result.getDeals());
-                            this.fragment.businessAdapter.setDeals(this.fragment.deals);
+                            this.fragment.businessAdapter.setDealList(this.fragment.deals);
                             this.fragment.listView.setVisibility(0);
                             this.fragment.businessAdapter.notifyDataSetChanged();
                             this.fragment.scrollListToTop();
-                            this.fragment.listView.setRefreshResult(true);
+                            this.fragment.listView.stopRefresh(true);
                             // If more pages exist, load-more is enabled. An empty list disables
                             // it, and a non-empty last page shows the no-more-data footer.
                             if (result.hasMore()) {
@@ -120,18 +120,18 @@ class TuanIndexResponseCallback implements ResponseCallback {
                             }
                         }
                     } else {
-                        this.fragment.resultType = 1;
-                        this.fragment.businessAdapter.setType(this.fragment.resultType);
+                        this.fragment.listType = 1;
+                        this.fragment.businessAdapter.setListType(this.fragment.listType);
                         if (result.getBusiness() != null) {
                             if (this.fragment.page == 1) {
                                 this.fragment.businesses.clear();
                             }
                             this.fragment.businesses.addAll(result.getBusiness());
-                            this.fragment.businessAdapter.setBusinesses(this.fragment.businesses);
+                            this.fragment.businessAdapter.setBusinessList(this.fragment.businesses);
                             this.fragment.listView.setVisibility(0);
                             this.fragment.businessAdapter.notifyDataSetChanged();
                             this.fragment.scrollListToTop();
-                            this.fragment.listView.setRefreshResult(true);
+                            this.fragment.listView.stopRefresh(true);
                             if (result.hasMore()) {
                                 this.fragment.listView.setPullLoadEnable(true);
                             } else if (ListUtils.isEmpty(this.fragment.businesses)) {
@@ -152,10 +152,10 @@ class TuanIndexResponseCallback implements ResponseCallback {
                 }
             } else if (tuanBusinessList.getRspCode().equals("2")) {
                 // rspCode "2" shows a fixed dialog instead of the server message.
-                this.fragment.listView.setRefreshResult(false);
+                this.fragment.listView.stopRefresh(false);
                 this.fragment.loadingHelper.showMessageDialog("您要查看的专题没有更新，请重新更换。", this.fragment.getActivity(), "确定", false);
             } else {
-                this.fragment.listView.setRefreshResult(false);
+                this.fragment.listView.stopRefresh(false);
                 this.fragment.loadingHelper.showMessageDialog(tuanBusinessList.getBody().message, this.fragment.getActivity(), "确定", false);
                 if (ListUtils.isEmpty(this.fragment.businesses)) {
                     if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
@@ -170,7 +170,7 @@ class TuanIndexResponseCallback implements ResponseCallback {
             }
             // Reached after success and after rspCode "2". Null parses and other errors return
             // earlier.
-            this.fragment.listView.stopRefresh();
+            this.fragment.listView.stopRefresh(true);
         }
     }
 }

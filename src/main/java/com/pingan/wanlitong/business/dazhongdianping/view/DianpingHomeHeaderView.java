@@ -86,8 +86,8 @@ public class DianpingHomeHeaderView extends LinearLayout {
 	 * entity must not be null. Both titles become visible whatever the lists contain.
 	 */
 	public void setHeaderData(DianpingHomeResponse entity){
-		fastEntryAdapter.setData(entity.getCategories());
-		hotActivityAdapter.setData(entity.getActivities());
+		fastEntryAdapter.setItems(entity.getCategories());
+		hotActivityAdapter.setItems(entity.getActivities());
 		hotActivityTitle.setVisibility(View.VISIBLE);
 		guessLikeTitle.setVisibility(View.VISIBLE);
 	}

@@ -1,5 +1,7 @@
 package com.pingan.wanlitong.business.ticket.coupon;
 
+import java.util.List;
+import java.util.ArrayList;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,6 +31,24 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
     public CouponListAdapter(Context context, boolean showFailureIcon) {
         super(context);
         this.showFailureIcon = showFailureIcon;
+    }
+
+    /** The coupons shown. */
+    public List<TicketBean> getData() {
+        return getItems();
+    }
+
+    public void clearData() {
+        setItems(new ArrayList<TicketBean>());
+    }
+
+    /** Appends a page of coupons (null adds none). */
+    public void addData(List<TicketBean> list) {
+        List<TicketBean> all = items == null ? new ArrayList<TicketBean>() : new ArrayList<TicketBean>(items);
+        if (list != null) {
+            all.addAll(list);
+        }
+        setItems(all);
     }
 
     @Override
