@@ -15,6 +15,8 @@ class WebForwardClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (activity.webView.canGoForward()) {n      activity.webView.goForward();n    }
+    if (activity.webView.canGoForward()) {
+      activity.webView.goForward();
+    }
   }
 }

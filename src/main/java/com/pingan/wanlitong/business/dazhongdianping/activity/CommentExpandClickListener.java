@@ -21,12 +21,12 @@ class CommentExpandClickListener implements View.OnClickListener {
         if (activity.dealAdapter != null) {
             // When dialogShown is true, every deal is showing, so this collapses back to 3.
             if (activity.dialogShown) {
-                activity.dealAdapter.setVisibleCount(3);
+                activity.dealAdapter.setCount(3);
                 TextView footerText = (TextView) activity.footerView.findViewById(R.id.footerText);
                 // The label counts only the hidden deals. With 7 deals it offers 4 more.
                 activity.setExpandedLabel(footerText, "展开全部" + (activity.dealList.size() - 3) + "单");
             } else {
-                activity.dealAdapter.setVisibleCount(activity.dealList.size());
+                activity.dealAdapter.setCount(activity.dealList.size());
                 TextView footerText = (TextView) activity.footerView.findViewById(R.id.footerText);
                 activity.setCollapsedLabel(footerText);
             }

@@ -18,7 +18,7 @@ import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
-import com.pingan.wanlitong.business.dazhongdianping.adapter.MerchantDealAdapter;
+import com.pingan.wanlitong.business.dazhongdianping.adapter.DealDetailAdapter;
 import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongMerchantDetailResponse;
 import com.pingan.wanlitong.business.dazhongdianping.bean.DianpingMerchantCommentBean;
 import com.pingan.wanlitong.business.dazhongdianping.request.DianPingRequest;
@@ -47,7 +47,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	private String businessId = null;
 	private RequestManager requestManager;
 	List<DaZhongMerchantDetailResponse.DaZhongMerchantDealBean> dealList = new ArrayList<DaZhongMerchantDetailResponse.DaZhongMerchantDealBean>();
-	MerchantDealAdapter dealAdapter;
+	DealDetailAdapter dealAdapter;
 	View footerView;
 	boolean dialogShown = false;
 	DaZhongMerchantDetailResponse.DaZhongMerchantDetail merchantDetail;
@@ -109,7 +109,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		footerView.setVisibility(View.GONE);
 		merchantListView = (ListView) findViewById(R.id.tuan_listview);
 		merchantListView.addFooterView(footerView);
-		dealAdapter = new MerchantDealAdapter(this, dealList);
+		dealAdapter = new DealDetailAdapter(this, dealList);
 		merchantListView.setAdapter(dealAdapter);
 		merchantListView.setOnItemClickListener(new MerchantDealItemClickListener(this));
 		commentListView = (ListView)findViewById(R.id.comment_listview);

@@ -68,7 +68,7 @@ public class GewaraWebViewActivity extends AbsWebViewActivity {
     }
 
     @Override
-    protected WebView initMenuPopup() {
+    protected WebView getWebView() {
         return webView;
     }
 }

@@ -12,7 +12,7 @@ import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
-import com.pingan.wanlitong.crypto.DigestUtil;
+import com.pingan.common.encrypt.Sha1Encryptor;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -94,7 +94,7 @@ public class GewaraUrlBuilder {
         // The key follows a literal '&', so the digest covers params plus that suffix. The
         // receiver has to append it the same way.
         String resultStr = params + "&SIGN_KEY_PLACEHOLDER";
-        resultStr = DigestUtil.digest(resultStr);
+        resultStr = Sha1Encryptor.encrypt(resultStr);
         return resultStr;
     }
 

@@ -878,7 +878,7 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
                     try {
                         AccountInfoResponse accountInfoResponse = MyAccountUtil.parser(jsonData);
                         if (accountInfoResponse.isSuccess() && accountInfoResponse.isResultSuccess()) {
-                            availPoints = accountInfoResponse.getUserBean().getAvailPointsDouble();
+                            availPoints = Double.parseDouble(accountInfoResponse.getUserBean().getAvailPoints());
                             // coupon_wlt_score is parsed as a double to compare with the available
                             // points.
                             needScore = Double.parseDouble(couponDetail.coupon_wlt_score);

@@ -17,6 +17,6 @@ class AccountFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
-        owner.initMenuPopup();
+        owner.updateNextButtonState();
     }
 }

@@ -34,6 +34,6 @@ class AccountTextWatcher implements TextWatcher {
             owner.historyListView.setVisibility(View.GONE);
         }
         // Runs in both branches, after the history list has been updated.
-        owner.initMenuPopup();
+        owner.updateNextButtonState();
     }
 }

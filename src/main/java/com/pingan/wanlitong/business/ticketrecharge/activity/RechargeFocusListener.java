@@ -14,6 +14,6 @@ class RechargeFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
-        owner.initMenuPopup();
+        owner.updateNextButtonState();
     }
 }

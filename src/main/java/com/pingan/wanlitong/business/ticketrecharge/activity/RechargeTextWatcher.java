@@ -29,6 +29,6 @@ class RechargeTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        owner.initMenuPopup();
+        owner.updateNextButtonState();
     }
 }
