@@ -18,7 +18,7 @@ import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
-import com.pingan.wanlitong.business.dazhongdianping.adapter.MerchantDealAdapter;
+import com.pingan.wanlitong.business.dazhongdianping.adapter.DealDetailAdapter;
 import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongMerchantDetailResponse;
 import com.pingan.wanlitong.business.dazhongdianping.bean.DianpingMerchantCommentBean;
 import com.pingan.wanlitong.business.dazhongdianping.request.DianPingRequest;
@@ -47,7 +47,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	private String businessId = null;
 	private RequestManager requestManager;
 	List<DaZhongMerchantDetailResponse.DaZhongMerchantDealBean> dealList = new ArrayList<DaZhongMerchantDetailResponse.DaZhongMerchantDealBean>();
-	MerchantDealAdapter dealAdapter;
+	DealDetailAdapter dealAdapter;
 	View footerView;
 	boolean dialogShown = false;
 	DaZhongMerchantDetailResponse.DaZhongMerchantDetail merchantDetail;
@@ -87,7 +87,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 
 	private void requestDetail() {
 		dialogTools.showLoadingDialog();
-		Map<String, String> params = RequestParamsBuilder.getBaseParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("business_id", businessId);
 		params.put("authType", "SHA1");
 		params.put("platform", "android");
@@ -101,7 +101,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	@Override
 	protected void initPageView() {
 		getSupportActionBar().setTitle("商户详情");
-		View imageView = getSupportActionBar().addRightImageButton(R.drawable.buyah_share_pressed);
+		View imageView = getSupportActionBar().addImageButton(R.drawable.buyah_share_pressed);
 		imageView.setOnClickListener(new MerchantShareClickListener(this));
 		// The footer starts hidden; showDeals() decides whether it shows.
 		footerView = LayoutInflater.from(this).inflate(R.layout.layout_public_more_footer, null);
@@ -109,7 +109,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		footerView.setVisibility(View.GONE);
 		merchantListView = (ListView) findViewById(R.id.tuan_listview);
 		merchantListView.addFooterView(footerView);
-		dealAdapter = new MerchantDealAdapter(this, dealList);
+		dealAdapter = new DealDetailAdapter(this, dealList);
 		merchantListView.setAdapter(dealAdapter);
 		merchantListView.setOnItemClickListener(new MerchantDealItemClickListener(this));
 		commentListView = (ListView)findViewById(R.id.comment_listview);
@@ -125,17 +125,17 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	 */
 	final void showShareDialog() {
 		ShareDialog shareView = new ShareDialog(this, R.layout.view_buyah_share_popup, R.style.dialog);
-		shareView.setOnSinaShareListener(new MerchantSinaShareCallback(this));
-		shareView.setOnWechatCircleShareListener(new MerchantWechatCircleShareCallback(this));
-		shareView.setOnWechatShareListener(new MerchantWechatShareCallback(this));
-		shareView.setOnQqShareListener(new MerchantQqShareCallback(this));
-		shareView.setOnQzoneShareListener(new MerchantQzoneShareCallback(this));
-		shareView.setOnSmsShareListener(new MerchantSmsShareCallback(this));
-		shareView.setOnEmailShareListener(new MerchantEmailShareCallback(this));
+		shareView.setSinaWeiboListener(new MerchantSinaShareCallback(this));
+		shareView.setWechatCircleListener(new MerchantWechatCircleShareCallback(this));
+		shareView.setWechatListener(new MerchantWechatShareCallback(this));
+		shareView.setQqListener(new MerchantQqShareCallback(this));
+		shareView.setQzoneListener(new MerchantQzoneShareCallback(this));
+		shareView.setSmsListener(new MerchantSmsShareCallback(this));
+		shareView.setEmailListener(new MerchantEmailShareCallback(this));
 		shareView.show();
 	}
 
-	private void shareWith(com.umeng.socialize.bean.SHARE_MEDIA type) {
+	void shareWith(com.umeng.socialize.bean.SHARE_MEDIA type) {
 		// shareMedia is stored before the request because the share response reads it when it is
 		// delivered.
 		shareMedia = type;
@@ -143,7 +143,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		new DianPingRequest(this).requestShareText(7);
 	}
 
-	private void setExpandedLabel(TextView textview, String label) {
+	void setExpandedLabel(TextView textview, String label) {
 		textview.setText(label);
 		Drawable img = getResources().getDrawable(R.drawable.dianping_tuan_arrow_down);
 		// setCompoundDrawables() draws nothing without bounds, so the drawable is sized to its
@@ -152,7 +152,7 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 		textview.setCompoundDrawables(null, null, img, null);
 	}
 
-	private void setCollapsedLabel(TextView textview) {
+	void setCollapsedLabel(TextView textview) {
 		textview.setText("收起");
 		Drawable img = getResources().getDrawable(R.drawable.dianping_tuan_arrow_up);
 		img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
