@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.payment.PaymentAppChecker;
+import com.pingan.wanlitong.alipay.AlipayChecker;
 import com.pingan.wanlitong.business.pay.activity.BasePayCashActivity;
 import com.pingan.wanlitong.business.pay.activity.WebPayActivity;
 import com.pingan.wanlitong.business.pay.bean.PayCashOrderBean;
@@ -325,8 +325,8 @@ public class PinganjinWebViewActivity extends BasePayCashActivity {
 	}
 
 	private boolean isPaymentAppAvailable() {
-		PaymentAppChecker alipayChecker = new PaymentAppChecker(this);
-		return alipayChecker.isAvailable();
+		AlipayChecker alipayChecker = new AlipayChecker(this);
+		return alipayChecker.isInstalled();
 	}
 
 	final void notifyPayFinished() {
