@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class HFTalkingDataInstance implements HFStatistics.Instance {
 
-	/** TCAgent starts by itself on its first event; there is nothing to set up. */
+	/** TCAgent as the app has it takes no app id or channel: nothing to set up. */
 	@Override
 	public void init(Context context, String appId, String channel) {
 	}
