@@ -129,7 +129,7 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
     {
         dialogTools.showLoading();
         RequestManager http = new RequestManager(this);
-        Map<String, String> params = RequestParamsBuilder.createParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         SignUtil.signWithCmsKey(params);
         // Request code 0; deliver ignores reqCode.
@@ -271,7 +271,7 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
      */
     public void openTarget(String url)
     {
-        Intent intent = RequestParamsBuilder.createIntent(this, url);
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(this, url);
         if (intent != null)
         {
             startActivity(intent);

@@ -19,7 +19,7 @@ class CubeFaceClickListener implements View.OnClickListener{
 		// The tag is the CubeFaceModel set in createFaceView.
 		CubeFaceModel fm = (CubeFaceModel) v.getTag();
 		String link = fm.getLink();
-		Intent intent = RequestParamsBuilder.getLinkIntent(gridView.context, link);
+		Intent intent = RequestParamsBuilder.buildKeywordIntent(gridView.context, link);
 		// Nothing starts when no intent is built. The cast requires the grid's context to be an
 		// Activity.
 		if (null != intent) ((Activity)gridView.getContext()).startActivity(intent);

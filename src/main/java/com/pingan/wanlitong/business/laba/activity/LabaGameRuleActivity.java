@@ -111,7 +111,7 @@ public class LabaGameRuleActivity extends BaseActivity implements
 	public void requestNetData() {
 		
 		if(StringUtils.isNetworkConnected(this)){//网络连接状况判断 
-			Map<String, String> params = RequestParamsBuilder.createParams();
+			Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 			// platform is put before signing so that it is among the signed params.
 			params.put("platform", "android");
 			SignUtil.signWithCmsKey(params);

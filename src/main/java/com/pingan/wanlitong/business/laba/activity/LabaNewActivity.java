@@ -221,7 +221,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 		// Slides in from 23 dp above over 500 ms. The scale animation, centred on the view, is
 		// handed to the listener.
 		final TranslateAnimation animation2 = new TranslateAnimation(0, 0,
-				-RequestParamsBuilder.dipToPx(MyApplication.getDensity(), 23.0f),
+				-RequestParamsBuilder.scaleRounded(MyApplication.getDensity(), 23.0f),
 				0);
 		animation2
 				.setAnimationListener(new RewardAnimationListener(this, scaleAnimation));
@@ -814,7 +814,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 							"拼人品2.0版小飞机广告_点击",
 							adsBanners.get(planeView.getCurrentAds())
 									.getName());
-					Intent newIntent = RequestParamsBuilder.createLinkIntent(this,
+					Intent newIntent = RequestParamsBuilder.buildKeywordIntent(this,
 							adsBanners.get(planeView.getCurrentAds()).getLink());
 					if (newIntent != null) {
 						this.startActivity(newIntent);

@@ -156,7 +156,7 @@ public class LabaNewWinActivity extends BaseActivity implements ResponseCallback
             // the state set by updateButtons.
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
-        	Map<String, String> params = RequestParamsBuilder.createParams();
+        	Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             // The winning id is sent as the section, so the share content depends on the prize.
             params.put("section", winId);
             params.put("platform", "android");

@@ -168,7 +168,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
             dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
         } else {
             RequestManager requestManager = new RequestManager(this);
-            Map<String, String> maps = RequestParamsBuilder.buildParams(this);
+            Map<String, String> maps = RequestParamsBuilder.buildCommonParams(this);
             // Server endpoints are signed with the legacy key. The CMS endpoints below use
             // signWithCmsKey instead.
             SignUtil.signWithLegacyKey(maps);
@@ -186,7 +186,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
             dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
         } else {
             RequestManager requestManager = new RequestManager(this);
-            Map<String, String> maps = RequestParamsBuilder.buildParams(this);
+            Map<String, String> maps = RequestParamsBuilder.buildCommonParams(this);
             SignUtil.signWithLegacyKey(maps);
             // Code 1 sends the reply to the award branch of deliver, which also sets awardLoaded.
             requestManager.sendRequest(maps, ServerUrl.REQUEST_AWARD.getUrl(), 1, this);
@@ -203,7 +203,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
             RequestManager requestManager = new RequestManager(this);
             // Every param must be put in before signWithCmsKey runs, or it is left out of the
             // signature.
-            Map<String, String> maps = RequestParamsBuilder.buildParams();
+            Map<String, String> maps = RequestParamsBuilder.buildBaseParams();
             maps.put("type", "2");
             maps.put("section", "0");
             maps.put("platform", "android");
@@ -257,7 +257,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
         } else {
             // As with the share text, the params are added before signing. Code 6 sends the reply
             // to the announcement branch.
-            Map<String, String> params = RequestParamsBuilder.buildParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("platform", "android");
             SignUtil.signWithCmsKey(params);
             new RequestManager(this).sendRequest(params, CmsUrl.LABA_SLOT_DAILY_ANNOUNCE.getUrl(), 6, this);
@@ -369,11 +369,11 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
 
         String awardsDesc = "";
         if (goodsList.size() > 0) {
-            awardsDesc += goodsList.get(0).getGoodsName();
+            awardsDesc += goodsList.get(0).getName();
             if (goodsList.size() > 1) {
-                awardsDesc += "," + goodsList.get(1).getGoodsName();
+                awardsDesc += "," + goodsList.get(1).getName();
                 if (goodsList.size() > 2) {
-                    awardsDesc += "," + goodsList.get(2).getGoodsName();
+                    awardsDesc += "," + goodsList.get(2).getName();
                     if (goodsList.size() > 3) {
                         awardsDesc += "...";
                     }

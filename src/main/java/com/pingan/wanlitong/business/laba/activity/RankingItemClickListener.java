@@ -23,14 +23,14 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		
 		//优惠券
-		if (activity.goodsList.get(position).getGoodsType().equals("10")) {
-			Intent intent = RequestParamsBuilder.createPageIntent(activity, "mycouponlist");
+		if (activity.goodsList.get(position).getType().equals("10")) {
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(activity, "mycouponlist");
 			if (intent != null) {
 				activity.startActivity(intent);
 			}
 		}
-		if (activity.goodsList.get(position).getGoodsType().equals("09")) {
-			Intent intent = RequestParamsBuilder.createPageIntent(activity, "ordercenter_quan");
+		if (activity.goodsList.get(position).getType().equals("09")) {
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(activity, "ordercenter_quan");
 			if (intent != null) {
 				activity.startActivity(intent);
 			}

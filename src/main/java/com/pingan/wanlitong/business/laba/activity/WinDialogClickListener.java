@@ -35,7 +35,7 @@ class WinDialogClickListener implements View.OnClickListener {
             // built from it, the tap does nothing.
             case R.id.btn_use:
                 AnalyticsAgent.trackEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb");
-                Intent intent = RequestParamsBuilder.buildIntent(this.activity, this.activity.link);
+                Intent intent = RequestParamsBuilder.buildKeywordIntent(this.activity, this.activity.link);
                 if (intent != null) {
                     this.activity.startActivity(intent);
                     return;

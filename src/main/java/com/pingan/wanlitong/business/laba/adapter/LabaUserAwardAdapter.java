@@ -17,10 +17,10 @@ import java.util.List;
 public class LabaUserAwardAdapter extends BaseAdapter{
 	
 	private Context context=null;
-	private List<LabaUserAwardListItemModel> list=null;
+	private List<AwardItem> list=null;
 	
 
-	public LabaUserAwardAdapter(Context context,List<LabaUserAwardListItemModel> awardList){
+	public LabaUserAwardAdapter(Context context,List<AwardItem> awardList){
 		this.context=context;
 		this.list=awardList;
 	}
@@ -36,7 +36,7 @@ public class LabaUserAwardAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup viewgroup) {
 		
 		// Each item must have a non-null type, or the equals call below throws.
-		LabaUserAwardListItemModel labaUserAwardListItemModel = list.get(position);
+		AwardItem labaUserAwardListItemModel = list.get(position);
 		
 		ViewHolder holder = null;
 		if(convertView == null){
@@ -54,7 +54,7 @@ public class LabaUserAwardAdapter extends BaseAdapter{
 		if(labaUserAwardListItemModel.getType().equals("-1")){
 			holder.str_award.setText(labaUserAwardListItemModel.getName());
 		}else{
-			holder.str_award.setText(labaUserAwardListItemModel.getName()+" X "+labaUserAwardListItemModel.getNumber());
+			holder.str_award.setText(labaUserAwardListItemModel.getName()+" X "+labaUserAwardListItemModel.getCount());
 		}
 		
 		//设置奇偶行不同颜色

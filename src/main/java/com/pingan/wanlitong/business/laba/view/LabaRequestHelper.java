@@ -38,7 +38,7 @@ public class LabaRequestHelper {
         }
 		// Point requests build params with the context and sign with the legacy key; CMS requests
 		// build without it and sign with the CMS key.
-		Map<String, String> params = RequestParamsBuilder.buildParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		// Keep signing as the last step before sending, after every param has been put.
 		SignUtil.signWithLegacyKey(params);
         // Each method passes its own number, 2 to 7, with the request; keep them distinct.
@@ -55,7 +55,7 @@ public class LabaRequestHelper {
                     .getString(R.string.network_error_connect_failed), (LabaNewActivity) context, false);
             return;
         }
-		Map<String, String> params = RequestParamsBuilder.buildParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		// Params must all be in place before signing, so add new ones above the sign call.
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);
@@ -72,7 +72,7 @@ public class LabaRequestHelper {
                     .getString(R.string.network_error_connect_failed), (LabaNewActivity) context, false);
             return;
         }
-		Map<String, String> params = RequestParamsBuilder.buildParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("section", "63");
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);
@@ -98,7 +98,7 @@ public class LabaRequestHelper {
                 + step
                 + "</baseLottery></request></message></wanlitongGames>";
 
-		Map<String, String> params = RequestParamsBuilder.buildParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		params.put("custString", custString);
 		params.put("fromType", "0");
 		params.put("siebelMedia", "02_0001_20001_02");
@@ -122,7 +122,7 @@ public class LabaRequestHelper {
                     .getString(R.string.network_error_connect_failed), (LabaNewActivity) context, false);
             return;
         }
-		Map<String, String> params = RequestParamsBuilder.buildParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);
         new RequestManager((LabaNewActivity) context).sendRequest(params, CmsUrl.LABA_SLOT_DAILY_ANNOUNCE
@@ -139,7 +139,7 @@ public class LabaRequestHelper {
             return;
         }
 		
-		Map<String, String> params = RequestParamsBuilder.buildParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		// addPoints is sent as given, with no check here.
 		params.put("addPoints", addPoints);
 		SignUtil.signWithLegacyKey(params);

@@ -111,7 +111,7 @@ public class LotteryActivity extends BaseTitleBarActivity implements ResponseCal
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
             return;
         }
-        Map<String, String> params = RequestParamsBuilder.buildParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         RequestManager rm = new RequestManager(this);
         rm.sendRequest(params, CommonUrl.CAIPIAO_CHECK.getUrl(), 1, this);
     }
@@ -121,7 +121,7 @@ public class LotteryActivity extends BaseTitleBarActivity implements ResponseCal
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
             return;
         }
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(params);
         RequestManager rm = new RequestManager(this);
         rm.sendRequest(params, ServerUrl.CAIPIAO_GET_SECRETINFO.getUrl(), 2, this);
@@ -132,7 +132,7 @@ public class LotteryActivity extends BaseTitleBarActivity implements ResponseCal
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
             return;
         }
-        Map<String, String> params = RequestParamsBuilder.buildParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("client_id", "YOUR_CLIENT_ID");
         params.put("targetUrl", CommonUrl.CAIPIAO_TARGETURL.getUrl());
         params.put("platform", "ANDROID");

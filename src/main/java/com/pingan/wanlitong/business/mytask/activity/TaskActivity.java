@@ -94,7 +94,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, true);
         } else {
             dialogTools.showLoadingDialog(true);
-            Map<String, String> params = RequestParamsBuilder.buildSessionParams(this);
+            Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
             // The token is added only for a logged-in user. Put every parameter in before the
             // signing call, which runs last.
             if (UserInfoCommon.getInstance().isLogined()) {

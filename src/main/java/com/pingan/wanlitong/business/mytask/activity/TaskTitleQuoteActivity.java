@@ -229,7 +229,7 @@ public class TaskTitleQuoteActivity extends BaseActivity implements View.OnClick
                             intent.putExtra("toScoreMallIntent", true);
                             startActivity(intent);
                         } else {
-                            RequestParamsBuilder.openLink(this, link);
+                            RequestParamsBuilder.openKeyword(this, link);
                         }
                     }
                 }

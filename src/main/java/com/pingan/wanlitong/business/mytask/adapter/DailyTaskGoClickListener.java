@@ -34,7 +34,7 @@ class DailyTaskGoClickListener implements View.OnClickListener{
                 String link = task.link;
                 // A null link does nothing, even for a logged-in user.
                 if (link != null) {
-                    RequestParamsBuilder.openLink(adapter.context, link);
+                    RequestParamsBuilder.openKeyword(adapter.context, link);
                 }
             }
         } else {

@@ -30,7 +30,7 @@ class TaskDialogClickListener implements View.OnClickListener {
 		}
 		if (UserInfoCommon.getInstance().isLogined()) {
 			if(dialog.link!=null) {
-				RequestParamsBuilder.openLink(dialog.getContext(), dialog.link);
+				RequestParamsBuilder.openKeyword(dialog.getContext(), dialog.link);
 			}
 		} else {
 			// When not logged in, login starts only if the dialog was built with a TaskActivity

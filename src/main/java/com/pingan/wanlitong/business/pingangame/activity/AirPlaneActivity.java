@@ -54,7 +54,7 @@ public class AirPlaneActivity extends BaseActivity {
 
 	private void requestSid() {
 		dialogTools.showProgress(true);
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("authType", "SHA1");
         SignUtil.signWithLegacyKey(params);
 		RequestManager manager = new RequestManager(sidCallback);

@@ -219,7 +219,7 @@ public class BaseWebGameActivity extends BaseNavigateActivity implements Respons
 			// 请连接网络
 			dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
 		} else {
-			Map<String, String> params = RequestParamsBuilder.build(this);
+			Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
             SignUtil.signWithLegacyKey(params);
 			RequestManager manager = new RequestManager(this);
 			manager.sendRequest(params, ServerUrl.CAIPIAO_GET_SECRETINFO.getUrl(), 2, this);
@@ -233,7 +233,7 @@ public class BaseWebGameActivity extends BaseNavigateActivity implements Respons
 			// 请连接网络
 			dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
 		} else {
-			Map<String, String> params = RequestParamsBuilder.buildBasic();
+			Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 			params.put("client_id", "YOUR_CLIENT_ID");
 			params.put("targetUrl", gameUrl);
 			params.put("platform", "ANDROID");
@@ -291,7 +291,7 @@ public class BaseWebGameActivity extends BaseNavigateActivity implements Respons
 
 	private void requestKuaiLeLuUrl() {
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         SignUtil.signWithLegacyKey(params);
 		RequestManager manager = new RequestManager(this);
 		manager.sendRequest(params, ServerUrl.GET_KUAILELU_GAME_URL.getUrl(), 4, this);

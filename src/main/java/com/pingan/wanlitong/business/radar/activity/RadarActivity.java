@@ -108,7 +108,7 @@ public class RadarActivity extends BaseActivity {
             strokeCircle.clearAnimation();
             // The user's login id, member id and token are concatenated as they are, with no
             // encoding. The fragment part must stay last in the URL.
-            RequestParamsBuilder.openUrl(
+            RequestParamsBuilder.openKeyword(
                     RadarActivity.this,
                     CommonUrl.RADAR.getUrl()
                             + "&loginId="

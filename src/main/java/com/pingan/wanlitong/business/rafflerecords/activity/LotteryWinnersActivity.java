@@ -88,7 +88,7 @@ public class LotteryWinnersActivity extends BaseNavigateActivity implements
             dialogTools.showLoadingDialog();
             firstLoad = false;
         }
-        Map<String, String> requetParams = RequestParamsBuilder.createParams();
+        Map<String, String> requetParams = RequestParamsBuilder.buildBaseParams();
         requetParams.put("platform", "android");
         requetParams.put("page", pageNo + "");
         // Signing runs after every parameter is put, so it sees the complete map.

@@ -97,7 +97,7 @@ public class LotteryWinnersListActivity extends BaseTitleBarActivity implements
             firstLoad = false;
         }
 
-        Map<String, String> requetParams = RequestParamsBuilder.createParams();
+        Map<String, String> requetParams = RequestParamsBuilder.buildBaseParams();
         // Refresh and paging reuse the id read from the intent.
         requetParams.put("id", winnersId);
         requetParams.put("page", pageNo + "");

@@ -64,7 +64,7 @@ public class RaffleRecordsActivity extends BaseTitleBarActivity implements Respo
     @Override
     protected void initPageView() {
         getSupportActionBar().setTitle("抽奖记录");
-        getSupportActionBar().setRightText("中奖名单").setOnClickListener(new RaffleRecordsTitleClickListener(this));
+        getSupportActionBar().addTextButton("中奖名单").setOnClickListener(new RaffleRecordsTitleClickListener(this));
         initListView();
     }
 

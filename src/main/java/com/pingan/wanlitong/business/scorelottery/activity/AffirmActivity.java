@@ -445,7 +445,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
      * 加载地址
      */
     public void loadAddress(int type) {
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("uname", userBean.loginId);
         SignUtil.signWithLegacyKey(params);
         if(type == 2){
@@ -468,7 +468,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
             String results = new String(data);
             if (reqType == 0) {
                 try {
-                    addressListResponse = JsonParser.parseObject(results,
+                    addressListResponse = JsonParser.parse(results,
                             AddressListResponse.class);
                     if (addressListResponse != null) {
                         handler.sendEmptyMessage(0);
@@ -479,7 +479,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                 }
             } else if (1 == reqType) {
                 try {
-                    addressListResponse = JsonParser.parseObject(results,
+                    addressListResponse = JsonParser.parse(results,
                             AddressListResponse.class);
                     if (addressListResponse != null) {
                         handler.sendEmptyMessage(1);
@@ -493,7 +493,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
             } else if (2 == reqType) {
                 try {
                     boolean isSuccess = false;
-                    DefaultAddressResponse defaultAddressResp = JsonParser.parseObject(results, DefaultAddressResponse.class);
+                    DefaultAddressResponse defaultAddressResp = JsonParser.parse(results, DefaultAddressResponse.class);
                     if (defaultAddressResp.isSuccess() && defaultAddressResp.isResultSuccess()) {
                         AddressListResponse.AddressBean addressBean = defaultAddressResp.getAddressBean();
                         if (addressBean != null && !TextUtils.isEmpty(addressBean.addressId)) {
@@ -530,7 +530,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                         otherParams.put("orderId", orderNum);
                         UserBean bean = new UserBean();
                         bean.setAvailPoints(otpResponse.availPoints);
-                        RequestParamsBuilder.saveUserBean(this, bean);
+                        RequestParamsBuilder.saveUserScore(this, bean);
                         String message = String.format(
                                 getString(R.string.lottery_success_propmt),
                                 startTime);

@@ -68,7 +68,7 @@ public class CommentListActivity extends BaseNavigateActivity implements Respons
     protected void initPageView() {
         super.initPageView();
         getSupportActionBar().setTitle("商品评论");
-        getSupportActionBar().a("评论").setOnClickListener(new NewCommentClick(this));
+        getSupportActionBar().addTextButton("评论").setOnClickListener(new NewCommentClick(this));
         listView = (ListView) findViewById(R.id.listView);
 
         footerLoader = LoadMoreFooter.create(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.adapter.GalleryAdapterHelper;
+import com.pingan.wanlitong.adapter.DetailsGalleryAdapter;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.scorelottery.bean.PublicDetailsBean;
 import com.pingan.wanlitong.business.scorelottery.parser.PublicDetailsParser;
@@ -46,7 +46,7 @@ public class ProductDetailsActivity extends BaseNavigateActivity implements Resp
 	String remark = "";
 
 	public static DisplayMetrics displayMetrics;
-	GalleryAdapterHelper galleryAdapter;
+	DetailsGalleryAdapter galleryAdapter;
 	MyGallery gallery;
 	ImageView galleryPoints;
 	int pageIndex;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.adapter.GalleryAdapterHelper;
+import com.pingan.wanlitong.adapter.DetailsGalleryAdapter;
 import com.pingan.wanlitong.business.common.tongbi.convert.TongBiManager;
 import com.pingan.wanlitong.business.pay.activity.PayActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -145,7 +145,7 @@ class ProductDetailsHandler extends Handler {
                             imageUrls[i] = ServerUrl.getHost() + this.activity.details.imgPath + this.activity.details.imagelist.get(i);
 
                         }
-                        activity.galleryAdapter = new GalleryAdapterHelper(this.activity, imageUrls);
+                        activity.galleryAdapter = new DetailsGalleryAdapter(this.activity, imageUrls);
                         this.activity.gallery.setAdapter(this.activity.galleryAdapter);
                         this.activity.gallery.setOnItemSelectedListener(new ImageItemSelectedListener(this));
                         this.activity.gallery.setOnTouchListener(new ImageTouchListener(this));
@@ -195,7 +195,7 @@ class ProductDetailsHandler extends Handler {
                     }
                 }
             } else if (msg.what == 2) {
-                this.activity.dialogTools.showDialog(this.activity.displayMetrics, this.activity, true);
+                this.activity.dialogTools.showDialog("请求数据失败", this.activity, true);
             }
         }
     }

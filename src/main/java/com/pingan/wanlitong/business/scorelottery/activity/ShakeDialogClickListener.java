@@ -20,7 +20,7 @@ class ShakeDialogClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         handler.activity.dialogTools.dismissDialog();
-        Intent intent = RequestParamsBuilder.createIntent(handler.activity, "shake");
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(handler.activity, "shake");
         handler.activity.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class AdClickListener implements View.OnClickListener {
         String str = ad.link;
         // A null or empty link does nothing, and the dialog stays open.
         if (!TextUtils.isEmpty(str)) {
-            Intent localIntent = RequestParamsBuilder.getLinkIntent(dialog.activity, str);
+            Intent localIntent = RequestParamsBuilder.buildKeywordIntent(dialog.activity, str);
             // If no intent is built, nothing starts, but the dialog still closes and shaking is
             // re-enabled.
             if (localIntent != null)

@@ -17,7 +17,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        EventTracker.startPageTrack(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_FEEDBACK);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_FEEDBACK);
         // Turns the guide off before leaving, as the market button does.
         AppPrefs.getInstance().setCanShow(false);
 

@@ -18,7 +18,7 @@ class MarketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        EventTracker.startPageTrack(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_LIKE);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_LIKE);
 
         // The guide is turned off before the store is launched, so it stays off even if no app can
         // open the link.

@@ -15,7 +15,7 @@ class NextTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        EventTracker.startPageTrack(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_NEXT_TIME);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.SHAKE_COMMENT_GUIDE_NEXT_TIME);
         // Unlike the other two buttons, this records when the guide was put off and leaves
         // setCanShow untouched.
         AppPrefs.getInstance().setDialogShowTime(System.currentTimeMillis());

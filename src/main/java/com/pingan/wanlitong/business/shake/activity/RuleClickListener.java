@@ -16,7 +16,7 @@ class RuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showPopupDialog(2);
+        activity.showShakeDialog(2);
         AnalyticsAgent.onEvent(activity.getApplicationContext(), "13004",
                 "摇一摇_规则");
     }

@@ -85,6 +85,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         ShakeDetector.OnShakeListener {
 
     class RankingDialog extends Dialog implements ResponseCallback {
+        final ShakeNewActivity activity = ShakeNewActivity.this;
 
         class RankingAdapter extends BaseAdapter {
 
@@ -315,14 +316,14 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                 if (requestType == recordPageType) {
                     dialogTools.showLoading();
                 } else {
-                    loadMoreFooter.startLoading();
+                    loadMoreFooter.showLoading();
                 }
                 if (userBean == null) {
                     return;
                 }
 
                 Map<String, String> requestParams = RequestParamsBuilder
-                        .buildUserParams(ShakeNewActivity.this);
+                        .buildTokenParams(ShakeNewActivity.this);
                 requestParams.put("pageNo", pageNo + "");
                 requestParams.put("pageSize", pageSize + "");
                 SignUtil.signWithLegacyKey(requestParams);
@@ -338,7 +339,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             } else {
                 dialogTools.showLoading();
                 Map<String, String> requestParams = RequestParamsBuilder
-                        .buildUserParams(ShakeNewActivity.this);
+                        .buildTokenParams(ShakeNewActivity.this);
                 requestParams.put("count", "10");
                 SignUtil.signWithLegacyKey(requestParams);
                 requestHelper.sendRequest(requestParams,
@@ -364,9 +365,9 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                 showRecordList(recordList);
             }
 
-            findViewById(R.id.exitButton).setOnClickListener(new RankingExitClickListener(this));
+            findViewById(R.id.exitButton).setOnClickListener(new PopupCloseClickListener(this));
 
-            setOnDismissListener(new RankingDismissListener(this));
+            setOnDismissListener(new PopupDismissListener(this));
         }
 
         @SuppressLint("InflateParams")
@@ -405,10 +406,10 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             ListView listview = (ListView) content.findViewById(R.id.listview);
             loadMoreFooter = LoadMoreFooter.create(ShakeNewActivity.this);
 
-            loadMoreFooter.setListener(new LoadMoreListener(this));
+            loadMoreFooter.setListener(new PopupCallback(this));
             loadMoreFooter.setHasMore(false);
             listview.addFooterView(loadMoreFooter.getFooterView());
-            loadMoreFooter.hide();
+            loadMoreFooter.hideAll();
             listview.setOnScrollListener(new ListScrollListener(this));
 
             recordAdapter = new RankingRecordAdapter(ShakeNewActivity.this, records);
@@ -562,6 +563,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     class BottomDialog extends Dialog {
+        final ShakeNewActivity activity = ShakeNewActivity.this;
 
         public BottomDialog(Context context, int theme, int style) {
             // The second argument is a layout passed to setContentView and the third is the dialog
@@ -584,12 +586,13 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             dialogShown = true;
             canShake = false;
 
-            setOnDismissListener(new BottomDialogDismissListener(this));
+            setOnDismissListener(new ResultDismissListener(this));
         }
 
     }
 
     class ActivityDialog extends Dialog implements ResponseCallback {
+        final ShakeNewActivity activity = ShakeNewActivity.this;
 
         private final int eventRequestType = 6;
         private View contentView = null;
@@ -633,9 +636,9 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                 pendingAwardId = null;
             }
 
-            findViewById(R.id.exitButton).setOnClickListener(new ActivityExitClickListener(this));
+            findViewById(R.id.exitButton).setOnClickListener(new DialogDismissClickListener(this));
 
-            setOnDismissListener(new ActivityDismissListener(this));
+            setOnDismissListener(new AwardDialogDismissListener(this));
         }
 
         @SuppressLint("InflateParams")
@@ -778,7 +781,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
                 // CMS requests are built without user parameters and signed with the server key.
                 // User requests elsewhere use buildUserParams and the legacy key.
-                Map<String, String> requestParams = RequestParamsBuilder.buildParams();
+                Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
                 requestParams.put("authType", "SHA1");
 
                 SignUtil.signWithServerKey(requestParams);
@@ -795,7 +798,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             } else {
                 dialogTools.showLoading();
 
-                Map<String, String> requestParams = RequestParamsBuilder.buildParams();
+                Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
                 requestParams.put("authType", "SHA1");
                 // The award id is sent only when one is given.
                 if (!TextUtils.isEmpty(cardId)) {
@@ -1189,7 +1192,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btn_level).setOnClickListener(new RuleClickListener(this));
     }
 
-    private void showDialog(int type) {
+    void showShakeDialog(int type) {
         // Every result, rule, event and privilege dialog goes through here with the shared style
         // and closes when touched outside.
         ActivityDialog dialog = new ActivityDialog(this, dialogStyle, type);
@@ -1376,7 +1379,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                     // the user does not have to shake twice.
                     loadInitData(true);
                 } else {
-                    showDialog(initType);
+                    showShakeDialog(initType);
                 }
             } else {
                 dialogTools.showMessageWithButton("请求数据失败",
@@ -1389,7 +1392,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             Logger2.errorWithTag("广告", json);
             adResult = (AdBean) jsonParser.parseAd(json);
 
-            showDialog(initType);
+            showShakeDialog(initType);
         } else if (type == shareResultType) { // 抽奖分享
             canShake = true;
             Logger2.errorWithTag("TYPE_SHARE_RESULT", json);
@@ -1506,7 +1509,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             for (CustomerBean customer : customers) {
                 buffer.append("\t"
                         + String.format("%s %s摇到%s积分", customer.EARNDATE,
-                        RequestParamsBuilder.maskText(customer.LOGINNAME),
+                        RequestParamsBuilder.maskByType(customer.LOGINNAME),
                         customer.EARNPOINTS) + "\t");
             }
             customersText.setText(buffer.toString());
@@ -1709,7 +1712,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
             if (userBean != null) {
                 Map<String, String> requestParams = RequestParamsBuilder
-                        .buildUserParams(this);
+                        .buildTokenParams(this);
                 requestParams.put("count", String.valueOf(requestCount));
                 SignUtil.signWithLegacyKey(requestParams);
                 requestHelper.sendRequest(requestParams,
@@ -1725,7 +1728,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         } else {
             dialogTools.showLoading();
             if (userBean != null) {
-                Map<String, String> requestParams = RequestParamsBuilder.buildUserParams(this);
+                Map<String, String> requestParams = RequestParamsBuilder.buildTokenParams(this);
                 requestParams.put("count", String.valueOf(requestCount));
                 SignUtil.signWithLegacyKey(requestParams);
                 requestHelper.sendRequest(requestParams,
@@ -1734,12 +1737,12 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    protected void reportPrizeSuccess() {
+    void reportPrizeSuccess() {
         if (!StringUtils.isNetworkConnected(this)) {
             dialogTools.showMessage(
                     getString(R.string.network_error_connect_failed), this, false);
         } else {
-            Map<String, String> requestParams = RequestParamsBuilder.buildParams();
+            Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
             requestParams.put("act", "shake");
             requestParams.put("st", "getSuccess");
             String points = bonusResult.getPoints();
@@ -1777,7 +1780,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                     getString(R.string.network_error_connect_failed), this, false);
         } else {
             shareMedia = media;
-            Map<String, String> requestParams = RequestParamsBuilder.buildParams();
+            Map<String, String> requestParams = RequestParamsBuilder.buildBaseParams();
 
             if (!TextUtils.isEmpty(cardId)) {
                 requestParams.put("prize", cardId);
@@ -1806,7 +1809,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             if (userBean != null) {
                 // Shaking stays blocked until the share-upgrade result or a failure comes back.
                 canShake = false;
-                Map<String, String> requestParams = RequestParamsBuilder.buildUserParams(this);
+                Map<String, String> requestParams = RequestParamsBuilder.buildTokenParams(this);
                 SignUtil.signWithLegacyKey(requestParams);
                 requestHelper.sendRequest(requestParams,
                         ServerUrl.SHAKE_UPGRADE_SHARE.getUrl(), shareResultRequestType, this);
@@ -1817,7 +1820,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.umeng.socialize.sso.y ssoHandler = ShareManager.INSTANCE.getService().a().a(requestCode);
+        com.umeng.socialize.sso.y ssoHandler = ShareManager.INSTANCE.getController().a().a(requestCode);
         if (ssoHandler != null) {
             ssoHandler.a(requestCode, resultCode, data);
         }
@@ -1852,7 +1855,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         // This runs for every failed request and makes shaking possible again, whatever request
         // failed.
         if (requestType == adType) {
-            showDialog(initType);
+            showShakeDialog(initType);
         } else {
             super.handleResponseFail(requestType);
         }
@@ -1914,7 +1917,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             return "-";
         } else {
             return masked ?
-                    RequestParamsBuilder.maskText(loginName).substring(0, loginName.length() <= loginMaxLength ?
+                    RequestParamsBuilder.maskByType(loginName).substring(0, loginName.length() <= loginMaxLength ?
                             loginName.length() : loginMaxLength) + "*" :
                     loginName.substring(0, loginName.length() <= loginMaxLength ?
                             loginName.length() : loginMaxLength) + "*";

@@ -15,9 +15,9 @@ class ToggleOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when the dialog is expanded, so repeated taps do not replay the collapse
         // animation.
-        if (popup.expanded) {
-            popup.expanded = false;
-            popup.animateToggle(view, popup.expanded);
+        if (popup.pointsTab) {
+            popup.pointsTab = false;
+            popup.switchRankingTab(view, popup.pointsTab);
         }
     }
 }

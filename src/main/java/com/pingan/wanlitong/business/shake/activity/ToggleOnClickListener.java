@@ -15,9 +15,9 @@ class ToggleOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when the dialog is collapsed, so repeated taps do not replay the expand
         // animation.
-        if (!popup.expanded) {
-            popup.expanded = true;
-            popup.animateToggle(view, popup.expanded);
+        if (!popup.pointsTab) {
+            popup.pointsTab = true;
+            popup.switchRankingTab(view, popup.pointsTab);
         }
     }
 }

@@ -535,7 +535,7 @@ public class ShakeResponseParser extends HeadParser {
                             ShakeNewBean.PrivilegeBean bean = new ShakeNewBean.PrivilegeBean();
                             bean.setType(obj.optString("type"));
                             bean.setContent(obj.optString("content"));
-                            bean.setSrc(RequestParamsBuilder.getJsonString(obj, "src"));
+                            bean.setSrc(RequestParamsBuilder.resolveCdnField(obj, "src"));
                             list.add(bean);
                         }
                     }
@@ -571,7 +571,7 @@ public class ShakeResponseParser extends HeadParser {
                     event = new ShakeNewBean.EventBean();
                     event.setTitle(obj.optString("title"));
                     event.setContent(obj.optString("content"));
-                    event.setSrc(RequestParamsBuilder.getJsonString(obj, "src"));
+                    event.setSrc(RequestParamsBuilder.resolveCdnField(obj, "src"));
                 }
             }
         }
@@ -607,7 +607,7 @@ public class ShakeResponseParser extends HeadParser {
                 if (null != obj) {
                     ad.id = obj.optString("id");
                     ad.point = obj.optString("point");
-                    ad.pic = RequestParamsBuilder.getJsonString(obj, "pic");
+                    ad.pic = RequestParamsBuilder.resolveCdnField(obj, "pic");
                     ad.link = obj.optString("link");
                     ad.addtime = obj.optString("addtime");
                     ad.user_id = obj.optString("user_id");
@@ -643,7 +643,7 @@ public class ShakeResponseParser extends HeadParser {
                 if (null != obj) {
                     shareData = new ShakeNewBean.ShareDataBean();
                     shareData.setContent(obj.optString("content"));
-                    shareData.setSrc(RequestParamsBuilder.getJsonString(obj, "src"));
+                    shareData.setSrc(RequestParamsBuilder.resolveCdnField(obj, "src"));
                 }
             }
         }
