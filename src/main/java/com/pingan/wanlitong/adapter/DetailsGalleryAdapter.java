@@ -56,8 +56,8 @@ public class DetailsGalleryAdapter extends BaseAdapter {
 			// A recycled view gets the loading background back before the next image is requested.
 			hodlerView.imageView.setBackgroundResource(R.drawable.imgloding);
 		}
-		// The image loader fills the view; imgloding shows behind it meanwhile.
-		com.b.a.b.d_2.a().a(imglist[position], hodlerView.imageView);
+		// Image loading is left to the activity, with imgloding as the placeholder.
+		context.inflateImage(imglist[position], hodlerView.imageView,R.drawable.imgloding);
 
 		return convertView;
 	}
