@@ -15,7 +15,7 @@ class CategoryHomeBackListener implements DianpingBaseCustomTitleActivity.Refres
     public void onRefresh() {
         // The refresh is skipped while the fragment does not exist yet.
         if (null != activity.homeFragment) {
-            activity.homeFragment.refresh();
+            activity.homeFragment.requestHomeData();
         }
     }
 }
