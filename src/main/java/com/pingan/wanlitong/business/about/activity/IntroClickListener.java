@@ -15,7 +15,7 @@ class IntroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = RequestParamsBuilder
-                .buildIntent(activity, "http://www.rewards.example/wap/app/intro2/index.shtml");
+                .buildKeywordIntent(activity, "http://www.rewards.example/wap/app/intro2/index.shtml");
         // A null intent is ignored, so the click then does nothing.
         if (intent != null)
             activity.startActivity(intent);

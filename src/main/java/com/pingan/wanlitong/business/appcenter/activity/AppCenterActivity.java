@@ -81,7 +81,7 @@ public class AppCenterActivity extends BaseTitleBarActivity implements HttpDataH
     @Override
     protected void process(Bundle savedInstanceState) {
         // If true, pressing back returns to the home tab.
-        isFromNavi = getIntent().getBooleanExtra(BaseNavigateActivity.STR_EXTRA_IS_FROM_NAVI, false);
+        isFromNavi = getIntent().getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
 
         // The flag request runs asynchronously. The grid is drawn at once from each model's
         // current state and redrawn when the flags arrive. If the request fails, the first drawing
@@ -185,14 +185,14 @@ public class AppCenterActivity extends BaseTitleBarActivity implements HttpDataH
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isFromNavi = getIntent().getBooleanExtra(BaseNavigateActivity.STR_EXTRA_IS_FROM_NAVI, false);
+        isFromNavi = getIntent().getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
     }
 
     @Override
     public void onBackPressed() {
         // Jumps to the home tab first; the default back handling then closes this page.
         if (isFromNavi) {
-            HomeActivity.jumpToHomeTab(this);
+            HomeActivity.startHome(this);
         }
         super.onBackPressed();
     }

@@ -42,7 +42,7 @@ public class FeedBackActivity extends BaseTitleBarActivity implements ResponseCa
 		getSupportActionBar().setTitle(getString(R.string.feedback_user_experience_improve_plan));
 		// The submit button lives in the title bar. Its listener validates the content before
 		// anything is sent.
-		getSupportActionBar().addRightButton("提交").setOnClickListener(new SubmitClickListener(this));
+		getSupportActionBar().addTextButton("提交").setOnClickListener(new SubmitClickListener(this));
 	}
 
 	private void initContentView() {
@@ -67,7 +67,7 @@ public class FeedBackActivity extends BaseTitleBarActivity implements ResponseCa
 	final void submitFeedback() {
 		dialogTools.showProgress();
 		RequestManager requestManager = new RequestManager(this);
-		Map<String, String>  params = RequestParamsBuilder.createParams();
+		Map<String, String>  params = RequestParamsBuilder.buildBaseParams();
 		params.put("member_id", UserInfoCommon.getInstance().getUserInfo().getMemberId());
 		params.put("member_name", UserInfoCommon.getInstance().getUserInfo().getLoginId());
 		params.put("content", getContent());

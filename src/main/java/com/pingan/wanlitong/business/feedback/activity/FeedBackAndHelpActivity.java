@@ -48,7 +48,7 @@ public class FeedBackAndHelpActivity extends BaseTitleBarActivity implements Vie
 		case R.id.rlyt_online_service:
 			// The helper may return null, and then nothing opens. The red dot extra is set only on
 			// a non-null intent.
-			Intent intent = RequestParamsBuilder.createIntent(
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(
 					this, "service_onlinekf");
 			if (intent != null) {
 				markRedDot(intent);
@@ -89,7 +89,7 @@ public class FeedBackAndHelpActivity extends BaseTitleBarActivity implements Vie
 	private void openAfterLogin(Class<?> clazz) {
 		Intent intent = new Intent();
 		intent.setClass(this, clazz);
-		Intent intent2 = RequestParamsBuilder.createLoginIntent(this, FeedBackActivity.class, LoginActivity.class, intent, true);
+		Intent intent2 = RequestParamsBuilder.buildLoginRedirectIntent(this, FeedBackActivity.class, LoginActivity.class, intent, true);
 		startActivity(new Intent(intent2));
 	}
 	

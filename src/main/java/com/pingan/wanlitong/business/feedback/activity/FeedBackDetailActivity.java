@@ -171,7 +171,7 @@ public class FeedBackDetailActivity extends BaseTitleBarActivity implements OnCl
 		maps.put("member_name", UserInfoCommon.getInstance().getUserInfo().getLoginId());
 		maps.put("content", inputString);
 		maps.put("platform", "android");
-		maps.put("model", FeedBackActivity.getDeviceName());
+		maps.put("model", FeedBackActivity.getDeviceModel());
 		maps.put("app_version", "4.3.1");
 		maps.put("authType", "SHA1");
 		maps.put("feedback_id", String.valueOf(feedBackId));

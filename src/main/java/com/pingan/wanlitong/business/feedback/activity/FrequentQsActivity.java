@@ -95,7 +95,7 @@ public class FrequentQsActivity extends BaseTitleBarActivity implements
 			firstLoad = false;
 		}
 		RequestManager requestManager = new RequestManager(this);
-		Map<String, String> params = RequestParamsBuilder.createParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		params.put("type", "normal");
 		params.put("app_version", "5.2.0");

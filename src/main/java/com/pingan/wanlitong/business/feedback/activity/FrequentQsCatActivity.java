@@ -67,7 +67,7 @@ public class FrequentQsCatActivity extends BaseTitleBarActivity implements
 	private void loadCategories() {
 		dialogTools.showProgress();
 		RequestManager requestManager = new RequestManager(this);
-		Map<String, String> params = RequestParamsBuilder.createParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("platform", "android");
 		params.put("type", "normal");
 		params.put("app_version", "5.2.0");

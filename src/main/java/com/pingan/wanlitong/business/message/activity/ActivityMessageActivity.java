@@ -30,7 +30,7 @@ public class ActivityMessageActivity extends BaseTitleBarActivity {
     protected void initPageView() {
         getSupportActionBar().setTitle("活动消息");
         // Clear asks for confirmation before deleting all activity messages.
-        getSupportActionBar().setRightText("清空").setOnClickListener(new ClearMessagesClickListener(this));
+        getSupportActionBar().addTextButton("清空").setOnClickListener(new ClearMessagesClickListener(this));
         XListView listView = (XListView) findViewById(R.id.list_view);
         listView.setPullLoadEnabled(false);
         List<MessageBean> pubMessages = MessageManager.queryPubMessages();

@@ -15,7 +15,7 @@ class ActivityMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the activity message list, which marks all activity messages read.
-        RequestParamsBuilder.openActivity(activity, ActivityMessageActivity.class);
+        RequestParamsBuilder.startLoginRequiredActivity(activity, ActivityMessageActivity.class);
     }
 
 }

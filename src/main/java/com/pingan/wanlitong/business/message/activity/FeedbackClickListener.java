@@ -16,7 +16,7 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens feedback through RequestParamsBuilder rather than a direct Intent.
-        RequestParamsBuilder.openActivity(activity, FeedBackActivity.class);
+        RequestParamsBuilder.startLoginRequiredActivity(activity, FeedBackActivity.class);
     }
 
 }

@@ -121,7 +121,7 @@ public class MessageCenterActivity extends BaseTitleBarActivity {
     }
 
     private void requestRedPoints() {
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         // priTime and pubTime are the create times that MessageRequestCallback stored from the
         // last fetched batches.
         long priTime = MessagePrefs.getInstance().getLastSyncTime();

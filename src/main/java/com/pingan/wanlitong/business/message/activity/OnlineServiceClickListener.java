@@ -15,7 +15,7 @@ class OnlineServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the page registered under the "service_onlinekf" key.
-        RequestParamsBuilder.openLink(activity, "service_onlinekf");
+        RequestParamsBuilder.openKeyword(activity, "service_onlinekf");
     }
 
 }

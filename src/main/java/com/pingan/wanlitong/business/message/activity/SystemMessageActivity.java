@@ -30,7 +30,7 @@ public class SystemMessageActivity extends BaseTitleBarActivity {
     protected void initPageView() {
         getSupportActionBar().setTitle("系统通知");
         // Clear asks for confirmation before deleting all system messages.
-        getSupportActionBar().setRightText("清空").setOnClickListener(new SystemClearMessagesClickListener(this));
+        getSupportActionBar().addTextButton("清空").setOnClickListener(new SystemClearMessagesClickListener(this));
         XListView listView = (XListView) findViewById(R.id.list_view);
         listView.setPullLoadEnabled(false);
         List<MessageBean> priMessages = MessageManager.queryPriMessages();

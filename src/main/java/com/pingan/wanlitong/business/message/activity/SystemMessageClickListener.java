@@ -15,7 +15,7 @@ class SystemMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the system message list, which marks all system messages read.
-        RequestParamsBuilder.openActivity(activity, SystemMessageActivity.class);
+        RequestParamsBuilder.startLoginRequiredActivity(activity, SystemMessageActivity.class);
     }
 
 }

@@ -21,7 +21,7 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RequestParamsBuilder.openLink(adapter.context, message.getLink());
+        RequestParamsBuilder.openKeyword(adapter.context, message.getLink());
     }
 
 }

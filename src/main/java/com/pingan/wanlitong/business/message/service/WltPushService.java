@@ -85,7 +85,7 @@ public class WltPushService extends Service {
 
 
     private Intent buildHybridLinkIntent(String link) {
-        Intent intent = RequestParamsBuilder.getLinkIntent(this, link);
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(this, link);
         if (null == intent) {
             return new Intent(this, HomeActivity.class);
         }

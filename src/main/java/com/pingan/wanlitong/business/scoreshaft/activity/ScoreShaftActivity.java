@@ -106,7 +106,7 @@ public class ScoreShaftActivity extends BaseTitleBarActivity implements Response
     }
 
     public void loadScoreShaftList() {
-        Map<String, String> params = RequestParamsBuilder.buildParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         // The stored version is sent with a fixed platform value. Both are put before signing.
         String version = AppPrefs.getInstance().getScoreShaftVersion();
         params.put("version", version);

@@ -22,7 +22,7 @@ class ScoreShaftItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ScoreShaftItemBean itemBean = owner.items.get(position);
-        Intent intent = RequestParamsBuilder.createLinkIntent(owner.context, itemBean.getLink());
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(owner.context, itemBean.getLink());
         // createLinkIntent may return null. Nothing is started then, but the event is still
         // tracked when the link is non-empty.
         if (intent != null) {

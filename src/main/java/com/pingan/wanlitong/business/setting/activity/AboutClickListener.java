@@ -17,7 +17,7 @@ class AboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Tracking is recorded before navigation, so it fires on every tap.
-        EventTracker.startPageTrack(activity, TrackingEvent.NAVIGATION_ABOUT);
+        EventTracker.trackCustomEvent(activity, TrackingEvent.NAVIGATION_ABOUT);
         Intent intent = new Intent(activity, AboutActivity.class);
         activity.startActivity(intent);
     }

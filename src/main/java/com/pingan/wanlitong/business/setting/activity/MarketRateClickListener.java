@@ -17,7 +17,7 @@ class MarketRateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        EventTracker.startTrack(activity, "event_jz_0029_设置页面_去评分",
+        EventTracker.trackEvent(activity, "event_jz_0029_设置页面_去评分",
                 "设置页面_去评分");
         // Checked first so the common no-market case shows a toast without throwing.
         boolean result = activity.isMarketInstalled();

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseTitleBarActivity {
         intent.setClass(this, cls);
         // The target intent is handed to the login intent builder, with this activity as the
         // origin.
-        Intent login = new Intent(RequestParamsBuilder.buildLoginIntent(this, SettingActivity.class, LoginActivity.class, intent, true));
+        Intent login = new Intent(RequestParamsBuilder.buildLoginRedirectIntent(this, SettingActivity.class, LoginActivity.class, intent, true));
         startActivity(login);
     }
 

@@ -79,8 +79,8 @@ public abstract class AbsWebViewActivity extends AbsWltHybirdWebViewActivity {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.setDownloadListener(new WebViewDownloadListener(this));
-        webView.setWebViewClient(new WltWebViewClient(this, webView));
-        webView.setWebChromeClient(new WltWebChromeClient(this));
+        webView.setWebViewClient(new AbsWebViewClient(this, webView));
+        webView.setWebChromeClient(new AbsWebChromeClient(this));
     }
 
     @Override

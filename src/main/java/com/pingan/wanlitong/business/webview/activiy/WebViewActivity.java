@@ -38,7 +38,7 @@ public class WebViewActivity extends AbsWebViewActivity {
             setupWebView(webView);
             setupWebViewClient();
             if (WebViewUrlUtils.isTaobaoUrl(url) && !UserInfoCommon.getInstance().isLogined()) {
-                Intent intent = RequestParamsBuilder.createIntent(this, url, channelId);
+                Intent intent = RequestParamsBuilder.buildKeywordIntent(this, url, channelId);
                 if (intent != null) {
                     startActivity(intent);
                     finish();

@@ -345,7 +345,7 @@ public final class WebViewUrlUtils {
                 webView.loadUrl(link);
                 return true;
             } else {
-                Intent intent = RequestParamsBuilder.createIntent(context, link, channelId);
+                Intent intent = RequestParamsBuilder.buildKeywordIntent(context, link, channelId);
                 if (intent != null) {
                     context.startActivity(intent);
                     return true;
