@@ -16,8 +16,8 @@ import com.pingan.wanlitong.business.messageold.bean.MyMessageBean;
 import com.pingan.wanlitong.business.messageold.bean.MyMessageResponse;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.request.RequestParams;
-import com.pingan.wanlitong.request.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.xlistview.XListView;
@@ -123,7 +123,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         }
         else { // 有网络
             NetworkRequester request = new NetworkRequester(this);
-            Map<String, String> params = RequestParams.newParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("member_id", UserInfoCommon.getInstance().getUserInfo().getMemberId());
             params.put("member_name", UserInfoCommon.getInstance().getUserInfo().getLoginId());
             params.put("platform", "android");
@@ -171,7 +171,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 action = "read";
             }
             NetworkRequester request = new NetworkRequester(this);
-            Map<String, String> params = RequestParams.newParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("member_id", UserInfoCommon.getInstance().getUserInfo().getMemberId());
             params.put("member_name", UserInfoCommon.getInstance().getUserInfo().getLoginId());
             params.put("platform", "android");

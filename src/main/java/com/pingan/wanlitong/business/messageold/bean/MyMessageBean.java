@@ -41,6 +41,10 @@ public class MyMessageBean implements Serializable {
         this.islongclick = islongclick;
     }
 
+    public void setIs_read(int is_read) {
+        this.is_read = is_read;
+    }
+
     public int getIs_read() {
         return is_read;
     }
