@@ -1,8 +1,8 @@
 package standin;
 
 /**
- * Answers of the points wallet and recharge jobs (business/fillcalls, business/jfqb): the phone
- * fee denominations, the counter fee check and the cashier's order detail.
+ * Answers of the points wallet and recharge jobs (business/fillcalls, oilcard, jfqb): the phone fee
+ * and oil card denominations, the counter fee check and the cashier's order detail.
  */
 final class PayWalletRoutes {
 
@@ -10,14 +10,21 @@ final class PayWalletRoutes {
     }
 
     private static String phoneFee(String id, String yuan) {
+        return product(id, yuan, "phonefee", "元话费");
+    }
+
+    /** A denomination paid with points and cash at the rate (payType "02"), in the form both pages read. */
+    private static String product(String id, String yuan, String type, String unit) {
         return "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
-                + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"phonefee\",\"productName\":\"" + yuan
-                + "元话费\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+                + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"" + type + "\",\"productName\":\"" + yuan
+                + unit + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
     }
 
     static void register() {
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
+        Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["
+                + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
