@@ -1,8 +1,9 @@
 package standin;
 
 /**
- * Answers of the points wallet and recharge jobs (business/fillcalls, oilcard, jfqb): the phone fee
- * and oil card denominations, the counter fee check and the cashier's order detail.
+ * Answers of the points wallet, recharge and rebate jobs (business/fillcalls, oilcard, jfqb, taobao): the
+ * phone fee and oil card denominations, the counter fee check, the cashier's order detail and the Taobao
+ * rebate index (no pictures, so nothing is fetched from outside).
  */
 final class PayWalletRoutes {
 
@@ -27,6 +28,12 @@ final class PayWalletRoutes {
                 + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
+        Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"taobao\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"
+                + "{\"title\":\"雨伞\",\"link\":\"taobao\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
                 + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"
