@@ -263,7 +263,7 @@ public class AssetCopier {
             byte[] mBytes = readBytes(fis);
             // The manifest is parsed before its bytes are written, so a null list returns false
             // before any manifest content reaches the destination.
-            List<HashMap<String, Object>> zipList = AssetListParser.create(context, this).parse(new String(mBytes));
+            List<HashMap<String, String>> zipList = AssetListParser.create(context, this).parse(new String(mBytes));
             if (zipList==null) {
             	return false;
             }
@@ -275,7 +275,7 @@ public class AssetCopier {
             Logger2.debug(TAG, "解压copy文件====开始："
                 + "size=" + zipList.size());
             zipSuccess = true;
-            for (HashMap<String, Object> map : zipList) {
+            for (HashMap<String, String> map : zipList) {
                 try {
                     String zipFilePath = (String) map.get("path");
                     // Each "path" is appended to srcPath with no separator in between, so entries

@@ -316,4 +316,19 @@ public class AssetListParser {
 		}
 	}
 
+
+	/*
+	 * The web view reads the manifest under these names.
+	 */
+	public List<HashMap<String, String>> compareList(String json, UpdateInfo updateInfo) {
+		return resolveDownloads(json, updateInfo);
+	}
+
+	public Set<String> parseCacheList(String json) {
+		return parseFilePaths(json);
+	}
+
+	public List<HashMap<String, String>> parseFileList(String json) {
+		return parse(json);
+	}
 }

@@ -107,7 +107,7 @@ public class ManifestCache {
 					for (AppConfig ac : ManifestCacheManager.instance().getAppConfigs()) {
 						Logger2.debug(TAG, "appconfig name=" +ac.getAppId());
 						AssetCopier mac = new AssetCopier(ac, context);
-						if (!mac.needsRecopy(context)) {
+						if (!mac.checkCopyFinished(context)) {
 							Logger2.debug(TAG, "未复制完成  进入复制  appconfig name=" +ac.getAppId());
 							mac.startCopy();
 							flag = false;

@@ -83,6 +83,47 @@ public class ManifestCacheManager {
 		}
 	}
 
+	/*
+	 * The cache's other classes call the manager and its parts under these names.
+	 */
+	public static ManifestCacheManager instance() {
+		return getInstance();
+	}
+
+	/** Web root of the last configured app ("" before the config is read). */
+	public static String getHostPrefix() {
+		return hostPrefix;
+	}
+
+	public String getStorageDirectory() {
+		return storageDir;
+	}
+
+	public String getCacheFolderName() {
+		return cacheDirName;
+	}
+
+	public boolean isSdcardEnabled() {
+		return cacheEnabled;
+	}
+
+	/** Paths of the files that the manifest lists (kept by setCacheList). */
+	public Set<String> getManifestFiles() {
+		return urls;
+	}
+
+	public Set<String> getCacheList() {
+		return urls;
+	}
+
+	public void setCacheList(Set<String> files) {
+		urls = files;
+	}
+
+	public boolean isUrlInHost(String url, String hostRoot) {
+		return isSameHost(url, hostRoot);
+	}
+
 	public Context getContext() {
 		return this.context;
 	}
