@@ -174,7 +174,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
             // The bytes are decoded with the platform default charset.
             String result = new String((byte[]) object);
             Logger2.error("TaskActivity＝" + result);
-            TaskBean taskObject = JsonParser.parseJson(result, TaskBean.class);
+            TaskBean taskObject = JsonParser.parse(result, TaskBean.class);
             // Both success flags must hold before the stored lists are replaced.
             if (taskObject.isSuccess() && taskObject.isResultSuccess()) {
                 dailyTasks = taskObject.getDailyTasksList();
@@ -232,7 +232,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
 
 
         dailyTaskAdapter.setTasks(dailyTasks);
-        dailyTaskAdapter.refresh();
+        dailyTaskAdapter.notifyDataSetChanged();
 
         // The list view gets only unfinished tasks plus the optional empty item.
         titleTaskListAdapter.setTitles(unfinishedTitleTasks);
@@ -242,7 +242,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
         // The icon row gets the full list, finished tasks included. TaskItemClickListener indexes
         // the same list by position.
         titleTaskAdapter.setTitles(titileTasks);
-        titleTaskAdapter.refresh();
+        titleTaskAdapter.notifyDataSetChanged();
 
         updateProgressCounts(dailyTasks, titileTasks);
     }
@@ -393,7 +393,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
         int code = taskAwardEvent.getCode();
         String result = new String((byte[]) object);
         Logger2.error("GET_TASK_AWARD_POINTS＝" + result);
-        TaskAwardPointBean taskAwardPointObject = JsonParser.parseJson(result, TaskAwardPointBean.class);
+        TaskAwardPointBean taskAwardPointObject = JsonParser.parse(result, TaskAwardPointBean.class);
         if (taskAwardPointObject.isSuccess()) {
             // An award succeeds only when both the success flag and status code "0000" hold;
             // otherwise the server message is shown.

@@ -244,7 +244,7 @@ public class TaskTitleQuoteActivity extends BaseActivity implements View.OnClick
      * The token is read without a login check. The popup is opened only for logged-in users.
      */
     private void requestTaskAward() {
-        Map<String, String> params = RequestParamsBuilder.buildBaseParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("token", UserInfoCommon.getInstance().getUserInfo().token);
         params.put("taskId", "" + taskId);
         SignUtil.signWithLegacyKey(params);

@@ -14,7 +14,7 @@ class HonourClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is fetched from the holder on each click, not captured at bind time.
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         adapter.listener.onItemClick(holder.itemView,position);
     }
 }

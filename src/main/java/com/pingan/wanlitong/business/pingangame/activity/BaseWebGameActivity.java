@@ -31,7 +31,7 @@ import com.pingan.wanlitong.common.url.CommonUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
-import com.pingan.wanlitong.security.HashUtil;
+import com.pingan.wanlitong.crypto.DigestUtil;
 import com.pingan.wanlitong.util.JsonParser;
 
 import java.io.UnsupportedEncodingException;
@@ -260,7 +260,7 @@ public class BaseWebGameActivity extends BaseNavigateActivity implements Respons
 		// the sign is computed over the unencoded member id
 		String verifyInfo = "YOUR_SIGN_KEY";
 		String rawSign = "YOUR_CLIENT_ID" + memberId + verifyInfo;
-		String signString = HashUtil.hash(rawSign);
+		String signString = DigestUtil.digest(rawSign);
 
 		String enCodeTarget = gameUrl;
 		try {

@@ -43,7 +43,7 @@ class GameWebViewClient extends WebViewClient {
 			if (UserInfoCommon.getInstance().isLogined()) {
 				activity.requestSecretInfo();
 			} else {
-				activity.initMenuPopup();
+				activity.startLogin();
 			}
 		} else if (url.startsWith("native://goback")) {
 			activity.onExit();
