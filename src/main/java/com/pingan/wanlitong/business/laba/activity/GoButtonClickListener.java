@@ -54,7 +54,7 @@ class GoButtonClickListener implements GoButton.GoButtonListener {
                         // carry one id.
                         String uuId = UuidGenerator.generate();
                         this.activity.resultBean.setuuId(uuId);
-                        this.activity.dailyTaskHelper.recordSpin(this.activity.currentBet, this.activity.usedPoints, this.activity.pendingCustString, uuId);
+                        this.activity.dailyTaskHelper.requestLabaRun(this.activity.currentBet, this.activity.usedPoints, this.activity.pendingCustString, uuId);
                         return;
                     case 1:
                         this.activity.enableGoButton();

@@ -197,7 +197,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 
 		goButton = (GoButton) findViewById(R.id.go);
 		goButton.setEnabled(true);
-		goButton.setOnGoClickListener(new GoButtonListener(this));
+		goButton.setOnGoClickListener(new GoButtonClickListener(this));
 		wheelView = (WheelView) findViewById(R.id.wheel);
 
 		wheelView.setOnStateChangedListener1(new WheelStartListener(this));
@@ -298,7 +298,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 		wheelView.rollTo(3, 3, 3);
 	}
 
-	private void setInputEnabled(boolean flag) {
+	void setInputEnabled(boolean flag) {
 		betsInput.postDelayed(new SetButtonEnabledRunnable(this, flag), 100);
 	}
 
@@ -480,8 +480,8 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 	 * Adds resultBean to the record store, then starts the upload service.
 	 */
 	private void uploadResult() {
-		LabaResultRecordStore.INSTANCE.addRecord(resultBean);
-		UploadServiceManager.startUpload(LabaNewActivity.this);
+		LabaResultRecordStore.INSTANCE.insertRecord(resultBean);
+		UploadServiceManager.startPolling(LabaNewActivity.this);
 	}
 
 	public void postWheelAction(int type) {

@@ -454,7 +454,7 @@ public class LabaNewWinActivity extends BaseActivity implements ResponseCallback
 	 * 分享
 	 * @param shareMedia
 	 */
-	private void share(SHARE_MEDIA shareMedia) {
+	void share(SHARE_MEDIA shareMedia) {
 		String shareThumb = shareSrc; //分享缩略图
 		String shareDesc = shareContent; //分享内容
 		String shareUrl = "http://www.points-mall.example/appnew/index.jsp?WT.mc_id=00110B0601082203"; 

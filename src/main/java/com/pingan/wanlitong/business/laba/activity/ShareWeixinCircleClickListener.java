@@ -22,8 +22,8 @@ class ShareWeixinCircleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		winActivity.shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
-		winActivity.share(winActivity.shareMedia);
+		winActivity.selectedShareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
+		winActivity.share(winActivity.selectedShareMedia);
 		dialog.dismiss();
 
 		Logger2.errorWithTag("share", "分享_拼人品中奖页_朋友圈" );

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pingan.common.tools.LogsPrinter;
-import com.pingan.wanlitong.service.push.PollingUtils;
+import com.pingan.wanlitong.service.push.AlarmScheduler;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class UploadLabaResultPollingUtils {
     	if(!isServiceRunning(context)){
     		{
     			LogsPrinter.debugError(TAG,"startPollingService");
-    			PollingUtils.startPollingService(context, intervalSeconds, UploadLabaResultsService.class,
+    			AlarmScheduler.scheduleRepeating(context, intervalSeconds, UploadLabaResultsService.class,
     					"com.pingan.wanlitong.business.laba.resultupload.UploadLabaResultsService");
     		}
     	}
@@ -64,7 +64,7 @@ public class UploadLabaResultPollingUtils {
     	// Does nothing unless the service is found running at the moment of the call.
     	if(isServiceRunning(context)){
     		LogsPrinter.debugError(TAG,"stopPollingService");
-    		PollingUtils.stopPollingService(context, UploadLabaResultsService.class,
+    		AlarmScheduler.cancelAlarm(context, UploadLabaResultsService.class,
     				"com.pingan.wanlitong.business.laba.resultupload.UploadLabaResultsService");
     		context.stopService(new Intent(context,
     				UploadLabaResultsService.class));

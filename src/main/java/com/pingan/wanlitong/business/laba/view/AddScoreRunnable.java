@@ -13,7 +13,7 @@ class AddScoreRunnable implements Runnable {
 
     public void run() {
         if (listener.owner.onAddScoreListener != null) {
-            listener.owner.onAddScoreListener.onAddScore();
+            listener.owner.onAddScoreListener.onAddScoreClick();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.laba.activity.LabaRankingsActivity;
-import com.pingan.wanlitong.business.laba.adapter.LabaDailyAnnounceAdapter;
+import com.pingan.wanlitong.business.laba.adapter.DailyAnnounceAdapter;
 import com.pingan.wanlitong.business.laba.bean.LabaDailyAnnounce;
 import com.pingan.wanlitong.business.laba.bean.LabaDailyAnnounceResponse;
 import com.pingan.wanlitong.dialog.LabaBaseDialog;
@@ -20,7 +20,7 @@ public class LabaDailyAnnounceDialog extends LabaBaseDialog<LabaDailyAnnounceRes
 	private View parentView;
 	private ListView announceListView;
 	private List<LabaDailyAnnounce> list;
-	private LabaDailyAnnounceAdapter adapter;
+	private DailyAnnounceAdapter adapter;
 	private Button startPlay;
 	private Context context;
 
@@ -67,7 +67,7 @@ public class LabaDailyAnnounceDialog extends LabaBaseDialog<LabaDailyAnnounceRes
 			// The adapter is built only on the first call with data. Later calls just ask it to
 			// redraw.
 			if (adapter == null) {
-				adapter = new LabaDailyAnnounceAdapter(context, list);
+				adapter = new DailyAnnounceAdapter(context, list);
 				announceListView.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ class ReduceScoreCallbackTask implements Runnable {
 	public void run() {
         // The button's listener is read when this runs, so one cleared earlier is skipped.
         if (listener.button.listener != null) {
-            listener.button.listener.onReduce();
+            listener.button.listener.onReduceScore();
         }
 	}
 }

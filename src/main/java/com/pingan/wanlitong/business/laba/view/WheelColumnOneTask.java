@@ -14,6 +14,6 @@ class WheelColumnOneTask implements Runnable{
 
     @Override
     public void run() {
-        this.wheelView.columnOne.spinTo(this.value);
+        this.wheelView.firstWheel.spinTo(this.value);
     }
 }

@@ -14,6 +14,6 @@ class WheelColumnTwoTask implements Runnable{
 
     @Override
     public void run() {
-        this.wheelView.columnTwo.spinTo(this.value);
+        this.wheelView.secondWheel.spinTo(this.value);
     }
 }

@@ -13,14 +13,14 @@ class WheelEngineListener implements GameEngine.OnWheelStateChangedListener {
 	@Override
 	public void onSpinStart() {
         if (this.wheelView.firstListener != null) {
-            this.wheelView.firstListener.onSpinStart();
+            this.wheelView.firstListener.onWheelFinished();
         }
 	}
 
     @Override
 	public void onSpinEnd() {
         if (this.wheelView.firstListener != null) {
-            this.wheelView.firstListener.onSpinEnd();
+            this.wheelView.firstListener.onWheelSettled();
         }
 	}
 }

@@ -13,14 +13,14 @@ class WheelEngineSecondListener implements GameEngine.OnWheelStateChangedListene
 	@Override
 	public void onSpinStart() {
         if (this.wheelView.secondListener != null) {
-            this.wheelView.secondListener.onSpinStart();
+            this.wheelView.secondListener.onWheelFinished();
         }
 	}
 
     @Override
 	public void onSpinEnd() {
         if (this.wheelView.secondListener != null) {
-            this.wheelView.secondListener.onSpinEnd();
+            this.wheelView.secondListener.onWheelSettled();
         }
 	}
 }

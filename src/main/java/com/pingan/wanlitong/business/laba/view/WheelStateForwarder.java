@@ -13,13 +13,13 @@ class WheelStateForwarder implements GameEngine.OnWheelStateChangedListener {
 
     public void onSpinStart() {
         if (wheel.wheelStateListener != null) {
-            wheel.wheelStateListener.onSpinStart();
+            wheel.wheelStateListener.onWheelFinished();
         }
     }
 
     public void onSpinEnd() {
         if (wheel.wheelStateListener != null) {
-            wheel.wheelStateListener.onSpinEnd();
+            wheel.wheelStateListener.onWheelSettled();
         }
     }
 }
