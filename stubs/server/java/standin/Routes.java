@@ -8,5 +8,7 @@ final class Routes {
 
     static void registerAll() {
         WifiRoutes.register();
+        CoreRoutes.register();
+        PayWalletRoutes.register();
     }
 }
