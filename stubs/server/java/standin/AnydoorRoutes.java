@@ -1,0 +1,56 @@
+package standin;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Answers of anydoor's server (the URLs in src/main/res/raw/anydoor_config.xml): the plugin list that fills
+ * anydoor's panels, in the form PluginManager.handlePluginResponse reads ({"code":"0","body":{"dataVersion",
+ * "data":[PluginInfo...]}}), the plugin's H5 page, the generic config that switches the message center on and
+ * names its page (InitialConfigManager: {"code":"0","body":InitialConfigData}), and the message center's pull (the answer that
+ * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
+ * public and private message lists).
+ */
+final class AnydoorRoutes {
+
+    private static final String PLUGINS = "{\"code\":\"0\",\"body\":{\"appId\":\"YOUR_APP_ID_06\",\"dataVersion\":\"1\",\"data\":["
+            + "{\"pluginUid\":\"PA00000000000001\",\"name\":\"mall\",\"title\":\"积分商城\",\"detail\":\"用积分换好礼\",\"category\":\"1\","
+            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"#1E88E5\","
+            + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/mall.html\"},"
+            + "{\"pluginUid\":\"PA00000000000002\",\"name\":\"help\",\"title\":\"帮助\",\"detail\":\"常见问题\",\"category\":\"1\","
+            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"#43A047\","
+            + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/help.html\"}]}}";
+
+    private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"C0001\",\"memberId\":\"M0001\","
+            + "\"accessTicket\":\"AT0001\",\"mcSecret\":\"S0001\",\"timestamp\":\"%2$s\",\"model\":\"3\","
+            + "\"selfProtectedMsgSize\":\"0\",\"otherProtectedMsgSize\":\"0\","
+            + "\"publicMsgList\":[{\"pullMessageId\":\"pub-1\",\"msgTitle\":\"积分活动\",\"msgContent\":\"本周兑换享八折\","
+            + "\"businessType\":\"1\",\"businessTypeTxt\":\"活动\",\"msgTime\":\"%1$s\",\"isProtected\":\"0\"}],"
+            + "\"privateMsgList\":[{\"pullMessageId\":\"pri-1\",\"msgTitle\":\"积分到账\",\"msgContent\":\"您有100积分到账\","
+            + "\"businessType\":\"2\",\"businessTypeTxt\":\"账户\",\"msgTime\":\"%2$s\",\"isProtected\":\"0\"}]}}";
+
+    private static final String GENERIC_CFG = "{\"code\":\"0\",\"body\":{\"msgCenterSwitch\":\"Y\","
+            + "\"msgCenterUrl\":\"http://127.0.0.1:4080/anydoor/msgcenter.html\",\"messageCount\":20,\"messageTimeLimit\":600,"
+            + "\"maskColor\":\"0,0,0\",\"maskRatio\":\"60\"}}";
+
+    private AnydoorRoutes() {
+    }
+
+    static void register() {
+        Server.route("/anydoor/getPluginList", request -> Server.Reply.json(PLUGINS));
+        // The messages are dated now and an hour ago: the message center drops what is older than six months.
+        Server.route("/anydoor/pullMsg", request -> {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US);
+            long now = System.currentTimeMillis();
+            return Server.Reply.json(String.format(PULL_FORM, format.format(new java.util.Date(now - 3600000L)), format.format(new java.util.Date(now))));
+        });
+        Server.route("/anydoor/getGenericCfg", request -> Server.Reply.json(GENERIC_CFG));
+        Server.route("/anydoor/msgcenter.html", request -> page("消息中心"));
+        Server.route("/anydoor/plugin/mall.html", request -> page("积分商城"));
+        Server.route("/anydoor/plugin/help.html", request -> page("帮助"));
+    }
+
+    private static Server.Reply page(String title) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new Server.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+}
