@@ -25,7 +25,7 @@ import com.pingan.net.core.callback.ResponseListener;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
-import com.pingan.wanlitong.business.movie.data.parser.GewaraJsonParser2;
+import com.pingan.wanlitong.business.movie.parser.GewaraParser.CinemaPlaysParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.http.RequestParams;
 import com.pingan.wanlitong.http.RequestSigner;
@@ -199,7 +199,7 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
             String jsonData = Html.fromHtml(new String((byte[]) data)
                     .replace(">", "> ").replace("<", " <")).toString();
             LogUtils.log(jsonData);
-            cinemaPlays = (GewaraBean.CinemePlaysBean) (new GewaraJsonParser2()
+            cinemaPlays = (GewaraBean.CinemePlaysBean) (new CinemaPlaysParser()
                     .parse(jsonData));
             // Only status "0000" counts as success; anything else, or a null parse result, is
             // silently ignored.

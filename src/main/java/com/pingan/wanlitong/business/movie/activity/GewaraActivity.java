@@ -28,7 +28,7 @@ import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.bean.PixelBean;
-import com.pingan.wanlitong.business.movie.data.parser.GewaraIndexParser;
+import com.pingan.wanlitong.business.movie.parser.GewaraParser.GewaraIndexParser;
 import com.pingan.wanlitong.business.movie.bean.City;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
 import com.pingan.wanlitong.common.BaiduLocationManager;

@@ -28,7 +28,7 @@ import com.pingan.net.http.callback.ResponseListener;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
-import com.pingan.wanlitong.business.movie.json.parser.GewaraJsonParser;
+import com.pingan.wanlitong.business.movie.parser.GewaraParser.MovieCinemaParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.helper.FooterLoader;
 import com.pingan.wanlitong.helper.RequestParams;
@@ -101,7 +101,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
      * 网络请求
      */
     private NetworkRequester networkRequester = null;
-    private GewaraJsonParser jsonParser = null;
+    private MovieCinemaParser jsonParser = null;
     /**
      * 刷新
      */
@@ -382,7 +382,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
     protected void process(Bundle savedInstanceState) {
 
         networkRequester = new NetworkRequester(this);
-        jsonParser = new GewaraJsonParser();
+        jsonParser = new MovieCinemaParser();
 
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();

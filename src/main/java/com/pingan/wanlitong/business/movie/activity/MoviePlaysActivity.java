@@ -26,7 +26,7 @@ import com.pingan.wanlitong.business.movie.bean.GewaraBean.MovieItem;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.MoviePlaysBean;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.MoviePlaysBean.PlayListItem;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.PlayItem;
-import com.pingan.wanlitong.business.movie.data.parser.MoviePlaysParser;
+import com.pingan.wanlitong.business.movie.parser.GewaraParser.MoviePlaysParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.request.RequestParams;
 import com.pingan.wanlitong.request.RequestSigner;

@@ -18,7 +18,7 @@ import com.pingan.net.http.callback.ResponseListener;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.GewaraIndexBean;
-import com.pingan.wanlitong.business.movie.data.parser.GewaraIndexParser;
+import com.pingan.wanlitong.business.movie.parser.GewaraParser.GewaraIndexParser;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
 import com.pingan.wanlitong.business.webview.component.WebViewComponentUtil;
 import com.pingan.wanlitong.common.BaiduLocationManager;
