@@ -1,0 +1,42 @@
+package standin;
+
+/**
+ * Answers of the points wallet, recharge and rebate jobs (business/fillcalls, oilcard, jfqb, taobao): the
+ * phone fee and oil card denominations, the counter fee check, the cashier's order detail and the Taobao
+ * rebate index (no pictures, so nothing is fetched from outside).
+ */
+final class PayWalletRoutes {
+
+    private PayWalletRoutes() {
+    }
+
+    private static String phoneFee(String id, String yuan) {
+        return product(id, yuan, "phonefee", "元话费");
+    }
+
+    /** A denomination paid with points and cash at the rate (payType "02"), in the form both pages read. */
+    private static String product(String id, String yuan, String type, String unit) {
+        return "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
+                + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"" + type + "\",\"productName\":\"" + yuan
+                + unit + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+    }
+
+    static void register() {
+        Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
+                + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
+        Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["
+                + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
+        Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
+                "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
+        Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"taobao\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"
+                + "{\"title\":\"雨伞\",\"link\":\"taobao\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+        Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
+                + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
+                + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"
+                + "\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+    }
+}
