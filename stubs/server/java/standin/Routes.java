@@ -8,6 +8,7 @@ final class Routes {
 
     static void registerAll() {
         WifiRoutes.register();
+        MessagesRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();
     }
