@@ -17,18 +17,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pingan.common.network.NetworkRequester;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.common.view.AdImageGallery;
-import com.pingan.net.core.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
 import com.pingan.wanlitong.business.movie.parser.GewaraParser.CinemaPlaysParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.http.RequestParams;
-import com.pingan.wanlitong.http.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
 import com.pingan.wanlitong.view.MyGallery;
 
@@ -39,7 +40,7 @@ import java.util.Map;
 /**
  * 影院详情页
  */
-public class CinemaPlaysActivity extends BaseNavigateActivity implements ResponseListener {
+public class CinemaPlaysActivity extends BaseNavigateActivity implements ResponseCallback {
     // 滑动控件回调
     public AdImageGallery.Callback galleryCallback = null;
     // 上午排期
@@ -176,12 +177,12 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
             return;
         }
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParams.getBaseParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("cinemaId", cinemaId);
         params.put("authType", "SHA1");
         RequestSigner.sign(params);
 
-        NetworkRequester requester = new NetworkRequester(this);
+        RequestManager requester = new RequestManager(this);
         // Request id 0 is the only id onResponse handles.
         requester.sendRequest(params, CmsUrl.GET_CINEMA_MOVIE_LIST.getUrl(), 0, this);
     }
@@ -191,7 +192,7 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
      * leaves the page unchanged with no message.
      */
     @Override
-    public void onResponse(Object data, int requestId) {
+    public void deliver(Object data, int requestId) {
         dialogTools.dismissLoadingDialog();
         if (requestId == 0) {
             // Each tag is padded with spaces before Html.fromHtml strips it, so text on either
@@ -482,7 +483,7 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
             }
 
             if (item != null) {
-                playViewHolder.timeText.setText(RequestParams.formatTime(item.getPlaytime()));
+                playViewHolder.timeText.setText(WLTTools.getTimeFromDate(item.getPlaytime()));
                 playViewHolder.languageText.setText(item.getLanguage());
                 playViewHolder.saleText.setText(item.getGewaprice());
                 playViewHolder.hallText.setText(item.getRoomName());

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.common.tools.ActivityStack;
-import com.pingan.net.core.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.CityAdapter;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 选择城市页
  */
-public class CityListActivity extends BaseTitleBarActivity implements ResponseListener {
+public class CityListActivity extends BaseTitleBarActivity implements ResponseCallback {
     PinnedHeaderListView cityListView = null;
     CityAdapter cityAdapter = null;
     List<City> filteredCities = null;
@@ -292,7 +292,7 @@ public class CityListActivity extends BaseTitleBarActivity implements ResponseLi
     }
 
     @Override
-    public void onResponse(Object response, int requestId) {
+    public void deliver(Object response, int requestId) {
 
     }
 

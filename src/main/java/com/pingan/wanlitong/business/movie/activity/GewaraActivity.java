@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pingan.framework.http.listener.ResponseListener;
-import com.pingan.common.net.NetworkRequester;
+import com.pingan.a.a.callback.ResponseCallback;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
@@ -33,9 +33,10 @@ import com.pingan.wanlitong.business.movie.bean.City;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.helper.FooterLoader;
-import com.pingan.wanlitong.helper.RequestParams;
-import com.pingan.wanlitong.helper.RequestSigner;
+import com.pingan.wanlitong.helper.LoadMoreFooter;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -46,10 +47,10 @@ import java.util.Map;
 /**
  * 电影首页：正在热映与附近影院
  */
-public class GewaraActivity extends BaseNavigateActivity implements ResponseListener {
+public class GewaraActivity extends BaseNavigateActivity implements ResponseCallback {
     private TextView onSaleBtn;
     private TextView nearCinemaBtn;
-    FooterLoader footerLoader;
+    LoadMoreFooter footerLoader;
     ListView listView;
     MovieListAdapter adapter;
 
@@ -133,7 +134,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
         nearCinemaBtn = (TextView) findViewById(R.id.btn_near_cinema);
 
         listView = (ListView) findViewById(R.id.gewaralistView);
-        footerLoader = FooterLoader.create(this);
+        footerLoader = LoadMoreFooter.create(this);
         footerLoader.setOnLoadListener(new Runnable() {
             @Override
             public void run() {
@@ -160,7 +161,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
         this.destroyed = true;
     }
 
-    private NetworkRequester requester;
+    private RequestManager requester;
 
     /**
      * 加载首页数据
@@ -186,7 +187,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
         }
 
         //构造请求参数
-        Map<String, String> params = RequestParams.getBaseParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("act", "dd");
         params.put("st", "get_index_data_list");
         params.put("os", "android");
@@ -213,7 +214,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
         // line.
         RequestSigner.sign(params);
         //开始请求
-        requester.sendRequest(params, CmsUrl.GET_GEWARA_INDEX.getUrl(), NetworkRequester.makeRequestCode(reqType, ++requestSeq), this);
+        requester.sendRequest(params, CmsUrl.GET_GEWARA_INDEX.getUrl(), RequestManager.combineBits(reqType, ++requestSeq), this);
 
     }
 
@@ -426,7 +427,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
 
 
         // Created before any loadData call, which sends through it.
-        requester = new NetworkRequester(this);
+        requester = new RequestManager(this);
 
         parser = new GewaraIndexParser();
 
@@ -468,7 +469,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
      * @param requestCode    相应请求的请求码
      */
     @Override
-    public void onResponse(Object obj, int requestCode) {
+    public void deliver(Object obj, int requestCode) {
         dialogTools.dismissProgressDialog();
 
         // The footer spinner is hidden for every reply, including ones dropped below.
@@ -481,7 +482,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
                     false);
             return;
 
-        } else if (NetworkRequester.parseRequestCode(requestCode) != requestSeq) {
+        } else if (RequestManager.extractLowBits(requestCode) != requestSeq) {
             return;
         }
 
@@ -512,7 +513,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
                     }
                 }
                 //判断请求类型， 如果是重新查询 则重新加载 Tab 、城市列表、顶部广告位
-                if (1 == NetworkRequester.parseRequestCode(requestCode)) {
+                if (1 == RequestManager.getBaseType(requestCode)) {
                     updateSaleTabStyle();
 
                     cityList = indexBean.getCityList();
@@ -773,7 +774,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseList
 
         MovieListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            pixelBean = RequestParams.getPixelBean(context);
+            pixelBean = WLTTools.getImagePixel(context);
         }
 
         @Override

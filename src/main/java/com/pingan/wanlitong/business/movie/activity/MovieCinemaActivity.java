@@ -21,18 +21,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pingan.common.net.NetworkRequester;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
-import com.pingan.net.http.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean;
 import com.pingan.wanlitong.business.movie.parser.GewaraParser.MovieCinemaParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.helper.FooterLoader;
-import com.pingan.wanlitong.helper.RequestParams;
-import com.pingan.wanlitong.helper.RequestSigner;
+import com.pingan.wanlitong.helper.LoadMoreFooter;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import java.util.Map;
  * 影院选择页面（查看电影排期）
  */
 public class MovieCinemaActivity extends BaseNavigateActivity
-        implements ResponseListener {
+        implements ResponseCallback {
 
     /**
      * 容器布局
@@ -59,7 +60,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
     /**
      * 尾部刷新器
      */
-    FooterLoader footerLoader;
+    LoadMoreFooter footerLoader;
 
     /**
      * 左侧选项适配器
@@ -100,7 +101,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
     /**
      * 网络请求
      */
-    private NetworkRequester networkRequester = null;
+    private RequestManager networkRequester = null;
     private MovieCinemaParser jsonParser = null;
     /**
      * 刷新
@@ -178,8 +179,8 @@ public class MovieCinemaActivity extends BaseNavigateActivity
      */
     private void initMovieList() {
         movieListView = (ListView) findViewById(R.id.movieListView);
-        footerLoader = FooterLoader.create(this);
-        footerLoader.setOnLoadMoreListener(new FooterLoader.LoadMoreListener() {
+        footerLoader = LoadMoreFooter.create(this);
+        footerLoader.setOnLoadMoreListener(new LoadMoreFooter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Both load-more triggers (this footer callback and the scroll listener) check
@@ -381,7 +382,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
     @Override
     protected void process(Bundle savedInstanceState) {
 
-        networkRequester = new NetworkRequester(this);
+        networkRequester = new RequestManager(this);
         jsonParser = new MovieCinemaParser();
 
         if (getIntent() != null) {
@@ -480,7 +481,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
     }
 
     @Override
-    public void onResponse(Object result, int requestCode) {
+    public void deliver(Object result, int requestCode) {
         // The progress dialog and the footer spinner are cleared before the null and sequence
         // checks, so they also close for failed or outdated responses.
         dialogTools.dismissProgress();
@@ -491,7 +492,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
             // Only the response to the most recent request is used. Every send gets a new sequence
             // number, so an older page or an earlier filter result that arrives late is dropped
             // here instead of being added to the list.
-            if (NetworkRequester.getRequestId(requestCode) != requestSeq) {
+            if (RequestManager.extractLowBits(requestCode) != requestSeq) {
                 return;
             }
             byte[] resultData = (byte[]) result;
@@ -514,7 +515,7 @@ public class MovieCinemaActivity extends BaseNavigateActivity
                     // 总页数
                     pageCount = (int) Double.parseDouble(movieIndexGewaraBean.getPageCount());
                     // 初始化加载左右侧列表信息及初始化下拉列表
-                    if (1 == NetworkRequester.getRequestId(requestCode)) {
+                    if (1 == RequestManager.extractLowBits(requestCode)) {
                         // 初始化左侧（日期）
                         optOnes = movieIndexGewaraBean.getOptOne();
                         if (!CollectionUtils.isEmpty(optOnes)) {

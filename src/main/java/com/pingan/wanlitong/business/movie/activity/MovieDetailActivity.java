@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tracking.event.EventTracker;
-import com.pingan.network.http.listener.ResponseListener;
-import com.pingan.common.network.NetworkRequester;
+import com.pingan.a.a.callback.ResponseCallback;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
@@ -19,8 +19,9 @@ import com.pingan.wanlitong.business.movie.bean.GewaraBean;
 import com.pingan.wanlitong.business.movie.parser.GewaraParser.GewaraIndexParser;
 import com.pingan.wanlitong.business.movie.parser.GewaraParser.MovieDetailParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.helper.RequestParams;
-import com.pingan.wanlitong.helper.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import java.util.Map;
 /**
  * 影片详情页
  */
-public class MovieDetailActivity extends BaseNavigateActivity implements ResponseListener {
+public class MovieDetailActivity extends BaseNavigateActivity implements ResponseCallback {
     /**
      * 电影编号
      */
@@ -90,7 +91,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
     private final int requestCodeIndex = 101;
 
     final void requestIndexData() {
-        Map<String, String> requestMap = RequestParams.createParams();
+        Map<String, String> requestMap = RequestParamsBuilder.buildBaseParams();
         requestMap.put("act", "dd");
         requestMap.put("st", "get_index_data_list");
         requestMap.put("os", "android");
@@ -114,7 +115,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
         requestMap.put("ifUpdate", String.valueOf(1));
         requestMap.put("authType", "SHA1");
         RequestSigner.sign(requestMap);
-        NetworkRequester requester = new NetworkRequester(this);
+        RequestManager requester = new RequestManager(this);
         requester.sendRequest(requestMap, CmsUrl.GET_GEWARA_INDEX.getUrl(),
                 requestCodeIndex, this);
     }
@@ -125,13 +126,13 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
             return;
         }
         dialogTools.showLoading();
-        Map<String, String> requestMap = RequestParams.createParams();
+        Map<String, String> requestMap = RequestParamsBuilder.buildBaseParams();
         requestMap.put("act", "dd");
         requestMap.put("st", "get_movie_info");
         requestMap.put("movieId", movieId);
         requestMap.put("authType", "SHA1");
         RequestSigner.sign(requestMap);
-        NetworkRequester requester = new NetworkRequester(this);
+        RequestManager requester = new RequestManager(this);
         requester.sendRequest(requestMap, CmsUrl.GET_MOVIE_DETAIL.getUrl(),
                 requestCodeDetail, this);
     }
@@ -181,7 +182,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
         once.put("movie_img_210x280_cdn", movieItem.getMovie_img_210x280_cdn());
         if (!CollectionUtils.isEmpty(once)) {
             // pick the poster size that fits the screen width, CDN address first
-            int widthPixels = RequestParams.getScreenInfo(this).getWidthPixels();
+            int widthPixels = WLTTools.getImagePixel(this).getWidthPixels();
             // Width examples: 1080 gives 210x280, 720 gives 150x200, 540 and 480 keep the 120x160
             // default, and 320 gives 96x128.
             int width = 120, height = 160;
@@ -209,7 +210,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
     }
 
     @Override
-    public void onResponseReceived(Object result, int requestCode) {
+    public void deliver(Object result, int requestCode) {
         dialogTools.dismissLoading();
         if (result == null) {
             dialogTools.showAlertWithButton("请求数据失败", this, "确定", false);

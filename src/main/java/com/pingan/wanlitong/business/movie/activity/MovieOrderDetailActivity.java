@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pingan.network.http.listener.ResponseListener;
-import com.pingan.common.network.NetworkRequester;
+import com.pingan.a.a.callback.ResponseCallback;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
@@ -15,8 +15,9 @@ import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.business.order.bean.MovieOrderBean;
 import com.pingan.wanlitong.business.order.bean.OrderCommonBean;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.helper.RequestParams;
-import com.pingan.wanlitong.helper.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.TimeUtils;
 import com.pingan.wanlitong.newbean.SystemTimeResponse;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * 电影订单详情
  */
 
-public class MovieOrderDetailActivity extends BaseTitleBarActivity implements ResponseListener {
+public class MovieOrderDetailActivity extends BaseTitleBarActivity implements ResponseCallback {
 
     private TextView movieNameView;
 
@@ -111,11 +112,11 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
 
     final void cancelOrder(String orderId) {
         dialogTools.showLoading();
-        Map<String, String> requestMap = RequestParams.createParams();
+        Map<String, String> requestMap = RequestParamsBuilder.buildBaseParams();
         requestMap.put("orderId", orderId);
         requestMap.put("authType", "SHA1");
         RequestSigner.sign(requestMap);
-        NetworkRequester requester = new NetworkRequester(this);
+        RequestManager requester = new RequestManager(this);
         requester.sendRequest(requestMap, ServerUrl.RETURN_BACK_POINTS.getUrl(),
                 requestCodeCancel, this);
     }
@@ -215,7 +216,7 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
     }
 
     @Override
-    public void onResponseReceived(Object result, int requestCode) {
+    public void deliver(Object result, int requestCode) {
         dialogTools.dismissLoading();
         String answer = new String((byte[]) result);
         if (requestCodeCancel == requestCode) {
@@ -259,7 +260,7 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
      * by the server's clock.
      */
     final void requestCurrentTime() {
-        NetworkRequester requester = new NetworkRequester(this);
+        RequestManager requester = new RequestManager(this);
         requester.sendSimpleRequest(ServerUrl.GET_CURRENT_TIME.getUrl(), this,
                 requestCodeTime);
     }
@@ -271,7 +272,7 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
             String systemTime = bean.getResult();
             // The validity is computed from the server time and the order's failure time. Zero or
             // less means the order has expired and must not be paid.
-            long validity = RequestParams.computeValidity(systemTime, movieTicket.getFailureTime());
+            long validity = WLTTools.millisTimeBetween(systemTime, movieTicket.getFailureTime());
             LogUtils.debug("ordercenter movie detail:", "systemTime:" + systemTime
                     + ",validity:" + validity);
             if (validity <= 0) {

@@ -15,10 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pingan.common.network.NetworkRequester;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
-import com.pingan.net.http.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.CinemaItem;
@@ -28,9 +28,10 @@ import com.pingan.wanlitong.business.movie.bean.GewaraBean.MoviePlaysBean.PlayLi
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.PlayItem;
 import com.pingan.wanlitong.business.movie.parser.GewaraParser.MoviePlaysParser;
 import com.pingan.wanlitong.common.url.CmsUrl;
-import com.pingan.wanlitong.request.RequestParams;
-import com.pingan.wanlitong.request.RequestSigner;
-import com.pingan.wanlitong.utils.CollectionUtils;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
+import com.pingan.wanlitong.util.CollectionUtils;
 import com.pingan.wanlitong.view.MyGallery;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import java.util.Map;
  * 放映计划
  *
  */
-public class MoviePlaysActivity extends BaseNavigateActivity implements ResponseListener {
+public class MoviePlaysActivity extends BaseNavigateActivity implements ResponseCallback {
 
 	MyGallery dayGallery;
 
@@ -157,18 +158,18 @@ public class MoviePlaysActivity extends BaseNavigateActivity implements Response
 					false);
 		} else {
 			dialogTools.showLoadingDialog();
-			Map<String, String> param = RequestParams.getBaseParams();
+			Map<String, String> param = RequestParamsBuilder.buildBaseParams();
 			param.put("cinemaId", cinemaId);
 			param.put("movieId", movieId);
 			param.put("authType", "SHA1");
 			RequestSigner.sign(param);
-			new NetworkRequester(this).sendRequest(param,
+			new RequestManager(this).sendRequest(param,
 					CmsUrl.GET_MOVIE_PLAY_LIST.getUrl(), 0, this);
 		}
 	}
 
 	@Override
-	public void onResponse(Object object, int requestCode) {
+	public void deliver(Object object, int requestCode) {
 		dialogTools.dismissLoadingDialog();
 		if(requestCode == 0){
 			byte[] data = (byte[]) object;
@@ -328,7 +329,7 @@ public class MoviePlaysActivity extends BaseNavigateActivity implements Response
 			}
 
 			if (item != null) {
-				holder.timeText.setText(RequestParams.formatPlayTime(item
+				holder.timeText.setText(WLTTools.getTimeFromDate(item
 						.getPlaytime()));
 				holder.languageText.setText(item.getLanguage());
 				holder.saleText.setText(item.getGewaprice());

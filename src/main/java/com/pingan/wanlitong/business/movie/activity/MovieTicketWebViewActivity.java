@@ -11,10 +11,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.pingan.common.network.NetworkRequester;
+import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
-import com.pingan.net.http.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.business.movie.bean.GewaraBean.GewaraIndexBean;
@@ -24,8 +24,9 @@ import com.pingan.wanlitong.business.webview.component.WebViewComponentUtil;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.request.RequestParams;
-import com.pingan.wanlitong.request.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.crypto.sign.RequestSigner;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -36,7 +37,7 @@ import java.util.regex.Pattern;
  * 描述: 电影票频道
  * 积分看电影
  */
-public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements ResponseListener{
+public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements ResponseCallback{
 
     private final int defaultTab = 1;
     private WebView webView = null;
@@ -199,7 +200,7 @@ public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements 
      * 发送请求查询城市code
      */
     public void requestCityCode() {
-        Map<String, String> param = RequestParams.getBaseParams();
+        Map<String, String> param = RequestParamsBuilder.buildBaseParams();
         param.put("act", "dd");
         param.put("st", "get_index_data_list");
         param.put("os", "android");
@@ -226,13 +227,13 @@ public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements 
 
         param.put("authType", "SHA1");
         RequestSigner.sign(param);
-        new NetworkRequester(this).sendRequest(param,
+        new RequestManager(this).sendRequest(param,
                 CmsUrl.GET_GEWARA_INDEX.getUrl(), 1, this);
     }
 
 
     @Override
-    public void onResponse(Object object, int requestCode) {
+    public void deliver(Object object, int requestCode) {
         byte[] data = (byte[]) object;
         String result = new String(data);
         result = result.replace(">", "> ").replace("<", " <");

@@ -12,16 +12,17 @@ import android.webkit.WebViewClient;
 
 import com.pingan.common.tools.CommonTools;
 import com.pingan.common.tools.LogUtils;
-import com.pingan.net.http.callback.ResponseListener;
+import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.common.url.CommonUrl;
-import com.pingan.wanlitong.request.RequestParams;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
 
 /**
  * 选座
  */
-public class SeatsActivity extends BaseNavigateActivity implements ResponseListener {
+public class SeatsActivity extends BaseNavigateActivity implements ResponseCallback {
 
     /**
      * 外部传入的 电影票Id
@@ -193,7 +194,7 @@ public class SeatsActivity extends BaseNavigateActivity implements ResponseListe
     @Override
     protected void onStart() {
         super.onStart();
-        timeSignet = RequestParams.getTimeSignet();
+        timeSignet = WLTTools.generateTimestamp();
         if (!TextUtils.isEmpty(mpid)) {
             signetUrl = baseUrl + "/app/pinganwlt/timeSignet/" + timeSignet + "/" + phoneKey + "/";
         }
@@ -233,7 +234,7 @@ public class SeatsActivity extends BaseNavigateActivity implements ResponseListe
     }
 
     @Override
-    public void onResponse(Object object, int requestCode) {
+    public void deliver(Object object, int requestCode) {
 
     }
 }
