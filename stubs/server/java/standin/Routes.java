@@ -8,6 +8,9 @@ final class Routes {
 
     static void registerAll() {
         WifiRoutes.register();
+        SecurityCenterRoutes.register();
+        LoginRoutes.register();
+        AnydoorRoutes.register();
         MessagesRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();

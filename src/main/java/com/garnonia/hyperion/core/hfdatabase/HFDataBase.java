@@ -63,9 +63,15 @@ public class HFDataBase {
 		}
 	}
 
+	/** The result set, or null when the query fails or finds no row. */
 	public HFDBResultSet execQuery(String sql) {
 		try {
-			return new HFDBResultSet(db.rawQuery(sql, null));
+			android.database.Cursor cursor = db.rawQuery(sql, null);
+			if (cursor.getCount() == 0) {
+				cursor.close();
+				return null;
+			}
+			return new HFDBResultSet(cursor);
 		} catch (SQLException e) {
 			return null;
 		}

@@ -25,9 +25,13 @@ public final class HFMessage {
 	}
 
 	public static void sendMessage(int what, Object obj) {
+		sendMessage(what, 0, 0, obj);
+	}
+
+	public static void sendMessage(int what, int arg1, int arg2, Object obj) {
 		for (HFHandler handler : HANDLERS) {
 			if (handler.observed.contains(what)) {
-				handler.obtainMessage(what, obj).sendToTarget();
+				handler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
 			}
 		}
 	}
