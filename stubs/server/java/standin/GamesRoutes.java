@@ -1,0 +1,19 @@
+package standin;
+
+/**
+ * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
+ * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer.
+ */
+final class GamesRoutes {
+
+    private GamesRoutes() {
+    }
+
+    static void register() {
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":3,\"grade\":1,"
+                + "\"remainNum\":2,\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},"
+                + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"
+                + "\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
+                + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
+    }
+}
