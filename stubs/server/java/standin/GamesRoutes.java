@@ -2,7 +2,8 @@ package standin;
 
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
- * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer.
+ * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
+ * (one page: a drawn iPad and a pending phone fee).
  */
 final class GamesRoutes {
 
@@ -15,5 +16,10 @@ final class GamesRoutes {
                 + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"
                 + "\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
                 + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
+        Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\"2\",\"imgPath\":\"\","
+                + "\"myRecords\":[{\"productId\":\"P1\",\"prdName\":\"iPad\",\"startTime\":\"2026-12-01 10:00:00\","
+                + "\"isOrNot\":\"已中奖\"},{\"productId\":\"P2\",\"prdName\":\"50元话费\",\"startTime\":\"2026-12-10 09:00:00\","
+                + "\"isOrNot\":\"待开奖\"}]}}"));
     }
 }
