@@ -3,7 +3,7 @@ package standin;
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
- * (one page: a drawn iPad and a pending phone fee).
+ * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes.
  */
 final class GamesRoutes {
 
@@ -21,5 +21,7 @@ final class GamesRoutes {
                 + "\"myRecords\":[{\"productId\":\"P1\",\"prdName\":\"iPad\",\"startTime\":\"2026-12-01 10:00:00\","
                 + "\"isOrNot\":\"已中奖\"},{\"productId\":\"P2\",\"prdName\":\"50元话费\",\"startTime\":\"2026-12-10 09:00:00\","
                 + "\"isOrNot\":\"待开奖\"}]}}"));
+        Server.route("/mobileapi/m2/games/tiger/saveClientLog.do", request -> String.valueOf(request.param("para")).startsWith("[")
+                ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "para"));
     }
 }
