@@ -3,7 +3,8 @@ package standin;
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
- * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes.
+ * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
+ * tasks (one of two daily tasks and one of two title tasks done).
  */
 final class GamesRoutes {
 
@@ -23,5 +24,11 @@ final class GamesRoutes {
                 + "\"isOrNot\":\"待开奖\"}]}}"));
         Server.route("/mobileapi/m2/games/tiger/saveClientLog.do", request -> String.valueOf(request.param("para")).startsWith("[")
                 ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "para"));
+        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt("{\"daliyTasks\":["
+                + "{\"taskId\":1,\"taskName\":\"摇一摇\",\"desc\":\"摇一次\",\"status\":1,\"awardPoints\":10,\"link\":\"shake\"},"
+                + "{\"taskId\":2,\"taskName\":\"拼人品\",\"desc\":\"玩一次\",\"status\":0,\"awardPoints\":10,\"link\":\"laba\"}],"
+                + "\"titleTasks\":[{\"taskId\":1001,\"taskName\":\"我是吃货\",\"desc\":\"\",\"status\":1,\"awardPoints\":50,"
+                + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":0,"
+                + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"0/3\"}]}"));
     }
 }
