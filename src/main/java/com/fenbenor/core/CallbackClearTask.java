@@ -18,7 +18,7 @@ class CallbackClearTask implements Runnable {
     @Override
     public void run() {
         if (this.plugin.listener != null) {
-            this.plugin.listener.onCallback(this.result);
+            this.plugin.listener.onCancel(this.result);
         }
         this.plugin.listener = null;
         if (this.activity instanceof LightCordovaActivity) {

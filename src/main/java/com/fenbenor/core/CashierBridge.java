@@ -103,7 +103,7 @@ public class CashierBridge
     return this.orderJson;
   }
 
-  public String getExtInfoMapJson()
+  public String getProtocolInfoJson()
   {  
     // Returns an empty string, not "{}", when there is no map.
     return (this.extInfoMap == null) ? "" : new JSONObject(this.extInfoMap).toString();
@@ -125,7 +125,7 @@ public class CashierBridge
    */
   public String showMessage(Activity paramActivity, String paramString)
   {
-    paramActivity.runOnUiThread(new ManifestConfigStore(this, paramActivity, paramString));
+    paramActivity.runOnUiThread(new ToastTask(this, paramActivity, paramString));
 
     return null;
   }
@@ -133,7 +133,7 @@ public class CashierBridge
   @JavascriptInterface
   public String showAlert(Activity paramActivity, String paramString1, String paramString2)
   {
-    paramActivity.runOnUiThread(new SortClickListener(this, paramString1, paramString2, paramActivity));
+    paramActivity.runOnUiThread(new LoadingCommandTask(this, paramString1, paramString2, paramActivity));
 
     return null;
   }
@@ -141,14 +141,14 @@ public class CashierBridge
   /**
    * 通过loadingDismissTask依次显示loadingQueue中的加载提示
    */
-  private void startLoadingQueue(Activity paramActivity, ArrayList<PALoadingInfo> paramList)
+  void showLoadingQueue(Activity paramActivity, ArrayList<PALoadingInfo> paramList)
   {
     // Reuses the current dialog; dismissLoading nulls it, so the next call creates a fresh one.
     if (this.loading == null)
     {
       this.loading = new PALoading(paramActivity);
     }
-    this.loading.setOnDismissListener(new LoadingDismissListener(this));
+    this.loading.setOnDismissListener(new DialogDismissListener(this));
     // Even with a delay of 0 this is only posted, so the first item shows after this method
     // returns.
     this.handler.postDelayed(this.loadingDismissTask, 0L);
@@ -256,12 +256,12 @@ public class CashierBridge
     paramPafHybridframeActivity.sendJsRealtime("javascript:cordova.fireDocumentEvent('openWebview_cancel');");
   }
 
-  private void sendOpenFail(PafHybridframeActivity paramPafHybridframeActivity)
+  void sendOpenFail(PafHybridframeActivity paramPafHybridframeActivity)
   {
     paramPafHybridframeActivity.sendJsRealtime("javascript:cordova.fireDocumentEvent('openWebview_fail');");
   }
 
-  private void sendOpenSuccess(PafHybridframeActivity paramPafHybridframeActivity)
+  void sendOpenSuccess(PafHybridframeActivity paramPafHybridframeActivity)
   {
     paramPafHybridframeActivity.sendJsRealtime("javascript:cordova.fireDocumentEvent('openWebview_success');");
   }

@@ -19,7 +19,7 @@ class PayDialogAltTask implements Runnable {
     @Override
     public void run() {
         this.plugin.dismissLoading();
-        this.plugin.listener.showAltDialogContent(this.info.content);
+        this.plugin.listener.onFailure(this.info.content);
         if (this.activity instanceof LightCordovaActivity) {
             ((LightCordovaActivity) this.activity).endActivity(false);
         }

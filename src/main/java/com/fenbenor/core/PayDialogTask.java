@@ -19,7 +19,7 @@ class PayDialogTask implements Runnable {
     @Override
     public void run() {
         this.plugin.dismissLoading();
-        this.plugin.listener.showDialogContent(this.info.content);
+        this.plugin.listener.onSuccess(this.info.content);
         if (this.activity instanceof LightCordovaActivity) {
             ((LightCordovaActivity) this.activity).endActivity(false);
         }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.valvabex.hybridframe.Console;
 import com.valvabex.hybridframe.base.LOG;
 import com.valvabex.hybridframe_support.ManifestController;
-import com.valvabex.hybridframe_support.tools.PAResource;
+import com.jallelia.sdk.common.utils.PAResource;
 import com.jallelia.sdk.common.widget.PALoading;
 
 import java.util.Iterator;

@@ -42,4 +42,8 @@ public final class LOG {
 	public static void f(String tag, Throwable e) {
 		Log.e(tag, String.valueOf(e), e);
 	}
+
+	public static void f(String tag, String msg) {
+		Log.e(tag, msg);
+	}
 }
