@@ -25,6 +25,9 @@ import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.business.ticketrecharge.view.ScanHintTimer;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+
 /**
  * The QR scanner: decodes the camera preview, or an image picked from the album. The text goes back
  * to the caller (extras "result" and "scan_result") when it was started for a result, else it is
@@ -136,7 +139,12 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	/** Decodes a QR code in the image file at path; null when there is none. */
 	Result decodeImage(String path) {
-		Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+		Bitmap bitmap;
+		try (InputStream in = new FileInputStream(path)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			return null;
+		}
 		if (bitmap == null) {
 			return null;
 		}
