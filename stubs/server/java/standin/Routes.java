@@ -6,9 +6,15 @@ final class Routes {
     private Routes() {
     }
 
-    static void registerAll() {
+    static void registerAll() throws Exception {
         WifiRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();
+        AnydoorRoutes.register();
+        LoginRoutes.register();
+        MerchantsRoutes.register();
+        SecurityCenterRoutes.register();
+        MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
+        MallRoutes.register();
     }
 }

@@ -100,10 +100,26 @@ public final class Server {
     }
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<String, Route>();
-    private static final List<HttpServer> SERVERS = new ArrayList<HttpServer>();
+
+    private static final Map<String, Route> PREFIX_ROUTES = new ConcurrentHashMap<String, Route>();
+
+    static {
+        try {
+            Routes.registerAll(); // before any test's own Server.route, which may replace one of them
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The ports of the hosts that the app calls in its test environment. */
     static final int[] PORTS = {80, 4080, 61080};
+
+    /**
+     * The JVM's listening servers. Each Robolectric sandbox loads this class anew, so they are kept
+     * where every sandbox sees them (the system properties), and the latest start points them at its
+     * own routes.
+     */
+    private static final String SERVERS_KEY = "standin.servers";
 
     private Server() {
     }
@@ -112,22 +128,44 @@ public final class Server {
         ROUTES.put(path, route);
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
-    public static synchronized void start() throws IOException {
-        if (!SERVERS.isEmpty()) {
-            return;
-        }
-        Routes.registerAll();
-        for (int port : PORTS) {
-            HttpServer server;
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (java.net.BindException e) {
-                continue; // already serving in this JVM (another Robolectric sandbox started it)
+    /** Answers every path that starts with the prefix (and has no route of its own). */
+    public static void prefixRoute(String prefix, Route route) {
+        PREFIX_ROUTES.put(prefix, route);
+    }
+
+    /** The route of a path, to wrap it. */
+    static Route routeAt(String path) {
+        return ROUTES.get(path);
+    }
+
+    /**
+     * Starts the server on 127.0.0.1; when this JVM already serves, it answers from now on with the
+     * routes of the caller's class loader. Never fails on a second call.
+     */
+    @SuppressWarnings("unchecked")
+    public static void start() throws IOException {
+        synchronized (System.getProperties()) {
+            List<HttpServer> servers = (List<HttpServer>) System.getProperties().get(SERVERS_KEY);
+            if (servers == null) {
+                servers = new ArrayList<HttpServer>();
+                for (int port : PORTS) {
+                    try {
+                        servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+                    } catch (java.net.BindException e) {
+                        System.err.println("[standin] port " + port + " is taken by another process; its server answers there");
+                    }
+                }
+                for (HttpServer server : servers) {
+                    server.createContext("/", Server::serve);
+                    server.start();
+                }
+                System.getProperties().put(SERVERS_KEY, servers);
+                return;
             }
-            server.createContext("/", Server::serve);
-            server.start();
-            SERVERS.add(server);
+            for (HttpServer server : servers) {
+                server.removeContext("/");
+                server.createContext("/", Server::serve);
+            }
         }
     }
 
@@ -141,6 +179,11 @@ public final class Server {
         try {
             Request request = new Request(exchange);
             Route route = ROUTES.get(request.path);
+            for (Map.Entry<String, Route> prefix : PREFIX_ROUTES.entrySet()) {
+                if (route == null && request.path.startsWith(prefix.getKey())) {
+                    route = prefix.getValue();
+                }
+            }
             reply = route == null ? new Reply(404, "text/plain", ("no route " + request.path).getBytes(StandardCharsets.UTF_8))
                     : route.handle(request);
         } catch (Exception e) {

@@ -1,0 +1,92 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The home page (CMS index_v5, data/home.json), the points mall's product list (data/products.json,
+ * ten to a page), its order (spends the member's points; an order that also costs cash needs payment)
+ * and the order center's list (data/orders.json and the orders made in the run, by order type).
+ * Pictures are one small PNG (data/img.png) under /standin/img/.
+ */
+final class MallRoutes {
+
+    static final int PAGE_SIZE = 10;
+    static JsonArray orders;
+    private static int nextOrder = 1;
+
+    private MallRoutes() {
+    }
+
+    static void register() throws Exception {
+        orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
+        byte[] image = Files.readAllBytes(new java.io.File(Server.dataDir(), "img.png").toPath());
+        Server.prefixRoute("/standin/img/", request -> new Server.Reply(200, "image/png", image));
+        Server.route("/api/act/index/st/index_v5", request -> Server.Reply.cms("\"result\":" + Server.data("home.json")));
+        Server.route("/mobileapi/m2s/pointsmall/product/queryList.do", request -> {
+            JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
+            return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
+        });
+        Server.route("/mobileapi/m2/pointsmall/realgoodsorder/createOrder.do", request -> {
+            long count = Long.parseLong(request.param("productNum"));
+            long cost = request.param("points") == null ? 0 : Long.parseLong(request.param("points")) * count;
+            if (cost > MemberRoutes.points) {
+                return Server.Reply.wltFailure("2001", "积分余额不足");
+            }
+            MemberRoutes.points -= cost;
+            double cash = request.param("cash") == null ? 0 : Double.parseDouble(request.param("cash")) * count;
+            String id = String.format("O%s%03d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrder++);
+            JsonObject order = new JsonObject();
+            order.addProperty("orderType", "01");
+            order.addProperty("productName", request.param("productName"));
+            order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            order.addProperty("orderId", id);
+            order.addProperty("payPoints", String.valueOf(cost));
+            order.addProperty("payCash", String.format("%.2f", cash));
+            order.addProperty("sumCash", String.format("%.2f", cash));
+            order.addProperty("orderStatus", cash > 0 ? "0002" : "0004"); // points paid, cash still due / all paid
+            order.addProperty("prdNum", String.valueOf(count));
+            order.addProperty("reqId", request.param("reqId"));
+            order.addProperty("merId", request.param("merId"));
+            order.addProperty("sysTxnId", "T" + id.substring(1));
+            order.addProperty("payType", request.param("payType"));
+            orders.add(order);
+            return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
+                    + id + "\",\"orderAmt\":" + Math.round(cash * 100) + "}");
+        });
+        Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
+            JsonArray ofType = new JsonArray();
+            for (int i = orders.size() - 1; i >= 0; i--) { // newest first
+                JsonElement order = orders.get(i);
+                if (order.getAsJsonObject().get("orderType").getAsString().equals(request.param("orderType"))) {
+                    ofType.add(order);
+                }
+            }
+            JsonObject result = page(ofType, request.param("pageNo"));
+            result.addProperty("orderType", request.param("orderType"));
+            return Server.Reply.wlt(result.toString());
+        });
+    }
+
+    /** One page of a list in the form the list beans read: pageNo, pageSize, totalCount, totalPages, list. */
+    static JsonObject page(JsonArray all, String pageParam) {
+        int pageNo = pageParam == null || pageParam.isEmpty() ? 1 : Integer.parseInt(pageParam);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(all.size(), pageNo * PAGE_SIZE); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("pageNo", pageNo);
+        result.addProperty("pageSize", PAGE_SIZE);
+        result.addProperty("totalCount", all.size());
+        result.addProperty("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.add("list", list);
+        return result;
+    }
+}

@@ -1,0 +1,118 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Iterator;
+
+/**
+ * The member behind the session (one per run): who logged in, the points balance that orders spend,
+ * and the address book that the address screens add to, edit and delete from. It starts with the
+ * address book of data/addresses.json and 1000 points, the balance the login answer hands out.
+ */
+final class MemberRoutes {
+
+    static String loginId = "";
+    static final String MEMBER_ID = "M0001";
+    static long points = 1000;
+    static JsonArray addresses;
+    private static int nextAddress = 100;
+
+    private MemberRoutes() {
+    }
+
+    /** The address fields that the add and edit forms send. */
+    private static final String[] ADDRESS_FIELDS = {"name", "provinceId", "province", "cityId", "city", "areaId", "area",
+            "address", "phone", "mobile", "zipcode", "isDefault"};
+
+    static void register() throws Exception {
+        addresses = JsonParser.parseString(Server.data("addresses.json")).getAsJsonArray();
+        // The login answer of LoginRoutes, and the member remembers who logged in.
+        String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";
+        Server.Route login = Server.routeAt(loginPath);
+        Server.route(loginPath, request -> {
+            Server.Reply reply = login.handle(request);
+            if (new String(reply.body, "UTF-8").contains("\"statusCode\":\"0000\"")) {
+                loginId = request.param("userName");
+            }
+            return reply;
+        });
+        Server.route("/mobileapi/m2/login/logout.do", request -> {
+            loginId = "";
+            return Server.Reply.wlt("{}");
+        });
+        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + points
+                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"0\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"0\","
+                + "\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
+        Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> Server.Reply.wlt("{\"allAmt\":\""
+                + String.format("%.2f", points / 100.0) + "\",\"exPointsList\":[{\"points\":\"" + points + "\",\"amt\":\""
+                + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId + "\",\"isWltPoints\":true,"
+                + "\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}]}"));
+        Server.route("/mobileapi/m2/member/getSendAddress.do", request -> Server.Reply.wlt(addresses.toString()));
+        Server.route("/mobileapi/m2/member/getMemberDefaultSendAddr.do", request -> {
+            JsonElement chosen = null;
+            for (JsonElement address : addresses) {
+                if ("Y".equals(address.getAsJsonObject().get("isDefault").getAsString()) || chosen == null) {
+                    chosen = address;
+                }
+            }
+            return Server.Reply.wlt(chosen == null ? "{}" : chosen.toString());
+        });
+        Server.route("/mobileapi/member/addSendAddress.do", request -> {
+            JsonObject address = new JsonObject();
+            address.addProperty("addressId", "A" + nextAddress++);
+            address.addProperty("street", "");
+            address.addProperty("deliveryTime", "");
+            fill(address, request);
+            addresses.add(address);
+            return operation();
+        });
+        Server.route("/mobileapi/member/editSendAddress.do", request -> {
+            JsonObject address = find(request.param("addressId"));
+            if (address == null) {
+                return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"地址不存在\"}");
+            }
+            fill(address, request);
+            return operation();
+        });
+        Server.route("/mobileapi/member/delSendAddress.do", request -> {
+            JsonObject address = find(request.param("addressId"));
+            if (address == null) {
+                return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"地址不存在\"}");
+            }
+            addresses.remove(address);
+            return operation();
+        });
+    }
+
+    private static void fill(JsonObject address, Server.Request request) {
+        for (String field : ADDRESS_FIELDS) {
+            String value = request.param(field);
+            address.addProperty(field, value == null ? "" : value);
+        }
+        if ("Y".equals(request.param("isDefault"))) {
+            for (Iterator<JsonElement> it = addresses.iterator(); it.hasNext(); ) {
+                JsonObject other = it.next().getAsJsonObject();
+                if (other != address) {
+                    other.addProperty("isDefault", "N");
+                }
+            }
+        }
+    }
+
+    private static JsonObject find(String addressId) {
+        for (JsonElement address : addresses) {
+            if (address.getAsJsonObject().get("addressId").getAsString().equals(addressId)) {
+                return address.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The flat answer of the address operations (AddressOperationResponse). */
+    private static Server.Reply operation() {
+        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"memberId\":\"" + MEMBER_ID + "\"}");
+    }
+}
