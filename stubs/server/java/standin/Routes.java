@@ -6,7 +6,7 @@ final class Routes {
     private Routes() {
     }
 
-    static void registerAll() {
+    static void registerAll() throws Exception {
         WifiRoutes.register();
         SecurityCenterRoutes.register();
         LoginRoutes.register();
@@ -14,5 +14,11 @@ final class Routes {
         MessagesRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();
+        AnydoorRoutes.register();
+        LoginRoutes.register();
+        MerchantsRoutes.register();
+        SecurityCenterRoutes.register();
+        MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
+        MallRoutes.register();
     }
 }
