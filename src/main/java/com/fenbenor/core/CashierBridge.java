@@ -559,21 +559,21 @@ public class CashierBridge
    * it is a LightCordovaActivity; other contexts stay open.
    */
   public String closeOnSuccess(String message, Context context) {
-      listener.onCancel(message);
+      listener.onSuccess(message);
       if(context instanceof LightCordovaActivity){
           ((LightCordovaActivity)context).endActivity(false);
       }
       return null;
   }
   public String closeOnFail(String message, Context context) {
-      listener.onError(message);
+      listener.onFailure(message);
       if(context instanceof LightCordovaActivity){
           ((LightCordovaActivity)context).endActivity(false);
       }
       return null;
   }
   public String closeOnCancel(String message, Context context) {
-      listener.onSuccess(message);
+      listener.onCancel(message);
       if(context instanceof LightCordovaActivity){
           ((LightCordovaActivity)context).endActivity(false);
       }
@@ -587,7 +587,7 @@ public class CashierBridge
       return null;
   }
   public String closeOnError(String message, Activity activity) {
-      listener.onFailure(message);
+      listener.onUrlChange(message);
       if(activity instanceof LightCordovaActivity){
           ((LightCordovaActivity)activity).endActivity(false);
       }

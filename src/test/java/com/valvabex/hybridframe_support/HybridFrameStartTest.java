@@ -1,0 +1,57 @@
+package com.valvabex.hybridframe_support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.valvabex.hybridframe.Console;
+import com.valvabex.hybridframe.bridge.PafHybridframeActivity;
+import com.valvabex.hybridframe_support.ManifestController.HybridAppInfo;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The frame finds an installed app by its manifest and opens it; pages that are not genuine close the window. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HybridFrameStartTest {
+
+    @Test
+    public void installedAppOpensInTheFrameWindowWhichRefusesUnsignedPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OverController.mOverController = null;
+        FileOutputStream out = new FileOutputStream(
+                FileController.getFile(app, FileController.LevelTwoEnum.MANIFEST, "app_000016" + "3" + ".config"));
+        out.write("{\"appId\":\"app_000016\",\"versionsNow\":\"3\",\"frameworkVersion\":20150101}".getBytes("UTF-8"));
+        out.close();
+        Console.initHybridFrame(app);
+
+        HybridAppInfo info = Console.getAppInfo(Console.getConfigManager(app).getAppIds().get("unioncashierid"), app);
+        assertNotNull(info);
+        assertNull(Console.getAppInfo("app_unknown", app));
+        assertEquals(OverController.STARTSUCCESS, Console.startApp(info, app));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PafHybridframeActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra(PafHybridframeActivity.FLAG)
+                .endsWith("/hybridframe/apps/app_000016_3/"));
+
+        // no signed md5 list, no genuine cordova files: the window closes, and the safe model
+        // (a copy in the assets) has none either, so nothing else opens
+        PafHybridframeActivity window = Robolectric.buildActivity(PafHybridframeActivity.class, started).create().get();
+        assertTrue(window.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(Console.MODEL_NORMAL, Console.model);
+    }
+}
