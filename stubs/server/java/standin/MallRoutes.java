@@ -5,15 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The home page (CMS index_v5, data/home.json), the points mall's product list (data/products.json,
+ * The points mall's product list (data/products.json,
  * ten to a page), its order (spends the member's points; an order that also costs cash needs payment)
  * and the order center's list (data/orders.json and the orders made in the run, by order type).
- * Pictures are one small PNG (data/img.png) under /standin/img/.
  */
 final class MallRoutes {
 
@@ -26,9 +24,6 @@ final class MallRoutes {
 
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
-        byte[] image = Files.readAllBytes(new java.io.File(Server.dataDir(), "img.png").toPath());
-        Server.prefixRoute("/standin/img/", request -> new Server.Reply(200, "image/png", image));
-        Server.route("/api/act/index/st/index_v5", request -> Server.Reply.cms("\"result\":" + Server.data("home.json")));
         Server.route("/mobileapi/m2s/pointsmall/product/queryList.do", request -> {
             JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());

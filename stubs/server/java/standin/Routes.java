@@ -16,5 +16,6 @@ final class Routes {
         SecurityCenterRoutes.register();
         MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
         MallRoutes.register();
+        HomeRoutes.register();
     }
 }
