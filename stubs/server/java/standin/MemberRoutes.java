@@ -50,6 +50,9 @@ final class MemberRoutes {
                 + String.format("%.2f", points / 100.0) + "\",\"exPointsList\":[{\"points\":\"" + points + "\",\"amt\":\""
                 + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId + "\",\"isWltPoints\":true,"
                 + "\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}]}"));
+        // The account page's red points: nothing new.
+        Server.route("/api/act/user/st/service_hint", request -> Server.Reply.cms("\"result\":{\"detail\":{\"message\":\"0\","
+                + "\"privilege\":\"0\",\"feedback\":\"0\",\"config\":\"0\",\"unread_messages\":\"0\"}}"));
         Server.route("/mobileapi/m2/member/getSendAddress.do", request -> Server.Reply.wlt(addresses.toString()));
         Server.route("/mobileapi/m2/member/getMemberDefaultSendAddr.do", request -> {
             JsonElement chosen = null;
