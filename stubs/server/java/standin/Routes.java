@@ -8,6 +8,10 @@ final class Routes {
 
     static void registerAll() throws Exception {
         WifiRoutes.register();
+        SecurityCenterRoutes.register();
+        LoginRoutes.register();
+        AnydoorRoutes.register();
+        MessagesRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();
         AnydoorRoutes.register();
