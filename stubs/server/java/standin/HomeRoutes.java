@@ -4,7 +4,7 @@ import java.nio.file.Files;
 
 /**
  * What the home screen asks for as it opens: its page (CMS index_v5, data/home.json), the version check
- * (no newer version), the member's CMS registration and the message sync (no new messages). Pictures are
+ * (no newer version), and the member's CMS registration. Pictures are
  * one small PNG (data/img.png) under /standin/img/.
  */
 final class HomeRoutes {
@@ -20,6 +20,5 @@ final class HomeRoutes {
         Server.route("/api/edition.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"isNeedUpdate\":\"0\",\"updateType\":\"\",\"updateURL\":\"\",\"updateMessage\":\"\",\"currentVersion\":\"5.2.0\"}}"));
         Server.route("/api/act/user/st/user_add", request -> Server.Reply.cms(""));
-        Server.route("/mobileapi/m2/mpush/getUserMessageList.do", request -> Server.Reply.wlt("{\"priMsg\":[],\"pubMsg\":[]}"));
     }
 }

@@ -14,10 +14,7 @@ final class Routes {
         MessagesRoutes.register();
         CoreRoutes.register();
         PayWalletRoutes.register();
-        AnydoorRoutes.register();
-        LoginRoutes.register();
         MerchantsRoutes.register();
-        SecurityCenterRoutes.register();
         MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
         MallRoutes.register();
         HomeRoutes.register();
