@@ -9,9 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The points mall's product list (data/products.json,
- * ten to a page), its order (spends the member's points; an order that also costs cash needs payment)
- * and the order center's list (data/orders.json and the orders made in the run, by order type).
+ * The points mall: the product list (data/products.json, ten to a page), a product's detail (the same
+ * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
+ * order that also costs cash goes on to payment) and the order center's list (data/orders.json and the
+ * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
 
@@ -28,6 +29,16 @@ final class MallRoutes {
             JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
         });
+        Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
+            for (JsonElement product : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                if (product.getAsJsonObject().get("productId").getAsString().equals(request.param("productId"))) {
+                    return Server.Reply.wlt("{\"productDetail\":" + product + "}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "商品不存在");
+        });
+        Server.route("/mobileapi/m2s/pointsmall/product/queryRecomm.do", request -> Server.Reply.wlt("{\"recommProducts\":[]}"));
+        Server.route("/mobileapi/m2/pointsmall/card/queryGiftCards.do", request -> Server.Reply.wlt("{\"cardCouponList\":[]}"));
         Server.route("/mobileapi/m2/pointsmall/realgoodsorder/createOrder.do", request -> {
             long count = Long.parseLong(request.param("productNum"));
             long cost = request.param("points") == null ? 0 : Long.parseLong(request.param("points")) * count;
