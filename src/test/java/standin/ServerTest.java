@@ -130,6 +130,8 @@ public class ServerTest {
         JsonObject newest = result(post(ServerUrl.URL_ORDER_CENTER.getUrl(), "orderType", "01", "pageNo", "1"))
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(order.get("orderId").getAsString(), newest.get("orderId").getAsString());
+        assertEquals("success", result(post(ServerUrl.QUERY_SCORE_MALL_DEAL_RESULT.getUrl(), "orderId", order.get("orderId").getAsString()))
+                .get("orderPayResult").getAsString());
 
         String tooDear = post(ServerUrl.SCOREMALL_CREATE_ORDER.getUrl(), "productNum", "1", "points", String.valueOf(before), "payType", "00");
         assertTrue(tooDear.contains("\"statusCode\":\"2001\"") && tooDear.contains("积分余额不足"));

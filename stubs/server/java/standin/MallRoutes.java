@@ -66,6 +66,16 @@ final class MallRoutes {
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round(cash * 100) + "}");
         });
+        // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
+        Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {
+            for (JsonElement order : orders) {
+                if (order.getAsJsonObject().get("orderId").getAsString().equals(request.param("orderId"))) {
+                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\",\"orderPayResult\":\""
+                            + ("0004".equals(order.getAsJsonObject().get("orderStatus").getAsString()) ? "success" : "failed") + "\"}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
+        });
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
