@@ -39,6 +39,11 @@ final class MemberRoutes {
             }
             return reply;
         });
+        // The token login (anydoor's single sign-on): the session's token stays, with the tickets anydoor needs.
+        Server.route("/mobileapi/m2/login/loginByToken.do", request -> request.param("token") == null || request.param("token").isEmpty()
+                ? Server.Reply.wltFailure("9010", "会话不合法")
+                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\",\"accessTicket\":\"AT0001\",\"loginTicket\":\"LT0001\","
+                        + "\"sessionSecret\":\"S0001\",\"mamcId\":\"" + MEMBER_ID + "\"}"));
         Server.route("/mobileapi/m2/login/logout.do", request -> {
             loginId = "";
             return Server.Reply.wlt("{}");
