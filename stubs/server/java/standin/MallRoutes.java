@@ -5,15 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The home page (CMS index_v5, data/home.json), the points mall's product list (data/products.json,
- * ten to a page), its order (spends the member's points; an order that also costs cash needs payment)
- * and the order center's list (data/orders.json and the orders made in the run, by order type).
- * Pictures are one small PNG (data/img.png) under /standin/img/.
+ * The points mall: the product list (data/products.json, ten to a page), a product's detail (the same
+ * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
+ * order that also costs cash goes on to payment) and the order center's list (data/orders.json and the
+ * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
 
@@ -26,13 +25,20 @@ final class MallRoutes {
 
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
-        byte[] image = Files.readAllBytes(new java.io.File(Server.dataDir(), "img.png").toPath());
-        Server.prefixRoute("/standin/img/", request -> new Server.Reply(200, "image/png", image));
-        Server.route("/api/act/index/st/index_v5", request -> Server.Reply.cms("\"result\":" + Server.data("home.json")));
         Server.route("/mobileapi/m2s/pointsmall/product/queryList.do", request -> {
             JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
         });
+        Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
+            for (JsonElement product : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                if (product.getAsJsonObject().get("productId").getAsString().equals(request.param("productId"))) {
+                    return Server.Reply.wlt("{\"productDetail\":" + product + "}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "商品不存在");
+        });
+        Server.route("/mobileapi/m2s/pointsmall/product/queryRecomm.do", request -> Server.Reply.wlt("{\"recommProducts\":[]}"));
+        Server.route("/mobileapi/m2/pointsmall/card/queryGiftCards.do", request -> Server.Reply.wlt("{\"cardCouponList\":[]}"));
         Server.route("/mobileapi/m2/pointsmall/realgoodsorder/createOrder.do", request -> {
             long count = Long.parseLong(request.param("productNum"));
             long cost = request.param("points") == null ? 0 : Long.parseLong(request.param("points")) * count;
@@ -59,6 +65,16 @@ final class MallRoutes {
             orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round(cash * 100) + "}");
+        });
+        // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
+        Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {
+            for (JsonElement order : orders) {
+                if (order.getAsJsonObject().get("orderId").getAsString().equals(request.param("orderId"))) {
+                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\",\"orderPayResult\":\""
+                            + ("0004".equals(order.getAsJsonObject().get("orderStatus").getAsString()) ? "success" : "failed") + "\"}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
         });
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();

@@ -39,6 +39,11 @@ final class MemberRoutes {
             }
             return reply;
         });
+        // The token login (anydoor's single sign-on): the session's token stays, with the tickets anydoor needs.
+        Server.route("/mobileapi/m2/login/loginByToken.do", request -> request.param("token") == null || request.param("token").isEmpty()
+                ? Server.Reply.wltFailure("9010", "会话不合法")
+                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\",\"accessTicket\":\"AT0001\",\"loginTicket\":\"LT0001\","
+                        + "\"sessionSecret\":\"S0001\",\"mamcId\":\"" + MEMBER_ID + "\"}"));
         Server.route("/mobileapi/m2/login/logout.do", request -> {
             loginId = "";
             return Server.Reply.wlt("{}");
@@ -50,6 +55,9 @@ final class MemberRoutes {
                 + String.format("%.2f", points / 100.0) + "\",\"exPointsList\":[{\"points\":\"" + points + "\",\"amt\":\""
                 + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId + "\",\"isWltPoints\":true,"
                 + "\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}]}"));
+        // The account page's red points: nothing new.
+        Server.route("/api/act/user/st/service_hint", request -> Server.Reply.cms("\"result\":{\"detail\":{\"message\":\"0\","
+                + "\"privilege\":\"0\",\"feedback\":\"0\",\"config\":\"0\",\"unread_messages\":\"0\"}}"));
         Server.route("/mobileapi/m2/member/getSendAddress.do", request -> Server.Reply.wlt(addresses.toString()));
         Server.route("/mobileapi/m2/member/getMemberDefaultSendAddr.do", request -> {
             JsonElement chosen = null;
