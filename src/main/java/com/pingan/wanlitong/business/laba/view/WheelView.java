@@ -85,18 +85,22 @@ public class WheelView extends LinearLayout {
         stopWheels(first, second, third, true);
     }
 
-    void stopWheels(int first, int second, int third, boolean staggered) {
-        int gap = staggered ? STAGGER : 0;
-        firstWheel.stopAt(first);
-        postDelayed(new WheelStopAtRunnable(this, second), gap);
-        postDelayed(new WheelStopAtAltRunnable(this, third), gap * 2);
+    /** 不加圈地滚到给定图标（初始摆放）；在布局之后执行，转轮那时才有尺寸 */
+    public void rollTo(int first, int second, int third) {
+        post(new WheelSpinToRunnable(this, first, second, third));
     }
 
-    /** 不加圈地滚到给定图标（初始摆放） */
-    public void rollTo(int first, int second, int third) {
-        post(new WheelAdjustRunnable(this, first));
-        post(new WheelColumnTwoTask(this, second));
-        thirdWheel.spinTo(third);
+    /** withTurns：多转两圈、依次停下；否则直接滚到 */
+    void stopWheels(int first, int second, int third, boolean withTurns) {
+        if (withTurns) {
+            firstWheel.stopAt(first);
+            postDelayed(new WheelStopAtRunnable(this, second), STAGGER);
+            postDelayed(new WheelStopAtAltRunnable(this, third), STAGGER * 2);
+        } else {
+            firstWheel.spinTo(first);
+            secondWheel.spinTo(second);
+            thirdWheel.spinTo(third);
+        }
     }
 
     @Override

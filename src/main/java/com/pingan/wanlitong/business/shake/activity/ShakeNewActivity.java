@@ -1737,7 +1737,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    void reportPrizeSuccess() {
+    protected void reportPrizeSuccess() {
         if (!StringUtils.isNetworkConnected(this)) {
             dialogTools.showMessage(
                     getString(R.string.network_error_connect_failed), this, false);
