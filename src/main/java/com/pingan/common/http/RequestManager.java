@@ -158,7 +158,7 @@ public class RequestManager extends BaseHttpCallback {
 		HttpRequest request = new HttpRequest();
 		request.method = 101;
 		request.url = url;
-		Map<String, String> param = RequestParamsBuilder.buildParams(context);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(context);
 		// Signed before the body is built from param, so the encoded body is whatever param holds
 		// after signing.
 		SignUtil.signWithLegacyKey(param);
@@ -193,7 +193,7 @@ public class RequestManager extends BaseHttpCallback {
 		HttpRequest request = new HttpRequest();
 		request.method = 101;
 		request.url = url;
-		Map<String, String> param = RequestParamsBuilder.buildParams();
+		Map<String, String> param = RequestParamsBuilder.buildBaseParams();
 		// Put in the map before signWithServerKey runs, so the signer sees it.
 		param.put("authType", "SHA1");
 		SignUtil.signWithServerKey(param);

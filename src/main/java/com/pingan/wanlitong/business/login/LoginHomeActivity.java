@@ -318,7 +318,7 @@ public class LoginHomeActivity extends BaseActivity implements ViewPager.OnPageC
             setResult(RESULT_OK);
         }
         if (backHome) {
-            HomeActivity.jumpToHomeTab(this);
+            HomeActivity.startHome(this);
             finish();
         } else {
             if (jump && targetIntent != null) {

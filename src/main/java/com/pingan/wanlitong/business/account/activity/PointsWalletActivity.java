@@ -172,7 +172,7 @@ public class PointsWalletActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.fl_order_center:
-			Intent intent = RequestParamsBuilder.buildIntent(this, "ordercenter");
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(this, "ordercenter");
 			if (intent != null)
 				startActivity(intent);
 			break;

@@ -20,7 +20,7 @@ class RechargeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent chargeIntent = RequestParamsBuilder.buildIntent(activity, "chargebycoupon");
+        Intent chargeIntent = RequestParamsBuilder.buildKeywordIntent(activity, "chargebycoupon");
         if (null != chargeIntent) {
             activity.startActivity(chargeIntent);
         }

@@ -51,7 +51,7 @@ public enum AvatarHelper {
 
     private void fetchUserInfo(Context context, RemoteImageView imageView, int defaultImage,
                                TextView nameView) {
-        Map<String, String> requestParam = RequestParamsBuilder.newBaseParams();
+        Map<String, String> requestParam = RequestParamsBuilder.buildBaseParams();
         String channel = "android";
         requestParam.put("platform", channel);
 

@@ -136,7 +136,7 @@ public class UpdateMobilePhoneActivity extends AbsSendOtpActivity implements Res
         newPhoneEdit.setEnabled(false);
         dialogTools.showLoading();
 
-        Map<String, String> params = RequestParamsBuilder.newParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("mobile", newPhoneEdit.getText().toString());
         // Keys are sent exactly as written, including "oldMoblie". Renaming one changes the
         // request.

@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
     // 请求登录数据
     final void submitLogin() {
         dialogTools.showLoading();
-        Map<String, String> map = RequestParamsBuilder.buildBaseParams(LoginActivity.this);
+        Map<String, String> map = RequestParamsBuilder.buildCommonParams(LoginActivity.this);
         map.put("userName", userNameInput.getInputString());
         map.put("vcode", "");
         map.put("timestamp", "");
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements LoginEditText.TextSta
             e1.printStackTrace();
         }
         map.put("password", CryptoHelper.encryptRequestParam(json.toString()));
-        RequestParamsBuilder.appendCommonParams(LoginActivity.this, map);
+        RequestParamsBuilder.appendDeviceInfo(LoginActivity.this, map);
         // Keep signing after every put. Entries added later are not part of the map that
         // signWithLegacyKey receives.
         SignUtil.signWithLegacyKey(map);

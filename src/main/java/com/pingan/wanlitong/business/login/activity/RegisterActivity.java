@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         }
         // The image code is fetched for this token. checkVCode and sendOtp send the same token, so
         // it must stay unchanged until refreshToken replaces it.
-        clientToken = RequestParamsBuilder.generateToken();
+        clientToken = RequestParamsBuilder.generateRequestId();
         LoginService2.getInstance().requestImageValidateCode(clientToken, this, responseCallback);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         // A visible progress bar means a token request is in flight. Taps during loading start no
         // second request.
         if (progressBar != null && progressBar.getVisibility() == View.GONE) {
-            clientToken = RequestParamsBuilder.generateToken();
+            clientToken = RequestParamsBuilder.generateRequestId();
             LoginService2.getInstance().requestImageValidateCode(clientToken, this, responseCallback);
             progressBar.setVisibility(View.VISIBLE);
         }

@@ -97,7 +97,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 	 * 请求发送otp
 	 */
 	final void sendOtpCode() {
-		Map<String, String> param = RequestParamsBuilder.buildParams(this);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
 		param.put("mobile", phoneNumberEdit.getText().toString().trim());
 		param.put("vcode", "");
 		// Signing comes after every put. Keep new params above this call so they are in the map
@@ -113,7 +113,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 		// The dialog stays up across requests 2 and 3. It is dismissed in case 3 or by
 		// showErrorDialog.
 		dialogTools.showLoadingDialog();
-		Map<String, String> param = RequestParamsBuilder.buildParams(this);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
 		param.put("mobile", phoneNumberEdit.getText().toString().trim());
 		param.put("otpCode", codeEdit.getText().toString().trim());
 		param.put("getToken", "y");
@@ -127,7 +127,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 	 * 检查手机号是否已经注册
 	 */
 	private void checkPhoneNumberRegistered() {
-		Map<String, String> param = RequestParamsBuilder.buildParams(this);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
 		param.put("fromChannel", "wlt_app");
 		param.put("phoneNo", phoneNumberEdit.getText().toString().trim());
 		// Uses the tokenId from the OTP check response, so this request must follow a successful
@@ -166,7 +166,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 				break;
 				case 2: {
 					LoginLogger.log("jsonData = " + jsonData);
-					GetLoginNameByMoblieResponse response = JsonParser.parseJson(jsonData, GetLoginNameByMoblieResponse.class);
+					GetLoginNameByMoblieResponse response = JsonParser.parse(jsonData, GetLoginNameByMoblieResponse.class);
 
 					if (response != null && response.isSuccess() && response.isResultSuccess()) {
 
@@ -184,7 +184,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 				case 3: {
 					// checkPhoneNumberRegistered
 					dialogTools.dismissLoadingDialog();
-					LoginBindYZTCheckPhoneNumberIsRegisterResponse response = JsonParser.parseJson(jsonData, LoginBindYZTCheckPhoneNumberIsRegisterResponse.class);
+					LoginBindYZTCheckPhoneNumberIsRegisterResponse response = JsonParser.parse(jsonData, LoginBindYZTCheckPhoneNumberIsRegisterResponse.class);
 					if (response != null && response.isSuccess() && response.isResultSuccess()) {
 						loginName = response.getLoginName();
 						token = response.getToken();

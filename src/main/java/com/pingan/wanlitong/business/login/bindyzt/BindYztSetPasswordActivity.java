@@ -117,7 +117,7 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
      */
     final void requestRegisterNewAccount() {
         dialogTools.a();
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("fromChannel", "wlt_app");
         params.put("phoneNo", userPhone);
         params.put("tokenId", tokenId);
@@ -133,7 +133,7 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
     }
 
     private void requestBindAndLogin() {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         // A fresh key is made per request. Its encoded form goes out as mk, and the raw value
         // later reads the response result.
         sessionKey = LoginSuccessHandler.generateMKey();

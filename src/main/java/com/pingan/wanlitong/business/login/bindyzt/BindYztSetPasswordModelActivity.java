@@ -104,7 +104,7 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
      */
     final void requestRegisterNewAccount() {
         dialogTools.a();
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("fromChannel", "wlt_app");
         params.put("phoneNo", userPhone);
         params.put("tokenId", tokenId);
@@ -119,7 +119,7 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
     }
 
     private void requestBindAndLogin() {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         // The key is regenerated per request. deliver needs the same raw value to read the result.
         sessionKey = LoginSuccessHandler.generateMKey();
         params.put("fromChannel", "wlt_app");

@@ -93,7 +93,7 @@ public class BindYztUserInfoActivity extends BaseTitleBarActivity implements Res
      * The only request here, so it uses status 1, where the other screens use 2 for the same call.
      */
     final void requestBindAndLogin() {
-        Map<String, String> params = RequestParamsBuilder.build(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         sessionKey = LoginSuccessHandler.generateMKey();
         params.put("fromChannel", "wlt_app");
         params.put("assert", toaPartyNo);

@@ -166,7 +166,7 @@ public class CheckIDActivity extends BaseTitleBarActivity implements ResponseCal
     final void submit() {
         findViewById(R.id.btn_submit).setEnabled(false);
         dialogTools.showLoading();
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
         params.put("attribType", idTypeEdit.getText().toString());
         // the ID number is encrypted with the certificate from the assets

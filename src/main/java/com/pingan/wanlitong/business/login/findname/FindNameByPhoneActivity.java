@@ -140,7 +140,7 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
     final void submit() {
         findViewById(R.id.btn_find_name_submit).setEnabled(false);
         dialogTools.showLoading();
-        Map<String, String> reParams = RequestParamsBuilder.buildParams(this);
+        Map<String, String> reParams = RequestParamsBuilder.buildCommonParams(this);
         // Mobile, OTP and image code are sent as typed, without trimming.
         reParams.put("mobile", phoneInput.getText().toString());
         reParams.put("otpCode", otpCodeEdit.getText().toString());
@@ -152,7 +152,7 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
     public void loadImageCode() {
         loadingBar.setVisibility(View.VISIBLE);
         // Each captcha request gets a fresh timestamp.
-        timestamp = RequestParamsBuilder.buildTimestamp();
+        timestamp = RequestParamsBuilder.generateRequestId();
         HashMap<String, String> reParams = new HashMap<String, String>();
         reParams.put("timestamp", timestamp);
         requestHelper.sendRequest(reParams, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), imageCodeRequestType, this);

@@ -76,7 +76,7 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
      */
     public void requestImageCode() {
         loadingBar.setVisibility(View.VISIBLE);
-        timestamp = RequestParamsBuilder.getTimestamp();
+        timestamp = RequestParamsBuilder.generateRequestId();
         Map<String, String> params = new HashMap<String, String>();
         params.put("timestamp", timestamp);
         requester.sendRequest(params, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(),
@@ -174,7 +174,7 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
     final void checkOtpCode() {
         findViewById(R.id.btn_find_name_submit).setEnabled(false);
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("mobile", phoneInput.getText().toString());
         params.put("otpCode", otpCodeEdit.getText().toString());
         params.put("vcode", imageCodeEdit.getText().toString());

@@ -95,7 +95,7 @@ public class UpLoadVerificationImageActivity extends BaseTitleBarActivity implem
     final void submitUpload() {
         findViewById(R.id.btn_upload_submit).setEnabled(false);
         dialogTools.showLoadingDialog();
-        Map<String, String> params = RequestParamsBuilder.buildParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("mobile", mobile);
         params.put("attribType", attribType);
         // Only attribNo is encrypted, using the certificate from assets; mobile and attribType are

@@ -94,7 +94,7 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 					// happens before parsing, so a parse error still leaves the button usable.
 					findViewById(R.id.btn_submit).setEnabled(true);
 					try {
-						GetResetPassModeResponse response = JsonParser.parseJson(jsonData, GetResetPassModeResponse.class);
+						GetResetPassModeResponse response = JsonParser.parse(jsonData, GetResetPassModeResponse.class);
 						if(response != null){
 							if(response.isSuccess() && response.isResultSuccess()){
 								boolean checkID = response.getCheckId();
@@ -147,7 +147,7 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 	 */
 	final void submitResetRequest() {
 		dialogTools.showLoading();
-		Map<String, String> param = RequestParamsBuilder.buildRequestParams(this);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
 		param.put("loginName", loginNameInput.getText().toString());
 		param.put("vcode", captchaInput.getText().toString());
 		// Signing happens last, after every field is in the map, so the signature covers the full
@@ -165,7 +165,7 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 	 */
 	public void loadCaptcha() {
 		progressBar.setVisibility(View.VISIBLE);
-		timestamp = RequestParamsBuilder.currentTimestamp();
+		timestamp = RequestParamsBuilder.generateRequestId();
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("timestamp", timestamp);
 		httpRequest.sendRequest(param, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), captchaRequestCode, this);

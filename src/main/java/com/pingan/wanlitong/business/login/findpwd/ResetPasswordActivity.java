@@ -142,7 +142,7 @@ public class ResetPasswordActivity extends AbsSendOtpActivity implements Respons
 					case resetRequestCode:
 					case safetyCheckRequestCode:
 						findViewById(R.id.btn_submit).setEnabled(true);
-						ResetPasswordResponse response = JsonParser.parseJson(jsonData, ResetPasswordResponse.class);
+						ResetPasswordResponse response = JsonParser.parse(jsonData, ResetPasswordResponse.class);
 						if (response != null) {
 							if (response.isSuccess() && response.isResultSuccess()) {
 								// On success, the dialog's button finishes this screen with
@@ -166,7 +166,7 @@ public class ResetPasswordActivity extends AbsSendOtpActivity implements Respons
 
 	public void loadCaptcha() {
 		progressBar.setVisibility(View.VISIBLE);
-		timestamp = RequestParamsBuilder.currentTimestamp();
+		timestamp = RequestParamsBuilder.generateRequestId();
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("timestamp", timestamp);
 		httpRequest.sendRequest(param, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), captchaRequestCode, this);
@@ -181,7 +181,7 @@ public class ResetPasswordActivity extends AbsSendOtpActivity implements Respons
         // timeout.
         findViewById(R.id.btn_submit).setEnabled(false);
         dialogTools.showLoading();
-        Map<String, String> param = RequestParamsBuilder.buildRequestParams(this);
+        Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
         param.put("mobile", phoneInput.getText().toString());
         param.put("otp", otpInput.getText().toString());
         param.put("vcode", captchaInput.getText().toString());
@@ -202,7 +202,7 @@ public class ResetPasswordActivity extends AbsSendOtpActivity implements Respons
 	final void submitResetWithSafetyType(String checkType) {
 		findViewById(R.id.btn_submit).setEnabled(false);
 		dialogTools.showLoading();
-		Map<String, String> param = RequestParamsBuilder.buildRequestParams(this);
+		Map<String, String> param = RequestParamsBuilder.buildCommonParams(this);
 		param.put("tokenId", tokenId);
 		param.put("loginName", loginName);
 		if (checkIdRequired) {

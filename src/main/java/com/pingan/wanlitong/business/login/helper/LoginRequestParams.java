@@ -14,7 +14,7 @@ public class LoginRequestParams {
 	 */
 	public static Map<String, String> buildMobileVcodeParams(Context context, String mobile, String vcode){
 
-		Map<String, String> params = RequestParamsBuilder.buildVerifyParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		params.put("mobile", mobile);
 		params.put("vcode", vcode);
 
@@ -25,7 +25,7 @@ public class LoginRequestParams {
 	 * Base params plus mobile, without vcode.
 	 */
 	public static Map<String, String> buildMobileParams(Context context, String mobile){
-		Map<String, String> params = RequestParamsBuilder.buildBaseParams(context);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
 		params.put("mobile", mobile);
 
 		return params;

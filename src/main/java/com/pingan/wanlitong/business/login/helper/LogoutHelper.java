@@ -20,7 +20,7 @@ public class LogoutHelper {
 
         AvatarHelper.INSTANCE.clear();
         
-        RequestParamsBuilder.clearLoginCache(context);
+        RequestParamsBuilder.clearWebCookies(context);
         
         CookieStore.clearAll();
         

@@ -116,7 +116,7 @@ public class FillPhoneActivity extends BaseTitleBarActivity implements ResponseC
 	}
 	
 	final void requestSmsCode(){
-		Map<String, String> sendData = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> sendData = RequestParamsBuilder.buildCommonParams(this);
 		sendData.put("mobile", phoneNumberInput.getText().toString().trim());
 		sendData.put("vcode", "");
 		// Signing must stay the last step after all fields are put. A field added after this call
@@ -127,7 +127,7 @@ public class FillPhoneActivity extends BaseTitleBarActivity implements ResponseC
 	}
 	
 	private void queryBindStatus(){
-		Map<String, String> sendData = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> sendData = RequestParamsBuilder.buildCommonParams(this);
 		sendData.put("authType", "SHA1");
 		sendData.put("token", token);
 		SignUtil.signWithLegacyKey(sendData);
@@ -136,7 +136,7 @@ public class FillPhoneActivity extends BaseTitleBarActivity implements ResponseC
 	}
 	
 	private void submitFillPhone(){
-		Map<String, String> sendData = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> sendData = RequestParamsBuilder.buildCommonParams(this);
 		sendData.put("authType", "SHA1");
 		sendData.put("token", token);
 		sendData.put("phoneNo", phoneNumberInput.getText().toString().trim());

@@ -70,7 +70,7 @@ public class FillPhoneExistActivity extends BaseTitleBarActivity{
 	 * included. Signing stays the last step after all fields.
 	 */
 	final void submitExistingBind(){
-		Map<String, String> sendData = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> sendData = RequestParamsBuilder.buildCommonParams(this);
 		sendData.put("authType", "SHA1");
 		sendData.put("token", token);
 		sendData.put("phoneNo", phoneNo);

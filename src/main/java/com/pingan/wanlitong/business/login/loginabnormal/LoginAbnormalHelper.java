@@ -58,7 +58,7 @@ public class LoginAbnormalHelper {
         // callback is called.
         if (loginResult != null) {
             showLoading(context);
-            Map<String, String> map = RequestParamsBuilder.getBaseParams(context);
+            Map<String, String> map = RequestParamsBuilder.buildCommonParams(context);
             map.put("token", loginResult.token);
             // A null or empty id is sent as an empty string, so the parameter is always present.
             map.put("accountTokenId", TextUtils.isEmpty(accountTokenId) ? "" : accountTokenId);

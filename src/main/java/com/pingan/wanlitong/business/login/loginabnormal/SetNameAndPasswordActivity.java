@@ -80,7 +80,7 @@ public class SetNameAndPasswordActivity extends BaseTitleBarActivity implements 
 	}
 
 	final void submitNameAndPassword(){
-		Map<String, String> sendData = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> sendData = RequestParamsBuilder.buildCommonParams(this);
 		sendData.put("authType", "SHA1");
 		sendData.put("token", token);
 		sendData.put("accountTokenId", accountTokenId);

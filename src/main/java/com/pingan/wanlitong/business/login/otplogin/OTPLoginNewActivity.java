@@ -114,7 +114,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
         // ImageCodeClickListener reloads only while this spinner is GONE, so it also blocks
         // overlapping image loads.
         progressBar.setVisibility(View.VISIBLE);
-        timestamp = RequestParamsBuilder.getTimestamp();
+        timestamp = RequestParamsBuilder.generateRequestId();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("timestamp", timestamp);
         requestHelper.sendRequest(map, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), 1, this);
@@ -126,7 +126,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
      */
     final void  sendOtpCode() {
         dialogTools.showLoading();
-        Map<String, String> params = RequestParamsBuilder.getBaseParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
         params.put("mobile", mobileEdit.getText().toString().trim());
         params.put("vcode", "");
@@ -146,7 +146,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> params = RequestParamsBuilder.getBaseParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("authType", "SHA1");
 
         params.put("mobile", mobileEdit.getText().toString().trim());
@@ -155,7 +155,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
         params.put("vcode", vcodeEdit.getText().toString().trim());
         params.put("sourceMediaParam", "wlt_app");
         // Extra parameters are added before the signing step.
-        RequestParamsBuilder.appendExtraParams(this, params);
+        RequestParamsBuilder.appendDeviceInfo(this, params);
         SignUtil.signWithLegacyKey(params);
         requestHelper.sendRequest(params, ServerUrl.LOGIN_50_BY_OTP.getUrl(), 3, this);
     }
@@ -163,7 +163,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
     private void loginWithAttribNo(String attribNo) {
         dialogTools.showLoading();
 
-        Map<String , String> map = RequestParamsBuilder.getBaseParams(this);
+        Map<String , String> map = RequestParamsBuilder.buildCommonParams(this);
         map.put("authType","SHA1");
         map.put("mobile",mobileEdit.getText().toString().trim());
         // tokenId and mcode are taken from the last 03 reply.
@@ -188,7 +188,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
             switch (reqCode) {
                 case 1: {
                     // 加载服务器返回的验证码
-                    Bitmap loadPic = RequestParamsBuilder.bytesToBitmap(bytes);
+                    Bitmap loadPic = RequestParamsBuilder.decodeBitmap(bytes);
                     // Only an image that could be decoded replaces the picture and hides the
                     // spinner.
                     if (loadPic != null) {

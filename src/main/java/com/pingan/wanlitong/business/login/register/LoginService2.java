@@ -47,7 +47,7 @@ public class LoginService2 {
     }
 
     public void checkVCode(String timestamp, String inputVCode, Context context, ResponseCallback responseCallback) {
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("vcode", inputVCode);
         params.put("timestamp", timestamp);
         SignUtil.signWithLegacyKey(params);
@@ -66,7 +66,7 @@ public class LoginService2 {
 
     public void checkPhoneRegistered(String inputPhoneNumber, Context context, ResponseCallback responseCallback) {
         // 初始化请求参数
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("mobile", inputPhoneNumber);
         params.put("callback", "");
         params.put("authType", "SHA1");
@@ -78,7 +78,7 @@ public class LoginService2 {
 
     public void sendRegisterSmsCode(String inputPhoneNumber, String timestamp, String vcode, Context context, ResponseCallback responseCallback) {
         // 初始化请求参数
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("UserMobile", inputPhoneNumber);
         params.put("validCode", vcode);
         params.put("timestamp", timestamp);
@@ -91,7 +91,7 @@ public class LoginService2 {
     }
 
     public void checkOtpCode(String inputPhoneNumber, String inputOtpCode, Context context, ResponseCallback responseCallback) {
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("mobile", inputPhoneNumber);
         params.put("otpCode", inputOtpCode);
         params.put("getToken", "y");
@@ -150,7 +150,7 @@ public class LoginService2 {
     }
 
     public void submitRegister(String inputPhoneNumber, String inputWltLoginName, String password, String tokenId, String toaPartyNo, String toaTokenId, String type, String fastLogin, Context context, ResponseCallback responseCallback) {
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("regChannel", "wanlitong_app");
         params.put("phoneNum", inputPhoneNumber);
         params.put("loginName", inputWltLoginName);
@@ -173,7 +173,7 @@ public class LoginService2 {
 
         // All params, including the common ones, must be in place before signing; anything added
         // afterwards is outside the signature.
-        RequestParamsBuilder.addCommonParams(context, params);
+        RequestParamsBuilder.appendDeviceInfo(context, params);
         SignUtil.signWithLegacyKey(params);
 
         dispatchRequest(params, 6, context, responseCallback);
@@ -183,7 +183,7 @@ public class LoginService2 {
      * Same parameter set as oneKeyLogin, plus cardNo.
      */
     public void verifyCertificates(String inputCertificateNumber, String tokenId, String phoneNumber, String fastLogin, Context context, ResponseCallback responseCallback) {
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("token", "");
         params.put("cardNo", inputCertificateNumber);
         params.put("tokenId", tokenId);
@@ -191,20 +191,20 @@ public class LoginService2 {
         params.put("callback", "");
         params.put("authType", "SHA1");
         params.put("fastLogin", fastLogin);
-        RequestParamsBuilder.addCommonParams(context, params);
+        RequestParamsBuilder.appendDeviceInfo(context, params);
         SignUtil.signWithLegacyKey(params);
         dispatchRequest(params, 7, context, responseCallback);
     }
 
     public void oneKeyLogin(String tokenId, String phoneNumber, String fastLogin, Context context, ResponseCallback responseCallback) {
-        Map<String, String> params = RequestParamsBuilder.createBaseParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("token", "");
         params.put("tokenId", tokenId);
         params.put("mobile", phoneNumber);
         params.put("callback", "");
         params.put("authType", "SHA1");
         params.put("fastLogin", fastLogin);
-        RequestParamsBuilder.addCommonParams(context, params);
+        RequestParamsBuilder.appendDeviceInfo(context, params);
         SignUtil.signWithLegacyKey(params);
         dispatchRequest(params, 8, context, responseCallback);
     }

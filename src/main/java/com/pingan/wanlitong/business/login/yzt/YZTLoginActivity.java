@@ -177,7 +177,7 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                 if (reqType == REQ_CAPTCHA) {
                     if ((bytes != null)) {
                         dialogTools.dismissLoading();
-                        captchaBitmap = RequestParamsBuilder.toBitmap(bytes);
+                        captchaBitmap = RequestParamsBuilder.decodeBitmap(bytes);
                         if (captchaBitmap != null) {
                             findViewById(R.id.pb_wlt_login_yzt_loading).setVisibility(View.GONE);
                             findViewById(R.id.iv_wlt_login_yzt_loading).setBackgroundDrawable(new BitmapDrawable(captchaBitmap));
@@ -478,7 +478,7 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
         map.put("timestamp", hm.get("timestamp"));
         map.put("signature", hm.get("SHA1Value"));
         map.put("deviceId", StringUtils.getDeviceIdentifier(this));
-        RequestParamsBuilder.appendExtraParams(this, map);
+        RequestParamsBuilder.appendDeviceInfo(this, map);
 
         SignUtil.signWithLegacyKey(map);
         RequestManager requestManager = new RequestManager(this);

@@ -84,7 +84,7 @@ public class PayLimitActivity extends BaseTitleBarActivity implements ResponseCa
 	 */
 	private void requestPayLimit() {
 		dialogTools.showProgress();
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		SignUtil.signWithLegacyKey(params);
 		new RequestManager(this).sendRequest(params, ServerUrl.GET_PAY_LIMIT.getUrl(), requestType, this);
 	}

@@ -72,7 +72,7 @@ public class PayLimitMsgCodeActivity extends AbsBaseMsgCodeActivity implements R
 	 */
 	protected void submitPayLimit() {
 		dialogTools.showProgress();
-		Map<String, String> params = RequestParamsBuilder.build(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("singleConsumeQuota", limitBean.getSingleConsumeQuota());
 		params.put("dayConsumeQuota",  limitBean.getDayConsumeQuota());
 		params.put("consumeQuotaId",  limitBean.getConsumeQuotaId());

@@ -77,7 +77,7 @@ public class SecurityCheckSafetyProblemActivity extends BaseTitleBarActivity imp
 	 */
 	public void queryProblems(){
 		dialogTools.showProgressDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		// With no loginName extra, the logged-in user's login id is used instead.
 		params.put("loginName", TextUtils.isEmpty(loginName)?UserInfoCommon.getInstance().getUserInfo().getLoginId():loginName);
 		params.put("authType", "SHA1");
@@ -109,7 +109,7 @@ public class SecurityCheckSafetyProblemActivity extends BaseTitleBarActivity imp
 			return;
 		}
 		dialogTools.showProgressDialog();
-		Map<String, String> params = RequestParamsBuilder.buildParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("authType", "SHA1");
 		params.put("loginName", TextUtils.isEmpty(loginName)?UserInfoCommon.getInstance().getUserInfo().getLoginId():loginName);
 		params.put("problemNoOne", problemOne.getProblemNo());

@@ -320,7 +320,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
      */
     private void loginByPassword() {
 		dialogTools.showLoading();
-		Map<String, String> params = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("userName", loginName);
 		// The normal login sends no verification code and an empty timestamp.
 		params.put("vcode", "");
@@ -435,7 +435,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 		
-		Map<String, String> params = RequestParamsBuilder.buildBaseParams(this);
+		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("appId", appIdYzt);
 		params.put("assert", assertValue);
 		

@@ -95,7 +95,7 @@ public class SecurityResetMobileModeActivity extends BaseTitleBarActivity implem
 		// The loading dialog is dismissed in deliver, handleResponseFail or handleResponseTimeout,
 		// whichever comes back.
 		dialogTools.showLoading();
-		Map<String, String> mRequestParamsBuilder = RequestParamsBuilder.buildWithContext(this);
+		Map<String, String> mRequestParamsBuilder = RequestParamsBuilder.buildCommonParams(this);
 		mRequestParamsBuilder.put("authType", "SHA1");
 		// Signing comes after the last put, so the whole parameter map exists when it runs.
 		SignUtil.signWithLegacyKey(mRequestParamsBuilder);

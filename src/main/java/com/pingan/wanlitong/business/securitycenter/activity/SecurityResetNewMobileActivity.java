@@ -119,7 +119,7 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 	 */
 	public void requestSetNewMobile() {
 		// This request goes out as type 1, which deliver handles as the submit response.
-		Map<String, String> mRequestParamsBuilder = RequestParamsBuilder.buildWithContext(this);
+		Map<String, String> mRequestParamsBuilder = RequestParamsBuilder.buildCommonParams(this);
 		mRequestParamsBuilder.put("authType", "SHA1");
 		mRequestParamsBuilder.put("tokenId", tokenId); // tokenId
 		mRequestParamsBuilder.put("checkType", checkType); // 验证类型

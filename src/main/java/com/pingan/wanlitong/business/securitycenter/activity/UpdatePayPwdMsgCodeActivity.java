@@ -81,7 +81,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 	public void requestResetPayPwd() {
 		dialogTools.showLoading();
 
-		Map<String, String> params = RequestParamsBuilder.build();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("authType", "SHA1");
 		params.put("memberId", userBean.memberId);
 		params.put("loginId", userBean.loginId);
@@ -106,7 +106,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 	public void requestModifyPayPwd() {
 		dialogTools.showLoading();
 
-		Map<String, String> params = RequestParamsBuilder.build();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("authType", "SHA1");
 		params.put("memberId", userBean.memberId);
 		params.put("loginId", userBean.loginId);

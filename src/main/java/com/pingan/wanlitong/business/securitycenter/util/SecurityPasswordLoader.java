@@ -42,7 +42,7 @@ public class SecurityPasswordLoader {
     public void sendM2ValidateCode() {
         // Unlike loadSafePage, this builds the base params from the context and signs with the
         // legacy key.
-        Map<String, String> params = RequestParamsBuilder.buildParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("mobile", UserInfoCommon.getInstance().getUserInfo().getUserMobile());
         // The user's mobile is added before signing so that the signature covers it.
         SignUtil.signWithLegacyKey(params);
@@ -52,7 +52,7 @@ public class SecurityPasswordLoader {
     }
 
     public void loadSafePage() {
-        Map<String, String> params = RequestParamsBuilder.buildParams();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("authType", "SHA1");
         UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
         params.put("memberId", userInfo.memberId);
@@ -64,7 +64,7 @@ public class SecurityPasswordLoader {
     }
 
     public void setPaySafe(GetSecurityPolicyResponse.GetSecurityPolicyBody bean, String otpSmsCode, String sendOTPTime) {
-        Map params = RequestParamsBuilder.buildParams();
+        Map params = RequestParamsBuilder.buildBaseParams();
         params.put("authType", "SHA1");
         UserBean userInfo = UserInfoCommon.getInstance().getUserInfo();
         params.put("memberId", userInfo.memberId);
@@ -84,7 +84,7 @@ public class SecurityPasswordLoader {
     }
 
     public void loadSecurityLevel() {
-        Map<String, String> params = RequestParamsBuilder.buildParams(context);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(context);
         params.put("authType", "SHA1");
         SignUtil.signWithLegacyKey(params);
 

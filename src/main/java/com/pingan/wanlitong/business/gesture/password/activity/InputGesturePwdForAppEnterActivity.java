@@ -50,7 +50,7 @@ public class InputGesturePwdForAppEnterActivity extends BaseGesturePwdInputActiv
             startActivity(intent);
         } else if (target == 13) {
             if (!TextUtils.isEmpty(link)) {
-                startActivity(RequestParamsBuilder.getLinkIntent(this, link));
+                startActivity(RequestParamsBuilder.buildKeywordIntent(this, link));
             } else {
                 startActivity(new Intent(this, HomeActivity.class));
             }
