@@ -103,11 +103,11 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
             // the no-login endpoint is used. In both branches signing is the last step before
             // sending.
             if (flag) {
-                Map<String, String> params = RequestParamsBuilder.buildWithToken(this);
+                Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
                 SignUtil.signWithLegacyKey(params);
                 manager.sendRequest(params, ServerUrl.CREDIT_CARD_VERIFICATION.getUrl(), 0, this);
             } else {
-                Map<String, String> params = RequestParamsBuilder.buildWithoutToken(this);
+                Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
                 params.put("userName", loginName);
                 SignUtil.signWithLegacyKey(params);
                 manager.sendRequest(params, ServerUrl.CREDIT_CARD_VERIFICATION_NO_LOGIN.getUrl(),
@@ -127,7 +127,7 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
         if (StringUtils.isNetworkConnected(this)) {
             Logger2.errorWithTag("CreditCardVerify", "PartyNo: " + partyNo);
             RequestManager manager = new RequestManager(this);
-            Map<String, String> params = RequestParamsBuilder.buildWithToken(this);
+            Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
             params.put("mobile", mobile);
             params.put("PartyNo", partyNo);
             params.put("code", code);

@@ -121,10 +121,10 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
     protected void process(Bundle savedInstanceState) {
         mIsTop = true;
         String deeplinkStr = getIntent().getStringExtra("link");
-        RequestParamsBuilder.handleLink(this, deeplinkStr);
+        RequestParamsBuilder.openKeyword(this, deeplinkStr);
         String notification = getIntent().getStringExtra("notification");
         if (!TextUtils.isEmpty(notification)) {
-            Intent it = RequestParamsBuilder.getLinkIntent(this, notification);
+            Intent it = RequestParamsBuilder.buildKeywordIntent(this, notification);
             if (it != null) {
                 startActivity(it);
             }
@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
         if (UserInfoCommon.getInstance().isLogined()) {
             UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
 
-            Map<String, String> params = RequestParamsBuilder.buildCmsParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("authType", "SHA1");
             params.put("member_id", userBean.memberId);
             params.put("member_name", userBean.loginId);
@@ -407,11 +407,11 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
         }
 
         String deeplinkStr = intent.getStringExtra("link");
-        RequestParamsBuilder.handleLink(this, deeplinkStr);
+        RequestParamsBuilder.openKeyword(this, deeplinkStr);
         String notification = intent.getStringExtra("notification");
 
         if (!TextUtils.isEmpty(notification)) {
-            Intent it = RequestParamsBuilder.getLinkIntent(this, notification);
+            Intent it = RequestParamsBuilder.buildKeywordIntent(this, notification);
             if (it != null) {
                 startActivity(it);
             }
@@ -505,7 +505,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
     }
 
     final void jumpToLogin() {
-        Intent intent = RequestParamsBuilder.getLinkIntent(HomeActivity.this, "login");
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(HomeActivity.this, "login");
         if (intent != null) {
             startActivity(intent);
         }
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
 
     private void requestExWalletPoints() {
         if (UserInfoCommon.getInstance().isLogined()) {
-            Map<String, String> params = RequestParamsBuilder.buildParams(this);
+            Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
             SignUtil.signWithLegacyKey(params);
             RequestManager requestMgr = new RequestManager(this);
             requestMgr.sendRequest(params, ServerUrl.GET_EXWALLET_POINTS.getUrl(), exWalletRequestCode, this);
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
 
     private void requestRedPoint() {
         if (UserInfoCommon.getInstance().isLogined()) {
-            Map<String, String> params = RequestParamsBuilder.buildParams(this);
+            Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
             String lastSyncTime = MessagePrefs.getInstance().getLastSyncTime() + "";
             String lastReadTime = MessagePrefs.getInstance().getLastReadTime() + "";
             params.put("" , lastSyncTime);

@@ -20,6 +20,6 @@ class AdLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RequestParamsBuilder.startLink(adapter.context, banner.getLink());
+        RequestParamsBuilder.openKeyword(adapter.context, banner.getLink());
     }
 }

@@ -25,22 +25,22 @@ class FindScoreWayItemClickListener implements AdapterView.OnItemClickListener {
 		// tracked but open nothing.
 		switch (pos) {
 		case 0:
-			RequestParamsBuilder.openUrl(fragment.getActivity(), "buyproduct");
+			RequestParamsBuilder.openKeyword(fragment.getActivity(), "buyproduct");
 			break;
 
 		case 1:
-			RequestParamsBuilder.openUrl(fragment.getActivity(), "3dgame");
+			RequestParamsBuilder.openKeyword(fragment.getActivity(), "3dgame");
 			break;
 
 		case 2:
-			RequestParamsBuilder.openUrl(fragment.getActivity(), "financial_management");
+			RequestParamsBuilder.openKeyword(fragment.getActivity(), "financial_management");
 			break;
 		case 3:
-			RequestParamsBuilder.openUrl(fragment.getActivity(), "airtickets");
+			RequestParamsBuilder.openKeyword(fragment.getActivity(), "airtickets");
 			break;
 			
 		case 4:
-			RequestParamsBuilder.openUrl(fragment.getActivity(), CommonUrl.QUESTIONNAIRE_INVESTIGATE.getUrl());
+			RequestParamsBuilder.openKeyword(fragment.getActivity(), CommonUrl.QUESTIONNAIRE_INVESTIGATE.getUrl());
 			break;
 
 		default:

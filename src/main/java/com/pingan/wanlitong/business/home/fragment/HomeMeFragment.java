@@ -83,7 +83,7 @@ public class HomeMeFragment extends Fragment {
 	 * key, the tap does nothing.
 	 */
 	void openPage(String key) {
-		Intent intent = RequestParamsBuilder.createIntent(getActivity(), key);
+		Intent intent = RequestParamsBuilder.buildKeywordIntent(getActivity(), key);
 		if (intent != null) {
 			startActivity(intent);
 		}

@@ -16,6 +16,6 @@ class HomeMeMessageClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Launched through RequestParamsBuilder with the host activity, unlike the listeners that call
     // fragment.startActivity.
-    RequestParamsBuilder.startActivity(fragment.getActivity(), MessageCenterActivity.class);
+    RequestParamsBuilder.startLoginRequiredActivity(fragment.getActivity(), MessageCenterActivity.class);
   }
 }

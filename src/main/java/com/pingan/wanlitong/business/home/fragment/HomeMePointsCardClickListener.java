@@ -22,7 +22,7 @@ class HomeMePointsCardClickListener implements View.OnClickListener{
     // When logged in, the server is asked for bound points cards. Otherwise the tap routes to the
     // login page.
     if(UserInfoCommon.getInstance().isLogined()) {
-      Map<String, String> params = RequestParamsBuilder.buildParams(fragment.getActivity());
+      Map<String, String> params = RequestParamsBuilder.buildTokenParams(fragment.getActivity());
       params.put("cardType", "01");
       // Signing must come after cardType is added, so that the signature covers it.
       SignUtil.signWithLegacyKey(params);

@@ -66,7 +66,7 @@ public class HomeSpendScoreFragment extends Fragment {
 	
 	private void loadSpendScore() {
 		RequestManager manager = new RequestManager(new SpendScoreResponseCallback(this));
-		Map<String, String> params = RequestParamsBuilder.buildParams();
+		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		// Must be added before signing so the signature covers it.
 		params.put("platform", "android");
 		SignUtil.signWithCmsKey(params);

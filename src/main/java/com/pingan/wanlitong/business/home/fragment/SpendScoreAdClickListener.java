@@ -18,9 +18,9 @@ class SpendScoreAdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Navigation goes through openUrl, which takes the same link field as the grid. Tracking
+		// Navigation goes through openKeyword, which takes the same link field as the grid. Tracking
 		// happens whether or not a page opens.
-		RequestParamsBuilder.openUrl(fragment.getActivity(), ads.link);
+		RequestParamsBuilder.openKeyword(fragment.getActivity(), ads.link);
 		String keyword = KeyWord.keyWordMaps.get(ads.link);
 		EventTracker.trackEvent(fragment.getActivity(), "花积分-#底部Tab" + keyword + "#",
 			"花积分-#底部Tab" + keyword + "#");

@@ -22,7 +22,7 @@ class SpendScoreItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps outside the adapter's current data are ignored, including while the data is empty.
 		if (!ListUtils.isEmpty(fragment.adapter.getItems()) && position >= 0 && position < fragment.adapter.getItems().size()) {
 			SpendScoreResponse.Ads ads = fragment.adapter.getItems().get(position);
-			Intent intent = RequestParamsBuilder.createIntent(fragment.getActivity(), ads.link);
+			Intent intent = RequestParamsBuilder.buildKeywordIntent(fragment.getActivity(), ads.link);
 			// Tracks and navigates only when the link resolves to an intent. A link missing from
 			// keyWordMaps gives "null" inside the label.
 			if (intent != null) {

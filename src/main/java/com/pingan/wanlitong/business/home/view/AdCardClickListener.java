@@ -35,7 +35,7 @@ import java.util.List;
 	                 // A link missing from the keyword map yields null as the tracking label.
 	                 String keyWord = KeyWord.keyWordMaps.get(link);
 	             	 EventTracker.trackEvent(context, "首页-广告位", keyWord);
-	                 RequestParamsBuilder.openLink(homeView.getContext(), link);
+	                 RequestParamsBuilder.openKeyword(homeView.getContext(), link);
         		}
         	}
         }

@@ -33,7 +33,7 @@ class CardListGestureListener implements GestureDetector.OnGestureListener {
 		// The first card containing the point wins. Returning true marks the tap handled.
 		for(CardItem item : cardListView.cells){
 			if(item.contains(x, y)){
-				RequestParamsBuilder.openLink(cardListView.getContext(), item.getCardType().getKey());
+				RequestParamsBuilder.openKeyword(cardListView.getContext(), item.getCardType().getKey());
 				return true;
 			}
 		}

@@ -21,6 +21,6 @@ class FastEntryClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Tracked with the icon name before its link opens.
 		EventTracker.trackCustomEventWithName(fastEntryView.getContext(), TrackingEvent.TOP_CHOICE_FAST_ENTRY_OTHER, icon.name);
-		RequestParamsBuilder.openLink(fastEntryView.getContext(), icon.link);
+		RequestParamsBuilder.openKeyword(fastEntryView.getContext(), icon.link);
 	}
 }

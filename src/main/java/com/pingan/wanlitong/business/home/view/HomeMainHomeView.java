@@ -121,7 +121,7 @@ public class HomeMainHomeView extends AbsHomeView {
     }
 
     private void loadHomeData() {
-        Map<String, String> params = RequestParamsBuilder.build();
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
         params.put("platform", "android");
         params.put("hasFocus", "1");
         // Keep every params.put above this call so those entries are in the map when it is signed.

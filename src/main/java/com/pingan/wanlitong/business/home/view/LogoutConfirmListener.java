@@ -28,7 +28,7 @@ class LogoutConfirmListener implements View.OnClickListener {
         // The server logout request is only sent. Local logout, the UI refresh and the event
         // follow at once, without waiting for a reply, so the local session ends even if the
         // request fails.
-        Map<String, String> params = RequestParamsBuilder.buildRequestParams(activity);
+        Map<String, String> params = RequestParamsBuilder.buildTokenParams(activity);
         SignUtil.signWithLegacyKey(params);
         RequestManager requestManager = new RequestManager(new LogoutRequestCallback(this));
         // 3873 is the request code handed back to the callback's deliver.

@@ -148,7 +148,7 @@ public class NavigationBar extends LinearLayout {
 	private void navigateToLogin(Class<?> clazz) {
 		Intent oldIntent = new Intent();
 		oldIntent.setClass(context, clazz);
-		Intent intent = RequestParamsBuilder.buildLoginIntent(
+		Intent intent = RequestParamsBuilder.buildLoginRedirectIntent(
 				context, HomeActivity.class,
 				LoginActivity.class, oldIntent, true);
 		// Launches a copy of the built intent. No FLAG_ACTIVITY_NEW_TASK is added, so the context

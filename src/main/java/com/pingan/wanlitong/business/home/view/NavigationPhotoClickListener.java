@@ -19,6 +19,6 @@ class NavigationPhotoClickListener implements View.OnClickListener {
         // The tracking event is sent first, so every tap is recorded, whatever the activity start
         // then does.
         EventTracker.trackCustomEvent(bar.context, TrackingEvent.NAVIGATION_PHOTO);
-        RequestParamsBuilder.startActivity(bar.getContext(), PersonInfoActivity.class);
+        RequestParamsBuilder.startLoginRequiredActivity(bar.getContext(), PersonInfoActivity.class);
     }
 }

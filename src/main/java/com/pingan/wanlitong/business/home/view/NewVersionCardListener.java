@@ -19,7 +19,7 @@ class NewVersionCardListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Uses the context given at construction, not the clicked view's.
-		RequestParamsBuilder.openLink(context, CardSettingActivity.CardType.NEW_VERSION.getKey());
+		RequestParamsBuilder.openKeyword(context, CardSettingActivity.CardType.NEW_VERSION.getKey());
 		popupWindow.dismiss();
 	}
 }

@@ -21,6 +21,6 @@ class OrderCenterClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
         // The tracking call uses the account view's context, while the link uses the stored one.
         EventTracker.trackEvent(accountView.getContext(), "首页-账户预览-账单按钮", "账户预览-账单");
-		RequestParamsBuilder.openLink(context, "ordercenter");
+		RequestParamsBuilder.openKeyword(context, "ordercenter");
 	}
 }

@@ -20,6 +20,6 @@ class PersonInfoClickListener implements View.OnClickListener {
             (this.bar.hideNavigationListener).onHideNavigation();
         }
 
-        RequestParamsBuilder.startActivity(this.bar.getContext(), PersonInfoActivity.class);
+        RequestParamsBuilder.startLoginRequiredActivity(this.bar.getContext(), PersonInfoActivity.class);
     }
 }

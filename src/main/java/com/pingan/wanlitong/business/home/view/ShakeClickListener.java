@@ -17,6 +17,6 @@ class ShakeClickListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		RequestParamsBuilder.openLink(context, "shake");
+		RequestParamsBuilder.openKeyword(context, "shake");
 	}
 }
