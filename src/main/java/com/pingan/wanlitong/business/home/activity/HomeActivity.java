@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
         if (UserInfoCommon.getInstance().isLogined()) {
             UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
 
-            Map<String, String> params = RequestParamsBuilder.buildCmsParams();
+            Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("authType", "SHA1");
             params.put("member_id", userBean.memberId);
             params.put("member_name", userBean.loginId);
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
 
     private void requestExWalletPoints() {
         if (UserInfoCommon.getInstance().isLogined()) {
-            Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
+            Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
             SignUtil.signWithLegacyKey(params);
             RequestManager requestMgr = new RequestManager(this);
             requestMgr.sendRequest(params, ServerUrl.GET_EXWALLET_POINTS.getUrl(), exWalletRequestCode, this);
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
 
     private void requestRedPoint() {
         if (UserInfoCommon.getInstance().isLogined()) {
-            Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
+            Map<String, String> params = RequestParamsBuilder.buildTokenParams(this);
             String lastSyncTime = MessagePrefs.getInstance().getLastSyncTime() + "";
             String lastReadTime = MessagePrefs.getInstance().getLastReadTime() + "";
             params.put("" , lastSyncTime);

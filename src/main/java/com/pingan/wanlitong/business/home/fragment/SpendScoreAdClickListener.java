@@ -18,7 +18,7 @@ class SpendScoreAdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Navigation goes through openUrl, which takes the same link field as the grid. Tracking
+		// Navigation goes through openKeyword, which takes the same link field as the grid. Tracking
 		// happens whether or not a page opens.
 		RequestParamsBuilder.openKeyword(fragment.getActivity(), ads.link);
 		String keyword = KeyWord.keyWordMaps.get(ads.link);
