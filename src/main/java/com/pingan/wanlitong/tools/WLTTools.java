@@ -52,9 +52,7 @@ import com.pingan.wanlitong.business.kuanter.KuanterActivity;
 import com.pingan.wanlitong.business.laba.activity.LabaNewActivity;
 import com.pingan.wanlitong.business.login.LoginHomeActivity;
 import com.pingan.wanlitong.business.lottery.activity.LotteryActivity;
-import com.pingan.wanlitong.business.movie.activity.GewaraActivity;
-import com.pingan.wanlitong.business.movie.activity.MovieDetailActivity;
-import com.pingan.wanlitong.business.movie.activity.MovieTicketWebViewActivity;
+import com.pingan.wanlitong.business.gewara.activity.GewaraWebViewActivity;
 import com.pingan.wanlitong.business.nearbymerchants.activity.CouponDealDetailActivity;
 import com.pingan.wanlitong.business.nearbymerchants.activity.DDExchangeDetailActivity;
 import com.pingan.wanlitong.business.nearbymerchants.activity.DDShowDetailActivity;
@@ -464,9 +462,9 @@ public final class WLTTools {
                 } else if (url.equals("home")) {
                     intent.setClass(context.getApplicationContext(), HomeActivity.class);
                 } else if (url.equals("movietickets")) {
-                    intent.setClass(context.getApplicationContext(), GewaraActivity.class);
+                    intent.setClass(context.getApplicationContext(), GewaraWebViewActivity.class);
                 } else if (url.equals("movie")) {
-                    intent.setClass(context.getApplicationContext(), MovieTicketWebViewActivity.class);
+                    intent.setClass(context.getApplicationContext(), GewaraWebViewActivity.class);
                 } else if (url.equals("airtickets")) {
                     intent.setClass(context.getApplicationContext(), AirTicketSearchActivity.class);
                 } else if (url.equals("kuanter")) {
@@ -503,7 +501,7 @@ public final class WLTTools {
                                 intent.setClass(context.getApplicationContext(), PreferentialMerchantDetailActivity.class);
                                 intent.putExtra("merchantId", content);
                             } else if (prefix.equals("moviedetail")) {// 电影票详情
-                                intent.setClass(context.getApplicationContext(), MovieDetailActivity.class);
+                                intent.setClass(context.getApplicationContext(), GewaraWebViewActivity.class);
                                 intent.putExtra("movieId", content);
                             } else if (prefix.equals("dianpingshangpin")) {// 大众点评商品详情
                                 intent.setClass(context.getApplicationContext(), DianPingDealDetailActivity.class);
@@ -561,7 +559,7 @@ public final class WLTTools {
                                 tag1[1] = url.substring(i + 1);
                                 String movieId = tag1[0].split(COLON)[1];
                                 String movieName = tag1[1].split(COLON)[1];
-                                intent.setClass(context.getApplicationContext(), MovieDetailActivity.class);
+                                intent.setClass(context.getApplicationContext(), GewaraWebViewActivity.class);
                                 intent.putExtra("movieId", movieId);
                                 intent.putExtra("movieName", movieName);
                                 return intent;
