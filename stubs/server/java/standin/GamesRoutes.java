@@ -4,7 +4,7 @@ package standin;
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
  * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
- * tasks (one of two daily tasks and one of two title tasks done).
+ * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw).
  */
 final class GamesRoutes {
 
@@ -30,5 +30,10 @@ final class GamesRoutes {
                 + "\"titleTasks\":[{\"taskId\":1001,\"taskName\":\"我是吃货\",\"desc\":\"\",\"status\":1,\"awardPoints\":50,"
                 + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":0,"
                 + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"0/3\"}]}"));
+        Server.route("/mobileapi/spendpoints/luckydraw/getList.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"result\":{\"totalCount\":\"1\",\"pageCount\":\"1\",\"pageNo\":\"1\",\"imgPath\":\"\","
+                + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
+                + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
+                + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
     }
 }
