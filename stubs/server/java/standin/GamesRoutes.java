@@ -4,7 +4,8 @@ package standin;
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
  * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
- * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw).
+ * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw); the
+ * slot machine's rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad).
  */
 final class GamesRoutes {
 
@@ -35,5 +36,11 @@ final class GamesRoutes {
                 + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
                 + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
                 + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
+        Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
+                + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
+        Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"
+                + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
     }
 }
