@@ -724,7 +724,7 @@ public class LoginFragment extends Fragment implements
 				PAAnydoor.getInstance().setLoginInfo(loginTicket,secretKey,mamcId);
 				CommonNetHelper.appendAnyDoorAccessTicktInCookie(userBean.accessTicket);
 				if(PAAnydoor.getInstance().getSsoLoginListener() != null){
-					PAAnydoor.getInstance().getSsoLoginListener().SsoLoginFinish(PAAnydoor.LoginSuccess);
+					PAAnydoor.getInstance().getSsoLoginListener().SsoLoginFinish(PAAnydoor.LOGIN_SUCCESS);
 				}
 			}
 

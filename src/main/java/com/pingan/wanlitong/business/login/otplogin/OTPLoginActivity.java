@@ -213,7 +213,7 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
                                         PAAnydoor.getInstance().setLoginInfo(loginTicket, sessionSecret, mamcId);
                                         CommonNetHelper.appendAnyDoorAccessTicktInCookie(userBean.accessTicket);
                                         if (PAAnydoor.getInstance().getSsoLoginListener() != null) {
-                                            PAAnydoor.getInstance().getSsoLoginListener().SsoLoginFinish(PAAnydoor.LoginSuccess);
+                                            PAAnydoor.getInstance().getSsoLoginListener().SsoLoginFinish(PAAnydoor.LOGIN_SUCCESS);
                                         }
                                     }
                                     LoginSuccessUtil.saveWLTUserInfo(mKey, userBean, mobileNo, this);
