@@ -18,5 +18,6 @@ final class Routes {
         MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
         MallRoutes.register();
         HomeRoutes.register();
+        GamesRoutes.register();
     }
 }
