@@ -125,8 +125,8 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 		if (!fromSetting) {
 			GesturePwdCache.getInstance().setBackgroundTime(0L);
 		}
-		// This is set after initData. onResume and onPause start and stop the guide only while it
-		// is non-null.
+		// This is set after initData. onResume and onPause start and end this page's tracking only
+		// while it is non-null.
 		guideType = PageId.HOME_GUIDE_ANIMATION;
 	}
 
