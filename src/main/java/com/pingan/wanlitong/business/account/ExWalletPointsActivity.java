@@ -205,7 +205,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
                     vHolder.rlytBg.setBackgroundResource(R.drawable.account_jflm_item_default_bg);
                     // The remote URL is cleared before the local resource is set, so a URL left by
                     // a recycled row does not replace the avatar.
-                    vHolder.icon.loadImage(null);
+                    vHolder.icon.setImageUrl(null);
                     vHolder.icon.setShowLoadingProgress(false);
                     vHolder.icon.setImageResource(R.drawable.wlt_avantar);
                 } else {

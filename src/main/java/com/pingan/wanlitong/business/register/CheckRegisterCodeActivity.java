@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pingan.network.http.callback.ResponseListener;
 import com.pingan.common.net.NetworkRequester;
 import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
@@ -22,8 +21,8 @@ import com.pingan.wanlitong.business.login.AbsSendOtpActivity;
 import com.pingan.wanlitong.business.login.bean.GetLoginNameByMoblieResponse;
 import com.pingan.wanlitong.business.login.bean.SendSMSCodeForRegisterResponse;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.request.RequestParams;
-import com.pingan.wanlitong.request.RequestSigner;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.util.JsonParser;
 
 import java.util.HashMap;
@@ -33,10 +32,10 @@ import java.util.Map;
  * Register step that checks the OTP sent to the mobile number passed in, then opens
  * SubmitRegisterActivity. An image captcha dialog is used to ask for a new SMS.
  */
-public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements ResponseListener {
+public class CheckRegisterCodeActivity extends AbsSendOtpActivity {
 
     /**
-     * Request ids routed back through handleResponse; code 5002 is not one of these and is left to
+     * Request ids routed back through deliver; code 5002 is not one of these and is left to
      * the superclass.
      */
     private static final int REQ_IMAGE_CODE = 10;
@@ -70,7 +69,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
         // unchanged to the next screen.
         Intent intent = getIntent();
         if (intent != null) {
-            mobile = intent.getStringExtra("registerMobile");
+            phoneNumber = intent.getStringExtra("registerMobile");
             tokenId = intent.getStringExtra("tokenId");
             toaPartyNo = intent.getStringExtra("toaPartyNo");
             userType = intent.getIntExtra("userType", 0);
@@ -79,7 +78,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
 
         // The requester must exist before any request method in this class is called.
         requestManager = new NetworkRequester(this);
-        requestOtp();
+        startCountdown();
     }
 
     @Override
@@ -87,20 +86,20 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
         getSupportActionBar().setTitle("填写验证码");
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         codeInput = (EditText) findViewById(R.id.et_code);
-        validateTextView = (TextView) findViewById(R.id.tv_wlt_login_validate_txt);
-        obtainCodeButton = (TextView) findViewById(R.id.btn_obtaincode);
+        otpHintView = (TextView) findViewById(R.id.tv_wlt_login_validate_txt);
+        sendOtpButton = (TextView) findViewById(R.id.btn_obtaincode);
         initDialog();// 显示图片校验码使用
 
     }
 
     @Override
     protected void initPageViewListener() {
-        obtainCodeButton.setOnClickListener(new ObtainCodeClickListener(this));
+        sendOtpButton.setOnClickListener(new ObtainCodeClickListener(this));
         findViewById(R.id.btn_submit).setOnClickListener(new SubmitClickListener(this));
     }
 
     @Override
-    public void handleResponse(Object data, int requestCode) {
+    public void deliver(Object data, int requestCode) {
 
         dialogTools.dismissProgress();
         byte[] dataBytes = (byte[]) data;
@@ -114,11 +113,11 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
         LogUtils.debug("chekc register otp code request result:", "requestCode=" + requestCode);
 
         if (requestCode == 5002) {
-            super.handleResponse(data, requestCode);
+            super.deliver(data, requestCode);
         } else if (requestCode == REQ_IMAGE_CODE) {
             // The captcha response is raw image bytes, not JSON; if it cannot be decoded, the
             // loading bar stays visible.
-            Bitmap bm = RequestParams.decodeBitmap(dataBytes);
+            Bitmap bm = RequestParamsBuilder.decodeBitmap(dataBytes);
             if (null != bm) {// 图片获取成功
                 loadingBar.setVisibility(View.GONE);
                 vcodeDialog.findViewById(R.id.iv_wlt_login_loading).setBackgroundDrawable(new BitmapDrawable(bm));
@@ -140,7 +139,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
                         intent.putExtra("tokenId", tokenId);
                         intent.putExtra("userType", userType);
                         intent.putExtra("registerToken", registerToken);
-                        intent.putExtra("registerMobile", mobile);
+                        intent.putExtra("registerMobile", phoneNumber);
                         // Started for a result so that a finished registration also closes this
                         // screen; see onActivityResult.
                         startActivityForResult(intent, REQ_SUBMIT);
@@ -166,8 +165,8 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
                 SendSMSCodeForRegisterResponse response = JsonParser.parse(str, SendSMSCodeForRegisterResponse.class);
                 if (response != null) {
                     if (response.isResultSuccess()) {
-                        // 重新请求otp接口
-                        requestOtp();
+                        // 重新开始计时
+                        startCountdown();
                         // The dialog closes only after a successful send; on failure it stays open
                         // so another code can be entered.
                         dismissVcodeDialog();
@@ -189,8 +188,8 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
      */
     final void sendSmsCode(String vcode) {
         dialogTools.showProgress();
-        Map<String, String> params = RequestParams.createParams();
-        params.put("UserMobile", mobile);
+        Map<String, String> params = RequestParamsBuilder.buildBaseParams();
+        params.put("UserMobile", phoneNumber);
         params.put("validCode", vcode);
         params.put("timestamp", timestamp);
         params.put("callback", "");
@@ -198,7 +197,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
 
         // Called after every parameter is set; a parameter added after this line would not be seen
         // by the signer.
-        RequestSigner.signSmsParams(params);
+        SignUtil.signWithLegacyKey(params);
 
         NetworkRequester.RequestBuilder builder = new NetworkRequester.RequestBuilder(this, params, ServerUrl.SEND_SMS_CODE_FOR_REGISTER.getUrl())
                 .setRequestId(REQ_SEND_SMS).setRequestType(101).setTimeout(timeoutMillis);
@@ -213,14 +212,14 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
         // code cannot be sent twice at once.
         findViewById(R.id.btn_submit).setEnabled(false);
         dialogTools.showProgress();
-        Map<String, String> params = RequestParams.createContextParams(this);
+        Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 
-        params.put("mobile", mobile);
+        params.put("mobile", phoneNumber);
         // The typed code is sent as is, even when it is empty.
         params.put("otpCode", codeInput.getText().toString());
         params.put("getToken", "y");
 
-        RequestSigner.signOtpParams(params);
+        SignUtil.signWithLegacyKey(params);
 
         requestManager.request(params, ServerUrl.CHECK_OTP_CODE.getUrl(), REQ_CHECK_OTP, this);
 
@@ -230,7 +229,7 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity implements Res
         loadingBar.setVisibility(View.VISIBLE);
         // Each image request gets a new timestamp, so sendSmsCode always sends the one belonging
         // to the most recent image.
-        timestamp = RequestParams.createTimestamp();
+        timestamp = RequestParamsBuilder.generateRequestId();
         HashMap<String, String> params = new HashMap<>();
         params.put("timestamp", timestamp);
         requestManager.request(params, ServerUrl.GET_WLT_IMAGE_VALIDATE_CODE.getUrl(), REQ_IMAGE_CODE, this);

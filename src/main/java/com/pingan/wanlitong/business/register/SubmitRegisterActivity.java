@@ -19,10 +19,10 @@ import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.business.login.bean.SubmitRegisterInfoResponse;
 import com.pingan.wanlitong.common.url.ServerUrl;
-import com.pingan.wanlitong.storage.RegisterMobileStore;
-import com.pingan.wanlitong.request.RequestParams;
-import com.pingan.wanlitong.request.RequestSigner;
-import com.pingan.wanlitong.utils.JsonParser;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.helper.SignUtil;
+import com.pingan.wanlitong.prefs.LoginRememberStore;
+import com.pingan.wanlitong.util.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
         if (intent != null) {
             toaPartyNo = intent.getStringExtra("toaPartyNo");
             tokenId = intent.getStringExtra("tokenId");
-            userType = intent.getStringExtra("userType");
+            userType = String.valueOf(intent.getIntExtra("userType", 0));
             registerMobile = intent.getStringExtra("registerMobile");
             otpCode = intent.getStringExtra("otpCode");
             registerToken = intent.getStringExtra("registerToken");
@@ -108,7 +108,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
 
         dialogTools.showLoading();// 显示加载指示器
 
-        Map<String, String> param = RequestParams.createBaseParams();
+        Map<String, String> param = RequestParamsBuilder.buildBaseParams();
         param.put("regChannel", "demopoints_app");
         // 手机号码
         param.put("phoneNum", registerMobile);
@@ -132,7 +132,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
 
         // This runs before passWord is added, so the password is not among the entries present
         // when the map is signed. Moving the put above this line changes what gets signed.
-        RequestSigner.sign(param);
+        SignUtil.signWithLegacyKey(param);
 
         param.put("passWord",
                 PasswordEncryptor.encrypt("prd_lpms_app_sign.cer",
@@ -167,7 +167,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
                     if (TextUtils.equals("0000", bean.getStatusCode())) {
                         //注册成功埋点
                         trackRegisterSuccess(bean.getMemeberId());
-                        RegisterMobileStore.getInstance().saveRegisterMobile(bean.getRegisterMobile());
+                        LoginRememberStore.getInstance().saveLastLoginName(bean.getRegisterMobile());
                         Toast.makeText(this, getString(R.string.register_successmsg), Toast.LENGTH_LONG).show();
                         // The typed password is cleared before the page closes with RESULT_OK.
                         passwordInput.setText("");

@@ -33,7 +33,7 @@ class AddPointAccountItemClickListener implements AdapterView.OnItemClickListene
                 BindScoreActivity.start(activity, accountBean.partnerNo);
             } else {
                 ScoreBindPopup popup = new ScoreBindPopup(activity);
-                popup.showAtLocation(activity.findViewById(R.id.lv_account_list),
+                popup.showAtLocation((View) activity.findViewById(R.id.lv_account_list),
                         Gravity.NO_GRAVITY, 0, 0);
             }
         }

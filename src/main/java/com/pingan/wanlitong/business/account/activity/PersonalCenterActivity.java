@@ -316,7 +316,7 @@ public class PersonalCenterActivity extends BaseTitleBarActivity implements OnCl
             		AccountInfoResponse rsp = MyAccountUtil.parser(response);
                     if (rsp.isSuccess() && rsp.isResultSuccess()) {
                         // save user info
-                    	saveUerInfo(rsp.getUserBean());
+                    	saveUerInfo(JsonUtil.fromJson(JsonUtil.toJson(rsp.getUserBean()), UserBean.class));
                       ((TextView) findViewById(R.id.tv_wlt_avail_points)).setText(CommonHelper.formatWithThousandSeparator(userBean.getAvailPoints()));
                     } else {
                         String errorMsg = rsp.getMessage();

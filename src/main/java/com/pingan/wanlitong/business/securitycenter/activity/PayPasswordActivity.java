@@ -13,7 +13,7 @@ import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.base.TitleButton;
 import com.pingan.wanlitong.business.securitycenter.bean.PayPasswordBean;
-import com.pingan.wanlitong.util.EditTextHelper;
+import com.pingan.wanlitong.util.ViewCompatHelper;
 
 public class PayPasswordActivity extends BaseTitleBarActivity {
 
@@ -86,11 +86,11 @@ public class PayPasswordActivity extends BaseTitleBarActivity {
 	@Override
 	protected void initPageView() {
 		originalPwdEdit = (EditText) findViewById(R.id.et_orignal_pwd);
-		EditTextHelper.initPasswordEdit(originalPwdEdit);
+		ViewCompatHelper.restrictEditText(originalPwdEdit);
 		newPwdEdit = (EditText) findViewById(R.id.et_new_pwd);
-		EditTextHelper.initPasswordEdit(newPwdEdit);
+		ViewCompatHelper.restrictEditText(newPwdEdit);
 		confirmPwdEdit = (EditText) findViewById(R.id.et_confirm_pwd);
-		EditTextHelper.initPasswordEdit(confirmPwdEdit);
+		ViewCompatHelper.restrictEditText(confirmPwdEdit);
 		forgetPwdView = (TextView) findViewById(R.id.tv_forget_pwd);
 	}
 
