@@ -4,7 +4,8 @@ package standin;
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
  * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
- * tasks (one of two daily tasks and one of two title tasks done).
+ * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw); the
+ * slot machine's rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad).
  */
 final class GamesRoutes {
 
@@ -30,5 +31,16 @@ final class GamesRoutes {
                 + "\"titleTasks\":[{\"taskId\":1001,\"taskName\":\"我是吃货\",\"desc\":\"\",\"status\":1,\"awardPoints\":50,"
                 + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":0,"
                 + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"0/3\"}]}"));
+        Server.route("/mobileapi/spendpoints/luckydraw/getList.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"result\":{\"totalCount\":\"1\",\"pageCount\":\"1\",\"pageNo\":\"1\",\"imgPath\":\"\","
+                + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
+                + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
+                + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
+        Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
+                + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
+        Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"
+                + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
     }
 }
