@@ -3,14 +3,14 @@
 # src/main/res, the AARs' res/ and src/main/assets; gcc builds the native stand-ins in stubs/native.
 set -euo pipefail
 target=$1; packages=$2; support_v4=$3
-# The AARs' classes go into target/classes; support-v4 r7 keeps the classes that both have.
-if [ ! -f "$target/aar/.classes-done" ]; then
+# The AARs' classes go into target/classes, ahead of support-v4 r7 (which keeps the classes only it has):
+# DrawerLayout and RecyclerView call members that r7's ViewCompat lacks.
+if [ ! -f "$target/aar/.classes-done-3" ]; then
   mkdir -p "$target/classes"
-  for jar in "$target"/aar/{recyclerview-v7,drawerlayout,support-compat}/classes.jar; do
+  for jar in "$target"/aar/{recyclerview-v7,drawerlayout,support-compat,customview}/classes.jar; do
     (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*')
   done
-  unzip -Z1 "$support_v4" | grep '\.class$' | (cd "$target/classes" && xargs rm -f)
-  touch "$target/aar/.classes-done"
+  touch "$target/aar/.classes-done-3"
 fi
 apk=$target/resources.ap_
 if [ ! -f "$apk" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer "$apk" | head -1)" ]; then

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartRun {
     private final File dir = new File("target/start");
     private int screens;
+
+    /** The app's servers (README, "Server stand-in"): up before MyApplication sends its first request. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
 
     @Test
     public void start() throws Exception {
