@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.home.activity;
 
 import android.app.Activity;
 
-import com.garnonia.hyperion.core.hfshare.model.ShareEntity;
+import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.module.share.ShareCallback;
 import com.pingan.anydoor.module.share.ShareListener;
 import com.pingan.wanlitong.module.umshare.ShareData;

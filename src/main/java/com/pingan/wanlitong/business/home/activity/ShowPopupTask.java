@@ -21,7 +21,7 @@ class ShowPopupTask implements Runnable {
 			// popup needs a live window.
 			if (!activity.isFinishing() && activity.getWindow().getDecorView().getWindowVisibility() != View.GONE) {
 				NewVersionPopupWindow window = new NewVersionPopupWindow(activity);
-				window.showAtLocation(activity.findViewById(R.id.drawer_layout), Gravity.NO_GRAVITY, 0, 0);
+				window.showAtLocation((View) activity.findViewById(R.id.drawer_layout), Gravity.NO_GRAVITY, 0, 0);
 			}
 		} catch (Exception e) {
 			// Any failure to show the popup is logged and ignored.

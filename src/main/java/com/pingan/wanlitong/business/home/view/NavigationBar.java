@@ -137,7 +137,7 @@ public class NavigationBar extends LinearLayout {
 	/**
 	 * 跳转登录
 	 */
-	private void navigateTo(Class<?> clazz) {
+	void navigateTo(Class<?> clazz) {
 		if (UserInfoCommon.getInstance().isLogined()) {
 			startActivityDirectly(clazz);
 		} else {
