@@ -22,7 +22,7 @@ import com.pingan.wanlitong.business.home.fragment.HomeFragment;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
-import com.pingan.wanlitong.util.ViewUtils;
+import com.pingan.wanlitong.util.ViewCompatHelper;
 import com.pingan.wanlitong.view.RemoteImageView;
 
 import org.cocos2dx.cpp.AirPlaneManager;
@@ -170,7 +170,7 @@ public class NavigationBar extends LinearLayout {
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.home_navigation_bar, this);
-		ViewUtils.adjustLayout(rootView);
+		ViewCompatHelper.setupLayoutTransition(rootView);
 
 		initViews();
 		setupMenuClicks();
