@@ -59,6 +59,7 @@ class LoginResponseCallback implements ResponseCallback {
                     // in LoginAbnormalCheckCallback.
                     if (aResponse.isResultSuccess()) {
                         activity.dialogTools.dismissLoading();
+                        activity.checkLoginAbnormal();
                         activity.loginAbnormalHelper.checkAbnormal(activity.loginResult.accountTokenId, activity);
                     } else if (TextUtils.equals("0001", statusCode)) {
                         // A "0001" reply goes to the abnormal check unless checkType is empty and
@@ -74,6 +75,7 @@ class LoginResponseCallback implements ResponseCallback {
                             }
                         } else {
                             activity.dialogTools.dismissLoading();
+                            activity.checkLoginAbnormal();
                             activity.loginAbnormalHelper.checkAbnormal(activity.loginResult.accountTokenId, activity);
                         }
                     } else {
