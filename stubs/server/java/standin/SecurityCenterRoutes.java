@@ -59,6 +59,9 @@ final class SecurityCenterRoutes {
         Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
                 ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
         Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> Server.Reply.cms(""));
+        // The login password change (account/UpdatePasswordActivity) checks the SMS code it carries.
+        Server.route("/mobileapi/m2/personal/updatePassword.do", request -> "111111".equals(request.param("otpCode"))
+                ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
         Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json(
                 "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\"138****0000\"}}"));
         Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + payMode + ",\"isPayment\":\"" + isPayment
