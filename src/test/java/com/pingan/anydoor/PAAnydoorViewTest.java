@@ -1,0 +1,59 @@
+package com.pingan.anydoor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pingan.anydoor.common.model.AnyDoorViewConfig;
+import com.pingan.anydoor.common.model.AnydoorInfo;
+import com.pingan.anydoor.nativeui.common.AnydoorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** anydoor's view goes into a screen the way HomeActivity puts it there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PAAnydoorViewTest {
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), type);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theViewIsAddedToTheScreen() {
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = "YOUR_APP_ID_06";
+		info.appVersion = "5.2.0";
+		info.logState = "close";
+		info.environment = "prd";
+		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AnyDoorViewConfig config = new AnyDoorViewConfig();
+		config.setFullScreenShade(true);
+		config.setmPosition("bottom");
+		config.setSingleLine(true);
+		config.setVisible(true);
+		PAAnydoor.getInstance().createAnydoorView(activity, config);
+		ShadowLooper.idleMainLooper();
+		View view = find(activity.getWindow().getDecorView(), AnydoorView.class);
+		assertNotNull(view);
+		assertTrue(view.getVisibility() == View.VISIBLE);
+	}
+}

@@ -1,0 +1,45 @@
+package com.pingan.anydoor.hybrid.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.common.model.AnydoorInfo;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A plugin's H5 page opens as PluginLauncher opens it: a CacheableWebViewActivity with the plugin. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CacheableWebViewActivityTest {
+
+	@Test
+	public void thePluginPageOpens() {
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = "YOUR_APP_ID_06";
+		info.appVersion = "5.2.0";
+		info.logState = "close";
+		info.environment = "prd";
+		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		PluginInfo plugin = new PluginInfo();
+		plugin.pluginUid = "p1";
+		plugin.url = "http://127.0.0.1:1/index.html";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class);
+		intent.putExtra("plugin", plugin);
+		CacheableWebViewActivity activity = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(activity.getWindow().getDecorView());
+		assertFalse(activity.isFinishing());
+	}
+}

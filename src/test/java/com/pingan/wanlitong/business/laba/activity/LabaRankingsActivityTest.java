@@ -1,0 +1,52 @@
+package com.pingan.wanlitong.business.laba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped. */
+@RunWith(RobolectricTestRunner.class)
+public class LabaRankingsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void rankingsShowTheUsersAwardsGrouped() throws Exception {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabaRankingsActivity.class);
+        LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, intent).setup().get();
+        ListView awards = (ListView) page.findViewById(R.id.listview_1);
+        for (int i = 0; i < 100 && awards.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String[] expected = {"100分", "电影券 X 2", "iPad X 1"};
+        assertEquals(expected.length, awards.getAdapter().getCount());
+        for (int i = 0; i < expected.length; i++) {
+            TextView row = (TextView) awards.getAdapter().getView(i, null, awards).findViewById(R.id.tv_award);
+            assertEquals(expected[i], row.getText().toString());
+        }
+    }
+}

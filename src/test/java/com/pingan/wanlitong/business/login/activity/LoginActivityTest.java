@@ -1,0 +1,93 @@
+package com.pingan.wanlitong.business.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.login.view.LoginEditText;
+import com.pingan.wanlitong.common.UserInfoCommon;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Server;
+
+/** The password login through the app's request layer to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+    }
+
+    private static <T> T await(Supplier<T> done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = done.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static LoginActivity login(String userName) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((LoginEditText) activity.findViewById(R.id.let_login_userName)).setInputString(userName);
+        ((LoginEditText) activity.findViewById(R.id.let_login_userPassWord)).setInputString("abc12345");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fields take the text after their hint moves
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aKnownUserIsLoggedInAndTheScreenCloses() throws Exception {
+        LoginActivity activity = login("alice");
+        assertNotNull("the login did not finish", await(activity::isFinishing));
+        assertTrue(UserInfoCommon.getInstance().isLogined());
+        assertEquals("token-alice", UserInfoCommon.getInstance().getUserInfo().token);
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheScreenAndLogsNobodyIn() throws Exception {
+        LoginActivity activity = login("wrong");
+        assertNotNull("no mismatch message", await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "用户名和密码不匹配哦");
+        }));
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,46 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.common.model.AnydoorInfo;
+import com.pingan.anydoor.module.plugin.PluginManager;
+import com.pingan.anydoor.module.plugin.model.PluginData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnydoorPluginListTest {
+	@Test
+	public void pluginsComeFromTheServer() throws Exception {
+		Server.start();
+		AnydoorRoutes.register();
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = "YOUR_APP_ID_06";
+		info.appVersion = "5.2.0";
+		info.logState = "close";
+		info.environment = "prd";
+		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		PluginManager.getInstance().requestPluginList();
+		PluginData data = null;
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+			PluginManager.getInstance().loadPluginsFromDb();
+			data = PluginManager.getPluginData();
+			if (data != null && data.getData() != null && data.getData().size() > 0) break;
+		}
+		assertEquals(2, data.getData().size());
+		assertEquals("积分商城", data.getData().get(0).title);
+	}
+}
