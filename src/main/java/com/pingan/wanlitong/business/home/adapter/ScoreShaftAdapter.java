@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import com.huewu.pla.lib.MultiColumnListView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.AbsListAdapter;
-import com.pingan.wanlitong.business.home.bean.ScoreShaftItemBean;
+import com.pingan.wanlitong.business.scoreshaft.bean.ScoreShaftItemBean;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataEventData;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataUtil;
 import com.pingan.wanlitong.tools.AnimationTool;

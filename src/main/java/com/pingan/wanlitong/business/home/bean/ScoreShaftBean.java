@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.home.bean;
 
+import com.pingan.wanlitong.business.scoreshaft.bean.ScoreShaftItemBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 

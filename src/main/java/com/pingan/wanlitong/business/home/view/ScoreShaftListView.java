@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.home.adapter.ScoreShaftAdapter;
-import com.pingan.wanlitong.business.home.bean.ScoreShaftItemBean;
+import com.pingan.wanlitong.business.scoreshaft.bean.ScoreShaftItemBean;
 import com.pingan.wanlitong.util.GenericUtil;
 
 import java.util.ArrayList;
