@@ -2,6 +2,8 @@ package com.pingan.wanlitong.business.home.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.wanlitong.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,6 @@ public class HomePageStandinTest {
     public void theHomePageShowsTheEntriesTheServerSent() throws Exception {
         Server.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(Screens.awaitText(home.getWindow().getDecorView(), "充油卡"));
+        assertTrue(Screens.awaitText(home.findViewById(R.id.hmhv_main), "充油卡"));
     }
 }
