@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.AbsListAdapter;
 import com.pingan.wanlitong.business.home.bean.WrapDiscoverBeans;
-import com.pingan.wanlitong.business.talkingdata.TalkingDataFormatEventData;
+import com.pingan.wanlitong.business.analytics.EventPattern;
 import com.pingan.wanlitong.module.advbanner.AdvBannerView;
 import com.pingan.wanlitong.module.advbanner.CircleFlowIndicator;
 import com.pingan.wanlitong.newbean.BannerBean;
@@ -26,7 +26,7 @@ public class DiscoverAdapter extends AbsListAdapter<WrapDiscoverBeans> {
 
     private String hintText;
 
-    private TalkingDataFormatEventData talkingDataFormat;
+    private EventPattern talkingDataFormat;
 
     public DiscoverAdapter(Activity context) {
         super(context);
@@ -98,12 +98,11 @@ public class DiscoverAdapter extends AbsListAdapter<WrapDiscoverBeans> {
         if (holder != null) {
             WrapDiscoverBeans wrapDiscoverBean = getItem(position);
             holder.leftAdvBannerView.setData(
-                    wrapDiscoverBean.getLeftBannerBeans(), true, true);
+                    wrapDiscoverBean.getLeftBannerBeans());
             List<BannerBean> rightBeans = wrapDiscoverBean
                     .getRightBannerBeans();
             if (!GenericUtil.isEmpty(rightBeans)) {
-                holder.rightAdvBannerView.setData(rightBeans,
-                        true, true);
+                holder.rightAdvBannerView.setData(rightBeans);
                 holder.rightDiscoverItemRl.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the right slot's layout space, so the row's shape does not
@@ -138,7 +137,7 @@ public class DiscoverAdapter extends AbsListAdapter<WrapDiscoverBeans> {
         RelativeLayout rightDiscoverItemRl;
     }
 
-    public void setTalkingDataFormat(TalkingDataFormatEventData talkingDataFormat) {
+    public void setTalkingDataFormat(EventPattern talkingDataFormat) {
         this.talkingDataFormat = talkingDataFormat;
     }
 }

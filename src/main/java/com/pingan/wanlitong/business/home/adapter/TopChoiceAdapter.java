@@ -124,7 +124,7 @@ public class TopChoiceAdapter extends BaseAdapter {
 			if (bean != null) {
 				holder.tvTitle.setText(bean.getTitle());
 				if (holder.ivBanner != null) {
-					holder.ivBanner.setData(changeLargerBannerToBannerBean(bean.getLargeBanner()), false);
+					holder.ivBanner.updateBanners(changeLargerBannerToBannerBean(bean.getLargeBanner()), false);
 					// The title is formatted in first and "第%d帧" is appended afterwards, so %d
 					// stays an unfilled placeholder in the string handed to the banner view.
 					holder.ivBanner.setTalkingFormatStr(String.format(TalkingDataFormatEventData.TOP_CHOICE_CHANNEL_BANNER_BIG.getEventIdFormatStr(),bean.getTitle())+"第%d帧");

@@ -85,7 +85,7 @@ public class TopChoiceMaiahAdapter extends BaseAdapter {
 			holderView.ivPhoto.setShowLoadingProgress(false);
 			holderView.ivPhoto.setImageType(AbsRemoteImageView.ImageType.ROUND);
 			// Album and owner must be non-null for every bean.
-			holderView.ivPhoto.setImageUrl(maiahDetail.getAlbum().getOwner().getAvatar(), R.drawable.default_image_wlt_circle);
+			holderView.ivPhoto.loadImage(maiahDetail.getAlbum().getOwner().getAvatar(), R.drawable.default_image_wlt_circle);
 			holderView.tvAlbumTitle.setText(maiahDetail.getAlbum().getAlbum_title());
 			holderView.ll_maiah_banner_top.setOnClickListener(new View.OnClickListener() {
 
@@ -97,7 +97,7 @@ public class TopChoiceMaiahAdapter extends BaseAdapter {
 					album.setTitle(bean.getAlbum_title());
 					album.setOwner(bean.getOwner());
 					// The context must be an Activity for these casts.
-					BuyAhAlbumDetailActivity.startAlbumDetailActivity((Activity) context, album, "");
+					BuyAhAlbumDetailActivity.start((Activity) context, album, "");
 
 					TalkingDataUtil.onEvent((Activity) context, TalkingDataEventData.TOP_CHOICE_MAIAH_ALBUM, bean.getAlbum_title());
 				}

@@ -63,9 +63,9 @@ public class HomeChosenFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.home_chosen_fragment, null);
 		homeChosenView = (HomeChosenView) v.findViewById(R.id.hcv_chosen);
-		// The data request uses the child fragment manager. onDetach clears that manager, so each
-		// newly created view asks for data again.
-		homeChosenView.requestData(getChildFragmentManager());
+		// requestData does not use the manager it is given; support-v4 r7 has no child fragment
+		// manager, so the fragment's own one is passed. Each newly created view asks for data again.
+		homeChosenView.requestData(getFragmentManager());
 		homeChosenView
 				.setOnHomeFrontViewChangedListener(new AbsHomeFrontView.OnHomeFrontViewChangedListener() {
 					@Override

@@ -21,7 +21,7 @@ import com.pingan.wanlitong.business.home.bean.TopDiscoverResponse;
 import com.pingan.wanlitong.business.home.bean.WrapDiscoverBeans;
 import com.pingan.wanlitong.business.home.util.HomePreference;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataEventData;
-import com.pingan.wanlitong.business.talkingdata.TalkingDataFormatEventData;
+import com.pingan.wanlitong.business.analytics.EventPattern;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataUtil;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.newbean.BannerBean;
@@ -81,7 +81,7 @@ public class HomeDiscoverFragment extends Fragment implements HttpDataHandler {
 
 		discoverListView = (XListView) getView().findViewById(R.id.discover_listview);
 		discoverAdapter = new DiscoverAdapter(getActivity());
-		discoverAdapter.setTalkingDataFormat(TalkingDataFormatEventData.HOME_DISCOVER_BANNER);
+		discoverAdapter.setTalkingDataFormat(EventPattern.HOME_DISCOVER_BANNER);
 		discoverListView.setAdapter(discoverAdapter);
 
 		requestDiscoverDate();

@@ -161,7 +161,7 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
                         break;
                     case R.id.iv_question_mark:
                         //显示弹窗并定位
-                        WalletScoreQuestionPopupWindow walletScoreQuestionPopupWindow = new WalletScoreQuestionPopupWindow(getActivity());
+                        WalletScoreQuestionPopupWindow walletScoreQuestionPopupWindow = new WalletScoreQuestionPopupWindow(getActivity(), null);
                         walletScoreQuestionPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                         break;
                     default:break;
@@ -305,7 +305,7 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
                     case R.id.btn_pay_limit:
                         TalkingDataUtil.onEvent(getActivity(), TalkingDataEventData.HOME_WALLET_PAY_LIMIT);
                         if (UserInfoCommon.getInstance().isLogined()) {
-                            PayLimitActivity.startActivityFromHome(getActivity());
+                            PayLimitActivity.start(getActivity());
                         }else{
                             startActivity(new Intent(getActivity(),LoginHomeActivity.class));
                         }
@@ -550,18 +550,18 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
     private void skip2UpdatePwd() {
         if (isSetPayPwd) {
             // Both the update and set paths pass the same request code 1.
-            PayPasswordActivity.startActivityForUpdate(getActivity(), 1);
+            PayPasswordActivity.startModify(getActivity(), 1);
         } else {
-            PayPasswordActivity.startActivityForSet(getActivity(), 1);
+            PayPasswordActivity.startSet(getActivity(), 1);
         }
     }
     /** 无密额度设置 */
     private void skip2WithoutPayPwd() {
-        PayWithoutPwdActivity.startActivityFromHome(getActivity());
+        PayWithoutPwdActivity.launch(getActivity());
     }
     /** 查看安全策略 */
     private void skip2Policy() {
-        SecurityPolicyActivity.startActivityFromHome(getActivity());
+        SecurityPolicyActivity.start(getActivity());
     }
 
     @Override

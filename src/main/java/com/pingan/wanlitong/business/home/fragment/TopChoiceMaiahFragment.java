@@ -62,7 +62,7 @@ public class TopChoiceMaiahFragment extends Fragment {
 		ivPhoto.setImageType(AbsRemoteImageView.ImageType.ROUND);
 		// This requires an album with an owner. The avatar falls back to the round default image
 		// until a URL loads.
-		ivPhoto.setImageUrl(maiahDetail.getAlbum().getOwner().getAvatar(),
+		ivPhoto.loadImage(maiahDetail.getAlbum().getOwner().getAvatar(),
 				R.drawable.default_image_wlt_circle);
 		tvAlbumTitle.setText(maiahDetail.getAlbum().getAlbum_title());
 		tvAlbumTitle.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class TopChoiceMaiahFragment extends Fragment {
                 album.setId(Long.valueOf(bean.getAlbum_id()));
                 album.setTitle(bean.getAlbum_title());
                 album.setOwner(bean.getOwner());
-				BuyAhAlbumDetailActivity.startAlbumDetailActivity(getActivity(),album,"");
+				BuyAhAlbumDetailActivity.start(getActivity(),album,"");
 
 				TalkingDataUtil.onEvent(getActivity(), TalkingDataEventData.TOP_CHOICE_MAIAH_ALBUM,bean.getAlbum_title());
 			}

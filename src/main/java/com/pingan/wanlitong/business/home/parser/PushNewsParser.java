@@ -1,7 +1,7 @@
 package com.pingan.wanlitong.business.home.parser;
 
 import com.pingan.wanlitong.business.home.bean.PushNewsBean;
-import com.pingan.wanlitong.parser.BasicParser;
+import com.pingan.wanlitong.parser.DefaultJSONDataHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PushNewsParser extends BasicParser {
+public class PushNewsParser extends DefaultJSONDataHelper {
     public static final String RESPONSE_PA_PUSH_NEWS_ID = "pa_push_news_id";
     private static final String RESPONSE_RAW_ADD_TIME = "raw_add_time";
     private static final String RESPONSE_RAW_UPDATE_TIME = "raw_update_time";

@@ -13,7 +13,7 @@ import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.home.bean.TopChoiceAppBean;
 import com.pingan.wanlitong.business.home.bean.TopChoiceMaiahBean;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataEventData;
-import com.pingan.wanlitong.business.talkingdata.TalkingDataFormatEventData;
+import com.pingan.wanlitong.business.analytics.EventPattern;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataUtil;
 import com.pingan.wanlitong.module.advbanner.AdvBannerView;
 import com.pingan.wanlitong.newbean.BannerBean;
@@ -56,7 +56,7 @@ public class HomeTopChoiceHeader extends LinearLayout {
 
 	private void initBanner() {
 		banner = (AdvBannerView) findViewById(R.id.banner);
-		banner.setTalkingDataFormat(TalkingDataFormatEventData.TOP_CHOICE_BANNER);
+		banner.setTalkingDataFormat(EventPattern.TOP_CHOICE_BANNER);
 
 	}
 
@@ -134,7 +134,7 @@ public class HomeTopChoiceHeader extends LinearLayout {
 				final TopChoiceAppBean bean = apps.get(i);
 				ivFastEntryList.get(i).setVisibility(VISIBLE);
 				ivFastEntryList.get(i).setShowLoadingProgress(false);
-				ivFastEntryList.get(i).setImageUrl(bean.getPic(),
+				ivFastEntryList.get(i).loadImage(bean.getPic(),
 						R.drawable.default_image_wlt_circle);
 				tvFastEntryList.get(i).setVisibility(VISIBLE);
 				tvFastEntryList.get(i).setText(bean.getName());
