@@ -18,6 +18,7 @@ import com.pingan.wanlitong.business.buyah.BuyAhIntentExtra;
 import com.pingan.wanlitong.business.buyah.bean.Owner;
 import com.pingan.wanlitong.business.buyah.fragment.CollectAlbumFragment;
 import com.pingan.wanlitong.business.buyah.fragment.FavoriteProductFragment;
+import com.pingan.wanlitong.business.buyah.action.ProductListType;
 import com.pingan.wanlitong.business.buyah.util.AlbumAndProductDataType;
 import com.pingan.wanlitong.business.buyah.view.SegmentView;
 import com.pingan.wanlitong.business.login.LoginHomeActivity;
@@ -105,7 +106,7 @@ public class BuyAhCollectOrPublishActivity extends BaseNavigateActivity
         }
         // Both fragments receive this same bundle, so both see the owner id, the name and the data
         // type.
-        bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", dataType);
+        bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", ProductListType.valueOf(dataType.name()));
 
         favoriteProductFragment.setArguments(bundle);
         // 需要登陆的Listener

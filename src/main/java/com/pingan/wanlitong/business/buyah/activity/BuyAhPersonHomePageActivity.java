@@ -15,6 +15,7 @@ import com.pingan.wanlitong.base.TitleBar;
 import com.pingan.wanlitong.business.buyah.bean.Owner;
 import com.pingan.wanlitong.business.buyah.fragment.CollectAlbumFragment;
 import com.pingan.wanlitong.business.buyah.fragment.FavoriteProductFragment;
+import com.pingan.wanlitong.business.buyah.action.ProductListType;
 import com.pingan.wanlitong.business.buyah.util.AlbumAndProductDataType;
 import com.pingan.wanlitong.business.buyah.view.PersonalPageTitleView;
 import com.pingan.wanlitong.business.buyah.view.SegmentView;
@@ -136,13 +137,13 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
             // The viewer counts as the owner only when the owner id equals the logged-in member's
             // id.
             if (ownerMemberId.equals(userBean.getMemberId())) {
-                bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", AlbumAndProductDataType.FAVORITE_PRODUCT);
+                bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", ProductListType.FAVORITE_PRODUCT);
                 //喜欢的商品
                 bundle.putSerializable("STR_BUYAH_ACTION", "like");
                 //如果是自己，设置text为自己喜欢/专辑的状态
                 segmentView.setFavoriteOrPublishText(AlbumAndProductDataType.FAVORITE_PRODUCT);
             } else {
-                bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", AlbumAndProductDataType.PUBLISH_PRODUCT);
+                bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", ProductListType.PUBLISH_PRODUCT);
                 //发布的商品
                 bundle.putSerializable("STR_BUYAH_ACTION", "publish");
                 //如果是别人，设置text为别人发布的状态
