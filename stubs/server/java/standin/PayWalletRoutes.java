@@ -29,7 +29,7 @@ final class PayWalletRoutes {
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
-                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"\",\"link\":\"taobao\"}],"
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png\",\"link\":\"taobao\"}],"
                 + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"taobao\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"taobao\"}],"
                 + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
                 + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"

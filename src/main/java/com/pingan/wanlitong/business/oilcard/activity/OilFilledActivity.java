@@ -135,7 +135,7 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
         HashMap<String, String> map = new HashMap<String, String>();
         // authType is put before signing, so the signature covers it.
         map.put("authType", "SHA1");
-        SignUtil.signWithLegacyKey(map); // 加签
+        SignUtil.signWithServerKey(map); // 加签
         httpRequest.sendRequest(map, ServerUrl.FILL_OIL.getUrl(), codeZero, this);
 
     }
