@@ -23,7 +23,7 @@ import com.pingan.network.http.callback.ResponseCallback;
 import com.pingan.common.encrypt.SignUtil;
 import com.pingan.common.network.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.ResourceUtil;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.common.view.ConfirmDialog;
@@ -460,7 +460,7 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
         case R.id.submit_key: {
             Constants.SENDTYPE = type;
             String productsSize = countEdit.getText().toString();
-            Logger.log("number", productsSize + "");
+            LogUtils.log("number", productsSize + "");
             // 如果没有填写兑换数量
             if (productsSize == null || "".equals(productsSize)) {
                 if (type == 2) {

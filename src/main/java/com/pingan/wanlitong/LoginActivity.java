@@ -20,7 +20,7 @@ import com.pingan.common.crypto.RsaUtil;
 import com.pingan.common.crypto.SignUtil;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.net.http.callback.ResponseCallback;
 import com.pingan.wanlitong.base.BaseActivity;
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		requestType = 3;
 		HashMap<String, String> requestMap = new HashMap<String, String>();
 		Date date = new Date();
-		Logger.log(date.getTime() + "");
+		LogUtils.log(date.getTime() + "");
 		requestMap.put("token", "appId=" + appId + "&userID="
 				+ yztUserEdit.getText().toString().trim() + "&timestamp="
 				+ timestamp);
@@ -503,7 +503,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				requestType = 4;
 				HashMap<String, String> requestMap = new HashMap<String, String>();
 				Date date = new Date();
-				Logger.log(date.getTime() + "");
+				LogUtils.log(date.getTime() + "");
 				requestMap.put("appId", yztAppId);
 				requestMap.put("assert", yztAssert);
 				new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(

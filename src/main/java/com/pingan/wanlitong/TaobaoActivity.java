@@ -16,7 +16,7 @@ import com.pingan.network.client.callback.ResponseCallback;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.net.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.bean.BannerItem;
@@ -124,7 +124,7 @@ public class TaobaoActivity extends BaseActivity implements
 				byte[] buf = new byte[in.available()];
 				in.read(buf);
 				String resp = new String(buf);
-				Logger.debug(TAG, resp);
+				LogUtils.debug(TAG, resp);
 				IndexResponse indexResponse = parseIndexData(resp);
 				applyIndexData(indexResponse);
 				in.close();
@@ -141,7 +141,7 @@ public class TaobaoActivity extends BaseActivity implements
 				byte[] buf = new byte[in.available()];
 				in.read(buf);
 				String resp = new String(buf);
-				Logger.debug(TAG, resp);
+				LogUtils.debug(TAG, resp);
 				WltResponse wltResponse = parseWltData(resp);
 				applyWltData(wltResponse);
 				in.close();
@@ -420,7 +420,7 @@ public class TaobaoActivity extends BaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				Logger.debug(TAG, "hindAdapter.size " + suggestAdapter.getCount());
+				LogUtils.debug(TAG, "hindAdapter.size " + suggestAdapter.getCount());
 				if (suggestions.size() > 0) {
 					suggestVisible = true;
 					suggestAdapter.notifyDataSetChanged();
@@ -428,13 +428,13 @@ public class TaobaoActivity extends BaseActivity implements
 				} else {
 					clearSuggestions();
 				}
-				Logger.debug(TAG, responseStr);
+				LogUtils.debug(TAG, responseStr);
 			}
 		} else if (reqSerialID == 2) {
 			if (resp != null) {
 				byte[] buf = (byte[]) resp;
 				String response = new String(buf);
-				Logger.debug(TAG, response);
+				LogUtils.debug(TAG, response);
 				IndexResponse indexResponse = parseIndexData(response);
 				if (null != indexResponse) {
 					if (TextUtils.equals("0000",
@@ -469,7 +469,7 @@ public class TaobaoActivity extends BaseActivity implements
 			if (resp != null) {
 				byte[] buf = (byte[]) resp;
 				String response = new String(buf);
-				Logger.debug(TAG, response);
+				LogUtils.debug(TAG, response);
 				WltResponse wltResponse = parseWltData(response);
 				if (null != wltResponse) {
 					if (TextUtils.equals("200", wltResponse.getStatusCode())) {

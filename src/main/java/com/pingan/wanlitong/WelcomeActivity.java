@@ -20,7 +20,7 @@ import com.pingan.common.crypto.SignUtil;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.tools.ActivityStack;
 import com.pingan.common.tools.CommonUtils;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.Constants;
@@ -171,7 +171,7 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, R
 			response = new String(temp);
 			IdentityInfoParser twoCodeParser = new IdentityInfoParser();
 			twoCodeParser.parse(response);
-			Logger.debug(tag, "getIdentityInfoParser"+twoCodeParser.toString());
+			LogUtils.debug(tag, "getIdentityInfoParser"+twoCodeParser.toString());
 		}
 	}
 	

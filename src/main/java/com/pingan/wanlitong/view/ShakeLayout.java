@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.ShakeActivity;
 
@@ -129,7 +129,7 @@ public class ShakeLayout extends RelativeLayout {
 	 * 初始化动画
 	 */
 	private void initAnimations() {
-		Logger.log(logTag, "initAnimation "+toString());
+		LogUtils.log(logTag, "initAnimation "+toString());
 		// 下滑动画
 		/**
 		 * fromXType从x动画起点类型，ABSOLUTE是所给值就是从x起点坐标，RELATIVE_TO_SELF是相对于自己宽度，RELATIVE_TO_PARENT是相对于父控件
@@ -246,25 +246,25 @@ public class ShakeLayout extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		Logger.log(logTag, " onAttachedToWindow "+toString());
+		LogUtils.log(logTag, " onAttachedToWindow "+toString());
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		Logger.log(logTag, " onDetachedFromWindow "+toString());
+		LogUtils.log(logTag, " onDetachedFromWindow "+toString());
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Logger.log(logTag, "onDraw "+toString());
+		LogUtils.log(logTag, "onDraw "+toString());
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		Logger.log(logTag, "onLayout "+toString());
+		LogUtils.log(logTag, "onLayout "+toString());
 
 		// Child views are looked up once, on the first layout, and reused after that.
 		if (dayLabel == null) {
@@ -409,18 +409,18 @@ public class ShakeLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		Logger.log(logTag, "1 onMeasure "+toString());
+		LogUtils.log(logTag, "1 onMeasure "+toString());
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 		super.onRestoreInstanceState(state);
-		Logger.log(logTag, "onRestoreInstanceState "+toString());
+		LogUtils.log(logTag, "onRestoreInstanceState "+toString());
 	}
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		Logger.log(logTag, "onSaveInstanceState "+toString());
+		LogUtils.log(logTag, "onSaveInstanceState "+toString());
 		return super.onSaveInstanceState();
 	}
 
@@ -462,7 +462,7 @@ public class ShakeLayout extends RelativeLayout {
 	 * 布置节点并开始节点展现动画
 	 */
 	public final void initProgressTree() {
-		Logger.log(logTag, "initProgressTree "+toString());
+		LogUtils.log(logTag, "initProgressTree "+toString());
 		if (trackRect != null && dayThresholds != null
 				&& dayThresholds.length == 5) {
 			final int left = trackRect.left;
@@ -496,7 +496,7 @@ public class ShakeLayout extends RelativeLayout {
 	}
 
 	public final void moveProgress() {// 更新滚动条长度和还有几天
-		Logger.log(logTag, "moveProgress "+toString());
+		LogUtils.log(logTag, "moveProgress "+toString());
 		// Before the first layout there is no track geometry, so nothing is moved.
 		if (trackRect == null || dayThresholds == null
 				|| dayThresholds.length != 5) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pingan.common.http.RequestManager;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
@@ -127,7 +127,7 @@ public class SecurityResetMobileModeActivity extends BaseTitleBarActivity implem
 			try {
 				byte[] mResponseBody = (byte[]) data;
 				String responseStr = new String(mResponseBody);
-				Logger.error("SecurityResetMobileModeActivity:" + responseStr);
+				LogUtils.error("SecurityResetMobileModeActivity:" + responseStr);
 				GetResetMobileModeResponse mFeedresponse = JsonParser.parse(responseStr, GetResetMobileModeResponse.class);
 				// There are two levels of success: the response itself, then its result. Either
 				// failure shows the server's message.

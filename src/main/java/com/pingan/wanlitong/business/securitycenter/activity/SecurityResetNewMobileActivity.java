@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pingan.common.http.RequestManager;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.TitleButton;
@@ -78,7 +78,7 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 		// data that is not a byte[] throws here.
 		byte[] mResponseBody = (byte[]) data;
 		String responseStr = new String(mResponseBody);
-		Logger.error("SecurityResetNewMobileActivity:" + responseStr);
+		LogUtils.error("SecurityResetNewMobileActivity:" + responseStr);
 		switch (requestType) {
 		case 1: // 提交设置新手机号
 			try {

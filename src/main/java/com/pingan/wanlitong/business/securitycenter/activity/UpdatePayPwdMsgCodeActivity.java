@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.pingan.common.crypto.RsaCipher;
 import com.pingan.common.http.RequestManager;
-import com.pingan.common.tools.Logger;
+import com.pingan.common.tools.LogUtils;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
@@ -129,7 +129,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 
 		byte[] mResponseBody = (byte[]) data;
 		String responseStr = new String(mResponseBody);
-		Logger.error("msg code response:" + responseStr);
+		LogUtils.error("msg code response:" + responseStr);
 
 		if (modifyPwdRequestCode == requestType) { // 修改支付密码
 			try {
