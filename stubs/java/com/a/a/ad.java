@@ -17,7 +17,7 @@ public class ad extends a {
 
     final ValueAnimator animator;
 
-    ad(ValueAnimator animator) {
+    protected ad(ValueAnimator animator) {
         super(animator);
         this.animator = animator;
     }

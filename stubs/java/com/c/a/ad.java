@@ -1,70 +1,25 @@
 // Stand-in for com.c.a.ad, NineOldAndroids' ValueAnimator under ProGuard's names (the second obfuscated
-// copy inside the anydoor SDK), handing on to the served ValueAnimator: static b(values) ofFloat/ofInt, c(long) setDuration,
-// a(b) addUpdateListener, a(int) setRepeatCount, b(int) setRepeatMode, m() getAnimatedValue,
-// n() removeAllUpdateListeners, a(Interpolator), a(TypeEvaluator).
+// copy inside the anydoor SDK): the first copy's stand-in, com.a.a.ad, with this copy's update listener.
 package com.c.a;
 
-import android.view.animation.Interpolator;
-
-import com.nineoldandroids.animation.TypeEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 
-public class ad extends a {
+public class ad extends com.a.a.ad {
     /** ValueAnimator.AnimatorUpdateListener; the listener receives this wrapper. */
     public interface b {
         void onAnimationUpdate(ad animation);
     }
 
-    final ValueAnimator animator;
-
     ad(ValueAnimator animator) {
         super(animator);
-        this.animator = animator;
-    }
-
-    public static ad b(float... values) {
-        return new ad(ValueAnimator.ofFloat(values));
-    }
-
-    public static ad b(int... values) {
-        return new ad(ValueAnimator.ofInt(values));
-    }
-
-    public ad c(long duration) {
-        animator.setDuration(duration);
-        return this;
     }
 
     public void a(final b listener) {
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        a(new com.a.a.ad.b() {
             @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
+            public void onAnimationUpdate(com.a.a.ad animation) {
                 listener.onAnimationUpdate(ad.this);
             }
         });
-    }
-
-    public void a(Interpolator interpolator) {
-        animator.setInterpolator(interpolator);
-    }
-
-    public void a(TypeEvaluator evaluator) {
-        animator.setEvaluator(evaluator);
-    }
-
-    public void a(int repeatCount) {
-        animator.setRepeatCount(repeatCount);
-    }
-
-    public void b(int repeatMode) {
-        animator.setRepeatMode(repeatMode);
-    }
-
-    public Object m() {
-        return animator.getAnimatedValue();
-    }
-
-    public void n() {
-        animator.removeAllUpdateListeners();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.c.a.l, NineOldAndroids' ObjectAnimator under ProGuard's names (the second obfuscated
-// copy inside the anydoor SDK), handing on to the served ObjectAnimator: static a(target, property, values) ofFloat/ofInt,
-// b(long) setDuration; the rest as in ad.
+// copy inside the anydoor SDK), handing on to the served ObjectAnimator: static a(target, property, values)
+// ofFloat, b(long) setDuration; the rest as in ad.
 package com.c.a;
 
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -14,12 +14,8 @@ public class l extends ad {
         return new l(ObjectAnimator.ofFloat(target, propertyName, values));
     }
 
-    public static l a(Object target, String propertyName, int... values) {
-        return new l(ObjectAnimator.ofInt(target, propertyName, values));
-    }
-
     public l b(long duration) {
-        animator.setDuration(duration);
+        c(duration);
         return this;
     }
 }
