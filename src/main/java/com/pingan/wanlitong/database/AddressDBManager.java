@@ -40,9 +40,9 @@ public class AddressDBManager extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
 
-		// No schema change on upgrade; it only clears isLoadAddress2 in the "address_db"
-		// preferences file.
-		SharedPreferences settings = context.getSharedPreferences("address_db", 0);
+		// No schema change on upgrade; it only clears isLoadAddress2 in the "address"
+		// preferences file, where writeDatabaseToSqlite reads it.
+		SharedPreferences settings = context.getSharedPreferences("address", 0);
 		// 重置isLoadAddress2标记的值
 
 		SharedPreferences.Editor editor = settings.edit();

@@ -503,11 +503,11 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
     protected void onResume() {
         // An already logged-in user leaves this page at once. Otherwise the captcha is refreshed
         // on every resume.
+        super.onResume();
         if (UserInfoCommon.getInstance().isLogined()) {// 已登录
             finish();
         } else {
             requestCaptcha();
-            super.onResume();
             initLoginManager();
         }
     }

@@ -1,0 +1,26 @@
+package com.pingan.wanlitong.business.login.yzt;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A user who is already logged in leaves the partner login page as it resumes. */
+@RunWith(RobolectricTestRunner.class)
+public class YZTLoginActivityTest {
+
+    @Test
+    public void aLoggedInUserLeavesThePage() {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+        assertTrue(Robolectric.buildActivity(YZTLoginActivity.class).setup().get().isFinishing());
+    }
+}
