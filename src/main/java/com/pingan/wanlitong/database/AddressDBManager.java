@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,12 +66,8 @@ public class AddressDBManager extends SQLiteOpenHelper {
 			return true;
 		} else {
 			StringBuffer sdpath = new StringBuffer();
-			// Since getDataDirectory is "/data", this builds
-			// "/data/data/<packname>/databases/address2.sqlite".
-			sdpath.append("/data").append(
-					Environment.getDataDirectory().getAbsolutePath())
-					.append('/').append(packname)
-					.append("/databases/").append(DATABASE_NAME);
+			// The file that this helper opens: "/data/data/<packname>/databases/address2.sqlite" on a device.
+			sdpath.append(context.getDatabasePath(DATABASE_NAME).getAbsolutePath());
 
 			String dpath = sdpath.toString();
 			// Strips the file name to get the directory to create.

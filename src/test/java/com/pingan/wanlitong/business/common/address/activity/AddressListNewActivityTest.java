@@ -11,11 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.database.AddressDBManager;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +30,6 @@ public class AddressListNewActivityTest {
         AddressListNewActivity list = Robolectric.buildActivity(AddressListNewActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
         assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), "华强北路1号"));
-
-        // The app copies its region database to /data/data/<package>/databases, where a device opens it; here the
-        // helper opens the sandbox's database folder, so the copy goes there.
-        File regions = list.getDatabasePath(AddressDBManager.DATABASE_NAME);
-        regions.getParentFile().mkdirs();
-        Files.copy(list.getResources().openRawResource(R.raw.address2), regions.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         list.findViewById(R.id.add_address_lyt).performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
