@@ -10,7 +10,9 @@ import java.text.SimpleDateFormat;
 /**
  * Answers of the message center (messages-settings-web): the red-point request returns the personal
  * (msgType 1) and public (msgType 2) messages of stubs/server/data/messages.json created after the
- * priTime and pubTime that the app sends, newest first.
+ * priTime and pubTime that the app sends, newest first. The about page's text, the feedback
+ * form, the member's points detail (used and received this month), the score shaft's tiles, the
+ * app center's flags and the older message list answer from here too.
  */
 final class MessagesRoutes {
 
@@ -37,6 +39,35 @@ final class MessagesRoutes {
             result.add("pubMsg", newestFirst(pub));
             return Server.Reply.wlt(result.toString());
         });
+        // The old CMS form (WltOldCmsRsp): the body's fields at the top, no head.
+        Server.route("/api/relevant.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
+                + "{\"aboutus\":\"积分商城客户端，积分当钱花。\",\"hasNewVersion\":0,\"newVersionNum\":\"5.2.0\"}}"));
+        Server.route("/api/act/user/st/feedback_post", request -> Server.Reply.cms(""));
+        Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(
+                "{\"orderId\":\"O201612010001\",\"score\":\"12000\",\"desc\":\"兑换 iPad\",\"date\":\"2026-12-01\"}"));
+        Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(
+                "{\"orderId\":\"P201612020001\",\"score\":\"500\",\"desc\":\"签到奖励\",\"date\":\"2026-12-02\"}"));
+        Server.route("/api/act/activity/st/score_axis_v4", request -> Server.Reply.cms("\"result\":["
+                + "{\"score\":100,\"items\":[" + tile("shaft1", "feedback", 1, 1) + "," + tile("shaft2", "usedpointlist", 1, 2) + "]},"
+                + "{\"score\":500,\"items\":[" + tile("shaft3", "jifenmall", 2, 1) + "]}]"));
+        Server.route("/api/act/appcenter/st/icon_flag", request -> Server.Reply.cms(
+                "\"result\":{\"new_flag\":[\"tbrebate\"],\"hot_flag\":[\"slotsgame\"],\"hide_flag\":[\"caipiao\"]}"));
+        Server.route("/api/act/user/st/message_list", request -> Server.Reply.cms("\"result\":{\"page\":\"1\",\"page_count\":\"1\","
+                + "\"detail\":[{\"id\":\"m1\",\"title\":\"积分到账通知\",\"time\":\"2026-12-01 10:00\",\"content\":\"您的500积分已到账。\","
+                + "\"link\":\"feedback\",\"is_read\":0},{\"id\":\"m2\",\"title\":\"订单发货\",\"time\":\"2026-11-30 09:00\","
+                + "\"content\":\"您兑换的商品已发货。\",\"link\":\"\",\"is_read\":1}]}"));
+        Server.route("/api/act/user/st/message_manage", request -> Server.Reply.cms(""));
+    }
+
+    private static String tile(String picture, String link, int width, int height) {
+        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png\",\"link\":\"" + link
+                + "\",\"width\":" + width + ",\"height\":" + height + "}";
+    }
+
+    /** One page of points records in the flat form that ScoreDetailInfoResponse reads. */
+    private static Server.Reply pointsPage(String record) {
+        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\","
+                + "\"totalCount\":\"1\",\"dateType\":\"0\",\"list\":[" + record + "]}}");
     }
 
     private static JsonArray newestFirst(JsonArray messages) {

@@ -1,0 +1,39 @@
+package com.pingan.wanlitong.business.about.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.about.cache.VersionCache;
+import com.pingan.wanlitong.business.setting.activity.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The about job: the settings entry opens the about page, which shows (and keeps) the server's about text. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void settingsEntryOpensTheServersAboutText() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(settings.findViewById(R.id.llyt_about_wlt).performClick());
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertTrue(standin.Screens.awaitText(about.findViewById(R.id.tv_version_info), "积分商城客户端"));
+        assertTrue(VersionCache.getInstance().getVersionInfo().contains("积分商城客户端"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.pingan.wanlitong.business.appcenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app center job: the server's flags hide apps from the grid, and an app's tile opens its keyword's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppCenterActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void serverHidesAppsAndATileOpensItsScreen() throws Exception {
+        AppCenterActivity page = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+        View games = page.findViewById(R.id.gv_1);
+        for (int i = 0; i < 100 && standin.Screens.shows(games, "彩票"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(standin.Screens.shows(games, "彩票"));
+        assertTrue(standin.Screens.shows(games, "拼人品"));
+
+        tile(page.findViewById(R.id.gv_5), "在线客服").performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").contains("client.php"));
+    }
+
+    private static View tile(View grid, String name) {
+        ViewGroup group = (ViewGroup) grid;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView text = group.getChildAt(i).findViewWithTag("text");
+            if (name.contentEquals(text.getText())) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+}

@@ -1,0 +1,73 @@
+package com.pingan.wanlitong.business.feedback.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.base.TitleButton;
+import com.pingan.wanlitong.business.message.Member;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The feedback job: the "feedback" keyword opens help, whose improvement plan entry sends the member's text to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    private final Map<String, String> sent = new ConcurrentHashMap<String, String>();
+
+    @Before
+    public void startServer() throws Exception {
+        standin.Server.route("/api/act/user/st/feedback_post", request -> {
+            sent.putAll(request.params);
+            return standin.Server.Reply.cms("");
+        });
+        standin.Server.start();
+        Member.logIn();
+    }
+
+    @Test
+    public void keywordLeadsToTheFormThatSendsTheText() throws Exception {
+        FeedBackAndHelpActivity help = Robolectric.buildActivity(FeedBackAndHelpActivity.class, Member.keyword("feedback")).setup().get();
+        assertTrue(help.findViewById(R.id.rlyt_improve_plan).performClick());
+        Intent form = shadowOf(help).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), form.getComponent().getClassName());
+
+        FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class, form).setup().get();
+        ((EditText) page.findViewById(R.id.contentET)).setText("  积分到账太慢  ");
+        assertTrue(button(page.getWindow().getDecorView(), "提交").performClick());
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals("积分到账太慢", sent.get("content"));
+        assertEquals("13800000000", sent.get("member_name"));
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TitleButton && text.contentEquals(((TitleButton) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.pingan.wanlitong.business.message.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mrocker.push.service.PushReceiverListener;
+import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The push job: a push that the app's push listener receives shows a notification whose tap opens the push's link. */
+@RunWith(RobolectricTestRunner.class)
+public class WltPushServiceTest {
+
+    @Test
+    public void aPushsNotificationOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field field = com.mrocker.push.PushManager.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        PushReceiverListener listener = (PushReceiverListener) field.get(null);
+        listener.onMessage(app, "意见反馈", "您的反馈已回复", Collections.singletonMap("link", "feedback"));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("意见反馈", shadowOf(notification).getContentTitle());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+
+        Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 1);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.pingan.wanlitong.business.scoredetail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pingan.wanlitong.business.message.Member;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The points detail job: the "usedpointlist" keyword opens this month's spending, one row per order from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreDetailListNewActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void keywordOpensTheSpentPointsList() throws Exception {
+        Member.logIn();
+        Intent intent = Member.keyword("usedpointlist");
+        assertEquals(ScoreDetailListNewActivity.class.getName(), intent.getComponent().getClassName());
+
+        ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class, intent).setup().get();
+        android.view.View root = page.getWindow().getDecorView();
+        assertTrue(standin.Screens.awaitText(root, "O201612010001"));
+        assertTrue(standin.Screens.shows(root, "使用数量:"));
+        assertTrue(standin.Screens.shows(root, "兑换 iPad"));
+    }
+}

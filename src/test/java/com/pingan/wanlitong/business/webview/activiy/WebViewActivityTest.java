@@ -1,0 +1,36 @@
+package com.pingan.wanlitong.business.webview.activiy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
+import com.pingan.wanlitong.business.message.Member;
+import com.pingan.wanlitong.common.url.CommonUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The web page job: a keyword opens its page in the app's web view, and the page's wlt://gotonative link opens a native screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void keywordLoadsThePageWhoseNativeLinkOpensAScreen() throws Exception {
+        Intent intent = Member.keyword("wltweixin");
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals(CommonUrl.WLT_WEIXIN.getUrl(), shadowOf(webView).getLastLoadedUrl());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://gotonative?link=feedback"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
