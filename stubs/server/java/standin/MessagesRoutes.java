@@ -12,7 +12,8 @@ import java.text.SimpleDateFormat;
  * (msgType 1) and public (msgType 2) messages of stubs/server/data/messages.json created after the
  * priTime and pubTime that the app sends, newest first. The about page's text, the feedback
  * form, the member's points detail (used and received this month), the score shaft's tiles, the
- * app center's flags and the older message list answer from here too.
+ * app center's flags, the older message list and the FAQ (categories, and the questions of a
+ * category id) answer from here too.
  */
 final class MessagesRoutes {
 
@@ -57,6 +58,13 @@ final class MessagesRoutes {
                 + "\"link\":\"feedback\",\"is_read\":0},{\"id\":\"m2\",\"title\":\"订单发货\",\"time\":\"2026-11-30 09:00\","
                 + "\"content\":\"您兑换的商品已发货。\",\"link\":\"\",\"is_read\":1}]}"));
         Server.route("/api/act/user/st/message_manage", request -> Server.Reply.cms(""));
+        Server.route("/api/act/faq/st/cat_list", request -> Server.Reply.cms(
+                "\"result\":{\"detail\":[{\"id\":1,\"name\":\"积分问题\"},{\"id\":2,\"name\":\"订单问题\"}]}"));
+        Server.route("/api/act/faq/st/faq_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"detail\":["
+                + ("2".equals(request.param("id"))
+                        ? "{\"question\":\"兑换的商品几天发货？\",\"answer\":\"下单后三个工作日内发货。\"}"
+                        : "{\"question\":\"积分多久到账？\",\"answer\":\"消费后七日内到账。\"}")
+                + "]}"));
     }
 
     private static String tile(String picture, String link, int width, int height) {

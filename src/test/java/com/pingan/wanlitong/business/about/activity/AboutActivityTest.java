@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.about.cache.VersionCache;
+import com.pingan.wanlitong.business.analytics.TrackingEvent;
 import com.pingan.wanlitong.business.setting.activity.SettingActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The about job: the settings entry opens the about page, which shows (and keeps) the server's about text. */
+/** The about job: the settings entry (whose tap is tracked) opens the about page, which shows (and keeps) the server's about text. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -31,6 +33,8 @@ public class AboutActivityTest {
         assertTrue(settings.findViewById(R.id.llyt_about_wlt).performClick());
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        String label = TrackingEvent.NAVIGATION_ABOUT.getLabel();
+        assertTrue(TCAgent.EVENTS.contains("event|" + label + "|" + label));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         assertTrue(standin.Screens.awaitText(about.findViewById(R.id.tv_version_info), "积分商城客户端"));

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.talkingdata.TalkingDataEventData;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app center job: the server's flags hide apps from the grid, and an app's tile opens its keyword's screen. */
+/** The app center job: the server's flags hide apps from the grid, and an app's tile (its tap counted) opens its keyword's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterActivityTest {
 
@@ -45,6 +47,8 @@ public class AppCenterActivityTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("url").contains("client.php"));
+        String eventId = TalkingDataEventData.APP_LIFE_ONLINE_SERVICE.getEventId();
+        assertTrue(TCAgent.EVENTS.contains("event|" + eventId + "|" + eventId));
     }
 
     private static View tile(View grid, String name) {

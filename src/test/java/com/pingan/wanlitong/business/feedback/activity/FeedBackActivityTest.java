@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The feedback job: the "feedback" keyword opens help, whose improvement plan entry sends the member's text to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,19 @@ public class FeedBackActivityTest {
         assertTrue(page.isFinishing());
         assertEquals("积分到账太慢", sent.get("content"));
         assertEquals("13800000000", sent.get("member_name"));
+    }
+
+    @Test
+    public void blankTextIsRefusedAndNothingIsSent() throws Exception {
+        FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.contentET)).setText("   ");
+        assertTrue(button(page.getWindow().getDecorView(), "提交").performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent.isEmpty());
+        assertFalse(page.isFinishing());
+        assertTrue(standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "内容不能为空"));
     }
 
     private static View button(View view, String text) {

@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.message.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +12,10 @@ import android.content.Intent;
 
 import com.mrocker.push.service.PushReceiverListener;
 import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
+import com.pingan.wanlitong.business.gesture.password.activity.InputGesturePwdForAppEnterActivity;
+import com.pingan.wanlitong.business.gesture.password.cache.GesturePwdCache;
+import com.pingan.wanlitong.business.home.activity.HomeActivity;
+import com.pingan.wanlitong.business.message.Member;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -41,5 +46,28 @@ public class WltPushServiceTest {
         Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 1);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void inTheBackgroundTheLinkGoesThroughHomeOrTheGestureCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Intent tap = new Intent(app, WltPushService.class).putExtra("link", "feedback");
+
+        Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 1);
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("feedback", home.getStringExtra("link"));
+
+        Member.logIn();
+        GesturePwdCache.getInstance().savePassword("14789");
+        Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 2);
+        Intent gesture = shadowOf(app).getNextStartedActivity();
+        assertEquals(InputGesturePwdForAppEnterActivity.class.getName(), gesture.getComponent().getClassName());
+        assertEquals(14, gesture.getIntExtra("target", 0));
+        assertEquals("feedback", gesture.getStringExtra("link"));
     }
 }

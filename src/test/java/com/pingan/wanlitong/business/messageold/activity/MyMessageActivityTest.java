@@ -1,34 +1,45 @@
 package com.pingan.wanlitong.business.messageold.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
 import com.pingan.wanlitong.business.message.Member;
 
-import org.junit.BeforeClass;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The member's message list: the server's messages are listed, and a tapped message opens its link. */
+/** The member's message list: the server's messages are listed, a tapped message opens its link, selected ones are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    private final Map<String, String> managed = new ConcurrentHashMap<String, String>();
+
+    @Before
+    public void startServer() throws Exception {
+        standin.Server.route("/api/act/user/st/message_manage", request -> {
+            managed.putAll(request.params);
+            return standin.Server.Reply.cms("");
+        });
         standin.Server.start();
+        Member.logIn();
     }
 
     @Test
     public void listsTheServersMessagesAndOpensATappedOnesLink() throws Exception {
-        Member.logIn();
         MyMessageActivity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         ListView list = page.findViewById(R.id.listview_mymessage);
         assertTrue(standin.Screens.awaitText(list, "积分到账通知"));
@@ -37,5 +48,25 @@ public class MyMessageActivityTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressedAndTappedMessagesAreDeletedHereAndOnTheServer() throws Exception {
+        MyMessageActivity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.listview_mymessage);
+        assertTrue(standin.Screens.awaitText(list, "订单发货"));
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 1);
+
+        assertTrue(page.findViewById(R.id.iv_delete).performClick());
+        for (int i = 0; i < 100 && managed.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("deleted", managed.get("action"));
+        assertEquals("m1,m2", managed.get("message_id"));
+        assertEquals(first + list.getFooterViewsCount(), list.getAdapter().getCount());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -34,4 +34,25 @@ public class ScoreDetailListNewActivityTest {
         assertTrue(standin.Screens.shows(root, "使用数量:"));
         assertTrue(standin.Screens.shows(root, "兑换 iPad"));
     }
+
+    @Test
+    public void reachingTheListsEndLoadsTheNextPageBelowTheFirst() throws Exception {
+        standin.Server.route("/mobileapi/member/availPointSch.do", request -> standin.Server.Reply.json(
+                "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"" + request.param("pageNo")
+                        + "\",\"totalPages\":\"2\",\"list\":[{\"orderId\":\"P" + request.param("pageNo")
+                        + "\",\"score\":\"100\",\"desc\":\"\",\"date\":\"2026-12-0" + request.param("pageNo") + "\"}]}}"));
+        standin.Server.start();
+        Member.logIn();
+        ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
+                Member.keyword("availpointlist")).setup().get();
+        android.view.View root = page.getWindow().getDecorView();
+        assertTrue(standin.Screens.awaitText(root, "P1"));
+        for (int i = 0; i < 100 && !standin.Screens.shows(root, "P2"); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(standin.Screens.shows(root, "P2"));
+        assertTrue(standin.Screens.shows(root, "P1"));
+        assertTrue(standin.Screens.shows(root, "累积数量:"));
+    }
 }
