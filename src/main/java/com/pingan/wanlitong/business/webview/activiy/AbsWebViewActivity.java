@@ -124,6 +124,7 @@ public abstract class AbsWebViewActivity extends AbsWltHybirdWebViewActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == fileChooserRequestCode && fileChooserCallback != null) {
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
             fileChooserCallback.onReceiveValue(result);

@@ -38,12 +38,17 @@ public class MyMessageActivityTest {
         Member.logIn();
     }
 
+    private static ListView listedMessages(MyMessageActivity page) throws InterruptedException {
+        ListView list = page.findViewById(R.id.listview_mymessage);
+        assertTrue(standin.Screens.awaitText(list, "积分到账通知"));
+        assertTrue(standin.Screens.shows(list, "订单发货"));
+        return list;
+    }
+
     @Test
     public void listsTheServersMessagesAndOpensATappedOnesLink() throws Exception {
         MyMessageActivity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        ListView list = page.findViewById(R.id.listview_mymessage);
-        assertTrue(standin.Screens.awaitText(list, "积分到账通知"));
-
+        ListView list = listedMessages(page);
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         Intent opened = shadowOf(page).getNextStartedActivity();
@@ -53,8 +58,7 @@ public class MyMessageActivityTest {
     @Test
     public void longPressedAndTappedMessagesAreDeletedHereAndOnTheServer() throws Exception {
         MyMessageActivity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        ListView list = page.findViewById(R.id.listview_mymessage);
-        assertTrue(standin.Screens.awaitText(list, "订单发货"));
+        ListView list = listedMessages(page);
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first, null, list);
         list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
+import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.business.message.Member;
+import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The web page job: a keyword opens its page in the app's web view, and the page's wlt://gotonative link opens a native screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +36,21 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://gotonative?link=feedback"));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesLoginRequestGoesThroughLoginAndHandsThePageTheMember() throws Exception {
+        UserInfoCommon.getInstance().setIsLogin(false);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Member.keyword("wltweixin")).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://login"));
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        Member.logIn();
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
+        String call = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:onLoginSuccess("));
+        assertTrue(call, call.contains("13800000000") && call.contains("T1"));
     }
 }
