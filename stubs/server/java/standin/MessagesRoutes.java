@@ -13,14 +13,15 @@ import java.text.SimpleDateFormat;
  * priTime and pubTime that the app sends, newest first. The about page's text, the feedback
  * form, the member's points detail (used and received this month), the score shaft's tiles, the
  * app center's flags, the older message list and the FAQ (categories, and the questions of a
- * category id) answer from here too.
+ * category id) answer from here too. A test that replaces one of these routes to see an error
+ * path registers them again when it ends.
  */
-final class MessagesRoutes {
+public final class MessagesRoutes {
 
     private MessagesRoutes() {
     }
 
-    static void register() {
+    public static void register() {
         Server.route("/mobileapi/m2/mpush/getUserMessageList.do", request -> {
             long priTime = parseLong(request.param("priTime"));
             long pubTime = parseLong(request.param("pubTime"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.about.cache.VersionCache;
@@ -39,5 +41,22 @@ public class AboutActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         assertTrue(standin.Screens.awaitText(about.findViewById(R.id.tv_version_info), "积分商城客户端"));
         assertTrue(VersionCache.getInstance().getVersionInfo().contains("积分商城客户端"));
+    }
+
+    @Test
+    public void withTheServerDownTheLastTextStaysShown() throws Exception {
+        VersionCache.getInstance().setVersionInfo("上次的关于文字");
+        standin.Server.route("/api/relevant.php", request -> new standin.Server.Reply(500, "text/plain", new byte[0]));
+        try {
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            TextView text = about.findViewById(R.id.tv_version_info);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("上次的关于文字", text.getText().toString());
+        } finally {
+            standin.MessagesRoutes.register();
+        }
     }
 }

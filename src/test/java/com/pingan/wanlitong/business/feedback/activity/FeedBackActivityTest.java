@@ -35,7 +35,8 @@ public class FeedBackActivityTest {
     public void startServer() throws Exception {
         standin.Server.route("/api/act/user/st/feedback_post", request -> {
             sent.putAll(request.params);
-            return standin.Server.Reply.cms("");
+            return "拒绝".equals(request.param("content")) ? standin.Server.Reply.wltFailure("1001", "提交失败")
+                    : standin.Server.Reply.cms("");
         });
         standin.Server.start();
         Member.logIn();
@@ -61,16 +62,28 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void blankTextIsRefusedAndNothingIsSent() throws Exception {
+    public void blankTextIsNotSentAndARefusedTextStaysInTheForm() throws Exception {
         FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.contentET)).setText("   ");
+        EditText content = page.findViewById(R.id.contentET);
+        content.setText("   ");
         assertTrue(button(page.getWindow().getDecorView(), "提交").performClick());
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sent.isEmpty());
-        assertFalse(page.isFinishing());
         assertTrue(standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "内容不能为空"));
+        Thread.sleep(100);
+        assertTrue(sent.isEmpty());
+
+        content.setText("拒绝");
+        assertTrue(button(page.getWindow().getDecorView(), "提交").performClick());
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("拒绝", sent.get("content"));
+        assertFalse(page.isFinishing());
+        assertEquals("拒绝", content.getText().toString());
     }
 
     private static View button(View view, String text) {

@@ -2,8 +2,10 @@ package com.pingan.wanlitong.business.scoredetail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pingan.wanlitong.business.message.Member;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The points detail job: the "usedpointlist" keyword opens this month's spending, one row per order from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,23 +39,45 @@ public class ScoreDetailListNewActivityTest {
     }
 
     @Test
+    public void aRefusedQueryShowsTheServersMessage() throws Exception {
+        standin.Server.route("/mobileapi/member/usedPointSch.do",
+                request -> standin.Server.Reply.json("{\"statusCode\":\"1002\",\"message\":\"请重新登录\"}"));
+        Member.logIn();
+        try {
+            Robolectric.buildActivity(ScoreDetailListNewActivity.class, Member.keyword("usedpointlist")).setup();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != null
+                    && standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请重新登录")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请重新登录"));
+        } finally {
+            standin.MessagesRoutes.register();
+        }
+    }
+
+    @Test
     public void reachingTheListsEndLoadsTheNextPageBelowTheFirst() throws Exception {
         standin.Server.route("/mobileapi/member/availPointSch.do", request -> standin.Server.Reply.json(
                 "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"" + request.param("pageNo")
                         + "\",\"totalPages\":\"2\",\"list\":[{\"orderId\":\"P" + request.param("pageNo")
                         + "\",\"score\":\"100\",\"desc\":\"\",\"date\":\"2026-12-0" + request.param("pageNo") + "\"}]}}"));
-        standin.Server.start();
         Member.logIn();
-        ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
-                Member.keyword("availpointlist")).setup().get();
-        android.view.View root = page.getWindow().getDecorView();
-        assertTrue(standin.Screens.awaitText(root, "P1"));
-        for (int i = 0; i < 100 && !standin.Screens.shows(root, "P2"); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
+        try {
+            ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
+                    Member.keyword("availpointlist")).setup().get();
+            android.view.View root = page.getWindow().getDecorView();
+            assertTrue(standin.Screens.awaitText(root, "P1"));
+            for (int i = 0; i < 100 && !standin.Screens.shows(root, "P2"); i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+            assertTrue(standin.Screens.shows(root, "P2"));
+            assertTrue(standin.Screens.shows(root, "P1"));
+            assertTrue(standin.Screens.shows(root, "累积数量:"));
+        } finally {
+            standin.MessagesRoutes.register();
         }
-        assertTrue(standin.Screens.shows(root, "P2"));
-        assertTrue(standin.Screens.shows(root, "P1"));
-        assertTrue(standin.Screens.shows(root, "累积数量:"));
     }
 }
