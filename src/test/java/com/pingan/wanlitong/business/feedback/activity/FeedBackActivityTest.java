@@ -18,6 +18,7 @@ import com.pingan.wanlitong.business.message.Member;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class FeedBackActivityTest {
         });
         standin.Server.start();
         Member.logIn();
+    }
+
+    @After
+    public void putTheRoutesBack() {
+        standin.MessagesRoutes.register();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pingan.wanlitong.business.message.Member;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MyMessageActivityTest {
         });
         standin.Server.start();
         Member.logIn();
+    }
+
+    @After
+    public void putTheRoutesBack() {
+        standin.MessagesRoutes.register();
     }
 
     private static ListView listedMessages(MyMessageActivity page) throws InterruptedException {
