@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
+import com.pingan.wanlitong.business.ticketrecharge.activity.QRScanActivity;
 import com.pingan.wanlitong.business.message.Member;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
@@ -39,7 +41,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void pagesLoginRequestGoesThroughLoginAndHandsThePageTheMember() throws Exception {
+    public void pagesLoginAndScanRequestsGoThroughTheirScreensAndAnswerThePage() throws Exception {
         UserInfoCommon.getInstance().setIsLogin(false);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Member.keyword("wltweixin")).setup().get();
         WebView webView = page.findViewById(R.id.webview);
@@ -52,5 +54,12 @@ public class WebViewActivityTest {
         String call = shadowOf(webView).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:onLoginSuccess("));
         assertTrue(call, call.contains("13800000000") && call.contains("T1"));
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "native://device?params=" + Uri.encode("{\"action\":\"saoyisao\",\"callback\":\"page.onScan\"}")));
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(QRScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scan_result", "券'A1"));
+        assertEquals("page.onScan('券\\'A1');", shadowOf(webView).getLastEvaluatedJavascript());
     }
 }
