@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.login.activity.LoginActivity;
+import com.pingan.wanlitong.business.message.Member;
+import com.pingan.wanlitong.business.securitycenter.activity.SecurityCenterHomeActivity;
+import com.pingan.wanlitong.common.UserInfoCommon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,5 +39,20 @@ public class SettingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountSecurityOpensDirectlyOnlyForAMember() {
+        UserInfoCommon.getInstance().setIsLogin(false);
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(page.findViewById(R.id.llyt_account_security).performClick());
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent target = login.getParcelableExtra("targetIntent");
+        assertEquals(SecurityCenterHomeActivity.class.getName(), target.getComponent().getClassName());
+
+        Member.logIn();
+        assertTrue(page.findViewById(R.id.llyt_account_security).performClick());
+        assertEquals(SecurityCenterHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
