@@ -21,11 +21,21 @@ final class PayWalletRoutes {
                 + unit + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
     }
 
+    private static String oil(String yuan, String points, String cash) {
+        return "{\"amount\":\"" + yuan + "\",\"points\":\"" + points + "\",\"allPoints\":\"" + points + "\",\"cash\":\"" + cash
+                + "\",\"fee\":\"0\",\"prodId\":\"OIL" + yuan + "\",\"prodName\":\"" + yuan + "元加油卡\",\"organize\":\"SINOPEC\"}";
+    }
+
     static void register() {
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["
                 + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
+        // The oil card page (the flat old form): its denominations (points and cash for an amount) and the member's cards.
+        Server.route("/mobileapi/pointuse/changeOilCard.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\","
+                + "\"result\":{\"availPoints\":\"" + MemberRoutes.points
+                + "\",\"oilProductList\":[" + oil("500", "4000", "10") + "," + oil("100", "800", "2")
+                + "],\"usedCardList\":[{\"cardNum\":\"1000119000000000001\"}]}}"));
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"

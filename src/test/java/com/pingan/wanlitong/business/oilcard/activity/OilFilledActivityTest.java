@@ -1,0 +1,77 @@
+package com.pingan.wanlitong.business.oilcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.tools.WLTTools;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The oil card recharge job: the "oilcard" link opens the page with the server's denominations; a picked
+ * denomination, a Shenzhen card and a contact go on, after the balance check, to the confirmation page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OilFilledActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void oilCardLinkShowsDenominationsAndNextConfirmsThePickedOne() throws Exception {
+        UserInfoCommon.getInstance().setIsLogin(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = WLTTools.getResultIntent(host, "oilcard");
+        assertEquals(OilFilledActivity.class.getName(), intent.getComponent().getClassName());
+
+        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.lyt_all);
+        assertTrue(standin.Screens.awaitText(rows, "800分"));
+        // Sorted by amount: 100 before 500; the saved card opens the card list.
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        assertTrue(standin.Screens.shows(row.getChildAt(1), "4000分"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_oilcard_down).getVisibility());
+
+        row.getChildAt(0).performClick();
+        ((EditText) page.findViewById(R.id.view_oilcard_edt)).setText("1000119000000000001");
+        ((EditText) page.findViewById(R.id.view_contact_name_edt)).setText("张三");
+        ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
+        page.findViewById(R.id.btn_next).performClick();
+
+        ShadowActivity shadow = shadowOf(page);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadow.getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ConfirmFillingOilInfoActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, String> order = (Map<String, String>) next.getSerializableExtra("map");
+        assertEquals("100", order.get("submitAmount"));
+        assertEquals("OIL100", order.get("productId"));
+        assertEquals("1000119000000000001", order.get("cardNumber"));
+        assertEquals("深圳(中石化)", order.get("cardArea"));
+    }
+}

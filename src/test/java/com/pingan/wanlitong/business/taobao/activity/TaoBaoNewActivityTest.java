@@ -1,0 +1,41 @@
+package com.pingan.wanlitong.business.taobao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Taobao rebate channel: the "tbrebate" keyword opens its index, which lists the server's products with prices. */
+@RunWith(RobolectricTestRunner.class)
+public class TaoBaoNewActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void rebateKeywordOpensTheIndexWithTheServersProducts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "tbrebate");
+        assertEquals(TaoBaoNewActivity.class.getName(), intent.getComponent().getClassName());
+
+        TaoBaoNewActivity page = Robolectric.buildActivity(TaoBaoNewActivity.class, intent).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.listview);
+        assertTrue(standin.Screens.awaitText(list, "保温杯"));
+        assertTrue(standin.Screens.shows(list, "¥39.00"));
+        assertTrue(standin.Screens.shows(list, "雨伞"));
+        assertEquals(1 + 2, list.getAdapter().getCount()); // the header and two products
+    }
+}
