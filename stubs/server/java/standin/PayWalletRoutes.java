@@ -1,9 +1,9 @@
 package standin;
 
 /**
- * Answers of the points wallet, recharge and rebate jobs (business/fillcalls, oilcard, jfqb, taobao): the
- * phone fee and oil card denominations, the counter fee check, the cashier's order detail and the Taobao
- * rebate index (no pictures, so nothing is fetched from outside).
+ * Answers of the points wallet, recharge, rebate and bind score jobs (business/fillcalls, oilcard, jfqb, taobao,
+ * bindscore): the phone fee and oil card denominations, the counter fee check, the cashier's order detail, the
+ * Taobao rebate index (its banner's picture is the stand-in's own), the bind pages' zip and the partners' binding.
  */
 final class PayWalletRoutes {
 
@@ -26,7 +26,28 @@ final class PayWalletRoutes {
                 + "\",\"fee\":\"0\",\"prodId\":\"OIL" + yuan + "\",\"prodName\":\"" + yuan + "元加油卡\",\"organize\":\"SINOPEC\"}";
     }
 
-    static void register() {
+    /** The partners' bind pages (the score union's zip): one page per partner, as BindScoreActivity loads them. */
+    private static byte[] bindScoreZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (String page : new String[] {"jf_mg_page1.html", "jf_cq_page1.html", "jf_sq_page1.html", "jf_dx_page1.html",
+                    "jf_xyk_page1.html"}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(page));
+                zip.write("<html><body>bind</body></html>".getBytes("UTF-8"));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    static void register() throws java.io.IOException {
+        byte[] bindScorePages = bindScoreZip();
+        Server.route("/standin/bindScore_1.zip", request -> new Server.Reply(200, "application/zip", bindScorePages));
+        // Binding points of a partner: its validation page, then the page's callback URL is checked.
+        Server.route("/mobileapi/m2/member/myPointToBindUser.do", request -> Server.Reply.wlt(
+                "{\"validateURL\":\"http://www.rewardapp.example/myPoint/bind.do?partner=" + request.param("partnerCode") + "\"}"));
+        Server.route("/mobileapi/m2/member/myPointValidateCallBack.do", request -> request.param("validateCallBackUrl") == null
+                ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["

@@ -58,15 +58,15 @@ public class BindScoreActivity extends AbsWltHybirdWebViewActivity implements Re
         }
 
         if ("53_0".equals(scoreType)) {
-            webView1.loadUrl("file:///mnt/sdcard/.rewardapp/bindScore/" + "jf_mg_page1.html");
+            webView1.loadUrl("file://" + BindScoreFiles.getLocalPath("jf_mg_page1.html"));
         } else if ("P4000068".equals(scoreType)) {
-            webView1.loadUrl("file:///mnt/sdcard/.rewardapp/bindScore/" + "jf_cq_page1.html");
+            webView1.loadUrl("file://" + BindScoreFiles.getLocalPath("jf_cq_page1.html"));
         } else if ("P1000503".equals(scoreType)) {
-            webView1.loadUrl("file:///mnt/sdcard/.rewardapp/bindScore/" + "jf_sq_page1.html");
+            webView1.loadUrl("file://" + BindScoreFiles.getLocalPath("jf_sq_page1.html"));
         } else if ("P1000088".equals(scoreType)) {
-            webView1.loadUrl("file:///mnt/sdcard/.rewardapp/bindScore/" + "jf_dx_page1.html");
+            webView1.loadUrl("file://" + BindScoreFiles.getLocalPath("jf_dx_page1.html"));
         } else if ("7_0".equals(scoreType)) {
-            webView1.loadUrl("file:///mnt/sdcard/.rewardapp/bindScore/" + "jf_xyk_page1.html");
+            webView1.loadUrl("file://" + BindScoreFiles.getLocalPath("jf_xyk_page1.html"));
         }
 
         dialogTools.showLoadingDialog();

@@ -1,0 +1,109 @@
+package com.pingan.wanlitong.business.bindscore.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.account.activity.AddPointAccountActivity;
+import com.pingan.wanlitong.business.account.bean.ExWalletPointsResponse.ExWalletPointsBean;
+import com.pingan.wanlitong.business.bindscore.activity.BindScoreActivity;
+import com.pingan.wanlitong.business.bindscore.check.BindScoreFiles;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.service.push.PollingService;
+import com.pingan.wanlitong.util.StorageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Binding a partner's points: the welcome poll names the bind pages' zip, BindScoreService downloads and
+ * unpacks it; then the partner in the add-account list opens the bind page, which loads the partner's
+ * validation page from the server and reports the binding once that page calls back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindScoreServiceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The welcome poll (the welcome part's answer) as far as the score union goes.
+        standin.Server.route("/api/act/activity/st/start_img_g3", request -> standin.Server.Reply.cms(
+                "\"result\":{\"anyDoorFlag\":false,\"scoreunion\":{\"zip_url\":\"http://appcms-stg.example/standin/bindScore_1.zip\","
+                        + "\"disabled_merchants\":[]}}"));
+        standin.Server.start();
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pollDownloadsTheBindPagesAndThePartnerIsBoundThroughItsPage() throws Exception {
+        UserInfoCommon.getInstance().setIsLogin(true);
+        // The app's start makes its folders on the mounted card, as on a device.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageUtil.ensureDirectories();
+        Application app = RuntimeEnvironment.getApplication();
+        PollingService polling = Robolectric.buildService(PollingService.class).create().get();
+        polling.loadWelcomeAd("1280x800");
+        Intent download = null;
+        for (int i = 0; i < 100 && download == null; i++) {
+            idle();
+            download = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(BindScoreService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(BindScoreService.class, download).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !BindScoreFiles.isDownloaded("53_0"); i++) {
+            idle();
+        }
+        assertTrue(BindScoreFiles.isDownloaded("53_0"));
+        assertTrue(new File(BindScoreFiles.getLocalPath("jf_mg_page1.html")).exists());
+
+        ExWalletPointsBean partner = new ExWalletPointsBean();
+        partner.partnerNo = "53_0";
+        ArrayList<ExWalletPointsBean> unbound = new ArrayList<ExWalletPointsBean>();
+        unbound.add(partner);
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        AddPointAccountActivity.start(wallet, unbound);
+        AddPointAccountActivity list = Robolectric.buildActivity(AddPointAccountActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        android.widget.ListView accounts = (android.widget.ListView) list.findViewById(R.id.lv_account_list);
+        accounts.performItemClick(null, 0, 0);
+        Intent bind = shadowOf(list).getNextStartedActivity();
+        assertEquals(BindScoreActivity.class.getName(), bind.getComponent().getClassName());
+
+        BindScoreActivity page = Robolectric.buildActivity(BindScoreActivity.class, bind).setup().get();
+        assertEquals("file://" + BindScoreFiles.getLocalPath("jf_mg_page1.html"),
+                shadowOf((WebView) page.findViewById(R.id.webview1)).getLastLoadedUrl());
+        WebView validation = (WebView) page.findViewById(R.id.webview2);
+        for (int i = 0; i < 100 && shadowOf(validation).getLastLoadedUrl() == null; i++) {
+            idle();
+        }
+        assertEquals("http://www.rewardapp.example/myPoint/bind.do?partner=53_0", shadowOf(validation).getLastLoadedUrl());
+
+        shadowOf(validation).getWebViewClient().shouldOverrideUrlLoading(validation,
+                "http://www.rewardapp.example/myPoint/validateCallBack.do?result=ok");
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals("绑定成功，15分钟后生效", ShadowToast.getTextOfLatestToast());
+    }
+}
