@@ -65,6 +65,14 @@ final class PayWalletRoutes {
                 + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
                 + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"
                 + "{\"title\":\"雨伞\",\"link\":\"taobao\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+        Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
+                + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
+        // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.
+        Server.route("/sug", request -> Server.Reply.json("{\"result\":[[\"" + request.param("q") + "杯\",\"1200\"],[\""
+                + request.param("q") + "壶\",\"300\"]]}"));
+        Server.route("/api/act/taobao/st/super_rebate_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":["
+                + "{\"name\":\"天猫\",\"pic\":\"\",\"desc\":\"最高10倍返利\",\"link\":\"http://www.tmall.com/\"},"
+                + "{\"name\":\"当当\",\"pic\":\"\",\"desc\":\"返5%\",\"link\":\"http://m.dangdang.example/\"}]}"));
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
                 + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"

@@ -1,0 +1,51 @@
+package com.pingan.wanlitong.business.taobao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rebate search: the "tbsearch" keyword opens it with the server's hot words; a typed word brings Taobao's
+ * suggestions, and searching opens Taobao's search for it in the rebate web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaoBaoSearchNewActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void searchShowsHotWordsAndSuggestionsAndOpensTheSearchInTheRebatePage() throws Exception {
+        UserInfoCommon.getInstance().setIsLogin(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "tbsearch");
+        assertEquals(TaoBaoSearchNewActivity.class.getName(), intent.getComponent().getClassName());
+
+        TaoBaoSearchNewActivity page = Robolectric.buildActivity(TaoBaoSearchNewActivity.class, intent).setup().get();
+        assertTrue(standin.Screens.awaitText(page.findViewById(R.id.hotkey_lyt), "连衣裙"));
+
+        page.searchEdit.setText("保温");
+        assertTrue(standin.Screens.awaitText(page.findViewById(R.id.query_listview), "保温壶"));
+
+        page.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(TaobaoWebViewActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("http://ai.m.taobao.com/search.html?pid=YOUR_TAOBAO_PID&q=%E4%BF%9D%E6%B8%A9", search.getStringExtra("url"));
+    }
+}
