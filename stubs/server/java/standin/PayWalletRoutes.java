@@ -1,9 +1,11 @@
 package standin;
 
 /**
- * Answers of the points wallet, recharge, rebate and bind score jobs (business/fillcalls, oilcard, jfqb, taobao,
- * bindscore): the phone fee and oil card denominations, the counter fee check, the cashier's order detail, the
- * Taobao rebate index (its banner's picture is the stand-in's own), the bind pages' zip and the partners' binding.
+ * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
+ * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
+ * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
+ * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
+ * the H5 cash payment (unpaid) and the partner app's token.
  */
 final class PayWalletRoutes {
 
@@ -73,6 +75,22 @@ final class PayWalletRoutes {
         Server.route("/api/act/taobao/st/super_rebate_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":["
                 + "{\"name\":\"天猫\",\"pic\":\"\",\"desc\":\"最高10倍返利\",\"link\":\"http://www.tmall.com/\"},"
                 + "{\"name\":\"当当\",\"pic\":\"\",\"desc\":\"返5%\",\"link\":\"http://m.dangdang.example/\"}]}"));
+        // The 9.9 free-postage goods (statusCode "200"): two categories, the goods of the one asked for.
+        Server.route("/freepostage/category.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":["
+                + "{\"id\":11,\"name\":\"居家\"},{\"id\":12,\"name\":\"美食\"}]}"));
+        Server.route("/freepostage/goods.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":{"
+                + "\"totalCount\":1,\"itemList\":[{\"id\":1,\"accPoint\":50,\"itemName\":\"分类" + request.param("categoryId")
+                + "的收纳盒\",\"itemPrice\":\"19.9\",\"couponPrice\":\"9.9\",\"volume\":\"321\",\"imageUrl\":\"\","
+                + "\"itemUrl\":\"http://item.taobao.com/item.htm?id=4001\",\"status\":1}]}}"));
+        // The cash payments of H5 pages (pinganjin): the order is unpaid, and posting it gives the payment's web page.
+        Server.route("/api/act/alipay/st/get_order", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"trade_status\":\"0\"}}"));
+        Server.route("/api/act/alipay/st/orderpost", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"out_trade_no\":\"W" + request.param("order_id") + "\",\"url\":"
+                + "\"http://mobile.payment.example/wap/cashier.htm?out_trade_no=W" + request.param("order_id") + "\"}}"));
+        // The partner app's (tianxiatong) login token for the member.
+        Server.route("/mobileapi/m2/personal/getToken.do", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"timeStamp\":\"20261216000000\",\"token\":\"TXT-" + request.param("memberId") + "\"}}"));
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
                 + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.pay.Member;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import java.util.Map;
@@ -40,8 +40,7 @@ public class OilFilledActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void oilCardLinkShowsDenominationsAndNextConfirmsThePickedOne() throws Exception {
-        UserInfoCommon.getInstance().setIsLogin(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Member.logIn();
         Intent intent = WLTTools.getResultIntent(host, "oilcard");
         assertEquals(OilFilledActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.pay.Member;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -33,8 +33,7 @@ public class SuperRebateMerchantsActivityTest {
 
     @Test
     public void merchantsListedAndATmallMerchantOpensInTheRebatePage() throws Exception {
-        UserInfoCommon.getInstance().setIsLogin(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Member.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "superrebate");
         assertEquals(SuperRebateMerchantsActivity.class.getName(), intent.getComponent().getClassName());
 

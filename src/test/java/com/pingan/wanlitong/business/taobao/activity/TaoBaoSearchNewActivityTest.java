@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.pay.Member;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -32,8 +32,7 @@ public class TaoBaoSearchNewActivityTest {
 
     @Test
     public void searchShowsHotWordsAndSuggestionsAndOpensTheSearchInTheRebatePage() throws Exception {
-        UserInfoCommon.getInstance().setIsLogin(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Member.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "tbsearch");
         assertEquals(TaoBaoSearchNewActivity.class.getName(), intent.getComponent().getClassName());
 
