@@ -91,9 +91,14 @@ final class PayWalletRoutes {
         // The partner app's (tianxiatong) login token for the member.
         Server.route("/mobileapi/m2/personal/getToken.do", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"timeStamp\":\"20261216000000\",\"token\":\"TXT-" + request.param("memberId") + "\"}}"));
+        // The points wallet: the order's pay detail with the member's balance, the pay mode (points only) and the
+        // payment, which (as billing) goes through for no one: after the SMS code check it answers unpaid.
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
-                + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"
-                + "\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+                + "\",\"orderAmt\":" + Double.parseDouble(request.param("orderAmt")) / 100 + ",\"availablePoints\":" + MemberRoutes.points
+                + ",\"maxAvailablePoints\":" + MemberRoutes.points + ",\"gateArr\":[],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\"1\"}"));
+        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> "111111".equals(request.param("otpCode"))
+                ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误"));
     }
 }

@@ -1,0 +1,79 @@
+package com.pingan.wanlitong.business.jfqb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
+import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.common.WLTPaymentType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The points wallet pays an order its points cover: the one-tap page, the SMS code, the payment request; the
+ * wallet (billing) answers unpaid and the failure page says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastPayActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    static Intent next(Activity page) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void coveredOrderGoesThroughTheSmsCodeToTheWalletWhichAnswersUnpaid() throws Exception {
+        Activity host = Member.logIn();
+        PayExtra extra = new PayExtra();
+        extra.setKey("channel_order");
+        extra.setValue("P1000492");
+        OrderPayDetailActivity.launch(host, "TXN2", "ORDER2", 1.0, WLTPaymentType.VARIABLE_SCORE_AND_CASH, "oilcard", extra,
+                false, true);
+        OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(host).getNextStartedActivity());
+
+        FastPayActivity fastPay = open(FastPayActivity.class, next(detail));
+        assertEquals("￥1.00", ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
+        fastPay.findViewById(R.id.btn_fast_pay).performClick();
+
+        PayVerifyActivity verify = open(PayVerifyActivity.class, next(fastPay));
+        assertTrue(verify.findViewById(R.id.btn_confirm).isShown() && !verify.findViewById(R.id.btn_confirm).isEnabled());
+        ((EditText) verify.findViewById(R.id.et_msg_code)).setText("111111");
+        verify.findViewById(R.id.btn_confirm).performClick();
+
+        Intent pay = shadowOf(verify).getNextStartedActivity();
+        assertEquals("111111", pay.getStringExtra("otp"));
+        PayActivity paying = open(PayActivity.class, pay);
+        PayResultFailedActivity failed = open(PayResultFailedActivity.class, next(paying));
+        assertEquals("4906", failed.getIntent().getStringExtra("statusCode"));
+        assertEquals("您的订单支付失败", ((TextView) failed.findViewById(R.id.tv_pay_fail)).getText().toString());
+    }
+}
