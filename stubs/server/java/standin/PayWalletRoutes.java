@@ -20,7 +20,7 @@ final class PayWalletRoutes {
     private static String product(String id, String yuan, String type, String unit) {
         return "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
                 + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"" + type + "\",\"productName\":\"" + yuan
-                + unit + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+                + unit + "\",\"productSupplier\":\"S" + type + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
     }
 
     private static String oil(String yuan, String points, String cash) {

@@ -1,0 +1,69 @@
+package com.pingan.wanlitong.business.oilcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The points mall's oil card recharge: the "oilcard" keyword shows the server's cards, the first one picked; with
+ * a phone number the counter fee is checked and the confirmation shows the card, which orders it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OilFilledSwitchMallActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    static Intent next(Activity page) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void keywordShowsTheCardsAndTheFirstIsConfirmedAndOrdered() throws Exception {
+        Activity host = Member.logIn();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "oilcard");
+        assertEquals(OilFilledSwitchMallActivity.class.getName(), intent.getComponent().getClassName());
+
+        OilFilledSwitchMallActivity page = Robolectric.buildActivity(OilFilledSwitchMallActivity.class, intent).setup().get();
+        ViewGroup cards = (ViewGroup) page.findViewById(R.id.lyt_all);
+        assertTrue(standin.Screens.awaitText(cards, "100元"));
+        assertTrue(standin.Screens.shows(cards, "200元"));
+
+        ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
+        page.findViewById(R.id.btn_next).performClick();
+        Intent confirm = next(page);
+        assertEquals(ConfirmFillingOilInfoActivity.class.getName(), confirm.getComponent().getClassName());
+
+        ConfirmFillingOilInfoActivity confirmation = Robolectric.buildActivity(ConfirmFillingOilInfoActivity.class, confirm).setup().get();
+        assertEquals("100元", ((TextView) confirmation.findViewById(R.id.tv_fill_money)).getText().toString());
+        confirmation.findViewById(R.id.btn_next).performClick();
+        assertTrue(next(confirmation).getStringExtra("orderId").startsWith("O"));
+    }
+}
