@@ -1,10 +1,11 @@
 package com.pingan.wanlitong.business.oilcard.activity;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+
+import com.pingan.wanlitong.business.oilcard.constant.OilTypes;
 
 /**
  * To Oil Statement
@@ -25,8 +26,7 @@ class OilStatementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // Opens the statement screen with a plain intent that carries no type.
-        Intent intent = new Intent(activity, OilStatementActivity.class);
-        activity.startActivity(intent);
+        // Opens the statement screen with the statement type, which it reads.
+        OilStatementActivity.start(activity, OilTypes.OLI_STATEMENT);
     }
 }

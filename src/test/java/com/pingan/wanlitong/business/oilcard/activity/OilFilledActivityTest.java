@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pay.Member;
@@ -72,5 +75,17 @@ public class OilFilledActivityTest {
         assertEquals("OIL100", order.get("productId"));
         assertEquals("1000119000000000001", order.get("cardNumber"));
         assertEquals("深圳(中石化)", order.get("cardArea"));
+    }
+
+    @Test
+    public void termsLinkOpensTheStatement() {
+        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(Member.logIn(), "oilcard"))
+                .setup().get();
+        TextView terms = (TextView) page.findViewById(R.id.tv_terms);
+        ClickableSpan link = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0];
+        link.onClick(terms);
+        OilStatementActivity statement = Robolectric.buildActivity(OilStatementActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("充值声明", ((TextView) statement.findViewById(R.id.tv_state_title)).getText().toString());
     }
 }
