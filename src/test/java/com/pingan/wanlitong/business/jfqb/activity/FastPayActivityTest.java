@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The points wallet pays an order its points cover: the one-tap page, the SMS code, the payment request; the
- * wallet (billing) answers unpaid and the failure page says so.
+ * wallet (billing) answers unpaid and the failure page says so; a wrong code comes back to the code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayActivityTest {
@@ -50,8 +51,8 @@ public class FastPayActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    @Test
-    public void coveredOrderGoesThroughTheSmsCodeToTheWalletWhichAnswersUnpaid() throws Exception {
+    /** From the order to the SMS code page, through the one-tap page. */
+    static PayVerifyActivity verifyPage() throws Exception {
         Activity host = Member.logIn();
         PayExtra extra = new PayExtra();
         extra.setKey("channel_order");
@@ -66,14 +67,36 @@ public class FastPayActivityTest {
 
         PayVerifyActivity verify = open(PayVerifyActivity.class, next(fastPay));
         assertTrue(verify.findViewById(R.id.btn_confirm).isShown() && !verify.findViewById(R.id.btn_confirm).isEnabled());
-        ((EditText) verify.findViewById(R.id.et_msg_code)).setText("111111");
-        verify.findViewById(R.id.btn_confirm).performClick();
+        return verify;
+    }
 
+    static Intent confirm(PayVerifyActivity verify, String code) {
+        ((EditText) verify.findViewById(R.id.et_msg_code)).setText(code);
+        verify.findViewById(R.id.btn_confirm).performClick();
         Intent pay = shadowOf(verify).getNextStartedActivity();
-        assertEquals("111111", pay.getStringExtra("otp"));
-        PayActivity paying = open(PayActivity.class, pay);
+        assertEquals(code, pay.getStringExtra("otp"));
+        return pay;
+    }
+
+    @Test
+    public void coveredOrderGoesThroughTheSmsCodeToTheWalletWhichAnswersUnpaid() throws Exception {
+        PayActivity paying = open(PayActivity.class, confirm(verifyPage(), "111111"));
         PayResultFailedActivity failed = open(PayResultFailedActivity.class, next(paying));
         assertEquals("4906", failed.getIntent().getStringExtra("statusCode"));
         assertEquals("您的订单支付失败", ((TextView) failed.findViewById(R.id.tv_pay_fail)).getText().toString());
+    }
+
+    @Test
+    public void wrongSmsCodeReturnsToTheCodePageWithItsMessage() throws Exception {
+        PayVerifyActivity verify = verifyPage();
+        Intent pay = confirm(verify, "222222");
+        PayActivity paying = open(PayActivity.class, pay);
+        for (int i = 0; i < 100 && !paying.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shadowOf(paying).getResultCode());
+        shadowOf(verify).receiveResult(pay, shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
+        assertEquals("您的短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The oil card recharge job: the "oilcard" link opens the page with the server's denominations; a picked
@@ -87,5 +88,27 @@ public class OilFilledActivityTest {
         OilStatementActivity statement = Robolectric.buildActivity(OilStatementActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("充值声明", ((TextView) statement.findViewById(R.id.tv_state_title)).getText().toString());
+    }
+
+    @Test
+    public void formRulesStopTheRechargeWithTheirMessages() {
+        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(Member.logIn(), "oilcard"))
+                .setup().get();
+        String[][] cases = {
+            {"", "张三", "13800000000", "请输入加油卡号!"},
+            {"12345", "张三", "13800000000", "请重新输入正确的油卡卡号，需为深圳、上海、济南地区卡号!"},
+            {"1000113100000000001", "张三", "13800000000", "加油卡卡号不能在深圳地区圈存使用!"},
+            {"1000119000000000001", "张三1", "13800000000", "姓名不符合规范，请重新输入!"},
+            {"1000119000000000001", "张三", "1380000", "手机号码不符合规范，请您重新输入!"},
+        };
+        for (String[] form : cases) {
+            ((EditText) page.findViewById(R.id.view_oilcard_edt)).setText(form[0]);
+            ((EditText) page.findViewById(R.id.view_contact_name_edt)).setText(form[1]);
+            ((EditText) page.findViewById(R.id.view_phone_edt)).setText(form[2]);
+            page.findViewById(R.id.btn_next).performClick();
+            assertTrue(form[3], standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form[3]));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
