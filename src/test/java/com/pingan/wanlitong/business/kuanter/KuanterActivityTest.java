@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.url.CommonUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -31,7 +31,7 @@ public class KuanterActivityTest {
 
     @Before
     public void logIn() {
-        host = Member.logIn();
+        host = PayFlow.logIn();
     }
 
     static String loaded(Intent intent) {

@@ -9,10 +9,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.util.Base64;
 
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -42,7 +41,7 @@ public class TianXiaTongActivityTest {
 
     @Test
     public void installedAppOpensWithTheServersToken() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         ShadowPackageManager packages = shadowOf(host.getPackageManager());
         PackageInfo app = new PackageInfo();
         app.packageName = "com.pingan.wetalk";
@@ -55,12 +54,7 @@ public class TianXiaTongActivityTest {
         packages.addIntentFilterForActivity(main, launcher);
 
         TianXiaTongActivity page = Robolectric.buildActivity(TianXiaTongActivity.class, open(host)).setup().get();
-        Intent partner = null;
-        for (int i = 0; i < 100 && partner == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            partner = shadowOf(page).getNextStartedActivity();
-        }
+        Intent partner = PayFlow.next(page);
         assertEquals("com.pingan.wetalk", partner.getComponent().getPackageName());
         assertEquals("wlt", partner.getStringExtra("skipApptype"));
         String param = new String(Base64.decode(partner.getStringExtra("param"), Base64.DEFAULT), "UTF-8");
@@ -71,7 +65,7 @@ public class TianXiaTongActivityTest {
 
     @Test
     public void withoutTheAppItsDownloadPageOpens() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         TianXiaTongActivity page = Robolectric.buildActivity(TianXiaTongActivity.class, open(host)).setup().get();
         Intent download = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

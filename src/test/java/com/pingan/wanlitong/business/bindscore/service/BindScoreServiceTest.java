@@ -70,11 +70,12 @@ public class BindScoreServiceTest {
         }
         assertEquals(BindScoreService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(BindScoreService.class, download).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && !BindScoreFiles.isDownloaded("53_0"); i++) {
+        File page1 = new File(BindScoreFiles.getLocalPath("jf_mg_page1.html"));
+        for (int i = 0; i < 100 && !page1.exists(); i++) {
             idle();
         }
+        assertTrue(page1.exists());
         assertTrue(BindScoreFiles.isDownloaded("53_0"));
-        assertTrue(new File(BindScoreFiles.getLocalPath("jf_mg_page1.html")).exists());
 
         ExWalletPointsBean partner = new ExWalletPointsBean();
         partner.partnerNo = "53_0";

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -30,7 +30,7 @@ public class FreePostageActivityTest {
 
     @Test
     public void linkListsTheFirstCategorysGoodsAndAGoodOpensItsPage() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = WLTTools.getResultIntent(host, "99products");
         assertEquals(FreePostageActivity.class.getName(), intent.getComponent().getClassName());
 

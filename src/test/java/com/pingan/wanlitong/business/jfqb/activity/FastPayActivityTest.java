@@ -1,7 +1,6 @@
 package com.pingan.wanlitong.business.jfqb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.WLTPaymentType;
 
 import org.junit.BeforeClass;
@@ -35,17 +34,6 @@ public class FastPayActivityTest {
         standin.Server.start();
     }
 
-    static Intent next(Activity page) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(page).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -53,7 +41,7 @@ public class FastPayActivityTest {
 
     /** From the order to the SMS code page, through the one-tap page. */
     static PayVerifyActivity verifyPage() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         PayExtra extra = new PayExtra();
         extra.setKey("channel_order");
         extra.setValue("P1000492");
@@ -61,11 +49,11 @@ public class FastPayActivityTest {
                 false, true);
         OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(host).getNextStartedActivity());
 
-        FastPayActivity fastPay = open(FastPayActivity.class, next(detail));
+        FastPayActivity fastPay = open(FastPayActivity.class, PayFlow.next(detail));
         assertEquals("￥1.00", ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
         fastPay.findViewById(R.id.btn_fast_pay).performClick();
 
-        PayVerifyActivity verify = open(PayVerifyActivity.class, next(fastPay));
+        PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(fastPay));
         assertTrue(verify.findViewById(R.id.btn_confirm).isShown() && !verify.findViewById(R.id.btn_confirm).isEnabled());
         return verify;
     }
@@ -81,7 +69,7 @@ public class FastPayActivityTest {
     @Test
     public void coveredOrderGoesThroughTheSmsCodeToTheWalletWhichAnswersUnpaid() throws Exception {
         PayActivity paying = open(PayActivity.class, confirm(verifyPage(), "111111"));
-        PayResultFailedActivity failed = open(PayResultFailedActivity.class, next(paying));
+        PayResultFailedActivity failed = open(PayResultFailedActivity.class, PayFlow.next(paying));
         assertEquals("4906", failed.getIntent().getStringExtra("statusCode"));
         assertEquals("您的订单支付失败", ((TextView) failed.findViewById(R.id.tv_pay_fail)).getText().toString());
     }

@@ -1,13 +1,11 @@
 package com.pingan.wanlitong.business.oilcard.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import java.util.Map;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,7 +41,7 @@ public class OilFilledActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void oilCardLinkShowsDenominationsAndNextConfirmsThePickedOne() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = WLTTools.getResultIntent(host, "oilcard");
         assertEquals(OilFilledActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -62,14 +59,7 @@ public class OilFilledActivityTest {
         ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
         page.findViewById(R.id.btn_next).performClick();
 
-        ShadowActivity shadow = shadowOf(page);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadow.getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = PayFlow.next(page);
         assertEquals(ConfirmFillingOilInfoActivity.class.getName(), next.getComponent().getClassName());
         Map<String, String> order = (Map<String, String>) next.getSerializableExtra("map");
         assertEquals("100", order.get("submitAmount"));
@@ -80,7 +70,7 @@ public class OilFilledActivityTest {
 
     @Test
     public void termsLinkOpensTheStatement() {
-        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(Member.logIn(), "oilcard"))
+        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(PayFlow.logIn(), "oilcard"))
                 .setup().get();
         TextView terms = (TextView) page.findViewById(R.id.tv_terms);
         ClickableSpan link = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0];
@@ -92,7 +82,7 @@ public class OilFilledActivityTest {
 
     @Test
     public void formRulesStopTheRechargeWithTheirMessages() {
-        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(Member.logIn(), "oilcard"))
+        OilFilledActivity page = Robolectric.buildActivity(OilFilledActivity.class, WLTTools.getResultIntent(PayFlow.logIn(), "oilcard"))
                 .setup().get();
         String[][] cases = {
             {"", "张三", "13800000000", "请输入加油卡号!"},

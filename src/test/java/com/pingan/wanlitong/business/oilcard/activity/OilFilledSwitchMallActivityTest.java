@@ -1,19 +1,17 @@
 package com.pingan.wanlitong.business.oilcard.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -34,20 +32,9 @@ public class OilFilledSwitchMallActivityTest {
         standin.Server.start();
     }
 
-    static Intent next(Activity page) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(page).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
-    }
-
     @Test
     public void keywordShowsTheCardsAndTheFirstIsConfirmedAndOrdered() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "oilcard");
         assertEquals(OilFilledSwitchMallActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -58,12 +45,12 @@ public class OilFilledSwitchMallActivityTest {
 
         ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
         page.findViewById(R.id.btn_next).performClick();
-        Intent confirm = next(page);
+        Intent confirm = PayFlow.next(page);
         assertEquals(ConfirmFillingOilInfoActivity.class.getName(), confirm.getComponent().getClassName());
 
         ConfirmFillingOilInfoActivity confirmation = Robolectric.buildActivity(ConfirmFillingOilInfoActivity.class, confirm).setup().get();
         assertEquals("100元", ((TextView) confirmation.findViewById(R.id.tv_fill_money)).getText().toString());
         confirmation.findViewById(R.id.btn_next).performClick();
-        assertTrue(next(confirmation).getStringExtra("orderId").startsWith("O"));
+        assertTrue(PayFlow.next(confirmation).getStringExtra("orderId").startsWith("O"));
     }
 }

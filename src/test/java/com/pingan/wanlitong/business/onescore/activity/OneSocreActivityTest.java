@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -28,7 +28,7 @@ public class OneSocreActivityTest {
 
     @Test
     public void keywordOpensThePageSignedForTheMemberAndItsLoginLinkOpensLogin() {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "yjfAct");
         assertEquals(OneSocreActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -1,16 +1,14 @@
 package com.pingan.wanlitong.business.pinganjin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.business.pay.activity.WebPayActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -35,7 +33,7 @@ public class PinganjinWebViewActivityTest {
 
     @Test
     public void pagesPayRequestOpensTheServersPaymentPage() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "pinganjin");
         assertEquals(PinganjinWebViewActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -45,13 +43,7 @@ public class PinganjinWebViewActivityTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wlt://gotonative?h5pay=alipay&orderId=PJ1"
                 + "&orderType=9&productId=G1&productName=gold&productNum=1&totalFee=100.00&reqTime=" + System.currentTimeMillis());
-        Intent pay = null;
-        for (int i = 0; i < 100 && pay == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            pay = shadowOf(page).getNextStartedActivity();
-        }
-        assertNotNull(pay);
+        Intent pay = PayFlow.next(page);
         assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://mobile.payment.example/wap/cashier.htm?out_trade_no=WPJ1", pay.getStringExtra("url"));
         assertEquals("WPJ1", pay.getStringExtra("outTradeNo"));

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -33,7 +33,7 @@ public class SuperRebateMerchantsActivityTest {
 
     @Test
     public void merchantsListedAndATmallMerchantOpensInTheRebatePage() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "superrebate");
         assertEquals(SuperRebateMerchantsActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -32,7 +32,7 @@ public class TaoBaoSearchNewActivityTest {
 
     @Test
     public void searchShowsHotWordsAndSuggestionsAndOpensTheSearchInTheRebatePage() throws Exception {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "tbsearch");
         assertEquals(TaoBaoSearchNewActivity.class.getName(), intent.getComponent().getClassName());
 

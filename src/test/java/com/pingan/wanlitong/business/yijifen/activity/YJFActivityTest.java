@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pingan.wanlitong.business.pay.Member;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.adver.score.sdk.YjfSDK;
@@ -45,7 +45,7 @@ public class YJFActivityTest {
 
     @Test
     public void noticeOnceThenTheWall() {
-        Activity host = Member.logIn();
+        Activity host = PayFlow.logIn();
         Intent intent = WLTTools.getResultIntent(host, "jifenqiang");
         assertEquals(YJFActivity.class.getName(), intent.getComponent().getClassName());
 
