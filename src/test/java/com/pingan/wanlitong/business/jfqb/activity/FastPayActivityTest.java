@@ -45,12 +45,12 @@ public class FastPayActivityTest {
         PayExtra extra = new PayExtra();
         extra.setKey("channel_order");
         extra.setValue("P1000492");
-        OrderPayDetailActivity.launch(host, "TXN2", "ORDER2", 1.0, WLTPaymentType.VARIABLE_SCORE_AND_CASH, "oilcard", extra,
+        OrderPayDetailActivity.launch(host, "TXN2", "ORDER2", 0.5, WLTPaymentType.VARIABLE_SCORE_AND_CASH, "oilcard", extra,
                 false, true);
         OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(host).getNextStartedActivity());
 
         FastPayActivity fastPay = open(FastPayActivity.class, PayFlow.next(detail));
-        assertEquals("￥1.00", ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("￥0.50", ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
         fastPay.findViewById(R.id.btn_fast_pay).performClick();
 
         PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(fastPay));

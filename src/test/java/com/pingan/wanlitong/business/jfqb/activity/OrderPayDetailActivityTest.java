@@ -2,11 +2,15 @@ package com.pingan.wanlitong.business.jfqb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
 
 import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
 import com.pingan.wanlitong.business.jfqb.pay.PayState;
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The points wallet's cashier: an order goes to the order detail, and without points to the score input page. */
+/** The points wallet's cashier: an order goes to the order detail, and when the points fall short to the score input page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayDetailActivityTest {
 
@@ -54,5 +58,10 @@ public class OrderPayDetailActivityTest {
 		assertEquals(30.0, PayState.INSTANCE.getOrderAmount(), 0.0);
 		assertEquals("phonefee", PayState.INSTANCE.getTargetPage());
 		assertEquals("P1000492", PayState.INSTANCE.getPayExtra().getValue());
+
+		// The score input page shows the order and the member's balance in yuan.
+		PayScoreInputActivity input = Robolectric.buildActivity(PayScoreInputActivity.class, next).setup().get();
+		assertEquals("￥30.00", ((TextView) input.findViewById(R.id.tv_product_price_value)).getText().toString());
+		assertTrue(((TextView) input.findViewById(R.id.tv_account_score)).getText().toString().startsWith("账户余额：￥"));
 	}
 }
