@@ -62,11 +62,11 @@ final class PayWalletRoutes {
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
-                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png\",\"link\":\"taobao\"}],"
-                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"taobao\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"taobao\"}],"
-                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
-                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"
-                + "{\"title\":\"雨伞\",\"link\":\"taobao\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png\",\"link\":\"superrebate\"}],"
+                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"tbsearch\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"tbsearch\"}],"
+                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"http://www.tmall.com/\"}],"
+                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"http://item.taobao.com/item.htm?id=4002\",\"price\":\"39.00\",\"pic\":\"\"},"
+                + "{\"title\":\"雨伞\",\"link\":\"http://item.taobao.com/item.htm?id=4003\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
         Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
                 + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
         // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.

@@ -2,12 +2,14 @@ package com.pingan.wanlitong.business.taobao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -16,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Taobao rebate channel: the "tbrebate" keyword opens its index, which lists the server's products with prices. */
+/**
+ * The Taobao rebate channel: the "tbrebate" keyword opens its index, which lists the server's products with prices;
+ * a product opens in the rebate web page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaoBaoNewActivityTest {
 
@@ -26,8 +31,8 @@ public class TaoBaoNewActivityTest {
     }
 
     @Test
-    public void rebateKeywordOpensTheIndexWithTheServersProducts() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void rebateKeywordOpensTheIndexWithTheServersProductsWhichOpenInTheRebatePage() throws Exception {
+        Activity host = PayFlow.logIn();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "tbrebate");
         assertEquals(TaoBaoNewActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -37,5 +42,10 @@ public class TaoBaoNewActivityTest {
         assertTrue(standin.Screens.shows(list, "¥39.00"));
         assertTrue(standin.Screens.shows(list, "雨伞"));
         assertEquals(1 + 2, list.getAdapter().getCount()); // the header and two products
+
+        list.performItemClick(null, 1, 1); // the first product, under the header
+        Intent item = shadowOf(page).getNextStartedActivity();
+        assertEquals(TaobaoWebViewActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("http://item.taobao.com/item.htm?id=4002", item.getStringExtra("url"));
     }
 }
