@@ -12,15 +12,25 @@ final class PayWalletRoutes {
     private PayWalletRoutes() {
     }
 
+    /** The phone fee and oil card denominations that the lists have handed out, by product id. */
+    private static final java.util.Map<String, String> DENOMINATIONS = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    /** A phone fee or oil card denomination as the points mall's product detail shows it; null for other products. */
+    static String productDetail(String productId) {
+        return productId == null ? null : DENOMINATIONS.get(productId);
+    }
+
     private static String phoneFee(String id, String yuan) {
         return product(id, yuan, "phonefee", "元话费");
     }
 
     /** A denomination paid with points and cash at the rate (payType "02"), in the form both pages read. */
     private static String product(String id, String yuan, String type, String unit) {
-        return "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
+        String product = "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
                 + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"" + type + "\",\"productName\":\"" + yuan
                 + unit + "\",\"productSupplier\":\"S" + type + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+        DENOMINATIONS.put(id, product);
+        return product;
     }
 
     private static String oil(String yuan, String points, String cash) {
