@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
+import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -20,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The one-point exchange page: the "yjfAct" keyword opens it signed for the member; the page's login link
- * opens the app's login and is kept to return to.
+ * The one-point exchange page: the "yjfAct" keyword opens it signed for the member (unsigned without a login); the
+ * page's login link opens the app's login and is kept to return to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneSocreActivityTest {
@@ -42,5 +43,14 @@ public class OneSocreActivityTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ServerUrl.getHost() + "/exchangeAct/login.do?gURL=/exchangeAct/app/my.jsp");
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("/exchangeAct/app/my.jsp", page.returnPath);
+    }
+
+    @Test
+    public void withoutLoginThePageLoadsUnsigned() {
+        UserInfoCommon.getInstance().setIsLogin(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OneSocreActivity page = Robolectric.buildActivity(OneSocreActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(host, "yjfAct")).setup().get();
+        assertEquals(ServerUrl.YIJIFEN.getUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
