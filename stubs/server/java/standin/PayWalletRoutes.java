@@ -1,13 +1,23 @@
 package standin;
 
 /**
- * Answers of the points wallet, recharge and rebate jobs (business/fillcalls, oilcard, jfqb, taobao): the
- * phone fee and oil card denominations, the counter fee check, the cashier's order detail and the Taobao
- * rebate index (no pictures, so nothing is fetched from outside).
+ * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
+ * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
+ * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
+ * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
+ * the H5 cash payment (unpaid) and the partner app's token.
  */
 final class PayWalletRoutes {
 
     private PayWalletRoutes() {
+    }
+
+    /** The phone fee and oil card denominations that the lists have handed out, by product id. */
+    private static final java.util.Map<String, String> DENOMINATIONS = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    /** A phone fee or oil card denomination as the points mall's product detail shows it; null for other products. */
+    static String productDetail(String productId) {
+        return productId == null ? null : DENOMINATIONS.get(productId);
     }
 
     private static String phoneFee(String id, String yuan) {
@@ -16,27 +26,89 @@ final class PayWalletRoutes {
 
     /** A denomination paid with points and cash at the rate (payType "02"), in the form both pages read. */
     private static String product(String id, String yuan, String type, String unit) {
-        return "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
+        String product = "{\"productId\":\"" + id + "\",\"repositoryId\":\"R" + id + "\",\"payType\":\"02\",\"salePrice\":\"" + yuan
                 + "\",\"purePoints\":\"\",\"cash\":\"0\",\"points\":\"0\",\"productType\":\"" + type + "\",\"productName\":\"" + yuan
-                + unit + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+                + unit + "\",\"productSupplier\":\"S" + type + "\",\"saleCost\":\"" + yuan + "\",\"marketPrice\":\"" + yuan + "\",\"relationValue\":\"" + yuan + "\"}";
+        DENOMINATIONS.put(id, product);
+        return product;
     }
 
-    static void register() {
+    private static String oil(String yuan, String points, String cash) {
+        return "{\"amount\":\"" + yuan + "\",\"points\":\"" + points + "\",\"allPoints\":\"" + points + "\",\"cash\":\"" + cash
+                + "\",\"fee\":\"0\",\"prodId\":\"OIL" + yuan + "\",\"prodName\":\"" + yuan + "元加油卡\",\"organize\":\"SINOPEC\"}";
+    }
+
+    /** The partners' bind pages (the score union's zip): one page per partner, as BindScoreActivity loads them. */
+    private static byte[] bindScoreZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (String page : new String[] {"jf_mg_page1.html", "jf_cq_page1.html", "jf_sq_page1.html", "jf_dx_page1.html",
+                    "jf_xyk_page1.html"}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(page));
+                zip.write("<html><body>bind</body></html>".getBytes("UTF-8"));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    static void register() throws java.io.IOException {
+        byte[] bindScorePages = bindScoreZip();
+        Server.route("/standin/bindScore_1.zip", request -> new Server.Reply(200, "application/zip", bindScorePages));
+        // Binding points of a partner: its validation page, then the page's callback URL is checked.
+        Server.route("/mobileapi/m2/member/myPointToBindUser.do", request -> Server.Reply.wlt(
+                "{\"validateURL\":\"http://www.rewardapp.example/myPoint/bind.do?partner=" + request.param("partnerCode") + "\"}"));
+        Server.route("/mobileapi/m2/member/myPointValidateCallBack.do", request -> request.param("validateCallBackUrl") == null
+                ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["
                 + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
+        // The oil card page (the flat old form): its denominations (points and cash for an amount) and the member's cards.
+        Server.route("/mobileapi/pointuse/changeOilCard.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\","
+                + "\"result\":{\"availPoints\":\"" + MemberRoutes.points
+                + "\",\"oilProductList\":[" + oil("500", "4000", "10") + "," + oil("100", "800", "2")
+                + "],\"usedCardList\":[{\"cardNum\":\"1000119000000000001\"}]}}"));
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
-                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png\",\"link\":\"taobao\"}],"
-                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"taobao\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"taobao\"}],"
-                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"taobao\"}],"
-                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"taobao\",\"price\":\"39.00\",\"pic\":\"\"},"
-                + "{\"title\":\"雨伞\",\"link\":\"taobao\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png\",\"link\":\"superrebate\"}],"
+                + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"tbsearch\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"tbsearch\"}],"
+                + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"http://www.tmall.com/\"}],"
+                + "\"products\":[{\"title\":\"保温杯\",\"link\":\"http://item.taobao.com/item.htm?id=4002\",\"price\":\"39.00\",\"pic\":\"\"},"
+                + "{\"title\":\"雨伞\",\"link\":\"http://item.taobao.com/item.htm?id=4003\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+        Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
+                + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
+        // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.
+        Server.route("/sug", request -> Server.Reply.json("{\"result\":[[\"" + request.param("q") + "杯\",\"1200\"],[\""
+                + request.param("q") + "壶\",\"300\"]]}"));
+        Server.route("/api/act/taobao/st/super_rebate_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":["
+                + "{\"name\":\"天猫\",\"pic\":\"\",\"desc\":\"最高10倍返利\",\"link\":\"http://www.tmall.com/\"},"
+                + "{\"name\":\"当当\",\"pic\":\"\",\"desc\":\"返5%\",\"link\":\"http://m.dangdang.example/\"}]}"));
+        // The 9.9 free-postage goods (statusCode "200"): two categories, the goods of the one asked for.
+        Server.route("/freepostage/category.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":["
+                + "{\"id\":11,\"name\":\"居家\"},{\"id\":12,\"name\":\"美食\"}]}"));
+        Server.route("/freepostage/goods.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":{"
+                + "\"totalCount\":1,\"itemList\":[{\"id\":1,\"accPoint\":50,\"itemName\":\"分类" + request.param("categoryId")
+                + "的收纳盒\",\"itemPrice\":\"19.9\",\"couponPrice\":\"9.9\",\"volume\":\"321\",\"imageUrl\":\"\","
+                + "\"itemUrl\":\"http://item.taobao.com/item.htm?id=4001\",\"status\":1}]}}"));
+        // The cash payments of H5 pages (pinganjin): the order is unpaid, and posting it gives the payment's web page.
+        Server.route("/api/act/alipay/st/get_order", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"trade_status\":\"0\"}}"));
+        Server.route("/api/act/alipay/st/orderpost", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"out_trade_no\":\"W" + request.param("order_id") + "\",\"url\":"
+                + "\"http://mobile.payment.example/wap/cashier.htm?out_trade_no=W" + request.param("order_id") + "\"}}"));
+        // The partner app's (tianxiatong) login token for the member.
+        Server.route("/mobileapi/m2/personal/getToken.do", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"timeStamp\":\"20261216000000\",\"token\":\"TXT-" + request.param("memberId") + "\"}}"));
+        // The points wallet: the order's pay detail with the member's balance, the pay mode (points only) and the
+        // payment, which (as billing) goes through for no one: after the SMS code check it answers unpaid.
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
-                + "\",\"orderAmt\":30.0,\"availablePoints\":0,\"maxAvailablePoints\":0,\"gateArr\":[],"
-                + "\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+                + "\",\"orderAmt\":" + Double.parseDouble(request.param("orderAmt")) / 100 + ",\"availablePoints\":" + MemberRoutes.points
+                + ",\"maxAvailablePoints\":" + MemberRoutes.points + ",\"gateArr\":[],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\"1\"}"));
+        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> "111111".equals(request.param("otpCode"))
+                ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误"));
     }
 }
