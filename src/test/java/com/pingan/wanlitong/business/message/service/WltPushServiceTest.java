@@ -16,6 +16,7 @@ import com.pingan.wanlitong.business.gesture.password.activity.InputGesturePwdFo
 import com.pingan.wanlitong.business.gesture.password.cache.GesturePwdCache;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
 import com.pingan.wanlitong.business.message.Member;
+import com.pingan.wanlitong.common.UserInfoCommon;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -57,6 +58,7 @@ public class WltPushServiceTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         Intent tap = new Intent(app, WltPushService.class).putExtra("link", "feedback");
 
+        UserInfoCommon.getInstance().setIsLogin(false);
         Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 1);
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
