@@ -6,6 +6,8 @@ package standin;
  * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
  * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw); the
  * slot machine's rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad).
+ * The slot machine plays on the member's points (MemberRoutes.points): opening it gives no points and no levels, the
+ * CMS allows the iPad (id 5), and each spin of a stake wins twice the stake, echoing the spin's custString.
  */
 final class GamesRoutes {
 
@@ -13,6 +15,21 @@ final class GamesRoutes {
     }
 
     static void register() {
+        Server.route("/mobileapi/m2/games/tiger/addPoints.do", request -> Server.Reply.json("{\"head\":"
+                + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"\",\"result\":{"
+                + "\"avaPoints\":\"" + MemberRoutes.points + "\",\"presentPoints\":\"0\",\"tiger_level_switch\":false,"
+                + "\"useTotalPoints\":\"0\"}}}"));
+        Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
+                + "{\"id\":\"5\",\"code\":\"1\"}]}"));
+        Server.route("/mobileapi/m2/games/runTiger.do", request -> {
+            String stake = request.param("requestXML").replaceAll("\\D", "");
+            MemberRoutes.points += Long.parseLong(stake);
+            return Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\"" + request.param("custString")
+                    + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
+                    + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
+                    + stake + "\",\"earnPoints\":\"0\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
+                    + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + MemberRoutes.points + "\"}}");
+        });
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":3,\"grade\":1,"
                 + "\"remainNum\":2,\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},"
                 + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"

@@ -1,7 +1,7 @@
 package com.pingan.wanlitong.business.laba.activity;
 
 /**
- * Carries value into postWheelAction so the call can be posted to run later.
+ * Carries the wheel mode into spinByMode so the stop can be posted to run later.
  */
 class DeferredStopRunnable implements Runnable {
     final LabaNewActivity activity;
@@ -14,6 +14,6 @@ class DeferredStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.postWheelAction(this.value);
+        this.activity.spinByMode(this.value);
     }
 }

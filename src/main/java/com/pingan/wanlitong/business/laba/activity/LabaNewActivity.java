@@ -375,7 +375,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 	 * Mode 0 stops on three distinct indexes from 0 to 5, so isMatchingWin never passes. It leaves
 	 * winWheelIndexes unset. Mode 1 is always 5,5,5, and mode 2 is always 3,3,3.
 	 */
-	private void spinByMode(int mode) {
+	void spinByMode(int mode) {
 		int random;
 		List<Integer> list = new ArrayList<Integer>();
 		switch (mode) {

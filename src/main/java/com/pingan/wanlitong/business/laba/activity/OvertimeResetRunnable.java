@@ -25,7 +25,7 @@ class OvertimeResetRunnable implements Runnable {
                 this.activity.toastMessage = this.activity.getString(R.string.newlaba_overtime);
             }
             this.activity.prepareTimeoutResult();
-            this.activity.postWheelAction(0);
+            this.activity.spinByMode(0);
         }
     }
 }

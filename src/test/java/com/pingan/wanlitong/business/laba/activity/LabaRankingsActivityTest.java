@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,11 +28,7 @@ public class LabaRankingsActivityTest {
 
     @Test
     public void rankingsShowTheUsersAwardsGrouped() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        standin.Members.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabaRankingsActivity.class);
         LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, intent).setup().get();
         ListView awards = (ListView) page.findViewById(R.id.listview_1);

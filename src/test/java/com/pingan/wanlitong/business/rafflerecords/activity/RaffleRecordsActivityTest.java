@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -32,11 +30,7 @@ public class RaffleRecordsActivityTest {
 
     @Test
     public void keywordOpensTheUsersRecordsWithTheirDays() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "rafflerecordlist");
         assertEquals(RaffleRecordsActivity.class.getName(), intent.getComponent().getClassName());

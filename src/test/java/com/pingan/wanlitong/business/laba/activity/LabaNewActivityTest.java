@@ -1,0 +1,81 @@
+package com.pingan.wanlitong.business.laba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The slot machine job: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LabaNewActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    /** Robolectric's media player plays a raw resource only when told its length. */
+    @Before
+    public void backgroundMusicPlays() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.labanew_background),
+                new ShadowMediaPlayer.MediaInfo());
+    }
+
+    private static LabaNewActivity openLoggedIn() throws Exception {
+        standin.Members.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
+        assertEquals(LabaNewActivity.class.getName(), intent.getComponent().getClassName());
+        LabaNewActivity page = Robolectric.buildActivity(LabaNewActivity.class, intent).setup().get();
+        // The balance comes from the server, and GO works once the first roll has stopped.
+        for (int i = 0; i < 200 && (page.initialized || !page.balanceText.getText().toString().equals("1,000")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1,000", page.balanceText.getText().toString());
+        return page;
+    }
+
+    @Test
+    public void spinWinsTwiceTheStakeAndShowsTheWin() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        page.goButton.performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.IntentForResult win = null;
+        for (int i = 0; i < 400 && win == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            win = shadow.getNextStartedActivityForResult();
+        }
+        assertNotNull(win);
+        assertEquals(LabaNewWinActivity.class.getName(), win.intent.getComponent().getClassName());
+        // The new balance shows 100 ms after the wheels stop.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1,050", page.balanceText.getText().toString());
+
+        LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
+        assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());
+        assertEquals("2", ((TextView) winPage.findViewById(R.id.tv_winview_awardnumber)).getText().toString());
+    }
+}

@@ -1,0 +1,20 @@
+package standin;
+
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+
+/** Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would. */
+public final class Members {
+
+    private Members() {
+    }
+
+    public static void logIn() {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.memberId = "M1";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+    }
+}
