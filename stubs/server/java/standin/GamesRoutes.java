@@ -7,7 +7,7 @@ package standin;
  * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw); the
  * slot machine's rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad).
  * The slot machine plays on the member's points (MemberRoutes.points): opening it gives no points and no levels, the
- * CMS allows the iPad (id 5), and each spin of a stake wins twice the stake, echoing the spin's custString.
+ * CMS allows the iPad (id 5), the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's custString.
  */
 final class GamesRoutes {
 
@@ -19,6 +19,8 @@ final class GamesRoutes {
                 + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"\",\"result\":{"
                 + "\"avaPoints\":\"" + MemberRoutes.points + "\",\"presentPoints\":\"0\",\"tiger_level_switch\":false,"
                 + "\"useTotalPoints\":\"0\"}}}"));
+        Server.route("/api/act/activity/st/slot_rules", request -> Server.Reply.cms("\"result\":{\"content\":"
+                + "\"每次投注50积分的整数倍\"}"));
         Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
                 + "{\"id\":\"5\",\"code\":\"1\"}]}"));
         Server.route("/mobileapi/m2/games/runTiger.do", request -> {

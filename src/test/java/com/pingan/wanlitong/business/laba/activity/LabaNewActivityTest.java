@@ -2,11 +2,13 @@ package com.pingan.wanlitong.business.laba.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -14,7 +16,6 @@ import java.time.Duration;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The slot machine job: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server. */
+import standin.Screens;
+
+/**
+ * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server;
+ * the rule button shows the server's rules.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LabaNewActivityTest {
 
@@ -34,15 +40,11 @@ public class LabaNewActivityTest {
         standin.Server.start();
     }
 
-    /** Robolectric's media player plays a raw resource only when told its length. */
-    @Before
-    public void backgroundMusicPlays() {
+    static LabaNewActivity openLoggedIn() throws Exception {
+        // Robolectric's media player plays a raw resource only when told its length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.labanew_background),
                 new ShadowMediaPlayer.MediaInfo());
-    }
-
-    private static LabaNewActivity openLoggedIn() throws Exception {
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
@@ -77,5 +79,16 @@ public class LabaNewActivityTest {
         LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
         assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());
         assertEquals("2", ((TextView) winPage.findViewById(R.id.tv_winview_awardnumber)).getText().toString());
+    }
+
+    @Test
+    public void ruleButtonShowsTheServersRules() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        page.findViewById(R.id.game_rule).performClick();
+        Intent rules = shadowOf(page).getNextStartedActivity();
+        LabaGameRuleActivity rulePage = Robolectric.buildActivity(LabaGameRuleActivity.class, rules).setup().get();
+        View detail = rulePage.findViewById(R.id.llyt_detail);
+        assertTrue(Screens.awaitText(detail, "每次投注50积分的整数倍"));
+        assertEquals(View.VISIBLE, detail.getVisibility());
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +27,9 @@ public class LabaRankingsActivityTest {
 
     @Test
     public void rankingsShowTheUsersAwardsGrouped() throws Exception {
-        standin.Members.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabaRankingsActivity.class);
+        LabaNewActivity game = LabaNewActivityTest.openLoggedIn();
+        game.findViewById(R.id.history).performClick();
+        Intent intent = shadowOf(game).getNextStartedActivity();
         LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, intent).setup().get();
         ListView awards = (ListView) page.findViewById(R.id.listview_1);
         for (int i = 0; i < 100 && awards.getAdapter() == null; i++) {
