@@ -2,12 +2,13 @@ package standin;
 
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
- * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer; the user's raffle records
- * (one page: a drawn iPad and a pending phone fee); the slot machine's result log, taken as it comes; the user's
- * tasks (one of two daily tasks and one of two title tasks done); the score lottery's products (one iPhone draw); the
- * slot machine's rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad).
- * The slot machine plays on the member's points (MemberRoutes.points): opening it gives no points and no levels, the
- * CMS allows the iPad (id 5), the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's custString.
+ * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
+ * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee); the
+ * slot machine's result log, taken as it comes; the user's tasks (one of two daily tasks and one of two title tasks
+ * done); the score lottery's products (one iPhone draw); the slot machine's rankings (one winner) and the user's
+ * awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points
+ * (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say
+ * stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's custString.
  */
 final class GamesRoutes {
 
@@ -37,6 +38,12 @@ final class GamesRoutes {
                 + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"
                 + "\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
                 + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
+        Server.route("/mobileapi/m2/games/shake/bonusPointsUpgrade.do", request -> {
+            MemberRoutes.points += 20;
+            return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":1,\"points\":\"20\",\"expoints\":\"0\","
+                    + "\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\",\"小树\":\"2\","
+                    + "\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
+        });
         Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\"2\",\"imgPath\":\"\","
                 + "\"myRecords\":[{\"productId\":\"P1\",\"prdName\":\"iPad\",\"startTime\":\"2026-12-01 10:00:00\","

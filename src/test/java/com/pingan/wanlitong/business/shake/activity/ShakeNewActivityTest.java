@@ -1,9 +1,11 @@
 package com.pingan.wanlitong.business.shake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,8 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The shake job: the "shake" keyword opens the money tree, which shows the level and progress the server sends. */
+import java.time.Duration;
+
+import standin.Screens;
+
+/**
+ * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
+ * shake, once the first-visit guide is through, wins the points the server grants and says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeNewActivityTest {
 
@@ -26,14 +36,17 @@ public class ShakeNewActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void shakeKeywordOpensTheTreeAtTheServersLevel() throws Exception {
+    private static ShakeNewActivity open() throws Exception {
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "shake");
         assertEquals(ShakeNewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ShakeNewActivity.class, intent).setup().get();
+    }
 
-        ShakeNewActivity page = Robolectric.buildActivity(ShakeNewActivity.class, intent).setup().get();
+    @Test
+    public void shakeKeywordOpensTheTreeAtTheServersLevel() throws Exception {
+        ShakeNewActivity page = open();
         TextView level = (TextView) page.findViewById(R.id.levelView);
         for (int i = 0; i < 100 && level.getText().length() == 0; i++) {
             Thread.sleep(50);
@@ -43,5 +56,30 @@ public class ShakeNewActivityTest {
         assertEquals("LV.2", level.getText().toString());
         assertEquals("66.67%", ((TextView) page.findViewById(R.id.percentView)).getText().toString());
         assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
+    }
+
+    @Test
+    public void shakeWinsTheServersPoints() throws Exception {
+        ShakeNewActivity page = open();
+        // The guide comes up once the tree's intro has played.
+        for (int i = 0; i < 200 && page.findViewById(R.id.guide_three) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        page.findViewById(R.id.guide_one).performClick();
+        page.findViewById(R.id.guide_two).performClick();
+        page.findViewById(R.id.guide_three).performClick();
+
+        page.findViewById(R.id.shakeBtnView).performClick();
+        // The leaf falls, the win is reported, and the result dialog comes up.
+        boolean won = false;
+        for (int i = 0; i < 200 && !won; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            won = latest != null && Screens.shows(latest.getWindow().getDecorView(), "恭喜您，摇到20积分");
+        }
+        assertTrue(won);
+        assertEquals("1", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
     }
 }
