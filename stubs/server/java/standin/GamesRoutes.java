@@ -5,7 +5,8 @@ package standin;
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
  * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee); the
  * slot machine's result log, taken as it comes; the user's tasks (one of two daily tasks and one of two title tasks
- * done); the score lottery's products (one iPhone draw); the slot machine's rankings (one winner) and the user's
+ * done); the score lottery's products (one iPhone draw, L1, 100 points a ticket, drawn 2027-01-01), whose tickets
+ * the draw's order spends; the slot machine's rankings (one winner) and the user's
  * awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points
  * (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say
  * stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's custString.
@@ -62,6 +63,19 @@ final class GamesRoutes {
                 + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
                 + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
                 + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
+        Server.Route otherDetails = Server.routeAt("/mobileapi/prdtsExch/productDetailQry.do");
+        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> !"L1".equals(request.param("productId"))
+                && otherDetails != null ? otherDetails.handle(request) : Server.Reply.json("{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points + "\",\"noteCount\":\"0\","
+                + "\"imgPath\":\"\",\"productPointDetailDTO\":{\"productRowid\":\"L1\",\"productName\":\"iPhone\","
+                + "\"productRule\":\"每人每期限投1次\",\"productMsg\":\"\",\"endTime\":\"2026-12-31 23:59:59\","
+                + "\"usePoint\":\"100\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\",\"startTime\":\"2027-01-01 10:00:00\"}}}"));
+        Server.route("/mobileapi/orderSubmitNoOtp.do", request -> {
+            String[] entry = request.param("productArray").split("@");
+            MemberRoutes.points -= 100 * Long.parseLong(entry[1]);
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"orderNum\":\"D20261216001\","
+                    + "\"orderTime\":\"20261216000000\",\"availPoints\":\"" + MemberRoutes.points + "\"}}");
+        });
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
         Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.laba.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,17 +52,18 @@ public class LabaNewActivityTest {
         assertEquals(LabaNewActivity.class.getName(), intent.getComponent().getClassName());
         LabaNewActivity page = Robolectric.buildActivity(LabaNewActivity.class, intent).setup().get();
         // The balance comes from the server, and GO works once the first roll has stopped.
-        for (int i = 0; i < 200 && (page.initialized || !page.balanceText.getText().toString().equals("1,000")); i++) {
+        for (int i = 0; i < 200 && (page.initialized || page.balanceText.getText().toString().equals("0")); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("1,000", page.balanceText.getText().toString());
+        assertFalse(page.initialized);
         return page;
     }
 
     @Test
     public void spinWinsTwiceTheStakeAndShowsTheWin() throws Exception {
         LabaNewActivity page = openLoggedIn();
+        long balance = Long.parseLong(page.balanceText.getText().toString().replace(",", ""));
         page.goButton.performClick();
         ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult win = null;
@@ -74,7 +76,7 @@ public class LabaNewActivityTest {
         assertEquals(LabaNewWinActivity.class.getName(), win.intent.getComponent().getClassName());
         // The new balance shows 100 ms after the wheels stop.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("1,050", page.balanceText.getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, "%,d", balance + 50), page.balanceText.getText().toString());
 
         LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
         assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());

@@ -24,6 +24,8 @@ public class UploadLabaResultsServiceTest {
 
     @Test
     public void storedSpinsAreUploadedAndThenRemoved() throws Exception {
+        // Spins of an earlier test in this JVM may still be stored; they go up too.
+        int stored = LabaResultRecordStore.INSTANCE.getRecordCount();
         LabaResultBean spin = new LabaResultBean();
         spin.setuuId("U1");
         spin.setMemberId("M1");
@@ -31,7 +33,7 @@ public class UploadLabaResultsServiceTest {
         spin.setTimeoutFlag("0");
         spin.setImageCode("lemon,lemon,mango");
         LabaResultRecordStore.INSTANCE.insertRecord(spin);
-        assertEquals(1, LabaResultRecordStore.INSTANCE.getRecordCount());
+        assertEquals(stored + 1, LabaResultRecordStore.INSTANCE.getRecordCount());
 
         Robolectric.buildService(UploadLabaResultsService.class).create().startCommand(0, 1);
         for (int i = 0; i < 100 && LabaResultRecordStore.INSTANCE.getRecordCount() > 0; i++) {

@@ -1,9 +1,11 @@
 package com.pingan.wanlitong.business.scorelottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -18,8 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The score lottery job: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants. */
+import standin.Screens;
+
+/**
+ * The score lottery jobs: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants; a
+ * draw's details take a ticket on the server and say when it is drawn.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLotteryActivityTest {
 
@@ -28,8 +37,7 @@ public class ScoreLotteryActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void keywordOpensTheDrawsWithStakeDayAndEntrants() throws Exception {
+    private static ScoreLotteryActivity openDraws() throws Exception {
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "lotterylist");
@@ -41,9 +49,52 @@ public class ScoreLotteryActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void keywordOpensTheDrawsWithStakeDayAndEntrants() throws Exception {
+        ListView list = (ListView) openDraws().findViewById(R.id.listView);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("iPhone", ((TextView) row.findViewById(R.id.proName)).getText().toString());
         assertEquals("开奖时间：2027-01-01", ((TextView) row.findViewById(R.id.lotteryTime)).getText().toString());
         assertEquals("抽奖人数：36人", ((TextView) row.findViewById(R.id.lotteryNum)).getText().toString());
+    }
+
+    @Test
+    public void drawFromItsDetailsTakesATicket() throws Exception {
+        ScoreLotteryActivity page = openDraws();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detailsIntent = shadowOf(page).getNextStartedActivity();
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, detailsIntent).setup().get();
+        assertTrue(Screens.awaitText(details.findViewById(R.id.lotteryNum), "36人"));
+
+        details.findViewById(R.id.btnExchange).performClick();
+        Intent affirmIntent = null;
+        for (int i = 0; i < 100 && affirmIntent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            affirmIntent = shadowOf(details).getNextStartedActivity();
+        }
+        // The draw button fetched the member's balance, which the ticket's 100 points come off.
+        long balance = Long.parseLong(UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        AffirmActivity affirm = Robolectric.buildActivity(AffirmActivity.class, affirmIntent).setup().get();
+        // The delivery address is the member's default one, which the page asks for once it knows where the user is.
+        for (int i = 0; i < 100 && !affirm.hasAddress; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((TextView) affirm.findViewById(R.id.editNumber)).setText("1");
+        affirm.findViewById(R.id.nextBtn).performClick();
+        boolean entered = false;
+        for (int i = 0; i < 100 && !entered; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            entered = latest != null && Screens.shows(latest.getWindow().getDecorView(), "2027-01-01");
+        }
+        assertTrue(entered);
+        assertEquals(String.valueOf(balance - 100), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
     }
 }
