@@ -5,11 +5,12 @@ package standin;
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
  * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee); the
  * slot machine's result log, taken as it comes; the user's tasks (one of two daily tasks and one of two title tasks
- * done); the score lottery's products (one iPhone draw, L1, 100 points a ticket, drawn 2027-01-01), whose tickets
- * the draw's order spends; the slot machine's rankings (one winner) and the user's
- * awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points
- * (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say
- * stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's custString.
+ * done, the other title ready to claim, which the award request grants); the score lottery's products (one iPhone
+ * draw, L1, 100 points a ticket, drawn 2027-01-01), whose tickets the draw's order spends; the slot machine's
+ * rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot
+ * machine plays on the member's points (MemberRoutes.points): opening it gives no points and no levels, the CMS
+ * allows the iPad (id 5), the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake,
+ * echoing the spin's custString.
  */
 final class GamesRoutes {
 
@@ -56,8 +57,9 @@ final class GamesRoutes {
                 + "{\"taskId\":1,\"taskName\":\"摇一摇\",\"desc\":\"摇一次\",\"status\":1,\"awardPoints\":10,\"link\":\"shake\"},"
                 + "{\"taskId\":2,\"taskName\":\"拼人品\",\"desc\":\"玩一次\",\"status\":0,\"awardPoints\":10,\"link\":\"laba\"}],"
                 + "\"titleTasks\":[{\"taskId\":1001,\"taskName\":\"我是吃货\",\"desc\":\"\",\"status\":1,\"awardPoints\":50,"
-                + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":0,"
-                + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"0/3\"}]}"));
+                + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":2,"
+                + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"3/3\"}]}"));
+        Server.route("/mobileapi/m2/task/getTaskAwardPoints.do", request -> Server.Reply.wlt("{}"));
         Server.route("/mobileapi/spendpoints/luckydraw/getList.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"result\":{\"totalCount\":\"1\",\"pageCount\":\"1\",\"pageNo\":\"1\",\"imgPath\":\"\","
                 + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","

@@ -19,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The my-tasks job: the "task_home" keyword opens the tasks, whose header counts the finished ones of each kind. */
+import java.time.Duration;
+
+/**
+ * The my-tasks jobs: the "task_home" keyword opens the tasks, whose header counts the finished ones of each kind; a
+ * finished title's icon opens its card, whose button claims it on the server, after which all titles count as earned.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 
@@ -28,22 +33,56 @@ public class TaskActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void keywordOpensTheTasksWithTheirFinishedCounts() throws Exception {
+    private static TaskActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "task_home");
         assertEquals(TaskActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+    }
 
-        TaskActivity page = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+    /** The task header is the last one, after the list's own pull-to-refresh header. */
+    private static View header(TaskActivity page) throws Exception {
         ListView list = (ListView) page.findViewById(R.id.lv_title_task);
-        // The task header is the last one, after the list's own pull-to-refresh header.
         View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         TextView daily = (TextView) header.findViewById(R.id.tv_every_finish);
         for (int i = 0; i < 100 && daily.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("1/2", daily.getText().toString());
+        return header;
+    }
+
+    @Test
+    public void keywordOpensTheTasksWithTheirFinishedCounts() throws Exception {
+        View header = header(open());
+        assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
         assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
+    }
+
+    @Test
+    public void finishedTitleIsClaimedFromItsCard() throws Exception {
+        standin.Members.logIn();
+        TaskActivity page = open();
+        View header = header(page);
+        // The icon of title 1002 carries its id; its row in the icon strip takes the tap.
+        View icons = page.findViewById(R.id.rv_honour_task);
+        View item = icons.findViewWithTag(1002);
+        while (item.getParent() != icons) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent card = shadowOf(page).getNextStartedActivity();
+        TaskTitleQuoteActivity cardPage = Robolectric.buildActivity(TaskTitleQuoteActivity.class, card).setup().get();
+        TextView claim = (TextView) cardPage.findViewById(R.id.btn_go_task);
+        assertEquals("领取称号", claim.getText().toString());
+        claim.performClick();
+
+        // With every title earned, the header drops the title count.
+        View titles = header.findViewById(R.id.tv_title_finish);
+        for (int i = 0; i < 100 && titles.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.GONE, titles.getVisibility());
     }
 }
