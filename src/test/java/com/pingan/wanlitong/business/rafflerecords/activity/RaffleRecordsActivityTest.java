@@ -1,12 +1,14 @@
 package com.pingan.wanlitong.business.rafflerecords.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The raffle records job: the "rafflerecordlist" keyword opens the user's records, one row per draw with its day. */
+import standin.Screens;
+
+/**
+ * The raffle records jobs: the "rafflerecordlist" keyword opens the user's records, one row per draw with its day,
+ * which opens the record's details; its winners button lists the announced draws, and a draw lists its winners.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleRecordsActivityTest {
 
@@ -28,14 +35,30 @@ public class RaffleRecordsActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void keywordOpensTheUsersRecordsWithTheirDays() throws Exception {
+    private static RaffleRecordsActivity open() {
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "rafflerecordlist");
         assertEquals(RaffleRecordsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RaffleRecordsActivity.class, intent).setup().get();
+    }
 
-        RaffleRecordsActivity page = Robolectric.buildActivity(RaffleRecordsActivity.class, intent).setup().get();
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void keywordOpensTheUsersRecordsWithTheirDaysAndARecordItsDetails() throws Exception {
+        RaffleRecordsActivity page = open();
         ListView list = (ListView) page.findViewById(R.id.listView);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
@@ -46,5 +69,29 @@ public class RaffleRecordsActivityTest {
         assertEquals("iPad", ((TextView) row.findViewById(R.id.prdName)).getText().toString());
         assertEquals("2026-12-01", ((TextView) row.findViewById(R.id.time)).getText().toString());
         assertEquals("已中奖", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+        // A record's row opens its details.
+        list.performItemClick(row, first, 0);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        RaffleRecordsDetailActivity detailPage = Robolectric.buildActivity(RaffleRecordsDetailActivity.class, detail).setup().get();
+        assertEquals("iPad", ((TextView) detailPage.findViewById(R.id.name)).getText().toString());
+        assertEquals("已中奖", ((TextView) detailPage.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void winnersButtonListsTheDrawsAndADrawItsWinners() throws Exception {
+        RaffleRecordsActivity page = open();
+        withText(page.getWindow().getDecorView(), "中奖名单").performClick();
+        Intent draws = shadowOf(page).getNextStartedActivity();
+        LotteryWinnersActivity drawsPage = Robolectric.buildActivity(LotteryWinnersActivity.class, draws).setup().get();
+        ListView list = drawsPage.listView;
+        assertTrue(Screens.awaitText(list, "活动时间：2026-12-01至2026-12-10"));
+
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        Intent winners = shadowOf(drawsPage).getNextStartedActivity();
+        LotteryWinnersListActivity winnersPage = Robolectric.buildActivity(LotteryWinnersListActivity.class, winners).setup().get();
+        assertTrue(Screens.awaitText(winnersPage.getWindow().getDecorView(), "用户名:张**"));
+        assertTrue(Screens.shows(winnersPage.getWindow().getDecorView(), "中奖商品:iPad"));
     }
 }
