@@ -3,15 +3,15 @@ package standin;
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
- * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee) and the announced winners (one
- * iPad draw, W1, won by 张**); the
- * slot machine's result log, taken as it comes; the user's tasks (one of two daily tasks and one of two title tasks
- * done, the other title ready to claim, which the award request grants); the score lottery's products (one iPhone
- * draw, L1, 100 points a ticket, drawn 2027-01-01), whose tickets the draw's order spends; the slot machine's
- * rankings (one winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot
- * machine plays on the member's points (MemberRoutes.points): opening it gives no points and no levels, the CMS
- * allows the iPad (id 5), the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake,
- * echoing the spin's custString.
+ * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee) and
+ * the announced winners (one iPad draw, W1, won by 张**); the slot machine's result log, taken as it comes; the
+ * user's tasks (one of two daily tasks and one of two title tasks done, the other title ready to claim, which the
+ * award request grants); the score lottery's products (one iPhone draw, L1, 100 points a ticket, drawn 2027-01-01),
+ * whose tickets the draw's order spends; the slot machine's rankings (one winner) and the user's awards (100 points
+ * worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points (MemberRoutes.points):
+ * opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say stakes are multiples of
+ * 50, and each spin of a stake wins twice the stake, echoing the spin's custString. The entertainment channel's
+ * cube shows the slot machine and the shake.
  */
 final class GamesRoutes {
 
@@ -85,6 +85,9 @@ final class GamesRoutes {
         Server.route("/api/act/announce/st/award_detail", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
                 + "\"detail\":" + ("W1".equals(request.param("id")) ? "[{\"user\":\"张**\",\"goods\":\"iPad\","
                 + "\"phone\":\"138****0000\"}]" : "[]") + "}"));
+        Server.route("/api/act/channels_fun/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":[["
+                + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-laba.png\",\"link\":\"slotsgame\"},"
+                + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-shake.png\",\"link\":\"shake\"}]]}"));
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
         Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"
