@@ -88,6 +88,13 @@ final class GamesRoutes {
         Server.route("/api/act/channels_fun/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":[["
                 + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-laba.png\",\"link\":\"slotsgame\"},"
                 + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-shake.png\",\"link\":\"shake\"}]]}"));
+        Server.Route otherIndex = Server.routeAt("/index.php");
+        Server.route("/index.php", request -> "wltapp".equals(request.param("act")) && "check".equals(request.param("st"))
+                ? Server.Reply.json("{\"body\":{\"hasRelease\":\"1\"}}")
+                : otherIndex != null ? otherIndex.handle(request) : new Server.Reply(404, "text/plain", new byte[0]));
+        Server.route("/mobileapi/m2/sso/getGurlForSK.do", request -> Server.Reply.wlt("{\"URL\":"
+                + "\"http://gameapp.points-mall.example/kuailelu/index.html\"}"));
+        Server.route("/mobileapi/m2/login/ssoToLottery.do", request -> Server.Reply.wlt("{\"session_id\":\"S1\"}"));
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
         Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"
