@@ -11,7 +11,8 @@ package standin;
  * worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points (MemberRoutes.points):
  * opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say stakes are multiples of
  * 50, and each spin of a stake wins twice the stake, echoing the spin's custString. The entertainment channel's
- * cube shows the slot machine and the shake.
+ * cube shows the slot machine and the shake. The lottery site says its new lottery is out; the games' sign-on hands
+ * out the kuailelu game's address and the plane game's session.
  */
 final class GamesRoutes {
 
