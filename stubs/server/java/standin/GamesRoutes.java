@@ -1,5 +1,13 @@
 package standin;
 
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
@@ -12,14 +20,31 @@ package standin;
  * opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say stakes are multiples of
  * 50, and each spin of a stake wins twice the stake, echoing the spin's custString. The entertainment channel's
  * cube shows the slot machine and the shake. The lottery site says its new lottery is out; the games' sign-on hands
- * out the kuailelu game's address and the plane game's session.
+ * out the kuailelu game's address and the plane game's session. Products' comments are kept for the run (COMMENTS).
  */
 final class GamesRoutes {
 
     private GamesRoutes() {
     }
 
+    /** The products' comments by product id, as JSON objects, newest first; the iPhone draw starts with one. */
+    static final Map<String, List<String>> COMMENTS = new ConcurrentHashMap<String, List<String>>();
+
     static void register() {
+        COMMENTS.put("L1", new ArrayList<String>(Collections.singletonList("{\"productCode\":\"L1\",\"note\":\"中过一次\","
+                + "\"username\":\"139****1111\",\"commentTime\":\"2026-12-02 08:00:00\"}")));
+        Server.route("/mobileapi/prdtsExch/qryProductCommentM.do", request -> {
+            List<String> comments = COMMENTS.getOrDefault(String.valueOf(request.param("productId")), new ArrayList<String>());
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"totalCount\":\"" + comments.size()
+                    + "\",\"pageSize\":\"1\",\"pageNo\":\"1\",\"productCommendList\":" + comments + "}}");
+        });
+        Server.route("/mobileapi/prdtsExch/submitCommentM.do", request -> {
+            COMMENTS.computeIfAbsent(String.valueOf(request.param("productId")), id -> new ArrayList<String>()).add(0,
+                    "{\"productCode\":" + new JsonPrimitive(String.valueOf(request.param("productId")))
+                    + ",\"note\":" + new JsonPrimitive(String.valueOf(request.param("comment")))
+                    + ",\"username\":\"138****0000\",\"commentTime\":\"2026-12-16 10:00:00\"}");
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"评论成功\"}");
+        });
         Server.route("/mobileapi/m2/games/tiger/addPoints.do", request -> Server.Reply.json("{\"head\":"
                 + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"\",\"result\":{"
                 + "\"avaPoints\":\"" + MemberRoutes.points + "\",\"presentPoints\":\"0\",\"tiger_level_switch\":false,"

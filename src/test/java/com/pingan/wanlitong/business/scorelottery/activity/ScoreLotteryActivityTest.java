@@ -27,7 +27,7 @@ import standin.Screens;
 
 /**
  * The score lottery jobs: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants; a
- * draw's details take a ticket on the server and say when it is drawn.
+ * draw's details take a ticket on the server and say when it is drawn; a comment on a draw joins its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLotteryActivityTest {
@@ -61,14 +61,25 @@ public class ScoreLotteryActivityTest {
         assertEquals("抽奖人数：36人", ((TextView) row.findViewById(R.id.lotteryNum)).getText().toString());
     }
 
-    @Test
-    public void drawFromItsDetailsTakesATicket() throws Exception {
+    private static ProductDetailsActivity openDetails() throws Exception {
         ScoreLotteryActivity page = openDraws();
         ListView list = (ListView) page.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detailsIntent = shadowOf(page).getNextStartedActivity();
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, detailsIntent).setup().get();
         assertTrue(Screens.awaitText(details.findViewById(R.id.lotteryNum), "36人"));
+        return details;
+    }
+
+    private static CommentListActivity openComments(ProductDetailsActivity details) {
+        details.findViewById(R.id.btncomment).performClick();
+        Intent comments = shadowOf(details).getNextStartedActivity();
+        return Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+    }
+
+    @Test
+    public void drawFromItsDetailsTakesATicket() throws Exception {
+        ProductDetailsActivity details = openDetails();
 
         details.findViewById(R.id.btnExchange).performClick();
         Intent affirmIntent = null;
@@ -96,5 +107,36 @@ public class ScoreLotteryActivityTest {
         }
         assertTrue(entered);
         assertEquals(String.valueOf(balance - 100), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+    }
+
+    @Test
+    public void commentOnADrawJoinsItsComments() throws Exception {
+        ProductDetailsActivity details = openDetails();
+        CommentListActivity comments = openComments(details);
+        assertTrue(Screens.awaitText(comments.findViewById(R.id.listView), "中过一次"));
+
+        View newComment = null;
+        for (View view : comments.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof TextView && "评论".contentEquals(((TextView) view).getText())) {
+                newComment = view;
+            }
+        }
+        newComment.performClick();
+        Intent editorIntent = shadowOf(comments).getNextStartedActivity();
+        NewCommentActivity editor = Robolectric.buildActivity(NewCommentActivity.class, editorIntent).setup().get();
+        ((TextView) editor.findViewById(R.id.editContent)).setText("想中一台");
+        editor.findViewById(R.id.start5).performClick();
+        editor.findViewById(R.id.biaoqing1).performClick();
+        editor.findViewById(R.id.submitBtn).performClick();
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            sent = latest != null && Screens.shows(latest.getWindow().getDecorView(), "评论成功");
+        }
+        assertTrue(sent);
+
+        assertTrue(Screens.awaitText(openComments(details).findViewById(R.id.listView), "想中一台"));
     }
 }
