@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * cube shows the slot machine and the shake. The lottery site says its new lottery is out; the games' sign-on hands
  * out the kuailelu game's address and the plane game's session. Products' comments are kept for the run (COMMENTS).
  */
-final class GamesRoutes {
+public final class GamesRoutes {
 
     private GamesRoutes() {
     }
@@ -53,15 +53,7 @@ final class GamesRoutes {
                 + "\"每次投注50积分的整数倍\"}"));
         Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
                 + "{\"id\":\"5\",\"code\":\"1\"}]}"));
-        Server.route("/mobileapi/m2/games/runTiger.do", request -> {
-            String stake = request.param("requestXML").replaceAll("\\D", "");
-            MemberRoutes.points += Long.parseLong(stake);
-            return Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\"" + request.param("custString")
-                    + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
-                    + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
-                    + stake + "\",\"earnPoints\":\"0\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
-                    + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + MemberRoutes.points + "\"}}");
-        });
+        Server.route("/mobileapi/m2/games/runTiger.do", GamesRoutes::runTiger);
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":3,\"grade\":1,"
                 + "\"remainNum\":2,\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},"
                 + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"
@@ -127,5 +119,16 @@ final class GamesRoutes {
                 + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
+    }
+
+    /** A spin: the stake comes off the member's points and twice the stake goes on; a test that replaces it puts it back. */
+    public static Server.Reply runTiger(Server.Request request) {
+        String stake = request.param("requestXML").replaceAll("\\D", "");
+        MemberRoutes.points += Long.parseLong(stake);
+        return Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\"" + request.param("custString")
+                + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
+                + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
+                + stake + "\",\"earnPoints\":\"0\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
+                + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + MemberRoutes.points + "\"}}");
     }
 }

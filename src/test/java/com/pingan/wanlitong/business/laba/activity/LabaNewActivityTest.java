@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.laba.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,11 @@ public class LabaNewActivityTest {
     }
 
     static LabaNewActivity openLoggedIn() throws Exception {
-        // Robolectric's media player plays a raw resource only when told its length.
+        // Robolectric's media player plays a raw resource only when told its length. Ten minutes: the looping music
+        // must not come round while a test runs the clock (Robolectric's replay of it then never lets the looper idle).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.labanew_background),
-                new ShadowMediaPlayer.MediaInfo());
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
@@ -92,5 +94,41 @@ public class LabaNewActivityTest {
         View detail = rulePage.findViewById(R.id.llyt_detail);
         assertTrue(Screens.awaitText(detail, "每次投注50积分的整数倍"));
         assertEquals(View.VISIBLE, detail.getVisibility());
+    }
+
+    /** Runs the main looper on the clock until the wheels have stopped and the message is up. */
+    private static String messageAfterSpin(LabaNewActivity page, long millis) throws Exception {
+        for (int i = 0; i < millis / 25 && (page.initialized || page.toastText.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        return page.toastText.getVisibility() == View.VISIBLE ? page.toastText.getText().toString() : null;
+    }
+
+    @Test
+    public void refusedSpinStopsTheWheelsWithTheServersReason() throws Exception {
+        String run = "/mobileapi/m2/games/runTiger.do";
+        try {
+            standin.Server.route(run, request -> standin.Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\""
+                    + request.param("custString") + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"1003\",\"earnPoints\":\"0\","
+                    + "\"pointScore\":\"1000\"}}"));
+            LabaNewActivity page = openLoggedIn();
+            page.goButton.performClick();
+            assertEquals(page.getString(R.string.newlaba_exceed_daily_limit), messageAfterSpin(page, 10000));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        } finally {
+            standin.Server.route(run, standin.GamesRoutes::runTiger);
+        }
+    }
+
+    @Test
+    public void stakeAboveTheBalanceIsRefusedWithoutASpin() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        long balance = Long.parseLong(page.balanceText.getText().toString().replace(",", ""));
+        page.betsInput.setText(String.valueOf((balance / 50 + 1) * 50));
+        page.goButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.newlaba_beterror_notenough), page.toastText.getText().toString());
+        assertFalse(page.initialized);
     }
 }
