@@ -9,15 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +27,9 @@ public class LabaRankingsActivityTest {
 
     @Test
     public void rankingsShowTheUsersAwardsGrouped() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabaRankingsActivity.class);
+        LabaNewActivity game = LabaNewActivityTest.openLoggedIn();
+        game.findViewById(R.id.history).performClick();
+        Intent intent = shadowOf(game).getNextStartedActivity();
         LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, intent).setup().get();
         ListView awards = (ListView) page.findViewById(R.id.listview_1);
         for (int i = 0; i < 100 && awards.getAdapter() == null; i++) {

@@ -1,9 +1,11 @@
 package com.pingan.wanlitong.business.scorelottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -20,8 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The score lottery job: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants. */
+import standin.Screens;
+
+/**
+ * The score lottery jobs: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants; a
+ * draw's details take a ticket on the server and say when it is drawn; a comment on a draw joins its comments.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLotteryActivityTest {
 
@@ -30,13 +37,8 @@ public class ScoreLotteryActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void keywordOpensTheDrawsWithStakeDayAndEntrants() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+    private static ScoreLotteryActivity openDraws() throws Exception {
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "lotterylist");
         assertEquals(ScoreLotteryActivity.class.getName(), intent.getComponent().getClassName());
@@ -47,9 +49,94 @@ public class ScoreLotteryActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void keywordOpensTheDrawsWithStakeDayAndEntrants() throws Exception {
+        ListView list = (ListView) openDraws().findViewById(R.id.listView);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("iPhone", ((TextView) row.findViewById(R.id.proName)).getText().toString());
         assertEquals("开奖时间：2027-01-01", ((TextView) row.findViewById(R.id.lotteryTime)).getText().toString());
         assertEquals("抽奖人数：36人", ((TextView) row.findViewById(R.id.lotteryNum)).getText().toString());
+    }
+
+    private static ProductDetailsActivity openDetails() throws Exception {
+        ScoreLotteryActivity page = openDraws();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detailsIntent = shadowOf(page).getNextStartedActivity();
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, detailsIntent).setup().get();
+        assertTrue(Screens.awaitText(details.findViewById(R.id.lotteryNum), "36人"));
+        return details;
+    }
+
+    private static CommentListActivity openComments(ProductDetailsActivity details) {
+        details.findViewById(R.id.btncomment).performClick();
+        Intent comments = shadowOf(details).getNextStartedActivity();
+        return Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+    }
+
+    @Test
+    public void drawFromItsDetailsTakesATicket() throws Exception {
+        ProductDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.btnExchange).performClick();
+        Intent affirmIntent = null;
+        for (int i = 0; i < 100 && affirmIntent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            affirmIntent = shadowOf(details).getNextStartedActivity();
+        }
+        // The draw button fetched the member's balance, which the ticket's 100 points come off.
+        long balance = Long.parseLong(UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        AffirmActivity affirm = Robolectric.buildActivity(AffirmActivity.class, affirmIntent).setup().get();
+        // The delivery address is the member's default one, which the page asks for once it knows where the user is.
+        for (int i = 0; i < 100 && !affirm.hasAddress; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((TextView) affirm.findViewById(R.id.editNumber)).setText("1");
+        affirm.findViewById(R.id.nextBtn).performClick();
+        boolean entered = false;
+        for (int i = 0; i < 100 && !entered; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            entered = latest != null && Screens.shows(latest.getWindow().getDecorView(), "2027-01-01");
+        }
+        assertTrue(entered);
+        assertEquals(String.valueOf(balance - 100), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+    }
+
+    @Test
+    public void commentOnADrawJoinsItsComments() throws Exception {
+        ProductDetailsActivity details = openDetails();
+        CommentListActivity comments = openComments(details);
+        assertTrue(Screens.awaitText(comments.findViewById(R.id.listView), "中过一次"));
+
+        View newComment = null;
+        for (View view : comments.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof TextView && "评论".contentEquals(((TextView) view).getText())) {
+                newComment = view;
+            }
+        }
+        newComment.performClick();
+        Intent editorIntent = shadowOf(comments).getNextStartedActivity();
+        NewCommentActivity editor = Robolectric.buildActivity(NewCommentActivity.class, editorIntent).setup().get();
+        ((TextView) editor.findViewById(R.id.editContent)).setText("想中一台");
+        editor.findViewById(R.id.start5).performClick();
+        editor.findViewById(R.id.biaoqing1).performClick();
+        editor.findViewById(R.id.submitBtn).performClick();
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            sent = latest != null && Screens.shows(latest.getWindow().getDecorView(), "评论成功");
+        }
+        assertTrue(sent);
+
+        assertTrue(Screens.awaitText(openComments(details).findViewById(R.id.listView), "想中一台"));
     }
 }

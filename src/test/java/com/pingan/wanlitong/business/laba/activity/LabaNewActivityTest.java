@@ -1,0 +1,134 @@
+package com.pingan.wanlitong.business.laba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.Screens;
+
+/**
+ * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server;
+ * the rule button shows the server's rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabaNewActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    static LabaNewActivity openLoggedIn() throws Exception {
+        // Robolectric's media player plays a raw resource only when told its length. Ten minutes: the looping music
+        // must not come round while a test runs the clock (Robolectric's replay of it then never lets the looper idle).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.labanew_background),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        standin.Members.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
+        assertEquals(LabaNewActivity.class.getName(), intent.getComponent().getClassName());
+        LabaNewActivity page = Robolectric.buildActivity(LabaNewActivity.class, intent).setup().get();
+        // The balance comes from the server, and GO works once the first roll has stopped.
+        for (int i = 0; i < 200 && (page.initialized || page.balanceText.getText().toString().equals("0")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(page.initialized);
+        return page;
+    }
+
+    @Test
+    public void spinWinsTwiceTheStakeAndShowsTheWin() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        long balance = Long.parseLong(page.balanceText.getText().toString().replace(",", ""));
+        page.goButton.performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.IntentForResult win = null;
+        for (int i = 0; i < 400 && win == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            win = shadow.getNextStartedActivityForResult();
+        }
+        assertNotNull(win);
+        assertEquals(LabaNewWinActivity.class.getName(), win.intent.getComponent().getClassName());
+        // The new balance shows 100 ms after the wheels stop.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(String.format(java.util.Locale.ROOT, "%,d", balance + 50), page.balanceText.getText().toString());
+
+        LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
+        assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());
+        assertEquals("2", ((TextView) winPage.findViewById(R.id.tv_winview_awardnumber)).getText().toString());
+    }
+
+    @Test
+    public void ruleButtonShowsTheServersRules() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        page.findViewById(R.id.game_rule).performClick();
+        Intent rules = shadowOf(page).getNextStartedActivity();
+        LabaGameRuleActivity rulePage = Robolectric.buildActivity(LabaGameRuleActivity.class, rules).setup().get();
+        View detail = rulePage.findViewById(R.id.llyt_detail);
+        assertTrue(Screens.awaitText(detail, "每次投注50积分的整数倍"));
+        assertEquals(View.VISIBLE, detail.getVisibility());
+    }
+
+    /** Runs the main looper on the clock until the wheels have stopped and the message is up. */
+    private static String messageAfterSpin(LabaNewActivity page, long millis) throws Exception {
+        for (int i = 0; i < millis / 25 && (page.initialized || page.toastText.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        return page.toastText.getVisibility() == View.VISIBLE ? page.toastText.getText().toString() : null;
+    }
+
+    @Test
+    public void refusedSpinStopsTheWheelsWithTheServersReason() throws Exception {
+        String run = "/mobileapi/m2/games/runTiger.do";
+        try {
+            standin.Server.route(run, request -> standin.Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\""
+                    + request.param("custString") + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"1003\",\"earnPoints\":\"0\","
+                    + "\"pointScore\":\"1000\"}}"));
+            LabaNewActivity page = openLoggedIn();
+            page.goButton.performClick();
+            assertEquals(page.getString(R.string.newlaba_exceed_daily_limit), messageAfterSpin(page, 10000));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        } finally {
+            standin.Server.route(run, standin.GamesRoutes::runTiger);
+        }
+    }
+
+    @Test
+    public void stakeAboveTheBalanceIsRefusedWithoutASpin() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        long balance = Long.parseLong(page.balanceText.getText().toString().replace(",", ""));
+        page.betsInput.setText(String.valueOf((balance / 50 + 1) * 50));
+        page.goButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.newlaba_beterror_notenough), page.toastText.getText().toString());
+        assertFalse(page.initialized);
+    }
+}
