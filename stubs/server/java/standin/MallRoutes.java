@@ -30,6 +30,10 @@ final class MallRoutes {
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
         });
         Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
+            String denomination = PayWalletRoutes.productDetail(request.param("productId"));
+            if (denomination != null) { // a phone fee or oil card denomination
+                return Server.Reply.wlt("{\"productDetail\":" + denomination + "}");
+            }
             for (JsonElement product : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
                 if (product.getAsJsonObject().get("productId").getAsString().equals(request.param("productId"))) {
                     return Server.Reply.wlt("{\"productDetail\":" + product + "}");
@@ -47,6 +51,9 @@ final class MallRoutes {
             }
             MemberRoutes.points -= cost;
             double cash = request.param("cash") == null ? 0 : Double.parseDouble(request.param("cash")) * count;
+            // Variable points and cash (payType "02") carry orderTotalPoints, the sale price times 500 as the pages build
+            // it: the whole price, paid through the points wallet.
+            double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / 500;
             String id = String.format("O%s%03d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrder++);
             JsonObject order = new JsonObject();
             order.addProperty("orderType", "01");
@@ -56,15 +63,15 @@ final class MallRoutes {
             order.addProperty("payPoints", String.valueOf(cost));
             order.addProperty("payCash", String.format("%.2f", cash));
             order.addProperty("sumCash", String.format("%.2f", cash));
-            order.addProperty("orderStatus", cash > 0 ? "0002" : "0004"); // points paid, cash still due / all paid
+            order.addProperty("orderStatus", cash + variable > 0 ? "0002" : "0004"); // points paid, cash still due / all paid
             order.addProperty("prdNum", String.valueOf(count));
             order.addProperty("reqId", request.param("reqId"));
             order.addProperty("merId", request.param("merId"));
             order.addProperty("sysTxnId", "T" + id.substring(1));
             order.addProperty("payType", request.param("payType"));
             orders.add(order);
-            return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
-                    + id + "\",\"orderAmt\":" + Math.round(cash * 100) + "}");
+            return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
+                    + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
         });
         // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
         Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The points mall's oil card recharge: the "oilcard" keyword shows the server's cards, the first one picked; with
- * a phone number the counter fee is checked and the confirmation shows the card, which orders it.
+ * a phone number the counter fee is checked and the confirmation shows the card, which orders it for the points wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilFilledSwitchMallActivityTest {
@@ -51,6 +52,10 @@ public class OilFilledSwitchMallActivityTest {
         ConfirmFillingOilInfoActivity confirmation = Robolectric.buildActivity(ConfirmFillingOilInfoActivity.class, confirm).setup().get();
         assertEquals("100元", ((TextView) confirmation.findViewById(R.id.tv_fill_money)).getText().toString());
         confirmation.findViewById(R.id.btn_next).performClick();
-        assertTrue(PayFlow.next(confirmation).getStringExtra("orderId").startsWith("O"));
+        // Points and cash at the rate: the 100 yuan order is paid through the points wallet.
+        Intent wallet = PayFlow.next(confirmation);
+        assertEquals(OrderPayDetailActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.getStringExtra("orderId").startsWith("O"));
+        assertEquals(100.0, wallet.getDoubleExtra("orderAmt", 0), 0.0);
     }
 }
