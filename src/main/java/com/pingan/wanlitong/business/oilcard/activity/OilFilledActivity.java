@@ -33,6 +33,7 @@ import com.pingan.wanlitong.business.fillcalls.view.MoneyWithPointView;
 import com.pingan.wanlitong.business.oilcard.bean.OilCardInfoResponse;
 import com.pingan.wanlitong.business.oilcard.bean.OilCardInfoResponse.OilCardBean;
 import com.pingan.wanlitong.business.oilcard.bean.OilCardInfoResponse.OilProductBean;
+import com.pingan.wanlitong.business.scoremall.bean.ScoreMallPayMentType;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.common.url.ServerUrl;
@@ -380,6 +381,19 @@ public class OilFilledActivity extends BaseNavigateActivity implements ResponseC
             map.put("isReadLicense", "yes");// 已阅读条款
             map.put("authType", "SHA1");
             intent.putExtra("map", map);
+            // The extras the confirmation page reads (see ConfirmFillingOilInfoActivity.start): the picked
+            // denomination, paid with its points total, as this page shows it (amount and points).
+            com.pingan.wanlitong.business.oilcard.bean.OilCardBean card = new com.pingan.wanlitong.business.oilcard.bean.OilCardBean();
+            card.setProductId(selectedProduct.prodId);
+            card.setProductName(selectedProduct.prodName);
+            card.setPayType(ScoreMallPayMentType.ALL_SCORE.getPayment());
+            card.setPurePoints(selectedProduct.allPoints);
+            intent.putExtra("OILCARDBEAN", card);
+            intent.putExtra("SELECTED_OIL_FEE", map.get("Fee"));
+            intent.putExtra("OILCARDPHONENUM", map.get("mobilePhoneNo"));
+            intent.putExtra("SELECTED_OIL_WLT_SCORE", selectedProduct.allPoints);
+            intent.putExtra("SELECTED_OIL_RMB_YUAN", selectedProduct.amount);
+            intent.putExtra("SELECTED_OIL_RELATION_VALUE", selectedProduct.amount);
             intent.setClass(this, ConfirmFillingOilInfoActivity.class);
             startActivity(intent);
         }

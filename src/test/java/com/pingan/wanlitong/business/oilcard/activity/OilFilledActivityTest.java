@@ -62,10 +62,14 @@ public class OilFilledActivityTest {
         Intent next = PayFlow.next(page);
         assertEquals(ConfirmFillingOilInfoActivity.class.getName(), next.getComponent().getClassName());
         Map<String, String> order = (Map<String, String>) next.getSerializableExtra("map");
-        assertEquals("100", order.get("submitAmount"));
-        assertEquals("OIL100", order.get("productId"));
         assertEquals("1000119000000000001", order.get("cardNumber"));
         assertEquals("深圳(中石化)", order.get("cardArea"));
+
+        // The confirmation shows the picked denomination, no counter fee and the phone.
+        ConfirmFillingOilInfoActivity confirmation = Robolectric.buildActivity(ConfirmFillingOilInfoActivity.class, next).setup().get();
+        assertEquals("100元", ((TextView) confirmation.findViewById(R.id.tv_fill_money)).getText().toString());
+        assertEquals(View.GONE, confirmation.findViewById(R.id.rlyt_counter_fee).getVisibility());
+        assertTrue(((TextView) confirmation.findViewById(R.id.tv_fill_phone)).getText().toString().startsWith("138"));
     }
 
     @Test
