@@ -5,7 +5,7 @@ package standin;
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
  * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
- * the H5 cash payment (unpaid) and the partner app's token.
+ * the H5 cash payment (unpaid), the partner app's token and the pay page's movie order.
  */
 final class PayWalletRoutes {
 
@@ -107,6 +107,18 @@ final class PayWalletRoutes {
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
                 + "\",\"orderAmt\":" + Double.parseDouble(request.param("orderAmt")) / 100 + ",\"availablePoints\":" + MemberRoutes.points
                 + ",\"maxAvailablePoints\":" + MemberRoutes.points + ",\"gateArr\":[],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
+        // A pending movie order paid on the pay page (pay.PayActivity): the points it uses are spent; with cash still
+        // due the order goes on to the cash payment (0002), else it is paid (0000).
+        Server.route("/mobileapi/gewala/submitGewalaOrder.do", request -> {
+            long used = Long.parseLong(request.param("usedPoints"));
+            if (used > MemberRoutes.points) {
+                return Server.Reply.wltFailure("2001", "积分余额不足");
+            }
+            MemberRoutes.points -= used;
+            return Server.Reply.json("{\"body\":{\"statusCode\":\"" + (Double.parseDouble(request.param("payCash")) > 0 ? "0002" : "0000")
+                    + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
+                    + "\"avaPoints\":\"" + MemberRoutes.points + "\"}}}");
+        });
         Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\"1\"}"));
         Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> "111111".equals(request.param("otpCode"))
                 ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误"));
