@@ -5,7 +5,8 @@ package standin;
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
  * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
- * the H5 cash payment (unpaid), the partner app's token and the pay page's movie order.
+ * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order and the points wallet's payment
+ * (its pay password decrypted and checked).
  */
 final class PayWalletRoutes {
 
@@ -18,6 +19,26 @@ final class PayWalletRoutes {
     /** A phone fee or oil card denomination as the points mall's product detail shows it; null for other products. */
     static String productDetail(String productId) {
         return productId == null ? null : DENOMINATIONS.get(productId);
+    }
+
+    /** The member's pay password (as 111111 is the stand-in's SMS code). */
+    private static final String PAY_PASSWORD = "147258";
+
+    /**
+     * A password as the app sends it: encrypted with the certificate in its assets (prd_lpms_app_sign.cer, generated for
+     * this repository; data/pay-password-private.pem is its private key), RSA with PKCS#1 padding, Base64. "" when it
+     * does not decrypt (the app sends "" when it cannot encrypt).
+     */
+    private static String decryptPassword(String encrypted) throws java.io.IOException {
+        try {
+            String pem = Server.data("pay-password-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     private static String phoneFee(String id, String yuan) {
@@ -119,8 +140,15 @@ final class PayWalletRoutes {
                     + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
                     + "\"avaPoints\":\"" + MemberRoutes.points + "\"}}}");
         });
-        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\"1\"}"));
-        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> "111111".equals(request.param("otpCode"))
-                ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误"));
+        // The pay mode: the SMS code (1); a payment of 500 points (1 yuan) or more asks the pay password too (3).
+        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\""
+                + (Long.parseLong(request.param("points")) >= 500 ? "3" : "1") + "\"}"));
+        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> {
+            if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(decryptPassword(request.param("payPassWord")))) {
+                return Server.Reply.wltFailure("4902", "支付密码错误");
+            }
+            return "111111".equals(request.param("otpCode"))
+                    ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误");
+        });
     }
 }
