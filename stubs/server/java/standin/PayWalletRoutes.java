@@ -3,8 +3,8 @@ package standin;
 /**
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
- * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
- * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
+ * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
+ * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
  * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order and the points wallet's payment
  * (its pay password decrypted and checked).
  */
@@ -98,6 +98,12 @@ final class PayWalletRoutes {
                 + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"http://www.tmall.com/\"}],"
                 + "\"products\":[{\"title\":\"保温杯\",\"link\":\"http://item.taobao.com/item.htm?id=4002\",\"price\":\"39.00\",\"pic\":\"\"},"
                 + "{\"title\":\"雨伞\",\"link\":\"http://item.taobao.com/item.htm?id=4003\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+        // The Taobao open platform's gateway (TOP): the rebate link of an item page, its outer code left for the app to fill.
+        Server.route("/router/rest", request -> "taobao.tbk.mobile.items.convert".equals(request.param("method"))
+                ? Server.Reply.json("{\"tbk_mobile_items_convert_response\":{\"total_results\":1,\"tbk_items\":{\"tbk_item\":[{"
+                        + "\"num_iid\":" + request.param("num_iids") + ",\"click_url\":\"http://ai.m.taobao.com/item.htm?id="
+                        + request.param("num_iids") + "&unid=" + request.param("outer_code") + "\"}]}}}")
+                : Server.Reply.json("{\"error_response\":{\"code\":22,\"msg\":\"Invalid method\"}}"));
         Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
                 + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
         // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Taobao rebate channel: the "tbrebate" keyword opens its index, which lists the server's products with prices;
- * a product opens in the rebate web page.
+ * a product opens in the rebate web page, which loads the item's rebate link from TOP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaoBaoNewActivityTest {
@@ -47,5 +48,14 @@ public class TaoBaoNewActivityTest {
         Intent item = shadowOf(page).getNextStartedActivity();
         assertEquals(TaobaoWebViewActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("http://item.taobao.com/item.htm?id=4002", item.getStringExtra("url"));
+
+        // The item page is asked of TOP for its rebate link, which opens with the app's outer code filled in.
+        TaobaoWebViewActivity web = Robolectric.buildActivity(TaobaoWebViewActivity.class, item).setup().get();
+        String expected = "http://ai.m.taobao.com/item.htm?id=4002&unid=Xx"; // no 15-digit member id: the channel alone
+        for (int i = 0; i < 100 && !expected.equals(shadowOf(web.webView).getLastLoadedUrl()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, shadowOf(web.webView).getLastLoadedUrl());
     }
 }
