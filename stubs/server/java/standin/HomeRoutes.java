@@ -4,7 +4,7 @@ import java.nio.file.Files;
 
 /**
  * What the home screen asks for as it opens: its page (CMS index_v5, data/home.json), the version check
- * (no newer version), and the member's CMS registration. Pictures are
+ * (no newer version), the member's CMS registration and the welcome poll. Pictures are
  * one small PNG (data/img.png) under /standin/img/.
  */
 final class HomeRoutes {
@@ -20,5 +20,9 @@ final class HomeRoutes {
         Server.route("/api/edition.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"isNeedUpdate\":\"0\",\"updateType\":\"\",\"updateURL\":\"\",\"updateMessage\":\"\",\"currentVersion\":\"5.2.0\"}}"));
         Server.route("/api/act/user/st/user_add", request -> Server.Reply.cms(""));
+        // The welcome poll (PollingService): no welcome ad, the anydoor shown, and the score union's bind pages (the zip
+        // PayWalletRoutes serves) with no merchant disabled.
+        Server.route("/api/act/activity/st/start_img_g3", request -> Server.Reply.cms("\"result\":{\"anyDoorFlag\":true,"
+                + "\"scoreunion\":{\"zip_url\":\"http://appcms-stg.example/standin/bindScore_1.zip\",\"disabled_merchants\":[]}}"));
     }
 }

@@ -42,10 +42,6 @@ public class BindScoreServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The welcome poll (the welcome part's answer) as far as the score union goes.
-        standin.Server.route("/api/act/activity/st/start_img_g3", request -> standin.Server.Reply.cms(
-                "\"result\":{\"anyDoorFlag\":false,\"scoreunion\":{\"zip_url\":\"http://appcms-stg.example/standin/bindScore_1.zip\","
-                        + "\"disabled_merchants\":[]}}"));
         standin.Server.start();
     }
 
