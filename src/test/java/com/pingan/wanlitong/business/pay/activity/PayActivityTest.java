@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pay page of a pending movie order from the order center: it shows the order and the member's balance from the
- * server, spends the balance's points on it after the SMS code, and sends the rest on to the cash payment.
+ * The pay page of a pending movie order from the order center: it shows the order and offers the member's balance from
+ * the server; the points the member chooses are spent after the SMS code and the rest goes on to the cash payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -37,7 +37,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void pendingMovieOrderSpendsThePointsAndSendsTheRestToCashPayment() throws Exception {
+    public void pendingMovieOrderSpendsTheChosenPointsAndSendsTheRestToCashPayment() throws Exception {
         Activity orders = PayFlow.logIn();
         UserInfoCommon.getInstance().setUserScore("0");
         OrderCommonBean order = new OrderCommonBean();
@@ -58,9 +58,11 @@ public class PayActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        int used = Integer.parseInt(points.getText().toString());
         double balance = Double.parseDouble(UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
-        assertTrue(used > 0 && used <= balance);
+        assertEquals((int) balance - (int) balance % 5, Integer.parseInt(points.getText().toString())); // the whole balance, to the 5 points of a cent
+        // The member uses 10 points: the cash due is the rest at 500 points a yuan.
+        points.setText("10");
+        assertEquals("￥ 9999.98", ((TextView) page.findViewById(R.id.tvCash)).getText().toString());
 
         page.findViewById(R.id.obtaincode).performClick();
         assertTrue(standin.Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
@@ -74,8 +76,8 @@ public class PayActivityTest {
         }
         assertEquals(PayCashActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals("G7", cash.getStringExtra("orderId"));
-        assertEquals(used, cash.getIntExtra("payScore", -1));
-        assertEquals(10000 - used / 500.0, cash.getDoubleExtra("payMoney", 0), 0.001);
-        assertEquals(String.valueOf((long) (balance - used)), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        assertEquals(10, cash.getIntExtra("payScore", -1));
+        assertEquals(9999.98, cash.getDoubleExtra("payMoney", 0), 0.001);
+        assertEquals(String.valueOf((long) balance - 10), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
     }
 }
