@@ -26,16 +26,16 @@ final class PayWalletRoutes {
 
     /**
      * A password as the app sends it: encrypted with the certificate in its assets (prd_lpms_app_sign.cer, generated for
-     * this repository; data/pay-password-private.pem is its private key), RSA with PKCS#1 padding, Base64. "" when it
-     * does not decrypt (the app sends "" when it cannot encrypt).
+     * this repository; data/pay-password-private.pem is its private key) by Cipher "RSA", which on Android pads nothing
+     * (the leading zero bytes go), Base64. "" when it does not decrypt (the app sends "" when it cannot encrypt).
      */
     private static String decryptPassword(String encrypted) throws java.io.IOException {
         try {
             String pem = Server.data("pay-password-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
                     .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
-            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8").replaceFirst("^\\x00+", "");
         } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
             return "";
         }
