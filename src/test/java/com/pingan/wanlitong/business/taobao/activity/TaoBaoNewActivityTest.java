@@ -51,7 +51,8 @@ public class TaoBaoNewActivityTest {
 
         // The item page is asked of TOP for its rebate link, which opens with the app's outer code filled in.
         TaobaoWebViewActivity web = Robolectric.buildActivity(TaobaoWebViewActivity.class, item).setup().get();
-        String expected = "http://ai.m.taobao.com/item.htm?id=4002&unid=Xx"; // no 15-digit member id: the channel alone
+        // No 15-digit member id: the outer code is the channel alone.
+        String expected = "http://ai.m.taobao.com/item.htm?id=4002&unid=" + item.getStringExtra("channelId");
         for (int i = 0; i < 100 && !expected.equals(shadowOf(web.webView).getLastLoadedUrl()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
