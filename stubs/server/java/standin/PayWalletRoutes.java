@@ -3,9 +3,10 @@ package standin;
 /**
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
- * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), hot
- * words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
- * the H5 cash payment (unpaid) and the partner app's token.
+ * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
+ * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
+ * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order and the points wallet's payment
+ * (its pay password decrypted and checked).
  */
 final class PayWalletRoutes {
 
@@ -18,6 +19,26 @@ final class PayWalletRoutes {
     /** A phone fee or oil card denomination as the points mall's product detail shows it; null for other products. */
     static String productDetail(String productId) {
         return productId == null ? null : DENOMINATIONS.get(productId);
+    }
+
+    /** The member's pay password (as 111111 is the stand-in's SMS code). */
+    private static final String PAY_PASSWORD = "147258";
+
+    /**
+     * A password as the app sends it: encrypted with the certificate in its assets (prd_lpms_app_sign.cer, generated for
+     * this repository; data/pay-password-private.pem is its private key) by Cipher "RSA", which on Android pads nothing
+     * (the leading zero bytes go), Base64. "" when it does not decrypt (the app sends "" when it cannot encrypt).
+     */
+    private static String decryptPassword(String encrypted) throws java.io.IOException {
+        try {
+            String pem = Server.data("pay-password-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8").replaceFirst("^\\x00+", "");
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     private static String phoneFee(String id, String yuan) {
@@ -77,6 +98,12 @@ final class PayWalletRoutes {
                 + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"http://www.tmall.com/\"}],"
                 + "\"products\":[{\"title\":\"保温杯\",\"link\":\"http://item.taobao.com/item.htm?id=4002\",\"price\":\"39.00\",\"pic\":\"\"},"
                 + "{\"title\":\"雨伞\",\"link\":\"http://item.taobao.com/item.htm?id=4003\",\"price\":\"25.00\",\"pic\":\"\"}],\"latest_version\":\"1\"}"));
+        // The Taobao open platform's gateway (TOP): the rebate link of an item page, its outer code left for the app to fill.
+        Server.route("/router/rest", request -> "taobao.tbk.mobile.items.convert".equals(request.param("method"))
+                ? Server.Reply.json("{\"tbk_mobile_items_convert_response\":{\"total_results\":1,\"tbk_items\":{\"tbk_item\":[{"
+                        + "\"num_iid\":" + request.param("num_iids") + ",\"click_url\":\"http://ai.m.taobao.com/item.htm?id="
+                        + request.param("num_iids") + "&unid=" + request.param("outer_code") + "\"}]}}}")
+                : Server.Reply.json("{\"error_response\":{\"code\":22,\"msg\":\"Invalid method\"}}"));
         Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
                 + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
         // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.
@@ -107,8 +134,27 @@ final class PayWalletRoutes {
                 + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
                 + "\",\"orderAmt\":" + Double.parseDouble(request.param("orderAmt")) / 100 + ",\"availablePoints\":" + MemberRoutes.points
                 + ",\"maxAvailablePoints\":" + MemberRoutes.points + ",\"gateArr\":[],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
-        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\"1\"}"));
-        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> "111111".equals(request.param("otpCode"))
-                ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误"));
+        // A pending movie order paid on the pay page (pay.PayActivity): the points it uses are spent; with cash still
+        // due the order goes on to the cash payment (0002), else it is paid (0000).
+        Server.route("/mobileapi/gewala/submitGewalaOrder.do", request -> {
+            long used = Long.parseLong(request.param("usedPoints"));
+            if (used > MemberRoutes.points) {
+                return Server.Reply.wltFailure("2001", "积分余额不足");
+            }
+            MemberRoutes.points -= used;
+            return Server.Reply.json("{\"body\":{\"statusCode\":\"" + (Double.parseDouble(request.param("payCash")) > 0 ? "0002" : "0000")
+                    + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
+                    + "\"avaPoints\":\"" + MemberRoutes.points + "\"}}}");
+        });
+        // The pay mode: the SMS code (1); a payment of 500 points (1 yuan) or more asks the pay password too (3).
+        Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\""
+                + (Long.parseLong(request.param("points")) >= 500 ? "3" : "1") + "\"}"));
+        Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> {
+            if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(decryptPassword(request.param("payPassWord")))) {
+                return Server.Reply.wltFailure("4902", "支付密码错误");
+            }
+            return "111111".equals(request.param("otpCode"))
+                    ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误");
+        });
     }
 }
