@@ -13,15 +13,44 @@ final class MerchantsRoutes {
     private static final String DEAL = "{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
             + "\"purchase_count\":\"320\",\"s_image_url\":\"\"}";
 
+    /** Every picture of these answers (HomeRoutes serves it). */
+    private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
+
     private MerchantsRoutes() {
     }
 
     static void register() {
+        Server.route("/api/act/dianping/st/index", request -> Server.Reply.cms("\"result\":{"
+                + "\"categories\":[{\"name\":\"美食\",\"pic\":\"" + IMG + "\"}],"
+                + "\"activities\":[{\"pic\":\"" + IMG + "\",\"link\":\"tuangou_meishi\"}],"
+                + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
+                + "\"purchase_count\":320,\"circle\":\"华强北\",\"distance\":\"500m\",\"s_image_url\":\"" + IMG + "\"}]}"));
+        Server.route("/api/act/dianping/st/city_list", request -> Server.Reply.cms("\"result\":{\"current_city\":\"深圳\","
+                + "\"hot\":[{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}],"
+                + "\"all\":[{\"name\":\"北京\",\"pinyin\":\"beijing\",\"abbr\":\"bj\"},"
+                + "{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}]}"));
         Server.route("/api/act/dianping/st/business_deal_list_v3", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
                 + "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
                 + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
                 + "\"category\":[{\"name\":\"美食\",\"deal_count\":\"1\",\"sub_category\":[{\"name\":\"火锅\",\"deal_count\":\"1\"}]}],"
                 + "\"district\":[{\"name\":\"福田区\",\"deal_count\":\"1\",\"circle\":[{\"name\":\"华强北\",\"deal_count\":\"1\"}]}]}"));
+        Server.route("/api/act/dianping/st/deal_detail", request -> Server.Reply.cms("\"result\":{\"info\":{"
+                + "\"title\":\"双人套餐\",\"description\":\"小肥羊双人火锅套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
+                + "\"purchase_count\":320,\"status\":\"1\",\"image_url\":\"" + IMG + "\",\"wlt_score\":\"8800\","
+                + "\"notice\":\"\\n需预约\\n\",\"details\":\"团购详情\\n锅底1份\",\"special_tips\":\"购买须知\\n使用时间 10:00-22:00\","
+                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":1,\"reviews_count\":0},"
+                + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
+                + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
+                + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
+        // The purchase hands back the partner's order page.
+        Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
+                + request.param("dealId") + "\""));
+        Server.route("/api/act/dianping/st/business_detail", request -> Server.Reply.cms("\"result\":{\"detail\":{"
+                + "\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\",\"telephone\":\"0755-12345678\","
+                + "\"lat\":22.54,\"lng\":114.05,\"avg_rating\":4.5,\"product_score\":8.5,\"decoration_score\":8.0,\"service_score\":9.0,"
+                + "\"avg_price\":\"75\",\"photo_url\":\"" + IMG + "\"},"
+                + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\"}],"
+                + "\"reviews\":[]}"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));
