@@ -68,11 +68,28 @@ final class MerchantsRoutes {
                 + "\"zhe_info\":\"全单9折\",\"merchant_img_640x960\":\"" + IMG + "\","
                 + "\"dui_info\":[{\"coupon_id\":\"c1\",\"coupon_title\":\"50元代金券\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"4000\","
                 + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
+        // Preferential merchants: one path, the st parameter names the call; the old flat form.
+        Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
+                + preferentialMerchants(request.param("st"), request.param("merchant_id")) + "}}"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));
         Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"1500\"}}")
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
+    }
+
+    private static String preferentialMerchants(String call, String merchantId) {
+        String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
+                + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
+        if ("get_special_merchant_info".equals(call)) {
+            return "{" + merchant + ",\"merchant_mobile\":\"0755-11112222\",\"special_per_capita_consump\":\"40\","
+                    + "\"special_end_time\":\"2027-06-30\",\"special_detail\":\"饮品95折\"}";
+        }
+        if ("get_all_special_merchant_search_data".equals(call)) {
+            return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
+                    + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+        }
+        return "{\"rows\":[{" + merchant + ",\"special_summary\":\"饮品95折\",\"locationLength\":\"0.5\"}]}";
     }
 }

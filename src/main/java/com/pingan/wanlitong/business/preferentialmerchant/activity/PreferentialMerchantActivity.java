@@ -795,7 +795,7 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 						if (myLatitude != 0 && myLongitude != 0)
 						{
 							hasGetLocation = true;
-							address = address;
+							address = location.getAddrStr();
 						}
 
 						Message msg = Message.obtain(handler);
