@@ -71,6 +71,12 @@ final class MerchantsRoutes {
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
                 + preferentialMerchants(request.param("st"), request.param("merchant_id")) + "}}"));
+        // The member's coupons by state (0 unused, 1 used, 2 unavailable).
+        Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
+                + ("0".equals(request.param("voucherState"))
+                        ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
+                                + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"}"
+                        : "") + "]}"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));

@@ -1,0 +1,74 @@
+package com.pingan.wanlitong.business.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.tools.WLTTools;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+
+/** The member's coupons: "mycouponlist" lists the unused ones with their codes; a coupon opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketListActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void keywordListsTheUnusedCouponsAndACouponOpensItsDetail() throws Exception {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.memberId = "M1";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = WLTTools.getResultIntent(host, "mycouponlist");
+        assertEquals(TicketListActivity.class.getName(), intent.getComponent().getClassName());
+
+        TicketListActivity page = Robolectric.buildActivity(TicketListActivity.class, intent).setup().get();
+        assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "星巴克50元代金券"));
+        ListView unused = listShowing(page.getWindow().getDecorView(), "星巴克50元代金券");
+        assertTrue(Screens.shows(unused, "电子券码：8888 1234 56"));
+
+        int row = unused.getHeaderViewsCount();
+        unused.performItemClick(null, row, row);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), started.getComponent().getClassName());
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, started).setup().get();
+        assertEquals("8888 1234 56", ((TextView) detail.findViewById(R.id.code)).getText().toString());
+        assertEquals("未使用", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+    }
+
+    private static ListView listShowing(View view, String text) {
+        if (view instanceof ListView && Screens.shows(view, text)) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
