@@ -10,6 +10,9 @@ final class MerchantsRoutes {
     /** The coupon password the check accepts. */
     static final String VALID_COUPON = "1234567890123456";
 
+    /** The electronic coupon number the check knows. */
+    static final String NEW_COUPON = "66668888";
+
     private static final String DEAL = "{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
             + "\"purchase_count\":\"320\",\"s_image_url\":\"\"}";
 
@@ -77,6 +80,21 @@ final class MerchantsRoutes {
                         ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
                                 + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"}"
                         : "") + "]}"));
+        // The member's electronic coupons (VALID or the others).
+        Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
+                + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":["
+                + ("VALID".equals(request.param("couponStatus"))
+                        ? "{\"voucherId\":\"V2\",\"name\":\"全家20元电子券\",\"couponCode\":\"66661234\",\"endTime\":\"2027-12-31 23:59:59\","
+                                + "\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}"
+                        : "") + "]}"));
+        // Adding an electronic coupon: the check knows one coupon number, the bind takes it.
+        Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> NEW_COUPON.equals(request.param("couponNo"))
+                ? Server.Reply.wlt("{\"couponNo\":\"" + NEW_COUPON + "\",\"couponNoDis\":\"6666 8888\",\"couponType\":\"1\","
+                        + "\"couponTypeName\":\"电子券\",\"couponName\":\"全家20元电子券\",\"couponValidDate\":\"2027-12-31\",\"merId\":\"51\","
+                        + "\"couponRemark\":\"全国门店通用\"}")
+                : Server.Reply.wltFailure("2001", "券码不存在"));
+        Server.route("/mobileapi/m2/pointsmall/card/bindCardToUser.do", request -> Server.Reply.wlt("{\"couponNoDis\":\"6666 8888\","
+                + "\"couponType\":\"1\",\"couponTypeName\":\"电子券\",\"couponValidDate\":\"2027-12-31\",\"loginName\":\"138****0000\"}"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));

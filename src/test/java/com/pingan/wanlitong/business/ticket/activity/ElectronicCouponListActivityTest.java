@@ -1,0 +1,47 @@
+package com.pingan.wanlitong.business.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+
+/** The electronic coupons: the "mycouponlist" keyword lists the member's valid coupons with code and validity. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectronicCouponListActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void keywordListsTheValidCoupons() throws Exception {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.memberId = "M1";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist");
+        assertEquals(ElectronicCouponListActivity.class.getName(), intent.getComponent().getClassName());
+
+        ElectronicCouponListActivity page = Robolectric.buildActivity(ElectronicCouponListActivity.class, intent).setup().get();
+        assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "全家20元电子券"));
+        assertTrue(Screens.shows(page.getWindow().getDecorView(), "66661234"));
+        assertTrue(Screens.shows(page.getWindow().getDecorView(), "2027-12-31"));
+    }
+}
