@@ -1,0 +1,102 @@
+package com.pingan.wanlitong.business.ticketrecharge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Screens;
+
+/**
+ * Points-coupon recharge ("chargebycoupon"): the server checks the coupon password, the confirm page recharges the
+ * member's account and the success page follows; a password the server refuses stays with its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsCouponsRechargeActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Before
+    public void logIn() {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.memberId = "M1";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+    }
+
+    @Test
+    public void checkedCouponRechargesTheAccount() throws Exception {
+        PointsCouponsRechargeActivity page = submit("1234567890123456");
+        Intent confirm = awaitStarted(page);
+        assertEquals(ConfirmCouponsRechargeActivity.class.getName(), confirm.getComponent().getClassName());
+
+        ConfirmCouponsRechargeActivity confirmPage = Robolectric.buildActivity(ConfirmCouponsRechargeActivity.class, confirm).setup().get();
+        assertEquals("13800000000", ((TextView) confirmPage.findViewById(R.id.tv_account)).getText().toString());
+        assertTrue(((TextView) confirmPage.findViewById(R.id.tv_recharge_points)).getText().toString().contains("500"));
+        confirmPage.findViewById(R.id.btn_next).performClick();
+        Intent success = awaitStarted(confirmPage);
+        assertEquals(RechargeSucessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("500", success.getStringExtra("points"));
+        assertTrue(confirmPage.isFinishing());
+        assertEquals("1500", UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+    }
+
+    @Test
+    public void refusedPasswordShowsTheServersMessage() throws Exception {
+        PointsCouponsRechargeActivity page = submit("999");
+        boolean shown = false;
+        for (int i = 0; i < 200 && !shown; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown = dialog != null && dialog.isShowing() && Screens.shows(dialog.getWindow().getDecorView(), "积分券密码错误");
+        }
+        assertTrue(shown);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static PointsCouponsRechargeActivity submit(String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "chargebycoupon");
+        assertEquals(PointsCouponsRechargeActivity.class.getName(), intent.getComponent().getClassName());
+        PointsCouponsRechargeActivity page = Robolectric.buildActivity(PointsCouponsRechargeActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.view_recharge_pwd_edt)).setText(password);
+        page.findViewById(R.id.btn_next).performClick();
+        return page;
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+}
