@@ -10,9 +10,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
-import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -30,12 +29,7 @@ public class AirTicketSearchActivityTest {
 
     @Test
     public void keywordOpensTheSearchPageForTheMemberAndAnswersItsLoginCall() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "airtickets");
         assertEquals(AirTicketSearchActivity.class.getName(), intent.getComponent().getClassName());

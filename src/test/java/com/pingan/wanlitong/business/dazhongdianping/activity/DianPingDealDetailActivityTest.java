@@ -2,16 +2,13 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -33,12 +30,7 @@ public class DianPingDealDetailActivityTest {
 
     @Test
     public void keywordShowsTheDealAndBuyingOpensTheOrderPage() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "dianpingshangpin:1-100");
 
@@ -50,12 +42,7 @@ public class DianPingDealDetailActivityTest {
         assertTrue(Screens.shows(page.findViewById(R.id.business_listview), "深南中路1号"));
 
         page.findViewById(R.id.exchange).performClick();
-        Intent order = null;
-        for (int i = 0; i < 100 && order == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            order = shadowOf(page).getNextStartedActivity();
-        }
+        Intent order = TestMember.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
     }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -42,12 +42,7 @@ public class GewaraWebViewActivityTest {
 
     @Test
     public void keywordOpensThePartnersPageSignedInForTheMember() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "movietickets");
         assertEquals(GewaraWebViewActivity.class.getName(), intent.getComponent().getClassName());

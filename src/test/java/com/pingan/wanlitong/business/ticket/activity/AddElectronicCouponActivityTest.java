@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.Before;
@@ -23,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import standin.Screens;
 
 /**
  * Adding an electronic coupon ("electronic_voucher_add"): the server checks the number and the bind screen binds
@@ -41,37 +36,27 @@ public class AddElectronicCouponActivityTest {
 
     @Before
     public void logIn() {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
     }
 
     @Test
     public void checkedCouponIsBoundToTheMember() throws Exception {
         AddElectronicCouponActivity add = submit("66668888");
-        Intent bind = null;
-        for (int i = 0; i < 100 && bind == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            bind = shadowOf(add).getNextStartedActivity();
-        }
+        Intent bind = TestMember.awaitStarted(add);
         assertEquals(BindElectronicCouponActivity.class.getName(), bind.getComponent().getClassName());
 
         BindElectronicCouponActivity page = Robolectric.buildActivity(BindElectronicCouponActivity.class, bind).setup().get();
         assertEquals("6666 8888", ((TextView) page.findViewById(R.id.tv_coupon_bind_code)).getText().toString());
         assertEquals("全家20元电子券", ((TextView) page.findViewById(R.id.tv_coupon_bind_value)).getText().toString());
         page.findViewById(R.id.btn_coupon_bind).performClick();
-        assertTrue(dialogShows("绑定成功"));
-        assertTrue(dialogShows("138****0000"));
+        assertTrue(TestMember.dialogShows("绑定成功"));
+        assertTrue(TestMember.dialogShows("138****0000"));
     }
 
     @Test
     public void unknownCouponShowsTheServersMessage() throws Exception {
         AddElectronicCouponActivity add = submit("12345");
-        assertTrue(dialogShows("券码不存在"));
+        assertTrue(TestMember.dialogShows("券码不存在"));
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
@@ -85,15 +70,4 @@ public class AddElectronicCouponActivityTest {
         return add;
     }
 
-    private static boolean dialogShows(String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && Screens.shows(dialog.getWindow().getDecorView(), text)) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
 }

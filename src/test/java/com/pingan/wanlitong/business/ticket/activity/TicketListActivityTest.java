@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -35,12 +34,7 @@ public class TicketListActivityTest {
 
     @Test
     public void keywordListsTheUnusedCouponsAndACouponOpensItsDetail() throws Exception {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = WLTTools.getResultIntent(host, "mycouponlist");
         assertEquals(TicketListActivity.class.getName(), intent.getComponent().getClassName());

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -41,25 +41,20 @@ public class PointsCouponsRechargeActivityTest {
 
     @Before
     public void logIn() {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
+        TestMember.logIn();
     }
 
     @Test
     public void checkedCouponRechargesTheAccount() throws Exception {
         PointsCouponsRechargeActivity page = submit("1234567890123456");
-        Intent confirm = awaitStarted(page);
+        Intent confirm = TestMember.awaitStarted(page);
         assertEquals(ConfirmCouponsRechargeActivity.class.getName(), confirm.getComponent().getClassName());
 
         ConfirmCouponsRechargeActivity confirmPage = Robolectric.buildActivity(ConfirmCouponsRechargeActivity.class, confirm).setup().get();
         assertEquals("13800000000", ((TextView) confirmPage.findViewById(R.id.tv_account)).getText().toString());
         assertTrue(((TextView) confirmPage.findViewById(R.id.tv_recharge_points)).getText().toString().contains("500"));
         confirmPage.findViewById(R.id.btn_next).performClick();
-        Intent success = awaitStarted(confirmPage);
+        Intent success = TestMember.awaitStarted(confirmPage);
         assertEquals(RechargeSucessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("500", success.getStringExtra("points"));
         assertTrue(confirmPage.isFinishing());
@@ -90,13 +85,4 @@ public class PointsCouponsRechargeActivityTest {
         return page;
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        return started;
-    }
 }

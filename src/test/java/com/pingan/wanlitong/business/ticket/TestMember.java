@@ -1,0 +1,56 @@
+package com.pingan.wanlitong.business.ticket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.common.UserInfoCommon;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Screens;
+
+/** For the merchants, movie and ticket tests: a signed-in member, and waits with the main looper running. */
+public final class TestMember {
+
+    private TestMember() {
+    }
+
+    /** The member 13800000000 (member id M1, token T1) is signed in, as after a login. */
+    public static void logIn() {
+        UserBean user = new UserBean();
+        user.loginId = "13800000000";
+        user.memberId = "M1";
+        user.token = "T1";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+        UserInfoCommon.getInstance().setIsLogin(true);
+    }
+
+    /** The next activity that the given one starts, once a reply has come (null when none does). */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    /** Whether the latest dialog comes to show the text. */
+    public static boolean dialogShows(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && Screens.shows(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
