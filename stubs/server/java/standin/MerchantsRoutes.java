@@ -28,6 +28,10 @@ final class MerchantsRoutes {
                 + "\"activities\":[{\"pic\":\"" + IMG + "\",\"link\":\"tuangou_meishi\"}],"
                 + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
                 + "\"purchase_count\":320,\"circle\":\"华强北\",\"distance\":\"500m\",\"s_image_url\":\"" + IMG + "\"}]}"));
+        // A category's group-buying home: banners, topics and the hot deals.
+        Server.route("/api/act/dianping/st/channel", request -> Server.Reply.cms("\"result\":{\"banner\":[],\"topics\":[],"
+                + "\"hot\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
+                + "\"purchase_count\":\"320\",\"circle\":\"华强北\",\"distance\":\"500m\",\"s_image_url\":\"" + IMG + "\"}]}"));
         Server.route("/api/act/dianping/st/city_list", request -> Server.Reply.cms("\"result\":{\"current_city\":\"深圳\","
                 + "\"hot\":[{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}],"
                 + "\"all\":[{\"name\":\"北京\",\"pinyin\":\"beijing\",\"abbr\":\"bj\"},"
@@ -78,7 +82,9 @@ final class MerchantsRoutes {
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
                 + ("0".equals(request.param("voucherState"))
                         ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
-                                + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"}"
+                                + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"},"
+                                + "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
+                                + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"100\",\"productId\":\"1-100\",\"orderId\":\"O100\"}"
                         : "") + "]}"));
         // The member's electronic coupons (VALID or the others).
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
@@ -95,6 +101,11 @@ final class MerchantsRoutes {
                 : Server.Reply.wltFailure("2001", "券码不存在"));
         Server.route("/mobileapi/m2/pointsmall/card/bindCardToUser.do", request -> Server.Reply.wlt("{\"couponNoDis\":\"6666 8888\","
                 + "\"couponType\":\"1\",\"couponTypeName\":\"电子券\",\"couponValidDate\":\"2027-12-31\",\"loginName\":\"138****0000\"}"));
+        Server.route("/api/act/ddmap/st/exchange_coupon_info", request -> Server.Reply.cms("\"coupon_id\":\"" + request.param("coupon_id")
+                + "\",\"wlt_coupon_id\":\"W" + request.param("coupon_id") + "\",\"coupon_isdd\":\"0\",\"merchant_id\":\""
+                + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\",\"coupon_title\":\"50元代金券\","
+                + "\"coupon_expdate\":\"2027-12-31\",\"coupon_days\":\"30\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"800\",\"coupon_views\":\"88\","
+                + "\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));
@@ -115,5 +126,16 @@ final class MerchantsRoutes {
                     + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
         }
         return "{\"rows\":[{" + merchant + ",\"special_summary\":\"饮品95折\",\"locationLength\":\"0.5\"}]}";
+    }
+
+    /** A group-buying coupon code as the server sends it: RSA-encrypted with DianPingPrivateKey's public half, Base64. */
+    private static String dianpingCode(String code) throws Exception {
+        String pem = new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(Server.dataDir(), "../../native/dianping-rsa-public.pem").toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] der = java.util.Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.X509EncodedKeySpec(der)));
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(code.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -14,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 
-/** For the merchants, movie and ticket tests: a signed-in member, and waits with the main looper running. */
+/** For the merchants, movie and ticket tests: a signed-in member, waits with the main looper running, a list by its text. */
 public final class TestMember {
 
     private TestMember() {
@@ -52,5 +55,19 @@ public final class TestMember {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The list under the view that shows the text in one of its rows. */
+    public static ListView listShowing(View view, String text) {
+        if (view instanceof ListView && Screens.shows(view, text)) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +39,7 @@ public class TicketListActivityTest {
 
         TicketListActivity page = Robolectric.buildActivity(TicketListActivity.class, intent).setup().get();
         assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "星巴克50元代金券"));
-        ListView unused = listShowing(page.getWindow().getDecorView(), "星巴克50元代金券");
+        ListView unused = TestMember.listShowing(page.getWindow().getDecorView(), "星巴克50元代金券");
         assertTrue(Screens.shows(unused, "电子券码：8888 1234 56"));
 
         int row = unused.getHeaderViewsCount();
@@ -51,18 +49,5 @@ public class TicketListActivityTest {
         TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, started).setup().get();
         assertEquals("8888 1234 56", ((TextView) detail.findViewById(R.id.code)).getText().toString());
         assertEquals("未使用", ((TextView) detail.findViewById(R.id.status)).getText().toString());
-    }
-
-    private static ListView listShowing(View view, String text) {
-        if (view instanceof ListView && Screens.shows(view, text)) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

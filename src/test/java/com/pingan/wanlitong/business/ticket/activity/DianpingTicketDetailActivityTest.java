@@ -1,0 +1,51 @@
+package com.pingan.wanlitong.business.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.ticket.TestMember;
+import com.pingan.wanlitong.tools.WLTTools;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+
+/** A group-buying coupon in the member's list opens its own detail: its decrypted serial number, the deal's prices and merchants. */
+@RunWith(RobolectricTestRunner.class)
+public class DianpingTicketDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void groupBuyingCouponOpensWithTheDeal() throws Exception {
+        TestMember.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
+                .setup().get();
+        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "双人套餐团购券"));
+        ListView unused = TestMember.listShowing(list.getWindow().getDecorView(), "双人套餐团购券");
+        int row = unused.getHeaderViewsCount() + 1;
+        unused.performItemClick(null, row, row);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(DianpingTicketDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        DianpingTicketDetailActivity page = Robolectric.buildActivity(DianpingTicketDetailActivity.class, started).setup().get();
+        assertTrue(Screens.awaitText(page.findViewById(R.id.tuangouPrice), "88"));
+        assertEquals("深南中路1号", ((TextView) page.findViewById(R.id.business_address)).getText().toString());
+        assertEquals("1234 5678", ((TextView) page.findViewById(R.id.serialNum)).getText().toString());
+    }
+}
