@@ -10,27 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.pingan.wanlitong.bean.UserBean;
-import com.pingan.wanlitong.common.UserInfoCommon;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 
-/** For the merchants, movie and ticket tests: a signed-in member, waits with the main looper running, a list by its text. */
+/** For the merchants, movie and ticket tests: waits with the main looper running, a list by its text. */
 public final class TestMember {
 
     private TestMember() {
-    }
-
-    /** The member 13800000000 (member id M1, token T1) is signed in, as after a login. */
-    public static void logIn() {
-        UserBean user = new UserBean();
-        user.loginId = "13800000000";
-        user.memberId = "M1";
-        user.token = "T1";
-        UserInfoCommon.getInstance().saveUserInfo(user);
-        UserInfoCommon.getInstance().setIsLogin(true);
     }
 
     /** The next activity that the given one starts, once a reply has come (null when none does). */

@@ -29,7 +29,7 @@ public class AirTicketSearchActivityTest {
 
     @Test
     public void keywordOpensTheSearchPageForTheMemberAndAnswersItsLoginCall() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "airtickets");
         assertEquals(AirTicketSearchActivity.class.getName(), intent.getComponent().getClassName());

@@ -30,7 +30,7 @@ public class DianPingDealDetailActivityTest {
 
     @Test
     public void keywordShowsTheDealAndBuyingOpensTheOrderPage() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "dianpingshangpin:1-100");
 

@@ -40,7 +40,7 @@ public class FeedBackActivityTest {
                     : standin.Server.Reply.cms("");
         });
         standin.Server.start();
-        Member.logIn();
+        standin.Members.logIn();
     }
 
     @After

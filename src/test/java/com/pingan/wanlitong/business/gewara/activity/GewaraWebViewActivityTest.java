@@ -42,7 +42,7 @@ public class GewaraWebViewActivityTest {
 
     @Test
     public void keywordOpensThePartnersPageSignedInForTheMember() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "movietickets");
         assertEquals(GewaraWebViewActivity.class.getName(), intent.getComponent().getClassName());

@@ -24,7 +24,7 @@ public class SystemMessageActivityTest {
     public void startServer() throws Exception {
         standin.Server.start();
         MessageManager.clearAll();
-        Member.logIn();
+        standin.Members.logIn();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class WltPushServiceTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("feedback", home.getStringExtra("link"));
 
-        Member.logIn();
+        standin.Members.logIn();
         GesturePwdCache.getInstance().savePassword("14789");
         Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 2);
         Intent gesture = shadowOf(app).getNextStartedActivity();

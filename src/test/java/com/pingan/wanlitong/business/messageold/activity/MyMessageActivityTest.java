@@ -36,7 +36,7 @@ public class MyMessageActivityTest {
             return standin.Server.Reply.cms("");
         });
         standin.Server.start();
-        Member.logIn();
+        standin.Members.logIn();
     }
 
     @After

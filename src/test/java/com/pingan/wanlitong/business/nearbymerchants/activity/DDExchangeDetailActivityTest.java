@@ -31,7 +31,7 @@ public class DDExchangeDetailActivityTest {
 
     @Test
     public void keywordShowsTheCouponAndExchangingGoesToPayment() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:c1|merchantid:m1|type:2");
         assertEquals(DDExchangeDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -27,7 +27,7 @@ public class ScoreDetailListNewActivityTest {
 
     @Test
     public void keywordOpensTheSpentPointsList() throws Exception {
-        Member.logIn();
+        standin.Members.logIn();
         Intent intent = Member.keyword("usedpointlist");
         assertEquals(ScoreDetailListNewActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -42,7 +42,7 @@ public class ScoreDetailListNewActivityTest {
     public void aRefusedQueryShowsTheServersMessage() throws Exception {
         standin.Server.route("/mobileapi/member/usedPointSch.do",
                 request -> standin.Server.Reply.json("{\"statusCode\":\"1002\",\"message\":\"请重新登录\"}"));
-        Member.logIn();
+        standin.Members.logIn();
         try {
             Robolectric.buildActivity(ScoreDetailListNewActivity.class, Member.keyword("usedpointlist")).setup();
             for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != null
@@ -63,7 +63,7 @@ public class ScoreDetailListNewActivityTest {
                 "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"" + request.param("pageNo")
                         + "\",\"totalPages\":\"2\",\"list\":[{\"orderId\":\"P" + request.param("pageNo")
                         + "\",\"score\":\"100\",\"desc\":\"\",\"date\":\"2026-12-0" + request.param("pageNo") + "\"}]}}"));
-        Member.logIn();
+        standin.Members.logIn();
         try {
             ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
                     Member.keyword("availpointlist")).setup().get();

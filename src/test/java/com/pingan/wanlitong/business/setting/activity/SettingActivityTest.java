@@ -51,7 +51,7 @@ public class SettingActivityTest {
         Intent target = login.getParcelableExtra("targetIntent");
         assertEquals(SecurityCenterHomeActivity.class.getName(), target.getComponent().getClassName());
 
-        Member.logIn();
+        standin.Members.logIn();
         assertTrue(page.findViewById(R.id.llyt_account_security).performClick());
         assertEquals(SecurityCenterHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -36,7 +36,7 @@ public class AddElectronicCouponActivityTest {
 
     @Before
     public void logIn() {
-        TestMember.logIn();
+        standin.Members.logIn();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DianpingTicketDetailActivityTest {
 
     @Test
     public void groupBuyingCouponOpensWithTheDeal() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
                 .setup().get();

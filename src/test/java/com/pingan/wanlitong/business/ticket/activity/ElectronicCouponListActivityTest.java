@@ -28,7 +28,7 @@ public class ElectronicCouponListActivityTest {
 
     @Test
     public void keywordListsTheValidCoupons() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist");
         assertEquals(ElectronicCouponListActivity.class.getName(), intent.getComponent().getClassName());

@@ -32,7 +32,7 @@ public class TicketListActivityTest {
 
     @Test
     public void keywordListsTheUnusedCouponsAndACouponOpensItsDetail() throws Exception {
-        TestMember.logIn();
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = WLTTools.getResultIntent(host, "mycouponlist");
         assertEquals(TicketListActivity.class.getName(), intent.getComponent().getClassName());

@@ -41,7 +41,7 @@ public class PointsCouponsRechargeActivityTest {
 
     @Before
     public void logIn() {
-        TestMember.logIn();
+        standin.Members.logIn();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class WebViewActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-        Member.logIn();
+        standin.Members.logIn();
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
         String call = shadowOf(webView).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:onLoginSuccess("));
