@@ -96,10 +96,15 @@ public class LabaNewActivityTest {
         assertEquals(View.VISIBLE, detail.getVisibility());
     }
 
-    /** Runs the main looper on the clock until the wheels have stopped and the message is up. */
+    /**
+     * Runs the main looper on the clock until the wheels have stopped and the message is up. The wheels turn on timer
+     * threads in real time (slower when the whole suite runs), so each step also waits 25 ms; the last wheel's timer
+     * posts the message to the main looper after it stops, and the message view starts visible and empty.
+     */
     private static String messageAfterSpin(LabaNewActivity page, long millis) throws Exception {
-        for (int i = 0; i < millis / 25 && (page.initialized || page.toastText.getVisibility() != View.VISIBLE); i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < millis / 25 && (page.initialized || page.toastText.getVisibility() != View.VISIBLE
+                || page.toastText.getText().length() == 0); i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         return page.toastText.getVisibility() == View.VISIBLE ? page.toastText.getText().toString() : null;

@@ -88,8 +88,8 @@ public class ScoreLotteryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             affirmIntent = shadowOf(details).getNextStartedActivity();
         }
-        // The draw button fetched the member's balance, which the ticket's 100 points come off.
-        long balance = Long.parseLong(UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        // The ticket's 100 points come off the member's balance that the draw's details came with.
+        long balance = Long.parseLong(details.details.avaPoints);
         AffirmActivity affirm = Robolectric.buildActivity(AffirmActivity.class, affirmIntent).setup().get();
         // The delivery address is the member's default one, which the page asks for once it knows where the user is.
         for (int i = 0; i < 100 && !affirm.hasAddress; i++) {
