@@ -32,19 +32,23 @@ public class WLTPointsActivityTest {
         Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"23456\","
                 + "\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"12\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"0\","
                 + "\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
-        Server.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("alice");
-        ((LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("abc12345");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fields take the text after their hint moves
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Server.start();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("alice");
+            ((LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("abc12345");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fields take the text after their hint moves
+            login.findViewById(R.id.btn_login).performClick();
+            for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(UserInfoCommon.getInstance().isLogined());
+            WLTPointsActivity points = Robolectric.buildActivity(WLTPointsActivity.class).setup().get();
+            assertTrue(Screens.awaitText(points.findViewById(R.id.tv_balance), "23,456"));
+            assertEquals("12", ((TextView) points.findViewById(R.id.current_consume_txt)).getText().toString());
+        } finally {
+            standin.MemberRoutes.register(); // later tests see the stand-in's own balance again
         }
-        assertTrue(UserInfoCommon.getInstance().isLogined());
-        WLTPointsActivity points = Robolectric.buildActivity(WLTPointsActivity.class).setup().get();
-        assertTrue(Screens.awaitText(points.findViewById(R.id.tv_balance), "23,456"));
-        assertEquals("12", ((TextView) points.findViewById(R.id.current_consume_txt)).getText().toString());
     }
 }
