@@ -49,6 +49,9 @@ final class MerchantsRoutes {
                 + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
                 + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
                 + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
+        // The search's matches: the deals whose title holds the typed words, and how many businesses match.
+        Server.route("/api/act/dianping/st/search_deal_business", request -> Server.Reply.cms("\"result\":{\"business_count\":"
+                + ("双人套餐".contains(request.param("query_string")) ? "1,\"deal_list\":[" + DEAL + "]}" : "0,\"deal_list\":[]}")));
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));

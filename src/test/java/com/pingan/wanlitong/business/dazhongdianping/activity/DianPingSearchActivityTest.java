@@ -1,0 +1,52 @@
+package com.pingan.wanlitong.business.dazhongdianping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.settings.AppPrefs;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+
+/** Group-buying search: the title's search button opens it; typed words list the matching deals; a deal opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DianPingSearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void typedWordsListTheMatchingDealsAndADealOpensItsDetail() throws Exception {
+        AppPrefs.getInstance().setSelectCity("深圳");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DianPingHomeActivity home = Robolectric.buildActivity(DianPingHomeActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(host, "dianpingtuangou")).setup().get();
+        home.getSupportActionBar().findViewById(R.id.action_bar_search_btn).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DianPingSearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        DianPingSearchActivity page = Robolectric.buildActivity(DianPingSearchActivity.class, intent).setup().get();
+        page.searchEdit.setText("双人");
+        ListView matches = (ListView) page.findViewById(R.id.query_listview);
+        assertTrue(Screens.awaitText(matches, "双人套餐"));
+
+        matches.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(DianPingDealDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1-100", detail.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+    }
+}
