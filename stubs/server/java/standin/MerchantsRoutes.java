@@ -45,13 +45,17 @@ final class MerchantsRoutes {
                 + "\"title\":\"双人套餐\",\"description\":\"小肥羊双人火锅套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
                 + "\"purchase_count\":320,\"status\":\"1\",\"image_url\":\"" + IMG + "\",\"wlt_score\":\"8800\","
                 + "\"notice\":\"\\n需预约\\n\",\"details\":\"团购详情\\n锅底1份\",\"special_tips\":\"购买须知\\n使用时间 10:00-22:00\","
-                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":1,\"reviews_count\":0},"
+                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":1,\"reviews_count\":1},"
                 + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
                 + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
                 + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
         // The search's matches: the deals whose title holds the typed words, and how many businesses match.
         Server.route("/api/act/dianping/st/search_deal_business", request -> Server.Reply.cms("\"result\":{\"business_count\":"
                 + ("双人套餐".contains(request.param("query_string")) ? "1,\"deal_list\":[" + DEAL + "]}" : "0,\"deal_list\":[]}")));
+        // The deal's consumer reviews (deal 1-100 has one).
+        Server.route("/api/act/dianping/st/deal_reviews", request -> Server.Reply.cms("\"result\":{\"reviews\":["
+                + ("1-100".equals(request.param("deal_id")) ? "{\"content\":\"锅底很鲜\",\"date\":\"2026-12-01\",\"rate\":\"5\",\"state\":0}" : "")
+                + "]}"));
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));
