@@ -56,6 +56,17 @@ final class MerchantsRoutes {
         Server.route("/api/act/dianping/st/deal_reviews", request -> Server.Reply.cms("\"result\":{\"reviews\":["
                 + ("1-100".equals(request.param("deal_id")) ? "{\"content\":\"锅底很鲜\",\"date\":\"2026-12-01\",\"rate\":\"5\",\"state\":0}" : "")
                 + "]}"));
+        // A merchant's other stores (bybrand 1) or the merchants around it (bybrand 0); the list holds the merchant itself too.
+        Server.route("/api/act/ddmap/st/about_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"2\",\"rows\":["
+                + "{\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\"},"
+                + "{\"merchant_id\":\"m2\",\"merchant_name\":\"" + ("1".equals(request.param("bybrand")) ? "绿茶餐厅国贸店" : "外婆家")
+                + "\",\"merchant_address\":\"建国门外大街1号\",\"avg_money\":\"60\",\"locationLength\":\"1.5\",\"zhe\":\"1\"}]}}"));
+        // A merchant's consumer guide, in the flat form UsableMerchantsListActivity reads.
+        Server.route("/api/act/ddmap/st/consume_guide", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                + ",\"body\":{\"statusCode\":\"0000\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\","
+                + "\"merchant_address\":\"福华路8号\",\"mobile\":\"0755-87654321\",\"opentime\":\"10:00-22:00\",\"trvaelinfo\":\"地铁1号线\","
+                + "\"otherinfo\":\"可停车\",\"atmos\":\"\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"}}"));
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));
