@@ -67,6 +67,18 @@ final class MerchantsRoutes {
                 + ",\"body\":{\"statusCode\":\"0000\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\","
                 + "\"merchant_address\":\"福华路8号\",\"mobile\":\"0755-87654321\",\"opentime\":\"10:00-22:00\",\"trvaelinfo\":\"地铁1号线\","
                 + "\"otherinfo\":\"可停车\",\"atmos\":\"\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"}}"));
+        // A coupon to show at the merchant (type 1), usable in two stores for three more days.
+        Server.route("/api/act/ddmap/st/show_coupon", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\",\"coupon_id\":\"" + request.param("coupon_id")
+                + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\"出示立减10元\",\"coupon_expdate\":\"2026-12-19\","
+                + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\"福华路8号\","
+                + "\"coupon_info\":\"每桌限用一张\"}}"));
+        // The stores where a coupon can be used.
+        Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,\"rows\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\","
+                + "\"merchant_address\":\"福华路8号\",\"opentime\":\"10:00-22:00\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"},"
+                + "{\"merchant_id\":\"m3\",\"merchant_name\":\"绿茶餐厅车公庙店\",\"merchant_address\":\"深南大道6号\","
+                + "\"jingdu\":\"114.02\",\"weidu\":\"22.53\",\"locationLength\":\"3.2\"}]}}"));
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));

@@ -1,0 +1,52 @@
+package com.pingan.wanlitong.business.nearbymerchants.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.tools.WLTTools;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+
+/** A coupon to show at the merchant ("ddcoupondetail:<id>|merchantid:<id>|type:1"): its days left and stores; the stores entry lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class DDShowDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @Test
+    public void keywordShowsTheCouponAndItsStoresEntryListsThem() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:c2|merchantid:m1|type:1");
+        assertEquals(DDShowDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        DDShowDetailActivity page = Robolectric.buildActivity(DDShowDetailActivity.class, intent).setup().get();
+        assertTrue(Screens.awaitText(page.findViewById(R.id.coupon_title), "出示立减10元"));
+        assertEquals("3天内可兑换", ((TextView) page.findViewById(R.id.dynamic_info)).getText().toString());
+        assertEquals("可使用门店(2家)", ((TextView) page.findViewById(R.id.store_ll)).getText().toString());
+        assertEquals("88人浏览", ((TextView) page.findViewById(R.id.dynamic_num)).getText().toString());
+
+        page.findViewById(R.id.usable_merchant).performClick();
+        Intent stores = shadowOf(page).getNextStartedActivity();
+        assertEquals(UsableMerchantsListActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals(UsableMerchantsListActivity.USABLE_MERCHANT_TYPE, stores.getIntExtra("type", 0));
+        assertEquals("c2", stores.getStringExtra("couponId"));
+        UsableMerchantsListActivity list = Robolectric.buildActivity(UsableMerchantsListActivity.class, stores).setup().get();
+        assertTrue(Screens.awaitText(list.findViewById(R.id.listView), "绿茶餐厅车公庙店"));
+        assertEquals("可使用门店", list.getSupportActionBar().getTitle().toString());
+    }
+}
