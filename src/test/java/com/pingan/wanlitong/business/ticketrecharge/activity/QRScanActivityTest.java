@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Scanning a QR code from the album for a caller (the points-coupon password scan): the text goes back as "result". */
+/**
+ * Scanning a QR code from the album for a caller (the points-coupon password scan): the text goes back as "result".
+ * Scanned on its own, the text is shown; a link outside the app opens after confirming.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QRScanActivityTest {
 
@@ -47,6 +55,37 @@ public class QRScanActivityTest {
 		assertTrue(scan.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
 		assertEquals("1234567890123456", shadowOf(scan).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void scanOnItsOwnShowsTheTextAndOpensItsLinkAfterConfirming() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QRScanActivity.start(host);
+		QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		scan.findViewById(com.pingan.wanlitong.R.id.scan_album_btn).performClick();
+		Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+		shadowOf(scan).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(qrImage("Promo: http://www.example.com/promo"))));
+		for (int i = 0; i < 100 && !scan.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent shown = shadowOf(scan).getNextStartedActivity();
+		assertEquals(QRScanResultActivity.class.getName(), shown.getComponent().getClassName());
+
+		QRScanResultActivity page = Robolectric.buildActivity(QRScanResultActivity.class, shown).setup().get();
+		TextView result = (TextView) page.findViewById(com.pingan.wanlitong.R.id.result_tv);
+		assertEquals("Promo: http://www.example.com/promo", result.getText().toString());
+		shadowOf(page).clearNextStartedActivities();
+		Spanned text = (Spanned) result.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(result);
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		confirm.findViewById(com.pingan.wanlitong.R.id.rightBtn).performClick();
+		Intent view = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://www.example.com/promo", view.getDataString());
 	}
 
 	private static File qrImage(String text) throws Exception {
