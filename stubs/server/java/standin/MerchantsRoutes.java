@@ -79,6 +79,12 @@ final class MerchantsRoutes {
                 + "\"merchant_address\":\"福华路8号\",\"opentime\":\"10:00-22:00\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"},"
                 + "{\"merchant_id\":\"m3\",\"merchant_name\":\"绿茶餐厅车公庙店\",\"merchant_address\":\"深南大道6号\","
                 + "\"jingdu\":\"114.02\",\"weidu\":\"22.53\",\"locationLength\":\"3.2\"}]}}"));
+        // The points coupon of the "maidanglao" keyword: twelve merchants take it, the first one is sent.
+        Server.route("/api/act/ddmap/st/promotion_coupon_detail", request -> Server.Reply.cms("\"result\":{\"info\":{\"coupon_id\":\"c5\","
+                + "\"title\":\"早餐套餐券\",\"description\":\"任选早餐一份\",\"image_url\":\"" + IMG + "\",\"expdate\":\"2027-06-30\","
+                + "\"current_score\":\"1500\",\"list_score\":\"2000\",\"merchant_count\":12},"
+                + "\"merchants\":[{\"merchant_id\":\"m5\",\"merchant_name\":\"快餐福田店\",\"merchant_address\":\"福中路3号\","
+                + "\"merchant_mobile\":\"0755-11112222\",\"distance\":\"600\"}],\"other_coupons\":[]}"));
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));
