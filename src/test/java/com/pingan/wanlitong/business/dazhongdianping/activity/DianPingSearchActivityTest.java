@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** Group-buying search: the title's search button opens it; typed words list the matching deals; a deal opens its detail. */
+/**
+ * Group-buying search: the title's search button opens it; typed words list the matching deals; a deal opens its detail.
+ * The search key lists the businesses and keeps the words in the history the next search page shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingSearchActivityTest {
 
@@ -48,5 +52,17 @@ public class DianPingSearchActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(DianPingDealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1-100", detail.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+    }
+
+    @Test
+    public void searchKeyListsBusinessesAndKeepsTheWordsInHistory() throws Exception {
+        AppPrefs.getInstance().setSelectCity("深圳");
+        DianPingSearchActivity page = Robolectric.buildActivity(DianPingSearchActivity.class).setup().get();
+        page.searchEdit.setText("火锅");
+        page.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.awaitText(page.findViewById(R.id.search_fragment_container), "小肥羊"));
+
+        DianPingSearchActivity next = Robolectric.buildActivity(DianPingSearchActivity.class).setup().get();
+        assertTrue(Screens.shows(next.findViewById(R.id.history_listview), "火锅"));
     }
 }
