@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
@@ -52,6 +53,12 @@ public class DianPingSearchActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(DianPingDealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1-100", detail.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+        // The group-buying home asked for its deals as it opened; the answer closes its loading dialog here, not in
+        // the next test.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
