@@ -84,9 +84,7 @@ public final class GamesRoutes {
                 + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
                 + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
                 + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
-        Server.Route otherDetails = Server.routeAt("/mobileapi/prdtsExch/productDetailQry.do");
-        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> !"L1".equals(request.param("productId"))
-                && otherDetails != null ? otherDetails.handle(request) : Server.Reply.json("{\"statusCode\":\"0000\","
+        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points + "\",\"noteCount\":\"0\","
                 + "\"imgPath\":\"\",\"productPointDetailDTO\":{\"productRowid\":\"L1\",\"productName\":\"iPhone\","
                 + "\"productRule\":\"每人每期限投1次\",\"productMsg\":\"\",\"endTime\":\"2026-12-31 23:59:59\","
@@ -106,10 +104,8 @@ public final class GamesRoutes {
         Server.route("/api/act/channels_fun/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":[["
                 + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-laba.png\",\"link\":\"slotsgame\"},"
                 + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-shake.png\",\"link\":\"shake\"}]]}"));
-        Server.Route otherIndex = Server.routeAt("/index.php");
         Server.route("/index.php", request -> "wltapp".equals(request.param("act")) && "check".equals(request.param("st"))
-                ? Server.Reply.json("{\"body\":{\"hasRelease\":\"1\"}}")
-                : otherIndex != null ? otherIndex.handle(request) : new Server.Reply(404, "text/plain", new byte[0]));
+                ? Server.Reply.json("{\"body\":{\"hasRelease\":\"1\"}}") : new Server.Reply(404, "text/plain", new byte[0]));
         Server.route("/mobileapi/m2/sso/getGurlForSK.do", request -> Server.Reply.wlt("{\"URL\":"
                 + "\"http://gameapp.points-mall.example/kuailelu/index.html\"}"));
         Server.route("/mobileapi/m2/login/ssoToLottery.do", request -> Server.Reply.wlt("{\"session_id\":\"S1\"}"));
