@@ -12,7 +12,7 @@ import java.util.Iterator;
  * and the address book that the address screens add to, edit and delete from. It starts with the
  * address book of data/addresses.json and 1000 points, the balance the login answer hands out.
  */
-public final class MemberRoutes {
+final class MemberRoutes {
 
     static String loginId = "";
     static final String MEMBER_ID = "M0001";
@@ -27,7 +27,7 @@ public final class MemberRoutes {
     private static final String[] ADDRESS_FIELDS = {"name", "provinceId", "province", "cityId", "city", "areaId", "area",
             "address", "phone", "mobile", "zipcode", "isDefault"};
 
-    public static void register() throws Exception {
+    static void register() throws Exception {
         addresses = JsonParser.parseString(Server.data("addresses.json")).getAsJsonArray();
         // The login answer of LoginRoutes, and the member remembers who logged in.
         String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";

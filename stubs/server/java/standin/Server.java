@@ -124,8 +124,9 @@ public final class Server {
     private Server() {
     }
 
-    public static void route(String path, Route route) {
-        ROUTES.put(path, route);
+    /** Sets the route of a path; returns the route it replaces (null when none), for a test to put back. */
+    public static Route route(String path, Route route) {
+        return ROUTES.put(path, route);
     }
 
     /** Answers every path that starts with the prefix (and has no route of its own). */

@@ -29,11 +29,12 @@ public class WLTPointsActivityTest {
 
     @Test
     public void afterALoginThePointsScreenShowsTheBalanceTheServerSent() throws Exception {
-        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"23456\","
+        Server.start();
+        String path = "/mobileapi/m2/member/initMemberInfo.do";
+        Server.Route own = Server.route(path, request -> Server.Reply.wlt("{\"availPoints\":\"23456\","
                 + "\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"12\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"0\","
                 + "\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
         try {
-            Server.start();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("alice");
             ((LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("abc12345");
@@ -48,7 +49,7 @@ public class WLTPointsActivityTest {
             assertTrue(Screens.awaitText(points.findViewById(R.id.tv_balance), "23,456"));
             assertEquals("12", ((TextView) points.findViewById(R.id.current_consume_txt)).getText().toString());
         } finally {
-            standin.MemberRoutes.register(); // later tests see the stand-in's own balance again
+            Server.route(path, own); // later tests see the stand-in's own balance again
         }
     }
 }
