@@ -2,12 +2,21 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-/** Waits, with the main looper running, until a screen shows a text that the stand-in sent. */
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Waits, with the main looper running, until a screen shows a text that the stand-in sent, a page starts the next
+ * one or a dialog shows a text; finds the list that shows a text.
+ */
 public final class Screens {
 
     private Screens() {
@@ -45,5 +54,43 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The next activity that the given one starts, once a reply has come (null when none does). */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    /** Whether the latest dialog comes to show the text. */
+    public static boolean dialogShows(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** The list under the view that shows the text in one of its rows. */
+    public static ListView listShowing(View view, String text) {
+        if (view instanceof ListView && shows(view, text)) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,16 +1,16 @@
 package com.pingan.wanlitong.business.pay;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
 import org.robolectric.Robolectric;
+
+import standin.Screens;
 
 /**
  * For the pay and partner tests: the logged-in member (M100, 13800000000, token T1) with a screen to start from,
@@ -32,12 +32,7 @@ public final class PayFlow {
     }
 
     public static Intent next(Activity page) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(page).getNextStartedActivity();
-        }
+        Intent next = Screens.awaitStarted(page);
         assertNotNull(next);
         return next;
     }

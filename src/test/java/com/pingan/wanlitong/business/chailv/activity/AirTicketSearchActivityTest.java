@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -19,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
 
 /**
  * Air tickets: "airtickets" opens the travel partner's search page with the member and the located city; when the

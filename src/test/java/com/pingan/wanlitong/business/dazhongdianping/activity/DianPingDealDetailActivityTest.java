@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -42,7 +41,7 @@ public class DianPingDealDetailActivityTest {
         assertTrue(Screens.shows(page.findViewById(R.id.business_listview), "深南中路1号"));
 
         page.findViewById(R.id.exchange).performClick();
-        Intent order = TestMember.awaitStarted(page);
+        Intent order = Screens.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
@@ -32,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Screens;
 
 /**
  * Movie tickets: "movietickets" opens the movie partner's page signed in for the member (info encrypted with the

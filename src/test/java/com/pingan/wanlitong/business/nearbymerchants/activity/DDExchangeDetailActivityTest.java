@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pay.activity.PayActivity;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -41,7 +40,7 @@ public class DDExchangeDetailActivityTest {
         assertTrue(((TextView) page.findViewById(R.id.wlt_points)).getText().toString().contains("800"));
 
         page.findViewById(R.id.btnExchange).performClick();
-        Intent pay = TestMember.awaitStarted(page);
+        Intent pay = Screens.awaitStarted(page);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(6, pay.getIntExtra("type", 0));
         assertEquals("Wc1", pay.getStringExtra("productId"));

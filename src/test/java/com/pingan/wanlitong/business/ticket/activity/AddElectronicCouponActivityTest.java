@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.Before;
@@ -20,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
 
 
 /**
@@ -42,21 +43,21 @@ public class AddElectronicCouponActivityTest {
     @Test
     public void checkedCouponIsBoundToTheMember() throws Exception {
         AddElectronicCouponActivity add = submit("66668888");
-        Intent bind = TestMember.awaitStarted(add);
+        Intent bind = Screens.awaitStarted(add);
         assertEquals(BindElectronicCouponActivity.class.getName(), bind.getComponent().getClassName());
 
         BindElectronicCouponActivity page = Robolectric.buildActivity(BindElectronicCouponActivity.class, bind).setup().get();
         assertEquals("6666 8888", ((TextView) page.findViewById(R.id.tv_coupon_bind_code)).getText().toString());
         assertEquals("全家20元电子券", ((TextView) page.findViewById(R.id.tv_coupon_bind_value)).getText().toString());
         page.findViewById(R.id.btn_coupon_bind).performClick();
-        assertTrue(TestMember.dialogShows("绑定成功"));
-        assertTrue(TestMember.dialogShows("138****0000"));
+        assertTrue(Screens.dialogShows("绑定成功"));
+        assertTrue(Screens.dialogShows("138****0000"));
     }
 
     @Test
     public void unknownCouponShowsTheServersMessage() throws Exception {
         AddElectronicCouponActivity add = submit("12345");
-        assertTrue(TestMember.dialogShows("券码不存在"));
+        assertTrue(Screens.dialogShows("券码不存在"));
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -37,7 +36,7 @@ public class DianpingTicketDetailActivityTest {
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
                 .setup().get();
         assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "双人套餐团购券"));
-        ListView unused = TestMember.listShowing(list.getWindow().getDecorView(), "双人套餐团购券");
+        ListView unused = Screens.listShowing(list.getWindow().getDecorView(), "双人套餐团购券");
         int row = unused.getHeaderViewsCount() + 1;
         unused.performItemClick(null, row, row);
         Intent started = shadowOf(list).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -37,7 +36,7 @@ public class ElectronicCouponDetailActivityTest {
         ElectronicCouponListActivity list = Robolectric.buildActivity(ElectronicCouponListActivity.class,
                 RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist")).setup().get();
         assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "全家20元电子券"));
-        ListView unused = TestMember.listShowing(list.getWindow().getDecorView(), "全家20元电子券");
+        ListView unused = Screens.listShowing(list.getWindow().getDecorView(), "全家20元电子券");
         int row = unused.getHeaderViewsCount();
         unused.performItemClick(null, row, row);
         Intent started = shadowOf(list).getNextStartedActivity();

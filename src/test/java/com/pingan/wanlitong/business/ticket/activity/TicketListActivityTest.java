@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -39,7 +38,7 @@ public class TicketListActivityTest {
 
         TicketListActivity page = Robolectric.buildActivity(TicketListActivity.class, intent).setup().get();
         assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "星巴克50元代金券"));
-        ListView unused = TestMember.listShowing(page.getWindow().getDecorView(), "星巴克50元代金券");
+        ListView unused = Screens.listShowing(page.getWindow().getDecorView(), "星巴克50元代金券");
         assertTrue(Screens.shows(unused, "电子券码：8888 1234 56"));
 
         int row = unused.getHeaderViewsCount();

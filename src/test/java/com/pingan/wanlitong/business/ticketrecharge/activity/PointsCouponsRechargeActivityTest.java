@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.ticket.TestMember;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -47,14 +46,14 @@ public class PointsCouponsRechargeActivityTest {
     @Test
     public void checkedCouponRechargesTheAccount() throws Exception {
         PointsCouponsRechargeActivity page = submit("1234567890123456");
-        Intent confirm = TestMember.awaitStarted(page);
+        Intent confirm = Screens.awaitStarted(page);
         assertEquals(ConfirmCouponsRechargeActivity.class.getName(), confirm.getComponent().getClassName());
 
         ConfirmCouponsRechargeActivity confirmPage = Robolectric.buildActivity(ConfirmCouponsRechargeActivity.class, confirm).setup().get();
         assertEquals("13800000000", ((TextView) confirmPage.findViewById(R.id.tv_account)).getText().toString());
         assertTrue(((TextView) confirmPage.findViewById(R.id.tv_recharge_points)).getText().toString().contains("500"));
         confirmPage.findViewById(R.id.btn_next).performClick();
-        Intent success = TestMember.awaitStarted(confirmPage);
+        Intent success = Screens.awaitStarted(confirmPage);
         assertEquals(RechargeSucessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("500", success.getStringExtra("points"));
         assertTrue(confirmPage.isFinishing());
