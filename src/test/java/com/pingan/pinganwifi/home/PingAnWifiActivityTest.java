@@ -64,8 +64,8 @@ public class PingAnWifiActivityTest {
 
 	@Test
 	public void aNewerVersionThatMustBeInstalledShowsTheUpdateDialog() throws Exception {
-		server.answers.put("/pawf-core/rest/checkVersion", "{\"body\":{\"channelInfo\":{\"VersionCode\":99,\"VersionLog\":\"fixes\","
-				+ "\"upgradeList\":[{\"VersionCode\":1,\"UpgradeType\":1}]}}}");
+		server.answers.put("/pawf-core/rest/checkVersion", "{\"body\":{\"channelInfo\":{\"VersionCode\":5300,\"VersionLog\":\"fixes\","
+				+ "\"upgradeList\":[{\"VersionCode\":5200,\"UpgradeType\":1}]}}}");
 		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class).setup().get();
 		Intent check = shadowOf(home).getNextStartedService();
 		assertEquals(CheckVersionService.class.getName(), check.getComponent().getClassName());
