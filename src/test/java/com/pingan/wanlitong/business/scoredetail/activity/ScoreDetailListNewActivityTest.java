@@ -36,6 +36,7 @@ public class ScoreDetailListNewActivityTest {
         assertTrue(standin.Screens.awaitText(root, "O201612010001"));
         assertTrue(standin.Screens.shows(root, "使用数量:"));
         assertTrue(standin.Screens.shows(root, "兑换 iPad"));
+        assertTrue(standin.Screens.shows(root, "12,000积分"));
     }
 
     @Test
