@@ -50,8 +50,12 @@ public final class MessagesRoutes {
         Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(
                 "{\"orderId\":\"P201612020001\",\"score\":\"500\",\"desc\":\"签到奖励\",\"date\":\"2026-12-02\"}"));
         Server.route("/api/act/activity/st/score_axis_v4", request -> Server.Reply.cms("\"result\":["
-                + "{\"score\":100,\"items\":[" + tile("shaft1", "feedback", 1, 1) + "," + tile("shaft2", "usedpointlist", 1, 2) + "]},"
-                + "{\"score\":500,\"items\":[" + tile("shaft3", "jifenmall", 2, 1) + "]}]"));
+                + "{\"score\":100,\"items\":[" + tile("shaft1", "ddmerchantlist", 1, 1) + "," + tile("shaft2", "specialmerchantlist", 1, 2)
+                + "," + tile("shaft3", "maidanglao", 1, 1) + "]},"
+                + "{\"score\":500,\"items\":[" + tile("shaft4", "patianxiatong", 2, 1) + "," + tile("shaft5", "mycouponlist", 1, 1)
+                + "," + tile("shaft6", "99products", 1, 1) + "]},"
+                + "{\"score\":1000,\"items\":[" + tile("shaft7", "giftlistindex", 1, 2) + "," + tile("shaft8", "more", 1, 1)
+                + "," + tile("shaft9", "jifenqiang", 1, 1) + "]}]"));
         Server.route("/api/act/appcenter/st/icon_flag", request -> Server.Reply.cms(
                 "\"result\":{\"new_flag\":[\"tbrebate\"],\"hot_flag\":[\"slotsgame\"],\"hide_flag\":[\"caipiao\"]}"));
         Server.route("/api/act/user/st/message_list", request -> Server.Reply.cms("\"result\":{\"page\":\"1\",\"page_count\":\"1\","

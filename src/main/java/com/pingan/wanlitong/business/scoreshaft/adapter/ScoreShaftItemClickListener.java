@@ -7,7 +7,7 @@ import android.view.View;
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.analytics.TrackingEvent;
 import com.pingan.wanlitong.business.scoreshaft.bean.ScoreShaftItemBean;
-import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.pingan.wanlitong.tools.WLTTools;
 
 /**
  * Opens the tapped item's link and records a tracking event.
@@ -22,8 +22,8 @@ class ScoreShaftItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ScoreShaftItemBean itemBean = owner.items.get(position);
-        Intent intent = RequestParamsBuilder.buildKeywordIntent(owner.context, itemBean.getLink());
-        // createLinkIntent may return null. Nothing is started then, but the event is still
+        Intent intent = WLTTools.getResultIntent(owner.context, itemBean.getLink());
+        // getResultIntent may return null. Nothing is started then, but the event is still
         // tracked when the link is non-empty.
         if (intent != null) {
             owner.context.startActivity(intent);

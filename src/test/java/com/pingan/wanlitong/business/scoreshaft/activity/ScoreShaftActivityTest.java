@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.feedback.activity.FeedBackAndHelpActivity;
+import com.pingan.wanlitong.business.nearbymerchants.activity.NearbyMerchantsActivity;
 import com.pingan.wanlitong.business.scoreshaft.cache.ScoreShaftCache;
 
 import org.junit.BeforeClass;
@@ -36,8 +36,8 @@ public class ScoreShaftActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals(3, ScoreShaftCache.getInstance().loadItems().size());
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(9, ScoreShaftCache.getInstance().loadItems().size());
 
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -46,6 +46,6 @@ public class ScoreShaftActivityTest {
         assertNotNull(first);
         first.itemView.findViewById(R.id.sriv_image).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(NearbyMerchantsActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
