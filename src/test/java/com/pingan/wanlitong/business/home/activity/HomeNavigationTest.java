@@ -60,6 +60,8 @@ public class HomeNavigationTest {
             assertEquals(tab, pager.getCurrentItem());
         }
 
+        android.widget.PopupWindow newVersion = shadowOf(home.getApplication()).getLatestPopupWindow();
+        opens(newVersion.getContentView().findViewById(R.id.iv_image), "WebViewActivity"); // the first start's new-version card
         opens(home.findViewById(R.id.llyt_search), "CommonSearchActivity");
         opens(home.findViewById(R.id.iv_title_scan), "QRScanActivity");
         View main = page(pager, R.id.hmhv_main);
