@@ -71,6 +71,14 @@ public class HomeNavigationTest {
         for (int i = 0; i < slots.length; i++) {
             opens(main.findViewById(slots[i]), fastEntries[i]);
         }
+        AdapterView<?> focus = main.findViewById(R.id.viewflow);
+        String[] focusScreens = {"ScoreMallActivity", "FillCallsActivity", "TaoBaoSearchNewActivity"};
+        for (int i = 0; i < focusScreens.length; i++) {
+            focus.getAdapter().getView(i, null, focus).findViewById(R.id.image).performClick();
+            assertStarted(focusScreens[i]);
+        }
+        opens(main.findViewById(R.id.riv_image_left), "FillCallsActivity");
+        opens(main.findViewById(R.id.riv_image_right), "OilFilledSwitchMallActivity");
         AdapterView<?> ads = main.findViewById(R.id.hmhv_main);
         String[] adScreens = {"ScoreMallActivity", "SuperRebateMerchantsActivity", "StoreFrontConsumeActivity"};
         for (int i = 0; i < adScreens.length; i++) {
