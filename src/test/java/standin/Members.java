@@ -1,9 +1,13 @@
 package standin;
 
 import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.login.helper.LoginSuccessHandler;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
-/** Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would. */
+/**
+ * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
+ * the mobile and member id of the stand-in's login answer and the mKey that the login generates.
+ */
 public final class Members {
 
     private Members() {
@@ -12,8 +16,10 @@ public final class Members {
     public static void logIn() {
         UserBean user = new UserBean();
         user.loginId = "13800000000";
-        user.memberId = "M1";
+        user.userMobile = "13800000000";
+        user.memberId = "M0001";
         user.token = "T1";
+        user.mKey = LoginSuccessHandler.generateMKey();
         UserInfoCommon.getInstance().saveUserInfo(user);
         UserInfoCommon.getInstance().setIsLogin(true);
     }

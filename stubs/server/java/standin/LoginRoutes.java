@@ -4,9 +4,15 @@ package standin;
  * Answers of the login job (business/login): the password login and the abnormal-login check that
  * follows it, and of the registration (business/register). The password arrives encrypted for the
  * real server, so the stand-in decides by user name: "nobody" does not exist, "wrong" has a
- * mismatching password, any other name logs in.
+ * mismatching password, any other name logs in. The registration of business/login (LoginService2) keeps the
+ * mobiles it registers for the run: the stand-in's member 13800000000 (ID card 110101199001011234) is
+ * registered from the start, a mobile registered again reaches the already-registered branch.
  */
 final class LoginRoutes {
+
+    /** Registered mobile to login name. */
+    static final java.util.Map<String, String> REGISTERED = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    static final String MEMBER_CARD_NO = "110101199001011234";
 
     private LoginRoutes() {
     }
@@ -35,6 +41,48 @@ final class LoginRoutes {
         Server.route("/mobileapi/register/submitRegisterInfo.do", request -> isEmpty(request.param("tokenId"))
                 ? Server.Reply.wltFailure("1020", "注册已超时，请重新注册")
                 : Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + request.param("phoneNum") + "\"}"));
+        registerLoginService2();
+    }
+
+    /** The registration of business/login: image code, registered-mobile check, ID card check or one-key login, submit. */
+    private static void registerLoginService2() {
+        REGISTERED.put("13800000000", "wltmember");
+        Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
+                ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
+        // flow 01: not registered; 04: registered, the ID card lets the member log in, registering again is allowed.
+        Server.route("/mobileapi/m2s/member/memberRegisterValidatePhone.do", request -> {
+            String name = REGISTERED.get(String.valueOf(request.param("mobile")));
+            return Server.Reply.wlt(name == null ? "{\"flow\":\"01\"}"
+                    : "{\"flow\":\"04\",\"registerName\":\"" + name + "\",\"memberId\":\"M0001\"}");
+        });
+        // With cardNo the ID card check (result 00 logs in, 01 failed), without it the one-key login.
+        Server.route("/mobileapi/m2s/member/memberRegisterValidateCardNo.do", request -> {
+            String name = REGISTERED.get(String.valueOf(request.param("mobile")));
+            if (name == null) {
+                return Server.Reply.wltFailure("1001", "该手机号未注册");
+            }
+            String cardNo = request.param("cardNo");
+            if (cardNo != null && !MEMBER_CARD_NO.equalsIgnoreCase(cardNo)) {
+                return Server.Reply.wlt("{\"result\":\"01\",\"tokenId\":\"token-register\"}");
+            }
+            return Server.Reply.wlt("{\"result\":\"00\"," + member(name, request.param("mobile")) + "}");
+        });
+        Server.route("/mobileapi/m2s/member/newWltRegister.do", request -> {
+            String name = request.param("loginName");
+            if (isEmpty(request.param("tokenId"))) {
+                return Server.Reply.wltFailure("1020", "注册已超时，请重新注册");
+            } else if (isEmpty(name) || REGISTERED.containsValue(name)) {
+                return Server.Reply.wltFailure("1002", "该用户名已被使用");
+            }
+            REGISTERED.put(request.param("phoneNum"), name);
+            return Server.Reply.wlt("{\"registMobile\":\"" + request.param("phoneNum") + "\"," + member(name, request.param("phoneNum")) + "}");
+        });
+    }
+
+    /** The login result fields of a member. */
+    private static String member(String loginId, String mobile) {
+        return "\"loginId\":\"" + loginId + "\",\"userMobile\":\"" + mobile + "\",\"memberId\":\"M0001\",\"token\":\"token-" + loginId
+                + "\",\"availPoints\":\"1000\"";
     }
 
     private static boolean isEmpty(String value) {
