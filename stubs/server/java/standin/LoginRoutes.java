@@ -42,6 +42,38 @@ final class LoginRoutes {
                 ? Server.Reply.wltFailure("1020", "注册已超时，请重新注册")
                 : Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + request.param("phoneNum") + "\"}"));
         registerLoginService2();
+        registerFind();
+    }
+
+    /**
+     * Find password and find user name. The reset modes mark the available ones with "" (the form that
+     * GetResetPassModeResponse reads): the mobile always, the security questions once the member set them.
+     * The SMS code is 111111; the mobile 13800000000 belongs to the stand-in's member.
+     */
+    private static void registerFind() {
+        Server.route("/mobileapi/m2s/login/getResetPassMode.do", request -> {
+            if (isEmpty(request.param("vcode"))) {
+                return Server.Reply.wltFailure("1003", "图形验证码验证未通过");
+            } else if ("nobody".equals(request.param("loginName"))) {
+                return Server.Reply.wltFailure("13009", "账号不存在");
+            }
+            return Server.Reply.wlt("{\"checkID\":\"N\",\"checkPhoneNo\":\"\",\"checkSafetyProblem\":\""
+                    + (SecurityCenterRoutes.problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
+        });
+        Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("vcode"))
+                ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
+        Server.route("/mobileapi/m2s/login/resetPassWithOTP.do", request -> !"111111".equals(request.param("otp"))
+                ? Server.Reply.wltFailure("1001", "短信验证码错误")
+                : !REGISTERED.containsKey(String.valueOf(request.param("mobile")))
+                ? Server.Reply.wltFailure("1002", "手机号与账号不匹配") : Server.Reply.wlt("{}"));
+        Server.route("/mobileapi/m2s/login/resetPassWithSafetyType.do", request -> isEmpty(request.param("tokenId"))
+                ? Server.Reply.wltFailure("1020", "验证已超时，请重新验证") : Server.Reply.wlt("{}"));
+        Server.route("/mobileapi/m2s/login/getLoginNameByMoblie.do", request -> {
+            String name = REGISTERED.get(String.valueOf(request.param("mobile")));
+            return !"111111".equals(request.param("otpCode")) ? Server.Reply.wltFailure("1001", "短信验证码错误")
+                    : name == null ? Server.Reply.wltFailure("1002", "该手机号未绑定用户名")
+                    : Server.Reply.wlt("{\"loginName\":\"" + name + "\"}");
+        });
     }
 
     /** The registration of business/login: image code, registered-mobile check, ID card check or one-key login, submit. */
