@@ -60,8 +60,19 @@ final class LoginRoutes {
             return Server.Reply.wlt("{\"checkID\":\"N\",\"checkPhoneNo\":\"\",\"checkSafetyProblem\":\""
                     + (SecurityCenterRoutes.problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
         });
-        Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("vcode"))
-                ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
+        // The SMS login sends no image code here (it sends it with the login).
+        Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("mobile"))
+                ? Server.Reply.wltFailure("1001", "请输入手机号") : Server.Reply.wlt("{}"));
+        // The SMS login (otplogin): otpCode is {"otpCode","mKey"} encrypted with SecurityRSAPublicKey; status 01 logs in.
+        Server.route("/mobileapi/m2s/login/mobileOtpLogin.do", request -> {
+            String name = REGISTERED.get(String.valueOf(request.param("mobile")));
+            if (!"111111".equals(decryptJsonField(request.param("otpCode"), "otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            } else if (name == null) {
+                return Server.Reply.wltFailure("13009", "该手机号未注册");
+            }
+            return Server.Reply.wlt("{\"loginStatus\":\"01\"," + member(name, request.param("mobile")) + "}");
+        });
         Server.route("/mobileapi/m2s/login/resetPassWithOTP.do", request -> !"111111".equals(request.param("otp"))
                 ? Server.Reply.wltFailure("1001", "短信验证码错误")
                 : !REGISTERED.containsKey(String.valueOf(request.param("mobile")))
@@ -115,6 +126,24 @@ final class LoginRoutes {
     private static String member(String loginId, String mobile) {
         return "\"loginId\":\"" + loginId + "\",\"userMobile\":\"" + mobile + "\",\"memberId\":\"M0001\",\"token\":\"token-" + loginId
                 + "\",\"availPoints\":\"1000\"";
+    }
+
+    /**
+     * A field of a JSON object that the app encrypted with CryptoHelper.encryptRequestParam (RSA, PKCS#1, with the public
+     * half of stubs/native/security-rsa-private.pem), "" when it does not decrypt.
+     */
+    static String decryptJsonField(String encrypted, String field) throws java.io.IOException {
+        try {
+            String pem = new String(java.nio.file.Files.readAllBytes(new java.io.File(Server.dataDir(), "../../native/security-rsa-private.pem")
+                    .toPath()), java.nio.charset.StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
+            String json = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
+            return com.google.gson.JsonParser.parseString(json).getAsJsonObject().get(field).getAsString();
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return "";
+        }
     }
 
     private static boolean isEmpty(String value) {
