@@ -18,6 +18,10 @@ final class SecurityCenterRoutes {
     static int payMode = 1;
     static String isPayment = "N";
     static String thresholdValue = "0";
+    /** The pay password that the member set (null: none), and the pay limit. */
+    static String payPassword;
+    static String singleConsumeQuota = "5000";
+    static String dayConsumeQuota = "20000";
     static String memberInfo = "\"memberName\":\"\",\"attribType\":\"\",\"attribNo\":\"\",\"sex\":\"\",\"birthDay\":\"\"";
 
     private SecurityCenterRoutes() {
@@ -27,10 +31,26 @@ final class SecurityCenterRoutes {
         return flag ? "Y" : "N";
     }
 
+    /**
+     * A password as the app sends it: encrypted with prd_lpms_app_sign.cer (private half data/pay-password-private.pem)
+     * by Cipher "RSA", which on Android pads nothing, Base64. "" when it does not decrypt.
+     */
+    static String decryptPassword(String encrypted) throws java.io.IOException {
+        try {
+            String pem = Server.data("pay-password-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8").replaceFirst("^\\x00+", "");
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return "";
+        }
+    }
+
     static void register() {
         Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> Server.Reply.wlt("{\"safeGrade\":\"02\",\"safeGradeCredits\":\"60\","
                 + "\"isSetPhone\":\"Y\",\"isSetMemberIDInfo\":\"" + yn(memberInfoSet) + "\",\"isSetEmail\":\"N\",\"isSetLoginPw\":\"Y\","
-                + "\"isSetSafetyProblem\":\"" + yn(problemSet) + "\",\"isSetPayPw\":\"N\",\"isSetPaySafePolicy\":\"N\","
+                + "\"isSetSafetyProblem\":\"" + yn(problemSet) + "\",\"isSetPayPw\":\"" + yn(payPassword != null) + "\",\"isSetPaySafePolicy\":\"N\","
                 + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + isPayment + "\"}"));
         Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> Server.Reply.wlt("{" + memberInfo + "}"));
         Server.route("/mobileapi/m2/member/safeCenterSetMemberInfo.do", request -> {
@@ -75,6 +95,33 @@ final class SecurityCenterRoutes {
             isPayment = request.param("isPayment");
             thresholdValue = request.param("thresholdValue");
             return Server.Reply.cms("");
+        });
+        // Set (or reset) and change of the pay password: the SMS code and, for the change, the old password are checked.
+        Server.route("/mobileapi/reSetPayPwd/getReSetPayPwdPage.do", request -> {
+            if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            }
+            payPassword = decryptPassword(request.param("newPassWord"));
+            return Server.Reply.wlt("{}");
+        });
+        Server.route("/mobileapi/modifyPayPwd/getModifyPayPwd.do", request -> {
+            if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            } else if (payPassword == null || !payPassword.equals(decryptPassword(request.param("oldPassWord")))) {
+                return Server.Reply.wltFailure("1002", "原支付密码错误");
+            }
+            payPassword = decryptPassword(request.param("newPassWord"));
+            return Server.Reply.wlt("{}");
+        });
+        Server.route("/mobileapi/m2/personal/queryConsumeQuota.do", request -> Server.Reply.wlt("{\"consumeQuotaId\":\"Q0001\","
+                + "\"singleConsumeQuota\":\"" + singleConsumeQuota + "\",\"dayConsumeQuota\":\"" + dayConsumeQuota + "\"}"));
+        Server.route("/mobileapi/m2/personal/addOrUpdateConsumeQuota.do", request -> {
+            if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            }
+            singleConsumeQuota = request.param("singleConsumeQuota");
+            dayConsumeQuota = request.param("dayConsumeQuota");
+            return Server.Reply.wlt("{}");
         });
         Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", IMAGE_CODE));
     }

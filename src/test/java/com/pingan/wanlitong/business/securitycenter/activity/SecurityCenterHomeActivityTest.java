@@ -1,0 +1,104 @@
+package com.pingan.wanlitong.business.securitycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** The security center's pay jobs: the pay password set and changed with the SMS code, the pay limit. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityCenterHomeActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+        Members.logIn();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SecurityCenterHomeActivity home() throws Exception {
+        SecurityCenterHomeActivity home = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup().get();
+        assertTrue(Screens.awaitText(home.findViewById(R.id.llyt_bottom), "开启"));
+        return home;
+    }
+
+    /** The SMS step that the pay password row opens, with the code typed and submitted. */
+    private static void payPassword(Activity from, String original, String password, String smsCode) throws Exception {
+        from.findViewById(R.id.llyt_pay_pwd_switch).performClick();
+        PayPasswordActivity pwd = Robolectric.buildActivity(PayPasswordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_orignal_pwd)).setText(original);
+        ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText(password);
+        ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(password);
+        find(pwd.getWindow().getDecorView(), "下一步").performClick();
+        submitSmsCode(Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get(), smsCode);
+    }
+
+    private static void submitSmsCode(Activity sms, String smsCode) throws Exception {
+        assertTrue("no SMS code sent", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到"));
+        ((EditText) sms.findViewById(R.id.et_msg_code)).setText(smsCode);
+        find(sms.getWindow().getDecorView(), "提交").performClick();
+    }
+
+    @Test
+    public void thePayPasswordIsSetKeptAndChangedWithTheOldOne() throws Exception {
+        SecurityCenterHomeActivity home = home();
+        assertEquals("未开启", ((TextView) home.findViewById(R.id.tv_pay_password_switch_status)).getText().toString());
+        payPassword(home, "", "abc135", "222222");
+        assertTrue(Screens.dialogShows("短信验证码错误"));
+        payPassword(home, "", "abc135", "111111");
+        assertTrue(Screens.dialogShows("支付密码已设置"));
+        home = home();
+        assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_password_switch_status)).getText().toString());
+        payPassword(home, "xyz975", "def246", "111111");
+        assertTrue(Screens.dialogShows("原支付密码错误"));
+        payPassword(home, "abc135", "def246", "111111");
+        assertTrue(Screens.dialogShows("修改支付密码成功"));
+    }
+
+    @Test
+    public void thePayLimitIsChangedWithTheSmsCode() throws Exception {
+        SecurityCenterHomeActivity home = home();
+        home.findViewById(R.id.llyt_limit).performClick();
+        PayLimitActivity limit = Robolectric.buildActivity(PayLimitActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(limit.findViewById(R.id.et_limit_one_deal), "5000"));
+        ((EditText) limit.findViewById(R.id.et_limit_one_deal)).setText("800");
+        ((EditText) limit.findViewById(R.id.et_limit_one_day)).setText("3000");
+        find(limit.getWindow().getDecorView(), "下一步").performClick();
+        Intent next = shadowOf(limit).getNextStartedActivity();
+        submitSmsCode(Robolectric.buildActivity(PayLimitMsgCodeActivity.class, next).setup().get(), "111111");
+        assertTrue(Screens.dialogShows("修改消费限额成功"));
+        limit = Robolectric.buildActivity(PayLimitActivity.class, next.setClass(limit, PayLimitActivity.class)).setup().get();
+        assertTrue("the server did not keep the limit", Screens.awaitText(limit.findViewById(R.id.et_limit_one_day), "3000"));
+    }
+}
