@@ -27,7 +27,7 @@ final class LoginRoutes {
             } else if ("wrong".equals(userName)) {
                 return Server.Reply.wltFailure("13007", "用户名和密码不匹配");
             }
-            return Server.Reply.wlt("{\"loginId\":\"" + userName + "\",\"userMobile\":\"13800000000\",\"memberId\":\"M0001\","
+            return Server.Reply.wlt("{\"loginId\":\"" + userName + "\",\"userMobile\":\"" + SecurityCenterRoutes.mobile + "\",\"memberId\":\"M0001\","
                     + "\"token\":\"token-" + userName + "\",\"availPoints\":\"1000\",\"loginProcessFlag\":\"\"}");
         });
         // No check type: the login needs no further step.

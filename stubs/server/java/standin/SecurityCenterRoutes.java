@@ -20,6 +20,8 @@ final class SecurityCenterRoutes {
     static String thresholdValue = "0";
     /** The pay password that the member set (null: none), and the pay limit. */
     static String payPassword;
+    /** The member's bound mobile, which the change of mobile replaces and the login answer gives. */
+    static String mobile = "13800000000";
     static String singleConsumeQuota = "5000";
     static String dayConsumeQuota = "20000";
     static String memberInfo = "\"memberName\":\"\",\"attribType\":\"\",\"attribNo\":\"\",\"sex\":\"\",\"birthDay\":\"\"";
@@ -121,6 +123,21 @@ final class SecurityCenterRoutes {
             }
             singleConsumeQuota = request.param("singleConsumeQuota");
             dayConsumeQuota = request.param("dayConsumeQuota");
+            return Server.Reply.wlt("{}");
+        });
+        // Change of mobile: the modes (SMS to the bound mobile, the security questions once set, manual review), then the
+        // new mobile with its SMS code and the token of the check.
+        Server.route("/mobileapi/m2/personal/getResetMobileMode.do", request -> Server.Reply.wlt("{\"checkID\":\"Y\",\"checkPhoneNo\":\"Y\","
+                + "\"checkSafetyProblem\":\"" + yn(problemSet) + "\",\"hasCreditCard\":\"N\"}"));
+        Server.route("/mobileapi/m2/personal/checkSafetyProblemSetMobile.do", request -> {
+            if (request.param("tokenId") == null || request.param("tokenId").isEmpty()) {
+                return Server.Reply.wltFailure("1020", "验证已超时，请重新验证");
+            } else if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            }
+            String name = LoginRoutes.REGISTERED.remove(mobile);
+            mobile = request.param("mobile");
+            LoginRoutes.REGISTERED.put(mobile, name == null ? mobile : name);
             return Server.Reply.wlt("{}");
         });
         Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", IMAGE_CODE));
