@@ -92,6 +92,21 @@ public class UpdatePasswordActivityTest {
     }
 
     @Test
+    public void theLoggedInMemberChangesItWithTheCodeToItsMobileAndIsLoggedOut() throws Exception {
+        standin.Members.logIn();
+        UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("abc12345");
+        ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd)).setText("qwe147");
+        ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd_confirm)).setText("qwe147");
+        activity.findViewById(R.id.btn_obtaincode).performClick();
+        assertNotNull("no SMS code sent", await(() -> activity.findViewById(R.id.tv_validate_txt).getVisibility() == View.VISIBLE));
+        ((EditText) activity.findViewById(R.id.et_code)).setText("111111");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertNotNull("no success dialog", await(() -> dialogShows("密码修改成功，请重新登录")));
+        assertFalse(com.pingan.wanlitong.common.UserInfoCommon.getInstance().isLogined());
+    }
+
+    @Test
     public void aWrongCodeShowsTheServerMessage() throws Exception {
         UpdatePasswordActivity activity = openWithCode();
         ((EditText) activity.findViewById(R.id.et_code)).setText("000000");
