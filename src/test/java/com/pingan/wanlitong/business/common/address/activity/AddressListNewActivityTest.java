@@ -37,10 +37,18 @@ public class AddressListNewActivityTest {
         ((EditText) form.findViewById(R.id.receiver)).setText("李四");
         ((EditText) form.findViewById(R.id.phone)).setText("13900000000");
         ((EditText) form.findViewById(R.id.address_detail)).setText("南山区科技园2号");
-        form.province = "广东省";
-        form.city = "深圳市";
-        form.area = "南山区";
-        ((TextView) form.findViewById(R.id.region)).setText("广东省 深圳市 南山区");
+        // The region picker: tapping the region opens the wheels, turning the province wheel picks its first city and area.
+        for (int i = 0; i < 200 && AddressNewOrDetailActivity.addressPicker == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        form.findViewById(R.id.region).performClick();
+        AddressNewOrDetailActivity.AddressPicker picker = AddressNewOrDetailActivity.addressPicker;
+        assertTrue(picker.provinceWheel.isShown());
+        picker.provinceWheel.setCurrentItem(1);
+        String region = picker.provinces.get(1).name + " " + picker.cities.get(0).name + " " + picker.areas.get(0).name;
+        assertEquals(region, ((TextView) form.findViewById(R.id.region)).getText().toString());
+        assertEquals(picker.provinces.get(1).name, form.province);
         form.findViewById(R.id.right).performClick();
         for (int i = 0; i < 200 && !form.isFinishing(); i++) {
             Thread.sleep(25);
