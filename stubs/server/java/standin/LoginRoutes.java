@@ -36,8 +36,11 @@ final class LoginRoutes {
         // password that ends it.
         Server.route("/mobileapi/register/sendSMSCodeForRegister.do", request -> isEmpty(request.param("validCode"))
                 ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
-        Server.route("/mobileapi/m2s/login/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
-                ? Server.Reply.wlt("{\"tokenId\":\"token-register\"}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
+        // The code check also names the member of a registered mobile (find name by ID card).
+        Server.route("/mobileapi/m2s/login/checkOtpCode.do", request -> !"111111".equals(request.param("otpCode"))
+                ? Server.Reply.wltFailure("1001", "短信验证码错误")
+                : Server.Reply.wlt("{\"tokenId\":\"token-register\"" + (REGISTERED.containsKey(String.valueOf(request.param("mobile")))
+                        ? ",\"loginName\":\"" + REGISTERED.get(request.param("mobile")) + "\"" : "") + "}"));
         Server.route("/mobileapi/register/submitRegisterInfo.do", request -> isEmpty(request.param("tokenId"))
                 ? Server.Reply.wltFailure("1020", "注册已超时，请重新注册")
                 : Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + request.param("phoneNum") + "\"}"));
@@ -79,6 +82,16 @@ final class LoginRoutes {
                 ? Server.Reply.wltFailure("1002", "手机号与账号不匹配") : Server.Reply.wlt("{}"));
         Server.route("/mobileapi/m2s/login/resetPassWithSafetyType.do", request -> isEmpty(request.param("tokenId"))
                 ? Server.Reply.wltFailure("1020", "验证已超时，请重新验证") : Server.Reply.wlt("{}"));
+        // Find name by ID card: the card (encrypted like a password) has an account ("" in the form CheckIDResponse
+        // reads) when it is the member's; the pictures of the card go to the review.
+        Server.route("/mobileapi/m2s/login/checkAttribNo.do", request -> Server.Reply.wlt("{\"hasWLTAccount\":\""
+                + (MEMBER_CARD_NO.equalsIgnoreCase(SecurityCenterRoutes.decryptPassword(request.param("attribNo"))) ? "" : "N") + "\"}"));
+        Server.route("/mobileapi/m2s/login/upLoadVerificationImage.do", request -> {
+            if (isEmpty(request.param("file1")) || isEmpty(request.param("file2"))) {
+                return Server.Reply.wltFailure("1001", "请上传证件照片");
+            }
+            return Server.Reply.wlt("{}");
+        });
         Server.route("/mobileapi/m2s/login/getLoginNameByMoblie.do", request -> {
             String name = REGISTERED.get(String.valueOf(request.param("mobile")));
             return !"111111".equals(request.param("otpCode")) ? Server.Reply.wltFailure("1001", "短信验证码错误")

@@ -1,0 +1,70 @@
+package com.pingan.wanlitong.business.login.findname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+import standin.Server;
+
+/** Find user name by ID card: the card, then the mobile's SMS code, then the card pictures for review. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckIDActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+    }
+
+    private static CheckIDActivity check(String cardNo) {
+        CheckIDActivity activity = Robolectric.buildActivity(CheckIDActivity.class, new Intent().putExtra("submit_type", 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_id_type)).setText("身份证");
+        ((EditText) activity.findViewById(R.id.et_id_number)).setText(cardNo);
+        activity.findViewById(R.id.btn_submit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theMembersCardLeadsThroughTheSmsCodeToTheUpload() throws Exception {
+        Intent next = Screens.awaitStarted(check("110101199001011234"));
+        SetNewNumberActivity phone = Robolectric.buildActivity(SetNewNumberActivity.class, next).setup().get();
+        ((EditText) phone.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) phone.findViewById(R.id.et_wlt_login_code)).setText("abcd");
+        phone.findViewById(R.id.btn_obtaincode).performClick();
+        for (int i = 0; i < 200 && !phone.findViewById(R.id.tv_wlt_login_validate_txt).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) phone.findViewById(R.id.et_code)).setText("111111");
+        phone.findViewById(R.id.btn_find_name_submit).performClick();
+        Intent upload = Screens.awaitStarted(phone);
+        assertEquals("wltmember", upload.getStringExtra("uname"));
+
+        UpLoadVerificationImageActivity images = Robolectric.buildActivity(UpLoadVerificationImageActivity.class, upload).setup().get();
+        images.scanBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        images.idBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        images.findViewById(R.id.btn_upload_submit).performClick();
+        assertEquals(SubmitSuccessActivity.class.getName(), Screens.awaitStarted(images).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownCardIsRefused() throws Exception {
+        CheckIDActivity activity = check("110101199001019999");
+        assertTrue(Screens.dialogShows("没有找到匹配的万里通账号"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
