@@ -1,0 +1,74 @@
+package com.pingan.wanlitong.business.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.buyah.activity.PersonInfoActivity;
+import com.pingan.wanlitong.module.cropimage.CropImageActivity;
+import com.pingan.wanlitong.util.StorageUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import standin.Members;
+import standin.Server;
+
+/** Person info's avatar from the 我的 tab: a picture from the album, cut square on the crop screen, becomes the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoAvatarTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+        Members.logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with free storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        StorageUtil.updateAvailableSize();
+    }
+
+    @Test
+    public void anAlbumPictureIsCutSquareAndShownAsTheAvatar() throws Exception {
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        info.findViewById(R.id.iv_avantar).performClick();
+        assertTrue(info.findViewById(R.id.image_from_album).isShown());
+        info.findViewById(R.id.image_from_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+
+        File picture = File.createTempFile("album", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.iv_crop_use).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Bitmap avatar = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_avantar)).getDrawable()).getBitmap();
+        assertNotNull(avatar);
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+    }
+}
