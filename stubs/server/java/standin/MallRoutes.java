@@ -9,7 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The points mall: the product list (data/products.json, ten to a page), a product's detail (the same
+ * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
+ * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
  * order that also costs cash goes on to payment) and the order center's list (data/orders.json and the
  * orders made in the run, by order type, newest first).
@@ -25,8 +26,25 @@ final class MallRoutes {
 
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
+        Server.route("/api/act/wltmall/st/index", request -> Server.Reply.cms("\"result\":{\"tabs\":" + mall().get("tabs") + "}"));
+        Server.route("/api/act/wltmall/st/brands", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("brands") + "}"));
+        Server.route("/api/act/wltmall/st/categories", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("categories") + "}"));
+        Server.route("/api/act/wltmall/st/brand_detail", request -> {
+            for (JsonElement brand : mall().getAsJsonArray("brands")) {
+                if (brand.getAsJsonObject().get("id").getAsString().equals(request.param("brand_id"))) {
+                    return Server.Reply.cms("\"result\":{\"detail\":" + brand + "}");
+                }
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
         Server.route("/mobileapi/m2s/pointsmall/product/queryList.do", request -> {
-            JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
+            JsonArray products = new JsonArray();
+            for (JsonElement product : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                String area = request.param("cataAreaId");
+                if (area == null || area.isEmpty() || product.getAsJsonObject().getAsJsonArray("areas").contains(new com.google.gson.JsonPrimitive(area))) {
+                    products.add(product);
+                }
+            }
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
         });
         Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
@@ -95,6 +113,10 @@ final class MallRoutes {
             result.addProperty("orderType", request.param("orderType"));
             return Server.Reply.wlt(result.toString());
         });
+    }
+
+    static JsonObject mall() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("mall.json")).getAsJsonObject();
     }
 
     /** One page of a list in the form the list beans read: pageNo, pageSize, totalCount, totalPages, list. */

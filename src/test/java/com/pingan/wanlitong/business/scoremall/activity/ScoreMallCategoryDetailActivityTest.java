@@ -1,13 +1,13 @@
 package com.pingan.wanlitong.business.scoremall.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
-import com.pingan.wanlitong.business.scoremall.bean.ScoreMallCategoryBean;
+import com.pingan.wanlitong.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,21 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Screens;
 import standin.Server;
 
-/** A mall category lists the products that the stand-in sent (data/products.json). */
+/** The mall's categories (the title's 分类): a category lists the stand-in's products of that category only. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallCategoryDetailActivityTest {
 
     @Test
-    public void theCategoryListsTheProductsTheServerSent() throws Exception {
+    public void aCategoryListsItsProducts() throws Exception {
         Server.start();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreMallCategoryBean category = new ScoreMallCategoryBean();
-        category.setId("C1");
-        category.setName("家居");
-        ScoreMallCategoryDetailActivity.start(from, category);
-        Intent opened = shadowOf(from).getNextStartedActivity();
-        ScoreMallCategoryDetailActivity list = Robolectric.buildActivity(ScoreMallCategoryDetailActivity.class, opened).setup().get();
-        assertTrue(Screens.awaitText(list.listView, "蓝牙耳机"));
-        assertEquals(3, list.adapter.getCount());
+        ScoreMallCategoryActivity categories = Robolectric.buildActivity(ScoreMallCategoryActivity.class).setup().get();
+        ListView list = (ListView) categories.findViewById(R.id.lv_category);
+        assertTrue(Screens.awaitText(list, "数码电器"));
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(categories).getNextStartedActivity();
+        ScoreMallCategoryDetailActivity detail = Robolectric.buildActivity(ScoreMallCategoryDetailActivity.class, opened).setup().get();
+        assertTrue(Screens.awaitText(detail.listView, "蓝牙耳机"));
+        assertTrue(Screens.shows(detail.listView, "移动电源"));
+        assertFalse(Screens.shows(detail.listView, "保温杯"));
     }
 }
