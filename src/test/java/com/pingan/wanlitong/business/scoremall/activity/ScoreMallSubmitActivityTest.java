@@ -1,0 +1,71 @@
+package com.pingan.wanlitong.business.scoremall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.url.ServerUrl;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/**
+ * Exchange for points: a product's detail opens the order form with the default address, the order spends the
+ * product's points and ends on the success page; an order past the balance is refused and spends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreMallSubmitActivityTest {
+
+    @Test
+    public void theOrderSpendsThePointsAndAnOrderPastTheBalanceIsRefused() throws Exception {
+        Members.logIn();
+        Server.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreMallProductDetailActivity.start(from, "P1001", "R1001", "T2", 0);
+        ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "保温杯 500ml"));
+        detail.findViewById(R.id.ll_bottom).performClick();
+        Intent form = Screens.awaitStarted(detail);
+        long before = balance();
+
+        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
+        assertTrue(Screens.awaitText(submit.findViewById(R.id.tv_name), "张三"));
+        submit.findViewById(R.id.ll_bottom).performClick();
+        Intent result = Screens.awaitStarted(submit);
+        assertEquals(ScoreMallDealResultActivity.class.getName(), result.getComponent().getClassName());
+        ScoreMallDealResultActivity deal = Robolectric.buildActivity(ScoreMallDealResultActivity.class, result).setup().get();
+        assertEquals(ScoreMallCouponResultSucessActivity.class.getName(), Screens.awaitStarted(deal).getComponent().getClassName());
+        assertEquals(before - 300, balance());
+
+        ScoreMallSubmitActivity tooMany = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
+        assertTrue(Screens.awaitText(tooMany.findViewById(R.id.tv_name), "张三"));
+        ((EditText) tooMany.findViewById(R.id.et_num)).setText(String.valueOf((before - 300) / 300 + 1));
+        tooMany.findViewById(R.id.ll_bottom).performClick();
+        assertTrue(Screens.dialogShows("积分余额不足"));
+        assertEquals(before - 300, balance());
+    }
+
+    /** The balance that the stand-in keeps, as the account page reads it. */
+    private static long balance() throws Exception {
+        try (InputStream in = new URL(ServerUrl.MY_ACCOUNT.getUrl()).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("body").getAsJsonObject("result").get("availPoints").getAsLong();
+        }
+    }
+}
