@@ -12,7 +12,8 @@ import java.util.Date;
  * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
- * order that also costs cash goes on to payment) and the order center's list (data/orders.json and the
+ * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
+ * every typed word, in the search host's flat form) and the order center's list (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -46,6 +47,30 @@ final class MallRoutes {
                 }
             }
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
+        });
+        Server.route("/mobileapi/m2s/product/queryProductRepository.do", request -> Server.Reply.wlt(
+                "{\"repositoryId\":\"" + mall().get("repositoryId").getAsString() + "\"}"));
+        Server.route("/solrQuery.do", request -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement element : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                JsonObject product = element.getAsJsonObject();
+                String names = product.get("productName").getAsString() + " " + product.get("productAbbrName").getAsString();
+                boolean all = true;
+                for (String word : request.param("keywords").trim().split("\\s+")) {
+                    all &= names.contains(word);
+                }
+                if (all) {
+                    JsonObject goods = new JsonObject();
+                    for (String[] field : new String[][] {{"goodsId", "productId"}, {"repositoryId", "repositoryId"}, {"goodsName", "productName"},
+                            {"shortenedForm", "productAbbrName"}, {"payType", "payType"}, {"stock", "leaves"}, {"marketPrice", "marketPrice"},
+                            {"salesNum", "salesNum"}, {"purePointsPrice", "purePointsPrice"}, {"stablePointsPrice", "stablePointsPrice"},
+                            {"stableCashPrice", "stableCashPrice"}, {"salePrice", "salePrice"}, {"url", "picUrl"}}) {
+                        goods.add(field[0], product.get(field[1]));
+                    }
+                    found.add(goods);
+                }
+            }
+            return Server.Reply.json("{\"respCode\":0,\"respMsg\":\"\",\"totalNum\":" + found.size() + ",\"resultList\":" + found + "}");
         });
         Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
             String denomination = PayWalletRoutes.productDetail(request.param("productId"));
