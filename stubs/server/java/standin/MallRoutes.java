@@ -13,7 +13,8 @@ import java.util.Date;
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
  * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
- * every typed word, in the search host's flat form) and the order center's list (data/orders.json and the
+ * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
+ * to be paid (its points go back to the member) (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -126,6 +127,27 @@ final class MallRoutes {
             }
             return Server.Reply.wltFailure("1001", "订单不存在");
         });
+        // The app's own orders cancel through the new gate, older ones through the return of their points: either
+        // way an order still to be paid is cancelled ("0001") and the points it took go back to the member.
+        Server.Route cancel = request -> {
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                    String status = order.get("orderStatus").getAsString();
+                    if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
+                        return Server.Reply.wltFailure("3001", "该订单不能取消");
+                    }
+                    order.addProperty("orderStatus", "0001");
+                    if ("0002".equals(status)) { // "0005" has taken no points yet
+                        MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                    }
+                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
+        };
+        Server.route("/mobileapi/m2/pointsmall/order/cancelOrder.do", cancel);
+        Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
