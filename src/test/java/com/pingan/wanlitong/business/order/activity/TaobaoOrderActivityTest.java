@@ -1,0 +1,45 @@
+package com.pingan.wanlitong.business.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** The rebate orders: the Taobao list opens an order's detail with its sub-orders; the online-shop list shows its order. */
+@RunWith(RobolectricTestRunner.class)
+public class TaobaoOrderActivityTest {
+
+    @Test
+    public void theTaobaoOrderOpensItsDetail() throws Exception {
+        Members.logIn();
+        Server.start();
+        TaobaoOrderActivity list = Robolectric.buildActivity(TaobaoOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "共2种商品"));
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 0);
+        Intent opened = Screens.awaitStarted(list);
+        TaobaoOrderDetailActivity detail = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, opened).setup().get();
+        assertEquals("445积分", ((TextView) detail.findViewById(R.id.returnPoints)).getText().toString());
+        assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theOnlineShopListShowsItsOrder() throws Exception {
+        Members.logIn();
+        Server.start();
+        WanggouOrderActivity list = Robolectric.buildActivity(WanggouOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "商家：乐购商城"));
+    }
+}
