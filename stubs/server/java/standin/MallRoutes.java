@@ -14,7 +14,8 @@ import java.util.Date;
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
  * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
- * to be paid (its points go back to the member) (data/orders.json and the
+ * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
+ * or a searched name's products, a product's detail with the others of its catalog (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -28,6 +29,7 @@ final class MallRoutes {
 
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
+        registerScoreGifts();
         Server.route("/api/act/wltmall/st/index", request -> Server.Reply.cms("\"result\":{\"tabs\":" + mall().get("tabs") + "}"));
         Server.route("/api/act/wltmall/st/brands", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("brands") + "}"));
         Server.route("/api/act/wltmall/st/categories", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("categories") + "}"));
@@ -160,6 +162,60 @@ final class MallRoutes {
             result.addProperty("orderType", request.param("orderType"));
             return Server.Reply.wlt(result.toString());
         });
+    }
+
+    private static void registerScoreGifts() {
+        Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":" + gifts().get("banners") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + gifts().get("products")
+                + ",\"productCategoryList\":" + gifts().get("catalogs") + ",\"imagePath\":" + gifts().get("imagePath") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> Server.Reply.wlt("{\"productDetailList\":"
+                + giftsOf(request.param("catalogId"), null) + ",\"imgPath\":" + gifts().get("imagePath") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryCatalogList.do", request -> {
+            JsonArray all = giftsOf(request.param("categoryId"), request.param("prodName"));
+            int pageNo = request.param("pageNo") == null ? 1 : Integer.parseInt(request.param("pageNo"));
+            int pageSize = request.param("pageSize") == null ? PAGE_SIZE : Integer.parseInt(request.param("pageSize"));
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+                list.add(all.get(i));
+            }
+            return Server.Reply.wlt("{\"totalCount\":" + all.size() + ",\"pageNo\":" + pageNo + ",\"totalPages\":" + (all.size() + pageSize - 1) / pageSize
+                    + ",\"productList\":" + list + ",\"pclist\":" + gifts().get("catalogs") + ",\"imgPath\":" + gifts().get("imagePath") + "}");
+        });
+        // The detail answers in the flat form: the product with the others of its catalog, and the member's points; the
+        // other products (the score lottery's) are the earlier route's.
+        Server.Route earlier = Server.routeAt("/mobileapi/prdtsExch/productDetailQry.do");
+        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> {
+            for (JsonElement element : gifts().getAsJsonArray("products")) {
+                JsonObject product = element.getAsJsonObject();
+                if (product.get("productRowid").getAsString().equals(request.param("productId"))) {
+                    JsonArray others = giftsOf(product.get("categlogId").getAsString(), null);
+                    others.remove(product);
+                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                            + "\",\"imgPath\":" + gifts().get("imagePath") + ",\"noteCount\":0,\"productPointDetailDTO\":" + product
+                            + ",\"recommendProductList\":" + others + "}}");
+                }
+            }
+            return earlier != null ? earlier.handle(request) : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}");
+        });
+    }
+
+    static JsonObject gifts() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("scoregifts.json")).getAsJsonObject();
+    }
+
+    /** The gifts of a catalog (all for the first, "all" catalog, or when none is asked) whose names hold the searched name. */
+    static JsonArray giftsOf(String catalogId, String name) throws java.io.IOException {
+        JsonObject gifts = gifts();
+        String all = gifts.getAsJsonArray("catalogs").get(0).getAsJsonObject().get("categlogId").getAsString();
+        JsonArray found = new JsonArray();
+        for (JsonElement product : gifts.getAsJsonArray("products")) {
+            boolean inCatalog = catalogId == null || catalogId.isEmpty() || catalogId.equals(all)
+                    || catalogId.equals(product.getAsJsonObject().get("categlogId").getAsString());
+            if (inCatalog && (name == null || product.getAsJsonObject().get("productName").getAsString().contains(name))) {
+                found.add(product);
+            }
+        }
+        return found;
     }
 
     static JsonObject mall() throws java.io.IOException {
