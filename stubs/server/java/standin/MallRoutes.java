@@ -15,7 +15,8 @@ import java.util.Date;
  * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
- * or a searched name's products, a product's detail with the others of its catalog (data/orders.json and the
+ * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
+ * the brands, a brand's coupons and its stores (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -30,6 +31,7 @@ final class MallRoutes {
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
         registerScoreGifts();
+        registerStorefront();
         Server.route("/api/act/wltmall/st/index", request -> Server.Reply.cms("\"result\":{\"tabs\":" + mall().get("tabs") + "}"));
         Server.route("/api/act/wltmall/st/brands", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("brands") + "}"));
         Server.route("/api/act/wltmall/st/categories", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("categories") + "}"));
@@ -197,6 +199,31 @@ final class MallRoutes {
             }
             return earlier != null ? earlier.handle(request) : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}");
         });
+    }
+
+    private static void registerStorefront() {
+        Server.route("/api/act/wlto2o/st/brand_list", request -> {
+            JsonArray brands = JsonParser.parseString(Server.data("storefront.json")).getAsJsonArray();
+            JsonObject page = page(brands, request.param("page"));
+            return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages")
+                    + ",\"brands\":" + page.get("list") + "}");
+        });
+        Server.route("/api/act/wlto2o/st/brand_detail", request -> Server.Reply.cms("\"result\":" + brand(request.param("brand_id"))));
+        Server.route("/api/act/wlto2o/st/brand_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":"
+                + brand(request.param("brand_id")).get("merchants") + "}"));
+    }
+
+    /** The brand of data/storefront.json with that id (an empty one when none has it). */
+    static JsonObject brand(String id) throws java.io.IOException {
+        for (JsonElement brand : JsonParser.parseString(Server.data("storefront.json")).getAsJsonArray()) {
+            if (brand.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return brand.getAsJsonObject();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("coupons", new JsonArray());
+        none.add("merchants", new JsonArray());
+        return none;
     }
 
     static JsonObject gifts() throws java.io.IOException {

@@ -1,12 +1,16 @@
 package com.pingan.wanlitong.business.storefront.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.pay.activity.PayActivity;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.Test;
@@ -15,16 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Members;
+import standin.Screens;
 import standin.Server;
 
-/** Store exchange: the "dianmianduihuan" link opens the brand list, which comes from the CMS; a brand opens its stores. */
+/**
+ * Store exchange: the "dianmianduihuan" link opens the stand-in's brands; a brand opens its coupons; a coupon within the
+ * balance goes on to payment, one past it is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFrontConsumeActivityTest {
 
     @Test
-    public void theLinkOpensTheBrandsFromTheServerAndABrandOpensItsDetail() throws Exception {
-        Server.route(new java.net.URL(com.pingan.wanlitong.common.url.CmsUrl.STORE_EXCHANGE_HOME.getUrl()).getPath(), request -> Server.Reply.cms(
-                "\"result\":{\"page\":1,\"page_count\":1,\"brands\":[{\"id\":\"b7\",\"pic\":\"\",\"scope\":\"全国\",\"coupon_count\":\"3\"}]}"));
+    public void aBrandsCouponGoesToPaymentAndOnePastTheBalanceIsRefused() throws Exception {
+        Members.logIn();
         Server.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent link = RequestParamsBuilder.buildKeywordIntent(app, "dianmianduihuan");
@@ -35,11 +43,20 @@ public class StoreFrontConsumeActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("b7", screen.brands.get(0).getId());
-
+        assertEquals(2, screen.brands.size());
         screen.listView.performItemClick(null, screen.listView.getHeaderViewsCount(), 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(StoreFrontDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("b7", next.getStringExtra("brand_id"));
+        assertEquals("b1", next.getStringExtra("brand_id"));
+
+        StoreFrontDetailActivity detail = Robolectric.buildActivity(StoreFrontDetailActivity.class, next).setup().get();
+        ListView coupons = (ListView) detail.findViewById(R.id.lv_other_storefront);
+        assertTrue(Screens.awaitText(coupons, "咖啡豆礼盒"));
+        coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.btn_exchange).performClick();
+        assertTrue(Screens.dialogShows("您的余额不支持兑换"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.btn_exchange).performClick();
+        Intent pay = Screens.awaitStarted(detail);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("c11", pay.getStringExtra("productId"));
     }
 }
