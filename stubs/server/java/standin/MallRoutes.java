@@ -16,7 +16,9 @@ import java.util.Date;
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
- * the brands, a brand's coupons and its stores (data/orders.json and the
+ * the brands, a brand's coupons and its stores; buyah (data/buyah.json): the chosen albums and an album's products, the
+ * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
+ * and the likes the member gives (kept for the run) (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -32,6 +34,7 @@ final class MallRoutes {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
         registerScoreGifts();
         registerStorefront();
+        registerBuyah();
         Server.route("/api/act/wltmall/st/index", request -> Server.Reply.cms("\"result\":{\"tabs\":" + mall().get("tabs") + "}"));
         Server.route("/api/act/wltmall/st/brands", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("brands") + "}"));
         Server.route("/api/act/wltmall/st/categories", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("categories") + "}"));
@@ -211,6 +214,152 @@ final class MallRoutes {
         Server.route("/api/act/wlto2o/st/brand_detail", request -> Server.Reply.cms("\"result\":" + brand(request.param("brand_id"))));
         Server.route("/api/act/wlto2o/st/brand_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":"
                 + brand(request.param("brand_id")).get("merchants") + "}"));
+    }
+
+    /** Buyah's product ids the member likes. */
+    static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static void registerBuyah() {
+        Server.route("/api/act/maia_album/st/recommend_list", request -> {
+            JsonArray albums = new JsonArray();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(shortAlbum(album.getAsJsonObject()));
+            }
+            return buyahPage(albums, "albums", request);
+        });
+        Server.route("/api/act/maia_album/st/recommend_detail", request -> {
+            JsonObject album = byId(buyah().getAsJsonArray("albums"), request.param("album_id"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("is_online", 1);
+            detail.addProperty("is_collected", 0);
+            detail.add("title", album.get("title"));
+            detail.add("recommend_image", album.get("pic"));
+            detail.add("items", buyahProducts(album.getAsJsonArray("items")));
+            return Server.Reply.cms("\"result\":" + detail);
+        });
+        Server.route("/api/act/maia_index/st/choice_items", request -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement product : buyah().getAsJsonArray("products")) {
+                ids.add(product.getAsJsonObject().get("id"));
+            }
+            return buyahPage(buyahProducts(ids), "items", request);
+        });
+        Server.route("/api/act/maia_category/st/index_v3", request -> {
+            JsonArray categories = new JsonArray();
+            JsonArray albums = new JsonArray();
+            for (JsonElement category : buyah().getAsJsonArray("categories")) {
+                JsonObject shortCategory = category.getAsJsonObject().deepCopy();
+                shortCategory.remove("items");
+                categories.add(shortCategory);
+            }
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(shortAlbum(album.getAsJsonObject()));
+            }
+            return Server.Reply.cms("\"result\":{\"categories\":" + categories + ",\"albums\":" + albums + "}");
+        });
+        Server.route("/api/act/maia_category/st/items", request -> buyahPage(buyahProducts(
+                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items")), "items", request));
+        Server.route("/api/act/maia_index/st/merchants_area", request -> Server.Reply.cms("\"result\":{\"merchants\":"
+                + buyah().get("merchants") + "}"));
+        Server.route("/api/act/maia_item/st/detail", request -> {
+            JsonArray one = new JsonArray();
+            one.add(request.param("item_id"));
+            JsonObject product = buyahProducts(one).get(0).getAsJsonObject();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                if (album.getAsJsonObject().getAsJsonArray("items").contains(product.get("id"))) {
+                    product.add("album", shortAlbum(album.getAsJsonObject()));
+                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items")));
+                }
+            }
+            return Server.Reply.cms("\"result\":" + product);
+        });
+        // The search: titles that hold the typed words (the suggestions), then those products.
+        Server.route("/api/act/maia_item/st/search", request -> {
+            JsonArray titles = new JsonArray();
+            for (JsonElement product : buyahSearch(request.param("query_string"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", product.getAsJsonObject().get("id"));
+                item.add("title", product.getAsJsonObject().get("title"));
+                titles.add(item);
+            }
+            return Server.Reply.cms("\"result\":{\"items\":" + titles + "}");
+        });
+        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string")), "items", request));
+        Server.route("/api/act/maia_item/st/like", request -> {
+            if ("cancel".equals(request.param("action"))) {
+                BUYAH_LIKED.remove(request.param("item_id"));
+            } else {
+                BUYAH_LIKED.add(request.param("item_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+    }
+
+    static JsonObject buyah() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("buyah.json")).getAsJsonObject();
+    }
+
+    /** An album as the lists show it: its picture and its products' pictures. */
+    private static JsonObject shortAlbum(JsonObject album) throws java.io.IOException {
+        JsonObject shortAlbum = album.deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"))) {
+            JsonObject item = new JsonObject();
+            item.add("id", product.getAsJsonObject().get("id"));
+            item.add("pic", product.getAsJsonObject().get("pic"));
+            items.add(item);
+        }
+        shortAlbum.add("items", items);
+        return shortAlbum;
+    }
+
+    /** The products with these ids, with their owner and whether the member likes them (and the like counted). */
+    private static JsonArray buyahProducts(JsonArray ids) throws java.io.IOException {
+        JsonObject buyah = buyah();
+        JsonArray products = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject product = byId(buyah.getAsJsonArray("products"), id.getAsString()).deepCopy();
+            boolean liked = BUYAH_LIKED.contains(id.getAsString());
+            product.addProperty("is_liked", liked ? 1 : 0);
+            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + (liked ? 1 : 0)));
+            product.add("owner", buyah.get("owner"));
+            products.add(product);
+        }
+        return products;
+    }
+
+    private static JsonArray buyahSearch(String words) throws java.io.IOException {
+        JsonArray ids = new JsonArray();
+        for (JsonElement product : buyah().getAsJsonArray("products")) {
+            boolean all = true;
+            for (String word : String.valueOf(words).trim().split("\\s+")) {
+                all &= product.getAsJsonObject().get("title").getAsString().contains(word);
+            }
+            if (all) {
+                ids.add(product.getAsJsonObject().get("id"));
+            }
+        }
+        return buyahProducts(ids);
+    }
+
+    /** A CMS page of a list under its name, with page and page_count. */
+    private static Server.Reply buyahPage(JsonArray all, String name, Server.Request request) {
+        JsonObject page = page(all, request.param("page"));
+        return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages") + ",\""
+                + name + "\":" + page.get("list") + "}");
+    }
+
+    private static JsonObject byId(JsonArray all, String id) {
+        for (JsonElement element : all) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("items", new JsonArray());
+        none.addProperty("id", String.valueOf(id));
+        none.addProperty("liked", "0");
+        return none;
     }
 
     /** The brand of data/storefront.json with that id (an empty one when none has it). */

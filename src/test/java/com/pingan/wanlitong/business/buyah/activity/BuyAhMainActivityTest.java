@@ -1,11 +1,17 @@
 package com.pingan.wanlitong.business.buyah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
 
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -15,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The buyah home: the "buymarket" link opens it on the merchants tab. */
+import standin.Screens;
+import standin.Server;
+
+/**
+ * The buyah home: the "buymarket" link opens it on the merchants tab; a chosen album lists its products, and a product
+ * opens its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
 
@@ -27,5 +39,32 @@ public class BuyAhMainActivityTest {
         BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BuyAhMainFragment.PAGES.MERCHANT.getPosition(), buyah.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aChosenAlbumListsItsProductsAndAProductOpensItsDetail() throws Exception {
+        Server.start();
+        BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class).setup().get();
+        ListView albums = null;
+        for (int i = 0; i < 200 && (albums == null || albums.getAdapter().getCount() < albums.getHeaderViewsCount() + 2); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            albums = (ListView) buyah.findViewById(R.id.album_listview);
+        }
+        albums.performItemClick(null, albums.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(buyah).getNextStartedActivity();
+        assertEquals(BuyAhChosenAlbumDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        BuyAhChosenAlbumDetailActivity album = Robolectric.buildActivity(BuyAhChosenAlbumDetailActivity.class, opened).setup().get();
+        ListView products = (ListView) album.findViewById(R.id.chosen_product_listview);
+        assertTrue(Screens.awaitText(products, "羊毛围巾"));
+        assertTrue(Screens.shows(products, "加绒手套"));
+        assertFalse(Screens.shows(products, "机械键盘"));
+        products.performItemClick(null, products.getHeaderViewsCount(), 0);
+
+        BuyAhProductDetailActivity product = Robolectric.buildActivity(BuyAhProductDetailActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(product.findViewById(R.id.description), "100%羊毛"));
+        assertEquals("羊毛围巾", ((TextView) product.findViewById(R.id.title)).getText().toString());
     }
 }
