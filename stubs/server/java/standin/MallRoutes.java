@@ -9,9 +9,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The points mall: the product list (data/products.json, ten to a page), a product's detail (the same
+ * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
+ * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
- * order that also costs cash goes on to payment) and the order center's list (data/orders.json and the
+ * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
+ * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
+ * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
+ * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
+ * the brands, a brand's coupons and its stores; buyah (data/buyah.json): the chosen albums and an album's products, the
+ * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
+ * and the likes the member gives (kept for the run) (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -25,9 +32,53 @@ final class MallRoutes {
 
     static void register() throws Exception {
         orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
+        registerScoreGifts();
+        registerStorefront();
+        registerBuyah();
+        Server.route("/api/act/wltmall/st/index", request -> Server.Reply.cms("\"result\":{\"tabs\":" + mall().get("tabs") + "}"));
+        Server.route("/api/act/wltmall/st/brands", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("brands") + "}"));
+        Server.route("/api/act/wltmall/st/categories", request -> Server.Reply.cms("\"result\":{\"items\":" + mall().get("categories") + "}"));
+        Server.route("/api/act/wltmall/st/brand_detail", request -> {
+            for (JsonElement brand : mall().getAsJsonArray("brands")) {
+                if (brand.getAsJsonObject().get("id").getAsString().equals(request.param("brand_id"))) {
+                    return Server.Reply.cms("\"result\":{\"detail\":" + brand + "}");
+                }
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
         Server.route("/mobileapi/m2s/pointsmall/product/queryList.do", request -> {
-            JsonArray products = JsonParser.parseString(Server.data("products.json")).getAsJsonArray();
+            JsonArray products = new JsonArray();
+            for (JsonElement product : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                String area = request.param("cataAreaId");
+                if (area == null || area.isEmpty() || product.getAsJsonObject().getAsJsonArray("areas").contains(new com.google.gson.JsonPrimitive(area))) {
+                    products.add(product);
+                }
+            }
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
+        });
+        Server.route("/mobileapi/m2s/product/queryProductRepository.do", request -> Server.Reply.wlt(
+                "{\"repositoryId\":\"" + mall().get("repositoryId").getAsString() + "\"}"));
+        Server.route("/solrQuery.do", request -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement element : JsonParser.parseString(Server.data("products.json")).getAsJsonArray()) {
+                JsonObject product = element.getAsJsonObject();
+                String names = product.get("productName").getAsString() + " " + product.get("productAbbrName").getAsString();
+                boolean all = true;
+                for (String word : request.param("keywords").trim().split("\\s+")) {
+                    all &= names.contains(word);
+                }
+                if (all) {
+                    JsonObject goods = new JsonObject();
+                    for (String[] field : new String[][] {{"goodsId", "productId"}, {"repositoryId", "repositoryId"}, {"goodsName", "productName"},
+                            {"shortenedForm", "productAbbrName"}, {"payType", "payType"}, {"stock", "leaves"}, {"marketPrice", "marketPrice"},
+                            {"salesNum", "salesNum"}, {"purePointsPrice", "purePointsPrice"}, {"stablePointsPrice", "stablePointsPrice"},
+                            {"stableCashPrice", "stableCashPrice"}, {"salePrice", "salePrice"}, {"url", "picUrl"}}) {
+                        goods.add(field[0], product.get(field[1]));
+                    }
+                    found.add(goods);
+                }
+            }
+            return Server.Reply.json("{\"respCode\":0,\"respMsg\":\"\",\"totalNum\":" + found.size() + ",\"resultList\":" + found + "}");
         });
         Server.route("/mobileapi/m2s/product/queryProductDetail.do", request -> {
             String denomination = PayWalletRoutes.productDetail(request.param("productId"));
@@ -83,6 +134,27 @@ final class MallRoutes {
             }
             return Server.Reply.wltFailure("1001", "订单不存在");
         });
+        // The app's own orders cancel through the new gate, older ones through the return of their points: either
+        // way an order still to be paid is cancelled ("0001") and the points it took go back to the member.
+        Server.Route cancel = request -> {
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                    String status = order.get("orderStatus").getAsString();
+                    if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
+                        return Server.Reply.wltFailure("3001", "该订单不能取消");
+                    }
+                    order.addProperty("orderStatus", "0001");
+                    if ("0002".equals(status)) { // "0005" has taken no points yet
+                        MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                    }
+                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
+        };
+        Server.route("/mobileapi/m2/pointsmall/order/cancelOrder.do", cancel);
+        Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
@@ -95,6 +167,235 @@ final class MallRoutes {
             result.addProperty("orderType", request.param("orderType"));
             return Server.Reply.wlt(result.toString());
         });
+    }
+
+    private static void registerScoreGifts() {
+        Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":" + gifts().get("banners") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + gifts().get("products")
+                + ",\"productCategoryList\":" + gifts().get("catalogs") + ",\"imagePath\":" + gifts().get("imagePath") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> Server.Reply.wlt("{\"productDetailList\":"
+                + giftsOf(request.param("catalogId"), null) + ",\"imgPath\":" + gifts().get("imagePath") + "}"));
+        Server.route("/mobileapi/m2s/scoregift/queryCatalogList.do", request -> {
+            JsonArray all = giftsOf(request.param("categoryId"), request.param("prodName"));
+            int pageNo = request.param("pageNo") == null ? 1 : Integer.parseInt(request.param("pageNo"));
+            int pageSize = request.param("pageSize") == null ? PAGE_SIZE : Integer.parseInt(request.param("pageSize"));
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+                list.add(all.get(i));
+            }
+            return Server.Reply.wlt("{\"totalCount\":" + all.size() + ",\"pageNo\":" + pageNo + ",\"totalPages\":" + (all.size() + pageSize - 1) / pageSize
+                    + ",\"productList\":" + list + ",\"pclist\":" + gifts().get("catalogs") + ",\"imgPath\":" + gifts().get("imagePath") + "}");
+        });
+        // The detail answers in the flat form: the product with the others of its catalog, and the member's points; the
+        // other products (the score lottery's) are the earlier route's.
+        Server.Route earlier = Server.routeAt("/mobileapi/prdtsExch/productDetailQry.do");
+        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> {
+            for (JsonElement element : gifts().getAsJsonArray("products")) {
+                JsonObject product = element.getAsJsonObject();
+                if (product.get("productRowid").getAsString().equals(request.param("productId"))) {
+                    JsonArray others = giftsOf(product.get("categlogId").getAsString(), null);
+                    others.remove(product);
+                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                            + "\",\"imgPath\":" + gifts().get("imagePath") + ",\"noteCount\":0,\"productPointDetailDTO\":" + product
+                            + ",\"recommendProductList\":" + others + "}}");
+                }
+            }
+            return earlier != null ? earlier.handle(request) : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}");
+        });
+    }
+
+    private static void registerStorefront() {
+        Server.route("/api/act/wlto2o/st/brand_list", request -> {
+            JsonArray brands = JsonParser.parseString(Server.data("storefront.json")).getAsJsonArray();
+            JsonObject page = page(brands, request.param("page"));
+            return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages")
+                    + ",\"brands\":" + page.get("list") + "}");
+        });
+        Server.route("/api/act/wlto2o/st/brand_detail", request -> Server.Reply.cms("\"result\":" + brand(request.param("brand_id"))));
+        Server.route("/api/act/wlto2o/st/brand_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":"
+                + brand(request.param("brand_id")).get("merchants") + "}"));
+    }
+
+    /** Buyah's product ids the member likes. */
+    static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static void registerBuyah() {
+        Server.route("/api/act/maia_album/st/recommend_list", request -> {
+            JsonArray albums = new JsonArray();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(shortAlbum(album.getAsJsonObject()));
+            }
+            return buyahPage(albums, "albums", request);
+        });
+        Server.route("/api/act/maia_album/st/recommend_detail", request -> {
+            JsonObject album = byId(buyah().getAsJsonArray("albums"), request.param("album_id"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("is_online", 1);
+            detail.addProperty("is_collected", 0);
+            detail.add("title", album.get("title"));
+            detail.add("recommend_image", album.get("pic"));
+            detail.add("items", buyahProducts(album.getAsJsonArray("items")));
+            return Server.Reply.cms("\"result\":" + detail);
+        });
+        Server.route("/api/act/maia_index/st/choice_items", request -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement product : buyah().getAsJsonArray("products")) {
+                ids.add(product.getAsJsonObject().get("id"));
+            }
+            return buyahPage(buyahProducts(ids), "items", request);
+        });
+        Server.route("/api/act/maia_category/st/index_v3", request -> {
+            JsonArray categories = new JsonArray();
+            JsonArray albums = new JsonArray();
+            for (JsonElement category : buyah().getAsJsonArray("categories")) {
+                JsonObject shortCategory = category.getAsJsonObject().deepCopy();
+                shortCategory.remove("items");
+                categories.add(shortCategory);
+            }
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(shortAlbum(album.getAsJsonObject()));
+            }
+            return Server.Reply.cms("\"result\":{\"categories\":" + categories + ",\"albums\":" + albums + "}");
+        });
+        Server.route("/api/act/maia_category/st/items", request -> buyahPage(buyahProducts(
+                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items")), "items", request));
+        Server.route("/api/act/maia_index/st/merchants_area", request -> Server.Reply.cms("\"result\":{\"merchants\":"
+                + buyah().get("merchants") + "}"));
+        Server.route("/api/act/maia_item/st/detail", request -> {
+            JsonArray one = new JsonArray();
+            one.add(request.param("item_id"));
+            JsonObject product = buyahProducts(one).get(0).getAsJsonObject();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                if (album.getAsJsonObject().getAsJsonArray("items").contains(product.get("id"))) {
+                    product.add("album", shortAlbum(album.getAsJsonObject()));
+                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items")));
+                }
+            }
+            return Server.Reply.cms("\"result\":" + product);
+        });
+        // The search: titles that hold the typed words (the suggestions), then those products.
+        Server.route("/api/act/maia_item/st/search", request -> {
+            JsonArray titles = new JsonArray();
+            for (JsonElement product : buyahSearch(request.param("query_string"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", product.getAsJsonObject().get("id"));
+                item.add("title", product.getAsJsonObject().get("title"));
+                titles.add(item);
+            }
+            return Server.Reply.cms("\"result\":{\"items\":" + titles + "}");
+        });
+        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string")), "items", request));
+        Server.route("/api/act/maia_item/st/like", request -> {
+            if ("cancel".equals(request.param("action"))) {
+                BUYAH_LIKED.remove(request.param("item_id"));
+            } else {
+                BUYAH_LIKED.add(request.param("item_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+    }
+
+    static JsonObject buyah() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("buyah.json")).getAsJsonObject();
+    }
+
+    /** An album as the lists show it: its picture and its products' pictures. */
+    private static JsonObject shortAlbum(JsonObject album) throws java.io.IOException {
+        JsonObject shortAlbum = album.deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"))) {
+            JsonObject item = new JsonObject();
+            item.add("id", product.getAsJsonObject().get("id"));
+            item.add("pic", product.getAsJsonObject().get("pic"));
+            items.add(item);
+        }
+        shortAlbum.add("items", items);
+        return shortAlbum;
+    }
+
+    /** The products with these ids, with their owner and whether the member likes them (and the like counted). */
+    private static JsonArray buyahProducts(JsonArray ids) throws java.io.IOException {
+        JsonObject buyah = buyah();
+        JsonArray products = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject product = byId(buyah.getAsJsonArray("products"), id.getAsString()).deepCopy();
+            boolean liked = BUYAH_LIKED.contains(id.getAsString());
+            product.addProperty("is_liked", liked ? 1 : 0);
+            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + (liked ? 1 : 0)));
+            product.add("owner", buyah.get("owner"));
+            products.add(product);
+        }
+        return products;
+    }
+
+    private static JsonArray buyahSearch(String words) throws java.io.IOException {
+        JsonArray ids = new JsonArray();
+        for (JsonElement product : buyah().getAsJsonArray("products")) {
+            boolean all = true;
+            for (String word : String.valueOf(words).trim().split("\\s+")) {
+                all &= product.getAsJsonObject().get("title").getAsString().contains(word);
+            }
+            if (all) {
+                ids.add(product.getAsJsonObject().get("id"));
+            }
+        }
+        return buyahProducts(ids);
+    }
+
+    /** A CMS page of a list under its name, with page and page_count. */
+    private static Server.Reply buyahPage(JsonArray all, String name, Server.Request request) {
+        JsonObject page = page(all, request.param("page"));
+        return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages") + ",\""
+                + name + "\":" + page.get("list") + "}");
+    }
+
+    private static JsonObject byId(JsonArray all, String id) {
+        for (JsonElement element : all) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("items", new JsonArray());
+        none.addProperty("id", String.valueOf(id));
+        none.addProperty("liked", "0");
+        return none;
+    }
+
+    /** The brand of data/storefront.json with that id (an empty one when none has it). */
+    static JsonObject brand(String id) throws java.io.IOException {
+        for (JsonElement brand : JsonParser.parseString(Server.data("storefront.json")).getAsJsonArray()) {
+            if (brand.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return brand.getAsJsonObject();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("coupons", new JsonArray());
+        none.add("merchants", new JsonArray());
+        return none;
+    }
+
+    static JsonObject gifts() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("scoregifts.json")).getAsJsonObject();
+    }
+
+    /** The gifts of a catalog (all for the first, "all" catalog, or when none is asked) whose names hold the searched name. */
+    static JsonArray giftsOf(String catalogId, String name) throws java.io.IOException {
+        JsonObject gifts = gifts();
+        String all = gifts.getAsJsonArray("catalogs").get(0).getAsJsonObject().get("categlogId").getAsString();
+        JsonArray found = new JsonArray();
+        for (JsonElement product : gifts.getAsJsonArray("products")) {
+            boolean inCatalog = catalogId == null || catalogId.isEmpty() || catalogId.equals(all)
+                    || catalogId.equals(product.getAsJsonObject().get("categlogId").getAsString());
+            if (inCatalog && (name == null || product.getAsJsonObject().get("productName").getAsString().contains(name))) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    static JsonObject mall() throws java.io.IOException {
+        return JsonParser.parseString(Server.data("mall.json")).getAsJsonObject();
     }
 
     /** One page of a list in the form the list beans read: pageNo, pageSize, totalCount, totalPages, list. */
