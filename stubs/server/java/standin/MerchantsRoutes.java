@@ -94,17 +94,19 @@ final class MerchantsRoutes {
                 + "\"avg_price\":\"75\",\"photo_url\":\"" + IMG + "\"},"
                 + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\"}],"
                 + "\"reviews\":[]}"));
-        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads.
+        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads: those of the city asked for (Shenzhen, 2, when none).
         Server.route("/api/act/ddmap/st/merchant_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"2\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
-                + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京\",\"pinyin\":\"beijing\"},"
-                + "{\"cityId\":\"2\",\"cityName\":\"深圳\",\"pinyin\":\"shenzhen\"}],"
+                + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"" + ("1".equals(request.param("cityId")) ? "1" : "2") + "\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
+                + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京市\",\"pinyin\":\"beijing\"},"
+                + "{\"cityId\":\"2\",\"cityName\":\"深圳市\",\"pinyin\":\"shenzhen\"}],"
                 + "\"rangeFilterList\":[{\"rangeId\":\"1000\",\"rangeName\":\"1千米\"}],"
                 + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
                 + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
-                + "\"merchantList\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
+                + "\"merchantList\":[" + ("1".equals(request.param("cityId"))
+                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\"}]}}"
+                        : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
-                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}"));
+                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));
         Server.route("/api/act/ddmap/st/merchant_info", request -> Server.Reply.cms("\"merchant_id\":\"" + request.param("merchant_id")
                 + "\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\",\"merchant_mobile\":\"0755-87654321\","
                 + "\"city_id\":\"2\",\"jingdu\":114.06,\"weidu\":22.54,\"avg_money\":\"60\",\"views\":\"12345\",\"special_flag\":\"2\","

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.movie.bean.City;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -16,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Screens;
 
-/** Nearby merchants: "ddmerchantlist" lists the merchants around the user's location; a row opens the merchant. */
+/**
+ * Nearby merchants: "ddmerchantlist" lists the merchants around the user's location; a row opens the merchant; a city
+ * chosen in the city list (which hands it to the page already open) lists that city's merchants.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMerchantsActivityTest {
 
@@ -45,5 +50,34 @@ public class NearbyMerchantsActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(NearbyMerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("merchantId"));
+    }
+
+    @Test
+    public void anotherCityChosenInTheCityListListsThatCitysMerchants() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<NearbyMerchantsActivity> controller = Robolectric.buildActivity(NearbyMerchantsActivity.class,
+                WLTTools.getResultIntent(host, "ddmerchantlist")).setup();
+        NearbyMerchantsActivity page = controller.get();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        assertTrue(Screens.awaitText(list, "绿茶餐厅"));
+
+        page.getSupportActionBar().findViewById(R.id.action_bar_city_btn).performClick();
+        Intent cities = shadowOf(page).getNextStartedActivity();
+        CityListActivity cityList = Robolectric.buildActivity(CityListActivity.class, cities).setup().get();
+        ListView cityRows = (ListView) cityList.findViewById(R.id.listview_city);
+        assertTrue(Screens.shows(cityRows, "热门城市"));
+        int beijing = -1;
+        for (int i = 0; i < cityRows.getAdapter().getCount(); i++) {
+            if ("北京市".equals(((City) cityRows.getAdapter().getItem(i)).getCityName())) {
+                beijing = i;
+            }
+        }
+        cityRows.performItemClick(null, beijing, beijing);
+        Intent chosen = shadowOf(cityList).getNextStartedActivity();
+        assertEquals(NearbyMerchantsActivity.class.getName(), chosen.getComponent().getClassName());
+
+        controller.newIntent(chosen);
+        assertTrue(Screens.awaitText(list, "全聚德"));
+        assertTrue(Screens.shows(page.getSupportActionBar(), "北京"));
     }
 }
