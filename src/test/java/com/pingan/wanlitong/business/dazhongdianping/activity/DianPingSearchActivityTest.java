@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.settings.AppPrefs;
@@ -24,7 +26,8 @@ import standin.Screens;
 
 /**
  * Group-buying search: the title's search button opens it; typed words list the matching deals; a deal opens its detail.
- * The search key lists the businesses and keeps the words in the history the next search page shows.
+ * The search key lists the businesses and keeps the words in the history the next search page shows. Words with no
+ * match show the no-match text where the history was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingSearchActivityTest {
@@ -71,5 +74,28 @@ public class DianPingSearchActivityTest {
 
         DianPingSearchActivity next = Robolectric.buildActivity(DianPingSearchActivity.class).setup().get();
         assertTrue(Screens.shows(next.findViewById(R.id.history_listview), "火锅"));
+    }
+
+    @Test
+    public void wordsWithNoMatchShowTheNoMatchTextInPlaceOfTheHistory() throws Exception {
+        standin.Members.logIn();
+        AppPrefs.getInstance().setSelectCity("深圳");
+        DianPingSearchActivity first = Robolectric.buildActivity(DianPingSearchActivity.class).setup().get();
+        first.searchEdit.setText("火锅");
+        first.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        DianPingSearchActivity page = Robolectric.buildActivity(DianPingSearchActivity.class).setup().get();
+        assertTrue(page.findViewById(R.id.history_listview).isShown());
+        page.searchEdit.setText("烤鸭");
+        TextView noMatch = (TextView) page.findViewById(R.id.no_match_txt);
+        assertTrue(Screens.awaitText(noMatch, "烤鸭"));
+        assertTrue(noMatch.isShown());
+        assertFalse(page.findViewById(R.id.history_listview).isShown());
+
+        page.searchEdit.setText("双人");
+        ListView matches = (ListView) page.findViewById(R.id.query_listview);
+        assertTrue(Screens.awaitText(matches, "双人套餐"));
+        assertTrue(matches.isShown());
+        assertFalse(noMatch.isShown());
     }
 }
