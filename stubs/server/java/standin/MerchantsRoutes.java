@@ -3,7 +3,7 @@ package standin;
 /**
  * Answers for group buying, points-coupon recharge and their lists: the group-buying list of a city
  * (business_deal_list_v3, CMS form), the coupon check (checkAccAndPwd: the coupon password
- * 1234567890123456 is valid, any other is refused) and the recharge (submitCharge, answered in the
+ * 1234567890123456 is valid for 2 years, given in the form "N年", any other is refused) and the recharge (submitCharge, answered in the
  * flat form TicketRechargeSubmitResponse reads).
  */
 final class MerchantsRoutes {
@@ -145,7 +145,7 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\",\"coupon_days\":\"30\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"800\",\"coupon_views\":\"88\","
                 + "\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
-                ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
+                ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2年\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));
         Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"1500\"}}")

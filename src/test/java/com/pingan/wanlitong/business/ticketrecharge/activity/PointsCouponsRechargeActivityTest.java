@@ -24,11 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import standin.Screens;
 
 /**
  * Points-coupon recharge ("chargebycoupon"): the server checks the coupon password, the confirm page recharges the
- * member's account and the success page follows; a password the server refuses stays with its message.
+ * member's account and the success page shows the points' expiry, two years on; a password the server refuses stays with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsCouponsRechargeActivityTest {
@@ -58,6 +61,12 @@ public class PointsCouponsRechargeActivityTest {
         assertEquals("500", success.getStringExtra("points"));
         assertTrue(confirmPage.isFinishing());
         assertEquals("1500", UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+
+        RechargeSucessActivity successPage = Robolectric.buildActivity(RechargeSucessActivity.class, success).setup().get();
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.YEAR, 2);
+        assertEquals("积分有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(until.getTime()),
+                ((TextView) successPage.findViewById(R.id.tv_validate)).getText().toString());
     }
 
     @Test
