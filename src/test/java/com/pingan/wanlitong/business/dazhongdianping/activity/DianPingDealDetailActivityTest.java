@@ -2,9 +2,11 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A group-buying deal: "dianpingshangpin:<id>" shows the deal; buying it opens the order page the server hands back. */
+/**
+ * A group-buying deal: "dianpingshangpin:<id>" shows the deal; buying it opens the order page the server hands back;
+ * its merchant and its other deals open from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingDealDetailActivityTest {
 
@@ -44,5 +49,25 @@ public class DianPingDealDetailActivityTest {
         Intent order = Screens.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
+    }
+
+    @Test
+    public void theDealsMerchantAndItsOtherDealsOpenFromTheDetail() throws Exception {
+        DianPingDealDetailActivity page = Robolectric.buildActivity(DianPingDealDetailActivity.class,
+                new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-100")).setup().get();
+        ListView businesses = (ListView) page.findViewById(R.id.business_listview);
+        assertTrue(Screens.awaitText(businesses, "福田店"));
+        assertTrue(businesses.isShown() && businesses.getHeight() > 0);
+
+        businesses.getAdapter().getView(0, null, businesses).findViewById(R.id.business_lyt).performClick();
+        Intent merchant = shadowOf(page).getNextStartedActivity();
+        assertEquals(CustomersMerchantDetailActivity.class.getName(), merchant.getComponent().getClassName());
+        assertEquals("100", merchant.getStringExtra(CustomersMerchantDetailActivity.EXTRA_BUSINESS_ID));
+
+        ListView others = (ListView) page.findViewById(R.id.other_deals_listview);
+        assertTrue(Screens.shows(others, "四人套餐"));
+        others.performItemClick(null, 0, 0);
+        Intent other = shadowOf(page).getNextStartedActivity();
+        assertEquals("1-101", other.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
     }
 }
