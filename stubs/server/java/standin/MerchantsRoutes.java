@@ -115,7 +115,7 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
-                + preferentialMerchants(request.param("st"), request.param("merchant_id")) + "}}"));
+                + preferentialMerchants(request.param("st"), request.param("merchant_id"), request.param("merchant_name")) + "}}"));
         // The member's coupons by state (0 unused, 1 used, 2 unavailable).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
                 + ("0".equals(request.param("voucherState"))
@@ -152,7 +152,8 @@ final class MerchantsRoutes {
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
     }
 
-    private static String preferentialMerchants(String call, String merchantId) {
+    /** The answer to one preferential-merchant call; the list holds the merchant when its name holds the searched name. */
+    private static String preferentialMerchants(String call, String merchantId, String searchedName) {
         String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
                 + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
         if ("get_special_merchant_info".equals(call)) {
@@ -162,6 +163,9 @@ final class MerchantsRoutes {
         if ("get_all_special_merchant_search_data".equals(call)) {
             return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
                     + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+        }
+        if (searchedName != null && !"星巴克".contains(searchedName)) {
+            return "{\"rows\":[]}";
         }
         return "{\"rows\":[{" + merchant + ",\"special_summary\":\"饮品95折\",\"locationLength\":\"0.5\"}]}";
     }

@@ -1,11 +1,15 @@
 package com.pingan.wanlitong.business.preferentialmerchant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +26,8 @@ import standin.Screens;
 
 /**
  * Preferential merchants: "specialmerchantlist" lists the merchants near the user, with the user's address and the
- * city of the first merchant; a row opens the merchant.
+ * city of the first merchant; a row opens the merchant; a name searched from the title's search bar lists the merchants
+ * with it, or shows that there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferentialMerchantActivityTest {
@@ -50,5 +55,35 @@ public class PreferentialMerchantActivityTest {
         assertEquals(PreferentialMerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pm1", detail.getStringExtra("merchantId"));
         assertEquals("2", detail.getStringExtra("currentCityId"));
+    }
+
+    @Test
+    public void aSearchedNameListsTheMerchantsWithItOrShowsThatThereAreNone() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferentialMerchantActivity page = Robolectric.buildActivity(PreferentialMerchantActivity.class,
+                WLTTools.getResultIntent(host, "specialmerchantlist")).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        assertTrue(Screens.awaitText(list, "星巴克"));
+        ViewGroup titleButtons = (ViewGroup) page.findViewById(R.id.llyt_container);
+        titleButtons.getChildAt(titleButtons.getChildCount() - 1).performClick();
+        assertTrue(page.findViewById(R.id.search_text).isShown());
+
+        ((EditText) page.findViewById(R.id.search_text)).setText("麦当劳");
+        page.findViewById(R.id.btnSearch).performClick();
+        for (int i = 0; i < 200 && !page.findViewById(R.id.emptyView).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.findViewById(R.id.emptyView).isShown());
+        assertFalse(list.isShown());
+
+        ((EditText) page.findViewById(R.id.search_text)).setText("星巴");
+        page.findViewById(R.id.btnSearch).performClick();
+        for (int i = 0; i < 200 && !list.isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Screens.shows(list, "星巴克"));
+        assertFalse(page.findViewById(R.id.emptyView).isShown());
     }
 }
