@@ -3,7 +3,7 @@ package standin;
 /**
  * Answers for group buying, points-coupon recharge and their lists: the group-buying list of a city
  * (business_deal_list_v3, CMS form), the coupon check (checkAccAndPwd: the coupon password
- * 1234567890123456 is valid, any other is refused) and the recharge (submitCharge, answered in the
+ * 1234567890123456 is valid for 2 years, given in the form "N年", any other is refused) and the recharge (submitCharge, answered in the
  * flat form TicketRechargeSubmitResponse reads).
  */
 final class MerchantsRoutes {
@@ -94,17 +94,19 @@ final class MerchantsRoutes {
                 + "\"avg_price\":\"75\",\"photo_url\":\"" + IMG + "\"},"
                 + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\"}],"
                 + "\"reviews\":[]}"));
-        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads.
+        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads: those of the city asked for (Shenzhen, 2, when none).
         Server.route("/api/act/ddmap/st/merchant_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"2\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
-                + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京\",\"pinyin\":\"beijing\"},"
-                + "{\"cityId\":\"2\",\"cityName\":\"深圳\",\"pinyin\":\"shenzhen\"}],"
+                + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"" + ("1".equals(request.param("cityId")) ? "1" : "2") + "\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
+                + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京市\",\"pinyin\":\"beijing\"},"
+                + "{\"cityId\":\"2\",\"cityName\":\"深圳市\",\"pinyin\":\"shenzhen\"}],"
                 + "\"rangeFilterList\":[{\"rangeId\":\"1000\",\"rangeName\":\"1千米\"}],"
                 + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
                 + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
-                + "\"merchantList\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
+                + "\"merchantList\":[" + ("1".equals(request.param("cityId"))
+                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\"}]}}"
+                        : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
-                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}"));
+                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));
         Server.route("/api/act/ddmap/st/merchant_info", request -> Server.Reply.cms("\"merchant_id\":\"" + request.param("merchant_id")
                 + "\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\",\"merchant_mobile\":\"0755-87654321\","
                 + "\"city_id\":\"2\",\"jingdu\":114.06,\"weidu\":22.54,\"avg_money\":\"60\",\"views\":\"12345\",\"special_flag\":\"2\","
@@ -113,7 +115,7 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
-                + preferentialMerchants(request.param("st"), request.param("merchant_id")) + "}}"));
+                + preferentialMerchants(request.param("st"), request.param("merchant_id"), request.param("merchant_name")) + "}}"));
         // The member's coupons by state (0 unused, 1 used, 2 unavailable).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
                 + ("0".equals(request.param("voucherState"))
@@ -143,14 +145,15 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\",\"coupon_days\":\"30\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"800\",\"coupon_views\":\"88\","
                 + "\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1"));
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
-                ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2027-12-31\"}")
+                ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2年\"}")
                 : Server.Reply.wltFailure("1001", "积分券密码错误"));
         Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"1500\"}}")
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
     }
 
-    private static String preferentialMerchants(String call, String merchantId) {
+    /** The answer to one preferential-merchant call; the list holds the merchant when its name holds the searched name. */
+    private static String preferentialMerchants(String call, String merchantId, String searchedName) {
         String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
                 + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
         if ("get_special_merchant_info".equals(call)) {
@@ -160,6 +163,9 @@ final class MerchantsRoutes {
         if ("get_all_special_merchant_search_data".equals(call)) {
             return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
                     + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+        }
+        if (searchedName != null && !"星巴克".contains(searchedName)) {
+            return "{\"rows\":[]}";
         }
         return "{\"rows\":[{" + merchant + ",\"special_summary\":\"饮品95折\",\"locationLength\":\"0.5\"}]}";
     }
