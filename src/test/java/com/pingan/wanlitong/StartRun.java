@@ -33,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest, this opens the manifest's launcher activity, lets the main looper run, and for each
  * screen that opens prints its class and visible texts and saves a PNG of it under target/start/.
  * {@code -Dstart.click=id1,id2} presses the views with these resource ids, one after the other, on
- * the screen that is open at the time, as a user would. Not a test of behaviour.
+ * the screen that is open at the time, as a user would. The host prepares the app's sounds as a device
+ * would ({@link standin.Media}). Not a test of behaviour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        standin.Media.prepareRawSounds();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.entertainmentchannel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.laba.activity.LabaNewActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /** The entertainment channel job: the "3dgame" keyword opens the server's games on a cube; a tap on its first face opens that
- * game. */
+ * game, the slot machine, which opens on the member's points. */
 @RunWith(RobolectricTestRunner.class)
 public class EntertainmentChannelActivityTest {
 
@@ -33,6 +35,7 @@ public class EntertainmentChannelActivityTest {
 
     @Test
     public void tapOnTheCubesFrontOpensItsGame() throws Exception {
+        standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "3dgame");
         assertEquals(EntertainmentChannelActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,5 +53,14 @@ public class EntertainmentChannelActivityTest {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent game = shadowOf(page).getNextStartedActivity();
         assertEquals(LabaNewActivity.class.getName(), game.getComponent().getClassName());
+        // The slot machine opens from here as from the home, on the member's points from the server.
+        standin.Media.prepareRawSounds();
+        LabaNewActivity slot = Robolectric.buildActivity(LabaNewActivity.class, game).setup().get();
+        TextView balance = (TextView) slot.findViewById(R.id.balance);
+        for (int i = 0; i < 200 && balance.getText().toString().equals("0"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals("0", balance.getText().toString());
     }
 }

@@ -23,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import standin.Screens;
 
@@ -43,11 +40,7 @@ public class LabaNewActivityTest {
     }
 
     static LabaNewActivity openLoggedIn() throws Exception {
-        // Robolectric's media player plays a raw resource only when told its length. Ten minutes: the looping music
-        // must not come round while a test runs the clock (Robolectric's replay of it then never lets the looper idle).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.labanew_background),
-                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        standin.Media.prepareRawSounds();
         standin.Members.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
