@@ -3,7 +3,10 @@ package standin;
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
-/** Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would. */
+/**
+ * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would; tells the
+ * points balance that the server keeps for the member.
+ */
 public final class Members {
 
     private Members() {
@@ -16,5 +19,9 @@ public final class Members {
         user.token = "T1";
         UserInfoCommon.getInstance().saveUserInfo(user);
         UserInfoCommon.getInstance().setIsLogin(true);
+    }
+
+    public static long points() {
+        return MemberRoutes.points;
     }
 }

@@ -1,26 +1,40 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
- * (grade 1, day 3 of the 2..5 day band, two shakes left) with one extra award on offer, and a shake that wins 20
- * points (day 4, one shake left); the user's raffle records (one page: a drawn iPad and a pending phone fee) and
- * the announced winners (one iPad draw, W1, won by 张**); the slot machine's result log, taken as it comes; the
- * user's tasks (one of two daily tasks and one of two title tasks done, the other title ready to claim, which the
- * award request grants); the score lottery's products (one iPhone draw, L1, 100 points a ticket, drawn 2027-01-01),
- * whose tickets the draw's order spends; the slot machine's rankings (one winner) and the user's awards (100 points
- * worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on the member's points (MemberRoutes.points):
- * opening it gives no points and no levels, the CMS allows the iPad (id 5), the rules say stakes are multiples of
- * 50, and each spin of a stake wins twice the stake, echoing the spin's custString. The entertainment channel's
- * cube shows the slot machine and the shake. The lottery site says its new lottery is out; the games' sign-on hands
- * out the kuailelu game's address and the plane game's session. Products' comments are kept for the run (COMMENTS).
+ * (grade 1, day 3 of the 2..5 day band, two shakes left today) with one extra award on offer; a shake wins 20 points
+ * and counts today's shakes down (the first makes it day 4), and with none left it is refused with the offer to share
+ * for another. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
+ * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
+ * machine's result log, taken as it comes; the user's tasks (games.json: one of three daily tasks and one of two
+ * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done);
+ * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
+ * orders charge the draw's points a ticket and are refused beyond the balance; the slot machine's rankings (one
+ * winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
+ * the member's points (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5),
+ * the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's
+ * custString. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
+ * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
+ * web games get the member's secret and sign on through the lottery passport, which hands out a sequence number and
+ * the page that the game's sign-on is posted to, which forwards to the game. Products' comments are kept for the run
+ * (COMMENTS).
  */
 public final class GamesRoutes {
 
@@ -30,7 +44,21 @@ public final class GamesRoutes {
     /** The products' comments by product id, as JSON objects, newest first; the iPhone draw starts with one. */
     static final Map<String, List<String>> COMMENTS = new ConcurrentHashMap<String, List<String>>();
 
-    static void register() {
+    /** The score lottery's draws, the member's raffle records and tasks, as data/games.json has them, kept for the run. */
+    static JsonArray draws;
+    static JsonArray raffleRecords;
+    static JsonObject tasks;
+    /** Shakes left today, and whether today's first shake has counted its day. */
+    static int shakesLeft = 2;
+    static boolean shookToday;
+    /** The passport's sign-on sequence numbers, with the address each leads to. */
+    static final Map<String, String> SIGN_ONS = new ConcurrentHashMap<String, String>();
+
+    static void register() throws Exception {
+        JsonObject games = JsonParser.parseString(Server.data("games.json")).getAsJsonObject();
+        draws = games.getAsJsonArray("draws");
+        raffleRecords = games.getAsJsonArray("raffleRecords");
+        tasks = games.getAsJsonObject("tasks");
         COMMENTS.put("L1", new ArrayList<String>(Collections.singletonList("{\"productCode\":\"L1\",\"note\":\"中过一次\","
                 + "\"username\":\"139****1111\",\"commentTime\":\"2026-12-02 08:00:00\"}")));
         Server.route("/mobileapi/prdtsExch/qryProductCommentM.do", request -> {
@@ -54,47 +82,50 @@ public final class GamesRoutes {
         Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
                 + "{\"id\":\"5\",\"code\":\"1\"}]}"));
         Server.route("/mobileapi/m2/games/runTiger.do", GamesRoutes::runTiger);
-        Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":3,\"grade\":1,"
-                + "\"remainNum\":2,\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},"
-                + "\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,"
-                + "\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":"
+                + (shookToday ? 4 : 3) + ",\"grade\":1,\"remainNum\":" + shakesLeft + ",\"mapGrade\":{\"树苗\":0,\"小树\":2,"
+                + "\"中树\":5,\"大树\":9,\"摇钱树\":14},\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\","
+                + "\"awardType\":\"1\",\"flag\":1,\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
                 + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
         Server.route("/mobileapi/m2/games/shake/bonusPointsUpgrade.do", request -> {
+            if (shakesLeft == 0) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1002\","
+                        + "\"message\":\"今天的摇奖次数已用完\",\"result\":{\"remainNum\":0,\"doShare\":\"0\"}}}");
+            }
+            shakesLeft--;
+            shookToday = true;
             MemberRoutes.points += 20;
-            return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":1,\"points\":\"20\",\"expoints\":\"0\","
-                    + "\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\",\"小树\":\"2\","
-                    + "\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
+            return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":" + shakesLeft + ",\"points\":\"20\","
+                    + "\"expoints\":\"0\",\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\","
+                    + "\"小树\":\"2\",\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
         });
         Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
-                + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\"2\",\"imgPath\":\"\","
-                + "\"myRecords\":[{\"productId\":\"P1\",\"prdName\":\"iPad\",\"startTime\":\"2026-12-01 10:00:00\","
-                + "\"isOrNot\":\"已中奖\"},{\"productId\":\"P2\",\"prdName\":\"50元话费\",\"startTime\":\"2026-12-10 09:00:00\","
-                + "\"isOrNot\":\"待开奖\"}]}}"));
+                + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\""
+                + raffleRecords.size() + "\",\"imgPath\":\"\",\"myRecords\":" + raffleRecords + "}}"));
         Server.route("/mobileapi/m2/games/tiger/saveClientLog.do", request -> String.valueOf(request.param("para")).startsWith("[")
                 ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "para"));
-        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt("{\"daliyTasks\":["
-                + "{\"taskId\":1,\"taskName\":\"摇一摇\",\"desc\":\"摇一次\",\"status\":1,\"awardPoints\":10,\"link\":\"shake\"},"
-                + "{\"taskId\":2,\"taskName\":\"拼人品\",\"desc\":\"玩一次\",\"status\":0,\"awardPoints\":10,\"link\":\"laba\"}],"
-                + "\"titleTasks\":[{\"taskId\":1001,\"taskName\":\"我是吃货\",\"desc\":\"\",\"status\":1,\"awardPoints\":50,"
-                + "\"link\":\"\",\"progressDesc\":\"1/1\"},{\"taskId\":1002,\"taskName\":\"多收无悔\",\"desc\":\"\",\"status\":2,"
-                + "\"awardPoints\":50,\"link\":\"\",\"progressDesc\":\"3/3\"}]}"));
-        Server.route("/mobileapi/m2/task/getTaskAwardPoints.do", request -> Server.Reply.wlt("{}"));
-        Server.route("/mobileapi/spendpoints/luckydraw/getList.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
-                + "\"message\":\"\",\"result\":{\"totalCount\":\"1\",\"pageCount\":\"1\",\"pageNo\":\"1\",\"imgPath\":\"\","
-                + "\"productList\":[{\"productRowid\":\"L1\",\"productName\":\"iPhone\",\"usePoint\":\"100\","
-                + "\"endTime\":\"2026-12-31 23:59:59\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\","
-                + "\"startTime\":\"2027-01-01 10:00:00\",\"smallPic\":\"\"}]}}"));
-        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
-                + "\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points + "\",\"noteCount\":\"0\","
-                + "\"imgPath\":\"\",\"productPointDetailDTO\":{\"productRowid\":\"L1\",\"productName\":\"iPhone\","
-                + "\"productRule\":\"每人每期限投1次\",\"productMsg\":\"\",\"endTime\":\"2026-12-31 23:59:59\","
-                + "\"usePoint\":\"100\",\"rewardNum\":\"1\",\"lotteryNum\":\"36\",\"startTime\":\"2027-01-01 10:00:00\"}}}"));
-        Server.route("/mobileapi/orderSubmitNoOtp.do", request -> {
-            String[] entry = request.param("productArray").split("@");
-            MemberRoutes.points -= 100 * Long.parseLong(entry[1]);
-            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"orderNum\":\"D20261216001\","
-                    + "\"orderTime\":\"20261216000000\",\"availPoints\":\"" + MemberRoutes.points + "\"}}");
+        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt(tasks.toString()));
+        Server.route("/mobileapi/m2/task/getTaskAwardPoints.do", request -> {
+            for (JsonElement title : tasks.getAsJsonArray("titleTasks")) {
+                JsonObject task = title.getAsJsonObject();
+                if (task.get("taskId").getAsString().equals(request.param("taskId")) && task.get("status").getAsInt() == 2) {
+                    task.addProperty("status", 1);
+                    MemberRoutes.points += task.get("awardPoints").getAsLong();
+                    return Server.Reply.wlt("{\"awardPoints\":" + task.get("awardPoints") + "}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "该称号暂不能领取");
         });
+        Server.route("/mobileapi/spendpoints/luckydraw/getList.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
+                + "\"message\":\"\",\"result\":{\"totalCount\":\"" + draws.size() + "\",\"pageCount\":\"1\",\"pageNo\":\"1\","
+                + "\"imgPath\":\"\",\"productList\":" + draws + "}}"));
+        Server.route("/mobileapi/prdtsExch/productDetailQry.do", request -> {
+            JsonObject draw = draw(request.param("productId"));
+            return draw == null ? Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}")
+                    : Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\""
+                    + MemberRoutes.points + "\",\"noteCount\":\"0\",\"imgPath\":\"\",\"productPointDetailDTO\":" + draw + "}}");
+        });
+        Server.route("/mobileapi/orderSubmitNoOtp.do", GamesRoutes::orderTickets);
         Server.route("/api/act/announce/st/award_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
                 + "\"detail\":[{\"id\":\"W1\",\"title\":\"iPad抽奖\",\"begin_time\":\"2026-12-01\","
                 + "\"end_time\":\"2026-12-10\"}]}"));
@@ -108,6 +139,23 @@ public final class GamesRoutes {
                 ? Server.Reply.json("{\"body\":{\"hasRelease\":\"1\"}}") : new Server.Reply(404, "text/plain", new byte[0]));
         Server.route("/mobileapi/m2/sso/getGurlForSK.do", request -> Server.Reply.wlt("{\"URL\":"
                 + "\"http://gameapp.points-mall.example/kuailelu/index.html\"}"));
+        Server.route("/mobileapi/m2/member/getSecretInfo.do", request -> Server.Reply.wlt("{\"secretInfo\":\""
+                + MemberRoutes.MEMBER_ID + "\"}"));
+        Server.route("/pass-info/oauth2/startSSO.do", request -> {
+            String seqNo = "SSO" + (SIGN_ONS.size() + 1);
+            SIGN_ONS.put(seqNo, request.param("targetUrl"));
+            return Server.Reply.json("{\"appId\":" + new JsonPrimitive(String.valueOf(request.param("client_id")))
+                    + ",\"backUrl\":\"" + URLEncoder.encode("http://" + request.host + "/pass-info/oauth2/signOn.do", "UTF-8")
+                    + "\",\"seqNo\":\"" + seqNo + "\",\"targetUrl\":" + new JsonPrimitive(String.valueOf(request.param("targetUrl")))
+                    + "}");
+        });
+        // The page the sign-on is posted to: a known sequence number and a member forward to the game.
+        Server.route("/pass-info/oauth2/signOn.do", request -> {
+            String target = SIGN_ONS.get(String.valueOf(request.param("seqNo")));
+            return target == null || request.param("memberId") == null ? new Server.Reply(403, "text/plain", new byte[0])
+                    : new Server.Reply(200, "text/html;charset=UTF-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                    + URLDecoder.decode(target, "UTF-8") + "\"></head></html>").getBytes("UTF-8"));
+        });
         Server.route("/mobileapi/m2/login/ssoToLottery.do", request -> Server.Reply.wlt("{\"session_id\":\"S1\"}"));
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
@@ -115,6 +163,47 @@ public final class GamesRoutes {
                 + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
+    }
+
+    static JsonObject draw(String id) {
+        for (JsonElement draw : draws) {
+            if (draw.getAsJsonObject().get("productRowid").getAsString().equals(id)) {
+                return draw.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A score lottery order ("id@tickets@1"): the draw's points a ticket, refused beyond the balance; a raffle record. */
+    static Server.Reply orderTickets(Server.Request request) {
+        String[] entry = String.valueOf(request.param("productArray")).split("@");
+        JsonObject draw = draw(entry[0]);
+        if (draw == null) {
+            return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}");
+        }
+        long tickets = Long.parseLong(entry[1]);
+        long cost = draw.get("usePoint").getAsLong() * tickets;
+        if (cost > MemberRoutes.points) {
+            return Server.Reply.json("{\"statusCode\":\"2001\",\"message\":\"积分余额不足\"}");
+        }
+        MemberRoutes.points -= cost;
+        Date now = new Date();
+        String orderNum = "D" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", raffleRecords.size() + 1);
+        JsonObject record = new JsonObject();
+        record.addProperty("productId", entry[0]);
+        record.add("prdName", draw.get("productName"));
+        record.addProperty("prdCode", orderNum);
+        record.add("smallPic", draw.get("smallPic"));
+        record.addProperty("pointsCount", String.valueOf(cost));
+        record.addProperty("attendCount", String.valueOf(tickets));
+        record.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        record.add("lotteryTime", draw.get("startTime"));
+        record.addProperty("isOrNot", "待开奖");
+        record.addProperty("changeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        raffleRecords.add(record);
+        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"orderNum\":\"" + orderNum
+                + "\",\"orderTime\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(now) + "\",\"availPoints\":\""
+                + MemberRoutes.points + "\"}}");
     }
 
     /** A spin: the stake comes off the member's points and twice the stake goes on; a test that replaces it puts it back. */

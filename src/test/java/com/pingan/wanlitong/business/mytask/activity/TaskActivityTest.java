@@ -10,7 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.laba.activity.LabaNewActivity;
+import com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivity;
+import com.pingan.wanlitong.business.shake.activity.ShakeNewActivity;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -20,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The my-tasks jobs: the "task_home" keyword opens the tasks, whose header counts the finished ones of each kind; a
- * finished title's icon opens its card, whose button claims it on the server, after which all titles count as earned.
+ * finished title's icon opens its card, whose button claims it on the server, which adds its points, after which all
+ * titles count as earned; the daily tasks' GO open their games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
@@ -55,7 +64,7 @@ public class TaskActivityTest {
     @Test
     public void keywordOpensTheTasksWithTheirFinishedCounts() throws Exception {
         View header = header(open());
-        assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
+        assertEquals("1/3", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
         assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
     }
 
@@ -75,6 +84,7 @@ public class TaskActivityTest {
         TaskTitleQuoteActivity cardPage = Robolectric.buildActivity(TaskTitleQuoteActivity.class, card).setup().get();
         TextView claim = (TextView) cardPage.findViewById(R.id.btn_go_task);
         assertEquals("领取称号", claim.getText().toString());
+        long points = standin.Members.points();
         claim.performClick();
 
         // With every title earned, the header drops the title count.
@@ -84,5 +94,22 @@ public class TaskActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(View.GONE, titles.getVisibility());
+        assertEquals(points + 50, standin.Members.points());
+    }
+
+    @Test
+    public void dailyTasksGoOpensTheirGames() throws Exception {
+        standin.Members.logIn();
+        TaskActivity page = open();
+        RecyclerView daily = (RecyclerView) header(page).findViewById(R.id.rv_head_every_day_task);
+        Set<String> games = new HashSet<String>();
+        for (int i = 0; i < daily.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = daily.getAdapter().createViewHolder(daily, 0);
+            daily.getAdapter().bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.iv_shake_go).performClick();
+            games.add(shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(new HashSet<String>(Arrays.asList(ShakeNewActivity.class.getName(), ScoreLotteryActivity.class.getName(),
+                LabaNewActivity.class.getName())), games);
     }
 }

@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.pingangame.GameType;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The games that the points server signs the member on to: the "daodanbudui" keyword opens the kuailelu game at the
- * address the server hands out; the "dafeiji" keyword starts the plane game with the server's session, and the
+ * address the server hands out; "caidaxiao" signs the member on through the lottery passport with the member's secret; the "dafeiji" keyword starts the plane game with the server's session, and the
  * screen closes when the game ends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,30 @@ public class WebGamesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("http://gameapp.points-mall.example/kuailelu/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loggedInGameSignsOnThroughThePassportToTheGame() throws Exception {
+        String passport = "/pass-info/oauth2/startSSO.do";
+        List<String> signOns = new ArrayList<String>();
+        standin.Server.Route[] startSSO = new standin.Server.Route[1];
+        startSSO[0] = standin.Server.route(passport, request -> {
+            signOns.add(request.param("targetUrl"));
+            return startSSO[0].handle(request);
+        });
+        try {
+            Intent intent = keyword("caidaxiao");
+            assertEquals(BaseWebGameActivity.class.getName(), intent.getComponent().getClassName());
+            Robolectric.buildActivity(BaseWebGameActivity.class, intent).setup();
+            // The member's secret comes first; the passport is asked for the game's own address.
+            for (int i = 0; i < 100 && signOns.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Collections.singletonList(GameType.CAIDAXIAO.gameUrl), signOns);
+        } finally {
+            standin.Server.route(passport, startSSO[0]);
+        }
     }
 
     @Test

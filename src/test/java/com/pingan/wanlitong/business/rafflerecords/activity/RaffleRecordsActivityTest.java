@@ -76,6 +76,9 @@ public class RaffleRecordsActivityTest {
         RaffleRecordsDetailActivity detailPage = Robolectric.buildActivity(RaffleRecordsDetailActivity.class, detail).setup().get();
         assertEquals("iPad", ((TextView) detailPage.findViewById(R.id.name)).getText().toString());
         assertEquals("已中奖", ((TextView) detailPage.findViewById(R.id.status)).getText().toString());
+        assertEquals("D202 6120 1001", ((TextView) detailPage.findViewById(R.id.orderId)).getText().toString());
+        assertEquals("1", ((TextView) detailPage.findViewById(R.id.number)).getText().toString());
+        assertTrue(((TextView) detailPage.findViewById(R.id.score)).getText().toString().startsWith("100"));
     }
 
     @Test

@@ -27,7 +27,8 @@ import standin.Screens;
 
 /**
  * The score lottery jobs: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants; a
- * draw's details take a ticket on the server and say when it is drawn; a comment on a draw joins its comments.
+ * draw's details take a ticket on the server, for the draw's points, and say when it is drawn (tickets beyond the
+ * balance are refused); a comment on a draw joins its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLotteryActivityTest {
@@ -77,10 +78,8 @@ public class ScoreLotteryActivityTest {
         return Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
     }
 
-    @Test
-    public void drawFromItsDetailsTakesATicket() throws Exception {
-        ProductDetailsActivity details = openDetails();
-
+    /** The details' order button: the order page, once it has the member's default delivery address. */
+    private static AffirmActivity order(ProductDetailsActivity details) throws Exception {
         details.findViewById(R.id.btnExchange).performClick();
         Intent affirmIntent = null;
         for (int i = 0; i < 100 && affirmIntent == null; i++) {
@@ -88,25 +87,37 @@ public class ScoreLotteryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             affirmIntent = shadowOf(details).getNextStartedActivity();
         }
-        // The ticket's 100 points come off the member's balance that the draw's details came with.
-        long balance = Long.parseLong(details.details.avaPoints);
         AffirmActivity affirm = Robolectric.buildActivity(AffirmActivity.class, affirmIntent).setup().get();
-        // The delivery address is the member's default one, which the page asks for once it knows where the user is.
+        // The page asks for the default address once it knows where the user is.
         for (int i = 0; i < 100 && !affirm.hasAddress; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return affirm;
+    }
+
+    @Test
+    public void drawFromItsDetailsTakesATicket() throws Exception {
+        ProductDetailsActivity details = openDetails();
+        // The ticket's 100 points come off the member's balance that the draw's details came with.
+        long balance = Long.parseLong(details.details.avaPoints);
+        AffirmActivity affirm = order(details);
         ((TextView) affirm.findViewById(R.id.editNumber)).setText("1");
         affirm.findViewById(R.id.nextBtn).performClick();
-        boolean entered = false;
-        for (int i = 0; i < 100 && !entered; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            entered = latest != null && Screens.shows(latest.getWindow().getDecorView(), "2027-01-01");
-        }
-        assertTrue(entered);
+        assertTrue(Screens.dialogShows("2027-01-01"));
         assertEquals(String.valueOf(balance - 100), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        assertEquals(balance - 100, standin.Members.points());
+    }
+
+    @Test
+    public void ticketsBeyondTheBalanceAreRefused() throws Exception {
+        ProductDetailsActivity details = openDetails();
+        long balance = Long.parseLong(details.details.avaPoints);
+        AffirmActivity affirm = order(details);
+        ((TextView) affirm.findViewById(R.id.editNumber)).setText(String.valueOf(balance / 100 + 1));
+        affirm.findViewById(R.id.nextBtn).performClick();
+        assertTrue(Screens.dialogShows("积分余额不足"));
+        assertEquals(balance, standin.Members.points());
     }
 
     @Test

@@ -1,21 +1,24 @@
 package com.pingan.wanlitong.business.shake.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,9 +29,11 @@ import standin.Screens;
 
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
- * shake, once the first-visit guide is through, wins the points the server grants and says so.
+ * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
+ * shakes down; with none left the server refuses, and the tree offers to share for another.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
 public class ShakeNewActivityTest {
 
     @BeforeClass
@@ -58,10 +63,9 @@ public class ShakeNewActivityTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
     }
 
-    @Test
-    public void shakeWinsTheServersPoints() throws Exception {
+    /** Opens the tree and, once its intro has played, steps through the first-visit guide. */
+    private static ShakeNewActivity openPastTheGuide() throws Exception {
         ShakeNewActivity page = open();
-        // The guide comes up once the tree's intro has played.
         for (int i = 0; i < 200 && page.findViewById(R.id.guide_three) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -69,17 +73,42 @@ public class ShakeNewActivityTest {
         page.findViewById(R.id.guide_one).performClick();
         page.findViewById(R.id.guide_two).performClick();
         page.findViewById(R.id.guide_three).performClick();
+        return page;
+    }
 
+    /** Shakes and waits for the result dialog (the leaf falls first); returns it, or null when none says so. */
+    private static Dialog shake(ShakeNewActivity page, String text) throws Exception {
         page.findViewById(R.id.shakeBtnView).performClick();
-        // The leaf falls, the win is reported, and the result dialog comes up.
-        boolean won = false;
-        for (int i = 0; i < 200 && !won; i++) {
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog latest = ShadowDialog.getLatestDialog();
-            won = latest != null && Screens.shows(latest.getWindow().getDecorView(), "恭喜您，摇到20积分");
+            if (latest != null && latest.isShowing() && Screens.shows(latest.getWindow().getDecorView(), text)) {
+                return latest;
+            }
         }
-        assertTrue(won);
+        return null;
+    }
+
+    @Test
+    public void shakeWinsTheServersPoints() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        long points = standin.Members.points();
+        assertNotNull(shake(page, "恭喜您，摇到20积分"));
         assertEquals("1", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
+        assertEquals(points + 20, standin.Members.points());
+    }
+
+    @Test
+    public void shakesRunOutWithTheOfferToShareForAnother() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        Dialog result = shake(page, "恭喜您，摇到20积分");
+        assertNotNull(result);
+        result.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.remaindTimeTv).getVisibility());
+        long points = standin.Members.points();
+        assertNotNull(shake(page, "囧！你今天已经摇过了"));
+        assertEquals(points, standin.Members.points());
     }
 }
