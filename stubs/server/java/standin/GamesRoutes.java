@@ -33,8 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * custString. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
  * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
  * web games get the member's secret and sign on through the lottery passport, which hands out a sequence number and
- * the page that the game's sign-on is posted to, which forwards to the game. Products' comments are kept for the run
- * (COMMENTS).
+ * the page that the game's sign-on is posted to, which forwards to the game. The game hall's page (data/gamehall.html)
+ * lists games.json's hall games, whose packages it serves. Products' comments are kept for the run (COMMENTS).
  */
 public final class GamesRoutes {
 
@@ -156,6 +156,20 @@ public final class GamesRoutes {
                     : new Server.Reply(200, "text/html;charset=UTF-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url="
                     + URLDecoder.decode(target, "UTF-8") + "\"></head></html>").getBytes("UTF-8"));
         });
+        // The game hall: its page lists the hall's games, each downloadable from /standin/games/<package>.apk.
+        Server.Route root = Server.routeAt("/");
+        JsonArray hallGames = games.getAsJsonArray("hallGames");
+        Server.route("/", request -> "partner_wlt_index".equals(request.param("act")) ? hallPage(hallGames, request.host)
+                : root != null ? root.handle(request) : new Server.Reply(404, "text/plain", new byte[0]));
+        Server.prefixRoute("/standin/games/", request -> {
+            for (JsonElement game : hallGames) {
+                String packageName = game.getAsJsonObject().get("packageName").getAsString();
+                if (request.path.equals("/standin/games/" + packageName + ".apk")) {
+                    return new Server.Reply(200, "application/vnd.android.package-archive", apk(packageName));
+                }
+            }
+            return new Server.Reply(404, "text/plain", new byte[0]);
+        });
         Server.route("/mobileapi/m2/login/ssoToLottery.do", request -> Server.Reply.wlt("{\"session_id\":\"S1\"}"));
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
@@ -163,6 +177,31 @@ public final class GamesRoutes {
                 + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
                 + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
+    }
+
+    static Server.Reply hallPage(JsonArray hallGames, String host) throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement element : hallGames) {
+            JsonObject game = element.getAsJsonObject();
+            String packageName = game.get("packageName").getAsString();
+            rows.append("<li id=\"").append(packageName).append("\" data-version=\"").append(game.get("versionCode").getAsInt())
+                    .append("\" data-version-name=\"").append(game.get("versionName").getAsString()).append("\" data-url=\"http://").append(host)
+                    .append("/standin/games/").append(packageName).append(".apk\"><span>").append(game.get("name").getAsString())
+                    .append("</span><button onclick=\"tap(this)\">下载</button></li>\n");
+        }
+        return new Server.Reply(200, "text/html;charset=UTF-8",
+                Server.data("gamehall.html").replace("<!--GAMES-->", rows.toString().trim()).getBytes("UTF-8"));
+    }
+
+    /** A game's package: a zip that names the package in its manifest entry. */
+    static byte[] apk(String packageName) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + packageName + "\" />").getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     static JsonObject draw(String id) {

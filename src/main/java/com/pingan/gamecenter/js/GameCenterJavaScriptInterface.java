@@ -60,7 +60,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
 	@JavascriptInterface
 	public void downloadGame(String packageName, int versionCode, String url, String versionName) {
-		GamePackageManager.INSTANCE.downloadGame(activity, new GamePackageManager.DownLoadGameInfo(packageName, versionCode, url, versionName));
+		GamePackageManager.INSTANCE.downloadGame(activity, new GamePackageManager.DownLoadGameInfo(packageName, versionCode, versionName, url));
 	}
 
 	@JavascriptInterface
