@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.talkingdata.TalkingDataEventData;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
+import com.pingan.wanlitong.tools.WLTTools;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.BeforeClass;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app center job: the server's flags hide apps from the grid, and an app's tile (its tap counted) opens its keyword's screen. */
+/** The app center job ("more" link): the server's flags hide apps from the grid, and an app's tile (its tap counted) opens its keyword's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterActivityTest {
 
@@ -34,7 +36,9 @@ public class AppCenterActivityTest {
 
     @Test
     public void serverHidesAppsAndATileOpensItsScreen() throws Exception {
-        AppCenterActivity page = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+        Intent intent = WLTTools.getResultIntent(Robolectric.buildActivity(Activity.class).setup().get(), "more");
+        assertEquals(AppCenterActivity.class.getName(), intent.getComponent().getClassName());
+        AppCenterActivity page = Robolectric.buildActivity(AppCenterActivity.class, intent).setup().get();
         View games = page.findViewById(R.id.gv_1);
         for (int i = 0; i < 100 && standin.Screens.shows(games, "彩票"); i++) {
             Thread.sleep(50);
