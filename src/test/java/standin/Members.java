@@ -6,7 +6,8 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 
 /**
  * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
- * the mobile and member id of the stand-in's login answer and the mKey that the login generates.
+ * the mobile and member id of the stand-in's login answer and the mKey that the login generates; tells the
+ * points balance that the server keeps for the member.
  */
 public final class Members {
 
@@ -22,5 +23,9 @@ public final class Members {
         user.mKey = LoginSuccessHandler.generateMKey();
         UserInfoCommon.getInstance().saveUserInfo(user);
         UserInfoCommon.getInstance().setIsLogin(true);
+    }
+
+    public static long points() {
+        return MemberRoutes.points;
     }
 }
