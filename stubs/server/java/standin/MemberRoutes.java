@@ -9,18 +9,37 @@ import java.util.Iterator;
 
 /**
  * The member behind the session (one per run): who logged in, the points balance that orders spend,
- * and the address book that the address screens add to, edit and delete from. It starts with the
- * address book of data/addresses.json and 1000 points, the balance the login answer hands out.
+ * the points detail (what the orders spent, what the member received) and the address book that the
+ * address screens add to, edit and delete from. It starts with the address book of data/addresses.json,
+ * the points received of data/earned.json and 1000 points, the balance the login answer hands out.
  */
-final class MemberRoutes {
+public final class MemberRoutes {
 
     static String loginId = "";
     static final String MEMBER_ID = "M0001";
     static long points = 1000;
     static JsonArray addresses;
+    /** The points the member received, oldest first. */
+    static JsonArray earned;
     private static int nextAddress = 100;
 
     private MemberRoutes() {
+    }
+
+    /** The balance the stand-in keeps. */
+    public static long points() {
+        return points;
+    }
+
+    /** Points the member receives: added to the balance and to the points detail. */
+    static void earn(String orderId, long score, String desc) {
+        points += score;
+        JsonObject record = new JsonObject();
+        record.addProperty("orderId", orderId);
+        record.addProperty("score", String.valueOf(score));
+        record.addProperty("desc", desc);
+        record.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        earned.add(record);
     }
 
     /** The address fields that the add and edit forms send. */
@@ -29,6 +48,24 @@ final class MemberRoutes {
 
     static void register() throws Exception {
         addresses = JsonParser.parseString(Server.data("addresses.json")).getAsJsonArray();
+        earned = JsonParser.parseString(Server.data("earned.json")).getAsJsonArray();
+        // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
+        Server.route("/mobileapi/member/usedPointSch.do", request -> {
+            JsonArray spent = new JsonArray();
+            for (JsonElement order : MallRoutes.orders) {
+                JsonObject o = order.getAsJsonObject();
+                if (o.has("payPoints") && Long.parseLong(o.get("payPoints").getAsString()) > 0) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("orderId", o.get("orderId").getAsString());
+                    record.addProperty("score", o.get("payPoints").getAsString());
+                    record.addProperty("desc", o.get("productName").getAsString());
+                    record.addProperty("date", o.get("createTime").getAsString().substring(0, 10));
+                    spent.add(record);
+                }
+            }
+            return pointsPage(spent);
+        });
+        Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(earned));
         // The login answer of LoginRoutes, and the member remembers who logged in.
         String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";
         Server.Route login = Server.routeAt(loginPath);
@@ -117,6 +154,16 @@ final class MemberRoutes {
             }
         }
         return null;
+    }
+
+    /** The points records, newest first, as one page in the flat form that ScoreDetailInfoResponse reads. */
+    private static Server.Reply pointsPage(JsonArray records) {
+        JsonArray list = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            list.add(records.get(i));
+        }
+        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\","
+                + "\"totalCount\":\"" + list.size() + "\",\"dateType\":\"0\",\"list\":" + list + "}}");
     }
 
     /** The flat answer of the address operations (AddressOperationResponse). */

@@ -1,12 +1,15 @@
 package standin;
 
+import com.google.gson.JsonObject;
+
 /**
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
  * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
- * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order and the points wallet's payment
- * (its pay password decrypted and checked).
+ * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order (its SMS code checked) and the
+ * points wallet's pay detail and payment (its SMS code and pay password, the password decrypted, checked; the order's
+ * points spent).
  */
 final class PayWalletRoutes {
 
@@ -21,8 +24,12 @@ final class PayWalletRoutes {
         return productId == null ? null : DENOMINATIONS.get(productId);
     }
 
-    /** The member's pay password (as 111111 is the stand-in's SMS code). */
+    /** The member's pay password, and the SMS code that the stand-in sends. */
     private static final String PAY_PASSWORD = "147258";
+    private static final String SMS_CODE = "111111";
+
+    /** Points to a yuan (the app's default rate). */
+    private static final long RATE = 500;
 
     /**
      * A password as the app sends it: encrypted with the certificate in its assets (prd_lpms_app_sign.cer, generated for
@@ -128,33 +135,108 @@ final class PayWalletRoutes {
         // The partner app's (tianxiatong) login token for the member.
         Server.route("/mobileapi/m2/personal/getToken.do", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"timeStamp\":\"20261216000000\",\"token\":\"TXT-" + request.param("memberId") + "\"}}"));
-        // The points wallet: the order's pay detail with the member's balance, the pay mode (points only) and the
-        // payment, which (as billing) goes through for no one: after the SMS code check it answers unpaid.
-        Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> Server.Reply.wlt("{\"orderId\":\""
-                + request.param("orderId") + "\",\"prodName\":\"30元话费\",\"orderInfo\":\"" + request.param("sysTxnId")
-                + "\",\"orderAmt\":" + Double.parseDouble(request.param("orderAmt")) / 100 + ",\"availablePoints\":" + MemberRoutes.points
-                + ",\"maxAvailablePoints\":" + MemberRoutes.points + ",\"gateArr\":[],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}"));
-        // A pending movie order paid on the pay page (pay.PayActivity): the points it uses are spent; with cash still
-        // due the order goes on to the cash payment (0002), else it is paid (0000).
+        // The points wallet: the pay detail of an order that createOrder made (or data/orders.json holds), with the
+        // member's balance and the part of the order it covers; an order whose points are paid and whose cash is
+        // still due goes on to pay its cash (1005).
+        Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> {
+            JsonObject order = order(request.param("orderId"));
+            if (order == null) { // with an empty result, which the page reads before the status
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                        + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"订单不存在\",\"result\":{}}}");
+            }
+            double amount = Double.parseDouble(request.param("orderAmt")) / 100;
+            long covered = Math.min(MemberRoutes.points, Math.round(amount * RATE));
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
+                    + (order.has("walletPoints") ? "1005" : "0000") + "\",\"message\":\"\",\"result\":{\"orderId\":\""
+                    + request.param("orderId") + "\",\"prodName\":\"" + order.get("productName").getAsString() + "\",\"orderInfo\":\""
+                    + order.get("productName").getAsString() + "\",\"orderAmt\":" + amount + ",\"availablePoints\":"
+                    + MemberRoutes.points + ",\"maxAvailablePoints\":" + covered + ",\"maxAvailableAmt\":" + (double) covered / RATE
+                    + ",\"orderPoints\":" + (order.has("walletPoints") ? order.get("walletPoints").getAsLong() : 0) + ",\"orderCash\":"
+                    + (order.has("walletPoints") ? order.get("payCash").getAsString() : "0")
+                    + ",\"gateArr\":[{\"gateId\":\"000300\",\"gateName\":\"支付宝\"}],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}}}");
+        });
+        // The time of the server, by which the order center checks that a movie order has not expired.
+        Server.route("/mobileapi/sys/getSysTime.do", request -> Server.Reply.wlt("\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\""));
+        // A pending movie order (data/orders.json) paid on the pay page (pay.PayActivity): the SMS code arrives under
+        // the parameter name that the page gives it; the points it uses are spent; with cash still due the order goes
+        // on to the cash payment (0002), else it is paid (0000).
         Server.route("/mobileapi/gewala/submitGewalaOrder.do", request -> {
+            if (("1".equals(request.param("payMode")) || "3".equals(request.param("payMode"))) && !SMS_CODE.equals(unnamed(request))) {
+                return Server.Reply.wltFailure("4901", "短信验证码错误");
+            }
             long used = Long.parseLong(request.param("usedPoints"));
             if (used > MemberRoutes.points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
             }
             MemberRoutes.points -= used;
-            return Server.Reply.json("{\"body\":{\"statusCode\":\"" + (Double.parseDouble(request.param("payCash")) > 0 ? "0002" : "0000")
+            boolean cashDue = Double.parseDouble(request.param("payCash")) > 0;
+            JsonObject order = order(request.param("orderId"));
+            if (order != null) {
+                order.addProperty("payPoints", String.valueOf(used));
+                order.addProperty("payCash", request.param("payCash"));
+                order.addProperty("glwOrderStatus", cashDue ? "1010" : "1002");
+            }
+            return Server.Reply.json("{\"body\":{\"statusCode\":\"" + (cashDue ? "0002" : "0000")
                     + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
                     + "\"avaPoints\":\"" + MemberRoutes.points + "\"}}}");
         });
-        // The pay mode: the SMS code (1); a payment of 500 points (1 yuan) or more asks the pay password too (3).
+        // The pay mode: the SMS code (1); a payment of 100 points (0.20 yuan) or more asks the pay password too (3).
         Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\""
-                + (Long.parseLong(request.param("points")) >= 500 ? "3" : "1") + "\"}"));
+                + (Long.parseLong(request.param("points")) >= 100 ? "3" : "1") + "\"}"));
+        // The points wallet's payment: the pay password and the SMS code are checked, the order's points are taken off
+        // the balance (refused past it), and the order is paid when no cash is due; the cash that is due goes to the
+        // gate the member picks (its web page) or, for an order paid on from the order center, the wallet's cashier.
         Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> {
+            JsonObject order = order(request.param("orderId"));
+            if (order == null) {
+                return Server.Reply.wltFailure("1001", "订单不存在");
+            }
+            if (order.has("walletPoints")) { // the points are paid: this pays the cash, which the cashier leaves unpaid
+                return Server.Reply.wlt("{\"isNeedPayCash\":false,\"url\":\"http://mobile.payment.example/wap/cashier.htm?out_trade_no=W"
+                        + request.param("orderId") + "\",\"yqbSDKPayRequestInfo\":{\"yqbOrderId\":\"Y" + request.param("orderId")
+                        + "\",\"paBusinessCode\":\"WLT\"}}");
+            }
             if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(decryptPassword(request.param("payPassWord")))) {
                 return Server.Reply.wltFailure("4902", "支付密码错误");
             }
-            return "111111".equals(request.param("otpCode"))
-                    ? Server.Reply.wltFailure("4906", "订单未支付") : Server.Reply.wltFailure("4901", "短信验证码错误");
+            if (!SMS_CODE.equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("4901", "短信验证码错误");
+            }
+            long used = (long) Double.parseDouble(request.param("orderPoints"));
+            if (used > MemberRoutes.points) {
+                return Server.Reply.wltFailure("1005", "积分余额不足");
+            }
+            MemberRoutes.points -= used;
+            double cash = Double.parseDouble(request.param("orderCash"));
+            order.addProperty("walletPoints", used);
+            order.addProperty("payPoints", String.valueOf(Long.parseLong(order.get("payPoints").getAsString()) + used));
+            order.addProperty("payCash", String.format("%.2f", cash));
+            if (cash <= 0) {
+                order.addProperty("orderStatus", "0004");
+                order.remove("walletPoints");
+            }
+            return Server.Reply.wlt("{\"isNeedPayCash\":" + (cash > 0) + "}");
         });
+    }
+
+    /** The value that the form sends under the empty name ("=value"), which the server's form parser skips. */
+    private static String unnamed(Server.Request request) throws java.io.IOException {
+        for (String pair : new String(request.body, "UTF-8").split("&")) {
+            if (pair.startsWith("=")) {
+                return java.net.URLDecoder.decode(pair.substring(1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** The order of that id that the mall holds, or null. */
+    private static JsonObject order(String orderId) {
+        for (com.google.gson.JsonElement order : MallRoutes.orders) {
+            if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

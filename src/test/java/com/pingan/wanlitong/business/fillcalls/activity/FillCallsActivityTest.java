@@ -1,15 +1,24 @@
 package com.pingan.wanlitong.business.fillcalls.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayCashTypeSelectActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayVerifyActivity;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -18,8 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The phone recharge job: the "phonefee" keyword opens the page, which shows the server's denominations. */
+import standin.MemberRoutes;
+import standin.Screens;
+
+/**
+ * The phone recharge job: the "phonefee" keyword opens the page, which shows the server's denominations; the first
+ * one is ordered for the member's bound number and paid with 0.20 yuan of points through the points wallet (SMS code and
+ * pay password), the rest going to the cash gates; a wrong pay password comes back to the code page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FillCallsActivityTest {
 
@@ -45,5 +62,73 @@ public class FillCallsActivityTest {
 		assertEquals(3, ((ViewGroup) rows.getChildAt(0)).getChildCount());
 		// The first denomination is selected and its price shown.
 		assertEquals("￥30", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The 30 yuan recharge ordered, 0.20 yuan of it paid with points: the wallet's code and password page. */
+	static PayVerifyActivity verifyPage() throws Exception {
+		Activity host = PayFlow.logIn();
+		UserBean user = com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo();
+		user.userMobile = "13800000000";
+		com.pingan.wanlitong.common.UserInfoCommon.getInstance().saveUserInfo(user);
+		FillCallsActivity page = open(FillCallsActivity.class, RequestParamsBuilder.buildKeywordIntent(host, "phonefee"));
+		assertTrue(Screens.awaitText(page.findViewById(R.id.tv_price), "￥30"));
+		page.findViewById(R.id.btn_next).performClick();
+		ConfirmFillingCallInfoActivity confirm = open(ConfirmFillingCallInfoActivity.class, PayFlow.next(page));
+		for (int i = 0; i < 100 && !confirm.findViewById(R.id.btn_next).isEnabled(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		confirm.findViewById(R.id.btn_next).performClick();
+		OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, PayFlow.next(confirm));
+		PayScoreInputActivity input = open(PayScoreInputActivity.class, PayFlow.next(detail));
+		assertEquals("30元话费", ((TextView) input.findViewById(R.id.tv_product_name)).getText().toString());
+		assertEquals("本次可用：￥" + String.format("%.2f", MemberRoutes.points() / 500.0),
+				((TextView) input.findViewById(R.id.tv_use_score)).getText().toString());
+		input.findViewById(R.id.et_wlt_score_as_cash).performClick(); // the amount pad opens
+		((TextView) input.findViewById(R.id.et_wlt_score_as_cash)).setText("0.20");
+		((com.pingan.wanlitong.view.CashInputView) input.findViewById(R.id.inputView)).hide();
+		assertEquals("29.80", ((TextView) input.findViewById(R.id.tv_need_cash)).getText().toString());
+		input.findViewById(R.id.btn_pay_score).performClick();
+		PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(input));
+		assertTrue(verify.findViewById(R.id.et_password).isShown() && verify.findViewById(R.id.et_msg_code).isShown());
+		return verify;
+	}
+
+	static Intent confirm(PayVerifyActivity verify, String password) {
+		((EditText) verify.findViewById(R.id.et_msg_code)).setText("111111");
+		((EditText) verify.findViewById(R.id.et_password)).setText(password);
+		verify.findViewById(R.id.btn_pay).performClick();
+		return shadowOf(verify).getNextStartedActivity();
+	}
+
+	@Test
+	public void rechargePaidPartlyWithPointsTakesThemAndLeavesTheRestToTheCashGates() throws Exception {
+		PayVerifyActivity verify = verifyPage();
+		long before = MemberRoutes.points();
+		PayActivity paying = open(PayActivity.class, confirm(verify, "147258"));
+		PayCashTypeSelectActivity gates = open(PayCashTypeSelectActivity.class, PayFlow.next(paying));
+		assertEquals("￥29.80", ((TextView) gates.findViewById(R.id.tv_cash_value)).getText().toString());
+		assertTrue(Screens.shows(gates.findViewById(R.id.listview), "支付宝"));
+		assertEquals(before - 100, MemberRoutes.points());
+	}
+
+	@Test
+	public void wrongPayPasswordReturnsToTheCodePageAndSpendsNothing() throws Exception {
+		PayVerifyActivity verify = verifyPage();
+		long before = MemberRoutes.points();
+		Intent pay = confirm(verify, "000000");
+		PayActivity paying = open(PayActivity.class, pay);
+		for (int i = 0; i < 100 && !paying.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(verify).receiveResult(pay, shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
+		assertEquals("您的支付密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, MemberRoutes.points());
 	}
 }

@@ -1,17 +1,21 @@
 package com.pingan.wanlitong.business.jfqb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
+import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.WLTPaymentType;
 
@@ -20,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+
+import standin.MemberRoutes;
+import standin.Screens;
+
 /**
- * The points wallet pays an order its points cover: the one-tap page, the SMS code (and for a larger payment the
- * encrypted pay password), the payment request; the wallet (billing) answers unpaid and the failure page says so; a
- * wrong code comes back to the code page.
+ * Fast pay: an order that the member's points cover (the order center's 0.10 yuan exchange order) is paid through
+ * the points wallet after the SMS code; the wallet takes its 50 points and the order is paid. A wrong code comes back
+ * to the code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayActivityTest {
@@ -40,18 +49,11 @@ public class FastPayActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** From the order to the SMS code page, through the one-tap page. */
-    static PayVerifyActivity verifyPage(double amount, String shown) throws Exception {
-        Activity host = PayFlow.logIn();
-        PayExtra extra = new PayExtra();
-        extra.setKey("channel_order");
-        extra.setValue("P1000492");
-        OrderPayDetailActivity.launch(host, "TXN2", "ORDER2", amount, WLTPaymentType.VARIABLE_SCORE_AND_CASH, "oilcard", extra,
-                false, true);
-        OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(host).getNextStartedActivity());
-
+    /** From the order's pay detail to the SMS code page, through the one-tap page. */
+    static PayVerifyActivity verifyPage(OrderPayDetailActivity detail) throws Exception {
         FastPayActivity fastPay = open(FastPayActivity.class, PayFlow.next(detail));
-        assertEquals(shown, ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("手机支架", ((TextView) fastPay.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("￥0.10", ((TextView) fastPay.findViewById(R.id.tv_pay_money)).getText().toString());
         fastPay.findViewById(R.id.btn_fast_pay).performClick();
 
         PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(fastPay));
@@ -68,28 +70,42 @@ public class FastPayActivityTest {
     }
 
     @Test
-    public void coveredOrderGoesThroughTheSmsCodeToTheWalletWhichAnswersUnpaid() throws Exception {
-        PayActivity paying = open(PayActivity.class, confirm(verifyPage(0.5, "￥0.50"), "111111"));
-        PayResultFailedActivity failed = open(PayResultFailedActivity.class, PayFlow.next(paying));
-        assertEquals("4906", failed.getIntent().getStringExtra("statusCode"));
-        assertEquals("您的订单支付失败", ((TextView) failed.findViewById(R.id.tv_pay_fail)).getText().toString());
-    }
+    public void orderCenterOrderThePointsCoverIsPaidWithThemFromTheWallet() throws Exception {
+        PayFlow.logIn();
+        long before = MemberRoutes.points();
+        ExchangeGoodsOrderActivity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "手机支架"));
+        ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "手机支架");
+        View row = null;
+        for (int i = 0; row == null || !Screens.shows(row, "手机支架"); i++) {
+            row = list.getAdapter().getView(i, null, list);
+        }
+        row.findViewById(R.id.payBtn).performClick();
+        OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(orders).getNextStartedActivity());
 
-    @Test
-    public void paymentOfOneYuanAlsoAsksThePayPasswordWhichGoesEncrypted() throws Exception {
-        PayVerifyActivity verify = verifyPage(1.0, "￥1.00");
-        assertTrue(verify.findViewById(R.id.et_password).isShown());
-        ((EditText) verify.findViewById(R.id.et_password)).setText("147258");
-        Intent pay = confirm(verify, "111111");
-        assertEquals("147258", pay.getStringExtra("password"));
-        // The wallet decrypts the password and finds it right: the payment goes on (and answers unpaid).
-        PayActivity paying = open(PayActivity.class, pay);
-        assertEquals("4906", PayFlow.next(paying).getStringExtra("statusCode"));
+        PayActivity paying = open(PayActivity.class, confirm(verifyPage(detail), "111111"));
+        DealResultActiviy deal = open(DealResultActiviy.class, PayFlow.next(paying));
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            result = shadowOf(deal).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(PayResultSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(before - 50, MemberRoutes.points());
     }
 
     @Test
     public void wrongSmsCodeReturnsToTheCodePageWithItsMessage() throws Exception {
-        PayVerifyActivity verify = verifyPage(0.5, "￥0.50");
+        Activity host = PayFlow.logIn();
+        long before = MemberRoutes.points();
+        PayExtra extra = new PayExtra();
+        extra.setKey("Q20261215001");
+        extra.setValue("P1000492");
+        OrderPayDetailActivity.launch(host, "T20261215001", "O20261215001", 0.1, WLTPaymentType.VARIABLE_SCORE_AND_CASH,
+                "jifenmall", extra, true, true);
+        PayVerifyActivity verify = verifyPage(open(OrderPayDetailActivity.class, shadowOf(host).getNextStartedActivity()));
         Intent pay = confirm(verify, "222222");
         PayActivity paying = open(PayActivity.class, pay);
         for (int i = 0; i < 100 && !paying.isFinishing(); i++) {
@@ -99,5 +115,6 @@ public class FastPayActivityTest {
         assertEquals(1, shadowOf(paying).getResultCode());
         shadowOf(verify).receiveResult(pay, shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
         assertEquals("您的短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, MemberRoutes.points());
     }
 }

@@ -1,17 +1,20 @@
 package com.pingan.wanlitong.business.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.order.activity.MovieOrderActivity;
 import com.pingan.wanlitong.business.order.bean.OrderCommonBean;
 import com.pingan.wanlitong.business.order.util.OrderIntentHelper;
 import com.pingan.wanlitong.business.pay.PayFlow;
@@ -24,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.MemberRoutes;
+import standin.Screens;
+
 /**
- * The pay page of a pending movie order from the order center: it shows the order and offers the member's balance from
- * the server; the points the member chooses are spent after the SMS code and the rest goes on to the cash payment.
+ * The pay page of the pending movie order in the order center: it shows the order and offers the member's balance;
+ * the points the member chooses are spent after the SMS code and the rest goes on to the cash payment. A wrong code
+ * is refused and spends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -36,21 +43,9 @@ public class PayActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void pendingMovieOrderSpendsTheChosenPointsAndSendsTheRestToCashPayment() throws Exception {
-        Activity orders = PayFlow.logIn();
-        UserInfoCommon.getInstance().setUserScore("0");
-        OrderCommonBean order = new OrderCommonBean();
-        order.setOrderType("3");
-        order.setOrderStatus("1001");
-        order.setOrderId("G7");
-        order.setProductName("星际穿越");
-        order.setTicketCount("2");
-        order.setSumCash("5000000"); // 10000 yuan: more than any balance
-        OrderIntentHelper.handleOrderClick(orders, order);
-        Intent intent = shadowOf(orders).getNextStartedActivity();
+    /** The pay page with the SMS code sent and typed, 10 points chosen. */
+    static PayActivity codeTyped(Intent intent, String code) throws Exception {
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
-
         PayActivity page = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         assertEquals("星际穿越", ((TextView) page.findViewById(R.id.productName)).getText().toString());
         EditText points = (EditText) page.findViewById(R.id.payscore_edit);
@@ -58,15 +53,27 @@ public class PayActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        double balance = Double.parseDouble(UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
-        assertEquals((int) balance - (int) balance % 5, Integer.parseInt(points.getText().toString())); // the whole balance, to the 5 points of a cent
-        // The member uses 10 points: the cash due is the rest at 500 points a yuan.
         points.setText("10");
-        assertEquals("￥ 9999.98", ((TextView) page.findViewById(R.id.tvCash)).getText().toString());
-
+        assertEquals("￥ 59.98", ((TextView) page.findViewById(R.id.tvCash)).getText().toString());
         page.findViewById(R.id.obtaincode).performClick();
-        assertTrue(standin.Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
-        ((EditText) page.findViewById(R.id.verify_edit)).setText("111111");
+        assertTrue(Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
+        ((EditText) page.findViewById(R.id.verify_edit)).setText(code);
+        return page;
+    }
+
+    @Test
+    public void pendingMovieOrderSpendsTheChosenPointsAndSendsTheRestToCashPayment() throws Exception {
+        PayFlow.logIn();
+        MovieOrderActivity orders = Robolectric.buildActivity(MovieOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "星际穿越"));
+        ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "星际穿越");
+        View row = null;
+        for (int i = 0; row == null || !Screens.shows(row, "星际穿越"); i++) {
+            row = list.getAdapter().getView(i, null, list);
+        }
+        row.findViewById(R.id.payBtn).performClick(); // the server's time says the order has not expired
+        long before = MemberRoutes.points();
+        PayActivity page = codeTyped(PayFlow.next(orders), "111111");
         page.findViewById(R.id.submit).performClick();
         Intent cash = null;
         for (int i = 0; i < 100 && cash == null; i++) {
@@ -74,10 +81,30 @@ public class PayActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             cash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertNotNull(cash);
         assertEquals(PayCashActivity.class.getName(), cash.getComponent().getClassName());
-        assertEquals("G7", cash.getStringExtra("orderId"));
+        assertEquals("G20261215001", cash.getStringExtra("orderId"));
         assertEquals(10, cash.getIntExtra("payScore", -1));
-        assertEquals(9999.98, cash.getDoubleExtra("payMoney", 0), 0.001);
-        assertEquals(String.valueOf((long) balance - 10), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        assertEquals(59.98, cash.getDoubleExtra("payMoney", 0), 0.001);
+        assertEquals(before - 10, MemberRoutes.points());
+        assertEquals(String.valueOf(before - 10), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedAndSpendsNothing() throws Exception {
+        Activity host = PayFlow.logIn();
+        OrderCommonBean order = new OrderCommonBean();
+        order.setOrderType("3");
+        order.setOrderStatus("1001");
+        order.setOrderId("G20261215001");
+        order.setProductName("星际穿越");
+        order.setTicketCount("2");
+        order.setSumCash("30000");
+        OrderIntentHelper.handleOrderClick(host, order);
+        long before = MemberRoutes.points();
+        PayActivity page = codeTyped(shadowOf(host).getNextStartedActivity(), "222222");
+        page.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.dialogShows("短信验证码错误"));
+        assertEquals(before, MemberRoutes.points());
     }
 }

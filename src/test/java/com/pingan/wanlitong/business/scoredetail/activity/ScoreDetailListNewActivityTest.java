@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The points detail job: the "usedpointlist" keyword opens this month's spending, one row per order from the server. */
+/** The points detail job: the "usedpointlist" keyword opens this month's spending, one row per order that spent points. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreDetailListNewActivityTest {
 
@@ -33,14 +33,14 @@ public class ScoreDetailListNewActivityTest {
 
         ScoreDetailListNewActivity page = Robolectric.buildActivity(ScoreDetailListNewActivity.class, intent).setup().get();
         android.view.View root = page.getWindow().getDecorView();
-        assertTrue(standin.Screens.awaitText(root, "O201612010001"));
+        assertTrue(standin.Screens.awaitText(root, "O20261201001"));
         assertTrue(standin.Screens.shows(root, "使用数量:"));
-        assertTrue(standin.Screens.shows(root, "兑换 iPad"));
+        assertTrue(standin.Screens.shows(root, "保温杯 500ml"));
     }
 
     @Test
     public void aRefusedQueryShowsTheServersMessage() throws Exception {
-        standin.Server.route("/mobileapi/member/usedPointSch.do",
+        standin.Server.Route own = standin.Server.route("/mobileapi/member/usedPointSch.do",
                 request -> standin.Server.Reply.json("{\"statusCode\":\"1002\",\"message\":\"请重新登录\"}"));
         standin.Members.logIn();
         try {
@@ -53,13 +53,13 @@ public class ScoreDetailListNewActivityTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertTrue(standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请重新登录"));
         } finally {
-            standin.MessagesRoutes.register();
+            standin.Server.route("/mobileapi/member/usedPointSch.do", own);
         }
     }
 
     @Test
     public void reachingTheListsEndLoadsTheNextPageBelowTheFirst() throws Exception {
-        standin.Server.route("/mobileapi/member/availPointSch.do", request -> standin.Server.Reply.json(
+        standin.Server.Route own = standin.Server.route("/mobileapi/member/availPointSch.do", request -> standin.Server.Reply.json(
                 "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"" + request.param("pageNo")
                         + "\",\"totalPages\":\"2\",\"list\":[{\"orderId\":\"P" + request.param("pageNo")
                         + "\",\"score\":\"100\",\"desc\":\"\",\"date\":\"2026-12-0" + request.param("pageNo") + "\"}]}}"));
@@ -77,7 +77,7 @@ public class ScoreDetailListNewActivityTest {
             assertTrue(standin.Screens.shows(root, "P1"));
             assertTrue(standin.Screens.shows(root, "累积数量:"));
         } finally {
-            standin.MessagesRoutes.register();
+            standin.Server.route("/mobileapi/member/availPointSch.do", own);
         }
     }
 }
