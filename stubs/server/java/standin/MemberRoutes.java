@@ -9,9 +9,10 @@ import java.util.Iterator;
 
 /**
  * The member behind the session (one per run): who logged in, the points balance that orders spend,
- * the points detail (what the orders spent, what the member received) and the address book that the
- * address screens add to, edit and delete from. It starts with the address book of data/addresses.json,
- * the points received of data/earned.json and 1000 points, the balance the login answer hands out.
+ * the points detail (what the orders spent, what the member received), the partners' points in the wallet
+ * and the address book that the address screens add to, edit and delete from. It starts with the address
+ * book of data/addresses.json, the points received of data/earned.json, the unbound partner of
+ * data/partners.json and 1000 points, the balance the login answer hands out.
  */
 public final class MemberRoutes {
 
@@ -21,6 +22,8 @@ public final class MemberRoutes {
     static JsonArray addresses;
     /** The points the member received, oldest first. */
     static JsonArray earned;
+    /** The partners whose points the wallet can hold, bound (bindingFlag Y) or not. */
+    static JsonArray partners;
     private static int nextAddress = 100;
 
     private MemberRoutes() {
@@ -29,6 +32,18 @@ public final class MemberRoutes {
     /** The balance the stand-in keeps. */
     public static long points() {
         return points;
+    }
+
+    /** Binds the partner's points to the member; false when the stand-in has no such partner. */
+    static boolean bind(String partnerNo) {
+        for (JsonElement partner : partners) {
+            if (partner.getAsJsonObject().get("partnerNo").getAsString().equals(partnerNo)) {
+                partner.getAsJsonObject().addProperty("bindingFlag", "Y");
+                partner.getAsJsonObject().addProperty("loginName", loginId);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Points the member receives: added to the balance and to the points detail. */
@@ -49,6 +64,7 @@ public final class MemberRoutes {
     static void register() throws Exception {
         addresses = JsonParser.parseString(Server.data("addresses.json")).getAsJsonArray();
         earned = JsonParser.parseString(Server.data("earned.json")).getAsJsonArray();
+        partners = JsonParser.parseString(Server.data("partners.json")).getAsJsonArray();
         // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
         Server.route("/mobileapi/member/usedPointSch.do", request -> {
             JsonArray spent = new JsonArray();
@@ -88,10 +104,20 @@ public final class MemberRoutes {
         Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + points
                 + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"0\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"0\","
                 + "\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
-        Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> Server.Reply.wlt("{\"allAmt\":\""
-                + String.format("%.2f", points / 100.0) + "\",\"exPointsList\":[{\"points\":\"" + points + "\",\"amt\":\""
-                + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId + "\",\"isWltPoints\":true,"
-                + "\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}]}"));
+        // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
+        // the bound ones are worth together.
+        Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> {
+            double all = points / 100.0;
+            for (JsonElement partner : partners) {
+                if ("Y".equals(partner.getAsJsonObject().get("bindingFlag").getAsString())) {
+                    all += Double.parseDouble(partner.getAsJsonObject().get("amt").getAsString());
+                }
+            }
+            return Server.Reply.wlt("{\"allAmt\":\"" + String.format("%.2f", all) + "\",\"exPointsList\":[{\"points\":\""
+                    + points + "\",\"amt\":\"" + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId
+                    + "\",\"isWltPoints\":true,\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}"
+                    + (partners.size() > 0 ? "," : "") + partners.toString().substring(1) + "}");
+        });
         // The account page's red points: nothing new.
         Server.route("/api/act/user/st/service_hint", request -> Server.Reply.cms("\"result\":{\"detail\":{\"message\":\"0\","
                 + "\"privilege\":\"0\",\"feedback\":\"0\",\"config\":\"0\",\"unread_messages\":\"0\"}}"));

@@ -83,11 +83,11 @@ final class PayWalletRoutes {
     static void register() throws java.io.IOException {
         byte[] bindScorePages = bindScoreZip();
         Server.route("/standin/bindScore_1.zip", request -> new Server.Reply(200, "application/zip", bindScorePages));
-        // Binding points of a partner: its validation page, then the page's callback URL is checked.
+        // Binding points of a partner: its validation page, then the page's callback URL is checked and the partner bound.
         Server.route("/mobileapi/m2/member/myPointToBindUser.do", request -> Server.Reply.wlt(
                 "{\"validateURL\":\"http://www.rewardapp.example/myPoint/bind.do?partner=" + request.param("partnerCode") + "\"}"));
         Server.route("/mobileapi/m2/member/myPointValidateCallBack.do", request -> request.param("validateCallBackUrl") == null
-                ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
+                || !MemberRoutes.bind(request.param("partnerCode")) ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["

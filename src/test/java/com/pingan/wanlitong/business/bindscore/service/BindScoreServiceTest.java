@@ -1,10 +1,10 @@
 package com.pingan.wanlitong.business.bindscore.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.account.activity.AddPointAccountActivity;
-import com.pingan.wanlitong.business.account.bean.ExWalletPointsResponse.ExWalletPointsBean;
+import com.pingan.wanlitong.business.account.activity.PointsWalletActivity;
 import com.pingan.wanlitong.business.bindscore.activity.BindScoreActivity;
 import com.pingan.wanlitong.business.bindscore.check.BindScoreFiles;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -21,7 +21,6 @@ import com.pingan.wanlitong.service.push.PollingService;
 import com.pingan.wanlitong.util.StorageUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding a partner's points: the welcome poll names the bind pages' zip, BindScoreService downloads and
- * unpacks it; then the partner in the add-account list opens the bind page, which loads the partner's
- * validation page from the server and reports the binding once that page calls back.
+ * unpacks it; then the points wallet's unbound partner, in the add-account list, opens the bind page, which loads
+ * the partner's validation page from the server and reports the binding once that page calls back; the wallet then
+ * holds the partner's points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindScoreServiceTest {
@@ -73,14 +73,15 @@ public class BindScoreServiceTest {
         assertTrue(page1.exists());
         assertTrue(BindScoreFiles.isDownloaded("53_0"));
 
-        ExWalletPointsBean partner = new ExWalletPointsBean();
-        partner.partnerNo = "53_0";
-        ArrayList<ExWalletPointsBean> unbound = new ArrayList<ExWalletPointsBean>();
-        unbound.add(partner);
-        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-        AddPointAccountActivity.start(wallet, unbound);
+        // The points wallet lists the member's own points; its unbound partner is offered to add.
+        standin.Members.logIn();
+        PointsWalletActivity wallet = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
+        assertTrue(standin.Screens.awaitText(wallet.findViewById(R.id.tv_total_amt), "￥"));
+        assertFalse(standin.Screens.shows(wallet.findViewById(R.id.lv_account_list), "合作伙伴积分"));
+        wallet.findViewById(R.id.ll_add_account).performClick();
         AddPointAccountActivity list = Robolectric.buildActivity(AddPointAccountActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertTrue(standin.Screens.shows(list.findViewById(R.id.lv_account_list), "合作伙伴积分"));
         android.widget.ListView accounts = (android.widget.ListView) list.findViewById(R.id.lv_account_list);
         accounts.performItemClick(null, 0, 0);
         Intent bind = shadowOf(list).getNextStartedActivity();
@@ -102,5 +103,8 @@ public class BindScoreServiceTest {
         }
         assertTrue(page.isFinishing());
         assertEquals("绑定成功，15分钟后生效", ShadowToast.getTextOfLatestToast());
+        // The wallet now holds the partner's points.
+        PointsWalletActivity again = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
+        assertTrue(standin.Screens.awaitText(again.findViewById(R.id.lv_account_list), "合作伙伴积分"));
     }
 }
