@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -57,5 +58,12 @@ public class OilFilledSwitchMallActivityTest {
         assertEquals(OrderPayDetailActivity.class.getName(), wallet.getComponent().getClassName());
         assertTrue(wallet.getStringExtra("orderId").startsWith("O"));
         assertEquals(100.0, wallet.getDoubleExtra("orderAmt", 0), 0.0);
+        // The wallet answers from that order: the points cover part of it, the rest is cash.
+        OrderPayDetailActivity detail = Robolectric.buildActivity(OrderPayDetailActivity.class, wallet).setup().get();
+        Intent input = PayFlow.next(detail);
+        assertEquals(PayScoreInputActivity.class.getName(), input.getComponent().getClassName());
+        PayScoreInputActivity split = Robolectric.buildActivity(PayScoreInputActivity.class, input).setup().get();
+        assertEquals("100元油卡", ((TextView) split.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("￥100.00", ((TextView) split.findViewById(R.id.tv_product_price_value)).getText().toString());
     }
 }
