@@ -17,7 +17,9 @@ import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
 import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
+import com.pingan.wanlitong.business.scoredetail.activity.ScoreDetailListNewActivity;
 import com.pingan.wanlitong.common.WLTPaymentType;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,14 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import standin.MemberRoutes;
 import standin.Screens;
 
 /**
  * Fast pay: an order that the member's points cover (the order center's 0.10 yuan exchange order) is paid through
- * the points wallet after the SMS code; the wallet takes its 50 points and the order is paid. A wrong code comes back
- * to the code page.
+ * the points wallet after the SMS code; the wallet takes its 50 points, the order is paid and the points detail lists
+ * it. A wrong code comes back to the code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayActivityTest {
@@ -94,6 +95,10 @@ public class FastPayActivityTest {
         assertNotNull(result);
         assertEquals(PayResultSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(before - 50, MemberRoutes.points());
+        // The points detail lists what the order spent.
+        Activity detailList = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(orders, "usedpointlist")).setup().get();
+        assertTrue(Screens.awaitText(detailList.getWindow().getDecorView(), "手机支架"));
     }
 
     @Test
