@@ -132,6 +132,9 @@ final class PayWalletRoutes {
         Server.route("/api/act/alipay/st/orderpost", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"out_trade_no\":\"W" + request.param("order_id") + "\",\"url\":"
                 + "\"http://mobile.payment.example/wap/cashier.htm?out_trade_no=W" + request.param("order_id") + "\"}}"));
+        // The payment's web page (billing): it takes no payment, the order stays unpaid.
+        Server.route("/wap/cashier.htm", request -> new Server.Reply(200, "text/html;charset=UTF-8",
+                "<html><body><p>收银台不可用，订单未支付</p></body></html>".getBytes("UTF-8")));
         // The partner app's (tianxiatong) login token for the member.
         Server.route("/mobileapi/m2/personal/getToken.do", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"timeStamp\":\"20261216000000\",\"token\":\"TXT-" + request.param("memberId") + "\"}}"));

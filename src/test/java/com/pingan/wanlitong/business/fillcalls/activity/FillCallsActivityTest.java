@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -16,6 +17,7 @@ import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayCashTypeSelectActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayCashWebViewActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayVerifyActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
@@ -35,7 +37,8 @@ import standin.Screens;
 /**
  * The phone recharge job: the "phonefee" keyword opens the page, which shows the server's denominations; the first
  * one is ordered for the member's bound number and paid with 0.20 yuan of points through the points wallet (SMS code and
- * pay password), the rest going to the cash gates; a wrong pay password comes back to the code page.
+ * pay password), the rest going to the cash gate's page, where it stays unpaid; a wrong pay password comes back to the
+ * code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FillCallsActivityTest {
@@ -114,6 +117,14 @@ public class FillCallsActivityTest {
 		PayCashTypeSelectActivity gates = open(PayCashTypeSelectActivity.class, PayFlow.next(paying));
 		assertEquals("￥29.80", ((TextView) gates.findViewById(R.id.tv_cash_value)).getText().toString());
 		assertTrue(Screens.shows(gates.findViewById(R.id.listview), "支付宝"));
+		assertEquals(before - 100, MemberRoutes.points());
+		// The cash goes to the gate's web page, where it stays unpaid.
+		ListView list = (ListView) gates.findViewById(R.id.listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		PayActivity cash = open(PayActivity.class, shadowOf(gates).getNextStartedActivity());
+		Intent page = PayFlow.next(cash);
+		assertEquals(PayCashWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("payUrl").startsWith("http://mobile.payment.example/wap/cashier.htm"));
 		assertEquals(before - 100, MemberRoutes.points());
 	}
 
