@@ -59,6 +59,8 @@ public class FastPayActivityTest {
 
         PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(fastPay));
         assertTrue(verify.findViewById(R.id.btn_confirm).isShown() && !verify.findViewById(R.id.btn_confirm).isEnabled());
+        verify.findViewById(R.id.tv_get_msg_code).performClick(); // the code is sent to the member's phone
+        assertTrue(Screens.awaitText(verify.findViewById(R.id.tv_tel), "收到的验证码"));
         return verify;
     }
 
