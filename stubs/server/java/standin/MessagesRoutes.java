@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  * Answers of the message center (messages-settings-web): the red-point request returns the personal
  * (msgType 1) and public (msgType 2) messages of stubs/server/data/messages.json created after the
  * priTime and pubTime that the app sends, newest first. The about page's text, the feedback
- * form, the member's points detail (used and received this month), the score shaft's tiles, the
+ * form, the score shaft's tiles (the member's points detail answers from MemberRoutes), the
  * app center's flags, the older message list and the FAQ (categories, and the questions of a
  * category id) answer from here too. A test that replaces one of these routes to see an error
  * path registers them again when it ends.
@@ -45,10 +45,6 @@ public final class MessagesRoutes {
         Server.route("/api/relevant.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"aboutus\":\"积分商城客户端，积分当钱花。\",\"hasNewVersion\":0,\"newVersionNum\":\"5.2.0\"}}"));
         Server.route("/api/act/user/st/feedback_post", request -> Server.Reply.cms(""));
-        Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(
-                "{\"orderId\":\"O201612010001\",\"score\":\"12000\",\"desc\":\"兑换 iPad\",\"date\":\"2026-12-01\"}"));
-        Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(
-                "{\"orderId\":\"P201612020001\",\"score\":\"500\",\"desc\":\"签到奖励\",\"date\":\"2026-12-02\"}"));
         Server.route("/api/act/activity/st/score_axis_v4", request -> Server.Reply.cms("\"result\":["
                 + "{\"score\":100,\"items\":[" + tile("shaft1", "feedback", 1, 1) + "," + tile("shaft2", "usedpointlist", 1, 2) + "]},"
                 + "{\"score\":500,\"items\":[" + tile("shaft3", "jifenmall", 2, 1) + "]}]"));
@@ -71,12 +67,6 @@ public final class MessagesRoutes {
     private static String tile(String picture, String link, int width, int height) {
         return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png\",\"link\":\"" + link
                 + "\",\"width\":" + width + ",\"height\":" + height + "}";
-    }
-
-    /** One page of points records in the flat form that ScoreDetailInfoResponse reads. */
-    private static Server.Reply pointsPage(String record) {
-        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\","
-                + "\"totalCount\":\"1\",\"dateType\":\"0\",\"list\":[" + record + "]}}");
     }
 
     private static JsonArray newestFirst(JsonArray messages) {
