@@ -144,6 +144,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 
 			// Open animation.
 			startOpenAnimation();
+			loadPluginUrl();
 
 			// Set share listener for H5 plugin.
 			shareDataListener = new ShareDataListener() {

@@ -1,11 +1,10 @@
 package com.pingan.anydoor.hybrid.activity;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.model.AnydoorInfo;
@@ -19,13 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A plugin's H5 page opens as PluginLauncher opens it: a CacheableWebViewActivity with the plugin. */
+/** A plugin's H5 page opens as PluginLauncher opens it: a CacheableWebViewActivity with the plugin loads its url. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CacheableWebViewActivityTest {
 
 	@Test
-	public void thePluginPageOpens() {
+	public void thePluginPageLoadsItsUrl() {
 		AnydoorInfo info = new AnydoorInfo();
 		info.appId = "YOUR_APP_ID_06";
 		info.appVersion = "5.2.0";
@@ -35,11 +34,11 @@ public class CacheableWebViewActivityTest {
 		PluginInfo plugin = new PluginInfo();
 		plugin.pluginUid = "p1";
 		plugin.url = "http://127.0.0.1:1/index.html";
+		plugin.needLogin = "N";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class);
 		intent.putExtra("plugin", plugin);
 		CacheableWebViewActivity activity = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertNotNull(activity.getWindow().getDecorView());
-		assertFalse(activity.isFinishing());
+		assertEquals("http://127.0.0.1:1/index.html", shadowOf(activity.webView).getLastLoadedUrl());
 	}
 }
