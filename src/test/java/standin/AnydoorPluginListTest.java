@@ -40,7 +40,7 @@ public class AnydoorPluginListTest {
 			data = PluginManager.getPluginData();
 			if (data != null && data.getData() != null && data.getData().size() > 0) break;
 		}
-		assertEquals(2, data.getData().size());
+		assertEquals(3, data.getData().size());
 		assertEquals("积分商城", data.getData().get(0).title);
 	}
 }

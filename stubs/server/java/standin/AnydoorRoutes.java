@@ -5,8 +5,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Answers of anydoor's server (the URLs in src/main/res/raw/anydoor_config.xml): the plugin list that fills
  * anydoor's panels, in the form PluginManager.handlePluginResponse reads ({"code":"0","body":{"dataVersion",
- * "data":[PluginInfo...]}}), the plugin's H5 page, the generic config that switches the message center on and
- * names its page (InitialConfigManager: {"code":"0","body":InitialConfigData}), and the message center's pull (the answer that
+ * "data":[PluginInfo...]}}; iconColor is "r,g,b"; the WiFi plugin's url opens the WiFi module), the plugins' H5 pages,
+ * the generic config that switches the message center on and names its page and the personal center's entries
+ * (InitialConfigManager: {"code":"0","body":InitialConfigData}, each entry "type,title,needLogin,url"), and the message center's pull (the answer that
  * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
  * public and private message lists).
  */
@@ -14,11 +15,14 @@ final class AnydoorRoutes {
 
     private static final String PLUGINS = "{\"code\":\"0\",\"body\":{\"appId\":\"YOUR_APP_ID_06\",\"dataVersion\":\"1\",\"data\":["
             + "{\"pluginUid\":\"PA00000000000001\",\"name\":\"mall\",\"title\":\"积分商城\",\"detail\":\"用积分换好礼\",\"category\":\"1\","
-            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"#1E88E5\","
+            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"30,136,229\","
             + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/mall.html\"},"
             + "{\"pluginUid\":\"PA00000000000002\",\"name\":\"help\",\"title\":\"帮助\",\"detail\":\"常见问题\",\"category\":\"1\","
-            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"#43A047\","
-            + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/help.html\"}]}}";
+            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"67,160,71\","
+            + "\"url\":\"http://127.0.0.1:4080/anydoor/plugin/help.html\"},"
+            + "{\"pluginUid\":\"PA00000000000003\",\"name\":\"wifi\",\"title\":\"免费WiFi\",\"detail\":\"一键连网\",\"category\":\"1\","
+            + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"251,140,0\","
+            + "\"url\":\"redirecttosdknativeplugin://wifi\"}]}}";
 
     private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"C0001\",\"memberId\":\"M0001\","
             + "\"accessTicket\":\"AT0001\",\"mcSecret\":\"S0001\",\"timestamp\":\"%2$s\",\"model\":\"3\","
@@ -30,7 +34,10 @@ final class AnydoorRoutes {
 
     private static final String GENERIC_CFG = "{\"code\":\"0\",\"body\":{\"msgCenterSwitch\":\"Y\","
             + "\"msgCenterUrl\":\"http://127.0.0.1:4080/anydoor/msgcenter.html\",\"messageCount\":20,\"messageTimeLimit\":600,"
-            + "\"maskColor\":\"0,0,0\",\"maskRatio\":\"60\"}}";
+            + "\"maskColor\":\"0,0,0\",\"maskRatio\":\"60\",\"personalCfgList\":\"GRZX01,GRZX02,GRZX03\","
+            + "\"GRZX01\":\"1,个人信息,Y,http://127.0.0.1:4080/anydoor/plugin/myinfo.html\","
+            + "\"GRZX02\":\"2,我的资产,Y,http://127.0.0.1:4080/anydoor/plugin/assets.html\","
+            + "\"GRZX03\":\"3,我的消息,Y,http://127.0.0.1:4080/anydoor/msgcenter.html\"}}";
 
     private AnydoorRoutes() {
     }
@@ -47,6 +54,8 @@ final class AnydoorRoutes {
         Server.route("/anydoor/msgcenter.html", request -> page("消息中心"));
         Server.route("/anydoor/plugin/mall.html", request -> page("积分商城"));
         Server.route("/anydoor/plugin/help.html", request -> page("帮助"));
+        Server.route("/anydoor/plugin/myinfo.html", request -> page("个人信息"));
+        Server.route("/anydoor/plugin/assets.html", request -> page("我的资产"));
     }
 
     private static Server.Reply page(String title) {

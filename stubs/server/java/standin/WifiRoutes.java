@@ -19,9 +19,13 @@ final class WifiRoutes {
     /** The session's secret key that the logins hand out; portal info and cards are encrypted with it. */
     static final String SECRET_KEY = "0123456789abcdef";
 
-    private static final String USER = "{\"jsessionid\":\"wifi-session\",\"secretKey\":\"" + SECRET_KEY
-            + "\",\"loginToken\":{\"uid\":10001,\"loginToken\":\"wifi-token\",\"expire\":4102444800000}}";
     private static final String CARDS = "[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"13800000000\",\"cardPwd\":\"123456\"}]}]";
+
+    /** The logged-in user, with the operator cards encrypted as the login hands them over. */
+    private static String user() throws Exception {
+        return "{\"jsessionid\":\"wifi-session\",\"secretKey\":\"" + SECRET_KEY + "\",\"cardInfos\":\"" + encrypt(CARDS)
+                + "\",\"loginToken\":{\"uid\":10001,\"loginToken\":\"wifi-token\",\"expire\":4102444800000}}";
+    }
 
     private WifiRoutes() {
     }
@@ -40,8 +44,8 @@ final class WifiRoutes {
 
     static void register() {
         String rest = "/pawf-core/rest/";
-        Server.route(rest + "rymLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + USER + "}"));
-        Server.route(rest + "persistLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + USER + "}"));
+        Server.route(rest + "rymLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}"));
+        Server.route(rest + "persistLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}"));
         Server.route(rest + "heartBeat", request -> Server.Reply.json("{\"code\":\"200\"}"));
         Server.route(rest + "getGlobalConfigV3", request -> Server.Reply.json("{\"code\":\"200\",\"body\":{\"appConfig\":["
                 + "{\"supplier\":\"10002\",\"config\":{\"timeout\":3600}},{\"supplier\":\"10003\",\"config\":{\"timeout\":3600}}],"
@@ -55,7 +59,7 @@ final class WifiRoutes {
         Server.route(rest + "verifySafety", request -> Server.Reply.json("{\"code\":\"200\",\"msg\":\"Y\",\"exparm\":\""
                 + field(request.body, "exparm") + "\"}"));
         Server.route(rest + "sendMsg", request -> Server.Reply.json("{\"success\":true,\"code\":\"200\",\"msg\":\"验证码已发送\"}"));
-        Server.route(rest + "validationMsg", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"msg\":\"验证成功\",\"data\":" + USER + "}"));
+        Server.route(rest + "validationMsg", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"msg\":\"验证成功\",\"data\":" + user() + "}"));
         Server.route(rest + "addFDBackQuestion", request -> Server.Reply.json("{\"success\":true,\"code\":\"200\"}"));
         Server.route(rest + "validationPromoCode", request -> Server.Reply.json("{\"header\":{\"success\":"
                 + "111111".equals(request.param("promoCode")) + ",\"msg\":\"邀请码无效\"}}"));

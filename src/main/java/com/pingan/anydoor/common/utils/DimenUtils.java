@@ -18,8 +18,8 @@ public final class DimenUtils {
 		return AppResources.getResources().getDimensionPixelSize(dimenId);
 	}
 
-	/** The personal center's height (its width when it stands on its side). */
+	/** The personal center's height: the plugin row's, which it takes the place of. */
 	public int getPCenterHeight() {
-		return getDimensionPixel(R.dimen.rym_pcenter_width);
+		return ScreenAdapter.getInstance().getDefaultPluginWidth();
 	}
 }

@@ -10,6 +10,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.InitialConfigManager;
 import com.pingan.anydoor.common.utils.AppResources;
+import com.pingan.anydoor.common.utils.ScreenAdapter;
 import com.pingan.anydoor.module.msgcenter.MsgDisplayCache;
 import com.pingan.anydoor.nativeui.home.InfoBarView;
 import com.pingan.anydoor.nativeui.pcenter.RedMsgIcon;
@@ -27,7 +28,14 @@ public class CenterMaskLayer extends FrameLayout {
 		super(context, attrs);
 		int edge = "top".equalsIgnoreCase(PAAnydoor.getInstance().getPosition()) ? Gravity.TOP : Gravity.BOTTOM;
 		bottomBar = new InfoBarView(context);
-		addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, edge));
+		// The bar stands on the plugin row's edge rather than over its cells.
+		LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, edge);
+		if (edge == Gravity.TOP) {
+			barParams.topMargin = ScreenAdapter.getInstance().getDefaultPluginWidth();
+		} else {
+			barParams.bottomMargin = ScreenAdapter.getInstance().getDefaultPluginWidth();
+		}
+		addView(bottomBar, barParams);
 		redBallView = new RedMsgIcon(context);
 		redBallView.setVisibility(View.GONE);
 		addView(redBallView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

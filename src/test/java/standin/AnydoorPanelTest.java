@@ -1,0 +1,140 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.common.InitialConfigManager;
+import com.pingan.anydoor.common.model.AnyDoorViewConfig;
+import com.pingan.anydoor.common.model.AnydoorInfo;
+import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
+import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
+import com.pingan.anydoor.module.plugin.PluginManager;
+import com.pingan.anydoor.module.plugin.model.PluginInfo;
+import com.pingan.anydoor.nativeui.pcenter.IconTitleView;
+import com.pingan.anydoor.nativeui.plugin.DefaultPluginItem;
+import com.pingan.pinganwifi.loading.LoadingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** anydoor's bar as the home puts it on a 360x640 screen, with the stand-in's plugins and personal center entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp")
+public class AnydoorPanelTest {
+
+	private static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				all(((ViewGroup) v).getChildAt(i), type, out);
+			}
+		}
+		return out;
+	}
+
+	/** The bar on a screen, its plugin list and config from the stand-in; loggedIn as the app's login hands the ticket on. */
+	private Activity bar(boolean loggedIn) throws Exception {
+		Server.start();
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = "YOUR_APP_ID_06";
+		info.appVersion = "5.2.0";
+		info.logState = "close";
+		info.environment = "prd";
+		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AnyDoorViewConfig config = new AnyDoorViewConfig();
+		config.setFullScreenShade(true);
+		config.setmPosition("bottom");
+		config.setSingleLine(true);
+		config.setVisible(true);
+		PAAnydoor.getInstance().createAnydoorView(activity, config);
+		if (loggedIn) {
+			PAAnydoor.getInstance().setLoginInfo("ticket", "key", "amc");
+		} else {
+			PAAnydoor.getInstance().cleanloginInfo(activity, false);
+		}
+		PluginManager.getInstance().requestPluginList();
+		InitialConfigManager.getInstance().refreshConfigIfNeeded();
+		View decor = activity.getWindow().getDecorView();
+		for (int i = 0; i < 50 && (all(decor, DefaultPluginItem.class, new ArrayList<>()).size() < 3
+				|| InitialConfigManager.getInstance().getPersonalConfig().getCfgList() == null); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		return activity;
+	}
+
+	private static View cell(Activity activity, String title) {
+		for (DefaultPluginItem item : all(activity.getWindow().getDecorView(), DefaultPluginItem.class, new ArrayList<>())) {
+			if (title.equals(((PluginInfo) item.getTag()).title)) {
+				return item;
+			}
+		}
+		throw new AssertionError("no cell " + title);
+	}
+
+	@Test
+	public void pluginCellsShowTheirTitlesOnTheScreen() throws Exception {
+		Activity activity = bar(false);
+		List<DefaultPluginItem> cells = all(activity.getWindow().getDecorView(), DefaultPluginItem.class, new ArrayList<>());
+		assertEquals(3, cells.size());
+		for (DefaultPluginItem cell : cells) {
+			assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 64 && cell.getHeight() >= 64);
+			int[] at = new int[2];
+			cell.getLocationOnScreen(at);
+			assertTrue(at[1] + cell.getHeight() <= 640);
+			for (TextView text : all(cell, TextView.class, new ArrayList<>())) {
+				assertTrue(text.getText() + " " + text.getRight(), text.getRight() <= cell.getWidth() && text.getBottom() <= cell.getHeight());
+			}
+		}
+		for (IconTitleView entry : all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>())) {
+			assertTrue(entry.getWidth() >= 48 && entry.getHeight() >= 40);
+		}
+	}
+
+	@Test
+	public void personalCenterEntriesOpenTheirPages() throws Exception {
+		Activity activity = bar(true);
+		List<IconTitleView> entries = all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>());
+		entries.get(0).performClick();
+		Intent assets = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CacheableWebViewActivity.class.getName(), assets.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:4080/anydoor/plugin/assets.html", ((PluginInfo) assets.getSerializableExtra("plugin")).url);
+		Thread.sleep(600);
+		entries.get(1).performClick();
+		Intent messages = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MsgCenterWebviewActivity.class.getName(), messages.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:4080/anydoor/msgcenter.html", ((PluginInfo) messages.getSerializableExtra("plugin")).url);
+	}
+
+	@Test
+	public void theWifiPluginOpensTheWifiLoadingScreenWithTheTicketAndKey() throws Exception {
+		Activity activity = bar(true);
+		cell(activity, "免费WiFi").performClick();
+		Intent loading = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+		assertEquals("ticket", loading.getStringExtra("ssoTicket"));
+		assertEquals("0123456789abcdef", loading.getStringExtra("secretKey"));
+	}
+}
