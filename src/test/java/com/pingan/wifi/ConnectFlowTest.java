@@ -109,4 +109,20 @@ public class ConnectFlowTest {
 			assertEquals(ControllerState.Idle, session.sdkState.state);
 		}
 	}
+
+	@Test
+	public void theLoginThroughTheStandInHandsOverTheOperatorCards() throws Exception {
+		WifiTestReset.reset();
+		ApiConfig.baseUrl = "http://test-api.example:61080";
+		ApiConfig.refreshUrls();
+		standin.Server.start();
+		Application app = RuntimeEnvironment.getApplication();
+		SessionManager session = freshSession(app);
+		android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.pingan.pinganwifi.loading.LoadingActivity.actionStart(host, "ticket", "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		org.robolectric.Robolectric.buildActivity(com.pingan.pinganwifi.loading.LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		waitUntil(() -> session.cardGroups != null);
+		assertEquals("10002", session.cardGroups.get(0).wifiType);
+		assertEquals("13800000000", session.cardGroups.get(0).cardList.get(0).cardNum);
+	}
 }
