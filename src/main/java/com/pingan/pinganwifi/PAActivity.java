@@ -9,7 +9,7 @@ import com.pingan.pinganwifi.home.LoginService;
 import com.pingan.pinganwifi.util.JarUtils;
 import com.pingan.wifi.NavigationBar;
 
-/** WiFi SDK页面的基类: 资源由JarUtils提供, 页面内容设置后有导航条 */
+/** WiFi SDK页面的基类: 资源和协议页由JarUtils提供, 页面内容设置后有导航条 */
 public class PAActivity extends BasicActivity {
 	protected NavigationBar navigationBar;
 
@@ -17,6 +17,8 @@ public class PAActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JarUtils.setAsJar(this);
+		// The agreement page that UserProtocol shows is read from the SD card.
+		JarUtils.copyHtmlToSD(this);
 	}
 
 	/** LoginService keeps the heartbeat while the app is in front and stops it once it is not. */

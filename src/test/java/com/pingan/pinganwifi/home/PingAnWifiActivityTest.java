@@ -44,6 +44,9 @@ public class PingAnWifiActivityTest {
 	@Test
 	public void agreeingOpensTheHomeScreenWhichSearches() throws Exception {
 		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class).setup().get();
+		// The agreement page shows the agreement copied to the SD card.
+		String page = shadowOf((android.webkit.WebView) protocol.findViewById(R.id.protocol2_webView)).getLastLoadedUrl();
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(page.substring("file://".length())).toPath()), "UTF-8").contains("平安WiFi用户协议"));
 		protocol.findViewById(R.id.protocol2_button).performClick();
 		Intent next = shadowOf(protocol).getNextStartedActivity();
 		assertEquals(PingAnWifiActivity.class.getName(), next.getComponent().getClassName());
@@ -63,9 +66,19 @@ public class PingAnWifiActivityTest {
 	}
 
 	@Test
+	public void withWlanOffTheOpenButtonShowsAndStartsTheSearch() throws Exception {
+		((WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE)).setWifiEnabled(false);
+		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class).setup().get();
+		android.view.View open = home.findViewById(R.id.wifi_open);
+		assertTrue(open.isShown() && open.getHeight() > 0 && open.getBottom() <= home.getWindow().getDecorView().getHeight());
+		open.performClick();
+		assertEquals(android.view.View.INVISIBLE, open.getVisibility());
+	}
+
+	@Test
 	public void aNewerVersionThatMustBeInstalledShowsTheUpdateDialog() throws Exception {
-		server.answers.put("/pawf-core/rest/checkVersion", "{\"body\":{\"channelInfo\":{\"VersionCode\":99,\"VersionLog\":\"fixes\","
-				+ "\"upgradeList\":[{\"VersionCode\":1,\"UpgradeType\":1}]}}}");
+		server.answers.put("/pawf-core/rest/checkVersion", "{\"body\":{\"channelInfo\":{\"VersionCode\":5300,\"VersionLog\":\"fixes\","
+				+ "\"upgradeList\":[{\"VersionCode\":5200,\"UpgradeType\":1}]}}}");
 		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class).setup().get();
 		Intent check = shadowOf(home).getNextStartedService();
 		assertEquals(CheckVersionService.class.getName(), check.getComponent().getClassName());
