@@ -1,10 +1,16 @@
 package com.pingan.anydoor.hybrid.activity;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.garnonia.hyperion.core.hfhybird.HFNativeFunManager;
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.R;
+import com.pingan.anydoor.common.model.AnydoorInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The protocol page that H5 opens (ADH5IfCommon.openProtocolView) shows its URL. */
+/** The protocol page that an H5 page opens (openProtocolView through the bridge) loads its URL and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProtocolWebViewActivityTest {
 	@Test
-	public void theProtocolPageOpens() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtocolWebViewActivity.class);
-		intent.putExtra("url", "http://127.0.0.1:4080/anydoor/plugin/help.html");
+	public void aPageOpensTheProtocolWhichLoadsAndCloses() {
+		AnydoorInfo info = new AnydoorInfo();
+		info.appId = "YOUR_APP_ID_06";
+		info.appVersion = "5.2.0";
+		info.logState = "close";
+		info.environment = "prd";
+		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		HFNativeFunManager.doNativeCall("{\"method\":\"openProtocolView\",\"param\":\"{\\\"protocolURL\\\":"
+				+ "\\\"http://127.0.0.1:4080/anydoor/plugin/help.html\\\"}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ProtocolWebViewActivity a = Robolectric.buildActivity(ProtocolWebViewActivity.class, intent).setup().get();
-		assertFalse(a.isFinishing());
+		assertEquals("http://127.0.0.1:4080/anydoor/plugin/help.html",
+				shadowOf((android.webkit.WebView) a.findViewById(R.id.main_web_view)).getLastLoadedUrl());
+		a.findViewById(R.id.webview_close).performClick();
+		assertTrue(a.isFinishing());
 	}
 }
