@@ -7,7 +7,8 @@ import java.nio.charset.StandardCharsets;
  * anydoor's panels, in the form PluginManager.handlePluginResponse reads ({"code":"0","body":{"dataVersion",
  * "data":[PluginInfo...]}}; iconColor is "r,g,b"; the WiFi plugin's url opens the WiFi module), the plugins' H5 pages,
  * the generic config that switches the message center on and names its page and the personal center's entries
- * (InitialConfigManager: {"code":"0","body":InitialConfigData}, each entry "type,title,needLogin,url"), and the message center's pull (the answer that
+ * (InitialConfigManager: {"code":"0","body":InitialConfigData}, each entry "type,title,needLogin,url"), the download
+ * center's app list (ADAppManager: {"code":"0","body":Appdata}; the system's download manager fetches the APKs), and the message center's pull (the answer that
  * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
  * public and private message lists).
  */
@@ -39,6 +40,12 @@ final class AnydoorRoutes {
             + "\"GRZX02\":\"2,我的资产,Y,http://127.0.0.1:4080/anydoor/plugin/assets.html\","
             + "\"GRZX03\":\"3,我的消息,Y,http://127.0.0.1:4080/anydoor/msgcenter.html\"}}";
 
+    private static final String APPS = "{\"code\":\"0\",\"body\":{\"cfgIsShow\":\"Y\",\"data\":["
+            + "{\"appId\":\"PA00200000000_01\",\"appName\":\"平安好车主\",\"androidPkg\":\"com.standin.haochezhu\","
+            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/haochezhu.apk\",\"description\":\"车主服务\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"},"
+            + "{\"appId\":\"PA00300000000_01\",\"appName\":\"平安金管家\",\"androidPkg\":\"com.standin.jinguanjia\","
+            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/jinguanjia.apk\",\"description\":\"保险服务\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"}]}}";
+
     private AnydoorRoutes() {
     }
 
@@ -51,6 +58,7 @@ final class AnydoorRoutes {
             return Server.Reply.json(String.format(PULL_FORM, format.format(new java.util.Date(now - 3600000L)), format.format(new java.util.Date(now))));
         });
         Server.route("/anydoor/getGenericCfg", request -> Server.Reply.json(GENERIC_CFG));
+        Server.route("/anydoor/getAppLoadingList", request -> Server.Reply.json(APPS));
         Server.route("/anydoor/msgcenter.html", request -> page("消息中心"));
         Server.route("/anydoor/plugin/mall.html", request -> page("积分商城"));
         Server.route("/anydoor/plugin/help.html", request -> page("帮助"));
