@@ -44,14 +44,14 @@ public class AirTicketSearchActivityTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ServerUrl.AIR_TICKET_SEARCH.getUrl() + "?"));
         assertTrue(url, url.contains("channel=wanlitong_app"));
-        assertTrue(url, url.contains("memberid=M1"));
+        assertTrue(url, url.contains("memberid=M0001"));
         assertTrue(url, url.contains("city="));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ewap://airtickets/search/login_wanlitong"));
         Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(page).receiveResult(login, Activity.RESULT_OK, new Intent());
-        assertEquals("javascript:(appResultForCallback(\"ewap://airtickets/search/login_wanlitong\",0,\"memberid=M1,loginid=13800000000\"))",
+        assertEquals("javascript:(appResultForCallback(\"ewap://airtickets/search/login_wanlitong\",0,\"memberid=M0001,loginid=13800000000\"))",
                 shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -55,7 +55,7 @@ public class GewaraWebViewActivityTest {
         String sign = url.substring(url.indexOf("&sign=") + 6);
 
         String plain = decrypt(info);
-        assertTrue(plain, plain.matches("id=M1&token=T1&st=\\d+&channel=wlt_android"));
+        assertTrue(plain, plain.matches("id=M0001&token=T1&st=\\d+&channel=wlt_android"));
         assertEquals(sha1(plain + "&SIGN_KEY_PLACEHOLDER"), sign);
     }
 

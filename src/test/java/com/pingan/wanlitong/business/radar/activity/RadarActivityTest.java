@@ -31,7 +31,7 @@ public class RadarActivityTest {
         page.findViewById(R.id.llyt_radar_next).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(CommonUrl.RADAR.getUrl() + "&loginId=13800000000&memberId=M1&token=T1#&list/category.shtml?container=pages",
+        assertEquals(CommonUrl.RADAR.getUrl() + "&loginId=13800000000&memberId=M0001&token=T1#&list/category.shtml?container=pages",
                 web.getStringExtra("url"));
         // Back from the page does not replay the scan.
         assertTrue(page.isFinishing());
