@@ -54,7 +54,14 @@ public class OilFilledActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_oilcard_down).getVisibility());
 
         row.getChildAt(0).performClick();
-        ((EditText) page.findViewById(R.id.view_oilcard_edt)).setText("1000119000000000001");
+        // The region list: another region is picked, and a card of that region typed.
+        page.findViewById(R.id.tv_area).performClick();
+        assertTrue(page.areaPopup.isShowing());
+        android.widget.ListView areas = (android.widget.ListView) page.areaPopup.getContentView().findViewById(R.id.lv_area);
+        String region = ((TextView) areas.getAdapter().getView(1, null, areas)).getText().toString();
+        areas.performItemClick(null, 1, 1);
+        assertEquals(region, ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
+        ((EditText) page.findViewById(R.id.view_oilcard_edt)).setText("1000113100000000001");
         ((EditText) page.findViewById(R.id.view_contact_name_edt)).setText("张三");
         ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
         page.findViewById(R.id.btn_next).performClick();
@@ -62,8 +69,8 @@ public class OilFilledActivityTest {
         Intent next = PayFlow.next(page);
         assertEquals(ConfirmFillingOilInfoActivity.class.getName(), next.getComponent().getClassName());
         Map<String, String> order = (Map<String, String>) next.getSerializableExtra("map");
-        assertEquals("1000119000000000001", order.get("cardNumber"));
-        assertEquals("深圳(中石化)", order.get("cardArea"));
+        assertEquals("1000113100000000001", order.get("cardNumber"));
+        assertEquals(region, order.get("cardArea"));
 
         // The confirmation shows the picked denomination, no counter fee and the phone.
         ConfirmFillingOilInfoActivity confirmation = Robolectric.buildActivity(ConfirmFillingOilInfoActivity.class, next).setup().get();
