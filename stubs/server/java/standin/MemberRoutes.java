@@ -66,21 +66,7 @@ public final class MemberRoutes {
         earned = JsonParser.parseString(Server.data("earned.json")).getAsJsonArray();
         partners = JsonParser.parseString(Server.data("partners.json")).getAsJsonArray();
         // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
-        Server.route("/mobileapi/member/usedPointSch.do", request -> {
-            JsonArray spent = new JsonArray();
-            for (JsonElement order : MallRoutes.orders) {
-                JsonObject o = order.getAsJsonObject();
-                if (o.has("payPoints") && Long.parseLong(o.get("payPoints").getAsString()) > 0) {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("orderId", o.get("orderId").getAsString());
-                    record.addProperty("score", o.get("payPoints").getAsString());
-                    record.addProperty("desc", o.get("productName").getAsString());
-                    record.addProperty("date", o.get("createTime").getAsString().substring(0, 10));
-                    spent.add(record);
-                }
-            }
-            return pointsPage(spent);
-        });
+        Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(spent()));
         Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(earned));
         // The login answer of LoginRoutes, and the member remembers who logged in.
         String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";
@@ -101,9 +87,10 @@ public final class MemberRoutes {
             loginId = "";
             return Server.Reply.wlt("{}");
         });
+        // The member's points: the balance, and what this month's records spent and received.
         Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + points
-                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"0\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"0\","
-                + "\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
+                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent()) + "\",\"userFrozenPoints\":\"0\","
+                + "\"userAddMonthPoints\":\"" + thisMonth(earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
         // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
         // the bound ones are worth together.
         Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> {
@@ -180,6 +167,35 @@ public final class MemberRoutes {
             }
         }
         return null;
+    }
+
+    /** What the member's orders spent (the mall's orders), as points records, oldest first. */
+    private static JsonArray spent() {
+        JsonArray spent = new JsonArray();
+        for (JsonElement order : MallRoutes.orders) {
+            JsonObject o = order.getAsJsonObject();
+            if (o.has("payPoints") && Long.parseLong(o.get("payPoints").getAsString()) > 0) {
+                JsonObject record = new JsonObject();
+                record.addProperty("orderId", o.get("orderId").getAsString());
+                record.addProperty("score", o.get("payPoints").getAsString());
+                record.addProperty("desc", o.get("productName").getAsString());
+                record.addProperty("date", o.get("createTime").getAsString().substring(0, 10));
+                spent.add(record);
+            }
+        }
+        return spent;
+    }
+
+    /** The points of this month's records. */
+    private static long thisMonth(JsonArray records) {
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        long sum = 0;
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get("date").getAsString().startsWith(month)) {
+                sum += Long.parseLong(record.getAsJsonObject().get("score").getAsString());
+            }
+        }
+        return sum;
     }
 
     /** The points records, newest first, as one page in the flat form that ScoreDetailInfoResponse reads. */

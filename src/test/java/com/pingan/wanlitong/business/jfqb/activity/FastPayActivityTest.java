@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.account.activity.WLTPointsActivity;
 import com.pingan.wanlitong.business.jfqb.pay.PayExtra;
 import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
@@ -34,8 +35,8 @@ import standin.Screens;
 
 /**
  * Fast pay: an order that the member's points cover (the order center's 0.10 yuan exchange order) is paid through
- * the points wallet after the SMS code; the wallet takes its 50 points, the order is paid and the points detail lists
- * it. A wrong code comes back to the code page.
+ * the points wallet after the SMS code; the wallet takes its 50 points, the order is paid, the member's points show
+ * the balance left and the points detail lists the order. A wrong code comes back to the code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayActivityTest {
@@ -97,7 +98,9 @@ public class FastPayActivityTest {
         assertNotNull(result);
         assertEquals(PayResultSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(before - 50, MemberRoutes.points());
-        // The points detail lists what the order spent.
+        // The member's points show the balance left, and the points detail lists what the order spent.
+        Activity balance = Robolectric.buildActivity(WLTPointsActivity.class).setup().get();
+        assertTrue(Screens.awaitText(balance.findViewById(R.id.tv_balance), String.format("%,d", before - 50)));
         Activity detailList = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
                 RequestParamsBuilder.buildKeywordIntent(orders, "usedpointlist")).setup().get();
         assertTrue(Screens.awaitText(detailList.getWindow().getDecorView(), "手机支架"));
