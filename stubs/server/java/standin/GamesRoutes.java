@@ -60,7 +60,7 @@ public final class GamesRoutes {
                 + "\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
                 + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
         Server.route("/mobileapi/m2/games/shake/bonusPointsUpgrade.do", request -> {
-            MemberRoutes.points += 20;
+            MemberRoutes.earn("S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
             return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":1,\"points\":\"20\",\"expoints\":\"0\","
                     + "\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\",\"小树\":\"2\","
                     + "\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
