@@ -94,7 +94,7 @@ public final class GamesRoutes {
             }
             shakesLeft--;
             shookToday = true;
-            MemberRoutes.points += 20;
+            MemberRoutes.earn("S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
             return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":" + shakesLeft + ",\"points\":\"20\","
                     + "\"expoints\":\"0\",\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\","
                     + "\"小树\":\"2\",\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
