@@ -40,6 +40,7 @@ public class HybridFrameStartTest {
         HybridAppInfo info = Console.getAppInfo(Console.getConfigManager(app).getAppIds().get("unioncashierid"), app);
         assertNotNull(info);
         assertNull(Console.getAppInfo("app_unknown", app));
+        info.plugin = new com.fenbenor.core.CashierPlugin(null, null, null); // as CashierLaunchTask sets it
         assertEquals(OverController.STARTSUCCESS, Console.startApp(info, app));
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -47,11 +48,12 @@ public class HybridFrameStartTest {
         assertTrue(started.getStringExtra(PafHybridframeActivity.FLAG)
                 .endsWith("/hybridframe/apps/app_000016_3/"));
 
-        // no signed md5 list, no genuine cordova files: the window closes, and the safe model
-        // (a copy in the assets) has none either, so nothing else opens
+        // no signed md5 list, no genuine cordova files: the window closes, and the app starts again in the safe
+        // model, from the copy of its manifest in the assets
         PafHybridframeActivity window = Robolectric.buildActivity(PafHybridframeActivity.class, started).create().get();
         assertTrue(window.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(Console.MODEL_NORMAL, Console.model);
+        Intent safe = shadowOf(app).getNextStartedActivity();
+        assertEquals(PafHybridframeActivity.class.getName(), safe.getComponent().getClassName());
+        assertEquals(Console.MODEL_SAFE, Console.model);
     }
 }
