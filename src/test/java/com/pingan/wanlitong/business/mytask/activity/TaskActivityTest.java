@@ -19,8 +19,10 @@ import com.pingan.wanlitong.business.shake.activity.ShakeNewActivity;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -35,6 +37,7 @@ import java.util.Set;
  * titles count as earned; the daily tasks' GO open their games.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps a claimed title for the run: the counts come first
 public class TaskActivityTest {
 
     @BeforeClass
@@ -62,7 +65,7 @@ public class TaskActivityTest {
     }
 
     @Test
-    public void keywordOpensTheTasksWithTheirFinishedCounts() throws Exception {
+    public void countsOfFinishedTasksShowWhenTheKeywordOpensThem() throws Exception {
         View header = header(open());
         assertEquals("1/3", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
         assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
