@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
  * (grade 1, day 3 of the 2..5 day band, two shakes left today) with one extra award on offer; a shake wins 20 points
  * and counts today's shakes down (the first makes it day 4), and with none left it is refused with the offer to share
- * for another. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
+ * for another; the member's shakes (games.json's and the run's) are his shake records and his row in the rankings
+ * beside games.json's top members. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
  * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
  * machine's result log, taken as it comes; the user's tasks (games.json: one of three daily tasks and one of two
  * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done);
@@ -48,6 +49,8 @@ public final class GamesRoutes {
     static JsonArray draws;
     static JsonArray raffleRecords;
     static JsonObject tasks;
+    /** The member's shakes, newest first. */
+    static JsonArray shakeRecords;
     /** Shakes left today, and whether today's first shake has counted its day. */
     static int shakesLeft = 2;
     static boolean shookToday;
@@ -59,6 +62,8 @@ public final class GamesRoutes {
         draws = games.getAsJsonArray("draws");
         raffleRecords = games.getAsJsonArray("raffleRecords");
         tasks = games.getAsJsonObject("tasks");
+        shakeRecords = games.getAsJsonArray("shakeRecords");
+        JsonObject shakeRanking = games.getAsJsonObject("shakeRanking");
         COMMENTS.put("L1", new ArrayList<String>(Collections.singletonList("{\"productCode\":\"L1\",\"note\":\"中过一次\","
                 + "\"username\":\"139****1111\",\"commentTime\":\"2026-12-02 08:00:00\"}")));
         Server.route("/mobileapi/prdtsExch/qryProductCommentM.do", request -> {
@@ -95,10 +100,33 @@ public final class GamesRoutes {
             shakesLeft--;
             shookToday = true;
             MemberRoutes.points += 20;
+            JsonObject record = new JsonObject();
+            record.addProperty("DATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.addProperty("BONUSPOINTS", "20");
+            record.addProperty("EXTRA", "");
+            JsonArray records = new JsonArray();
+            records.add(record);
+            records.addAll(shakeRecords);
+            shakeRecords = records;
             return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":" + shakesLeft + ",\"points\":\"20\","
                     + "\"expoints\":\"0\",\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\","
                     + "\"小树\":\"2\",\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
         });
+        // The shake rankings: the top members, and the member's own row from his shakes, not ranked.
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeRank.do", request -> {
+            long earned = 0;
+            for (JsonElement record : shakeRecords) {
+                earned += record.getAsJsonObject().get("BONUSPOINTS").getAsLong();
+            }
+            String user = "{\"rum\":\"\",\"loginName\":\"" + MemberRoutes.loginId + "\",\"grade\":\"1\",\"shakeNum\":\""
+                    + shakeRecords.size() + "\",";
+            return Server.Reply.wlt("{\"Points\":{\"listTopPoints\":" + shakeRanking.get("listTopPoints") + ",\"userDto\":"
+                    + user + "\"earnPoints\":\"" + earned + "\"}},\"Privilege\":{\"listTopPriv\":"
+                    + shakeRanking.get("listTopPriv") + ",\"userDto\":" + user + "\"privilegeType\":\"\"}}}");
+        });
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeBonusRecord.do", request -> Server.Reply.wlt("{\"total\":"
+                + shakeRecords.size() + ",\"pageNo\":1,\"pageSize\":" + shakeRecords.size() + ",\"AwardRecordList\":"
+                + shakeRecords + "}"));
         Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\""
                 + raffleRecords.size() + "\",\"imgPath\":\"\",\"myRecords\":" + raffleRecords + "}}"));

@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,8 @@ import standin.Screens;
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
- * shakes down; with none left the server refuses, and the tree offers to share for another.
+ * shakes down; with none left the server refuses, and the tree offers to share for another. The rankings list the top
+ * shakers and the member's own row.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
@@ -88,6 +90,16 @@ public class ShakeNewActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void rankingsListTheTopShakersAndTheMembersOwnRow() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        page.findViewById(R.id.btn_ranking).performClick();
+        assertTrue(Screens.dialogShows("860"));
+        View rankings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(page.getString(R.string.ranking_null), ((TextView) rankings.findViewById(R.id.current_num)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) rankings.findViewById(R.id.current_count)).getText().toString()) > 0);
     }
 
     @Test
