@@ -32,7 +32,7 @@ import standin.Screens;
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
  * shakes down; with none left the server refuses, and the tree offers to share for another. The rankings list the top
- * shakers and the member's own row.
+ * shakers and the member's own row; the event entry shows the server's event.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
@@ -90,6 +90,12 @@ public class ShakeNewActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void eventEntryShowsTheServersEvent() throws Exception {
+        openPastTheGuide().findViewById(R.id.btn_activity).performClick();
+        assertTrue(Screens.dialogShows("摇一摇积分周"));
     }
 
     @Test
