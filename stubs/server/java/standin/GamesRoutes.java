@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (grade 1, day 3 of the 2..5 day band, two shakes left today) with one extra award on offer; a shake wins 20 points
  * and counts today's shakes down (the first makes it day 4), and with none left it is refused with the offer to share
  * for another; the member's shakes (games.json's and the run's) are his shake records and his row in the rankings
- * beside games.json's top members; the shake's event card is games.json's. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
+ * beside games.json's top members; the shake's event card and an award's privileges are games.json's. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
  * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
  * machine's result log, taken as it comes; the user's tasks (games.json: one of three daily tasks and one of two
  * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done);
@@ -128,6 +128,7 @@ public final class GamesRoutes {
                 + shakeRecords.size() + ",\"pageNo\":1,\"pageSize\":" + shakeRecords.size() + ",\"AwardRecordList\":"
                 + shakeRecords + "}"));
         Server.route("/api/act/yaoyiyao/st/get_event_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeEvent")));
+        Server.route("/api/act/yaoyiyao/st/get_power_data", request -> Server.Reply.cms("\"data\":" + games.get("shakePrivileges")));
         Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\""
                 + raffleRecords.size() + "\",\"imgPath\":\"\",\"myRecords\":" + raffleRecords + "}}"));

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -32,7 +35,7 @@ import standin.Screens;
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
  * shakes down; with none left the server refuses, and the tree offers to share for another. The rankings list the top
- * shakers and the member's own row; the event entry shows the server's event.
+ * shakers and the member's own row; the event entry shows the server's event and an award its privileges.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
@@ -93,9 +96,21 @@ public class ShakeNewActivityTest {
     }
 
     @Test
-    public void eventEntryShowsTheServersEvent() throws Exception {
-        openPastTheGuide().findViewById(R.id.btn_activity).performClick();
+    public void eventEntryAndAnAwardShowTheServersEventAndPrivileges() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        page.findViewById(R.id.btn_activity).performClick();
         assertTrue(Screens.dialogShows("摇一摇积分周"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // A tap on the first award of the strip.
+        ViewGroup awards = (ViewGroup) page.findViewById(R.id.listview);
+        View award = awards.getChildAt(0);
+        float x = (award.getLeft() + award.getRight()) / 2f;
+        float y = (award.getTop() + award.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        awards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        awards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.dialogShows("电影券：连续摇满七天可领"));
     }
 
     @Test
