@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
  * the member's points (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5),
  * the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's
- * custString. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
+ * custString; its daily announcements and the plane's banners are games.json's. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
  * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
  * web games get the member's secret and sign on through the lottery passport, which hands out a sequence number and
  * the page that the game's sign-on is posted to, which forwards to the game. The game hall's page (data/gamehall.html)
@@ -87,6 +87,10 @@ public final class GamesRoutes {
         Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
                 + "{\"id\":\"5\",\"code\":\"1\"}]}"));
         Server.route("/mobileapi/m2/games/runTiger.do", GamesRoutes::runTiger);
+        Server.route("/api/act/activity/st/slot_daily_announce", request -> Server.Reply.cms("\"result\":{\"announce\":"
+                + games.get("labaAnnounce") + "}"));
+        Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":"
+                + games.get("labaAds") + "}"));
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":"
                 + (shookToday ? 4 : 3) + ",\"grade\":1,\"remainNum\":" + shakesLeft + ",\"mapGrade\":{\"树苗\":0,\"小树\":2,"
                 + "\"中树\":5,\"大树\":9,\"摇钱树\":14},\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\","

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.laba.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped. */
+/**
+ * The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped; its
+ * announcement button shows the day's winners.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LabaRankingsActivityTest {
 
@@ -42,5 +46,9 @@ public class LabaRankingsActivityTest {
             TextView row = (TextView) awards.getAdapter().getView(i, null, awards).findViewById(R.id.tv_award);
             assertEquals(expected[i], row.getText().toString());
         }
+
+        // The announcement button shows the server's daily winners.
+        page.findViewById(R.id.rank_announce_btn).performClick();
+        assertTrue(standin.Screens.dialogShows("138****0000 拼人品摇中 iPad 一台"));
     }
 }
