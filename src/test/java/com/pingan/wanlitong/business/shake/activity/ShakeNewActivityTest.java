@@ -2,13 +2,17 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -30,7 +34,8 @@ import standin.Screens;
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
- * shakes down; with none left the server refuses, and the tree offers to share for another.
+ * shakes down; with none left the server refuses, and the tree offers to share for another. The rankings list the top
+ * shakers and the member's own row; the event entry shows the server's event and an award its privileges.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
@@ -88,6 +93,34 @@ public class ShakeNewActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void eventEntryAndAnAwardShowTheServersEventAndPrivileges() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        page.findViewById(R.id.btn_activity).performClick();
+        assertTrue(Screens.dialogShows("摇一摇积分周"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // A tap on the first award of the strip.
+        ViewGroup awards = (ViewGroup) page.findViewById(R.id.listview);
+        View award = awards.getChildAt(0);
+        float x = (award.getLeft() + award.getRight()) / 2f;
+        float y = (award.getTop() + award.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        awards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        awards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.dialogShows("电影券：连续摇满七天可领"));
+    }
+
+    @Test
+    public void rankingsListTheTopShakersAndTheMembersOwnRow() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        page.findViewById(R.id.btn_ranking).performClick();
+        assertTrue(Screens.dialogShows("860"));
+        View rankings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(page.getString(R.string.ranking_null), ((TextView) rankings.findViewById(R.id.current_num)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) rankings.findViewById(R.id.current_count)).getText().toString()) > 0);
     }
 
     @Test
