@@ -17,8 +17,10 @@ import com.pingan.anydoor.common.model.AnyDoorViewConfig;
 import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
+import com.pingan.anydoor.module.app.ADAppManager;
 import com.pingan.anydoor.module.plugin.PluginManager;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
+import com.pingan.anydoor.nativeui.app.AppBigItemView;
 import com.pingan.anydoor.nativeui.pcenter.IconTitleView;
 import com.pingan.anydoor.nativeui.plugin.DefaultPluginItem;
 import com.pingan.pinganwifi.loading.LoadingActivity;
@@ -117,6 +119,8 @@ public class AnydoorPanelTest {
 	public void personalCenterEntriesOpenTheirPages() throws Exception {
 		Activity activity = bar(true);
 		List<IconTitleView> entries = all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>());
+		// The entries drop a tap within 500 ms of the last one.
+		Thread.sleep(600);
 		entries.get(0).performClick();
 		Intent assets = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CacheableWebViewActivity.class.getName(), assets.getComponent().getClassName());
@@ -131,10 +135,40 @@ public class AnydoorPanelTest {
 	@Test
 	public void theWifiPluginOpensTheWifiLoadingScreenWithTheTicketAndKey() throws Exception {
 		Activity activity = bar(true);
+		// The plugin cells drop a tap within 700 ms of the last one.
+		Thread.sleep(800);
 		cell(activity, "免费WiFi").performClick();
 		Intent loading = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
 		assertEquals("ticket", loading.getStringExtra("ssoTicket"));
 		assertEquals("0123456789abcdef", loading.getStringExtra("secretKey"));
+	}
+
+	@Test
+	public void theDownloadCenterListsTheServersAppsAndOffersTheirDownload() throws Exception {
+		// A request that an earlier test left unanswered would keep the app manager waiting: it starts afresh.
+		java.lang.reflect.Field manager = ADAppManager.class.getDeclaredField("instance");
+		manager.setAccessible(true);
+		manager.set(null, null);
+		Activity activity = bar(false);
+		ADAppManager.getInstance().updateAppListIfNeeded();
+		List<AppBigItemView> tiles = new ArrayList<>();
+		for (int i = 0; i < 50 && tiles.size() < 2; i++) {
+			if (i % 10 == 5) {
+				// A list fetched earlier today is shown from the database.
+				ADAppManager.getInstance().refreshAppList();
+			}
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+			tiles = all(activity.getWindow().getDecorView(), AppBigItemView.class, new ArrayList<>());
+		}
+		assertEquals(2, tiles.size());
+		assertTrue(Screens.shows(tiles.get(0), "平安好车主"));
+		assertTrue(Screens.shows(tiles.get(1), "平安金管家"));
+		Thread.sleep(800);
+		// A tap turns the tile to its download button.
+		tiles.get(0).performClick();
+		View download = tiles.get(0).findViewById(com.pingan.anydoor.R.id.bigitem_progressBar);
+		assertTrue(download.isShown() && download.hasOnClickListeners());
 	}
 }

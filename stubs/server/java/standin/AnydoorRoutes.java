@@ -42,9 +42,9 @@ final class AnydoorRoutes {
 
     private static final String APPS = "{\"code\":\"0\",\"body\":{\"cfgIsShow\":\"Y\",\"data\":["
             + "{\"appId\":\"PA00200000000_01\",\"appName\":\"平安好车主\",\"androidPkg\":\"com.standin.haochezhu\","
-            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/haochezhu.apk\",\"description\":\"车主服务\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"},"
+            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/haochezhu.apk\",\"description\":\"车主服务\",\"bgColor\":\"46,109,180\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"},"
             + "{\"appId\":\"PA00300000000_01\",\"appName\":\"平安金管家\",\"androidPkg\":\"com.standin.jinguanjia\","
-            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/jinguanjia.apk\",\"description\":\"保险服务\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"}]}}";
+            + "\"androidUrl\":\"http://127.0.0.1:4080/anydoor/app/jinguanjia.apk\",\"description\":\"保险服务\",\"bgColor\":\"67,160,71\",\"androidIsShow\":\"Y\",\"appSize\":\"1KB\"}]}}";
 
     private AnydoorRoutes() {
     }

@@ -19,7 +19,7 @@ public class AppView extends ScrollView {
 		addView(column);
 	}
 
-	/** Shows the apps; refreshState also resets each tile to the app's download state. */
+	/** Shows the apps; refreshState also resets each existing tile to the app's download state. */
 	public void setAppData(Appdata appdata, boolean refreshState) {
 		if (appdata == null || appdata.getData() == null) {
 			return;
@@ -28,11 +28,13 @@ public class AppView extends ScrollView {
 			AppInfo app = appdata.getData().get(i);
 			int type = "Y".equals(app.isInstalled) ? AppItemView.TYPE_INSTALLED : app.localExists ? AppItemView.TYPE_HAS_DOWNLOAD_NO_INSTALL : AppItemView.TYPE_NO_DOWNLOAD_NO_INSTALL;
 			AppItemView item = i < column.getChildCount() ? (AppItemView) column.getChildAt(i) : null;
-			if (item == null) {
+			// A new tile has no face yet: it takes the app's download state.
+			boolean created = item == null;
+			if (created) {
 				item = new AppBigItemView(getContext(), type);
 				column.addView(item);
 			}
-			item.setItemData(app, type, refreshState);
+			item.setItemData(app, type, refreshState || created);
 		}
 		while (column.getChildCount() > appdata.getData().size()) {
 			column.removeViewAt(column.getChildCount() - 1);

@@ -37,8 +37,11 @@ public class CacheableWebViewActivityTest {
 		plugin.needLogin = "N";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class);
 		intent.putExtra("plugin", plugin);
-		CacheableWebViewActivity activity = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		CacheableWebViewActivity activity = controller.get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("http://127.0.0.1:1/index.html", shadowOf(activity.webView).getLastLoadedUrl());
+		// The page leaves the event bus, as when it closes.
+		controller.destroy();
 	}
 }

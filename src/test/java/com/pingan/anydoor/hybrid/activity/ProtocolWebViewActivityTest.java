@@ -24,13 +24,17 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ProtocolWebViewActivityTest {
 	@Test
-	public void aPageOpensTheProtocolWhichLoadsAndCloses() {
+	public void aPageOpensTheProtocolWhichLoadsAndCloses() throws Exception {
 		AnydoorInfo info = new AnydoorInfo();
 		info.appId = "YOUR_APP_ID_06";
 		info.appVersion = "5.2.0";
 		info.logState = "close";
 		info.environment = "prd";
 		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		// anydoor keeps the context of the first test that started it for the whole run; the bridge starts the page from it.
+		java.lang.reflect.Field context = PAAnydoor.class.getDeclaredField("mContext");
+		context.setAccessible(true);
+		context.set(PAAnydoor.getInstance(), RuntimeEnvironment.getApplication());
 		HFNativeFunManager.doNativeCall("{\"method\":\"openProtocolView\",\"param\":\"{\\\"protocolURL\\\":"
 				+ "\\\"http://127.0.0.1:4080/anydoor/plugin/help.html\\\"}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

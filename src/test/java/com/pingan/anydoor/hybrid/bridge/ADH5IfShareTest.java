@@ -58,7 +58,8 @@ public class ADH5IfShareTest {
 		plugin.needLogin = "N";
 		plugin.url = "http://127.0.0.1:1/share.html";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class).putExtra("plugin", plugin);
-		CacheableWebViewActivity page = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		CacheableWebViewActivity page = controller.get();
 		HFNativeFunManager.doNativeCall("{\"method\":\"shareMessage\",\"param\":\"{\\\"title\\\":\\\"积分商城\\\",\\\"content\\\":\\\"用积分换好礼\\\","
 				+ "\\\"url\\\":\\\"http://127.0.0.1:4080/anydoor/plugin/mall.html\\\"}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");
 		AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
@@ -69,5 +70,7 @@ public class ADH5IfShareTest {
 		TransparentShareActivity sharing = Robolectric.buildActivity(TransparentShareActivity.class, share).setup().get();
 		assertTrue(sharing.isFinishing());
 		assertEquals(201, shadowOf(sharing).getResultCode());
+		// The page leaves the event bus, as when it closes.
+		controller.destroy();
 	}
 }

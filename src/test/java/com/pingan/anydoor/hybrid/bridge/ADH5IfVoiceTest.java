@@ -56,7 +56,8 @@ public class ADH5IfVoiceTest {
 		plugin.needLogin = "N";
 		plugin.url = "http://127.0.0.1:1/voice.html";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class).putExtra("plugin", plugin);
-		CacheableWebViewActivity page = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		CacheableWebViewActivity page = controller.get();
 		HFNativeFunManager.doNativeCall("{\"method\":\"showVoiceView\",\"param\":\"{}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");
 		shadowOf(Looper.getMainLooper()).idle();
 		VoiceInputView voice = (VoiceInputView) find(page.getWindow().getDecorView(), VoiceInputView.class);
@@ -67,5 +68,7 @@ public class ADH5IfVoiceTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("javascript:bad('{\\\"code\\\":\\\"1002\\\",\\\"message\\\":\\\"语音服务不可用\\\"}')", shadowOf(web).getLastLoadedUrl());
+		// The page leaves the event bus, as when it closes.
+		controller.destroy();
 	}
 }
