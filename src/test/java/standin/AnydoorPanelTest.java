@@ -57,6 +57,13 @@ public class AnydoorPanelTest {
 	/** The bar on a screen, its plugin list and config from the stand-in; loggedIn as the app's login hands the ticket on. */
 	private Activity bar(boolean loggedIn) throws Exception {
 		Server.start();
+		// The bus's main-thread poster stays busy for good when an earlier test ended before its message ran: it starts afresh.
+		java.lang.reflect.Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+		poster.setAccessible(true);
+		Object mainThread = poster.get(de.greenrobot.event.EventBus.getDefault());
+		java.lang.reflect.Field busy = mainThread.getClass().getDeclaredField("handlerActive");
+		busy.setAccessible(true);
+		busy.setBoolean(mainThread, false);
 		AnydoorInfo info = new AnydoorInfo();
 		info.appId = "YOUR_APP_ID_06";
 		info.appVersion = "5.2.0";
@@ -146,18 +153,10 @@ public class AnydoorPanelTest {
 
 	@Test
 	public void theDownloadCenterListsTheServersAppsAndOffersTheirDownload() throws Exception {
-		// A request that an earlier test left unanswered would keep the app manager waiting: it starts afresh.
-		java.lang.reflect.Field manager = ADAppManager.class.getDeclaredField("instance");
-		manager.setAccessible(true);
-		manager.set(null, null);
 		Activity activity = bar(false);
 		ADAppManager.getInstance().updateAppListIfNeeded();
 		List<AppBigItemView> tiles = new ArrayList<>();
 		for (int i = 0; i < 50 && tiles.size() < 2; i++) {
-			if (i % 10 == 5) {
-				// A list fetched earlier today is shown from the database.
-				ADAppManager.getInstance().refreshAppList();
-			}
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(50);
 			tiles = all(activity.getWindow().getDecorView(), AppBigItemView.class, new ArrayList<>());
