@@ -17,8 +17,10 @@ import com.pingan.anydoor.common.model.AnyDoorViewConfig;
 import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
+import com.pingan.anydoor.module.app.ADAppManager;
 import com.pingan.anydoor.module.plugin.PluginManager;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
+import com.pingan.anydoor.nativeui.app.AppBigItemView;
 import com.pingan.anydoor.nativeui.pcenter.IconTitleView;
 import com.pingan.anydoor.nativeui.plugin.DefaultPluginItem;
 import com.pingan.pinganwifi.loading.LoadingActivity;
@@ -55,6 +57,13 @@ public class AnydoorPanelTest {
 	/** The bar on a screen, its plugin list and config from the stand-in; loggedIn as the app's login hands the ticket on. */
 	private Activity bar(boolean loggedIn) throws Exception {
 		Server.start();
+		// The bus's main-thread poster stays busy for good when an earlier test ended before its message ran: it starts afresh.
+		java.lang.reflect.Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+		poster.setAccessible(true);
+		Object mainThread = poster.get(de.greenrobot.event.EventBus.getDefault());
+		java.lang.reflect.Field busy = mainThread.getClass().getDeclaredField("handlerActive");
+		busy.setAccessible(true);
+		busy.setBoolean(mainThread, false);
 		AnydoorInfo info = new AnydoorInfo();
 		info.appId = "YOUR_APP_ID_06";
 		info.appVersion = "5.2.0";
@@ -117,6 +126,8 @@ public class AnydoorPanelTest {
 	public void personalCenterEntriesOpenTheirPages() throws Exception {
 		Activity activity = bar(true);
 		List<IconTitleView> entries = all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>());
+		// The entries drop a tap within 500 ms of the last one.
+		Thread.sleep(600);
 		entries.get(0).performClick();
 		Intent assets = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CacheableWebViewActivity.class.getName(), assets.getComponent().getClassName());
@@ -131,10 +142,32 @@ public class AnydoorPanelTest {
 	@Test
 	public void theWifiPluginOpensTheWifiLoadingScreenWithTheTicketAndKey() throws Exception {
 		Activity activity = bar(true);
+		// The plugin cells drop a tap within 700 ms of the last one.
+		Thread.sleep(800);
 		cell(activity, "免费WiFi").performClick();
 		Intent loading = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
 		assertEquals("ticket", loading.getStringExtra("ssoTicket"));
 		assertEquals("0123456789abcdef", loading.getStringExtra("secretKey"));
+	}
+
+	@Test
+	public void theDownloadCenterListsTheServersAppsAndOffersTheirDownload() throws Exception {
+		Activity activity = bar(false);
+		ADAppManager.getInstance().updateAppListIfNeeded();
+		List<AppBigItemView> tiles = new ArrayList<>();
+		for (int i = 0; i < 50 && tiles.size() < 2; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+			tiles = all(activity.getWindow().getDecorView(), AppBigItemView.class, new ArrayList<>());
+		}
+		assertEquals(2, tiles.size());
+		assertTrue(Screens.shows(tiles.get(0), "平安好车主"));
+		assertTrue(Screens.shows(tiles.get(1), "平安金管家"));
+		Thread.sleep(800);
+		// A tap turns the tile to its download button.
+		tiles.get(0).performClick();
+		View download = tiles.get(0).findViewById(com.pingan.anydoor.R.id.bigitem_progressBar);
+		assertTrue(download.isShown() && download.hasOnClickListeners());
 	}
 }
