@@ -12,9 +12,10 @@ import java.util.Map;
 
 /**
  * Bridge from a page's JavaScript to the native functions: every public static method
- * f(HFJsCallbackParam) or f(HFJsCallbackParam, String) of a class given to initNativeFun can be
- * called from the page as window.f(param, successCallback, failCallback). The injected script sends
- * the call through prompt() as {"method", "param", "success", "fail"}; HFWebChromeClient hands it to
+ * f(HFJsCallbackParam), f(HFJsCallbackParam, String) or f(HFJsCallbackParam, String, String) of a class given to
+ * initNativeFun can be called from the page as window.f(param, successCallback, failCallback, returnType); the
+ * third String is {"returnType": returnType}. The injected script sends the call through prompt() as
+ * {"method", "param", "success", "fail", "returnType"}; HFWebChromeClient hands it to
  * doNativeCall. The function answers later by an HFHybridEvent on the event bus.
  */
 public final class HFNativeFunManager {
@@ -29,8 +30,8 @@ public final class HFNativeFunManager {
 		for (Method m : cls.getDeclaredMethods()) {
 			Class<?>[] types = m.getParameterTypes();
 			if (Modifier.isPublic(m.getModifiers()) && Modifier.isStatic(m.getModifiers()) && types.length >= 1
-					&& types.length <= 2 && types[0] == HFJsCallbackParam.class
-					&& (types.length == 1 || types[1] == String.class)) {
+					&& types.length <= 3 && types[0] == HFJsCallbackParam.class
+					&& (types.length == 1 || types[1] == String.class) && (types.length < 3 || types[2] == String.class)) {
 				Method old = FUNCTIONS.get(m.getName());
 				// of two overloads the one that takes the parameter wins
 				if (old == null || types.length > old.getParameterTypes().length) {
@@ -43,10 +44,10 @@ public final class HFNativeFunManager {
 	/** Builds the script that defines the registered functions in the page. */
 	public static synchronized void initInjectedNatvieFunToJS() {
 		StringBuilder js = new StringBuilder("javascript:(function(){if(window.__hfNative)return;window.__hfNative=true;");
-		js.append("function c(m,p,s,f){return prompt(JSON.stringify({method:m,param:p==null?'':")
-				.append("(typeof p=='string'?p:JSON.stringify(p)),success:s||'',fail:f||''}),'');}");
+		js.append("function c(m,p,s,f,r){return prompt(JSON.stringify({method:m,param:p==null?'':")
+				.append("(typeof p=='string'?p:JSON.stringify(p)),success:s||'',fail:f||'',returnType:r||''}),'');}");
 		for (String name : FUNCTIONS.keySet()) {
-			js.append("window.").append(name).append("=function(p,s,f){return c('").append(name).append("',p,s,f);};");
+			js.append("window.").append(name).append("=function(p,s,f,r){return c('").append(name).append("',p,s,f,r);};");
 		}
 		injectedJS = js.append("})()").toString();
 	}
@@ -70,8 +71,11 @@ public final class HFNativeFunManager {
 			HFJsCallbackParam cb = new HFJsCallbackParam(call.optString("success"), call.optString("fail"));
 			if (m.getParameterTypes().length == 1) {
 				m.invoke(null, cb);
-			} else {
+			} else if (m.getParameterTypes().length == 2) {
 				m.invoke(null, cb, call.optString("param"));
+			} else {
+				m.invoke(null, cb, call.optString("param"),
+						new JSONObject().put("returnType", call.optString("returnType", "Json")).toString());
 			}
 		} catch (JSONException e) {
 			HFLogger.e(TAG, "not a native call: " + message);
