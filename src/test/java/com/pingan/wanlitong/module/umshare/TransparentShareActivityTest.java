@@ -1,0 +1,36 @@
+package com.pingan.wanlitong.module.umshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A share through the transparent window: on a device without WeChat it ends with the failure result. */
+@RunWith(RobolectricTestRunner.class)
+public class TransparentShareActivityTest {
+
+    @Test
+    public void aWeChatShareWithoutTheAppEndsFailed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareData data = new ShareData();
+        data.setTitle("万里通");
+        data.setContent("积分当钱花");
+        data.setTargetUrl("http://www.example.com/share");
+        TransparentShareActivity.startShare(host, 21, SHARE_MEDIA.WEIXIN, data);
+        Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+        TransparentShareActivity share = Robolectric.buildActivity(TransparentShareActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.isFinishing());
+        assertEquals(201, shadowOf(share).getResultCode());
+    }
+}
