@@ -13,6 +13,8 @@ final class LoginRoutes {
     /** Registered mobile to login name. */
     static final java.util.Map<String, String> REGISTERED = new java.util.concurrent.ConcurrentHashMap<String, String>();
     static final String MEMBER_CARD_NO = "110101199001011234";
+    /** Login name to the check that its next login still needs (02: add a mobile). */
+    static final java.util.Map<String, String> CHECKS = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
     private LoginRoutes() {
     }
@@ -27,11 +29,30 @@ final class LoginRoutes {
             } else if ("wrong".equals(userName)) {
                 return Server.Reply.wltFailure("13007", "用户名和密码不匹配");
             }
-            return Server.Reply.wlt("{\"loginId\":\"" + userName + "\",\"userMobile\":\"" + SecurityCenterRoutes.mobile + "\",\"memberId\":\"M0001\","
+            return Server.Reply.wlt("{\"loginId\":\"" + userName + "\",\"userMobile\":\"" + (CHECKS.containsKey(userName) ? "" : SecurityCenterRoutes.mobile) + "\",\"memberId\":\"M0001\","
                     + "\"token\":\"token-" + userName + "\",\"availPoints\":\"1000\",\"loginProcessFlag\":\"\"}");
         });
-        // No check type: the login needs no further step.
-        Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", request -> Server.Reply.wlt("{}"));
+        // The check after login: "nophone" must add a mobile first (check type 02), everyone else needs no further step.
+        Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", request -> {
+            String name = String.valueOf(request.param("token")).replaceFirst("^token-", "");
+            return Server.Reply.wlt(CHECKS.containsKey(name)
+                    ? "{\"checkType\":\"" + CHECKS.get(name) + "\",\"accountTokenId\":\"acct-" + name + "\"}" : "{}");
+        });
+        Server.route("/mobileapi/m2/member/checkNeedAddPhone.do", request -> Server.Reply.wlt("{\"phoneStatus\":\"03\"}"));
+        // Adding the mobile: with its SMS code, a free mobile becomes the member's (01), a registered one names its owner (03).
+        Server.route("/mobileapi/m2/member/addPhoneNormal.do", request -> {
+            String name = String.valueOf(request.param("token")).replaceFirst("^token-", "");
+            String mobile = request.param("phoneNo");
+            if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            } else if (REGISTERED.containsKey(mobile)) {
+                return Server.Reply.wlt("{\"phoneStatus\":\"03\",\"accountTokenId\":\"acct-" + name + "\",\"bindUserName\":\""
+                        + REGISTERED.get(mobile) + "\"}");
+            }
+            REGISTERED.put(mobile, name);
+            CHECKS.remove(name);
+            return Server.Reply.wlt("{\"phoneStatus\":\"01\",\"accountTokenId\":\"acct-" + name + "\"}");
+        });
         // Registration (business/register): the SMS code for a new mobile, its check (the code is 111111), the
         // password that ends it.
         Server.route("/mobileapi/register/sendSMSCodeForRegister.do", request -> isEmpty(request.param("validCode"))
@@ -103,6 +124,7 @@ final class LoginRoutes {
     /** The registration of business/login: image code, registered-mobile check, ID card check or one-key login, submit. */
     private static void registerLoginService2() {
         REGISTERED.put("13800000000", "wltmember");
+        CHECKS.put("nophone", "02");
         Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
                 ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
         // flow 01: not registered; 04: registered, the ID card lets the member log in, registering again is allowed.

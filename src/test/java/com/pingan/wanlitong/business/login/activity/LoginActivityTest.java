@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.login.loginabnormal.FillPhoneActivity;
 import com.pingan.wanlitong.business.login.view.LoginEditText;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
@@ -89,5 +90,21 @@ public class LoginActivityTest {
             return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "用户名和密码不匹配哦");
         }));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aMemberWithoutMobileAddsItBeforeTheLoginEnds() throws Exception {
+        LoginActivity activity = login("nophone");
+        android.content.Intent fill = standin.Screens.awaitStarted(activity);
+        assertEquals(FillPhoneActivity.class.getName(), fill.getComponent().getClassName());
+        FillPhoneActivity phone = Robolectric.buildActivity(FillPhoneActivity.class, fill).setup().get();
+        ((android.widget.EditText) phone.findViewById(R.id.et_login_abnormal_fillPhone_phoneNumber)).setText("13900000077");
+        phone.findViewById(R.id.btn_obtaincode).performClick();
+        ((android.widget.EditText) phone.findViewById(R.id.et_code)).setText("111111");
+        phone.findViewById(R.id.btn_login_abnormal_fillPhone_next).performClick();
+        assertNotNull("the mobile was not added", await(phone::isFinishing));
+        shadowOf(activity).receiveResult(fill, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertNotNull("the login did not finish", await(activity::isFinishing));
+        assertEquals("13900000077", UserInfoCommon.getInstance().getUserInfo().userMobile);
     }
 }
