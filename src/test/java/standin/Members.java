@@ -6,7 +6,7 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 
 /**
  * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
- * the mobile and member id of the stand-in's login answer and the mKey that the login generates.
+ * the mobile of the stand-in's login answer and the mKey that the login generates.
  */
 public final class Members {
 
@@ -17,7 +17,7 @@ public final class Members {
         UserBean user = new UserBean();
         user.loginId = "13800000000";
         user.userMobile = "13800000000";
-        user.memberId = "M0001";
+        user.memberId = "M1";
         user.token = "T1";
         user.mKey = LoginSuccessHandler.generateMKey();
         UserInfoCommon.getInstance().saveUserInfo(user);
