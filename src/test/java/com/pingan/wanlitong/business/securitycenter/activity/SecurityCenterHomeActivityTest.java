@@ -101,4 +101,27 @@ public class SecurityCenterHomeActivityTest {
         limit = Robolectric.buildActivity(PayLimitActivity.class, next.setClass(limit, PayLimitActivity.class)).setup().get();
         assertTrue("the server did not keep the limit", Screens.awaitText(limit.findViewById(R.id.et_limit_one_day), "3000"));
     }
+
+    @Test
+    public void paymentWithoutPasswordIsSwitchedOnWithTheSmsCodeAndKept() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayWithoutPwdActivity.launch(host);
+        PayWithoutPwdActivity pay = Robolectric.buildActivity(PayWithoutPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !pay.findViewById(R.id.rlyt_switch).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        pay.findViewById(R.id.rlyt_switch).performClick();
+        ((EditText) pay.findViewById(R.id.et_limit)).setText("1"); // below any order, so the pay tests still ask for the password
+        pay.findViewById(R.id.tv_get_msg_code).performClick();
+        for (int i = 0; i < 40; i++) { // the code's answer
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        ((EditText) pay.findViewById(R.id.et_msg_code)).setText("111111");
+        find(pay.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(Screens.dialogShows("修改小额免密成功"));
+        SecurityCenterHomeActivity home = home();
+        assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_without_pwd_status)).getText().toString());
+    }
 }
