@@ -2,7 +2,8 @@ package standin;
 
 /**
  * Answers of the login job (business/login): the password login and the abnormal-login check that
- * follows it, and of the registration (business/register). The password arrives encrypted for the
+ * follows it (with the adding of a missing mobile), the SMS login, find password and find user name,
+ * and of the registration (business/register). The password arrives encrypted for the
  * real server, so the stand-in decides by user name: "nobody" does not exist, "wrong" has a
  * mismatching password, any other name logs in. The registration of business/login (LoginService2) keeps the
  * mobiles it registers for the run: the stand-in's member 13800000000 (ID card 110101199001011234) is

@@ -4,8 +4,9 @@ import java.util.Base64;
 
 /**
  * Answers of the security center's jobs (business/securitycenter): the security level, member info,
- * the security questions, the pay policy and the SMS codes they need. State lives for the run:
- * what a job sets shows in the level the home screen reads next.
+ * the security questions, the pay policy, the pay password (set and changed), the pay limit, the change
+ * of mobile and the SMS codes they need (the code is 111111). State lives for the run: what a job sets
+ * shows in the level the home screen reads next.
  */
 final class SecurityCenterRoutes {
 
