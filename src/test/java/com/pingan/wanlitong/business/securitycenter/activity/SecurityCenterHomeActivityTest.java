@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -123,5 +124,34 @@ public class SecurityCenterHomeActivityTest {
         assertTrue(Screens.dialogShows("修改小额免密成功"));
         SecurityCenterHomeActivity home = home();
         assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_without_pwd_status)).getText().toString());
+    }
+
+    /** The policy screen with its pay modes loaded. */
+    private static SecurityPolicyActivity policyScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecurityPolicyActivity.start(host);
+        SecurityPolicyActivity policy = Robolectric.buildActivity(SecurityPolicyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(policy.findViewById(R.id.lv_listview), "支付密码+短信验证码"));
+        return policy;
+    }
+
+    /** Picks a pay mode and sends it with the SMS code. */
+    private static void choosePayMode(int position, String smsCode) throws Exception {
+        SecurityPolicyActivity policy = policyScreen();
+        ListView modes = policy.findViewById(R.id.lv_listview);
+        modes.performItemClick(modes.getChildAt(position), position, 0);
+        find(policy.getWindow().getDecorView(), "下一步").performClick();
+        submitSmsCode(Robolectric.buildActivity(SecurityPolicyMsgCodeActivity.class, shadowOf(policy).getNextStartedActivity()).setup().get(), smsCode);
+    }
+
+    @Test
+    public void thePayPolicyIsChangedWithTheSmsCodeAndKept() throws Exception {
+        choosePayMode(1, "222222");
+        assertTrue(Screens.dialogShows("短信验证码错误"));
+        choosePayMode(1, "111111");
+        assertTrue(Screens.dialogShows("修改安全策略成功"));
+        assertTrue("the server did not keep the mode", policyScreen().payModes.get(1).isSelected());
+        choosePayMode(0, "111111"); // back to the password alone, which the pay tests expect
+        assertTrue(policyScreen().payModes.get(0).isSelected());
     }
 }
