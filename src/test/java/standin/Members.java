@@ -6,8 +6,8 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 
 /**
  * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
- * the mobile and member id of the stand-in's login answer and the mKey that the login generates; tells the
- * points balance that the server keeps for the member.
+ * the mobile of the stand-in's login answer and the mKey that the login generates; tells the points balance that
+ * the server keeps for the member.
  */
 public final class Members {
 
@@ -18,7 +18,7 @@ public final class Members {
         UserBean user = new UserBean();
         user.loginId = "13800000000";
         user.userMobile = "13800000000";
-        user.memberId = "M0001";
+        user.memberId = "M1";
         user.token = "T1";
         user.mKey = LoginSuccessHandler.generateMKey();
         UserInfoCommon.getInstance().saveUserInfo(user);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -100,5 +101,57 @@ public class SecurityCenterHomeActivityTest {
         assertTrue(Screens.dialogShows("修改消费限额成功"));
         limit = Robolectric.buildActivity(PayLimitActivity.class, next.setClass(limit, PayLimitActivity.class)).setup().get();
         assertTrue("the server did not keep the limit", Screens.awaitText(limit.findViewById(R.id.et_limit_one_day), "3000"));
+    }
+
+    @Test
+    public void paymentWithoutPasswordIsSwitchedOnWithTheSmsCodeAndKept() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayWithoutPwdActivity.launch(host);
+        PayWithoutPwdActivity pay = Robolectric.buildActivity(PayWithoutPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !pay.findViewById(R.id.rlyt_switch).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        pay.findViewById(R.id.rlyt_switch).performClick();
+        ((EditText) pay.findViewById(R.id.et_limit)).setText("1"); // below any order, so the pay tests still ask for the password
+        pay.findViewById(R.id.tv_get_msg_code).performClick();
+        for (int i = 0; i < 40; i++) { // the code's answer
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        ((EditText) pay.findViewById(R.id.et_msg_code)).setText("111111");
+        find(pay.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(Screens.dialogShows("修改小额免密成功"));
+        SecurityCenterHomeActivity home = home();
+        assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_without_pwd_status)).getText().toString());
+    }
+
+    /** The policy screen with its pay modes loaded. */
+    private static SecurityPolicyActivity policyScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecurityPolicyActivity.start(host);
+        SecurityPolicyActivity policy = Robolectric.buildActivity(SecurityPolicyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(policy.findViewById(R.id.lv_listview), "支付密码+短信验证码"));
+        return policy;
+    }
+
+    /** Picks a pay mode and sends it with the SMS code. */
+    private static void choosePayMode(int position, String smsCode) throws Exception {
+        SecurityPolicyActivity policy = policyScreen();
+        ListView modes = policy.findViewById(R.id.lv_listview);
+        modes.performItemClick(modes.getChildAt(position), position, 0);
+        find(policy.getWindow().getDecorView(), "下一步").performClick();
+        submitSmsCode(Robolectric.buildActivity(SecurityPolicyMsgCodeActivity.class, shadowOf(policy).getNextStartedActivity()).setup().get(), smsCode);
+    }
+
+    @Test
+    public void thePayPolicyIsChangedWithTheSmsCodeAndKept() throws Exception {
+        choosePayMode(1, "222222");
+        assertTrue(Screens.dialogShows("短信验证码错误"));
+        choosePayMode(1, "111111");
+        assertTrue(Screens.dialogShows("修改安全策略成功"));
+        assertTrue("the server did not keep the mode", policyScreen().payModes.get(1).isSelected());
+        choosePayMode(0, "111111"); // back to the password alone, which the pay tests expect
+        assertTrue(policyScreen().payModes.get(0).isSelected());
     }
 }
