@@ -11,6 +11,9 @@ import java.nio.file.Files;
  */
 final class HomeRoutes {
 
+    /** The member's profile as the person info page last saved it: avatar, nickname, gender. */
+    static final String[] profile = {"http://appcms-stg.example/standin/img/avatar.png", "积分达人", "1"};
+
     private HomeRoutes() {
     }
 
@@ -31,7 +34,15 @@ final class HomeRoutes {
                 "{\"statusCode\":\"200\",\"msg\":\"限时返利：淘宝购物最高返50%积分\"}"));
         Server.route("/mobileapi/m2s/tongbi/getTongBi.do", request -> Server.Reply.wlt("{\"tongbi\":\"通宝\"}"));
         Server.route("/api/act/maia_member/st/get_profile", request -> Server.Reply.cms("\"result\":{\"profile\":{"
-                + "\"avatar\":\"http://appcms-stg.example/standin/img/avatar.png\",\"nick\":\"积分达人\",\"gender\":\"1\"}}"));
+                + "\"avatar\":\"" + profile[0] + "\",\"nick\":\"" + profile[1] + "\",\"gender\":\"" + profile[2] + "\"}}"));
+        Server.route("/api/act/maia_member/st/set_profile", request -> {
+            if (request.param("imgFile") != null) {
+                profile[0] = "http://appcms-stg.example/standin/img/" + request.param("imgFile");
+            }
+            profile[1] = request.param("nick");
+            profile[2] = request.param("gender") == null ? profile[2] : request.param("gender");
+            return Server.Reply.cms("\"avatar\":\"" + profile[0] + "\"");
+        });
         Server.route("/mobileapi/m2/pointsCard/listCard.do", request -> Server.Reply.wlt(
                 "{\"cartNumbers\":[{\"cardNumber\":\"6200000000000001\"}]}"));
         Server.route("/api/act/channels_spend/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":["

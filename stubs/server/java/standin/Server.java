@@ -46,6 +46,23 @@ public final class Server {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(type.replaceAll(".*boundary=([^;]+).*", "$1"), params);
+            }
+        }
+
+        /** A multipart form's parts into params: a text part's value, or a file part's file name. */
+        private void parseMultipart(String boundary, Map<String, String> into) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                        .matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+                if (name.find()) {
+                    String value = name.group(3) != null ? name.group(3)
+                            : part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+                    into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
 

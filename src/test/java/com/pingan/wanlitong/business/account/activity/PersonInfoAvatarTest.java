@@ -70,5 +70,18 @@ public class PersonInfoAvatarTest {
         Bitmap avatar = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_avantar)).getDrawable()).getBitmap();
         assertNotNull(avatar);
         assertEquals(avatar.getWidth(), avatar.getHeight());
+
+        // Saved with a new nickname: the server keeps both, and the page opened again shows the nickname.
+        ((android.widget.EditText) info.findViewById(R.id.et_buyah_nickname)).setText("小明");
+        java.lang.reflect.Field save = PersonInfoActivity.class.getDeclaredField("saveButton");
+        save.setAccessible(true);
+        ((android.view.View) save.get(info)).performClick();
+        for (int i = 0; i < 200 && !info.isFinishing(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("编辑成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertTrue(standin.Screens.awaitText(again.findViewById(R.id.et_buyah_nickname), "小明"));
     }
 }
