@@ -32,8 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
  * The host's part of the start (README, "Start"): Robolectric creates the application named in the
  * manifest, this opens the manifest's launcher activity, lets the main looper run, and for each
  * screen that opens prints its class and visible texts and saves a PNG of it under target/start/.
- * {@code -Dstart.click=id1,id2} presses the views with these resource ids, one after the other, on
- * the screen that is open at the time, as a user would. The host prepares the app's sounds as a device
+ * {@code -Dstart.click=id1,id2=text} presses the views with these resource ids, one after the other, on
+ * the screen that is open at the time, as a user would (a name that is no id presses the view showing that word;
+ * an open dialog takes the presses first);
+ * {@code id=text} types the text into that field. The host prepares the app's sounds as a device
  * would ({@link standin.Media}). Not a test of behaviour.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartRun {
     private final File dir = new File("target/start");
     private int screens;
+    private final java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
 
     /** The app's servers (README, "Server stand-in"): up before MyApplication sends its first request. */
     @BeforeClass
@@ -64,15 +67,54 @@ public class StartRun {
             if (name.isEmpty()) {
                 continue;
             }
-            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-            View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+            String[] typed = name.split("=", 2);
+            int id = app.getResources().getIdentifier(typed[0], "id", app.getPackageName());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            View view = id == 0 ? withText(screen, typed[0]) : screen.findViewById(id);
             if (view == null) {
-                throw new IllegalStateException(current.getClass().getName() + " shows no view " + name);
+                throw new IllegalStateException(current.getClass().getName() + " shows no view " + typed[0]);
+            }
+            if (typed.length == 2) {
+                System.out.println("[start] type into " + typed[0] + " on " + current.getClass().getSimpleName());
+                editText(view).setText(typed[1]);
+                continue;
             }
             System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
             view.performClick();
             current = follow(current);
         }
+    }
+
+    /** A shown view whose word is the text, for buttons that have no id. */
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text field a user types into: the view itself, or the first one inside it. */
+    private static android.widget.TextView editText(View view) {
+        if (view instanceof android.widget.EditText || !(view instanceof android.view.ViewGroup)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View child = ((android.view.ViewGroup) view).getChildAt(i);
+            if (child instanceof android.widget.EditText || child instanceof android.view.ViewGroup) {
+                android.widget.TextView field = editText(child);
+                if (field instanceof android.widget.EditText) {
+                    return field;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the activity the intent names, shows it, then follows whatever it opens in turn. */
@@ -83,12 +125,13 @@ public class StartRun {
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        stack.push(activity);
         settle();
         show(activity);
         return next(activity);
     }
 
-    /** After a click: the screen it opened, or the same screen shown again as it is now. */
+    /** After a click: the screen it opened, the one below it when it closed, or the same screen as it is now. */
     private Activity follow(Activity activity) throws Exception {
         settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -96,18 +139,38 @@ public class StartRun {
             return open(next);
         }
         show(activity);
-        return activity;
+        return back(activity);
     }
 
     private Activity next(Activity activity) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? activity : open(next);
+        return next == null ? back(activity) : open(next);
+    }
+
+    /** A screen that closed hands its result to the screen below it, which shows again, as Android does. */
+    private Activity back(Activity activity) throws Exception {
+        if (!activity.isFinishing() || stack.size() < 2 || stack.peek() != activity) {
+            return activity;
+        }
+        stack.pop();
+        Activity below = stack.peek();
+        if (below.isFinishing()) {
+            return back(below);
+        }
+        try {
+            shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // opened with startActivity: no result goes back
+        }
+        return follow(below);
     }
 
     /** Lets the app's own threads post their results, then runs the main looper three seconds on. */
     private static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 30; i++) { // the server's answers arrive on other threads, as on a device
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private void show(Activity activity) throws Exception {
