@@ -72,7 +72,7 @@ final class MerchantsRoutes {
                 + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\",\"coupon_id\":\"" + request.param("coupon_id")
                 + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\"出示立减10元\",\"coupon_expdate\":\"2026-12-19\","
                 + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\"福华路8号\","
-                + "\"coupon_info\":\"每桌限用一张\"}}"));
+                + "\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + IMG + "\"}}"));
         // The stores where a coupon can be used.
         Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
                 + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,\"rows\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\","
@@ -103,7 +103,7 @@ final class MerchantsRoutes {
                 + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
                 + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
                 + "\"merchantList\":[" + ("1".equals(request.param("cityId"))
-                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\"}]}}"
+                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\",\"locationLength\":\"1890.5\"}]}}"
                         : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
                 + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));

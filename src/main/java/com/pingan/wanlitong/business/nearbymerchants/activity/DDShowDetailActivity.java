@@ -49,6 +49,15 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 	 */
 	private String couponId = "";
 	private String merchantId ;
+	/** The coupon last shown, whose title and QR image the QR code page shows. */
+	private DDGetShowCouponBean.ShowCouponBean shownCoupon;
+
+	private void putQcCodeExtras(Intent intent) {
+		if (shownCoupon != null) {
+			intent.putExtra("couponTitle", shownCoupon.getCouponTitle());
+			intent.putExtra("qcImgUrl", shownCoupon.getCouponQrimg());
+		}
+	}
 	
 	@Override
 	protected void initPageView() {
@@ -63,6 +72,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(DDShowDetailActivity.this,DDShowQcCodeActivity.class);
+				putQcCodeExtras(intent);
 				startActivity(intent);
 			}
 		});
@@ -73,6 +83,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(DDShowDetailActivity.this,DDShowQcCodeActivity.class);
+				putQcCodeExtras(intent);
 				startActivity(intent);
 			}
 		});
@@ -150,6 +161,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
         if(!showCouponBean.getStatusCode().equals("0000")){
 			   dialogTools.showOneButtonAlertDialog(showCouponBean.getMessage(),this , true);
 		   }else{
+			   shownCoupon = showCouponBean;
 			   if(showCouponBean.getCouponIsdd().equals("1")){
 				   findViewById(R.id.dd_img).setVisibility(View.VISIBLE);	
 				   findViewById(R.id.show_preferential).setVisibility(View.VISIBLE);	

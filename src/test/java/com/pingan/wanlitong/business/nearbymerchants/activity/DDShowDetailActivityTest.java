@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A coupon to show at the merchant ("ddcoupondetail:<id>|merchantid:<id>|type:1"): its days left and stores; the stores entry lists them. */
+/**
+ * A coupon to show at the merchant ("ddcoupondetail:<id>|merchantid:<id>|type:1"): its days left and stores; the stores entry
+ * lists them; its QR code opens with the coupon's title and the server's QR picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DDShowDetailActivityTest {
 
@@ -48,5 +51,11 @@ public class DDShowDetailActivityTest {
         UsableMerchantsListActivity list = Robolectric.buildActivity(UsableMerchantsListActivity.class, stores).setup().get();
         assertTrue(Screens.awaitText(list.findViewById(R.id.listView), "绿茶餐厅车公庙店"));
         assertEquals("可使用门店", list.getSupportActionBar().getTitle().toString());
+
+        page.findViewById(R.id.qr_code_img).performClick();
+        Intent qrCode = shadowOf(page).getNextStartedActivity();
+        assertEquals("http://appcms-stg.example/standin/img/merchant.png", qrCode.getStringExtra("qcImgUrl"));
+        DDShowQcCodeActivity qrPage = Robolectric.buildActivity(DDShowQcCodeActivity.class, qrCode).setup().get();
+        assertEquals("出示立减10元", ((TextView) qrPage.findViewById(R.id.coupon_title)).getText().toString());
     }
 }
