@@ -115,7 +115,7 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
-                + preferentialMerchants(request.param("st"), request.param("merchant_id"), request.param("merchant_name")) + "}}"));
+                + preferentialMerchants(request) + "}}"));
         // The member's coupons by state (0 unused, 1 used, 2 unavailable).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
                 + ("0".equals(request.param("voucherState"))
@@ -152,8 +152,13 @@ final class MerchantsRoutes {
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
     }
 
-    /** The answer to one preferential-merchant call; the list holds the merchant when its name holds the searched name. */
-    private static String preferentialMerchants(String call, String merchantId, String searchedName) {
+    /**
+     * The answer to one preferential-merchant call: the list holds the merchant when its name holds the searched name; a
+     * merchant's about list holds its other stores (bybrand 1) or the merchants around it.
+     */
+    private static String preferentialMerchants(Server.Request request) {
+        String call = request.param("st");
+        String searchedName = request.param("merchant_name");
         String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
                 + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
         if ("get_special_merchant_info".equals(call)) {
@@ -163,6 +168,11 @@ final class MerchantsRoutes {
         if ("get_all_special_merchant_search_data".equals(call)) {
             return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
                     + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+        }
+        if ("get_about_list".equals(call)) {
+            return "{\"total\":\"1\",\"rows\":[{\"merchant_id\":\"pm2\",\"city_id\":\"2\",\"merchant_name\":\""
+                    + ("1".equals(request.param("bybrand")) ? "星巴克海岸城店" : "太平洋咖啡") + "\",\"merchant_address\":\"文心五路33号\","
+                    + "\"merchant_coupon\":\"万里通会员9折\",\"locationLength\":\"1.2\"}]}";
         }
         if (searchedName != null && !"星巴克".contains(searchedName)) {
             return "{\"rows\":[]}";
