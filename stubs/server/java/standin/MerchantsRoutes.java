@@ -45,10 +45,16 @@ final class MerchantsRoutes {
                 + "\"title\":\"双人套餐\",\"description\":\"小肥羊双人火锅套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
                 + "\"purchase_count\":320,\"status\":\"1\",\"image_url\":\"" + IMG + "\",\"wlt_score\":\"8800\","
                 + "\"notice\":\"\\n需预约\\n\",\"details\":\"团购详情\\n锅底1份\",\"special_tips\":\"购买须知\\n使用时间 10:00-22:00\","
-                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":1,\"reviews_count\":1},"
+                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":2,\"reviews_count\":1},"
                 + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
                 + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
                 + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
+        // All the businesses where a deal can be used: deal 1-100 has two, any other none.
+        Server.route("/api/act/dianping/st/business_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"detail\":["
+                + ("1-100".equals(request.param("deal_id")) ? "{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\","
+                        + "\"avg_rating\":4.5,\"avg_price\":\"75\",\"region\":\"福田区\",\"category\":\"火锅\"},"
+                        + "{\"business_id\":\"101\",\"name\":\"小肥羊\",\"branch_name\":\"南山店\",\"avg_rating\":4.0,\"avg_price\":\"70\","
+                        + "\"region\":\"南山区\",\"category\":\"火锅\"}" : "") + "]}"));
         // The search's matches: the deals whose title holds the typed words, and how many businesses match.
         Server.route("/api/act/dianping/st/search_deal_business", request -> Server.Reply.cms("\"result\":{\"business_count\":"
                 + ("双人套餐".contains(request.param("query_string")) ? "1,\"deal_list\":[" + DEAL + "]}" : "0,\"deal_list\":[]}")));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import standin.Screens;
 
 /**
  * A group-buying deal: "dianpingshangpin:<id>" shows the deal; buying it opens the order page the server hands back;
- * its merchant and its other deals open from it.
+ * its merchant and its other deals open from it; the footer lists all its businesses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingDealDetailActivityTest {
@@ -69,5 +71,27 @@ public class DianPingDealDetailActivityTest {
         others.performItemClick(null, 0, 0);
         Intent other = shadowOf(page).getNextStartedActivity();
         assertEquals("1-101", other.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+    }
+
+    @Test
+    public void allTheDealsBusinessesOpenFromTheFooterAndADealWithoutAnyShowsSo() throws Exception {
+        DianPingDealDetailActivity page = Robolectric.buildActivity(DianPingDealDetailActivity.class,
+                new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-100")).setup().get();
+        ListView businesses = (ListView) page.findViewById(R.id.business_listview);
+        assertTrue(Screens.awaitText(businesses, "查看全部2家商户"));
+        View footer = businesses.getAdapter().getView(businesses.getAdapter().getCount() - 1, null, businesses);
+        footer.performClick();
+        BusinessListActivity all = Robolectric.buildActivity(BusinessListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) all.findViewById(R.id.business_listview);
+        assertTrue(Screens.awaitText(list, "小肥羊(南山店)"));
+        assertTrue(Screens.shows(list, "福田区/火锅"));
+
+        BusinessListActivity.start(page, "1-999");
+        BusinessListActivity none = Robolectric.buildActivity(BusinessListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !none.findViewById(R.id.empty_txt).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(none.findViewById(R.id.empty_txt).isShown());
     }
 }
