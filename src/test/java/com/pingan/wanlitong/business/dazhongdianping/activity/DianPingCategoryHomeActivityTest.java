@@ -2,10 +2,12 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.settings.AppPrefs;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A category's group-buying home: "dianpingcategoryhome:美食" shows the category's hot deals. */
+/** A category's group-buying home: "dianpingcategoryhome:美食" shows the category's hot deals; its nearby entry lists the deals nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingCategoryHomeActivityTest {
 
@@ -36,5 +38,21 @@ public class DianPingCategoryHomeActivityTest {
         DianPingCategoryHomeActivity page = Robolectric.buildActivity(DianPingCategoryHomeActivity.class, intent).setup().get();
         assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "双人套餐"));
         assertTrue(Screens.shows(page.getWindow().getDecorView(), "华强北"));
+    }
+
+    @Test
+    public void theNearbyEntryListsTheDealsNearby() throws Exception {
+        AppPrefs.getInstance().setSelectCity("深圳");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DianPingCategoryHomeActivity page = Robolectric.buildActivity(DianPingCategoryHomeActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(host, "dianpingcategoryhome:美食")).setup().get();
+        assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "双人套餐"));
+
+        page.findViewById(R.id.rl_dianping_fujin).performClick();
+        Intent nearby = shadowOf(page).getNextStartedActivity();
+        assertEquals(GrouponCouponsActivity.class.getName(), nearby.getComponent().getClassName());
+        GrouponCouponsActivity list = Robolectric.buildActivity(GrouponCouponsActivity.class, nearby).setup().get();
+        assertEquals("附近团购", list.getSupportActionBar().getTitle().toString());
+        assertTrue(Screens.awaitText(list.findViewById(R.id.listView), "小肥羊"));
     }
 }
