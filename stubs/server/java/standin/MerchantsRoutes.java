@@ -122,13 +122,16 @@ final class MerchantsRoutes {
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
                 + preferentialMerchants(request) + "}}"));
-        // The member's coupons by state (0 unused, 1 used, 2 unavailable).
+        // The member's coupons by state (0 unused: two, 1 used: one, 2 unavailable: none).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
                 + ("0".equals(request.param("voucherState"))
                         ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
                                 + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"},"
                                 + "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
                                 + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"100\",\"productId\":\"1-100\",\"orderId\":\"O100\"}"
+                        : "1".equals(request.param("voucherState"))
+                        ? "{\"voucherId\":\"V4\",\"name\":\"麦当劳早餐券\",\"couponCode\":\"7777123456\",\"endTime\":\"2027-06-30 23:59:59\","
+                                + "\"status\":\"1\",\"productType\":\"1\"}"
                         : "") + "]}"));
         // The member's electronic coupons (VALID or the others).
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** The member's coupons: "mycouponlist" lists the unused ones with their codes; a coupon opens its detail. */
+/**
+ * The member's coupons: "mycouponlist" lists the unused ones with their codes; a coupon opens its detail; the used tab
+ * lists the used ones, the unavailable tab says there are none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListActivityTest {
 
@@ -48,5 +52,21 @@ public class TicketListActivityTest {
         TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, started).setup().get();
         assertEquals("8888 1234 56", ((TextView) detail.findViewById(R.id.code)).getText().toString());
         assertEquals("未使用", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void theUsedTabListsTheUsedCouponsAndTheUnavailableTabSaysThereAreNone() throws Exception {
+        standin.Members.logIn();
+        TicketListActivity page = Robolectric.buildActivity(TicketListActivity.class).setup().get();
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "麦当劳早餐券"));
+        ListView used = Screens.listShowing(page.getWindow().getDecorView(), "麦当劳早餐券");
+        int row = used.getHeaderViewsCount();
+        used.performItemClick(null, row, row);
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("已使用", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertTrue(Screens.awaitText(page.getWindow().getDecorView(), page.getString(R.string.not_available_ticketlist_none)));
     }
 }
