@@ -36,9 +36,12 @@ final class MerchantsRoutes {
                 + "\"hot\":[{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}],"
                 + "\"all\":[{\"name\":\"北京\",\"pinyin\":\"beijing\",\"abbr\":\"bj\"},"
                 + "{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}]}"));
+        // The city's hot-pot business with its deal; a subcategory other than 火锅 (or 全部…) has none.
         Server.route("/api/act/dianping/st/business_deal_list_v3", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
-                + "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
-                + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
+                + (String.valueOf(request.param("sub_category")).matches("null||火锅|全部.*")
+                        ? "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
+                                + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
+                        : "\"business\":[],\"deals\":[],")
                 + "\"category\":[{\"name\":\"美食\",\"deal_count\":\"1\",\"sub_category\":[{\"name\":\"火锅\",\"deal_count\":\"1\"}]}],"
                 + "\"district\":[{\"name\":\"福田区\",\"deal_count\":\"1\",\"circle\":[{\"name\":\"华强北\",\"deal_count\":\"1\"}]}]}"));
         Server.route("/api/act/dianping/st/deal_detail", request -> Server.Reply.cms("\"result\":{\"info\":{"
