@@ -1,5 +1,9 @@
 package standin;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Answers for group buying, points-coupon recharge and their lists: the group-buying list of a city
  * (business_deal_list_v3, CMS form), the coupon check (checkAccAndPwd: the coupon password
@@ -15,6 +19,9 @@ final class MerchantsRoutes {
 
     private static final String DEAL = "{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
             + "\"purchase_count\":\"320\",\"s_image_url\":\"\"}";
+
+    /** The state (0 unused, 1 used) of each of the member's coupons by order, kept for the run. */
+    private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O4", "1"));
 
     /** Every picture of these answers (HomeRoutes serves it). */
     private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
@@ -125,17 +132,25 @@ final class MerchantsRoutes {
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
                 + preferentialMerchants(request) + "}}"));
-        // The member's coupons by state (0 unused: two, 1 used: one, 2 unavailable: none).
-        Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
-                + ("0".equals(request.param("voucherState"))
-                        ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
-                                + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"},"
-                                + "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
-                                + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"100\",\"productId\":\"1-100\",\"orderId\":\"O100\"}"
-                        : "1".equals(request.param("voucherState"))
-                        ? "{\"voucherId\":\"V4\",\"name\":\"麦当劳早餐券\",\"couponCode\":\"7777123456\",\"endTime\":\"2027-06-30 23:59:59\","
-                                + "\"status\":\"1\",\"productType\":\"1\"}"
-                        : "") + "]}"));
+        // The member's coupons in the state asked for (0 unused, 1 used, 2 unavailable: none).
+        Server.route("/mobileapi/m2/mine/myVouchers.do", request -> {
+            StringBuilder list = new StringBuilder();
+            for (Map.Entry<String, String> coupon : coupons().entrySet()) {
+                if (COUPON_STATES.get(coupon.getKey()).equals(request.param("voucherState"))) {
+                    list.append(list.length() == 0 ? "" : ",").append(coupon.getValue()).append(",\"orderId\":\"").append(coupon.getKey())
+                            .append("\",\"status\":\"").append(COUPON_STATES.get(coupon.getKey())).append("\"}");
+                }
+            }
+            return Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":[" + list + "]}");
+        });
+        // Marking a coupon used or unused; the lists show it in its new state from then on.
+        Server.route("/mobileapi/gewala/changeCouponStatus.do", request -> {
+            if (!COUPON_STATES.containsKey(request.param("orderId"))) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此电子券\"}}");
+            }
+            COUPON_STATES.put(request.param("orderId"), request.param("couponStatus"));
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\"}}");
+        });
         // The member's electronic coupons (VALID or the others).
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
                 + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":["
@@ -162,6 +177,18 @@ final class MerchantsRoutes {
         Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
                 ? Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"1500\"}}")
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
+    }
+
+    /** The member's coupons by order, without their state. */
+    private static Map<String, String> coupons() throws Exception {
+        Map<String, String> coupons = new LinkedHashMap<String, String>();
+        coupons.put("O1", "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
+                + "\"storeName\":\"星巴克\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"");
+        coupons.put("O100", "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
+                + "\"endTime\":\"2027-12-31 23:59:59\",\"productType\":\"100\",\"productId\":\"1-100\"");
+        coupons.put("O4", "{\"voucherId\":\"V4\",\"name\":\"麦当劳早餐券\",\"couponCode\":\"7777123456\",\"endTime\":\"2027-06-30 23:59:59\","
+                + "\"productType\":\"1\"");
+        return coupons;
     }
 
     /**
