@@ -2,12 +2,14 @@ package com.pingan.wanlitong.business.nearbymerchants.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.common.map.activity.MyMapActivity;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A nearby merchant: "ddmerchantdetail:<id>" shows its address, offers and the coupons to exchange for points. */
+/**
+ * A nearby merchant: "ddmerchantdetail:<id>" shows its address, offers and the coupons to exchange for points; its
+ * address opens the map with the merchant marked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMerchantDetailActivityTest {
 
@@ -39,5 +44,11 @@ public class NearbyMerchantDetailActivityTest {
         assertEquals("全单9折", ((TextView) page.findViewById(R.id.saleInfo)).getText().toString());
         assertTrue(Screens.shows(page.getWindow().getDecorView(), "50元代金券"));
         assertTrue(Screens.shows(page.getWindow().getDecorView(), "所需积分:4000分"));
+
+        page.findViewById(R.id.addressLayout).performClick();
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
+        MyMapActivity mapPage = Robolectric.buildActivity(MyMapActivity.class, map).setup().get();
+        assertTrue(Screens.awaitText(mapPage.getWindow().getDecorView(), "绿茶餐厅"));
     }
 }
