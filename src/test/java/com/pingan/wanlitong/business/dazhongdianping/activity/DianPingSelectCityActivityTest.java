@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,7 +38,10 @@ public class DianPingSelectCityActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DianPingHomeActivity home = Robolectric.buildActivity(DianPingHomeActivity.class,
                 RequestParamsBuilder.buildKeywordIntent(host, "dianpingtuangou")).setup().get();
-        home.getSupportActionBar().findViewById(R.id.lyt_city).performClick();
+        View city = home.getSupportActionBar().findViewById(R.id.lyt_city);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(city.isShown() && city.getHeight() > 0);
+        city.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DianPingSelectCityActivity.class.getName(), intent.getComponent().getClassName());
 
