@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.movie.bean.City;
@@ -23,7 +25,8 @@ import standin.Screens;
 
 /**
  * Nearby merchants: "ddmerchantlist" lists the merchants around the user's location; a row opens the merchant; a city
- * chosen in the city list (which hands it to the page already open) lists that city's merchants.
+ * chosen in the city list (which hands it to the page already open) lists that city's merchants; a name no city has
+ * finds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMerchantsActivityTest {
@@ -66,6 +69,10 @@ public class NearbyMerchantsActivityTest {
         CityListActivity cityList = Robolectric.buildActivity(CityListActivity.class, cities).setup().get();
         ListView cityRows = (ListView) cityList.findViewById(R.id.listview_city);
         assertTrue(Screens.shows(cityRows, "热门城市"));
+        EditText search = (EditText) cityList.findViewById(R.id.search_text);
+        search.setText("xyz");
+        assertEquals("抱歉，无搜索结果！", ((TextView) cityList.findViewById(R.id.citylist_none)).getText().toString());
+        search.setText("");
         int beijing = -1;
         for (int i = 0; i < cityRows.getAdapter().getCount(); i++) {
             if ("北京市".equals(((City) cityRows.getAdapter().getItem(i)).getCityName())) {
