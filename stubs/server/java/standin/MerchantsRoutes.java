@@ -1,5 +1,9 @@
 package standin;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Answers for group buying, points-coupon recharge and their lists: the group-buying list of a city
  * (business_deal_list_v3, CMS form), the coupon check (checkAccAndPwd: the coupon password
@@ -15,6 +19,9 @@ final class MerchantsRoutes {
 
     private static final String DEAL = "{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
             + "\"purchase_count\":\"320\",\"s_image_url\":\"\"}";
+
+    /** The state (0 unused, 1 used) of each of the member's coupons by order, kept for the run. */
+    private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O4", "1"));
 
     /** Every picture of these answers (HomeRoutes serves it). */
     private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
@@ -36,19 +43,28 @@ final class MerchantsRoutes {
                 + "\"hot\":[{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}],"
                 + "\"all\":[{\"name\":\"北京\",\"pinyin\":\"beijing\",\"abbr\":\"bj\"},"
                 + "{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}]}"));
+        // The city's hot-pot business with its deal; a subcategory other than 火锅 (or 全部…) has none.
         Server.route("/api/act/dianping/st/business_deal_list_v3", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
-                + "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
-                + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
+                + (String.valueOf(request.param("sub_category")).matches("null||火锅|全部.*")
+                        ? "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
+                                + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
+                        : "\"business\":[],\"deals\":[],")
                 + "\"category\":[{\"name\":\"美食\",\"deal_count\":\"1\",\"sub_category\":[{\"name\":\"火锅\",\"deal_count\":\"1\"}]}],"
                 + "\"district\":[{\"name\":\"福田区\",\"deal_count\":\"1\",\"circle\":[{\"name\":\"华强北\",\"deal_count\":\"1\"}]}]}"));
         Server.route("/api/act/dianping/st/deal_detail", request -> Server.Reply.cms("\"result\":{\"info\":{"
                 + "\"title\":\"双人套餐\",\"description\":\"小肥羊双人火锅套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
                 + "\"purchase_count\":320,\"status\":\"1\",\"image_url\":\"" + IMG + "\",\"wlt_score\":\"8800\","
                 + "\"notice\":\"\\n需预约\\n\",\"details\":\"团购详情\\n锅底1份\",\"special_tips\":\"购买须知\\n使用时间 10:00-22:00\","
-                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":1,\"reviews_count\":1},"
+                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":2,\"reviews_count\":1},"
                 + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
                 + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
                 + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
+        // All the businesses where a deal can be used: deal 1-100 has two, any other none.
+        Server.route("/api/act/dianping/st/business_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"detail\":["
+                + ("1-100".equals(request.param("deal_id")) ? "{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\","
+                        + "\"avg_rating\":4.5,\"avg_price\":\"75\",\"region\":\"福田区\",\"category\":\"火锅\"},"
+                        + "{\"business_id\":\"101\",\"name\":\"小肥羊\",\"branch_name\":\"南山店\",\"avg_rating\":4.0,\"avg_price\":\"70\","
+                        + "\"region\":\"南山区\",\"category\":\"火锅\"}" : "") + "]}"));
         // The search's matches: the deals whose title holds the typed words, and how many businesses match.
         Server.route("/api/act/dianping/st/search_deal_business", request -> Server.Reply.cms("\"result\":{\"business_count\":"
                 + ("双人套餐".contains(request.param("query_string")) ? "1,\"deal_list\":[" + DEAL + "]}" : "0,\"deal_list\":[]}")));
@@ -72,7 +88,7 @@ final class MerchantsRoutes {
                 + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\",\"coupon_id\":\"" + request.param("coupon_id")
                 + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\"出示立减10元\",\"coupon_expdate\":\"2026-12-19\","
                 + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\"福华路8号\","
-                + "\"coupon_info\":\"每桌限用一张\"}}"));
+                + "\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + IMG + "\"}}"));
         // The stores where a coupon can be used.
         Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
                 + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,\"rows\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\","
@@ -103,7 +119,7 @@ final class MerchantsRoutes {
                 + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
                 + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
                 + "\"merchantList\":[" + ("1".equals(request.param("cityId"))
-                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\"}]}}"
+                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\",\"locationLength\":\"1890.5\"}]}}"
                         : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
                 + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));
@@ -115,15 +131,26 @@ final class MerchantsRoutes {
                 + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
-                + preferentialMerchants(request.param("st"), request.param("merchant_id"), request.param("merchant_name")) + "}}"));
-        // The member's coupons by state (0 unused, 1 used, 2 unavailable).
-        Server.route("/mobileapi/m2/mine/myVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":["
-                + ("0".equals(request.param("voucherState"))
-                        ? "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
-                                + "\"storeName\":\"星巴克\",\"status\":\"0\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"},"
-                                + "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
-                                + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"100\",\"productId\":\"1-100\",\"orderId\":\"O100\"}"
-                        : "") + "]}"));
+                + preferentialMerchants(request) + "}}"));
+        // The member's coupons in the state asked for (0 unused, 1 used, 2 unavailable: none).
+        Server.route("/mobileapi/m2/mine/myVouchers.do", request -> {
+            StringBuilder list = new StringBuilder();
+            for (Map.Entry<String, String> coupon : coupons().entrySet()) {
+                if (COUPON_STATES.get(coupon.getKey()).equals(request.param("voucherState"))) {
+                    list.append(list.length() == 0 ? "" : ",").append(coupon.getValue()).append(",\"orderId\":\"").append(coupon.getKey())
+                            .append("\",\"status\":\"").append(COUPON_STATES.get(coupon.getKey())).append("\"}");
+                }
+            }
+            return Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":[" + list + "]}");
+        });
+        // Marking a coupon used or unused; the lists show it in its new state from then on.
+        Server.route("/mobileapi/gewala/changeCouponStatus.do", request -> {
+            if (!COUPON_STATES.containsKey(request.param("orderId"))) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此电子券\"}}");
+            }
+            COUPON_STATES.put(request.param("orderId"), request.param("couponStatus"));
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\"}}");
+        });
         // The member's electronic coupons (VALID or the others).
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
                 + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":["
@@ -152,8 +179,25 @@ final class MerchantsRoutes {
                 : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
     }
 
-    /** The answer to one preferential-merchant call; the list holds the merchant when its name holds the searched name. */
-    private static String preferentialMerchants(String call, String merchantId, String searchedName) {
+    /** The member's coupons by order, without their state. */
+    private static Map<String, String> coupons() throws Exception {
+        Map<String, String> coupons = new LinkedHashMap<String, String>();
+        coupons.put("O1", "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
+                + "\"storeName\":\"星巴克\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"");
+        coupons.put("O100", "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
+                + "\"endTime\":\"2027-12-31 23:59:59\",\"productType\":\"100\",\"productId\":\"1-100\"");
+        coupons.put("O4", "{\"voucherId\":\"V4\",\"name\":\"麦当劳早餐券\",\"couponCode\":\"7777123456\",\"endTime\":\"2027-06-30 23:59:59\","
+                + "\"productType\":\"1\"");
+        return coupons;
+    }
+
+    /**
+     * The answer to one preferential-merchant call: the list holds the merchant when its name holds the searched name; a
+     * merchant's about list holds its other stores (bybrand 1) or the merchants around it.
+     */
+    private static String preferentialMerchants(Server.Request request) {
+        String call = request.param("st");
+        String searchedName = request.param("merchant_name");
         String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
                 + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
         if ("get_special_merchant_info".equals(call)) {
@@ -163,6 +207,11 @@ final class MerchantsRoutes {
         if ("get_all_special_merchant_search_data".equals(call)) {
             return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
                     + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+        }
+        if ("get_about_list".equals(call)) {
+            return "{\"total\":\"1\",\"rows\":[{\"merchant_id\":\"pm2\",\"city_id\":\"2\",\"merchant_name\":\""
+                    + ("1".equals(request.param("bybrand")) ? "星巴克海岸城店" : "太平洋咖啡") + "\",\"merchant_address\":\"文心五路33号\","
+                    + "\"merchant_coupon\":\"万里通会员9折\",\"locationLength\":\"1.2\"}]}";
         }
         if (searchedName != null && !"星巴克".contains(searchedName)) {
             return "{\"rows\":[]}";
