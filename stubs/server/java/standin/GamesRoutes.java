@@ -29,9 +29,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
  * orders charge the draw's points a ticket and are refused beyond the balance; the slot machine's rankings (one
  * winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
- * the member's points (MemberRoutes.points): opening it gives no points and no levels, the CMS allows the iPad (id 5),
- * the rules say stakes are multiples of 50, and each spin of a stake wins twice the stake, echoing the spin's
- * custString; its daily announcements and the plane's banners are games.json's. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
+ * the member's points (MemberRoutes.points): the CMS allows the iPad (id 5), the rules say stakes are multiples of 50,
+ * and each spin of a stake wins twice the stake, echoing the spin's custString; the stakes count towards games.json's
+ * levels, and a spin that passes a level promises its points, which the reward's claim (givePoints) gives, or else the
+ * next opening (addPoints), through MemberRoutes.earn; its daily announcements, the plane's banners, the share texts
+ * of the rankings and of a win (by prize) are games.json's. The shake's share texts are games.json's (a result's with
+ * its prize), and the day's first share gives one more shake. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
  * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
  * web games get the member's secret and sign on through the lottery passport, which hands out a sequence number and
  * the page that the game's sign-on is posted to, which forwards to the game. The game hall's page (data/gamehall.html)
@@ -54,6 +57,12 @@ public final class GamesRoutes {
     /** Shakes left today, and whether today's first shake has counted its day. */
     static int shakesLeft = 2;
     static boolean shookToday;
+    /** Shared today, which gives one more shake once. */
+    static boolean sharedToday;
+    /** The slot machine's levels (games.json), the stakes the member has played and the level points promised, not given. */
+    static JsonArray labaLevels;
+    static long labaUsed;
+    static long labaOwed;
     /** The passport's sign-on sequence numbers, with the address each leads to. */
     static final Map<String, String> SIGN_ONS = new ConcurrentHashMap<String, String>();
 
@@ -78,10 +87,40 @@ public final class GamesRoutes {
                     + ",\"username\":\"138****0000\",\"commentTime\":\"2026-12-16 10:00:00\"}");
             return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"评论成功\"}");
         });
-        Server.route("/mobileapi/m2/games/tiger/addPoints.do", request -> Server.Reply.json("{\"head\":"
-                + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"\",\"result\":{"
-                + "\"avaPoints\":\"" + MemberRoutes.points + "\",\"presentPoints\":\"0\",\"tiger_level_switch\":false,"
-                + "\"useTotalPoints\":\"0\"}}}"));
+        labaLevels = games.getAsJsonArray("labaLevels");
+        JsonArray levelList = new JsonArray();
+        for (JsonElement level : labaLevels) {
+            levelList.add(level.getAsJsonObject().get("usedPoints"));
+        }
+        // Opening the slot machine gives the level points promised and not claimed ("0000"), and the levels.
+        Server.route("/mobileapi/m2/games/tiger/addPoints.do", request -> {
+            long present = labaOwed;
+            if (present > 0) {
+                labaOwed = 0;
+                MemberRoutes.earn("T" + System.currentTimeMillis(), present, "拼人品等级奖励");
+            }
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
+                    + (present > 0 ? "0000" : "1001") + "\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                    + "\",\"presentPoints\":\"" + present + "\",\"tiger_level_switch\":true,\"useTotalPoints\":\"" + labaUsed
+                    + "\",\"levelList\":" + levelList + "}}}");
+        });
+        // The reward's claim: the points asked for are given when a level promised them.
+        Server.route("/mobileapi/m2/games/tiger/givePoints.do", request -> {
+            String asked = String.valueOf(request.param("addPoints"));
+            long points = asked.matches("\\d{1,18}") ? Long.parseLong(asked) : 0;
+            boolean given = points > 0 && points <= labaOwed;
+            if (given) {
+                labaOwed -= points;
+                MemberRoutes.earn("T" + System.currentTimeMillis(), points, "拼人品等级奖励");
+            }
+            return Server.Reply.wlt("{\"isSuccess\":" + given + ",\"avaliblePoints\":\"" + MemberRoutes.points + "\"}");
+        });
+        Server.route("/api/act/activity/st/share", request -> Server.Reply.cms("\"result\":{\"detail\":"
+                + games.get("labaShare") + "}"));
+        JsonObject labaWinShares = games.getAsJsonObject("labaWinShares");
+        Server.route("/api/act/activity/st/slot_ads", request -> Server.Reply.cms("\"result\":"
+                + (labaWinShares.has(String.valueOf(request.param("section")))
+                ? labaWinShares.get(request.param("section")) : new JsonObject())));
         Server.route("/api/act/activity/st/slot_rules", request -> Server.Reply.cms("\"result\":{\"content\":"
                 + "\"每次投注50积分的整数倍\"}"));
         Server.route("/api/act/activity/st/slot_index", request -> Server.Reply.cms("\"result\":{\"allow_list\":["
@@ -131,6 +170,20 @@ public final class GamesRoutes {
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeBonusRecord.do", request -> Server.Reply.wlt("{\"total\":"
                 + shakeRecords.size() + ",\"pageNo\":1,\"pageSize\":" + shakeRecords.size() + ",\"AwardRecordList\":"
                 + shakeRecords + "}"));
+        Server.route("/api/act/yaoyiyao/st/get_share_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeShare")));
+        Server.route("/api/act/yaoyiyao/st/get_pri_share_data", request -> {
+            JsonObject share = games.getAsJsonObject("shakePrizeShare").deepCopy();
+            share.addProperty("content", String.format(share.get("content").getAsString(), request.param("prize")));
+            return Server.Reply.cms("\"data\":" + share);
+        });
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeShare.do", request -> {
+            if (sharedToday) {
+                return Server.Reply.wltFailure("0001", "您今天已分享过");
+            }
+            sharedToday = true;
+            shakesLeft++;
+            return Server.Reply.wlt("{\"remainNum\":" + shakesLeft + "}");
+        });
         Server.route("/api/act/yaoyiyao/st/get_event_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeEvent")));
         Server.route("/api/act/yaoyiyao/st/get_power_data", request -> Server.Reply.cms("\"data\":" + games.get("shakePrivileges")));
         Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
@@ -279,14 +332,26 @@ public final class GamesRoutes {
                 + MemberRoutes.points + "\"}}");
     }
 
-    /** A spin: the stake comes off the member's points and twice the stake goes on; a test that replaces it puts it back. */
+    /**
+     * A spin: the stake comes off the member's points and twice the stake goes on, and it counts towards the levels: the
+     * points of each level it passes are promised (earnPoints); a test that replaces it puts it back.
+     */
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
         MemberRoutes.points += Long.parseLong(stake);
+        long earned = 0;
+        for (JsonElement element : labaLevels) {
+            long level = element.getAsJsonObject().get("usedPoints").getAsLong();
+            if (labaUsed < level && level <= labaUsed + Long.parseLong(stake)) {
+                earned += element.getAsJsonObject().get("points").getAsLong();
+            }
+        }
+        labaUsed += Long.parseLong(stake);
+        labaOwed += earned;
         return Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\"" + request.param("custString")
                 + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
                 + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
-                + stake + "\",\"earnPoints\":\"0\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
+                + labaUsed + "\",\"earnPoints\":\"" + earned + "\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
                 + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + MemberRoutes.points + "\"}}");
     }
 }

@@ -46,9 +46,12 @@ public abstract class UMediaObject {
         setTargetUrl(targetUrl);
     }
 
-    /** The text a message carries: the content, then the link. */
+    /** The text a message carries: the content, then the link, each when there is one. */
     public String text() {
         String text = shareContent == null ? "" : shareContent;
-        return targetUrl == null || targetUrl.length() == 0 ? text : text + " " + targetUrl;
+        if (targetUrl == null || targetUrl.length() == 0) {
+            return text;
+        }
+        return text.length() == 0 ? targetUrl : text + " " + targetUrl;
     }
 }

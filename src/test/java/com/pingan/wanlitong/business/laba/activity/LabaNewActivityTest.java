@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 
 /**
  * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server;
- * the rule button shows the server's rules.
+ * a stake that reaches the next level brings its reward, whose claim the server gives; the rule button shows the
+ * server's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabaNewActivityTest {
@@ -76,6 +79,40 @@ public class LabaNewActivityTest {
         LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
         assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());
         assertEquals("2", ((TextView) winPage.findViewById(R.id.tv_winview_awardnumber)).getText().toString());
+    }
+
+    @Test
+    public void spinReachingTheNextLevelShowsItsRewardWhoseClaimGivesThePoints() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        for (int i = 0; i < 200 && page.usedPoints == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The stake that brings the points played up to the level the progress bar fills towards.
+        java.lang.reflect.Field target = LabaNewActivity.class.getDeclaredField("progressTarget");
+        target.setAccessible(true);
+        long stake = ((long) target.getDouble(page) - Long.parseLong(page.usedPoints) + 49) / 50 * 50;
+        page.betsInput.setText(String.valueOf(stake));
+        page.goButton.performClick();
+        Dialog reward = null;
+        for (int i = 0; i < 400 && reward == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            reward = latest != null && latest.isShowing() && latest.findViewById(R.id.reward_num) != null ? latest : null;
+        }
+        assertNotNull(reward);
+        long promised = Long.parseLong(((TextView) reward.findViewById(R.id.reward_num)).getText().toString());
+        assertTrue(promised > 0);
+        long points = standin.Members.points();
+        reward.findViewById(R.id.get_reward_btn).performClick();
+        for (int i = 0; i < 200 && standin.Members.points() == points; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(points + promised, standin.Members.points());
+        assertEquals(String.valueOf(points + promised), page.balanceText.getText().toString().replace(",", ""));
     }
 
     @Test

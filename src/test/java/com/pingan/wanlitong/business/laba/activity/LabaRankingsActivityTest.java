@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The slot machine's rankings, as its history button opens them: the user's awards from the server, grouped; its
- * announcement button shows the day's winners.
+ * announcement button shows the day's winners; its share sends the server's share text with the awards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabaRankingsActivityTest {
@@ -29,8 +33,7 @@ public class LabaRankingsActivityTest {
         standin.Server.start();
     }
 
-    @Test
-    public void rankingsShowTheUsersAwardsGrouped() throws Exception {
+    private static LabaRankingsActivity openWithAwards() throws Exception {
         LabaNewActivity game = LabaNewActivityTest.openLoggedIn();
         game.findViewById(R.id.history).performClick();
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -40,6 +43,13 @@ public class LabaRankingsActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void rankingsShowTheUsersAwardsGrouped() throws Exception {
+        LabaRankingsActivity page = openWithAwards();
+        ListView awards = (ListView) page.findViewById(R.id.listview_1);
         String[] expected = {"100分", "电影券 X 2", "iPad X 1"};
         assertEquals(expected.length, awards.getAdapter().getCount());
         for (int i = 0; i < expected.length; i++) {
@@ -50,5 +60,21 @@ public class LabaRankingsActivityTest {
         // The announcement button shows the server's daily winners.
         page.findViewById(R.id.rank_announce_btn).performClick();
         assertTrue(standin.Screens.dialogShows("138****0000 拼人品摇中 iPad 一台"));
+    }
+
+    @Test
+    public void shareBySmsSendsTheServersTextWithTheAwards() throws Exception {
+        LabaRankingsActivity page = openWithAwards();
+        // The device's SMS app.
+        ResolveInfo sms = new ResolveInfo();
+        sms.activityInfo = new ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.ui.ComposeMessageActivity";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), sms);
+        page.findViewById(R.id.btn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
+        Intent sent = standin.Screens.awaitStarted(page);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("我在拼人品赢得了100分,电影券,iPad，你也来试试手气吧！", sent.getStringExtra("sms_body"));
     }
 }

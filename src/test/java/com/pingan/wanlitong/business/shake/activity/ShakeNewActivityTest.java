@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,11 +37,12 @@ import standin.Screens;
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
- * shakes down; with none left the server refuses, and the tree offers to share for another. The rankings list the top
+ * shakes down; with none left the server refuses, and the tree offers to share for another, which a share by SMS
+ * gives. The rankings list the top
  * shakers and the member's own row; the event entry shows the server's event and an award its privileges.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server counts today's shakes for the run: first the tree, then two, then the share
 public class ShakeNewActivityTest {
 
     @BeforeClass
@@ -143,5 +147,24 @@ public class ShakeNewActivityTest {
         long points = standin.Members.points();
         assertNotNull(shake(page, "囧！你今天已经摇过了"));
         assertEquals(points, standin.Members.points());
+    }
+
+    @Test
+    public void sharingBySmsAfterTheRefusalGivesAnotherShake() throws Exception {
+        ShakeNewActivity page = openPastTheGuide();
+        // The device's SMS app.
+        ResolveInfo sms = new ResolveInfo();
+        sms.activityInfo = new ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.ui.ComposeMessageActivity";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), sms);
+        Dialog refusal = shake(page, "囧！你今天已经摇过了");
+        assertNotNull(refusal);
+        refusal.findViewById(R.id.btn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
+        Intent sent = Screens.awaitStarted(page);
+        assertEquals("天天摇一摇，积分摇下来，快来和我一起种摇钱树吧！", sent.getStringExtra("sms_body"));
+        assertTrue(Screens.dialogShows("您分享已获得一次抽奖机会!"));
+        assertEquals("1", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
     }
 }
