@@ -58,7 +58,7 @@ public class PingAnWifiActivityTest {
 		}
 		assertTrue(server.requests.toString(), server.requests.get(0).startsWith("/pawf-core/rest/getGlobalConfigV3"));
 		assertTrue(server.requests.toString(), server.requests.get(1).startsWith("/pawf-core/rest/getSsidV3"));
-		// The scan finds no free hotspot.
+		// On a first run the search fails before the config is in: no free hotspot shows.
 		home.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView state = (TextView) home.findViewById(R.id.connect_status_text);
