@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** anydoor's bar as the home puts it on a 360x640 screen, with the stand-in's plugins and personal center entries. */
@@ -151,7 +157,30 @@ public class AnydoorPanelTest {
 		assertEquals("0123456789abcdef", loading.getStringExtra("secretKey"));
 	}
 
+	/**
+	 * A download request as a device makes it for this app, which targets SDK 19 and so keeps the legacy external
+	 * storage: the folder is made and taken. Robolectric's request follows scoped storage (SDK 29 on), which takes only
+	 * the standard folders and so refuses the app's /Download/06.
+	 */
+	@Implements(DownloadManager.Request.class)
+	public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+		@RealObject
+		private DownloadManager.Request request;
+
+		@Implementation
+		@Override
+		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+			java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+			if (!dir.isDirectory() && !dir.mkdirs()) {
+				throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
+			}
+			setDestinationFromBase(dir, subPath);
+			return request;
+		}
+	}
+
 	@Test
+	@Config(shadows = LegacyStorageRequest.class)
 	public void theDownloadCenterListsTheServersAppsAndOffersTheirDownload() throws Exception {
 		Activity activity = bar(false);
 		ADAppManager.getInstance().updateAppListIfNeeded();
@@ -169,5 +198,12 @@ public class AnydoorPanelTest {
 		tiles.get(0).performClick();
 		View download = tiles.get(0).findViewById(com.pingan.anydoor.R.id.bigitem_progressBar);
 		assertTrue(download.isShown() && download.hasOnClickListeners());
+		// A tap on it starts the download of the app's package.
+		download.performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		assertEquals("http://127.0.0.1:4080/anydoor/app/haochezhu.apk",
+				shadowOf(downloads.getRequest(((com.pingan.anydoor.module.app.model.AppInfo) tiles.get(0).getTag()).downloadid)).getUri().toString());
 	}
 }
