@@ -27,12 +27,7 @@ public class AnydoorMsgPullTest {
 	public void pulledMessagesAreListed() throws Exception {
 		Server.start();
 		AnydoorRoutes.register();
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		PAAnydoor.getInstance().setLoginInfo("ticket", "key", "amc-1");
 		MsgCenterManager.getInstance().requestMessage("", "3");
 		List<MsgItem> unread = null;

@@ -25,12 +25,7 @@ public class AnydoorPluginListTest {
 	public void pluginsComeFromTheServer() throws Exception {
 		Server.start();
 		AnydoorRoutes.register();
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		PluginManager.getInstance().requestPluginList();
 		PluginData data = null;
 		for (int i = 0; i < 50; i++) {

@@ -56,6 +56,20 @@ public final class Screens {
         return false;
     }
 
+    /** The view whose whole text is the text (null when none is). */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The next activity that the given one starts, once a reply has come (null when none does). */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent started = null;

@@ -31,23 +31,6 @@ final class PayWalletRoutes {
     /** Points to a yuan (the app's default rate). */
     private static final long RATE = 500;
 
-    /**
-     * A password as the app sends it: encrypted with the certificate in its assets (prd_lpms_app_sign.cer, generated for
-     * this repository; data/pay-password-private.pem is its private key) by Cipher "RSA", which on Android pads nothing
-     * (the leading zero bytes go), Base64. "" when it does not decrypt (the app sends "" when it cannot encrypt).
-     */
-    private static String decryptPassword(String encrypted) throws java.io.IOException {
-        try {
-            String pem = Server.data("pay-password-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
-                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
-            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8").replaceFirst("^\\x00+", "");
-        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
-            return "";
-        }
-    }
-
     private static String phoneFee(String id, String yuan) {
         return product(id, yuan, "phonefee", "元话费");
     }
@@ -200,7 +183,7 @@ final class PayWalletRoutes {
                         + request.param("orderId") + "\",\"yqbSDKPayRequestInfo\":{\"yqbOrderId\":\"Y" + request.param("orderId")
                         + "\",\"paBusinessCode\":\"WLT\"}}");
             }
-            if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(decryptPassword(request.param("payPassWord")))) {
+            if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(SecurityCenterRoutes.decryptPassword(request.param("payPassWord")))) {
                 return Server.Reply.wltFailure("4902", "支付密码错误");
             }
             if (!SMS_CODE.equals(request.param("otpCode"))) {

@@ -38,12 +38,7 @@ public class PAAnydoorViewTest {
 
 	@Test
 	public void theViewIsAddedToTheScreen() {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AnyDoorViewConfig config = new AnyDoorViewConfig();
 		config.setFullScreenShade(true);

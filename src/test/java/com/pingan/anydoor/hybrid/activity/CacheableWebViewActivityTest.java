@@ -25,12 +25,7 @@ public class CacheableWebViewActivityTest {
 
 	@Test
 	public void thePluginPageLoadsItsUrl() {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		PluginInfo plugin = new PluginInfo();
 		plugin.pluginUid = "p1";
 		plugin.url = "http://127.0.0.1:1/index.html";

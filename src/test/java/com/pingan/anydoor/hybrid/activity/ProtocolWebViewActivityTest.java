@@ -25,12 +25,7 @@ import org.robolectric.annotation.Config;
 public class ProtocolWebViewActivityTest {
 	@Test
 	public void aPageOpensTheProtocolWhichLoadsAndCloses() throws Exception {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		// anydoor keeps the context of the first test that started it for the whole run; the bridge starts the page from it.
 		java.lang.reflect.Field context = PAAnydoor.class.getDeclaredField("mContext");
 		context.setAccessible(true);

@@ -40,18 +40,8 @@ public class ADH5IfAppTest {
 
 	@Test
 	public void aPageAsksWhetherAnAppIsInstalled() throws Exception {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
-		PluginInfo plugin = new PluginInfo();
-		plugin.pluginUid = "p1";
-		plugin.needLogin = "N";
-		plugin.url = "http://127.0.0.1:1/app.html";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class).putExtra("plugin", plugin);
-		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		standin.Anydoor.init();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = standin.Anydoor.openPluginPage("http://127.0.0.1:1/app.html");
 		WebView web = find(controller.get().getWindow().getDecorView());
 		assertEquals("javascript:ok('{\"result\":\"true\"}')", call(web, RuntimeEnvironment.getApplication().getPackageName()));
 		assertEquals("javascript:ok('{\"result\":\"false\"}')", call(web, "com.example.absent"));

@@ -38,12 +38,7 @@ public class ADH5IfMsgcenterTest {
 
 	@Test
 	public void pagesListAndMarkMessages() {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		MsgItem item = new MsgItem();
 		item.pullMessageId = "h5-1";
 		item.msgContent = "shown to the page";

@@ -35,12 +35,7 @@ public class ADH5IfShareTest {
 
 	@Test
 	public void aPageSharesToQqWhichHasNoClient() throws Exception {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
+		standin.Anydoor.init();
 		// The channels as MyApplication registers them, the listener as HomeActivity sets it.
 		for (String channel : new String[] { PAAnydoorShare.CHANNEL_WX, PAAnydoorShare.CHANNEL_QQ, PAAnydoorShare.CHANNEL_SINA }) {
 			Bundle bundle = new Bundle();
@@ -53,12 +48,7 @@ public class ADH5IfShareTest {
 		home.setAccessible(true);
 		PAAnydoorShare.getInstance().setShareListener((ShareListener) home.newInstance(Robolectric.buildActivity(HomeActivity.class).get()));
 
-		PluginInfo plugin = new PluginInfo();
-		plugin.pluginUid = "p1";
-		plugin.needLogin = "N";
-		plugin.url = "http://127.0.0.1:1/share.html";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class).putExtra("plugin", plugin);
-		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = standin.Anydoor.openPluginPage("http://127.0.0.1:1/share.html");
 		CacheableWebViewActivity page = controller.get();
 		HFNativeFunManager.doNativeCall("{\"method\":\"shareMessage\",\"param\":\"{\\\"title\\\":\\\"积分商城\\\",\\\"content\\\":\\\"用积分换好礼\\\","
 				+ "\\\"url\\\":\\\"http://127.0.0.1:4080/anydoor/plugin/mall.html\\\"}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");

@@ -45,18 +45,8 @@ public class ADH5IfVoiceTest {
 
 	@Test
 	public void aRecordingAnswersThePageWithTheNoEngineMessage() throws Exception {
-		AnydoorInfo info = new AnydoorInfo();
-		info.appId = "YOUR_APP_ID_06";
-		info.appVersion = "5.2.0";
-		info.logState = "close";
-		info.environment = "prd";
-		PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
-		PluginInfo plugin = new PluginInfo();
-		plugin.pluginUid = "p1";
-		plugin.needLogin = "N";
-		plugin.url = "http://127.0.0.1:1/voice.html";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheableWebViewActivity.class).putExtra("plugin", plugin);
-		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = Robolectric.buildActivity(CacheableWebViewActivity.class, intent).setup();
+		standin.Anydoor.init();
+		org.robolectric.android.controller.ActivityController<CacheableWebViewActivity> controller = standin.Anydoor.openPluginPage("http://127.0.0.1:1/voice.html");
 		CacheableWebViewActivity page = controller.get();
 		HFNativeFunManager.doNativeCall("{\"method\":\"showVoiceView\",\"param\":\"{}\",\"success\":\"ok\",\"fail\":\"bad\"}", "127.0.0.1");
 		shadowOf(Looper.getMainLooper()).idle();

@@ -35,19 +35,6 @@ public class SecurityCenterHomeActivityTest {
         Members.logIn();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static SecurityCenterHomeActivity home() throws Exception {
         SecurityCenterHomeActivity home = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup().get();
         assertTrue(Screens.awaitText(home.findViewById(R.id.llyt_bottom), "开启"));
@@ -61,14 +48,14 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pwd.findViewById(R.id.et_orignal_pwd)).setText(original);
         ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText(password);
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(password);
-        find(pwd.getWindow().getDecorView(), "下一步").performClick();
+        standin.Screens.find(pwd.getWindow().getDecorView(), "下一步").performClick();
         submitSmsCode(Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get(), smsCode);
     }
 
     private static void submitSmsCode(Activity sms, String smsCode) throws Exception {
         assertTrue("no SMS code sent", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到"));
         ((EditText) sms.findViewById(R.id.et_msg_code)).setText(smsCode);
-        find(sms.getWindow().getDecorView(), "提交").performClick();
+        standin.Screens.find(sms.getWindow().getDecorView(), "提交").performClick();
     }
 
     @Test
@@ -95,7 +82,7 @@ public class SecurityCenterHomeActivityTest {
         assertTrue(Screens.awaitText(limit.findViewById(R.id.et_limit_one_deal), "5000"));
         ((EditText) limit.findViewById(R.id.et_limit_one_deal)).setText("800");
         ((EditText) limit.findViewById(R.id.et_limit_one_day)).setText("3000");
-        find(limit.getWindow().getDecorView(), "下一步").performClick();
+        standin.Screens.find(limit.getWindow().getDecorView(), "下一步").performClick();
         Intent next = shadowOf(limit).getNextStartedActivity();
         submitSmsCode(Robolectric.buildActivity(PayLimitMsgCodeActivity.class, next).setup().get(), "111111");
         assertTrue(Screens.dialogShows("修改消费限额成功"));
@@ -120,7 +107,7 @@ public class SecurityCenterHomeActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         ((EditText) pay.findViewById(R.id.et_msg_code)).setText("111111");
-        find(pay.getWindow().getDecorView(), "提交").performClick();
+        standin.Screens.find(pay.getWindow().getDecorView(), "提交").performClick();
         assertTrue(Screens.dialogShows("修改小额免密成功"));
         SecurityCenterHomeActivity home = home();
         assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_without_pwd_status)).getText().toString());
@@ -140,7 +127,7 @@ public class SecurityCenterHomeActivityTest {
         SecurityPolicyActivity policy = policyScreen();
         ListView modes = policy.findViewById(R.id.lv_listview);
         modes.performItemClick(modes.getChildAt(position), position, 0);
-        find(policy.getWindow().getDecorView(), "下一步").performClick();
+        standin.Screens.find(policy.getWindow().getDecorView(), "下一步").performClick();
         submitSmsCode(Robolectric.buildActivity(SecurityPolicyMsgCodeActivity.class, shadowOf(policy).getNextStartedActivity()).setup().get(), smsCode);
     }
 

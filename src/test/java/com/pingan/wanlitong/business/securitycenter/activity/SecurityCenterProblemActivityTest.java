@@ -37,19 +37,6 @@ public class SecurityCenterProblemActivityTest {
         Members.logIn();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static SecurityCenterProblemOTPActivity otp(Intent start, String code) throws Exception {
         SecurityCenterProblemOTPActivity otp = Robolectric.buildActivity(SecurityCenterProblemOTPActivity.class, start).setup().get();
         ((EditText) otp.findViewById(R.id.et_login_code)).setText("abcd");
@@ -88,7 +75,7 @@ public class SecurityCenterProblemActivityTest {
         assertEquals("您母亲的姓名？", ((TextView) problem.findViewById(R.id.tv_one_problem)).getText().toString());
         ((EditText) problem.findViewById(R.id.et_one_answer)).setText("王芳");
         ((EditText) problem.findViewById(R.id.et_two_answer)).setText("科技小学");
-        find(problem.getWindow().getDecorView(), "提交").performClick();
+        standin.Screens.find(problem.getWindow().getDecorView(), "提交").performClick();
         for (int i = 0; i < 200 && !problem.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,19 +34,6 @@ public class SecurityMemberInfoActivityTest {
         Members.logIn();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static SecurityMemberInfoActivity submit(String name) throws Exception {
         SecurityMemberInfoActivity info = Robolectric.buildActivity(SecurityMemberInfoActivity.class).setup().get();
         for (int i = 0; i < 40; i++) { // the member's info as the server has it fills the form first
@@ -58,7 +45,7 @@ public class SecurityMemberInfoActivityTest {
         ((ListView) types.getContentView()).performItemClick(null, 0, 0);
         ((EditText) info.findViewById(R.id.et_name)).setText(name);
         ((EditText) info.findViewById(R.id.et_id_number)).setText("110101199001011234");
-        find(info.getWindow().getDecorView(), "提交").performClick();
+        standin.Screens.find(info.getWindow().getDecorView(), "提交").performClick();
         return info;
     }
 
