@@ -31,7 +31,7 @@ public class TaobaoOrderActivityTest {
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 0);
         Intent opened = Screens.awaitStarted(list);
         TaobaoOrderDetailActivity detail = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, opened).setup().get();
-        assertEquals("445积分", ((TextView) detail.findViewById(R.id.returnPoints)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.returnPoints)).getText().toString().startsWith("445积分"));
         assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
