@@ -1,0 +1,59 @@
+package com.pingan.wanlitong.business.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.url.ServerUrl;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** The coupon orders: the unpaid order's detail cancels it, which closes it and gives its points back. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponOrderActivityTest {
+
+    @Test
+    public void theUnpaidCouponOrderCancelsGivingItsPointsBack() throws Exception {
+        Members.logIn();
+        Server.start();
+        CouponOrderActivity list = Robolectric.buildActivity(CouponOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "咖啡兑换券"));
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        Intent opened = Screens.awaitStarted(list);
+        long before = balance();
+
+        CouponTicketOrderDetailActivity detail = Robolectric.buildActivity(CouponTicketOrderDetailActivity.class, opened).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
+        detail.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(Screens.dialogShows("确定取消此订单吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_status), "交易关闭"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
+        assertEquals(before + 200, balance());
+    }
+
+    /** The balance that the stand-in keeps, as the account page reads it. */
+    private static long balance() throws Exception {
+        try (InputStream in = new URL(ServerUrl.MY_ACCOUNT.getUrl()).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("body").getAsJsonObject("result").get("availPoints").getAsLong();
+        }
+    }
+}
