@@ -16,7 +16,7 @@ import java.util.Date;
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
- * the brands, a brand's coupons and its stores; buyah (data/buyah.json): the chosen albums and an album's products, the
+ * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
  * and the likes the member gives (kept for the run) (data/orders.json and the
  * orders made in the run, by order type, newest first).
@@ -55,6 +55,41 @@ final class MallRoutes {
                 }
             }
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
+        });
+        // A product's stores: their provinces, cities and districts, then those of the chosen district.
+        Server.route("/mobileapi/m2s/pointsmall/queryProvinceCityList.do", request -> {
+            JsonObject provinces = new JsonObject();
+            for (JsonElement element : mall().getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (store.get("productId").getAsString().equals(request.param("productId"))) {
+                    String province = store.get("province").getAsString(), city = store.get("city").getAsString();
+                    if (!provinces.has(province)) {
+                        provinces.add(province, new JsonObject());
+                    }
+                    if (!provinces.getAsJsonObject(province).has(city)) {
+                        provinces.getAsJsonObject(province).add(city, new JsonArray());
+                    }
+                    provinces.getAsJsonObject(province).getAsJsonArray(city).add(store.get("district"));
+                }
+            }
+            return Server.Reply.wlt("{\"PCAList\":" + provinces + "}");
+        });
+        Server.route("/mobileapi/m2s/pointsmall/queryProductStoreList.do", request -> {
+            JsonArray stores = new JsonArray();
+            for (JsonElement element : mall().getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                boolean matches = store.get("productId").getAsString().equals(request.param("productId"));
+                for (String field : new String[] {"province", "city", "district"}) {
+                    String asked = request.param(field);
+                    matches &= asked == null || asked.isEmpty() || asked.equals(store.get(field).getAsString());
+                }
+                if (matches) {
+                    stores.add(store);
+                }
+            }
+            JsonObject page = page(stores, request.param("pageNo"));
+            return Server.Reply.wlt("{\"totalCount\":" + page.get("totalCount") + ",\"totalPage\":" + page.get("totalPages") + ",\"pageNo\":"
+                    + page.get("pageNo") + ",\"storeList\":" + page.get("list") + "}");
         });
         Server.route("/mobileapi/m2s/product/queryProductRepository.do", request -> Server.Reply.wlt(
                 "{\"repositoryId\":\"" + mall().get("repositoryId").getAsString() + "\"}"));
