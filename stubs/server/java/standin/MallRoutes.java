@@ -206,6 +206,19 @@ final class MallRoutes {
 
     private static void registerScoreGifts() {
         Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":" + gifts().get("banners") + "}"));
+        // The hot words of the gifts' search (section 41) or buyah's: the first is the search box's.
+        Server.route("/api/act/activity/st/hot_keywords", request -> {
+            JsonArray hot = new JsonArray();
+            for (JsonElement word : ("41".equals(request.param("section")) ? gifts() : buyah()).getAsJsonArray("hotKeywords")) {
+                JsonObject keyword = new JsonObject();
+                keyword.add("search", word);
+                keyword.add("display", word);
+                hot.add(keyword);
+            }
+            JsonArray searchbox = new JsonArray();
+            searchbox.add(hot.get(0));
+            return Server.Reply.cms("\"result\":{\"searchbox\":" + searchbox + ",\"hot\":" + hot + "}");
+        });
         Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + gifts().get("products")
                 + ",\"productCategoryList\":" + gifts().get("catalogs") + ",\"imagePath\":" + gifts().get("imagePath") + "}"));
         Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> Server.Reply.wlt("{\"productDetailList\":"
