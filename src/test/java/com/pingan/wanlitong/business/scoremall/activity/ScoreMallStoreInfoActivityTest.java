@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import standin.Screens;
 import standin.Server;
@@ -43,7 +42,7 @@ public class ScoreMallStoreInfoActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         stores.findViewById(R.id.lyt_city).performClick();
-        PopupWindow districts = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow districts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         districts.getContentView().findViewById(R.id.tv_ok).performClick();
         View list = stores.findViewById(R.id.xlv_stores);
         assertTrue(Screens.awaitText(list, "咖啡小站 华强北店"));
