@@ -26,7 +26,7 @@ import standin.Server;
 
 /**
  * The buyah home: the "buymarket" link opens it on the merchants tab; a chosen album lists its products, and a product
- * opens its detail.
+ * opens its detail; a category of the categories tab lists its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
@@ -46,10 +46,10 @@ public class BuyAhMainActivityTest {
         Server.start();
         BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class).setup().get();
         ListView albums = null;
-        for (int i = 0; i < 200 && (albums == null || albums.getAdapter().getCount() < albums.getHeaderViewsCount() + 2); i++) {
+        for (int i = 0; i < 200 && (albums == null || ((android.widget.HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount() < 2); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            albums = (ListView) buyah.findViewById(R.id.album_listview);
+            albums = chosenAlbums(buyah.getWindow().getDecorView());
         }
         albums.performItemClick(null, albums.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(buyah).getNextStartedActivity();
@@ -66,5 +66,40 @@ public class BuyAhMainActivityTest {
                 shadowOf(album).getNextStartedActivity()).setup().get();
         assertTrue(Screens.awaitText(product.findViewById(R.id.description), "100%羊毛"));
         assertEquals("羊毛围巾", ((TextView) product.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryListsItsProducts() throws Exception {
+        Server.start();
+        BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class).setup().get();
+        buyah.viewPager.setCurrentItem(BuyAhMainFragment.PAGES.CATEROGY.getPosition());
+        android.widget.GridView categories = null;
+        for (int i = 0; i < 200 && (categories == null || categories.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            categories = (android.widget.GridView) buyah.findViewById(R.id.grid_view);
+        }
+        categories.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(buyah).getNextStartedActivity();
+
+        BuyAhCategoryDetailActivity category = Robolectric.buildActivity(BuyAhCategoryDetailActivity.class, opened).setup().get();
+        ListView products = (ListView) category.findViewById(R.id.product_listview);
+        assertTrue(Screens.awaitText(products, "机械键盘"));
+        assertFalse(Screens.shows(products, "羊毛围巾"));
+    }
+
+    /** The chosen albums' list (the categories tab has a list of albums under the same id). */
+    private static ListView chosenAlbums(android.view.View view) {
+        if (view instanceof ListView && view.getId() == R.id.album_listview && ((android.widget.HeaderViewListAdapter) ((ListView) view)
+                .getAdapter()).getWrappedAdapter() instanceof com.pingan.wanlitong.business.buyah.adapter.ChosenAlbumAdapter) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = chosenAlbums(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
