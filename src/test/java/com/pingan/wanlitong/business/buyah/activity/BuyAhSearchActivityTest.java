@@ -1,0 +1,45 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Screens;
+import standin.Server;
+
+/** Buyah's search: typed words list the products whose titles hold them; words no title holds list none. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyAhSearchActivityTest {
+
+    @Test
+    public void typedWordsListTheMatchingProductsOrNone() throws Exception {
+        Server.start();
+        BuyAhSearchActivity search = Robolectric.buildActivity(BuyAhSearchActivity.class).setup().get();
+        View found = results(search, "键盘");
+        assertTrue(Screens.awaitText(found, "机械键盘"));
+        assertFalse(Screens.shows(found, "羊毛围巾"));
+        View none = results(search, "沙发");
+        assertTrue(Screens.awaitText(none, "暂无数据"));
+        assertFalse(Screens.shows(none, "机械键盘"));
+    }
+
+    /** Searches the words; the result page. */
+    private static View results(BuyAhSearchActivity search, String words) throws Exception {
+        EditText edit = (EditText) search.findViewById(R.id.view_search_taobao_edt);
+        edit.setText(words);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent opened = Screens.awaitStarted(search);
+        return Robolectric.buildActivity(BuyAhSearchResultActivity.class, opened).setup().get().findViewById(R.id.product_listview);
+    }
+}
