@@ -18,7 +18,8 @@ import java.util.Date;
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
- * and the likes the member gives (kept for the run) (data/orders.json and the
+ * and the likes and album collections the member gives (kept for the run), which the member's pages list with an owner's
+ * published products and albums (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -264,8 +265,9 @@ final class MallRoutes {
                 + brand(request.param("brand_id")).get("merchants") + "}"));
     }
 
-    /** Buyah's product ids the member likes. */
+    /** Buyah's product ids the member likes, and album ids the member collects. */
     static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    static final java.util.Set<String> BUYAH_COLLECTED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private static void registerBuyah() {
         Server.route("/api/act/maia_album/st/recommend_list", request -> {
@@ -333,6 +335,40 @@ final class MallRoutes {
             return Server.Reply.cms("\"result\":{\"items\":" + titles + "}");
         });
         Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string")), "items", request));
+        Server.route("/api/act/maia_album/st/collect", request -> {
+            if ("cancel".equals(request.param("action"))) {
+                BUYAH_COLLECTED.remove(request.param("album_id"));
+            } else {
+                BUYAH_COLLECTED.add(request.param("album_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+        Server.route("/api/act/maia_album/st/detail", request -> Server.Reply.cms("\"result\":"
+                + fullAlbum(byId(buyah().getAsJsonArray("albums"), request.param("album_id")))));
+        // A member's page: the products the member likes or the owner published, the albums the member collects or the
+        // owner published.
+        Server.route("/api/act/maia_member/st/items", request -> {
+            JsonArray ids = new JsonArray();
+            boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
+            for (JsonElement product : buyah().getAsJsonArray("products")) {
+                String id = product.getAsJsonObject().get("id").getAsString();
+                if ("like".equals(request.param("action")) ? BUYAH_LIKED.contains(id) : publisher) {
+                    ids.add(id);
+                }
+            }
+            return buyahOwnersPage(buyahProducts(ids), "items", request);
+        });
+        Server.route("/api/act/maia_member/st/albums", request -> {
+            JsonArray albums = new JsonArray();
+            boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                String id = album.getAsJsonObject().get("id").getAsString();
+                if ("collect".equals(request.param("action")) ? BUYAH_COLLECTED.contains(id) : publisher) {
+                    albums.add(fullAlbum(album.getAsJsonObject()));
+                }
+            }
+            return buyahOwnersPage(albums, "albums", request);
+        });
         Server.route("/api/act/maia_item/st/like", request -> {
             if ("cancel".equals(request.param("action"))) {
                 BUYAH_LIKED.remove(request.param("item_id"));
@@ -388,6 +424,41 @@ final class MallRoutes {
             }
         }
         return buyahProducts(ids);
+    }
+
+    /** An album as its page shows it: its products, its owner and whether the member collects it. */
+    private static JsonObject fullAlbum(JsonObject album) throws java.io.IOException {
+        JsonObject full = new JsonObject();
+        full.add("id", album.get("id"));
+        full.add("title", album.get("title"));
+        full.add("recommend_image", album.get("pic"));
+        full.add("owner", buyah().get("owner"));
+        full.add("items", buyahProducts(album.getAsJsonArray("items")));
+        full.addProperty("is_collected", BUYAH_COLLECTED.contains(album.get("id").getAsString()) ? 1 : 0);
+        full.addProperty("collected", BUYAH_COLLECTED.contains(album.get("id").getAsString()) ? 1 : 0);
+        full.addProperty("is_hot", 0);
+        full.addProperty("time", "2026-12-01");
+        return full;
+    }
+
+    /** The page's owner: the publisher of the data, or the member (by id) with no nick of its own. */
+    private static JsonObject owner(Server.Request request) throws java.io.IOException {
+        JsonObject publisher = buyah().getAsJsonObject("owner");
+        if (publisher.get("member_id").getAsString().equals(request.param("owner_member_id"))) {
+            return publisher;
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("member_id", String.valueOf(request.param("owner_member_id")));
+        member.addProperty("nick", String.valueOf(request.param("owner_member_id")));
+        member.addProperty("item", BUYAH_LIKED.size());
+        member.addProperty("album", BUYAH_COLLECTED.size());
+        return member;
+    }
+
+    private static Server.Reply buyahOwnersPage(JsonArray all, String name, Server.Request request) throws java.io.IOException {
+        JsonObject page = page(all, request.param("page"));
+        return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages") + ",\"owner\":"
+                + owner(request) + ",\"" + name + "\":" + page.get("list") + "}");
     }
 
     /** A CMS page of a list under its name, with page and page_count. */
