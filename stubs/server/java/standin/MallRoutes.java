@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
@@ -18,8 +19,8 @@ import java.util.Date;
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
- * and the likes and album collections the member gives (kept for the run), which the member's pages list with an owner's
- * published products and albums (data/orders.json and the
+ * and the likes, album collections and follows the member gives (kept for the run), which the member's pages list with an
+ * owner's published products and albums, fans and follows; the fresh albums (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -268,6 +269,8 @@ final class MallRoutes {
     /** Buyah's product ids the member likes, and album ids the member collects. */
     static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
     static final java.util.Set<String> BUYAH_COLLECTED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Buyah's followers by the member id they follow. */
+    static final Map<String, java.util.Set<String>> BUYAH_FOLLOWERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static void registerBuyah() {
         Server.route("/api/act/maia_album/st/recommend_list", request -> {
@@ -369,6 +372,40 @@ final class MallRoutes {
             }
             return buyahOwnersPage(albums, "albums", request);
         });
+        Server.route("/api/act/maia_index/st/fresh_albums", request -> {
+            JsonArray albums = new JsonArray();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(fullAlbum(album.getAsJsonObject()));
+            }
+            JsonObject page = page(albums, request.param("page"));
+            return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages")
+                    + ",\"banners\":[],\"albums\":" + page.get("list") + "}");
+        });
+        Server.route("/api/act/maia_member/st/follow", request -> {
+            java.util.Set<String> followers = BUYAH_FOLLOWERS.computeIfAbsent(request.param("follow_member_id"),
+                    id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+            if ("cancel".equals(request.param("action"))) {
+                followers.remove(request.param("member_id"));
+            } else {
+                followers.add(request.param("member_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+        // An owner's fans (who follow the owner) or follows (whom the owner follows).
+        Server.route("/api/act/maia_member/st/relationship_list", request -> {
+            JsonArray members = new JsonArray();
+            String owner = request.param("owner_member_id");
+            for (Map.Entry<String, java.util.Set<String>> followed : BUYAH_FOLLOWERS.entrySet()) {
+                if ("fans".equals(request.param("action")) && followed.getKey().equals(owner)) {
+                    for (String fan : followed.getValue()) {
+                        members.add(member(fan));
+                    }
+                } else if (!"fans".equals(request.param("action")) && followed.getValue().contains(owner)) {
+                    members.add(member(followed.getKey()));
+                }
+            }
+            return buyahPage(members, "members", request);
+        });
         Server.route("/api/act/maia_item/st/like", request -> {
             if ("cancel".equals(request.param("action"))) {
                 BUYAH_LIKED.remove(request.param("item_id"));
@@ -441,17 +478,26 @@ final class MallRoutes {
         return full;
     }
 
-    /** The page's owner: the publisher of the data, or the member (by id) with no nick of its own. */
+    /** The page's owner (see member), with whether the asking member follows it. */
     private static JsonObject owner(Server.Request request) throws java.io.IOException {
+        JsonObject owner = member(request.param("owner_member_id"));
+        owner.addProperty("is_followed", BUYAH_FOLLOWERS.getOrDefault(request.param("owner_member_id"), java.util.Collections.emptySet())
+                .contains(request.param("member_id")) ? 1 : 0);
+        return owner;
+    }
+
+    /** A buyah member: the publisher of the data, or a member (by id, as its nick) with its likes and collections. */
+    private static JsonObject member(String id) throws java.io.IOException {
         JsonObject publisher = buyah().getAsJsonObject("owner");
-        if (publisher.get("member_id").getAsString().equals(request.param("owner_member_id"))) {
-            return publisher;
+        JsonObject member = publisher.deepCopy();
+        if (!publisher.get("member_id").getAsString().equals(id)) {
+            member = new JsonObject();
+            member.addProperty("member_id", String.valueOf(id));
+            member.addProperty("nick", String.valueOf(id));
+            member.addProperty("item", BUYAH_LIKED.size());
+            member.addProperty("album", BUYAH_COLLECTED.size());
         }
-        JsonObject member = new JsonObject();
-        member.addProperty("member_id", String.valueOf(request.param("owner_member_id")));
-        member.addProperty("nick", String.valueOf(request.param("owner_member_id")));
-        member.addProperty("item", BUYAH_LIKED.size());
-        member.addProperty("album", BUYAH_COLLECTED.size());
+        member.addProperty("fans", BUYAH_FOLLOWERS.getOrDefault(id, java.util.Collections.emptySet()).size());
         return member;
     }
 
