@@ -266,9 +266,9 @@ final class MallRoutes {
                 + brand(request.param("brand_id")).get("merchants") + "}"));
     }
 
-    /** Buyah's product ids the member likes, and album ids the member collects. */
-    static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    static final java.util.Set<String> BUYAH_COLLECTED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Buyah's product ids each member likes, and album ids each member collects, by member id. */
+    static final Map<String, java.util.Set<String>> BUYAH_LIKED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, java.util.Set<String>> BUYAH_COLLECTED = new java.util.concurrent.ConcurrentHashMap<>();
     /** Buyah's followers by the member id they follow. */
     static final Map<String, java.util.Set<String>> BUYAH_FOLLOWERS = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -276,7 +276,7 @@ final class MallRoutes {
         Server.route("/api/act/maia_album/st/recommend_list", request -> {
             JsonArray albums = new JsonArray();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
-                albums.add(shortAlbum(album.getAsJsonObject()));
+                albums.add(shortAlbum(album.getAsJsonObject(), request));
             }
             return buyahPage(albums, "albums", request);
         });
@@ -287,7 +287,7 @@ final class MallRoutes {
             detail.addProperty("is_collected", 0);
             detail.add("title", album.get("title"));
             detail.add("recommend_image", album.get("pic"));
-            detail.add("items", buyahProducts(album.getAsJsonArray("items")));
+            detail.add("items", buyahProducts(album.getAsJsonArray("items"), request));
             return Server.Reply.cms("\"result\":" + detail);
         });
         Server.route("/api/act/maia_index/st/choice_items", request -> {
@@ -295,7 +295,7 @@ final class MallRoutes {
             for (JsonElement product : buyah().getAsJsonArray("products")) {
                 ids.add(product.getAsJsonObject().get("id"));
             }
-            return buyahPage(buyahProducts(ids), "items", request);
+            return buyahPage(buyahProducts(ids, request), "items", request);
         });
         Server.route("/api/act/maia_category/st/index_v3", request -> {
             JsonArray categories = new JsonArray();
@@ -306,22 +306,22 @@ final class MallRoutes {
                 categories.add(shortCategory);
             }
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
-                albums.add(shortAlbum(album.getAsJsonObject()));
+                albums.add(shortAlbum(album.getAsJsonObject(), request));
             }
             return Server.Reply.cms("\"result\":{\"categories\":" + categories + ",\"albums\":" + albums + "}");
         });
         Server.route("/api/act/maia_category/st/items", request -> buyahPage(buyahProducts(
-                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items")), "items", request));
+                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items"), request), "items", request));
         Server.route("/api/act/maia_index/st/merchants_area", request -> Server.Reply.cms("\"result\":{\"merchants\":"
                 + buyah().get("merchants") + "}"));
         Server.route("/api/act/maia_item/st/detail", request -> {
             JsonArray one = new JsonArray();
             one.add(request.param("item_id"));
-            JsonObject product = buyahProducts(one).get(0).getAsJsonObject();
+            JsonObject product = buyahProducts(one, request).get(0).getAsJsonObject();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
                 if (album.getAsJsonObject().getAsJsonArray("items").contains(product.get("id"))) {
-                    product.add("album", shortAlbum(album.getAsJsonObject()));
-                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items")));
+                    product.add("album", shortAlbum(album.getAsJsonObject(), request));
+                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items"), request));
                 }
             }
             return Server.Reply.cms("\"result\":" + product);
@@ -329,7 +329,7 @@ final class MallRoutes {
         // The search: titles that hold the typed words (the suggestions), then those products.
         Server.route("/api/act/maia_item/st/search", request -> {
             JsonArray titles = new JsonArray();
-            for (JsonElement product : buyahSearch(request.param("query_string"))) {
+            for (JsonElement product : buyahSearch(request.param("query_string"), request)) {
                 JsonObject item = new JsonObject();
                 item.add("id", product.getAsJsonObject().get("id"));
                 item.add("title", product.getAsJsonObject().get("title"));
@@ -337,17 +337,17 @@ final class MallRoutes {
             }
             return Server.Reply.cms("\"result\":{\"items\":" + titles + "}");
         });
-        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string")), "items", request));
+        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string"), request), "items", request));
         Server.route("/api/act/maia_album/st/collect", request -> {
             if ("cancel".equals(request.param("action"))) {
-                BUYAH_COLLECTED.remove(request.param("album_id"));
+                of(BUYAH_COLLECTED, request.param("member_id")).remove(request.param("album_id"));
             } else {
-                BUYAH_COLLECTED.add(request.param("album_id"));
+                of(BUYAH_COLLECTED, request.param("member_id")).add(request.param("album_id"));
             }
             return Server.Reply.cms("\"result\":{}");
         });
         Server.route("/api/act/maia_album/st/detail", request -> Server.Reply.cms("\"result\":"
-                + fullAlbum(byId(buyah().getAsJsonArray("albums"), request.param("album_id")))));
+                + fullAlbum(byId(buyah().getAsJsonArray("albums"), request.param("album_id")), request)));
         // A member's page: the products the member likes or the owner published, the albums the member collects or the
         // owner published.
         Server.route("/api/act/maia_member/st/items", request -> {
@@ -355,19 +355,19 @@ final class MallRoutes {
             boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
             for (JsonElement product : buyah().getAsJsonArray("products")) {
                 String id = product.getAsJsonObject().get("id").getAsString();
-                if ("like".equals(request.param("action")) ? BUYAH_LIKED.contains(id) : publisher) {
+                if ("like".equals(request.param("action")) ? of(BUYAH_LIKED, request.param("owner_member_id")).contains(id) : publisher) {
                     ids.add(id);
                 }
             }
-            return buyahOwnersPage(buyahProducts(ids), "items", request);
+            return buyahOwnersPage(buyahProducts(ids, request), "items", request);
         });
         Server.route("/api/act/maia_member/st/albums", request -> {
             JsonArray albums = new JsonArray();
             boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
                 String id = album.getAsJsonObject().get("id").getAsString();
-                if ("collect".equals(request.param("action")) ? BUYAH_COLLECTED.contains(id) : publisher) {
-                    albums.add(fullAlbum(album.getAsJsonObject()));
+                if ("collect".equals(request.param("action")) ? of(BUYAH_COLLECTED, request.param("owner_member_id")).contains(id) : publisher) {
+                    albums.add(fullAlbum(album.getAsJsonObject(), request));
                 }
             }
             return buyahOwnersPage(albums, "albums", request);
@@ -375,7 +375,7 @@ final class MallRoutes {
         Server.route("/api/act/maia_index/st/fresh_albums", request -> {
             JsonArray albums = new JsonArray();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
-                albums.add(fullAlbum(album.getAsJsonObject()));
+                albums.add(fullAlbum(album.getAsJsonObject(), request));
             }
             JsonObject page = page(albums, request.param("page"));
             return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages")
@@ -408,9 +408,9 @@ final class MallRoutes {
         });
         Server.route("/api/act/maia_item/st/like", request -> {
             if ("cancel".equals(request.param("action"))) {
-                BUYAH_LIKED.remove(request.param("item_id"));
+                of(BUYAH_LIKED, request.param("member_id")).remove(request.param("item_id"));
             } else {
-                BUYAH_LIKED.add(request.param("item_id"));
+                of(BUYAH_LIKED, request.param("member_id")).add(request.param("item_id"));
             }
             return Server.Reply.cms("\"result\":{}");
         });
@@ -421,10 +421,10 @@ final class MallRoutes {
     }
 
     /** An album as the lists show it: its picture and its products' pictures. */
-    private static JsonObject shortAlbum(JsonObject album) throws java.io.IOException {
+    private static JsonObject shortAlbum(JsonObject album, Server.Request request) throws java.io.IOException {
         JsonObject shortAlbum = album.deepCopy();
         JsonArray items = new JsonArray();
-        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"))) {
+        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"), request)) {
             JsonObject item = new JsonObject();
             item.add("id", product.getAsJsonObject().get("id"));
             item.add("pic", product.getAsJsonObject().get("pic"));
@@ -434,22 +434,21 @@ final class MallRoutes {
         return shortAlbum;
     }
 
-    /** The products with these ids, with their owner and whether the member likes them (and the like counted). */
-    private static JsonArray buyahProducts(JsonArray ids) throws java.io.IOException {
+    /** The products with these ids, with their owner, their likes counted and whether the asking member likes them. */
+    private static JsonArray buyahProducts(JsonArray ids, Server.Request request) throws java.io.IOException {
         JsonObject buyah = buyah();
         JsonArray products = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject product = byId(buyah.getAsJsonArray("products"), id.getAsString()).deepCopy();
-            boolean liked = BUYAH_LIKED.contains(id.getAsString());
-            product.addProperty("is_liked", liked ? 1 : 0);
-            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + (liked ? 1 : 0)));
+            product.addProperty("is_liked", of(BUYAH_LIKED, request.param("member_id")).contains(id.getAsString()) ? 1 : 0);
+            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + count(BUYAH_LIKED, id.getAsString())));
             product.add("owner", buyah.get("owner"));
             products.add(product);
         }
         return products;
     }
 
-    private static JsonArray buyahSearch(String words) throws java.io.IOException {
+    private static JsonArray buyahSearch(String words, Server.Request request) throws java.io.IOException {
         JsonArray ids = new JsonArray();
         for (JsonElement product : buyah().getAsJsonArray("products")) {
             boolean all = true;
@@ -460,19 +459,19 @@ final class MallRoutes {
                 ids.add(product.getAsJsonObject().get("id"));
             }
         }
-        return buyahProducts(ids);
+        return buyahProducts(ids, request);
     }
 
     /** An album as its page shows it: its products, its owner and whether the member collects it. */
-    private static JsonObject fullAlbum(JsonObject album) throws java.io.IOException {
+    private static JsonObject fullAlbum(JsonObject album, Server.Request request) throws java.io.IOException {
         JsonObject full = new JsonObject();
         full.add("id", album.get("id"));
         full.add("title", album.get("title"));
         full.add("recommend_image", album.get("pic"));
         full.add("owner", buyah().get("owner"));
-        full.add("items", buyahProducts(album.getAsJsonArray("items")));
-        full.addProperty("is_collected", BUYAH_COLLECTED.contains(album.get("id").getAsString()) ? 1 : 0);
-        full.addProperty("collected", BUYAH_COLLECTED.contains(album.get("id").getAsString()) ? 1 : 0);
+        full.add("items", buyahProducts(album.getAsJsonArray("items"), request));
+        full.addProperty("is_collected", of(BUYAH_COLLECTED, request.param("member_id")).contains(album.get("id").getAsString()) ? 1 : 0);
+        full.addProperty("collected", count(BUYAH_COLLECTED, album.get("id").getAsString()));
         full.addProperty("is_hot", 0);
         full.addProperty("time", "2026-12-01");
         return full;
@@ -494,8 +493,8 @@ final class MallRoutes {
             member = new JsonObject();
             member.addProperty("member_id", String.valueOf(id));
             member.addProperty("nick", String.valueOf(id));
-            member.addProperty("item", BUYAH_LIKED.size());
-            member.addProperty("album", BUYAH_COLLECTED.size());
+            member.addProperty("like", of(BUYAH_LIKED, id).size());
+            member.addProperty("collect", of(BUYAH_COLLECTED, id).size());
         }
         member.addProperty("fans", BUYAH_FOLLOWERS.getOrDefault(id, java.util.Collections.emptySet()).size());
         return member;
@@ -505,6 +504,20 @@ final class MallRoutes {
         JsonObject page = page(all, request.param("page"));
         return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages") + ",\"owner\":"
                 + owner(request) + ",\"" + name + "\":" + page.get("list") + "}");
+    }
+
+    /** The ids a member keeps in one of the maps above (an empty set for a member who kept none). */
+    private static java.util.Set<String> of(Map<String, java.util.Set<String>> kept, String memberId) {
+        return kept.computeIfAbsent(String.valueOf(memberId), id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** How many members keep this id. */
+    private static int count(Map<String, java.util.Set<String>> kept, String id) {
+        int count = 0;
+        for (java.util.Set<String> ids : kept.values()) {
+            count += ids.contains(id) ? 1 : 0;
+        }
+        return count;
     }
 
     /** A CMS page of a list under its name, with page and page_count. */
