@@ -43,7 +43,10 @@ public class BuyAhAllAlbumsActivityTest {
 
         BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class).setup().get();
         buyah.viewPager.setCurrentItem(BuyAhMainFragment.PAGES.MY_PAGE.getPosition());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3 && !Screens.awaitText(buyah.findViewById(R.id.album_count), "1"); i++) {
+            // the page's own first answer (slow in a JVM's first test)
+        }
+        assertEquals("1", ((android.widget.TextView) buyah.findViewById(R.id.album_count)).getText().toString());
         buyah.findViewById(R.id.right_ll).performClick();
         View page = buyah.findViewById(R.id.xlv_global);
         assertTrue(Screens.awaitText(page, "办公好物"));
