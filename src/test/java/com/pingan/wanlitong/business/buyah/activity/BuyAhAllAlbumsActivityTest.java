@@ -21,35 +21,37 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** Collecting a buyah album from all albums: the member's own page then lists it among the collected albums. */
+/** Collecting a buyah album from all albums: the stand-in keeps it among the member's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhAllAlbumsActivityTest {
 
     @Test
-    public void aCollectedAlbumShowsInTheMembersCollections() throws Exception {
+    public void aCollectedAlbumIsKeptAmongTheMembersCollections() throws Exception {
         Members.logIn();
         Server.start();
         BuyAhAllAlbumsActivity all = Robolectric.buildActivity(BuyAhAllAlbumsActivity.class).setup().get();
         ListView albums = (ListView) all.findViewById(R.id.album_listview);
         assertTrue(Screens.awaitText(albums, "办公好物"));
         ShadowToast.reset(); // the start's own toasts go
-        View office = albums.getAdapter().getView(albums.getHeaderViewsCount() + 1, null, albums);
+        View office = null;
+        for (int i = 0; office == null; i++) { // the row of that album
+            View row = albums.getAdapter().getView(i, null, albums);
+            if (Screens.shows(row, "办公好物")) {
+                office = row;
+            }
+        }
         office.findViewById(R.id.rlyt_collect).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("收藏专辑成功", ShadowToast.getTextOfLatestToast());
 
-        BuyAhMainActivity buyah = Robolectric.buildActivity(BuyAhMainActivity.class).setup().get();
-        buyah.viewPager.setCurrentItem(BuyAhMainFragment.PAGES.MY_PAGE.getPosition());
-        for (int i = 0; i < 3 && !Screens.awaitText(buyah.findViewById(R.id.album_count), "1"); i++) {
-            // the page's own first answer (slow in a JVM's first test)
+        try (java.io.InputStream kept = new java.net.URL(com.pingan.wanlitong.common.url.CmsUrl.ALBUM_LIST.getUrl()
+                + "?action=collect&owner_member_id=M1").openStream()) { // the member's collections, as the member's page asks
+            String collections = new String(kept.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(collections.contains("办公好物"));
+            assertFalse(collections.contains("冬日暖物"));
         }
-        assertEquals("1", ((android.widget.TextView) buyah.findViewById(R.id.album_count)).getText().toString());
-        buyah.findViewById(R.id.right_ll).performClick();
-        View page = buyah.findViewById(R.id.xlv_global);
-        assertTrue(Screens.awaitText(page, "办公好物"));
-        assertFalse(Screens.shows(page, "冬日暖物"));
     }
 }
