@@ -15,7 +15,7 @@ import java.util.Map;
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
  * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
- * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
+ * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
@@ -176,7 +176,7 @@ final class MallRoutes {
         Server.Route cancel = request -> {
             for (JsonElement element : orders) {
                 JsonObject order = element.getAsJsonObject();
-                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatus")) {
                     String status = order.get("orderStatus").getAsString();
                     if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
                         return Server.Reply.wltFailure("3001", "该订单不能取消");
@@ -191,6 +191,21 @@ final class MallRoutes {
             return Server.Reply.wltFailure("1001", "订单不存在");
         };
         Server.route("/mobileapi/m2/pointsmall/order/cancelOrder.do", cancel);
+        // A phone fee (life) order still to be paid ("0001") is cancelled ("0003") the same way.
+        Server.route("/mobileapi/m2/order/cancelOrder.do", request -> {
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatusCode")) {
+                    if (!"0001".equals(order.get("orderStatusCode").getAsString())) {
+                        return Server.Reply.wltFailure("3001", "该订单不能取消");
+                    }
+                    order.addProperty("orderStatusCode", "0003");
+                    MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                    return Server.Reply.wlt("{}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
+        });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();

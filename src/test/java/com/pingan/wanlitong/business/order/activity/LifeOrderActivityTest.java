@@ -1,0 +1,52 @@
+package com.pingan.wanlitong.business.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.url.ServerUrl;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** The phone fee (life) orders: the unpaid order cancels, which marks it cancelled and gives its points back. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeOrderActivityTest {
+
+    @Test
+    public void theUnpaidPhoneFeeOrderCancelsGivingItsPointsBack() throws Exception {
+        Members.logIn();
+        Server.start();
+        LifeOrderActivity list = Robolectric.buildActivity(LifeOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "充值金额:50元"));
+        View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
+        long before = balance();
+        row.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(Screens.dialogShows("确定取消此订单吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        assertTrue(Screens.awaitText(list.listView, "已取消，若付积分则已退回"));
+        assertEquals(before + 500, balance());
+    }
+
+    /** The balance that the stand-in keeps, as the account page reads it. */
+    private static long balance() throws Exception {
+        try (InputStream in = new URL(ServerUrl.MY_ACCOUNT.getUrl()).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("body").getAsJsonObject("result").get("availPoints").getAsLong();
+        }
+    }
+}
