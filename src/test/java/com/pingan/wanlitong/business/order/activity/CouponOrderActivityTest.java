@@ -25,7 +25,7 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** The coupon orders: the unpaid order's detail cancels it, which closes it and gives its points back. */
+/** The coupon orders: the unpaid order's detail cancels it, which closes it and gives its points back; a paid oil card order opens as done. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponOrderActivityTest {
 
@@ -55,5 +55,18 @@ public class CouponOrderActivityTest {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
                     .getAsJsonObject("body").getAsJsonObject("result").get("availPoints").getAsLong();
         }
+    }
+
+    @Test
+    public void aPaidOilCardOrderOpensAsDone() throws Exception {
+        Members.logIn();
+        Server.start();
+        OilFillOrderActivity list = Robolectric.buildActivity(OilFillOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "加油卡充值100元"));
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        CouponTicketOrderDetailActivity detail = Robolectric.buildActivity(CouponTicketOrderDetailActivity.class,
+                Screens.awaitStarted(list)).setup().get();
+        assertEquals("交易完成", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
     }
 }
