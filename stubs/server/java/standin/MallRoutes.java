@@ -157,6 +157,9 @@ final class MallRoutes {
             order.addProperty("merId", request.param("merId"));
             order.addProperty("sysTxnId", "T" + id.substring(1));
             order.addProperty("payType", request.param("payType"));
+            if (request.param("receivePhoneNum") != null) { // a coupon sent to a phone
+                order.addProperty("receivePhoneNum", request.param("receivePhoneNum"));
+            }
             orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");

@@ -26,7 +26,8 @@ import standin.Server;
 
 /**
  * Exchange for points: a product's detail opens the order form with the default address, the order spends the
- * product's points and ends on the success page; an order past the balance is refused and spends nothing.
+ * product's points and ends on the success page; an order past the balance is refused and spends nothing. A coupon sent to a
+ * phone asks for the phone instead of an address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallSubmitActivityTest {
@@ -59,6 +60,35 @@ public class ScoreMallSubmitActivityTest {
         tooMany.findViewById(R.id.ll_bottom).performClick();
         assertTrue(Screens.dialogShows("积分余额不足"));
         assertEquals(before - 300, balance());
+    }
+
+    @Test
+    public void aCouponIsSentToTheTypedPhone() throws Exception {
+        Members.logIn();
+        Server.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreMallProductDetailActivity.start(from, "P1005", "R1005", "T1", 1);
+        ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "咖啡兑换券"));
+        detail.findViewById(R.id.ll_bottom).performClick();
+        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class, Screens.awaitStarted(detail)).setup().get();
+        assertEquals(android.view.View.GONE, submit.findViewById(R.id.rl_address).getVisibility());
+        long before = balance();
+        ((EditText) submit.findViewById(R.id.et_phone_num)).setText("");
+        for (int i = 0; i < 200 && !submit.findViewById(R.id.ll_bottom).isEnabled(); i++) {
+            Thread.sleep(25); // the coupons' answer enables it
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        submit.findViewById(R.id.ll_bottom).performClick();
+        assertEquals("接收券码手机号不能为空，请输入接收券码手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((EditText) submit.findViewById(R.id.et_phone_num)).setText("13900000000");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        submit.findViewById(R.id.ll_bottom).performClick();
+        Intent result = Screens.awaitStarted(submit);
+        assertEquals(ScoreMallDealResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(before - 150, balance());
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */
