@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
@@ -14,11 +15,12 @@ import java.util.Date;
  * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
  * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
- * to be paid (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
+ * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
- * the brands, a brand's coupons and its stores; buyah (data/buyah.json): the chosen albums and an album's products, the
+ * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
- * and the likes the member gives (kept for the run) (data/orders.json and the
+ * and the likes, album collections and follows the member gives (kept for the run), which the member's pages list with an
+ * owner's published products and albums, fans and follows; the fresh albums (data/orders.json and the
  * orders made in the run, by order type, newest first).
  */
 final class MallRoutes {
@@ -55,6 +57,41 @@ final class MallRoutes {
                 }
             }
             return Server.Reply.wlt(page(products, request.param("pageNo")).toString());
+        });
+        // A product's stores: their provinces, cities and districts, then those of the chosen district.
+        Server.route("/mobileapi/m2s/pointsmall/queryProvinceCityList.do", request -> {
+            JsonObject provinces = new JsonObject();
+            for (JsonElement element : mall().getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (store.get("productId").getAsString().equals(request.param("productId"))) {
+                    String province = store.get("province").getAsString(), city = store.get("city").getAsString();
+                    if (!provinces.has(province)) {
+                        provinces.add(province, new JsonObject());
+                    }
+                    if (!provinces.getAsJsonObject(province).has(city)) {
+                        provinces.getAsJsonObject(province).add(city, new JsonArray());
+                    }
+                    provinces.getAsJsonObject(province).getAsJsonArray(city).add(store.get("district"));
+                }
+            }
+            return Server.Reply.wlt("{\"PCAList\":" + provinces + "}");
+        });
+        Server.route("/mobileapi/m2s/pointsmall/queryProductStoreList.do", request -> {
+            JsonArray stores = new JsonArray();
+            for (JsonElement element : mall().getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                boolean matches = store.get("productId").getAsString().equals(request.param("productId"));
+                for (String field : new String[] {"province", "city", "district"}) {
+                    String asked = request.param(field);
+                    matches &= asked == null || asked.isEmpty() || asked.equals(store.get(field).getAsString());
+                }
+                if (matches) {
+                    stores.add(store);
+                }
+            }
+            JsonObject page = page(stores, request.param("pageNo"));
+            return Server.Reply.wlt("{\"totalCount\":" + page.get("totalCount") + ",\"totalPage\":" + page.get("totalPages") + ",\"pageNo\":"
+                    + page.get("pageNo") + ",\"storeList\":" + page.get("list") + "}");
         });
         Server.route("/mobileapi/m2s/product/queryProductRepository.do", request -> Server.Reply.wlt(
                 "{\"repositoryId\":\"" + mall().get("repositoryId").getAsString() + "\"}"));
@@ -120,6 +157,9 @@ final class MallRoutes {
             order.addProperty("merId", request.param("merId"));
             order.addProperty("sysTxnId", "T" + id.substring(1));
             order.addProperty("payType", request.param("payType"));
+            if (request.param("receivePhoneNum") != null) { // a coupon sent to a phone
+                order.addProperty("receivePhoneNum", request.param("receivePhoneNum"));
+            }
             orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
@@ -139,7 +179,7 @@ final class MallRoutes {
         Server.Route cancel = request -> {
             for (JsonElement element : orders) {
                 JsonObject order = element.getAsJsonObject();
-                if (order.get("orderId").getAsString().equals(request.param("orderId"))) {
+                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatus")) {
                     String status = order.get("orderStatus").getAsString();
                     if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
                         return Server.Reply.wltFailure("3001", "该订单不能取消");
@@ -154,6 +194,21 @@ final class MallRoutes {
             return Server.Reply.wltFailure("1001", "订单不存在");
         };
         Server.route("/mobileapi/m2/pointsmall/order/cancelOrder.do", cancel);
+        // A phone fee (life) order still to be paid ("0001") is cancelled ("0003") the same way.
+        Server.route("/mobileapi/m2/order/cancelOrder.do", request -> {
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatusCode")) {
+                    if (!"0001".equals(order.get("orderStatusCode").getAsString())) {
+                        return Server.Reply.wltFailure("3001", "该订单不能取消");
+                    }
+                    order.addProperty("orderStatusCode", "0003");
+                    MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                    return Server.Reply.wlt("{}");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "订单不存在");
+        });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();
@@ -171,6 +226,19 @@ final class MallRoutes {
 
     private static void registerScoreGifts() {
         Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":" + gifts().get("banners") + "}"));
+        // The hot words of the gifts' search (section 41) or buyah's: the first is the search box's.
+        Server.route("/api/act/activity/st/hot_keywords", request -> {
+            JsonArray hot = new JsonArray();
+            for (JsonElement word : ("41".equals(request.param("section")) ? gifts() : buyah()).getAsJsonArray("hotKeywords")) {
+                JsonObject keyword = new JsonObject();
+                keyword.add("search", word);
+                keyword.add("display", word);
+                hot.add(keyword);
+            }
+            JsonArray searchbox = new JsonArray();
+            searchbox.add(hot.get(0));
+            return Server.Reply.cms("\"result\":{\"searchbox\":" + searchbox + ",\"hot\":" + hot + "}");
+        });
         Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + gifts().get("products")
                 + ",\"productCategoryList\":" + gifts().get("catalogs") + ",\"imagePath\":" + gifts().get("imagePath") + "}"));
         Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> Server.Reply.wlt("{\"productDetailList\":"
@@ -216,14 +284,17 @@ final class MallRoutes {
                 + brand(request.param("brand_id")).get("merchants") + "}"));
     }
 
-    /** Buyah's product ids the member likes. */
-    static final java.util.Set<String> BUYAH_LIKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Buyah's product ids each member likes, and album ids each member collects, by member id. */
+    static final Map<String, java.util.Set<String>> BUYAH_LIKED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, java.util.Set<String>> BUYAH_COLLECTED = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Buyah's followers by the member id they follow. */
+    static final Map<String, java.util.Set<String>> BUYAH_FOLLOWERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static void registerBuyah() {
         Server.route("/api/act/maia_album/st/recommend_list", request -> {
             JsonArray albums = new JsonArray();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
-                albums.add(shortAlbum(album.getAsJsonObject()));
+                albums.add(shortAlbum(album.getAsJsonObject(), request));
             }
             return buyahPage(albums, "albums", request);
         });
@@ -234,7 +305,7 @@ final class MallRoutes {
             detail.addProperty("is_collected", 0);
             detail.add("title", album.get("title"));
             detail.add("recommend_image", album.get("pic"));
-            detail.add("items", buyahProducts(album.getAsJsonArray("items")));
+            detail.add("items", buyahProducts(album.getAsJsonArray("items"), request));
             return Server.Reply.cms("\"result\":" + detail);
         });
         Server.route("/api/act/maia_index/st/choice_items", request -> {
@@ -242,7 +313,7 @@ final class MallRoutes {
             for (JsonElement product : buyah().getAsJsonArray("products")) {
                 ids.add(product.getAsJsonObject().get("id"));
             }
-            return buyahPage(buyahProducts(ids), "items", request);
+            return buyahPage(buyahProducts(ids, request), "items", request);
         });
         Server.route("/api/act/maia_category/st/index_v3", request -> {
             JsonArray categories = new JsonArray();
@@ -253,22 +324,22 @@ final class MallRoutes {
                 categories.add(shortCategory);
             }
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
-                albums.add(shortAlbum(album.getAsJsonObject()));
+                albums.add(shortAlbum(album.getAsJsonObject(), request));
             }
             return Server.Reply.cms("\"result\":{\"categories\":" + categories + ",\"albums\":" + albums + "}");
         });
         Server.route("/api/act/maia_category/st/items", request -> buyahPage(buyahProducts(
-                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items")), "items", request));
+                byId(buyah().getAsJsonArray("categories"), request.param("category_id")).getAsJsonArray("items"), request), "items", request));
         Server.route("/api/act/maia_index/st/merchants_area", request -> Server.Reply.cms("\"result\":{\"merchants\":"
                 + buyah().get("merchants") + "}"));
         Server.route("/api/act/maia_item/st/detail", request -> {
             JsonArray one = new JsonArray();
             one.add(request.param("item_id"));
-            JsonObject product = buyahProducts(one).get(0).getAsJsonObject();
+            JsonObject product = buyahProducts(one, request).get(0).getAsJsonObject();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {
                 if (album.getAsJsonObject().getAsJsonArray("items").contains(product.get("id"))) {
-                    product.add("album", shortAlbum(album.getAsJsonObject()));
-                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items")));
+                    product.add("album", shortAlbum(album.getAsJsonObject(), request));
+                    product.add("related_items", buyahProducts(album.getAsJsonObject().getAsJsonArray("items"), request));
                 }
             }
             return Server.Reply.cms("\"result\":" + product);
@@ -276,7 +347,7 @@ final class MallRoutes {
         // The search: titles that hold the typed words (the suggestions), then those products.
         Server.route("/api/act/maia_item/st/search", request -> {
             JsonArray titles = new JsonArray();
-            for (JsonElement product : buyahSearch(request.param("query_string"))) {
+            for (JsonElement product : buyahSearch(request.param("query_string"), request)) {
                 JsonObject item = new JsonObject();
                 item.add("id", product.getAsJsonObject().get("id"));
                 item.add("title", product.getAsJsonObject().get("title"));
@@ -284,12 +355,80 @@ final class MallRoutes {
             }
             return Server.Reply.cms("\"result\":{\"items\":" + titles + "}");
         });
-        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string")), "items", request));
+        Server.route("/api/act/maia_item/st/search_result", request -> buyahPage(buyahSearch(request.param("query_string"), request), "items", request));
+        Server.route("/api/act/maia_album/st/collect", request -> {
+            if ("cancel".equals(request.param("action"))) {
+                of(BUYAH_COLLECTED, request.param("member_id")).remove(request.param("album_id"));
+            } else {
+                of(BUYAH_COLLECTED, request.param("member_id")).add(request.param("album_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+        Server.route("/api/act/maia_album/st/detail", request -> Server.Reply.cms("\"result\":"
+                + fullAlbum(byId(buyah().getAsJsonArray("albums"), request.param("album_id")), request)));
+        // A member's page: the products the member likes or the owner published, the albums the member collects or the
+        // owner published.
+        Server.route("/api/act/maia_member/st/items", request -> {
+            JsonArray ids = new JsonArray();
+            boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
+            for (JsonElement product : buyah().getAsJsonArray("products")) {
+                String id = product.getAsJsonObject().get("id").getAsString();
+                if ("like".equals(request.param("action")) ? of(BUYAH_LIKED, request.param("owner_member_id")).contains(id) : publisher) {
+                    ids.add(id);
+                }
+            }
+            return buyahOwnersPage(buyahProducts(ids, request), "items", request);
+        });
+        Server.route("/api/act/maia_member/st/albums", request -> {
+            JsonArray albums = new JsonArray();
+            boolean publisher = owner(request).get("member_id").equals(buyah().getAsJsonObject("owner").get("member_id"));
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                String id = album.getAsJsonObject().get("id").getAsString();
+                if ("collect".equals(request.param("action")) ? of(BUYAH_COLLECTED, request.param("owner_member_id")).contains(id) : publisher) {
+                    albums.add(fullAlbum(album.getAsJsonObject(), request));
+                }
+            }
+            return buyahOwnersPage(albums, "albums", request);
+        });
+        Server.route("/api/act/maia_index/st/fresh_albums", request -> {
+            JsonArray albums = new JsonArray();
+            for (JsonElement album : buyah().getAsJsonArray("albums")) {
+                albums.add(fullAlbum(album.getAsJsonObject(), request));
+            }
+            JsonObject page = page(albums, request.param("page"));
+            return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages")
+                    + ",\"banners\":[],\"albums\":" + page.get("list") + "}");
+        });
+        Server.route("/api/act/maia_member/st/follow", request -> {
+            java.util.Set<String> followers = BUYAH_FOLLOWERS.computeIfAbsent(request.param("follow_member_id"),
+                    id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+            if ("cancel".equals(request.param("action"))) {
+                followers.remove(request.param("member_id"));
+            } else {
+                followers.add(request.param("member_id"));
+            }
+            return Server.Reply.cms("\"result\":{}");
+        });
+        // An owner's fans (who follow the owner) or follows (whom the owner follows).
+        Server.route("/api/act/maia_member/st/relationship_list", request -> {
+            JsonArray members = new JsonArray();
+            String owner = request.param("owner_member_id");
+            for (Map.Entry<String, java.util.Set<String>> followed : BUYAH_FOLLOWERS.entrySet()) {
+                if ("fans".equals(request.param("action")) && followed.getKey().equals(owner)) {
+                    for (String fan : followed.getValue()) {
+                        members.add(member(fan));
+                    }
+                } else if (!"fans".equals(request.param("action")) && followed.getValue().contains(owner)) {
+                    members.add(member(followed.getKey()));
+                }
+            }
+            return buyahPage(members, "members", request);
+        });
         Server.route("/api/act/maia_item/st/like", request -> {
             if ("cancel".equals(request.param("action"))) {
-                BUYAH_LIKED.remove(request.param("item_id"));
+                of(BUYAH_LIKED, request.param("member_id")).remove(request.param("item_id"));
             } else {
-                BUYAH_LIKED.add(request.param("item_id"));
+                of(BUYAH_LIKED, request.param("member_id")).add(request.param("item_id"));
             }
             return Server.Reply.cms("\"result\":{}");
         });
@@ -300,10 +439,10 @@ final class MallRoutes {
     }
 
     /** An album as the lists show it: its picture and its products' pictures. */
-    private static JsonObject shortAlbum(JsonObject album) throws java.io.IOException {
+    private static JsonObject shortAlbum(JsonObject album, Server.Request request) throws java.io.IOException {
         JsonObject shortAlbum = album.deepCopy();
         JsonArray items = new JsonArray();
-        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"))) {
+        for (JsonElement product : buyahProducts(album.getAsJsonArray("items"), request)) {
             JsonObject item = new JsonObject();
             item.add("id", product.getAsJsonObject().get("id"));
             item.add("pic", product.getAsJsonObject().get("pic"));
@@ -313,22 +452,21 @@ final class MallRoutes {
         return shortAlbum;
     }
 
-    /** The products with these ids, with their owner and whether the member likes them (and the like counted). */
-    private static JsonArray buyahProducts(JsonArray ids) throws java.io.IOException {
+    /** The products with these ids, with their owner, their likes counted and whether the asking member likes them. */
+    private static JsonArray buyahProducts(JsonArray ids, Server.Request request) throws java.io.IOException {
         JsonObject buyah = buyah();
         JsonArray products = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject product = byId(buyah.getAsJsonArray("products"), id.getAsString()).deepCopy();
-            boolean liked = BUYAH_LIKED.contains(id.getAsString());
-            product.addProperty("is_liked", liked ? 1 : 0);
-            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + (liked ? 1 : 0)));
+            product.addProperty("is_liked", of(BUYAH_LIKED, request.param("member_id")).contains(id.getAsString()) ? 1 : 0);
+            product.addProperty("liked", String.valueOf(product.get("liked").getAsInt() + count(BUYAH_LIKED, id.getAsString())));
             product.add("owner", buyah.get("owner"));
             products.add(product);
         }
         return products;
     }
 
-    private static JsonArray buyahSearch(String words) throws java.io.IOException {
+    private static JsonArray buyahSearch(String words, Server.Request request) throws java.io.IOException {
         JsonArray ids = new JsonArray();
         for (JsonElement product : buyah().getAsJsonArray("products")) {
             boolean all = true;
@@ -339,7 +477,65 @@ final class MallRoutes {
                 ids.add(product.getAsJsonObject().get("id"));
             }
         }
-        return buyahProducts(ids);
+        return buyahProducts(ids, request);
+    }
+
+    /** An album as its page shows it: its products, its owner and whether the member collects it. */
+    private static JsonObject fullAlbum(JsonObject album, Server.Request request) throws java.io.IOException {
+        JsonObject full = new JsonObject();
+        full.add("id", album.get("id"));
+        full.add("title", album.get("title"));
+        full.add("recommend_image", album.get("pic"));
+        full.add("owner", buyah().get("owner"));
+        full.add("items", buyahProducts(album.getAsJsonArray("items"), request));
+        full.addProperty("is_collected", of(BUYAH_COLLECTED, request.param("member_id")).contains(album.get("id").getAsString()) ? 1 : 0);
+        full.addProperty("collected", count(BUYAH_COLLECTED, album.get("id").getAsString()));
+        full.addProperty("is_hot", 0);
+        full.addProperty("time", "2026-12-01");
+        return full;
+    }
+
+    /** The page's owner (see member), with whether the asking member follows it. */
+    private static JsonObject owner(Server.Request request) throws java.io.IOException {
+        JsonObject owner = member(request.param("owner_member_id"));
+        owner.addProperty("is_followed", BUYAH_FOLLOWERS.getOrDefault(request.param("owner_member_id"), java.util.Collections.emptySet())
+                .contains(request.param("member_id")) ? 1 : 0);
+        return owner;
+    }
+
+    /** A buyah member: the publisher of the data, or a member (by id, as its nick) with its likes and collections. */
+    private static JsonObject member(String id) throws java.io.IOException {
+        JsonObject publisher = buyah().getAsJsonObject("owner");
+        JsonObject member = publisher.deepCopy();
+        if (!publisher.get("member_id").getAsString().equals(id)) {
+            member = new JsonObject();
+            member.addProperty("member_id", String.valueOf(id));
+            member.addProperty("nick", String.valueOf(id));
+            member.addProperty("like", of(BUYAH_LIKED, id).size());
+            member.addProperty("collect", of(BUYAH_COLLECTED, id).size());
+        }
+        member.addProperty("fans", BUYAH_FOLLOWERS.getOrDefault(id, java.util.Collections.emptySet()).size());
+        return member;
+    }
+
+    private static Server.Reply buyahOwnersPage(JsonArray all, String name, Server.Request request) throws java.io.IOException {
+        JsonObject page = page(all, request.param("page"));
+        return Server.Reply.cms("\"result\":{\"page\":" + page.get("pageNo") + ",\"page_count\":" + page.get("totalPages") + ",\"owner\":"
+                + owner(request) + ",\"" + name + "\":" + page.get("list") + "}");
+    }
+
+    /** The ids a member keeps in one of the maps above (an empty set for a member who kept none). */
+    private static java.util.Set<String> of(Map<String, java.util.Set<String>> kept, String memberId) {
+        return kept.computeIfAbsent(String.valueOf(memberId), id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** How many members keep this id. */
+    private static int count(Map<String, java.util.Set<String>> kept, String id) {
+        int count = 0;
+        for (java.util.Set<String> ids : kept.values()) {
+            count += ids.contains(id) ? 1 : 0;
+        }
+        return count;
     }
 
     /** A CMS page of a list under its name, with page and page_count. */

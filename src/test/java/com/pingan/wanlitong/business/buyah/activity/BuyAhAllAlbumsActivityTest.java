@@ -1,0 +1,57 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** Collecting a buyah album from all albums: the stand-in keeps it among the member's collections. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyAhAllAlbumsActivityTest {
+
+    @Test
+    public void aCollectedAlbumIsKeptAmongTheMembersCollections() throws Exception {
+        Members.logIn();
+        Server.start();
+        BuyAhAllAlbumsActivity all = Robolectric.buildActivity(BuyAhAllAlbumsActivity.class).setup().get();
+        ListView albums = (ListView) all.findViewById(R.id.album_listview);
+        assertTrue(Screens.awaitText(albums, "办公好物"));
+        ShadowToast.reset(); // the start's own toasts go
+        View office = null;
+        for (int i = 0; office == null; i++) { // the row of that album
+            View row = albums.getAdapter().getView(i, null, albums);
+            if (Screens.shows(row, "办公好物")) {
+                office = row;
+            }
+        }
+        office.findViewById(R.id.rlyt_collect).performClick();
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("收藏专辑成功", ShadowToast.getTextOfLatestToast());
+
+        try (java.io.InputStream kept = new java.net.URL(com.pingan.wanlitong.common.url.CmsUrl.ALBUM_LIST.getUrl()
+                + "?action=collect&owner_member_id=M1").openStream()) { // the member's collections, as the member's page asks
+            String collections = new String(kept.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(collections.contains("办公好物"));
+            assertFalse(collections.contains("冬日暖物"));
+        }
+    }
+}
