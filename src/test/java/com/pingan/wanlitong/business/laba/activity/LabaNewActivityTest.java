@@ -110,9 +110,13 @@ public class LabaNewActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(points + promised, standin.Members.points());
-        assertEquals(String.valueOf(points + promised), page.balanceText.getText().toString().replace(",", ""));
+        String shown = String.valueOf(points + promised);
+        for (int i = 0; i < 200 && !shown.equals(page.balanceText.getText().toString().replace(",", "")); i++) {
+            Thread.sleep(25); // the server's answer reaches the page after the server has given the points
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown, page.balanceText.getText().toString().replace(",", ""));
     }
 
     @Test
