@@ -239,10 +239,20 @@ final class MallRoutes {
             searchbox.add(hot.get(0));
             return Server.Reply.cms("\"result\":{\"searchbox\":" + searchbox + ",\"hot\":" + hot + "}");
         });
-        Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + gifts().get("products")
+        Server.route("/mobileapi/m2s/scoregift/queryCatalogs.do", request -> Server.Reply.wlt("{\"productDetailList\":" + giftsOf(null, null)
                 + ",\"productCategoryList\":" + gifts().get("catalogs") + ",\"imagePath\":" + gifts().get("imagePath") + "}"));
-        Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> Server.Reply.wlt("{\"productDetailList\":"
-                + giftsOf(request.param("catalogId"), null) + ",\"imgPath\":" + gifts().get("imagePath") + "}"));
+        // The preview: a catalog's gifts whose exchange has not begun yet.
+        Server.route("/mobileapi/m2s/scoregift/queryPreview.do", request -> {
+            JsonArray coming = new JsonArray();
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            for (JsonElement gift : gifts().getAsJsonArray("products")) {
+                if (gift.getAsJsonObject().get("beginTime").getAsString().compareTo(now) > 0
+                        && request.param("catalogId").equals(gift.getAsJsonObject().get("categlogId").getAsString())) {
+                    coming.add(gift);
+                }
+            }
+            return Server.Reply.wlt("{\"productDetailList\":" + coming + ",\"imgPath\":" + gifts().get("imagePath") + "}");
+        });
         Server.route("/mobileapi/m2s/scoregift/queryCatalogList.do", request -> {
             JsonArray all = giftsOf(request.param("categoryId"), request.param("prodName"));
             int pageNo = request.param("pageNo") == null ? 1 : Integer.parseInt(request.param("pageNo"));
@@ -575,7 +585,10 @@ final class MallRoutes {
         return JsonParser.parseString(Server.data("scoregifts.json")).getAsJsonObject();
     }
 
-    /** The gifts of a catalog (all for the first, "all" catalog, or when none is asked) whose names hold the searched name. */
+    /**
+     * The gifts on exchange (begun) of a catalog (all for the first, "all" catalog, or when none is asked) whose names hold
+     * the searched name.
+     */
     static JsonArray giftsOf(String catalogId, String name) throws java.io.IOException {
         JsonObject gifts = gifts();
         String all = gifts.getAsJsonArray("catalogs").get(0).getAsJsonObject().get("categlogId").getAsString();
@@ -583,7 +596,9 @@ final class MallRoutes {
         for (JsonElement product : gifts.getAsJsonArray("products")) {
             boolean inCatalog = catalogId == null || catalogId.isEmpty() || catalogId.equals(all)
                     || catalogId.equals(product.getAsJsonObject().get("categlogId").getAsString());
-            if (inCatalog && (name == null || product.getAsJsonObject().get("productName").getAsString().contains(name))) {
+            boolean begun = product.getAsJsonObject().get("beginTime").getAsString()
+                    .compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) <= 0;
+            if (begun && inCatalog && (name == null || product.getAsJsonObject().get("productName").getAsString().contains(name))) {
                 found.add(product);
             }
         }
