@@ -25,7 +25,7 @@ import standin.Server;
 
 /**
  * Store exchange: the "dianmianduihuan" link opens the stand-in's brands; a brand opens its coupons; a coupon within the
- * balance goes on to payment, one past it is refused.
+ * balance goes on to payment, one past it is refused; a brand's stores show on the map, a store's marker names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFrontConsumeActivityTest {
@@ -58,5 +58,21 @@ public class StoreFrontConsumeActivityTest {
         Intent pay = Screens.awaitStarted(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("c11", pay.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aBrandsStoreMarkerNamesTheStore() throws Exception {
+        Server.start();
+        Intent stores = new Intent(RuntimeEnvironment.getApplication(), OtherStoreActivity.class);
+        stores.putExtra("brand_id", "b1");
+        OtherStoreActivity map = Robolectric.buildActivity(OtherStoreActivity.class, stores).setup().get();
+        com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) map.findViewById(R.id.bmapsView);
+        android.graphics.Point store = view.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(22.5430, 114.0870));
+        for (int i = 0; i < 200 && !Screens.shows(view, "咖啡小站 华强北店"); i++) {
+            Thread.sleep(25); // the stores come, then a tap on the store's marker
+            shadowOf(Looper.getMainLooper()).idle();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, store.x, store.y - 2, 0));
+        }
+        assertTrue(Screens.shows(view, "深圳市福田区华强北路2号"));
     }
 }
