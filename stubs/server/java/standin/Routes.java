@@ -16,8 +16,8 @@ final class Routes {
         PayWalletRoutes.register();
         MerchantsRoutes.register();
         MemberRoutes.register(); // after LoginRoutes: it wraps the login answer
-        MallRoutes.register();
         HomeRoutes.register();
         GamesRoutes.register();
+        MallRoutes.register(); // after GamesRoutes: the gifts' detail hands the lottery's products on to it
     }
 }
