@@ -114,7 +114,7 @@ public class LabaNewActivityTest {
         String shown = String.valueOf(points + promised);
         for (int i = 0; i < 200 && !shown.equals(page.balanceText.getText().toString().replace(",", "")); i++) {
             Thread.sleep(25); // the server's answer reaches the page after the server has given the points
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertEquals(shown, page.balanceText.getText().toString().replace(",", ""));
     }
