@@ -105,6 +105,7 @@ public class LabaNewActivityTest {
         long promised = Long.parseLong(((TextView) reward.findViewById(R.id.reward_num)).getText().toString());
         assertTrue(promised > 0);
         long points = standin.Members.points();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the spin's balance shows first, as a user sees it
         reward.findViewById(R.id.get_reward_btn).performClick();
         for (int i = 0; i < 200 && standin.Members.points() == points; i++) {
             Thread.sleep(25);
