@@ -300,7 +300,13 @@ final class MallRoutes {
     /** Buyah's followers by the member id they follow. */
     static final Map<String, java.util.Set<String>> BUYAH_FOLLOWERS = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The stores signed up for buyah, by their address. */
+    static final java.util.Set<String> BUYAH_SIGNED_UP = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private static void registerBuyah() {
+        Server.route("/api/act/maia_member/st/business_signup", request -> BUYAH_SIGNED_UP.add(request.param("shop_url"))
+                ? Server.Reply.cms("") : Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"该店铺已报名\"}}"));
         Server.route("/api/act/maia_album/st/recommend_list", request -> {
             JsonArray albums = new JsonArray();
             for (JsonElement album : buyah().getAsJsonArray("albums")) {

@@ -1,0 +1,54 @@
+package com.pingan.wanlitong.business.buyah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** A store signs up for buyah from its recruiting page: the form's checks, the sign-up the server keeps, and a second one refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationFormActivityTest {
+
+    private static RegistrationFormActivity fill(String email) {
+        RegistrationFormActivity form = Robolectric.buildActivity(RegistrationFormActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_registration_phone)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_registration_wangwang)).setText("小店旺旺");
+        ((EditText) form.findViewById(R.id.et_registration_email)).setText(email);
+        ((EditText) form.findViewById(R.id.et_registration_store_name)).setText("小店");
+        ((EditText) form.findViewById(R.id.et_registration_store_web)).setText("http://shop.example/xiaodian");
+        new RegistrationFormSubmitClickListener(form).onClick(null); // the title bar's send button
+        return form;
+    }
+
+    @Test
+    public void aStoreSignsUpOnce() throws Exception {
+        Members.logIn();
+        Server.start();
+        fill("shop.example");
+        assertTrue(Screens.dialogShows("请输入正确的电子邮箱！"));
+
+        RegistrationFormActivity form = fill("owner@shop.example");
+        for (int i = 0; i < 200 && !form.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("恭喜您报名成功！", ShadowToast.getTextOfLatestToast());
+
+        fill("owner@shop.example");
+        assertTrue(Screens.dialogShows("该店铺已报名"));
+    }
+}
