@@ -30,19 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class YJFActivityTest {
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void noticeOnceThenTheWall() {
         Activity host = PayFlow.logIn();
@@ -53,7 +40,7 @@ public class YJFActivityTest {
         assertTrue(YjfSDK.getInstance(page, null).coopInfo.endsWith("_13800000000"));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        find(notice.getWindow().getDecorView(), "不再显示").performClick();
+        standin.Screens.find(notice.getWindow().getDecorView(), "不再显示").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("积分墙暂不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
