@@ -46,10 +46,15 @@ public class SecurityCenterProblemActivityTest {
     }
 
     /** Opens a question row's menu and picks its first question. */
-    private static void pickFirst(SecurityCenterProblemActivity activity, int rowId) {
-        activity.findViewById(rowId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
+    private static void pickFirst(SecurityCenterProblemActivity activity, int rowId) throws InterruptedException {
+        Dialog menu = null;
+        for (int i = 0; i < 200 && menu == null; i++) { // the row offers the questions once the server's list has come
+            activity.findViewById(rowId).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            menu = latest != null && latest.isShowing() ? latest : null;
+            Thread.sleep(menu == null ? 25 : 0);
+        }
         ListView list = Screens.listShowing(menu.getWindow().getDecorView(), "？");
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
