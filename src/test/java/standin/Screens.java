@@ -56,6 +56,17 @@ public final class Screens {
         return false;
     }
 
+    /**
+     * Lets the answers still on their way reach their pages before a test ends: an answer that comes later is handled
+     * in the next test's main looper, where it lays out this test's views without an application.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The view whose whole text is the text (null when none is). */
     public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {

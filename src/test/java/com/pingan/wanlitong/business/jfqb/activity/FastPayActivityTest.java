@@ -73,6 +73,11 @@ public class FastPayActivityTest {
         return pay;
     }
 
+    @org.junit.After
+    public void settle() throws Exception {
+        standin.Screens.settle();
+    }
+
     @Test
     public void orderCenterOrderThePointsCoverIsPaidWithThemFromTheWallet() throws Exception {
         PayFlow.logIn();

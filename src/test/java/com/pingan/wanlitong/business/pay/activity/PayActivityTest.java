@@ -61,6 +61,11 @@ public class PayActivityTest {
         return page;
     }
 
+    @org.junit.After
+    public void settle() throws Exception {
+        standin.Screens.settle();
+    }
+
     @Test
     public void pendingMovieOrderSpendsTheChosenPointsAndSendsTheRestToCashPayment() throws Exception {
         PayFlow.logIn();
