@@ -166,48 +166,41 @@ final class MallRoutes {
         });
         // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
         Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {
-            for (JsonElement order : orders) {
-                if (order.getAsJsonObject().get("orderId").getAsString().equals(request.param("orderId"))) {
-                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\",\"orderPayResult\":\""
-                            + ("0004".equals(order.getAsJsonObject().get("orderStatus").getAsString()) ? "success" : "failed") + "\"}");
-                }
-            }
-            return Server.Reply.wltFailure("1001", "订单不存在");
+            JsonObject order = order(request.param("orderId"));
+            return order == null ? Server.Reply.wltFailure("1001", "订单不存在")
+                    : Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\",\"orderPayResult\":\""
+                    + ("0004".equals(order.get("orderStatus").getAsString()) ? "success" : "failed") + "\"}");
         });
         // The app's own orders cancel through the new gate, older ones through the return of their points: either
         // way an order still to be paid is cancelled ("0001") and the points it took go back to the member.
         Server.Route cancel = request -> {
-            for (JsonElement element : orders) {
-                JsonObject order = element.getAsJsonObject();
-                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatus")) {
-                    String status = order.get("orderStatus").getAsString();
-                    if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
-                        return Server.Reply.wltFailure("3001", "该订单不能取消");
-                    }
-                    order.addProperty("orderStatus", "0001");
-                    if ("0002".equals(status)) { // "0005" has taken no points yet
-                        MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
-                    }
-                    return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
-                }
+            JsonObject order = order(request.param("orderId"));
+            if (order == null || !order.has("orderStatus")) {
+                return Server.Reply.wltFailure("1001", "订单不存在");
             }
-            return Server.Reply.wltFailure("1001", "订单不存在");
+            String status = order.get("orderStatus").getAsString();
+            if (!"0002".equals(status) && !"0005".equals(status)) { // paid, sent or cancelled already
+                return Server.Reply.wltFailure("3001", "该订单不能取消");
+            }
+            order.addProperty("orderStatus", "0001");
+            if ("0002".equals(status)) { // "0005" has taken no points yet
+                MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+            }
+            return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
         };
         Server.route("/mobileapi/m2/pointsmall/order/cancelOrder.do", cancel);
         // A phone fee (life) order still to be paid ("0001") is cancelled ("0003") the same way.
         Server.route("/mobileapi/m2/order/cancelOrder.do", request -> {
-            for (JsonElement element : orders) {
-                JsonObject order = element.getAsJsonObject();
-                if (order.get("orderId").getAsString().equals(request.param("orderId")) && order.has("orderStatusCode")) {
-                    if (!"0001".equals(order.get("orderStatusCode").getAsString())) {
-                        return Server.Reply.wltFailure("3001", "该订单不能取消");
-                    }
-                    order.addProperty("orderStatusCode", "0003");
-                    MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
-                    return Server.Reply.wlt("{}");
-                }
+            JsonObject order = order(request.param("orderId"));
+            if (order == null || !order.has("orderStatusCode")) {
+                return Server.Reply.wltFailure("1001", "订单不存在");
             }
-            return Server.Reply.wltFailure("1001", "订单不存在");
+            if (!"0001".equals(order.get("orderStatusCode").getAsString())) {
+                return Server.Reply.wltFailure("3001", "该订单不能取消");
+            }
+            order.addProperty("orderStatusCode", "0003");
+            MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+            return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
@@ -609,6 +602,16 @@ final class MallRoutes {
             }
         }
         return found;
+    }
+
+    /** The order of that id among the member's orders, or null. */
+    static JsonObject order(String orderId) {
+        for (JsonElement order : orders) {
+            if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject mall() throws java.io.IOException {

@@ -125,7 +125,7 @@ final class PayWalletRoutes {
         // member's balance and the part of the order it covers; an order whose points are paid and whose cash is
         // still due goes on to pay its cash (1005).
         Server.route("/mobileapi/m2/paymentGate/queryPayDetail.do", request -> {
-            JsonObject order = order(request.param("orderId"));
+            JsonObject order = MallRoutes.order(request.param("orderId"));
             if (order == null) { // with an empty result, which the page reads before the status
                 return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
                         + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"订单不存在\",\"result\":{}}}");
@@ -157,7 +157,7 @@ final class PayWalletRoutes {
             }
             MemberRoutes.points -= used;
             boolean cashDue = Double.parseDouble(request.param("payCash")) > 0;
-            JsonObject order = order(request.param("orderId"));
+            JsonObject order = MallRoutes.order(request.param("orderId"));
             if (order != null) {
                 order.addProperty("payPoints", String.valueOf(used));
                 order.addProperty("payCash", request.param("payCash"));
@@ -174,7 +174,7 @@ final class PayWalletRoutes {
         // the balance (refused past it), and the order is paid when no cash is due; the cash that is due goes to the
         // gate the member picks (its web page) or, for an order paid on from the order center, the wallet's cashier.
         Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> {
-            JsonObject order = order(request.param("orderId"));
+            JsonObject order = MallRoutes.order(request.param("orderId"));
             if (order == null) {
                 return Server.Reply.wltFailure("1001", "订单不存在");
             }
@@ -211,16 +211,6 @@ final class PayWalletRoutes {
         for (String pair : new String(request.body, "UTF-8").split("&")) {
             if (pair.startsWith("=")) {
                 return java.net.URLDecoder.decode(pair.substring(1), "UTF-8");
-            }
-        }
-        return null;
-    }
-
-    /** The order of that id that the mall holds, or null. */
-    private static JsonObject order(String orderId) {
-        for (com.google.gson.JsonElement order : MallRoutes.orders) {
-            if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
-                return order.getAsJsonObject();
             }
         }
         return null;

@@ -71,7 +71,7 @@ public class StartRun {
             int id = app.getResources().getIdentifier(typed[0], "id", app.getPackageName());
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-            View view = id == 0 ? withText(screen, typed[0]) : screen.findViewById(id);
+            View view = id == 0 ? standin.Screens.find(screen, typed[0]) : screen.findViewById(id);
             if (view == null) {
                 throw new IllegalStateException(current.getClass().getName() + " shows no view " + typed[0]);
             }
@@ -84,20 +84,6 @@ public class StartRun {
             view.performClick();
             current = follow(current);
         }
-    }
-
-    /** A shown view whose word is the text, for buttons that have no id. */
-    private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The text field a user types into: the view itself, or the first one inside it. */
