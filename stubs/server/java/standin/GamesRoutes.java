@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * and each spin of a stake wins twice the stake, echoing the spin's custString; the stakes count towards games.json's
  * levels, and a spin that passes a level promises its points, which the reward's claim (givePoints) gives, or else the
  * next opening (addPoints), through MemberRoutes.earn; its daily announcements, the plane's banners, the share texts
- * of the rankings and of a win (by prize) are games.json's. The shake's share texts are games.json's (a result's with
+ * of the rankings and of a win (by prize) are games.json's. A winning shake's report is answered with games.json's
+ * shake ad, naming the points. The shake's share texts are games.json's (a result's with
  * its prize), and the day's first share gives one more shake. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
  * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
  * web games get the member's secret and sign on through the lottery passport, which hands out a sequence number and
@@ -183,6 +184,23 @@ public final class GamesRoutes {
             sharedToday = true;
             shakesLeft++;
             return Server.Reply.wlt("{\"remainNum\":" + shakesLeft + "}");
+        });
+        // A winning shake's report (act=shake, st=getSuccess, with the points won): the answer is games.json's shake ad, which
+        // names the points; a report without points is refused. Other acts go on to the route before.
+        Server.Route main = Server.routeAt("/api/main.php");
+        JsonObject shakeAd = games.getAsJsonObject("shakeAd");
+        Server.route("/api/main.php", request -> {
+            if (!"shake".equals(request.param("act")) || !"getSuccess".equals(request.param("st"))) {
+                return main != null ? main.handle(request) : new Server.Reply(404, "text/plain", new byte[0]);
+            }
+            String point = String.valueOf(request.param("point"));
+            if (!point.matches("\\d{1,9}")) {
+                return Server.Reply.wltFailure("1001", "积分有误");
+            }
+            JsonObject ad = shakeAd.deepCopy();
+            ad.addProperty("point", point);
+            ad.addProperty("content", String.format(ad.get("content").getAsString(), point));
+            return Server.Reply.cms("\"result\":" + ad);
         });
         Server.route("/api/act/yaoyiyao/st/get_event_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeEvent")));
         Server.route("/api/act/yaoyiyao/st/get_power_data", request -> Server.Reply.cms("\"data\":" + games.get("shakePrivileges")));

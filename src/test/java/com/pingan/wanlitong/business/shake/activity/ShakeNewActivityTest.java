@@ -37,7 +37,7 @@ import standin.Screens;
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
- * shakes down; with none left the server refuses, and the tree offers to share for another, which a share by SMS
+ * shakes down, and its report brings the server's ad; with none left the server refuses, and the tree offers to share for another, which a share by SMS
  * gives. The rankings list the top
  * shakers and the member's own row; the event entry shows the server's event and an award its privileges.
  */
@@ -131,9 +131,15 @@ public class ShakeNewActivityTest {
     public void shakeWinsTheServersPoints() throws Exception {
         ShakeNewActivity page = openPastTheGuide();
         long points = standin.Members.points();
-        assertNotNull(shake(page, "恭喜您，摇到20积分"));
+        Dialog result = shake(page, "恭喜您，摇到20积分");
+        assertNotNull(result);
         assertEquals("1", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
         assertEquals(points + 20, standin.Members.points());
+        // The win's report brings the server's ad, which names the points reported and leads to the score lottery.
+        assertTrue(Screens.shows(result.getWindow().getDecorView(), "摇到20积分！积分抽奖正在抽iPhone"));
+        result.findViewById(R.id.btn_join).performClick();
+        assertEquals("com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivity",
+                Screens.awaitStarted(page).getComponent().getClassName());
     }
 
     @Test
