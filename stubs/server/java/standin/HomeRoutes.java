@@ -48,7 +48,8 @@ final class HomeRoutes {
         Server.route("/api/act/channels_spend/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":["
                 + String.join(",", spendTile("slotsgame"), spendTile("lotterylist"), spendTile("lotteryticket"), spendTile("caidaxiao"),
                         spendTile("guaguale"), spendTile("yjfAct"), spendTile("youxidating"), spendTile("chargebycoupon"),
-                        spendTile("exmerchant:http://appcms-stg.example/standin/merchant.html"))
+                        spendTile("exmerchant:http://appcms-stg.example/standin/merchant.html"),
+                        spendTile("daodanbudui", "daodanbudui", "捣蛋部队"), spendTile("dafeiji", "dafeiji", "大飞机"))
                 + "],\"menus\":{\"bgcolor\":\"#FFFFFF\",\"items\":[" + spendTile("movietickets") + "," + spendTile("kuanter") + "]}}"));
         Server.route("/standin/merchant.html", request -> new Server.Reply(200, "text/html;charset=UTF-8",
                 "<html><head><meta charset=\"utf-8\"><title>合作商户</title></head><body><h1>合作商户</h1></body></html>"
@@ -57,5 +58,11 @@ final class HomeRoutes {
 
     private static String spendTile(String link) {
         return "{\"pic\":\"http://appcms-stg.example/standin/img/spend.png\",\"link\":\"" + link + "\"}";
+    }
+
+    /** A tile with its own picture, which says the word. */
+    private static String spendTile(String link, String picture, String word) {
+        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png?w="
+                + java.net.URLEncoder.encode(word, java.nio.charset.StandardCharsets.UTF_8) + "\",\"link\":\"" + link + "\"}";
     }
 }

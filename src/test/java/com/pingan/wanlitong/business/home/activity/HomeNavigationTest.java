@@ -107,7 +107,8 @@ public class HomeNavigationTest {
         View spend = page(pager, R.id.gv_spend);
         AdapterView<?> grid = spend.findViewById(R.id.gv_spend);
         String[] spendScreens = {"LabaNewActivity", "ScoreLotteryActivity", "LotteryActivity", "BaseWebGameActivity",
-            "BaseWebGameActivity", "OneSocreActivity", "GameHallActivity", "PointsCouponsRechargeActivity", "ExMerchantActivity"};
+            "BaseWebGameActivity", "OneSocreActivity", "GameHallActivity", "PointsCouponsRechargeActivity", "ExMerchantActivity",
+            "BaseWebGameActivity", "AirPlaneActivity"};
         for (int i = 0; i < spendScreens.length; i++) {
             grid.performItemClick(null, i, i);
             assertStarted(spendScreens[i]);
@@ -149,7 +150,7 @@ public class HomeNavigationTest {
     public void theSpendTabListsThePageTheServerSent() {
         View spend = page((ViewGroup) home.findViewById("VP".hashCode()), R.id.gv_spend);
         AdapterView<?> grid = spend.findViewById(R.id.gv_spend);
-        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(11, grid.getAdapter().getCount());
         assertTrue(grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
         assertTrue(spend.findViewById(R.id.riv_bottom_1).isShown() && spend.findViewById(R.id.riv_bottom_2).isShown());
     }
