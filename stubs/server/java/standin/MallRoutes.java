@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
- * entry; nothing recommended), the member's coupons (none), the order (spends the member's points; an
- * order that also costs cash goes on to payment), the search (the mall's repository, then the products whose name holds
+ * entry), the products recommended with it (the others of its tabs), the member's exchange coupons (data/mall.json, those no
+ * order used), the order (spends the member's points less a chosen coupon, which it uses up; an order that also costs cash
+ * goes on to payment), the picture of a Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
@@ -26,6 +27,8 @@ import java.util.Map;
 final class MallRoutes {
 
     static final int PAGE_SIZE = 10;
+    /** The numbers of the member's exchange coupons that orders used. */
+    static final java.util.Set<String> USED_COUPONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
     static JsonArray orders;
     private static int nextOrder = 1;
 
@@ -129,19 +132,64 @@ final class MallRoutes {
             }
             return Server.Reply.wltFailure("1001", "商品不存在");
         });
-        Server.route("/mobileapi/m2s/pointsmall/product/queryRecomm.do", request -> Server.Reply.wlt("{\"recommProducts\":[]}"));
-        Server.route("/mobileapi/m2/pointsmall/card/queryGiftCards.do", request -> Server.Reply.wlt("{\"cardCouponList\":[]}"));
+        // Guess-like: the other products of the asked product's tabs.
+        Server.route("/mobileapi/m2s/pointsmall/product/queryRecomm.do", request -> {
+            JsonArray all = JsonParser.parseString(Server.data("products.json")).getAsJsonArray(), areas = new JsonArray(), liked = new JsonArray();
+            for (JsonElement product : all) {
+                if (product.getAsJsonObject().get("productId").getAsString().equals(request.param("productId"))) {
+                    areas = product.getAsJsonObject().getAsJsonArray("areas");
+                }
+            }
+            for (JsonElement product : all) {
+                boolean shared = false;
+                for (JsonElement area : areas) {
+                    shared |= product.getAsJsonObject().getAsJsonArray("areas").contains(area);
+                }
+                if (shared && !product.getAsJsonObject().get("productId").getAsString().equals(request.param("productId"))) {
+                    liked.add(product);
+                }
+            }
+            return Server.Reply.wlt("{\"recommProducts\":" + liked + "}");
+        });
+        // The member's exchange coupons (data/mall.json) that no order has used yet.
+        Server.route("/mobileapi/m2/pointsmall/card/queryGiftCards.do", request -> {
+            JsonArray unused = new JsonArray();
+            for (JsonElement coupon : mall().getAsJsonArray("coupons")) {
+                if (!USED_COUPONS.contains(coupon.getAsJsonObject().get("couponNo").getAsString())) {
+                    unused.add(coupon);
+                }
+            }
+            return Server.Reply.wlt("{\"cardCouponList\":" + unused + "}");
+        });
         Server.route("/mobileapi/m2/pointsmall/realgoodsorder/createOrder.do", request -> {
             long count = Long.parseLong(request.param("productNum"));
             long cost = request.param("points") == null ? 0 : Long.parseLong(request.param("points")) * count;
-            if (cost > MemberRoutes.points) {
-                return Server.Reply.wltFailure("2001", "积分余额不足");
-            }
-            MemberRoutes.points -= cost;
             double cash = request.param("cash") == null ? 0 : Double.parseDouble(request.param("cash")) * count;
             // Variable points and cash (payType "02") carry orderTotalPoints, the sale price times 500 as the pages build
             // it: the whole price, paid through the points wallet.
             double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / 500;
+            String couponNo = request.param("couponNo");
+            if (couponNo != null) { // a coupon's amount (in fen) is worth 5 points a fen, taken off the points, then off the cash
+                JsonObject coupon = null;
+                for (JsonElement held : mall().getAsJsonArray("coupons")) {
+                    coupon = held.getAsJsonObject().get("couponNo").getAsString().equals(couponNo) ? held.getAsJsonObject() : coupon;
+                }
+                if (coupon == null || USED_COUPONS.contains(couponNo)) {
+                    return Server.Reply.wltFailure("2002", "兑换券不可用");
+                }
+                long off = Long.parseLong(coupon.get("couponAmt").getAsString()) * 5;
+                long offPoints = Math.min(off, cost);
+                cost -= offPoints;
+                cash = Math.max(0, cash - (off - offPoints) / 500.0);
+                variable = Math.max(0, variable - off / 500.0);
+            }
+            if (cost > MemberRoutes.points) {
+                return Server.Reply.wltFailure("2001", "积分余额不足");
+            }
+            MemberRoutes.points -= cost;
+            if (couponNo != null) {
+                USED_COUPONS.add(couponNo);
+            }
             String id = String.format("O%s%03d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrder++);
             JsonObject order = new JsonObject();
             order.addProperty("orderType", "01");
@@ -203,6 +251,30 @@ final class MallRoutes {
             return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
+        // The Taobao gateway's item detail: the picture of an item among the member's Taobao orders, named by its title;
+        // other methods go on to the gateway's earlier route.
+        Server.Route gateway = Server.routeAt("/router/rest");
+        Server.route("/router/rest", request -> {
+            if (!"taobao.tbk.items.detail.get".equals(request.param("method"))) {
+                return gateway.handle(request);
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement order : orders) {
+                for (JsonElement sub : order.getAsJsonObject().has("sublist") ? order.getAsJsonObject().getAsJsonArray("sublist") : new JsonArray()) {
+                    JsonObject item = sub.getAsJsonObject();
+                    if (item.get("numIid").getAsString().equals(request.param("num_iids"))) {
+                        JsonObject found = new JsonObject();
+                        found.addProperty("num_iid", item.get("numIid").getAsString());
+                        found.addProperty("pic_url", "http://appcms-stg.example/standin/img/tb-" + item.get("numIid").getAsString() + ".png?w="
+                                + java.net.URLEncoder.encode(item.get("itemTitle").getAsString(), "UTF-8"));
+                        items.add(found);
+                        break;
+                    }
+                }
+            }
+            return Server.Reply.json("{\"tbk_items_detail_get_response\":{\"total_results\":" + items.size() + ",\"tbk_items\":{\"tbk_item\":"
+                    + items + "}}}");
+        });
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
@@ -311,7 +383,7 @@ final class MallRoutes {
             JsonObject album = byId(buyah().getAsJsonArray("albums"), request.param("album_id"));
             JsonObject detail = new JsonObject();
             detail.addProperty("is_online", 1);
-            detail.addProperty("is_collected", 0);
+            detail.addProperty("is_collected", of(BUYAH_COLLECTED, request.param("member_id")).contains(album.get("id").getAsString()) ? 1 : 0);
             detail.add("title", album.get("title"));
             detail.add("recommend_image", album.get("pic"));
             detail.add("items", buyahProducts(album.getAsJsonArray("items"), request));

@@ -26,7 +26,7 @@ import standin.Server;
 
 /**
  * The buyah home: the "buymarket" link opens it on the merchants tab; a chosen album lists its products, and a product
- * opens its detail; a category of the categories tab lists its products.
+ * opens its detail, and an album the member collects opens collected again; a category of the categories tab lists its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
@@ -66,6 +66,38 @@ public class BuyAhMainActivityTest {
                 shadowOf(album).getNextStartedActivity()).setup().get();
         assertTrue(Screens.awaitText(product.findViewById(R.id.description), "100%羊毛"));
         assertEquals("羊毛围巾", ((TextView) product.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aCollectedChosenAlbumOpensCollected() throws Exception {
+        standin.Members.logIn();
+        Server.start();
+        BuyAhChosenAlbumDetailActivity album = chosenAlbum("101");
+        assertFalse(album.collected);
+        album.collectButton.performClick();
+        assertTrue(album.collected);
+        BuyAhChosenAlbumDetailActivity again = chosenAlbum("101");
+        for (int i = 0; i < 40 && !again.collected; i++) { // the server keeps the collection once its answer is back
+            again = chosenAlbum("101");
+        }
+        assertTrue(again.collected);
+        assertFalse(chosenAlbum("102").collected);
+    }
+
+    /** A chosen album's page once its detail has come. */
+    private static BuyAhChosenAlbumDetailActivity chosenAlbum(String id) throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean bean = new com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean();
+        bean.setId(id);
+        bean.setTitle("");
+        BuyAhChosenAlbumDetailActivity.start(from, bean);
+        BuyAhChosenAlbumDetailActivity album = Robolectric.buildActivity(BuyAhChosenAlbumDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !album.collectButton.isEnabled(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return album;
     }
 
     @Test

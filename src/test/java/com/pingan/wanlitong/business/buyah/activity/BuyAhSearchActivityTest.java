@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Screens;
 import standin.Server;
 
-/** Buyah's search: typed words list the products whose titles hold them; words no title holds list none. */
+/** Buyah's search, opened from the home's row as is the store sign-up: typed words list the products whose titles hold them; words no title holds list none. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhSearchActivityTest {
 
@@ -32,6 +32,23 @@ public class BuyAhSearchActivityTest {
         View none = results(search, "沙发");
         assertTrue(Screens.awaitText(none, "暂无数据"));
         assertFalse(Screens.shows(none, "机械键盘"));
+    }
+
+    @Test
+    public void theHomesRowOpensBuyahSearchAndTheStoreSignUp() throws Exception {
+        Server.start();
+        com.pingan.wanlitong.business.home.activity.HomeActivity home = Robolectric.buildActivity(
+                com.pingan.wanlitong.business.home.activity.HomeActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) home.findViewById(R.id.elv_ads);
+        for (int i = 0; i < 200 && rows.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(25); // the home's page comes
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.findViewById(R.id.riv_image_left).performClick();
+        org.junit.Assert.assertEquals(BuyAhSearchActivity.class.getName(), Screens.awaitStarted(home).getComponent().getClassName());
+        row.findViewById(R.id.riv_image_right).performClick();
+        org.junit.Assert.assertEquals(UGCRecruitNewActivity.class.getName(), Screens.awaitStarted(home).getComponent().getClassName());
     }
 
     /** Searches the words; the result page. */

@@ -19,12 +19,16 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** A store signs up for buyah from its recruiting page: the form's checks, the sign-up the server keeps, and a second one refused. */
+/** A store signs up for buyah from its recruiting page: the labelled boxes take focus in turn, the form's checks, the sign-up the server keeps, and a second one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFormActivityTest {
 
     private static RegistrationFormActivity fill(String email) {
         RegistrationFormActivity form = Robolectric.buildActivity(RegistrationFormActivity.class).setup().get();
+        for (int box : new int[] {R.id.et_registration_phone, R.id.et_registration_wangwang, R.id.et_registration_email,
+                R.id.et_registration_store_name, R.id.et_registration_store_web}) {
+            form.findViewById(box).requestFocus(); // each box marks its label as the one being typed
+        }
         ((EditText) form.findViewById(R.id.et_registration_phone)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_registration_wangwang)).setText("小店旺旺");
         ((EditText) form.findViewById(R.id.et_registration_email)).setText(email);

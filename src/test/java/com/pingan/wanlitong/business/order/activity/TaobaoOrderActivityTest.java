@@ -18,12 +18,12 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** The rebate orders: the Taobao list opens an order's detail with its sub-orders; the online-shop list shows its order. */
+/** The rebate orders: the Taobao list opens each order's detail with its sub-orders; the online-shop list shows its order. */
 @RunWith(RobolectricTestRunner.class)
 public class TaobaoOrderActivityTest {
 
     @Test
-    public void theTaobaoOrderOpensItsDetail() throws Exception {
+    public void eachTaobaoOrderOpensItsDetail() throws Exception {
         Members.logIn();
         Server.start();
         TaobaoOrderActivity list = Robolectric.buildActivity(TaobaoOrderActivity.class).setup().get();
@@ -33,6 +33,10 @@ public class TaobaoOrderActivityTest {
         TaobaoOrderDetailActivity detail = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, opened).setup().get();
         assertEquals("445积分(89)", ((TextView) detail.findViewById(R.id.returnPoints)).getText().toString());
         assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 2, 0); // the second order opens its own
+        TaobaoOrderDetailActivity second = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, Screens.awaitStarted(list)).setup().get();
+        assertEquals("995积分(199)", ((TextView) second.findViewById(R.id.returnPoints)).getText().toString());
     }
 
     @Test

@@ -34,15 +34,7 @@ public class ScoreMallSubmitActivityTest {
 
     @Test
     public void theOrderSpendsThePointsAndAnOrderPastTheBalanceIsRefused() throws Exception {
-        Members.logIn();
-        Server.start();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreMallProductDetailActivity.start(from, "P1001", "R1001", "T2", 0);
-        ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "保温杯 500ml"));
-        detail.findViewById(R.id.ll_bottom).performClick();
-        Intent form = Screens.awaitStarted(detail);
+        Intent form = cupOrderForm();
         long before = balance();
 
         ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
@@ -89,6 +81,45 @@ public class ScoreMallSubmitActivityTest {
         Intent result = Screens.awaitStarted(submit);
         assertEquals(ScoreMallDealResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(before - 150, balance());
+    }
+
+    @Test
+    public void aCouponTakesItsAmountOffOnceAndOneBelowItsThresholdIsNotOffered() throws Exception {
+        Intent form = cupOrderForm();
+        long before = balance();
+
+        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
+        assertTrue(Screens.awaitText(submit.findViewById(R.id.tv_name), "张三"));
+        ((EditText) submit.findViewById(R.id.et_num)).setText("3"); // 900 points: the 1 yuan (500 points) coupon, not the one from 10 yuan
+        android.widget.ListView coupons = (android.widget.ListView) submit.findViewById(R.id.elv_coupon_list);
+        assertTrue(Screens.awaitText(coupons, "1元现金券"));
+        assertEquals(1, coupons.getAdapter().getCount());
+        coupons.performItemClick(null, 0, 0);
+        submit.findViewById(R.id.ll_bottom).performClick();
+        assertEquals(ScoreMallDealResultActivity.class.getName(), Screens.awaitStarted(submit).getComponent().getClassName());
+        assertEquals(before - 400, balance());
+
+        ScoreMallSubmitActivity again = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
+        assertTrue(Screens.awaitText(again.findViewById(R.id.tv_name), "张三"));
+        for (int i = 0; i < 200 && again.findViewById(R.id.smcv_coupon_view).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(25); // the coupons' answer: the one from 10 yuan is left
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.elv_coupon_list)).getAdapter().getCount()); // used up
+    }
+
+    /** The order form that the cup's detail opens, logged in. */
+    private static Intent cupOrderForm() throws Exception {
+        Members.logIn();
+        Server.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreMallProductDetailActivity.start(from, "P1001", "R1001", "T2", 0);
+        ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "保温杯 500ml"));
+        detail.findViewById(R.id.ll_bottom).performClick();
+        Intent form = Screens.awaitStarted(detail);
+        return form;
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */

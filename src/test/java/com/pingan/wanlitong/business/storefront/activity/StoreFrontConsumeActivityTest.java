@@ -67,12 +67,14 @@ public class StoreFrontConsumeActivityTest {
         stores.putExtra("brand_id", "b1");
         OtherStoreActivity map = Robolectric.buildActivity(OtherStoreActivity.class, stores).setup().get();
         com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) map.findViewById(R.id.bmapsView);
-        android.graphics.Point store = view.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(22.5430, 114.0870));
-        for (int i = 0; i < 200 && !Screens.shows(view, "咖啡小站 华强北店"); i++) {
-            Thread.sleep(25); // the stores come, then a tap on the store's marker
+        android.graphics.Point store = null;
+        for (int i = 0; i < 200 && !Screens.shows(view, "咖啡小站 福华路店"); i++) {
+            Thread.sleep(25); // the map centres on the user, the stores come, then a tap on the store's marker
             shadowOf(Looper.getMainLooper()).idle();
+            store = view.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(22.5436, 114.0583));
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, store.x, store.y - 2, 0));
         }
-        assertTrue(Screens.shows(view, "深圳市福田区华强北路2号"));
+        assertTrue("the store lies on the map around the user", store.x > 0 && store.x < view.getWidth() && store.y > 0 && store.y < view.getHeight());
+        assertTrue(Screens.shows(view, "深圳市福田区福华路2号"));
     }
 }
