@@ -31,6 +31,11 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
 
+    @org.junit.After
+    public void letLateAnswersArrive() throws InterruptedException {
+        Screens.settle();
+    }
+
     @Test
     public void theMerchantLinkOpensOnTheMerchantTab() {
         Application app = RuntimeEnvironment.getApplication();

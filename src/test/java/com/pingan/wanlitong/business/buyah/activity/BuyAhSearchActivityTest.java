@@ -22,6 +22,11 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhSearchActivityTest {
 
+    @org.junit.After
+    public void letLateAnswersArrive() throws InterruptedException {
+        Screens.settle();
+    }
+
     @Test
     public void typedWordsListTheMatchingProductsOrNone() throws Exception {
         Server.start();

@@ -32,6 +32,11 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallSubmitActivityTest {
 
+    @org.junit.After
+    public void letLateAnswersArrive() throws InterruptedException {
+        Screens.settle();
+    }
+
     @Test
     public void theOrderSpendsThePointsAndAnOrderPastTheBalanceIsRefused() throws Exception {
         Intent form = cupOrderForm();
