@@ -26,7 +26,7 @@ import standin.Server;
 
 /**
  * The buyah home: the "buymarket" link opens it on the merchants tab; a chosen album lists its products, and a product
- * opens its detail, and an album the member collects opens collected again; a category of the categories tab lists its products.
+ * opens its detail, an album the member collects opens collected again, and not once taken back; a category of the categories tab lists its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
@@ -74,7 +74,7 @@ public class BuyAhMainActivityTest {
     }
 
     @Test
-    public void aCollectedChosenAlbumOpensCollected() throws Exception {
+    public void aChosenAlbumOpensCollectedOnceCollectedAndNotOnceTakenBack() throws Exception {
         standin.Members.logIn();
         Server.start();
         BuyAhChosenAlbumDetailActivity album = chosenAlbum("101");
@@ -86,7 +86,13 @@ public class BuyAhMainActivityTest {
             again = chosenAlbum("101");
         }
         assertTrue(again.collected);
-        assertFalse(chosenAlbum("102").collected);
+
+        again.collectButton.performClick(); // and taken back
+        BuyAhChosenAlbumDetailActivity back = chosenAlbum("101");
+        for (int i = 0; i < 40 && back.collected; i++) {
+            back = chosenAlbum("101");
+        }
+        assertFalse(back.collected);
     }
 
     /** A chosen album's page once its detail has come. */
