@@ -26,10 +26,15 @@ import standin.Server;
 
 /**
  * The buyah home: the "buymarket" link opens it on the merchants tab; a chosen album lists its products, and a product
- * opens its detail; a category of the categories tab lists its products.
+ * opens its detail, an album the member collects opens collected again, and not once taken back; a category of the categories tab lists its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhMainActivityTest {
+
+    @org.junit.After
+    public void letLateAnswersArrive() throws InterruptedException {
+        Screens.settle();
+    }
 
     @Test
     public void theMerchantLinkOpensOnTheMerchantTab() {
@@ -66,6 +71,44 @@ public class BuyAhMainActivityTest {
                 shadowOf(album).getNextStartedActivity()).setup().get();
         assertTrue(Screens.awaitText(product.findViewById(R.id.description), "100%羊毛"));
         assertEquals("羊毛围巾", ((TextView) product.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aChosenAlbumOpensCollectedOnceCollectedAndNotOnceTakenBack() throws Exception {
+        standin.Members.logIn();
+        Server.start();
+        BuyAhChosenAlbumDetailActivity album = chosenAlbum("101");
+        assertFalse(album.collected);
+        album.collectButton.performClick();
+        assertTrue(album.collected);
+        BuyAhChosenAlbumDetailActivity again = chosenAlbum("101");
+        for (int i = 0; i < 40 && !again.collected; i++) { // the server keeps the collection once its answer is back
+            again = chosenAlbum("101");
+        }
+        assertTrue(again.collected);
+
+        again.collectButton.performClick(); // and taken back
+        BuyAhChosenAlbumDetailActivity back = chosenAlbum("101");
+        for (int i = 0; i < 40 && back.collected; i++) {
+            back = chosenAlbum("101");
+        }
+        assertFalse(back.collected);
+    }
+
+    /** A chosen album's page once its detail has come. */
+    private static BuyAhChosenAlbumDetailActivity chosenAlbum(String id) throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean bean = new com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean();
+        bean.setId(id);
+        bean.setTitle("");
+        BuyAhChosenAlbumDetailActivity.start(from, bean);
+        BuyAhChosenAlbumDetailActivity album = Robolectric.buildActivity(BuyAhChosenAlbumDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !album.collectButton.isEnabled(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return album;
     }
 
     @Test
