@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
  * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order (its SMS code checked) and the
  * points wallet's pay detail and payment (its SMS code and pay password, the password decrypted, checked; the order's
- * points spent).
+ * points spent; an order paid on from the order center hands its cash to the union cashier), and the union cashier's
+ * payment server (its token exchange and the cashier order's payment info) with the hybrid frame's manifest of the cashier.
  */
 final class PayWalletRoutes {
 
@@ -64,6 +65,7 @@ final class PayWalletRoutes {
     }
 
     static void register() throws java.io.IOException {
+        registerCashier();
         byte[] bindScorePages = bindScoreZip();
         Server.route("/standin/bindScore_1.zip", request -> new Server.Reply(200, "application/zip", bindScorePages));
         // Binding points of a partner: its validation page, then the page's callback URL is checked and the partner bound.
@@ -204,6 +206,39 @@ final class PayWalletRoutes {
             }
             return Server.Reply.wlt("{\"isNeedPayCash\":" + (cash > 0) + "}");
         });
+    }
+
+    /** The union cashier's payment server (ports 8093 and 8090), and the hybrid frame's manifest of the cashier app. */
+    private static void registerCashier() {
+        // The token exchange: a refresh token that the cashier stored gives an access token (rCode 1000).
+        Server.route("/map/sdk/cashier", request -> {
+            com.google.gson.JsonObject ask = com.google.gson.JsonParser.parseString(new String(request.body, "UTF-8")).getAsJsonObject();
+            boolean refresh = "exchange_token".equals(text(ask, "serviceCode")) && "refresh_token".equals(text(ask, "grantType"))
+                    && !text(ask, "refreshToken").isEmpty();
+            return Server.Reply.json(refresh ? "{\"rCode\":\"1000\",\"accessToken\":\"AT-" + Integer.toHexString(text(ask, "refreshToken")
+                    .hashCode()) + "\"}" : "{\"rCode\":\"2001\",\"rMsg\":\"令牌无效\"}");
+        });
+        // The cashier order that the wallet handed out (Y + the order id, its points paid): the cash still due. An order
+        // the payment server does not hold is refused (400), which the client reads as no answer.
+        Server.route("/mtp-web/sdk/op_query_sdk_cashier_payment_info.json", request -> {
+            com.google.gson.JsonObject ask = com.google.gson.JsonParser.parseString(new String(request.body, "UTF-8")).getAsJsonObject();
+            String id = text(ask, "orderId");
+            JsonObject order = id.startsWith("Y") ? MallRoutes.order(id.substring(1)) : null;
+            if (!"op_query_sdk_cashier_payment_info".equals(text(ask, "operationType")) || order == null || !order.has("walletPoints")) {
+                return new Server.Reply(400, "application/json;charset=UTF-8",
+                        "{\"rCode\":\"3001\",\"rMsg\":\"订单不存在\"}".getBytes("UTF-8"));
+            }
+            return Server.Reply.json("{\"rCode\":\"1000\",\"orderId\":\"" + id + "\",\"merchantNo\":\"" + text(ask, "merchantNo")
+                    + "\",\"orderName\":\"" + order.get("productName").getAsString() + "\",\"amount\":\""
+                    + order.get("payCash").getAsString() + "\",\"currency\":\"RMB\",\"payStatus\":\"unpaid\"}");
+        });
+        // The frame's server manifest of the cashier app: the version installed, on line, so nothing is to update.
+        Server.route("/hybridframe/app_000016.config", request -> Server.Reply.json(
+                "{\"appId\":\"app_000016\",\"versionsNow\":\"1.0.0\",\"onLine\":true,\"frameworkVersion\":20150205}"));
+    }
+
+    private static String text(com.google.gson.JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
     }
 
     /** The value that the form sends under the empty name ("=value"), which the server's form parser skips. */

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -83,13 +81,7 @@ public class FastPayActivityTest {
         PayFlow.logIn();
         long before = MemberRoutes.points();
         ExchangeGoodsOrderActivity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
-        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "手机支架"));
-        ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "手机支架");
-        View row = null;
-        for (int i = 0; row == null || !Screens.shows(row, "手机支架"); i++) {
-            row = list.getAdapter().getView(i, null, list);
-        }
-        row.findViewById(R.id.payBtn).performClick();
+        PayFlow.payRow(orders, "手机支架");
         OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(orders).getNextStartedActivity());
 
         PayActivity paying = open(PayActivity.class, confirm(verifyPage(detail), "111111"));

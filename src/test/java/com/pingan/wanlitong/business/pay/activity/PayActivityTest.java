@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -31,9 +29,9 @@ import standin.MemberRoutes;
 import standin.Screens;
 
 /**
- * The pay page of the pending movie order in the order center: it shows the order and offers the member's balance;
- * the points the member chooses are spent after the SMS code and the rest goes on to the cash payment. A wrong code
- * is refused and spends nothing.
+ * The pay page of the pending movie order in the order center's movie order list (the score shaft's tile opens it):
+ * it shows the order and offers the member's balance; the points the member chooses are spent after the SMS code and
+ * the rest goes on to the cash payment. A wrong code is refused and spends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -70,13 +68,8 @@ public class PayActivityTest {
     public void pendingMovieOrderSpendsTheChosenPointsAndSendsTheRestToCashPayment() throws Exception {
         PayFlow.logIn();
         MovieOrderActivity orders = Robolectric.buildActivity(MovieOrderActivity.class).setup().get();
-        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "星际穿越"));
-        ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "星际穿越");
-        View row = null;
-        for (int i = 0; row == null || !Screens.shows(row, "星际穿越"); i++) {
-            row = list.getAdapter().getView(i, null, list);
-        }
-        row.findViewById(R.id.payBtn).performClick(); // the server's time says the order has not expired
+        TextView pay = PayFlow.payRow(orders, "星际穿越").findViewById(R.id.payBtn); // the server's time says it has not expired
+        assertEquals("去付款", pay.getText().toString());
         long before = MemberRoutes.points();
         PayActivity page = codeTyped(PayFlow.next(orders), "111111");
         page.findViewById(R.id.submit).performClick();

@@ -33,12 +33,12 @@ public class ScoreShaftActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(10, grid.getAdapter().getItemCount());
-        assertEquals(10, ScoreShaftCache.getInstance().loadItems().size());
+        assertEquals(11, grid.getAdapter().getItemCount());
+        assertEquals(11, ScoreShaftCache.getInstance().loadItems().size());
 
         String[] screens = {"NearbyMerchantsActivity", "PreferentialMerchantActivity", "CouponDealDetailActivity",
             "TianXiaTongActivity", "TicketListActivity", "FreePostageActivity", "ScoreGiftMainActivity", "AppCenterActivity",
-            "YJFActivity", "PinganjinWebViewActivity"};
+            "YJFActivity", "PinganjinWebViewActivity", "MovieOrderActivity"};
         for (int i = 0; i < screens.length; i++) {
             RecyclerView.ViewHolder tile = grid.getAdapter().createViewHolder(grid, 0);
             grid.getAdapter().onBindViewHolder(tile, i);

@@ -1,0 +1,144 @@
+package com.pingan.wanlitong.business.jfqb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.jfqb.bean.PayResponse;
+import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
+import com.pingan.wanlitong.business.pay.PayFlow;
+import com.pingan.wanlitong.common.UserInfoCommon;
+import com.fenbenor.core.UnionCashier;
+import com.valvabex.cordova.LightCordovaActivity;
+import com.valvabex.hybridframe.Console;
+import com.valvabex.hybridframe.bridge.PafHybridframeActivity;
+import com.valvabex.hybridframe_support.ManifestController;
+import com.valvabex.hybridframe_support.OverController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MemberRoutes;
+import standin.Screens;
+
+/**
+ * The union cashier: an order center order whose cash is due after the member's points goes from the points wallet
+ * through the gate to the cashier SDK, which asks the payment server for the order and opens the cashier app in the
+ * hybrid frame; the frame refuses the app's files (their MD5s are not the vendor's), so the gate reports the error and
+ * the order stays unpaid. A cashier order that the payment server does not hold starts no cashier.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YqbGateActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.Server.start();
+    }
+
+    @org.junit.After
+    public void settle() throws Exception {
+        Screens.settle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The cashier plugin of the app that the frame is to open (put back for the frame, which takes it). */
+    static LightCordovaActivity.HybirdFramePlugin cashier(Activity activity) {
+        ManifestController.HybridAppInfo app = OverController.getInstace(activity).getStartApp();
+        OverController.getInstace(activity).setStartApp(app);
+        return (LightCordovaActivity.HybirdFramePlugin) app.plugin;
+    }
+
+    static void logIn() {
+        PayFlow.logIn();
+        UserBean user = UserInfoCommon.getInstance().getUserInfo();
+        user.userMobile = "13800000000";
+        UserInfoCommon.getInstance().saveUserInfo(user);
+    }
+
+    /**
+     * The frame's controller and model belong to the process, which the tests share: this test starts the frame as a
+     * new process does, the application installing the cashier in this test's files.
+     */
+    static void newFrameProcess() throws Exception {
+        java.lang.reflect.Field controller = OverController.class.getDeclaredField("mOverController");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        Console.model = Console.MODEL_NORMAL;
+        Console.initHybridFrame(RuntimeEnvironment.getApplication());
+        UnionCashier.initAppIfMissing(RuntimeEnvironment.getApplication(), "app_000016", "app_000016.config");
+    }
+
+    @Test
+    public void cashDueAfterThePointsReachesTheCashierInTheFrameAndStaysUnpaid() throws Exception {
+        newFrameProcess();
+        logIn();
+        long before = MemberRoutes.points();
+        ExchangeGoodsOrderActivity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
+        PayFlow.payRow(orders, "蓝牙耳机");
+        OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        PayScoreInputActivity input = open(PayScoreInputActivity.class, PayFlow.next(detail));
+        input.findViewById(R.id.et_wlt_score_as_cash).performClick(); // the amount pad opens
+        ((TextView) input.findViewById(R.id.et_wlt_score_as_cash)).setText("0.20");
+        ((com.pingan.wanlitong.view.CashInputView) input.findViewById(R.id.inputView)).hide();
+        input.findViewById(R.id.btn_pay_score).performClick();
+        PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(input));
+        ((EditText) verify.findViewById(R.id.et_msg_code)).setText("111111");
+        ((EditText) verify.findViewById(R.id.et_password)).setText("147258");
+        verify.findViewById(R.id.btn_pay).performClick();
+
+        PayActivity points = open(PayActivity.class, shadowOf(verify).getNextStartedActivity());
+        PayActivity cash = open(PayActivity.class, PayFlow.next(points)); // the wallet hands the cash to the cashier
+        YqbGateActivity gate = open(YqbGateActivity.class, PayFlow.next(cash));
+        Intent start = PayFlow.next(gate);
+        assertTrue(start.getStringExtra("fileName").endsWith("/hybridframe/apps/app_000016_1.0.0/"));
+        // The cashier holds the order that the payment server sent: the cash still due.
+        JSONObject initData = new JSONObject(cashier(gate).executeRealTime(null, "UnionCashier", new JSONArray("[\"getInitData\",[]]"), null));
+        assertEquals("48.80", initData.getJSONObject("orderInfo").getString("amount"));
+        assertEquals("蓝牙耳机", initData.getJSONObject("orderInfo").getString("orderName"));
+        // The frame refuses the cashier's files, opens it again from the app's assets, which hold none, and closes.
+        PafHybridframeActivity frame = open(PafHybridframeActivity.class, start);
+        assertTrue(frame.isFinishing());
+        PafHybridframeActivity safe = open(PafHybridframeActivity.class, shadowOf(gate).getNextStartedActivity());
+        assertTrue(safe.getIntent().getStringExtra("fileName").startsWith("file:///android_asset/app_000016_1.0.0/"));
+        assertTrue(safe.isFinishing());
+        assertNull(shadowOf(gate).getNextStartedActivity());
+        assertEquals(before - 100, MemberRoutes.points());
+    }
+
+    @Test
+    public void cashierOrderThePaymentServerDoesNotHoldStartsNoCashier() throws Exception {
+        Activity host = PayFlow.logIn();
+        PayResponse.YqbSDKPayRequestInfo info = new com.google.gson.Gson().fromJson(
+                "{\"yqbOrderId\":\"Y-NONE\",\"paBusinessCode\":\"WLT\"}", PayResponse.YqbSDKPayRequestInfo.class);
+        YqbGateActivity.start(host, info);
+        YqbGateActivity gate = open(YqbGateActivity.class, shadowOf(host).getNextStartedActivity());
+        for (int i = 0; i < 200 && !"网络不给力， 请重新操作".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络不给力， 请重新操作", ShadowToast.getTextOfLatestToast());
+        assertNotNull(gate);
+        assertEquals(null, shadowOf(gate).getNextStartedActivity());
+    }
+}
