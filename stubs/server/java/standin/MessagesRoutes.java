@@ -51,7 +51,9 @@ public final class MessagesRoutes {
                 + "{\"score\":500,\"items\":[" + tile("shaft4", "patianxiatong", 2, 1) + "," + tile("shaft5", "mycouponlist", 1, 1)
                 + "," + tile("shaft6", "99products", 1, 1) + "]},"
                 + "{\"score\":1000,\"items\":[" + tile("shaft7", "giftlistindex", 1, 2) + "," + tile("shaft8", "more", 1, 1)
-                + "," + tile("shaft9", "jifenqiang", 1, 1) + "," + tile("shaft10", "pinganjin", 1, 1) + "]}]"));
+                + "," + tile("shaft9", "jifenqiang", 1, 1) + "," + tile("shaft10", "pinganjin", 1, 1)
+                + ",{\"pic\":\"http://appcms-stg.example/standin/img/movieorders.png?w=%E7%94%B5%E5%BD%B1%E8%AE%A2%E5%8D%95\","
+                + "\"link\":\"ordercenter_movie\",\"width\":1,\"height\":1}]}]"));
         Server.route("/api/act/appcenter/st/icon_flag", request -> Server.Reply.cms(
                 "\"result\":{\"new_flag\":[\"tbrebate\"],\"hot_flag\":[\"slotsgame\"],\"hide_flag\":[\"caipiao\"]}"));
         Server.route("/api/act/user/st/message_list", request -> Server.Reply.cms("\"result\":{\"page\":\"1\",\"page_count\":\"1\","
