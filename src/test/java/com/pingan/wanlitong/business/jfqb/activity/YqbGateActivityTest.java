@@ -95,7 +95,7 @@ public class YqbGateActivityTest {
         logIn();
         long before = MemberRoutes.points();
         ExchangeGoodsOrderActivity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
-        PayFlow.payRow(orders, "蓝牙耳机");
+        PayFlow.payRow(orders, "无线充电器");
         OrderPayDetailActivity detail = open(OrderPayDetailActivity.class, shadowOf(orders).getNextStartedActivity());
         PayScoreInputActivity input = open(PayScoreInputActivity.class, PayFlow.next(detail));
         input.findViewById(R.id.et_wlt_score_as_cash).performClick(); // the amount pad opens
@@ -114,8 +114,8 @@ public class YqbGateActivityTest {
         assertTrue(start.getStringExtra("fileName").endsWith("/hybridframe/apps/app_000016_1.0.0/"));
         // The cashier holds the order that the payment server sent: the cash still due.
         JSONObject initData = new JSONObject(cashier(gate).executeRealTime(null, "UnionCashier", new JSONArray("[\"getInitData\",[]]"), null));
-        assertEquals("48.80", initData.getJSONObject("orderInfo").getString("amount"));
-        assertEquals("蓝牙耳机", initData.getJSONObject("orderInfo").getString("orderName"));
+        assertEquals("19.70", initData.getJSONObject("orderInfo").getString("amount"));
+        assertEquals("无线充电器", initData.getJSONObject("orderInfo").getString("orderName"));
         // The frame refuses the cashier's files, opens it again from the app's assets, which hold none, and closes.
         PafHybridframeActivity frame = open(PafHybridframeActivity.class, start);
         assertTrue(frame.isFinishing());
