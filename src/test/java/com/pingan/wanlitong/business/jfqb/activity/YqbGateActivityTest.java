@@ -41,8 +41,9 @@ import standin.Screens;
 /**
  * The union cashier: an order center order whose cash is due after the member's points goes from the points wallet
  * through the gate to the cashier SDK, which asks the payment server for the order and opens the cashier app in the
- * hybrid frame; the frame refuses the app's files (their MD5s are not the vendor's), so the gate reports the error and
- * the order stays unpaid. A cashier order that the payment server does not hold starts no cashier.
+ * hybrid frame; the frame refuses the app's files (their MD5s are not the vendor's) and closes, the member is left on
+ * the gate and the order stays unpaid; once the cashier has kept the member's refresh token, paying on exchanges it for
+ * an access token. A cashier order that the payment server does not hold starts no cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YqbGateActivityTest {
@@ -67,6 +68,11 @@ public class YqbGateActivityTest {
         ManifestController.HybridAppInfo app = OverController.getInstace(activity).getStartApp();
         OverController.getInstace(activity).setStartApp(app);
         return (LightCordovaActivity.HybirdFramePlugin) app.plugin;
+    }
+
+    /** What the cashier's page reads as it starts: the order and the token. */
+    static JSONObject initData(LightCordovaActivity.HybirdFramePlugin cashier) throws Exception {
+        return new JSONObject(cashier.executeRealTime(null, "UnionCashier", new JSONArray("[\"getInitData\",[]]"), null));
     }
 
     static void logIn() {
@@ -113,7 +119,8 @@ public class YqbGateActivityTest {
         Intent start = PayFlow.next(gate);
         assertTrue(start.getStringExtra("fileName").endsWith("/hybridframe/apps/app_000016_1.0.0/"));
         // The cashier holds the order that the payment server sent: the cash still due.
-        JSONObject initData = new JSONObject(cashier(gate).executeRealTime(null, "UnionCashier", new JSONArray("[\"getInitData\",[]]"), null));
+        LightCordovaActivity.HybirdFramePlugin cashier = cashier(gate);
+        JSONObject initData = initData(cashier);
         assertEquals("19.70", initData.getJSONObject("orderInfo").getString("amount"));
         assertEquals("无线充电器", initData.getJSONObject("orderInfo").getString("orderName"));
         // The frame refuses the cashier's files, opens it again from the app's assets, which hold none, and closes.
@@ -124,6 +131,13 @@ public class YqbGateActivityTest {
         assertTrue(safe.isFinishing());
         assertNull(shadowOf(gate).getNextStartedActivity());
         assertEquals(before - 100, MemberRoutes.points());
+
+        // Once the cashier has kept the member's refresh token, paying on exchanges it for an access token (port 8093).
+        cashier.executeRealTime(frame, "UnionCashier", new JSONArray("[\"saveRefreshToken\",[\"RT-M100\"]]"), null);
+        YqbGateActivity again = open(YqbGateActivity.class, gate.getIntent());
+        assertTrue(PayFlow.next(again).getStringExtra("fileName").endsWith("/app_000016_1.0.0/"));
+        initData = initData(cashier(again));
+        assertEquals("AT-" + Integer.toHexString("RT-M100".hashCode()), initData.getString("accessToken"));
     }
 
     @Test
