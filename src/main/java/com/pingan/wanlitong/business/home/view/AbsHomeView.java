@@ -171,7 +171,9 @@ public abstract class AbsHomeView extends ListView {
         }
         
         //如果消费了手势，则直接返回true
-        if(gestureDetector.onTouchEvent(ev)) {
+        // Once a settle has run in this gesture, the rest of it is not a fling or tap of its own: the
+        // pull's release would read as a fling at the bottom and send the view back at once.
+        if(!scrollSettled && gestureDetector.onTouchEvent(ev)) {
         	return result;
         }
         offsetLocked = true;
