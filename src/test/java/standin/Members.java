@@ -25,6 +25,13 @@ public final class Members {
         UserInfoCommon.getInstance().setIsLogin(true);
     }
 
+    /** Binds the points of every partner of data/partners.json to the member, or unbinds them all (as the run starts). */
+    public static void bindPartners(boolean bound) {
+        for (com.google.gson.JsonElement partner : MemberRoutes.partners) {
+            partner.getAsJsonObject().addProperty("bindingFlag", bound ? "Y" : "N");
+        }
+    }
+
     public static long points() {
         return MemberRoutes.points;
     }

@@ -1,25 +1,24 @@
 package standin;
 
-import java.nio.file.Files;
-
 /**
  * What the home screen asks for as it opens: its page (CMS index_v5, data/home.json), the version check
  * (no newer version), the member's CMS registration, the welcome poll and the Taobao limited-time rebate notice,
  * the points' coin unit (tongbi), the drawer's profile (avatar and nickname), the 花积分 tab's page (its tiles and
- * bottom bar, each linking a keyword) and the member's points cards. Pictures are one small PNG (data/img.png)
- * under /standin/img/; /standin/merchant.html is the partner merchant's page that the exmerchant link opens.
+ * bottom bar, each linking a keyword) and the member's points cards. A picture under /standin/img/<name>.png is a
+ * plain placeholder drawn here: one solid colour that the name picks, carrying the word of the query's w (else the
+ * name); /standin/merchant.html is the partner merchant's page that the exmerchant link opens.
  */
 final class HomeRoutes {
 
     /** The member's profile as the person info page last saved it: avatar, nickname, gender. */
-    static final String[] profile = {"http://appcms-stg.example/standin/img/avatar.png", "积分达人", "1"};
+    static final String[] profile = {"http://appcms-stg.example/standin/img/avatar.png?w=%E5%A4%B4%E5%83%8F", "积分达人", "1"};
 
     private HomeRoutes() {
     }
 
     static void register() throws Exception {
-        byte[] image = Files.readAllBytes(new java.io.File(Server.dataDir(), "img.png").toPath());
-        Server.prefixRoute("/standin/img/", request -> new Server.Reply(200, "image/png", image));
+        Server.prefixRoute("/standin/img/", request -> new Server.Reply(200, "image/png", picture(
+                request.path.substring(request.path.lastIndexOf('/') + 1).replaceAll("\\.[^.]*$", ""), request.param("w"))));
         Server.route("/api/act/index/st/index_v5", request -> Server.Reply.cms("\"result\":" + Server.data("home.json")));
         // The old CMS form (WltOldCmsRsp): the body's fields at the top, no head.
         Server.route("/api/edition.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
@@ -43,8 +42,18 @@ final class HomeRoutes {
             profile[2] = request.param("gender") == null ? profile[2] : request.param("gender");
             return Server.Reply.cms("\"avatar\":\"" + profile[0] + "\"");
         });
-        Server.route("/mobileapi/m2/pointsCard/listCard.do", request -> Server.Reply.wlt(
-                "{\"cartNumbers\":[{\"cardNumber\":\"6200000000000001\"}]}"));
+        // The member's points cards: one per partner whose points the member has bound (MemberRoutes.partners).
+        Server.route("/mobileapi/m2/pointsCard/listCard.do", request -> {
+            com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement partner : MemberRoutes.partners) {
+                if ("Y".equals(partner.getAsJsonObject().get("bindingFlag").getAsString())) {
+                    com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+                    card.addProperty("cardNumber", partner.getAsJsonObject().get("partnerNo").getAsString());
+                    cards.add(card);
+                }
+            }
+            return Server.Reply.wlt("{\"cartNumbers\":" + cards + "}");
+        });
         Server.route("/api/act/channels_spend/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":["
                 + String.join(",", spendTile("slotsgame"), spendTile("lotterylist"), spendTile("lotteryticket"), spendTile("caidaxiao"),
                         spendTile("guaguale"), spendTile("yjfAct"), spendTile("youxidating"), spendTile("chargebycoupon"),
@@ -55,7 +64,62 @@ final class HomeRoutes {
                         .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
+    private static final java.util.Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A 240x160 PNG of the name's own colour with the word (the name when there is none) in white, centred. */
+    static byte[] picture(String name, String word) {
+        String text = word == null || word.isEmpty() ? name : word;
+        return pictures.computeIfAbsent(name + "\n" + text, key -> {
+            System.setProperty("java.awt.headless", "true");
+            int hash = name.hashCode() * 0x9E3779B1;
+            java.awt.Color colour = java.awt.Color.getHSBColor((hash >>> 16) / 65536f, 0.45f + (hash & 0xff) / 1024f,
+                    0.5f + ((hash >>> 8) & 0xff) / 1280f);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(colour);
+            g.fillRect(0, 0, 240, 160);
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            java.awt.Font font = fontFor(text).deriveFont(java.awt.Font.BOLD, Math.min(56f, 210f / Math.max(1, text.length())));
+            g.setFont(font);
+            g.setColor(java.awt.Color.WHITE);
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            g.drawString(text, (240 - metrics.stringWidth(text)) / 2, (160 - metrics.getHeight()) / 2 + metrics.getAscent());
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return png.toByteArray();
+        });
+    }
+
+    /** The machine's first font that shows the whole text (Chinese words need a CJK font, e.g. fonts-droid-fallback). */
+    private static java.awt.Font fontFor(String text) {
+        java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12);
+        if (font.canDisplayUpTo(text) < 0) {
+            return font;
+        }
+        for (java.awt.Font each : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts()) {
+            if (each.canDisplayUpTo(text) < 0) {
+                return each;
+            }
+        }
+        return font;
+    }
+
+    /** The word of each 花积分 tile's picture: its entry's name. */
+    private static final java.util.Map<String, String> spendWords = java.util.Map.ofEntries(java.util.Map.entry("slotsgame", "拼人品"),
+            java.util.Map.entry("lotterylist", "幸运抽奖"), java.util.Map.entry("lotteryticket", "彩票"),
+            java.util.Map.entry("caidaxiao", "猜大小"), java.util.Map.entry("guaguale", "刮刮乐"), java.util.Map.entry("yjfAct", "赚积分"),
+            java.util.Map.entry("youxidating", "游戏大厅"), java.util.Map.entry("chargebycoupon", "积分券充值"),
+            java.util.Map.entry("exmerchant", "合作商户"), java.util.Map.entry("movietickets", "电影票"), java.util.Map.entry("kuanter", "洗车服务"));
+
     private static String spendTile(String link) {
-        return "{\"pic\":\"http://appcms-stg.example/standin/img/spend.png\",\"link\":\"" + link + "\"}";
+        String name = link.split(":")[0];
+        return "{\"pic\":\"http://appcms-stg.example/standin/img/spend-" + name + ".png?w="
+                + java.net.URLEncoder.encode(spendWords.getOrDefault(name, name), java.nio.charset.StandardCharsets.UTF_8)
+                + "\",\"link\":\"" + link + "\"}";
     }
 }

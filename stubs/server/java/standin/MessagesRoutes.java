@@ -68,8 +68,18 @@ public final class MessagesRoutes {
                 + "]}"));
     }
 
+    /** The word of each score shaft tile's picture: its entry's name. */
+    private static final java.util.Map<String, String> tileWords = java.util.Map.ofEntries(
+            java.util.Map.entry("ddmerchantlist", "附近特惠"), java.util.Map.entry("specialmerchantlist", "特惠商户"),
+            java.util.Map.entry("maidanglao", "麦当劳"), java.util.Map.entry("patianxiatong", "天下通"),
+            java.util.Map.entry("mycouponlist", "我的券"), java.util.Map.entry("99products", "99积分购"),
+            java.util.Map.entry("giftlistindex", "积分换礼"), java.util.Map.entry("more", "更多"),
+            java.util.Map.entry("jifenqiang", "积分墙"), java.util.Map.entry("pinganjin", "平安金"));
+
     private static String tile(String picture, String link, int width, int height) {
-        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png\",\"link\":\"" + link
+        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png?w="
+                + java.net.URLEncoder.encode(tileWords.getOrDefault(link, picture), java.nio.charset.StandardCharsets.UTF_8)
+                + "\",\"link\":\"" + link
                 + "\",\"width\":" + width + ",\"height\":" + height + "}";
     }
 

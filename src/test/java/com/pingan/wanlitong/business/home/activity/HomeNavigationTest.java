@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Members;
 import standin.Screens;
@@ -127,7 +128,6 @@ public class HomeNavigationTest {
         opens(me.findViewById(R.id.llyt_scan), "QRScanActivity");
         opens(me.findViewById(R.id.llyt_service), "MessageCenterActivity");
         opens(me.findViewById(R.id.llyt_setting), "SettingActivity");
-        opens(me.findViewById(R.id.llyt_points_card), "WebViewActivity"); // after the server lists the member's card
 
         home.findViewById(R.id.iv_title_menu).performClick();
         DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
@@ -155,6 +155,27 @@ public class HomeNavigationTest {
     }
 
     /** The pager's page that holds the view of the id (the pages repeat some ids). */
+    /** The 积分卡 entry: the server lists a card for each partner whose points the member bound, and the entry opens them. */
+    @Test
+    public void thePointsCardEntryFollowsTheMembersBoundPartners() throws Exception {
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tpi_indicator)).getChildAt(0)).getChildAt(3).performClick();
+        View me = page(home.findViewById("VP".hashCode()), R.id.llyt_points_card);
+        try {
+            Members.bindPartners(false);
+            me.findViewById(R.id.llyt_points_card).performClick();
+            String none = "您还没绑定任何积分卡，详情请咨询示例商城客服";
+            for (int i = 0; i < 200 && !none.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(none, ShadowToast.getTextOfLatestToast());
+            Members.bindPartners(true);
+            opens(me.findViewById(R.id.llyt_points_card), "WebViewActivity");
+        } finally {
+            Members.bindPartners(false);
+        }
+    }
+
     private View page(ViewGroup pager, int id) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(id) != null) {
