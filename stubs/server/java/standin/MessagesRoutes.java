@@ -52,8 +52,7 @@ public final class MessagesRoutes {
                 + "," + tile("shaft6", "99products", 1, 1) + "]},"
                 + "{\"score\":1000,\"items\":[" + tile("shaft7", "giftlistindex", 1, 2) + "," + tile("shaft8", "more", 1, 1)
                 + "," + tile("shaft9", "jifenqiang", 1, 1) + "," + tile("shaft10", "pinganjin", 1, 1)
-                + ",{\"pic\":\"http://appcms-stg.example/standin/img/movieorders.png?w=%E7%94%B5%E5%BD%B1%E8%AE%A2%E5%8D%95\","
-                + "\"link\":\"ordercenter_movie\",\"width\":1,\"height\":1}]}]"));
+                + "," + tile("movieorders", "ordercenter_movie", 1, 1) + "]}]"));
         Server.route("/api/act/appcenter/st/icon_flag", request -> Server.Reply.cms(
                 "\"result\":{\"new_flag\":[\"tbrebate\"],\"hot_flag\":[\"slotsgame\"],\"hide_flag\":[\"caipiao\"]}"));
         Server.route("/api/act/user/st/message_list", request -> Server.Reply.cms("\"result\":{\"page\":\"1\",\"page_count\":\"1\","
@@ -70,8 +69,19 @@ public final class MessagesRoutes {
                 + "]}"));
     }
 
+    /** The word of each score shaft tile's picture: its entry's name. */
+    private static final java.util.Map<String, String> tileWords = java.util.Map.ofEntries(
+            java.util.Map.entry("ddmerchantlist", "附近特惠"), java.util.Map.entry("specialmerchantlist", "特惠商户"),
+            java.util.Map.entry("maidanglao", "麦当劳"), java.util.Map.entry("patianxiatong", "天下通"),
+            java.util.Map.entry("mycouponlist", "我的券"), java.util.Map.entry("99products", "99积分购"),
+            java.util.Map.entry("giftlistindex", "积分换礼"), java.util.Map.entry("more", "更多"),
+            java.util.Map.entry("jifenqiang", "积分墙"), java.util.Map.entry("pinganjin", "平安金"),
+            java.util.Map.entry("ordercenter_movie", "电影订单"));
+
     private static String tile(String picture, String link, int width, int height) {
-        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png\",\"link\":\"" + link
+        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png?w="
+                + java.net.URLEncoder.encode(tileWords.getOrDefault(link, picture), java.nio.charset.StandardCharsets.UTF_8)
+                + "\",\"link\":\"" + link
                 + "\",\"width\":" + width + ",\"height\":" + height + "}";
     }
 

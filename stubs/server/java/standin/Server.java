@@ -129,7 +129,7 @@ public final class Server {
     }
 
     /** The ports of the hosts that the app calls in its test environment. */
-    static final int[] PORTS = {80, 4080, 61080};
+    static final int[] PORTS = {80, 4080, 8090, 8093, 61080};
 
     /**
      * The JVM's listening servers. Each Robolectric sandbox loads this class anew, so they are kept
