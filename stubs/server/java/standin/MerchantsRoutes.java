@@ -1,24 +1,31 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Answers for group buying, points-coupon recharge and their lists: the group-buying list of a city
- * (business_deal_list_v3, CMS form), the coupon check (checkAccAndPwd: the coupon password
- * 1234567890123456 is valid for 2 years, given in the form "N年", any other is refused) and the recharge (submitCharge, answered in the
- * flat form TicketRechargeSubmitResponse reads).
+ * Answers for group buying, nearby merchants, points-coupon recharge and their lists, from data/merchants.json: the
+ * deals and businesses of the city asked for, each by its id; the nearby merchants with their coupons; the coupon check
+ * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
+ * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
+ * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds join the member's list.
  */
 final class MerchantsRoutes {
-    /** The coupon password the check accepts. */
-    static final String VALID_COUPON = "1234567890123456";
+    /** data/merchants.json: deals, businesses, nearby merchants, the points coupon's merchants, recharge passwords, e-coupons. */
+    private static JsonObject data;
 
-    /** The electronic coupon number the check knows. */
-    static final String NEW_COUPON = "66668888";
+    /** The recharge passwords used in this run. */
+    private static final Set<String> USED_PASSWORDS = ConcurrentHashMap.newKeySet();
 
-    private static final String DEAL = "{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
-            + "\"purchase_count\":\"320\",\"s_image_url\":\"\"}";
+    /** The electronic coupons the member bound in this run, by number. */
+    private static final Map<String, JsonObject> BOUND = new ConcurrentHashMap<String, JsonObject>();
 
     /** The state (0 unused, 1 used) of each of the member's coupons by order, kept for the run. */
     private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O4", "1"));
@@ -29,87 +36,181 @@ final class MerchantsRoutes {
     private MerchantsRoutes() {
     }
 
-    static void register() {
+    static void register() throws Exception {
+        data = JsonParser.parseString(Server.data("merchants.json")).getAsJsonObject();
+        // The group-buying home and a category's home: the deals of the city asked for.
         Server.route("/api/act/dianping/st/index", request -> Server.Reply.cms("\"result\":{"
                 + "\"categories\":[{\"name\":\"美食\",\"pic\":\"" + IMG + "\"}],"
-                + "\"activities\":[{\"pic\":\"" + IMG + "\",\"link\":\"tuangou_meishi\"}],"
-                + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
-                + "\"purchase_count\":320,\"circle\":\"华强北\",\"distance\":\"500m\",\"s_image_url\":\"" + IMG + "\"}]}"));
-        // A category's group-buying home: banners, topics and the hot deals.
+                + "\"activities\":[{\"pic\":\"" + IMG + "\",\"link\":\"tuangou_meishi\"}],\"deals\":" + deals(city(request), null) + "}"));
         Server.route("/api/act/dianping/st/channel", request -> Server.Reply.cms("\"result\":{\"banner\":[],\"topics\":[],"
-                + "\"hot\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
-                + "\"purchase_count\":\"320\",\"circle\":\"华强北\",\"distance\":\"500m\",\"s_image_url\":\"" + IMG + "\"}]}"));
+                + "\"hot\":" + deals(city(request), null) + "}"));
         Server.route("/api/act/dianping/st/city_list", request -> Server.Reply.cms("\"result\":{\"current_city\":\"深圳\","
                 + "\"hot\":[{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}],"
                 + "\"all\":[{\"name\":\"北京\",\"pinyin\":\"beijing\",\"abbr\":\"bj\"},"
                 + "{\"name\":\"深圳\",\"pinyin\":\"shenzhen\",\"abbr\":\"sz\"}]}"));
-        // The city's hot-pot business with its deal; a subcategory other than 火锅 (or 全部…) has none.
-        Server.route("/api/act/dianping/st/business_deal_list_v3", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
-                + (String.valueOf(request.param("sub_category")).matches("null||火锅|全部.*")
-                        ? "\"business\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"avg_rating\":\"4.5\","
-                                + "\"distance\":\"500\",\"s_photo_url\":\"\",\"deals\":[" + DEAL + "]}],\"deals\":[" + DEAL + "],"
-                        : "\"business\":[],\"deals\":[],")
-                + "\"category\":[{\"name\":\"美食\",\"deal_count\":\"1\",\"sub_category\":[{\"name\":\"火锅\",\"deal_count\":\"1\"}]}],"
-                + "\"district\":[{\"name\":\"福田区\",\"deal_count\":\"1\",\"circle\":[{\"name\":\"华强北\",\"deal_count\":\"1\"}]}]}"));
-        Server.route("/api/act/dianping/st/deal_detail", request -> Server.Reply.cms("\"result\":{\"info\":{"
-                + "\"title\":\"双人套餐\",\"description\":\"小肥羊双人火锅套餐\",\"current_price\":\"88\",\"list_price\":\"128\","
-                + "\"purchase_count\":320,\"status\":\"1\",\"image_url\":\"" + IMG + "\",\"wlt_score\":\"8800\","
-                + "\"notice\":\"\\n需预约\\n\",\"details\":\"团购详情\\n锅底1份\",\"special_tips\":\"购买须知\\n使用时间 10:00-22:00\","
-                + "\"purchase_deadline\":\"2027-12-31\",\"is_refundable\":1,\"business_count\":2,\"reviews_count\":1},"
-                + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\","
-                + "\"telephone\":\"0755-12345678\",\"distance\":\"500\",\"avg_rating\":4.5}],"
-                + "\"other_deals\":[{\"deal_id\":\"1-101\",\"title\":\"四人套餐\",\"current_price\":\"168\",\"list_price\":\"256\"}]}"));
-        // All the businesses where a deal can be used: deal 1-100 has two, any other none.
-        Server.route("/api/act/dianping/st/business_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"detail\":["
-                + ("1-100".equals(request.param("deal_id")) ? "{\"business_id\":\"100\",\"name\":\"小肥羊\",\"branch_name\":\"福田店\","
-                        + "\"avg_rating\":4.5,\"avg_price\":\"75\",\"region\":\"福田区\",\"category\":\"火锅\"},"
-                        + "{\"business_id\":\"101\",\"name\":\"小肥羊\",\"branch_name\":\"南山店\",\"avg_rating\":4.0,\"avg_price\":\"70\","
-                        + "\"region\":\"南山区\",\"category\":\"火锅\"}" : "") + "]}"));
-        // The search's matches: the deals whose title holds the typed words, and how many businesses match.
-        Server.route("/api/act/dianping/st/search_deal_business", request -> Server.Reply.cms("\"result\":{\"business_count\":"
-                + ("双人套餐".contains(request.param("query_string")) ? "1,\"deal_list\":[" + DEAL + "]}" : "0,\"deal_list\":[]}")));
+        // The city's businesses of the subcategory asked for (any, when none or 全部…) with their deals.
+        Server.route("/api/act/dianping/st/business_deal_list_v3", request -> {
+            String sub = String.valueOf(request.param("sub_category"));
+            JsonArray businesses = new JsonArray();
+            for (JsonElement business : data.getAsJsonArray("businesses")) {
+                JsonObject row = business.getAsJsonObject().deepCopy();
+                row.add("deals", dealsOf(row.get("business_id").getAsString(), city(request)));
+                if (row.getAsJsonArray("deals").size() > 0 && (sub.matches("null|全部.*") || sub.equals(row.get("category").getAsString()))) {
+                    row.addProperty("distance", "500");
+                    businesses.add(row);
+                }
+            }
+            JsonObject first = businesses.size() > 0 ? businesses.get(0).getAsJsonObject() : null;
+            return Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"business\":" + businesses + ",\"deals\":"
+                    + (first == null ? "[]" : first.get("deals")) + ",\"category\":[{\"name\":\"美食\",\"deal_count\":\"" + businesses.size()
+                    + "\",\"sub_category\":[{\"name\":\"" + (first == null ? "火锅" : first.get("category").getAsString()) + "\",\"deal_count\":\""
+                    + businesses.size() + "\"}]}],\"district\":[{\"name\":\"" + (first == null ? "福田区" : first.get("region").getAsString())
+                    + "\",\"deal_count\":\"" + businesses.size() + "\",\"circle\":[{\"name\":\"华强北\",\"deal_count\":\"1\"}]}]}");
+        });
+        // A deal by its id: its first business, how many take it, and the other deals of that business.
+        Server.route("/api/act/dianping/st/deal_detail", request -> {
+            JsonObject deal = find("deals", "deal_id", request.param("deal_id"));
+            if (deal == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"该团购不存在\"}}");
+            }
+            JsonArray ids = deal.getAsJsonArray("businesses");
+            JsonObject info = deal.deepCopy();
+            info.remove("businesses");
+            info.addProperty("status", "1");
+            info.addProperty("image_url", IMG);
+            info.addProperty("notice", "\n需预约\n");
+            info.addProperty("special_tips", "购买须知\n使用时间 10:00-22:00");
+            info.addProperty("purchase_deadline", "2027-12-31");
+            info.addProperty("is_refundable", 1);
+            info.addProperty("business_count", ids.size());
+            info.addProperty("reviews_count", 1);
+            JsonArray others = dealsOf(ids.get(0).getAsString(), null);
+            for (int i = others.size() - 1; i >= 0; i--) {
+                if (others.get(i).getAsJsonObject().get("deal_id").equals(deal.get("deal_id"))) {
+                    others.remove(i);
+                }
+            }
+            return Server.Reply.cms("\"result\":{\"info\":" + info + ",\"businesses\":[" + find("businesses", "business_id", ids.get(0).getAsString())
+                    + "],\"other_deals\":" + others + "}");
+        });
+        // All the businesses where a deal can be used.
+        Server.route("/api/act/dianping/st/business_list", request -> {
+            JsonObject deal = find("deals", "deal_id", request.param("deal_id"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement id : deal == null ? new JsonArray() : deal.getAsJsonArray("businesses")) {
+                rows.add(find("businesses", "business_id", id.getAsString()));
+            }
+            return Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,\"detail\":" + rows + "}");
+        });
+        // The search's matches: the city's deals whose title holds the typed words, each with its businesses' count, and
+        // how many businesses take them.
+        Server.route("/api/act/dianping/st/search_deal_business", request -> {
+            JsonArray matches = new JsonArray();
+            Set<String> businesses = new java.util.HashSet<String>();
+            for (JsonElement deal : deals(city(request), request.param("query_string"))) {
+                JsonObject match = deal.getAsJsonObject();
+                match.addProperty("business_count", match.remove("businesses").getAsJsonArray().size());
+                matches.add(match);
+                businesses.addAll(find("deals", "deal_id", match.get("deal_id").getAsString()).getAsJsonArray("businesses").asList()
+                        .stream().map(JsonElement::getAsString).toList());
+            }
+            return Server.Reply.cms("\"result\":{\"business_count\":" + businesses.size() + ",\"deal_list\":" + matches + "}");
+        });
         // The deal's consumer reviews (deal 1-100 has one).
         Server.route("/api/act/dianping/st/deal_reviews", request -> Server.Reply.cms("\"result\":{\"reviews\":["
                 + ("1-100".equals(request.param("deal_id")) ? "{\"content\":\"锅底很鲜\",\"date\":\"2026-12-01\",\"rate\":\"5\",\"state\":0}" : "")
                 + "]}"));
-        // A merchant's other stores (bybrand 1) or the merchants around it (bybrand 0); the list holds the merchant itself too.
-        Server.route("/api/act/ddmap/st/about_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"2\",\"rows\":["
-                + "{\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\"},"
-                + "{\"merchant_id\":\"m2\",\"merchant_name\":\"" + ("1".equals(request.param("bybrand")) ? "绿茶餐厅国贸店" : "外婆家")
-                + "\",\"merchant_address\":\"建国门外大街1号\",\"avg_money\":\"60\",\"locationLength\":\"1.5\",\"zhe\":\"1\"}]}}"));
+        // A merchant's other stores (bybrand 1: the names that share its brand) or the merchants of its city within 5 km
+        // (bybrand 0), with their distance from it; the list holds the merchant itself too.
+        Server.route("/api/act/ddmap/st/about_list", request -> {
+            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : merchant == null ? new JsonArray() : data.getAsJsonArray("ddMerchants")) {
+                JsonObject other = element.getAsJsonObject();
+                String name = merchant.get("merchant_name").getAsString();
+                String otherName = other.get("merchant_name").getAsString();
+                double km = km(merchant, other);
+                if ("1".equals(request.param("bybrand")) ? otherName.startsWith(name) || name.startsWith(otherName)
+                        : other.get("city_id").equals(merchant.get("city_id")) && km <= 5) {
+                    rows.add(merchantRow(other, km));
+                }
+            }
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\","
+                    + "\"pageCount\":\"1\",\"totalCount\":\"" + rows.size() + "\",\"rows\":" + rows + "}}");
+        });
         // A merchant's consumer guide, in the flat form UsableMerchantsListActivity reads.
-        Server.route("/api/act/ddmap/st/consume_guide", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\","
-                + "\"merchant_address\":\"福华路8号\",\"mobile\":\"0755-87654321\",\"opentime\":\"10:00-22:00\",\"trvaelinfo\":\"地铁1号线\","
-                + "\"otherinfo\":\"可停车\",\"atmos\":\"\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"}}"));
-        // A coupon to show at the merchant (type 1), usable in two stores for three more days.
-        Server.route("/api/act/ddmap/st/show_coupon", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\",\"coupon_id\":\"" + request.param("coupon_id")
-                + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\"出示立减10元\",\"coupon_expdate\":\"2026-12-19\","
-                + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\"福华路8号\","
-                + "\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + IMG + "\"}}"));
+        Server.route("/api/act/ddmap/st/consume_guide", request -> {
+            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+            if (merchant == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此商户\"}}");
+            }
+            JsonObject guide = merchantRow(merchant, 0.8);
+            guide.addProperty("mobile", merchant.get("merchant_mobile").getAsString());
+            guide.addProperty("opentime", "10:00-22:00");
+            guide.addProperty("trvaelinfo", "地铁1号线");
+            guide.addProperty("otherinfo", "可停车");
+            guide.addProperty("atmos", "");
+            guide.addProperty("statusCode", "0000");
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":" + guide + "}");
+        });
+        // A coupon to show at the merchant (type 1): the show coupon of that id, usable in two stores for three more days.
+        Server.route("/api/act/ddmap/st/show_coupon", request -> {
+            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+            JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("hui_info"), "coupon_id", request.param("coupon_id"));
+            if (coupon == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此优惠券\"}}");
+            }
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\","
+                    + "\"coupon_id\":\"" + request.param("coupon_id") + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\""
+                    + coupon.get("coupon_title").getAsString() + "\",\"coupon_expdate\":\"" + coupon.get("coupon_expdate").getAsString() + "\","
+                    + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\""
+                    + merchant.get("merchant_address").getAsString() + "\",\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + IMG + "\"}}");
+        });
         // The stores where a coupon can be used.
         Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
                 + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,\"rows\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\","
                 + "\"merchant_address\":\"福华路8号\",\"opentime\":\"10:00-22:00\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"},"
                 + "{\"merchant_id\":\"m3\",\"merchant_name\":\"绿茶餐厅车公庙店\",\"merchant_address\":\"深南大道6号\","
                 + "\"jingdu\":\"114.02\",\"weidu\":\"22.53\",\"locationLength\":\"3.2\"}]}}"));
-        // The points coupon of the "maidanglao" keyword: twelve merchants take it, the first one is sent.
-        Server.route("/api/act/ddmap/st/promotion_coupon_detail", request -> Server.Reply.cms("\"result\":{\"info\":{\"coupon_id\":\"c5\","
-                + "\"title\":\"早餐套餐券\",\"description\":\"任选早餐一份\",\"image_url\":\"" + IMG + "\",\"expdate\":\"2027-06-30\","
-                + "\"current_score\":\"1500\",\"list_score\":\"2000\",\"merchant_count\":12},"
-                + "\"merchants\":[{\"merchant_id\":\"m5\",\"merchant_name\":\"快餐福田店\",\"merchant_address\":\"福中路3号\","
-                + "\"merchant_mobile\":\"0755-11112222\",\"distance\":\"600\"}],\"other_coupons\":[]}"));
+        // The points coupon of the "maidanglao" keyword: the merchants of the city asked for take it, nearest first.
+        Server.route("/api/act/ddmap/st/promotion_coupon_detail", request -> {
+            JsonArray merchants = new JsonArray();
+            String city = request.param("city") == null ? "深圳市" : request.param("city");
+            for (JsonElement element : data.getAsJsonArray("promotionMerchants")) {
+                JsonObject merchant = element.getAsJsonObject().deepCopy();
+                if (city.equals(merchant.get("city").getAsString())) {
+                    merchant.addProperty("distance", request.param("lat") == null ? "" : String.valueOf(Math.round(1000 * km(
+                            merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble(),
+                            Double.parseDouble(request.param("lat")), Double.parseDouble(request.param("lng"))))));
+                    merchants.add(merchant);
+                }
+            }
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>(merchants.asList());
+            sorted.sort(java.util.Comparator.comparingDouble(m -> m.getAsJsonObject().get("distance").getAsString().isEmpty() ? 0
+                    : Double.parseDouble(m.getAsJsonObject().get("distance").getAsString())));
+            JsonObject info = data.getAsJsonObject("promotionCoupon").deepCopy();
+            info.addProperty("image_url", IMG);
+            info.addProperty("merchant_count", sorted.size());
+            return Server.Reply.cms("\"result\":{\"info\":" + info + ",\"merchants\":" + new com.google.gson.Gson().toJson(sorted)
+                    + ",\"other_coupons\":[]}");
+        });
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
                 + request.param("dealId") + "\""));
-        Server.route("/api/act/dianping/st/business_detail", request -> Server.Reply.cms("\"result\":{\"detail\":{"
-                + "\"name\":\"小肥羊\",\"branch_name\":\"福田店\",\"address\":\"深南中路1号\",\"telephone\":\"0755-12345678\","
-                + "\"lat\":22.54,\"lng\":114.05,\"avg_rating\":4.5,\"product_score\":8.5,\"decoration_score\":8.0,\"service_score\":9.0,"
-                + "\"avg_price\":\"75\",\"photo_url\":\"" + IMG + "\"},"
-                + "\"deals\":[{\"deal_id\":\"1-100\",\"title\":\"双人套餐\",\"current_price\":\"88\",\"list_price\":\"128\"}],"
-                + "\"reviews\":[]}"));
+        // A business by its id, with the deals it takes.
+        Server.route("/api/act/dianping/st/business_detail", request -> {
+            JsonObject business = find("businesses", "business_id", request.param("business_id"));
+            if (business == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"该商户不存在\"}}");
+            }
+            JsonObject detail = business.deepCopy();
+            detail.addProperty("product_score", 8.5);
+            detail.addProperty("decoration_score", 8.0);
+            detail.addProperty("service_score", 9.0);
+            detail.addProperty("photo_url", IMG);
+            return Server.Reply.cms("\"result\":{\"detail\":" + detail + ",\"deals\":" + dealsOf(request.param("business_id"), null)
+                    + ",\"reviews\":[]}");
+        });
         // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads: those of the city asked for (Shenzhen, 2, when none).
         Server.route("/api/act/ddmap/st/merchant_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
                 + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"" + ("1".equals(request.param("cityId")) ? "1" : "2") + "\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
@@ -123,12 +224,19 @@ final class MerchantsRoutes {
                         : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
                 + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));
-        Server.route("/api/act/ddmap/st/merchant_info", request -> Server.Reply.cms("\"merchant_id\":\"" + request.param("merchant_id")
-                + "\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\",\"merchant_mobile\":\"0755-87654321\","
-                + "\"city_id\":\"2\",\"jingdu\":114.06,\"weidu\":22.54,\"avg_money\":\"60\",\"views\":\"12345\",\"special_flag\":\"2\","
-                + "\"zhe_info\":\"全单9折\",\"merchant_img_640x960\":\"" + IMG + "\","
-                + "\"dui_info\":[{\"coupon_id\":\"c1\",\"coupon_title\":\"50元代金券\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"4000\","
-                + "\"coupon_expdate\":\"2027-12-31\"}],\"hui_info\":[]"));
+        // A nearby merchant by its id: its offers, the coupons to show (hui_info) and to exchange (dui_info), the entries
+        // it has (consumer guide, other stores, merchants around, exchange help).
+        Server.route("/api/act/ddmap/st/merchant_info", request -> {
+            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+            if (merchant == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此商户\"}}");
+            }
+            JsonObject info = merchant.deepCopy();
+            info.addProperty("special_flag", "2");
+            info.addProperty("merchant_img_640x960", IMG);
+            String fields = info.toString();
+            return Server.Reply.cms(fields.substring(1, fields.length() - 1));
+        });
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
         Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
                 + preferentialMerchants(request) + "}}"));
@@ -151,32 +259,178 @@ final class MerchantsRoutes {
             COUPON_STATES.put(request.param("orderId"), request.param("couponStatus"));
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\"}}");
         });
-        // The member's electronic coupons (VALID or the others).
-        Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
-                + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":["
-                + ("VALID".equals(request.param("couponStatus"))
-                        ? "{\"voucherId\":\"V2\",\"name\":\"全家20元电子券\",\"couponCode\":\"66661234\",\"endTime\":\"2027-12-31 23:59:59\","
-                                + "\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}"
-                        : "") + "]}"));
-        // Adding an electronic coupon: the check knows one coupon number, the bind takes it.
-        Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> NEW_COUPON.equals(request.param("couponNo"))
-                ? Server.Reply.wlt("{\"couponNo\":\"" + NEW_COUPON + "\",\"couponNoDis\":\"6666 8888\",\"couponType\":\"1\","
-                        + "\"couponTypeName\":\"电子券\",\"couponName\":\"全家20元电子券\",\"couponValidDate\":\"2027-12-31\",\"merId\":\"51\","
-                        + "\"couponRemark\":\"全国门店通用\"}")
-                : Server.Reply.wltFailure("2001", "券码不存在"));
-        Server.route("/mobileapi/m2/pointsmall/card/bindCardToUser.do", request -> Server.Reply.wlt("{\"couponNoDis\":\"6666 8888\","
-                + "\"couponType\":\"1\",\"couponTypeName\":\"电子券\",\"couponValidDate\":\"2027-12-31\",\"loginName\":\"138****0000\"}"));
-        Server.route("/api/act/ddmap/st/exchange_coupon_info", request -> Server.Reply.cms("\"coupon_id\":\"" + request.param("coupon_id")
-                + "\",\"wlt_coupon_id\":\"W" + request.param("coupon_id") + "\",\"coupon_isdd\":\"0\",\"merchant_id\":\""
-                + request.param("merchant_id") + "\",\"merchant_name\":\"绿茶餐厅\",\"coupon_title\":\"50元代金券\","
-                + "\"coupon_expdate\":\"2027-12-31\",\"coupon_days\":\"30\",\"coupon_price\":\"50\",\"coupon_wlt_score\":\"800\",\"coupon_views\":\"88\","
-                + "\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1"));
-        Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
-                ? Server.Reply.wlt("{\"points\":\"500\",\"validTime\":\"2年\"}")
-                : Server.Reply.wltFailure("1001", "积分券密码错误"));
-        Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> VALID_COUPON.equals(request.param("cardPassword"))
-                ? Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"1500\"}}")
-                : Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"积分券密码错误\"}"));
+        // The member's electronic coupons (VALID or the others): one the member had, and those bound in this run.
+        Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> {
+            StringBuilder list = new StringBuilder("{\"voucherId\":\"V2\",\"name\":\"全家20元电子券\",\"couponCode\":\"66661234\","
+                    + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}");
+            for (JsonObject coupon : BOUND.values()) {
+                list.append(",{\"voucherId\":\"B").append(coupon.get("couponNo").getAsString()).append("\",\"name\":\"")
+                        .append(coupon.get("couponName").getAsString()).append("\",\"couponCode\":\"").append(coupon.get("couponNo").getAsString())
+                        .append("\",\"endTime\":\"").append(coupon.get("couponValidDate").getAsString())
+                        .append(" 23:59:59\",\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}");
+            }
+            return Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"couponStatus\":\"" + request.param("couponStatus")
+                    + "\",\"list\":[" + ("VALID".equals(request.param("couponStatus")) ? list : "") + "]}");
+        });
+        // Adding an electronic coupon: the check knows the coupon numbers of the data not bound yet, the bind takes one to
+        // the member.
+        Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> {
+            JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
+            if (coupon == null) {
+                return Server.Reply.wltFailure("2001", "券码不存在");
+            }
+            if (BOUND.containsKey(coupon.get("couponNo").getAsString())) {
+                return Server.Reply.wltFailure("2002", "该券已绑定");
+            }
+            JsonObject detail = coupon.deepCopy();
+            detail.addProperty("couponNoDis", spaced(coupon.get("couponNo").getAsString()));
+            detail.addProperty("couponType", "1");
+            detail.addProperty("couponTypeName", "电子券");
+            return Server.Reply.wlt(detail.toString());
+        });
+        Server.route("/mobileapi/m2/pointsmall/card/bindCardToUser.do", request -> {
+            JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
+            if (coupon == null || BOUND.putIfAbsent(coupon.get("couponNo").getAsString(), coupon) != null) {
+                return Server.Reply.wltFailure("2002", coupon == null ? "券码不存在" : "该券已绑定");
+            }
+            return Server.Reply.wlt("{\"couponNoDis\":\"" + spaced(coupon.get("couponNo").getAsString()) + "\",\"couponType\":\"1\","
+                    + "\"couponTypeName\":\"电子券\",\"couponValidDate\":\"" + coupon.get("couponValidDate").getAsString() + "\",\"loginName\":\"138****0000\"}");
+        });
+        // A coupon to exchange for points at the merchant, by its id; the exchange goes through the points coupon route.
+        Server.route("/api/act/ddmap/st/exchange_coupon_info", request -> {
+            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+            JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("dui_info"), "coupon_id", request.param("coupon_id"));
+            if (coupon == null) {
+                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此优惠券\"}}");
+            }
+            return Server.Reply.cms("\"coupon_id\":\"" + request.param("coupon_id") + "\",\"wlt_coupon_id\":\"W" + request.param("coupon_id")
+                    + "\",\"coupon_isdd\":\"0\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\""
+                    + merchant.get("merchant_name").getAsString() + "\",\"coupon_title\":\"" + coupon.get("coupon_title").getAsString()
+                    + "\",\"coupon_expdate\":\"" + coupon.get("coupon_expdate").getAsString() + "\",\"coupon_days\":\"30\",\"coupon_price\":\""
+                    + coupon.get("coupon_price").getAsString() + "\",\"coupon_wlt_score\":\"" + coupon.get("coupon_wlt_score").getAsString()
+                    + "\",\"coupon_views\":\"88\",\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1");
+        });
+        // A recharge password of the data, not used yet, is worth its points for two years.
+        Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> {
+            String refusal = rechargeRefusal(request.param("cardPassword"));
+            return refusal != null ? Server.Reply.wltFailure("1001", refusal) : Server.Reply.wlt("{\"points\":\""
+                    + data.getAsJsonObject("rechargeCoupons").get(request.param("cardPassword")).getAsLong() + "\",\"validTime\":\"2年\"}");
+        });
+        // The recharge adds the password's points to the member's balance, once.
+        Server.route("/mobileapi/chargeByCoupon/submitCharge.do", request -> {
+            String password = request.param("cardPassword");
+            String refusal = rechargeRefusal(password);
+            if (refusal != null || !USED_PASSWORDS.add(password)) {
+                return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"" + (refusal != null ? refusal : "该积分券已使用") + "\"}");
+            }
+            MemberRoutes.earn("PPC" + password.substring(password.length() - 4), data.getAsJsonObject("rechargeCoupons").get(password).getAsLong(),
+                    "积分券充值");
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"" + MemberRoutes.points + "\"}}");
+        });
+        // The maidanglao coupon's pre-order: its price in points and the member's balance.
+        Server.route("/mobileapi/m2/campaign/macdonald/preorder.do", request -> {
+            JsonObject coupon = data.getAsJsonObject("promotionCoupon");
+            if (!coupon.get("wlt_id").getAsString().equals(request.param("productId"))) {
+                return Server.Reply.wltFailure("1001", "无此商品");
+            }
+            return Server.Reply.wlt("{\"productId\":\"" + coupon.get("coupon_id").getAsString() + "\",\"productName\":\""
+                    + coupon.get("title").getAsString() + "\",\"price\":" + coupon.get("current_score").getAsString() + ",\"sparePoints\":"
+                    + MemberRoutes.points + ",\"payMode\":1}");
+        });
+        // A group-buying coupon's refund: the coupon leaves the unused list for the unavailable one, marked refunded
+        // (status 2), and the answer is the refund's page.
+        Server.route("/mobileapi/m2/dp/refund.do", request -> {
+            for (Map.Entry<String, String> coupon : coupons().entrySet()) {
+                if (coupon.getValue().contains("\"voucherId\":\"" + request.param("couponId") + "\"")) {
+                    if (!"0".equals(COUPON_STATES.get(coupon.getKey()))) {
+                        return Server.Reply.wltFailure("1002", "该券不可退款");
+                    }
+                    COUPON_STATES.put(coupon.getKey(), "2");
+                    return Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/refund?couponId=" + request.param("couponId") + "\"");
+                }
+            }
+            return Server.Reply.wltFailure("1001", "无此团购券");
+        });
+        Server.route("/standin/dianping/refund", request -> new Server.Reply(200, "text/html;charset=UTF-8",
+                ("<html><body><p>团购券" + request.param("couponId") + "已申请退款</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** Why a recharge password is refused, or null when the data holds it unused. */
+    private static String rechargeRefusal(String password) {
+        if (password == null || !data.getAsJsonObject("rechargeCoupons").has(password)) {
+            return "积分券密码错误";
+        }
+        return USED_PASSWORDS.contains(password) ? "该积分券已使用" : null;
+    }
+
+    /** The group-buying city of a request: its city parameter without 市, Shenzhen when none. */
+    private static String city(Server.Request request) {
+        String city = request.param("city");
+        return city == null || city.isEmpty() ? "深圳" : city.replaceAll("市$", "");
+    }
+
+    /** The deals of a city (any, when null) whose title holds the words (any, when null), in the list form. */
+    private static JsonArray deals(String city, String words) {
+        JsonArray deals = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("deals")) {
+            JsonObject deal = element.getAsJsonObject().deepCopy();
+            if ((city == null || city.equals(deal.remove("city").getAsString())) && (words == null || deal.get("title").getAsString().contains(words))) {
+                deal.addProperty("s_image_url", IMG);
+                deals.add(deal);
+            }
+        }
+        return deals;
+    }
+
+    /** The deals that a business takes, in a city (any, when null). */
+    private static JsonArray dealsOf(String businessId, String city) {
+        JsonArray deals = new JsonArray();
+        for (JsonElement deal : deals(city, null)) {
+            if (deal.getAsJsonObject().getAsJsonArray("businesses").contains(new com.google.gson.JsonPrimitive(businessId))) {
+                deals.add(deal);
+            }
+        }
+        return deals;
+    }
+
+    /** The entry of a list of data/merchants.json whose key has the value, or null. */
+    private static JsonObject find(String list, String key, String value) {
+        return findIn(data.getAsJsonArray(list), key, value);
+    }
+
+    private static JsonObject findIn(JsonArray list, String key, String value) {
+        for (JsonElement element : list) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A nearby merchant as a row of the lists, with its distance in km. */
+    private static JsonObject merchantRow(JsonObject merchant, double km) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[] {"merchant_id", "merchant_name", "merchant_address", "avg_money", "jingdu", "weidu"}) {
+            row.addProperty(key, merchant.get(key).getAsString());
+        }
+        row.addProperty("locationLength", String.format("%.1f", km));
+        return row;
+    }
+
+    private static double km(JsonObject from, JsonObject to) {
+        return km(from.get("weidu").getAsDouble(), from.get("jingdu").getAsDouble(), to.get("weidu").getAsDouble(), to.get("jingdu").getAsDouble());
+    }
+
+    /** The great-circle distance in km between two places. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
+    /** A coupon number in groups of four. */
+    private static String spaced(String number) {
+        return number.replaceAll("(\\d{4})(?=\\d)", "$1 ");
     }
 
     /** The member's coupons by order, without their state. */

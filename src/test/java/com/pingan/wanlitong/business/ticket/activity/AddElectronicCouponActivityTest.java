@@ -25,7 +25,8 @@ import standin.Screens;
 
 /**
  * Adding an electronic coupon ("electronic_voucher_add"): the server checks the number and the bind screen binds
- * it to the member; a number the server does not know stays on the add screen with the server's message.
+ * it to the member, whose coupon list then holds it; a number the server does not know, or one already bound, stays on
+ * the add screen with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddElectronicCouponActivityTest {
@@ -41,17 +42,31 @@ public class AddElectronicCouponActivityTest {
     }
 
     @Test
-    public void checkedCouponIsBoundToTheMember() throws Exception {
-        AddElectronicCouponActivity add = submit("66668888");
+    public void checkedCouponsAreBoundToTheMemberAndListedOnce() throws Exception {
+        bind("66668888", "6666 8888", "全家20元电子券");
+        bind("55559999", "5555 9999", "屈臣氏30元电子券");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ElectronicCouponListActivity list = Robolectric.buildActivity(ElectronicCouponListActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist")).setup().get();
+        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "屈臣氏30元电子券"));
+        assertTrue(Screens.shows(list.getWindow().getDecorView(), "66668888"));
+
+        AddElectronicCouponActivity again = submit("66668888");
+        assertTrue(Screens.dialogShows("该券已绑定"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    private static void bind(String couponNo, String shown, String name) throws Exception {
+        AddElectronicCouponActivity add = submit(couponNo);
         Intent bind = Screens.awaitStarted(add);
         assertEquals(BindElectronicCouponActivity.class.getName(), bind.getComponent().getClassName());
 
         BindElectronicCouponActivity page = Robolectric.buildActivity(BindElectronicCouponActivity.class, bind).setup().get();
-        assertEquals("6666 8888", ((TextView) page.findViewById(R.id.tv_coupon_bind_code)).getText().toString());
-        assertEquals("全家20元电子券", ((TextView) page.findViewById(R.id.tv_coupon_bind_value)).getText().toString());
+        assertEquals(shown, ((TextView) page.findViewById(R.id.tv_coupon_bind_code)).getText().toString());
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_coupon_bind_value)).getText().toString());
         page.findViewById(R.id.btn_coupon_bind).performClick();
         assertTrue(Screens.dialogShows("绑定成功"));
-        assertTrue(Screens.dialogShows("138****0000"));
+        assertTrue(Screens.dialogShows(shown));
     }
 
     @Test

@@ -31,7 +31,8 @@ import standin.Screens;
 
 /**
  * Points-coupon recharge ("chargebycoupon"): the server checks the coupon password, the confirm page recharges the
- * member's account and the success page shows the points' expiry, two years on; a password the server refuses stays with its message.
+ * member's account by the coupon's points and the success page shows the points' expiry, two years on; each password
+ * recharges once; a password the server refuses stays with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsCouponsRechargeActivityTest {
@@ -47,26 +48,39 @@ public class PointsCouponsRechargeActivityTest {
     }
 
     @Test
-    public void checkedCouponRechargesTheAccount() throws Exception {
-        PointsCouponsRechargeActivity page = submit("1234567890123456");
+    public void checkedCouponsRechargeTheAccountOnceEach() throws Exception {
+        long before = standin.Members.points();
+        recharge("1234567890123456", "500");
+        assertEquals(String.valueOf(before + 500), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        RechargeSucessActivity successPage = recharge("6543210987654321", "800");
+        assertEquals(String.valueOf(before + 1300), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        assertEquals(before + 1300, standin.Members.points());
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.YEAR, 2);
+        assertEquals("积分有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(until.getTime()),
+                ((TextView) successPage.findViewById(R.id.tv_validate)).getText().toString());
+
+        PointsCouponsRechargeActivity again = submit("1234567890123456");
+        assertTrue(Screens.dialogShows("该积分券已使用"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(before + 1300, standin.Members.points());
+    }
+
+    /** Recharges the member's account with the password through the confirm page; the success page that opens. */
+    private static RechargeSucessActivity recharge(String password, String points) throws Exception {
+        PointsCouponsRechargeActivity page = submit(password);
         Intent confirm = Screens.awaitStarted(page);
         assertEquals(ConfirmCouponsRechargeActivity.class.getName(), confirm.getComponent().getClassName());
 
         ConfirmCouponsRechargeActivity confirmPage = Robolectric.buildActivity(ConfirmCouponsRechargeActivity.class, confirm).setup().get();
         assertEquals("13800000000", ((TextView) confirmPage.findViewById(R.id.tv_account)).getText().toString());
-        assertTrue(((TextView) confirmPage.findViewById(R.id.tv_recharge_points)).getText().toString().contains("500"));
+        assertTrue(((TextView) confirmPage.findViewById(R.id.tv_recharge_points)).getText().toString().contains(points));
         confirmPage.findViewById(R.id.btn_next).performClick();
         Intent success = Screens.awaitStarted(confirmPage);
         assertEquals(RechargeSucessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals("500", success.getStringExtra("points"));
+        assertEquals(points, success.getStringExtra("points"));
         assertTrue(confirmPage.isFinishing());
-        assertEquals("1500", UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
-
-        RechargeSucessActivity successPage = Robolectric.buildActivity(RechargeSucessActivity.class, success).setup().get();
-        Calendar until = Calendar.getInstance();
-        until.add(Calendar.YEAR, 2);
-        assertEquals("积分有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(until.getTime()),
-                ((TextView) successPage.findViewById(R.id.tv_validate)).getText().toString());
+        return Robolectric.buildActivity(RechargeSucessActivity.class, success).setup().get();
     }
 
     @Test
