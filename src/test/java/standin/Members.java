@@ -28,4 +28,11 @@ public final class Members {
     public static long points() {
         return MemberRoutes.points;
     }
+
+    /** Sets the balance the server keeps for the member; the balance it had. */
+    public static long points(long points) {
+        long had = MemberRoutes.points;
+        MemberRoutes.points = points;
+        return had;
+    }
 }

@@ -27,8 +27,8 @@ final class MerchantsRoutes {
     /** The electronic coupons the member bound in this run, by number. */
     private static final Map<String, JsonObject> BOUND = new ConcurrentHashMap<String, JsonObject>();
 
-    /** The state (0 unused, 1 used) of each of the member's coupons by order, kept for the run. */
-    private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O4", "1"));
+    /** The state (0 unused, 1 used, 4 refunding) of each of the member's coupons by order, kept for the run. */
+    private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
 
     /** Every picture of these answers (HomeRoutes serves it). */
     private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
@@ -337,15 +337,14 @@ final class MerchantsRoutes {
                     + coupon.get("title").getAsString() + "\",\"price\":" + coupon.get("current_score").getAsString() + ",\"sparePoints\":"
                     + MemberRoutes.points + ",\"payMode\":1}");
         });
-        // A group-buying coupon's refund: the coupon leaves the unused list for the unavailable one, marked refunded
-        // (status 2), and the answer is the refund's page.
+        // A group-buying coupon's refund: the coupon, refunding (4), leaves the member's lists; the answer is the refund's page.
         Server.route("/mobileapi/m2/dp/refund.do", request -> {
             for (Map.Entry<String, String> coupon : coupons().entrySet()) {
                 if (coupon.getValue().contains("\"voucherId\":\"" + request.param("couponId") + "\"")) {
                     if (!"0".equals(COUPON_STATES.get(coupon.getKey()))) {
                         return Server.Reply.wltFailure("1002", "该券不可退款");
                     }
-                    COUPON_STATES.put(coupon.getKey(), "2");
+                    COUPON_STATES.put(coupon.getKey(), "4");
                     return Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/refund?couponId=" + request.param("couponId") + "\"");
                 }
             }
@@ -440,6 +439,8 @@ final class MerchantsRoutes {
                 + "\"storeName\":\"星巴克\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"");
         coupons.put("O100", "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
                 + "\"endTime\":\"2027-12-31 23:59:59\",\"productType\":\"100\",\"productId\":\"1-100\"");
+        coupons.put("O101", "{\"voucherId\":\"V5\",\"name\":\"四人套餐团购券\",\"couponCode\":\"" + dianpingCode("87654321") + "\","
+                + "\"endTime\":\"2027-12-31 23:59:59\",\"productType\":\"100\",\"productId\":\"1-101\"");
         coupons.put("O4", "{\"voucherId\":\"V4\",\"name\":\"麦当劳早餐券\",\"couponCode\":\"7777123456\",\"endTime\":\"2027-06-30 23:59:59\","
                 + "\"productType\":\"1\"");
         return coupons;

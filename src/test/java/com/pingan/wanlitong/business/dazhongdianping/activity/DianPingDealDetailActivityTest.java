@@ -71,6 +71,14 @@ public class DianPingDealDetailActivityTest {
         others.performItemClick(null, 0, 0);
         Intent other = shadowOf(page).getNextStartedActivity();
         assertEquals("1-101", other.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+        DianPingDealDetailActivity otherPage = Robolectric.buildActivity(DianPingDealDetailActivity.class, other).setup().get();
+        assertTrue(Screens.awaitText(otherPage.findViewById(R.id.deal_title), "四人套餐"));
+        assertEquals("¥168", ((TextView) otherPage.findViewById(R.id.current_money)).getText().toString());
+        assertTrue(Screens.shows(otherPage.findViewById(R.id.other_deals_listview), "双人套餐"));
+
+        Robolectric.buildActivity(DianPingDealDetailActivity.class,
+                new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-999")).setup();
+        assertTrue(Screens.dialogShows("该团购不存在"));
     }
 
     @Test

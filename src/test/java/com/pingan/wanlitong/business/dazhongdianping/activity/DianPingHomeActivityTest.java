@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,11 @@ public class DianPingHomeActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(DianPingDealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1-100", detail.getStringExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID));
+
+        AppPrefs.getInstance().setSelectCity("北京");
+        DianPingHomeActivity beijing = Robolectric.buildActivity(DianPingHomeActivity.class, intent).setup().get();
+        assertTrue(Screens.awaitText(beijing.dealListView, "烤鸭双人餐"));
+        assertFalse(Screens.shows(beijing.dealListView, "双人套餐"));
+        AppPrefs.getInstance().setSelectCity("深圳");
     }
 }

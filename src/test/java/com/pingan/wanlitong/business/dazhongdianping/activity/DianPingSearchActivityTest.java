@@ -51,6 +51,8 @@ public class DianPingSearchActivityTest {
         page.searchEdit.setText("双人");
         ListView matches = (ListView) page.findViewById(R.id.query_listview);
         assertTrue(Screens.awaitText(matches, "双人套餐"));
+        assertTrue(Screens.shows(matches, "约2个结果"));
+        assertFalse(Screens.shows(matches, "烤鸭双人餐"));
 
         matches.performItemClick(null, 1, 1);
         Intent detail = shadowOf(page).getNextStartedActivity();

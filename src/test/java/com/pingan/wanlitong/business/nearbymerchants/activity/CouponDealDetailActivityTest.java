@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.nearbymerchants.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.pay.activity.PayActivity;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -42,11 +44,42 @@ public class CouponDealDetailActivityTest {
         assertEquals("有效期至 : 2027-06-30", ((TextView) page.findViewById(R.id.expdate)).getText().toString());
         ListView merchants = (ListView) page.findViewById(R.id.merchant_listview);
         assertTrue(Screens.shows(merchants, "快餐福田店"));
-        assertTrue(Screens.shows(merchants, "查看全部12家商户"));
+        assertTrue(Screens.shows(merchants, "查看全部2家商户"));
 
         ((View) page.findViewById(R.id.footerText).getParent()).performClick();
         Intent all = shadowOf(page).getNextStartedActivity();
         assertEquals(AboutMerchantsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("m5", all.getStringExtra("merchantId"));
+    }
+
+    @Test
+    public void exchangeTakesThePriceFromTheMembersBalanceOrSaysItIsShort() throws Exception {
+        standin.Members.logIn();
+        long had = standin.Members.points(1000);
+        try {
+            CouponDealDetailActivity page = open();
+            page.findViewById(R.id.exchange).performClick();
+            assertTrue(Screens.dialogShows("您的余额不支持兑换"));
+            assertNull(shadowOf(page).getNextStartedActivity());
+
+            standin.Members.points(2000);
+            page = open();
+            page.findViewById(R.id.exchange).performClick();
+            Intent pay = Screens.awaitStarted(page);
+            assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(10, pay.getIntExtra("type", 0));
+            assertEquals("c5", pay.getStringExtra("productId"));
+            assertEquals(1500.0, pay.getDoubleExtra("score", 0), 0.001);
+        } finally {
+            standin.Members.points(had);
+        }
+    }
+
+    private static CouponDealDetailActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponDealDetailActivity page = Robolectric.buildActivity(CouponDealDetailActivity.class,
+                WLTTools.getResultIntent(host, "maidanglao")).setup().get();
+        assertTrue(Screens.awaitText(page.findViewById(R.id.coupon_title), "早餐套餐券"));
+        return page;
     }
 }

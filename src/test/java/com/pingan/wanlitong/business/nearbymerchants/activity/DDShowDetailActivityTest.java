@@ -34,7 +34,7 @@ public class DDShowDetailActivityTest {
     @Test
     public void keywordShowsTheCouponAndItsStoresEntryListsThem() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:c2|merchantid:m1|type:1");
+        Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:h1|merchantid:m1|type:1");
         assertEquals(DDShowDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         DDShowDetailActivity page = Robolectric.buildActivity(DDShowDetailActivity.class, intent).setup().get();
@@ -47,7 +47,7 @@ public class DDShowDetailActivityTest {
         Intent stores = shadowOf(page).getNextStartedActivity();
         assertEquals(UsableMerchantsListActivity.class.getName(), stores.getComponent().getClassName());
         assertEquals(UsableMerchantsListActivity.USABLE_MERCHANT_TYPE, stores.getIntExtra("type", 0));
-        assertEquals("c2", stores.getStringExtra("couponId"));
+        assertEquals("h1", stores.getStringExtra("couponId"));
         UsableMerchantsListActivity list = Robolectric.buildActivity(UsableMerchantsListActivity.class, stores).setup().get();
         assertTrue(Screens.awaitText(list.findViewById(R.id.listView), "绿茶餐厅车公庙店"));
         assertEquals("可使用门店", list.getSupportActionBar().getTitle().toString());

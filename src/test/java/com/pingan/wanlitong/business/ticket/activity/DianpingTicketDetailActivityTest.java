@@ -1,6 +1,8 @@
 package com.pingan.wanlitong.business.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.dazhongdianping.activity.DianpingDealActivity;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A group-buying coupon in the member's list opens its own detail: its decrypted serial number, the deal's prices and merchants. */
+/**
+ * A group-buying coupon in the member's list opens its own detail: its decrypted serial number, the deal's prices and
+ * merchants; its refund opens the refund's page and the coupon leaves the list; a second refund, refused, opens none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DianpingTicketDetailActivityTest {
 
@@ -46,5 +52,47 @@ public class DianpingTicketDetailActivityTest {
         assertTrue(Screens.awaitText(page.findViewById(R.id.tuangouPrice), "88"));
         assertEquals("深南中路1号", ((TextView) page.findViewById(R.id.business_address)).getText().toString());
         assertEquals("1234 5678", ((TextView) page.findViewById(R.id.serialNum)).getText().toString());
+    }
+
+    @Test
+    public void refundedCouponLeavesTheList() throws Exception {
+        standin.Members.logIn();
+        DianpingTicketDetailActivity page = open("四人套餐团购券");
+        assertTrue(Screens.awaitText(page.findViewById(R.id.tuangouPrice), "168"));
+        assertEquals("8765 4321", ((TextView) page.findViewById(R.id.serialNum)).getText().toString());
+        page.findViewById(R.id.refundLayout).performClick();
+        Intent refund = Screens.awaitStarted(page);
+        assertEquals(DianpingDealActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals("http://appcms-stg.example/standin/dianping/refund?couponId=V5", refund.getStringExtra("url"));
+
+        page.findViewById(R.id.refundLayout).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
+                .setup().get();
+        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "双人套餐团购券"));
+        assertFalse(Screens.shows(list.getWindow().getDecorView(), "四人套餐团购券"));
+    }
+
+    /** The detail of the member's unused coupon of that name, opened from the list. */
+    private static DianpingTicketDetailActivity open(String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
+                .setup().get();
+        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), name));
+        ListView unused = Screens.listShowing(list.getWindow().getDecorView(), name);
+        for (int row = unused.getHeaderViewsCount(); row < unused.getAdapter().getCount(); row++) {
+            if (Screens.shows(unused.getAdapter().getView(row, null, unused), name)) {
+                unused.performItemClick(null, row, row);
+                break;
+            }
+        }
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(DianpingTicketDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DianpingTicketDetailActivity.class, started).setup().get();
     }
 }
