@@ -67,8 +67,11 @@ public final class Screens {
         }
     }
 
-    /** The view whose whole text is the text (null when none is). */
+    /** The view whose whole text is the text (null when none is); a view set hidden shows none. */
     public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }

@@ -33,6 +33,9 @@ final class MerchantsRoutes {
     /** Every picture of these answers (HomeRoutes serves it). */
     private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
 
+    /** A show coupon's QR code (HomeRoutes serves it). */
+    private static final String QR_IMG = "http://appcms-stg.example/standin/img/qrcode.png?w=%E4%BA%8C%E7%BB%B4%E7%A0%81";
+
     private MerchantsRoutes() {
     }
 
@@ -138,13 +141,14 @@ final class MerchantsRoutes {
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\","
                     + "\"pageCount\":\"1\",\"totalCount\":\"" + rows.size() + "\",\"rows\":" + rows + "}}");
         });
-        // A merchant's consumer guide, in the flat form UsableMerchantsListActivity reads.
+        // A merchant's consumer guide, in the flat form UsableMerchantsListActivity reads, with its distance from the member.
         Server.route("/api/act/ddmap/st/consume_guide", request -> {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             if (merchant == null) {
                 return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此商户\"}}");
             }
-            JsonObject guide = merchantRow(merchant, 0.8);
+            JsonObject guide = merchantRow(merchant, request.param("lat") == null ? 0 : km(Double.parseDouble(request.param("lat")),
+                    Double.parseDouble(request.param("lng")), merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble()));
             guide.addProperty("mobile", merchant.get("merchant_mobile").getAsString());
             guide.addProperty("opentime", "10:00-22:00");
             guide.addProperty("trvaelinfo", "地铁1号线");
@@ -164,7 +168,7 @@ final class MerchantsRoutes {
                     + "\"coupon_id\":\"" + request.param("coupon_id") + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\""
                     + coupon.get("coupon_title").getAsString() + "\",\"coupon_expdate\":\"" + coupon.get("coupon_expdate").getAsString() + "\","
                     + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\""
-                    + merchant.get("merchant_address").getAsString() + "\",\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + IMG + "\"}}");
+                    + merchant.get("merchant_address").getAsString() + "\",\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + QR_IMG + "\"}}");
         });
         // The stores where a coupon can be used.
         Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")

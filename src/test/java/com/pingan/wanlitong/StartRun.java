@@ -81,9 +81,29 @@ public class StartRun {
                 continue;
             }
             System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
-            view.performClick();
+            if (!tap(view)) {
+                view.performClick();
+            }
             current = follow(current);
         }
+    }
+
+    /**
+     * A tap on words that take no tap of their own reaches the view around them that does, or the list as the row's
+     * click; false when nothing around them takes it.
+     */
+    private static boolean tap(View view) {
+        for (View child = view; !child.isClickable() && child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                return list.performItemClick(child, position, list.getItemIdAtPosition(position));
+            }
+            if (((View) child.getParent()).isClickable()) {
+                return ((View) child.getParent()).performClick();
+            }
+        }
+        return false;
     }
 
     /** The text field a user types into: the view itself, or the first one inside it. */

@@ -54,7 +54,7 @@ public class DDShowDetailActivityTest {
 
         page.findViewById(R.id.qr_code_img).performClick();
         Intent qrCode = shadowOf(page).getNextStartedActivity();
-        assertEquals("http://appcms-stg.example/standin/img/merchant.png", qrCode.getStringExtra("qcImgUrl"));
+        assertEquals("http://appcms-stg.example/standin/img/qrcode.png?w=%E4%BA%8C%E7%BB%B4%E7%A0%81", qrCode.getStringExtra("qcImgUrl"));
         DDShowQcCodeActivity qrPage = Robolectric.buildActivity(DDShowQcCodeActivity.class, qrCode).setup().get();
         assertEquals("出示立减10元", ((TextView) qrPage.findViewById(R.id.coupon_title)).getText().toString());
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.account.activity.WLTPointsActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -31,8 +32,8 @@ import standin.Screens;
 
 /**
  * Points-coupon recharge ("chargebycoupon"): the server checks the coupon password, the confirm page recharges the
- * member's account by the coupon's points and the success page shows the points' expiry, two years on; each password
- * recharges once; a password the server refuses stays with its message.
+ * member's account by the coupon's points and the success page shows the points' expiry, two years on, and opens the
+ * points page with the new balance; each password recharges once; a password the server refuses stays with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsCouponsRechargeActivityTest {
@@ -54,7 +55,9 @@ public class PointsCouponsRechargeActivityTest {
         assertEquals(String.valueOf(before + 500), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
         RechargeSucessActivity successPage = recharge("6543210987654321", "800");
         assertEquals(String.valueOf(before + 1300), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
-        assertEquals(before + 1300, standin.Members.points());
+        successPage.findViewById(R.id.btn_check_points).performClick();
+        Activity points = Robolectric.buildActivity(WLTPointsActivity.class, shadowOf(successPage).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.awaitText(points.findViewById(R.id.tv_balance), String.format("%,d", before + 1300)));
         Calendar until = Calendar.getInstance();
         until.add(Calendar.YEAR, 2);
         assertEquals("积分有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(until.getTime()),
