@@ -75,7 +75,9 @@ public class NearbyMerchantDetailActivityTest {
         assertEquals("c1", detail.getStringExtra("couponId"));
 
         assertEquals(UsableMerchantsListActivity.class.getName(), click(page, R.id.consumeGuideLayout).getComponent().getClassName());
-        assertEquals(2, click(page, R.id.nearbyLayout).getIntExtra("type", 0));
+        AboutMerchantsActivity around = Robolectric.buildActivity(AboutMerchantsActivity.class, click(page, R.id.nearbyLayout)).setup().get();
+        assertTrue(Screens.awaitText(around.findViewById(R.id.listView), "外婆家"));
+        assertFalse(Screens.shows(around.findViewById(R.id.listView), "绿茶餐厅国贸店"));
         Intent help = click(page, R.id.exchangeLayout);
         assertEquals(HelpInfoActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("到店出示券码，由店员核销后即可使用。", help.getStringExtra("helpinfo"));
