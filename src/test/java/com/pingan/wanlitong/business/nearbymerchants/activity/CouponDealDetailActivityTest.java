@@ -1,18 +1,21 @@
 package com.pingan.wanlitong.business.nearbymerchants.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pay.activity.PayActivity;
+import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** The points coupon of the "maidanglao" keyword: its points and merchants; the footer opens all its merchants. */
+/**
+ * The points coupon of the "maidanglao" keyword: its points and the merchants of the member's city; the footer opens all
+ * its merchants; its exchange goes to payment when the member's balance covers its price and says so when not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDealDetailActivityTest {
 
@@ -50,6 +56,21 @@ public class CouponDealDetailActivityTest {
         Intent all = shadowOf(page).getNextStartedActivity();
         assertEquals(AboutMerchantsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("m5", all.getStringExtra("merchantId"));
+
+        System.setProperty("baidu.location.city", "北京市");
+        System.setProperty("baidu.location.latitude", "39.91");
+        System.setProperty("baidu.location.longitude", "116.41");
+        try {
+            ListView beijing = (ListView) open().findViewById(R.id.merchant_listview);
+            assertTrue(Screens.awaitText(beijing, "快餐王府井店"));
+            assertFalse(Screens.shows(beijing, "快餐福田店"));
+        } finally {
+            System.clearProperty("baidu.location.city");
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+            BaiduLocationManager.INSTANCE.getLocation(location -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
