@@ -120,8 +120,6 @@ final class HomeRoutes {
 
     private static String spendTile(String link) {
         String name = link.split(":")[0];
-        return "{\"pic\":\"http://appcms-stg.example/standin/img/spend-" + name + ".png?w="
-                + java.net.URLEncoder.encode(spendWords.getOrDefault(name, name), java.nio.charset.StandardCharsets.UTF_8)
-                + "\",\"link\":\"" + link + "\"}";
+        return "{\"pic\":\"" + Server.img("spend-" + name, spendWords.getOrDefault(name, name)) + "\",\"link\":\"" + link + "\"}";
     }
 }

@@ -265,8 +265,7 @@ final class MallRoutes {
                     if (item.get("numIid").getAsString().equals(request.param("num_iids"))) {
                         JsonObject found = new JsonObject();
                         found.addProperty("num_iid", item.get("numIid").getAsString());
-                        found.addProperty("pic_url", "http://appcms-stg.example/standin/img/tb-" + item.get("numIid").getAsString() + ".png?w="
-                                + java.net.URLEncoder.encode(item.get("itemTitle").getAsString(), "UTF-8"));
+                        found.addProperty("pic_url", Server.img("tb-" + item.get("numIid").getAsString(), item.get("itemTitle").getAsString()));
                         items.add(found);
                         break;
                     }

@@ -30,9 +30,6 @@ final class MerchantsRoutes {
     /** The state (0 unused, 1 used, 4 refunding) of each of the member's coupons by order, kept for the run. */
     private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
 
-    /** Every picture of these answers (HomeRoutes serves it). */
-    private static final String IMG = "http://appcms-stg.example/standin/img/merchant.png";
-
     /** A show coupon's QR code (HomeRoutes serves it). */
     private static final String QR_IMG = "http://appcms-stg.example/standin/img/qrcode.png?w=%E4%BA%8C%E7%BB%B4%E7%A0%81";
 
@@ -43,8 +40,8 @@ final class MerchantsRoutes {
         data = JsonParser.parseString(Server.data("merchants.json")).getAsJsonObject();
         // The group-buying home and a category's home: the deals of the city asked for.
         Server.route("/api/act/dianping/st/index", request -> Server.Reply.cms("\"result\":{"
-                + "\"categories\":[{\"name\":\"美食\",\"pic\":\"" + IMG + "\"}],"
-                + "\"activities\":[{\"pic\":\"" + IMG + "\",\"link\":\"tuangou_meishi\"}],\"deals\":" + deals(city(request), null) + "}"));
+                + "\"categories\":[{\"name\":\"美食\",\"pic\":\"" + Server.img("meishi", "美食") + "\"}],"
+                + "\"activities\":[{\"pic\":\"" + Server.img("meishi-tuangou", "美食团购") + "\",\"link\":\"tuangou_meishi\"}],\"deals\":" + deals(city(request), null) + "}"));
         Server.route("/api/act/dianping/st/channel", request -> Server.Reply.cms("\"result\":{\"banner\":[],\"topics\":[],"
                 + "\"hot\":" + deals(city(request), null) + "}"));
         Server.route("/api/act/dianping/st/city_list", request -> Server.Reply.cms("\"result\":{\"current_city\":\"深圳\","
@@ -80,7 +77,7 @@ final class MerchantsRoutes {
             JsonObject info = deal.deepCopy();
             info.remove("businesses");
             info.addProperty("status", "1");
-            info.addProperty("image_url", IMG);
+            info.addProperty("image_url", Server.img("deal-" + request.param("deal_id"), info.get("title").getAsString()));
             info.addProperty("notice", "\n需预约\n");
             info.addProperty("special_tips", "购买须知\n使用时间 10:00-22:00");
             info.addProperty("purchase_deadline", "2027-12-31");
@@ -193,7 +190,7 @@ final class MerchantsRoutes {
             sorted.sort(java.util.Comparator.comparingDouble(m -> m.getAsJsonObject().get("distance").getAsString().isEmpty() ? 0
                     : Double.parseDouble(m.getAsJsonObject().get("distance").getAsString())));
             JsonObject info = data.getAsJsonObject("promotionCoupon").deepCopy();
-            info.addProperty("image_url", IMG);
+            info.addProperty("image_url", Server.img("promotion", "优惠券"));
             info.addProperty("merchant_count", sorted.size());
             return Server.Reply.cms("\"result\":{\"info\":" + info + ",\"merchants\":" + new com.google.gson.Gson().toJson(sorted)
                     + ",\"other_coupons\":[]}");
@@ -211,7 +208,7 @@ final class MerchantsRoutes {
             detail.addProperty("product_score", 8.5);
             detail.addProperty("decoration_score", 8.0);
             detail.addProperty("service_score", 9.0);
-            detail.addProperty("photo_url", IMG);
+            detail.addProperty("photo_url", Server.img("business-" + request.param("business_id"), "商户"));
             return Server.Reply.cms("\"result\":{\"detail\":" + detail + ",\"deals\":" + dealsOf(request.param("business_id"), null)
                     + ",\"reviews\":[]}");
         });
@@ -227,7 +224,7 @@ final class MerchantsRoutes {
                         ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\",\"locationLength\":\"1890.5\"}]}}"
                         : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
                 + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
-                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + IMG + "\"}]}}")));
+                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + Server.img("m1", "绿茶餐厅") + "\"}]}}")));
         // A nearby merchant by its id: its offers, the coupons to show (hui_info) and to exchange (dui_info), the entries
         // it has (consumer guide, other stores, merchants around, exchange help).
         Server.route("/api/act/ddmap/st/merchant_info", request -> {
@@ -237,7 +234,7 @@ final class MerchantsRoutes {
             }
             JsonObject info = merchant.deepCopy();
             info.addProperty("special_flag", "2");
-            info.addProperty("merchant_img_640x960", IMG);
+            info.addProperty("merchant_img_640x960", Server.img("merchant-" + info.get("merchant_id").getAsString(), info.get("merchant_name").getAsString()));
             String fields = info.toString();
             return Server.Reply.cms(fields.substring(1, fields.length() - 1));
         });
@@ -378,7 +375,7 @@ final class MerchantsRoutes {
         for (JsonElement element : data.getAsJsonArray("deals")) {
             JsonObject deal = element.getAsJsonObject().deepCopy();
             if ((city == null || city.equals(deal.remove("city").getAsString())) && (words == null || deal.get("title").getAsString().contains(words))) {
-                deal.addProperty("s_image_url", IMG);
+                deal.addProperty("s_image_url", Server.img("deal-" + deal.get("deal_id").getAsString(), deal.get("title").getAsString()));
                 deals.add(deal);
             }
         }
@@ -440,7 +437,7 @@ final class MerchantsRoutes {
     private static Map<String, String> coupons() throws Exception {
         Map<String, String> coupons = new LinkedHashMap<String, String>();
         coupons.put("O1", "{\"voucherId\":\"V1\",\"name\":\"星巴克50元代金券\",\"couponCode\":\"8888123456\",\"endTime\":\"2027-12-31 23:59:59\","
-                + "\"storeName\":\"星巴克\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + IMG + "\"");
+                + "\"storeName\":\"星巴克\",\"productType\":\"1\",\"purePoint\":\"5000\",\"codeUrl\":\"" + Server.img("code-V1", "券码") + "\"");
         coupons.put("O100", "{\"voucherId\":\"V3\",\"name\":\"双人套餐团购券\",\"couponCode\":\"" + dianpingCode("12345678") + "\","
                 + "\"endTime\":\"2027-12-31 23:59:59\",\"productType\":\"100\",\"productId\":\"1-100\"");
         coupons.put("O101", "{\"voucherId\":\"V5\",\"name\":\"四人套餐团购券\",\"couponCode\":\"" + dianpingCode("87654321") + "\","

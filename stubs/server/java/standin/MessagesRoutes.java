@@ -79,9 +79,7 @@ public final class MessagesRoutes {
             java.util.Map.entry("ordercenter_movie", "电影订单"));
 
     private static String tile(String picture, String link, int width, int height) {
-        return "{\"pic\":\"http://appcms-stg.example/standin/img/" + picture + ".png?w="
-                + java.net.URLEncoder.encode(tileWords.getOrDefault(link, picture), java.nio.charset.StandardCharsets.UTF_8)
-                + "\",\"link\":\"" + link
+        return "{\"pic\":\"" + Server.img(picture, tileWords.getOrDefault(link, picture)) + "\",\"link\":\"" + link
                 + "\",\"width\":" + width + ",\"height\":" + height + "}";
     }
 

@@ -214,6 +214,11 @@ public final class Server {
         }
     }
 
+    /** The URL of a picture that HomeRoutes draws: its name picks the colour, and it says the word. */
+    static String img(String name, String word) {
+        return "http://appcms-stg.example/standin/img/" + name + ".png?w=" + java.net.URLEncoder.encode(word, StandardCharsets.UTF_8);
+    }
+
     /** A data file under stubs/server/data, as text. */
     public static String data(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dataDir(), name).toPath()), StandardCharsets.UTF_8);
