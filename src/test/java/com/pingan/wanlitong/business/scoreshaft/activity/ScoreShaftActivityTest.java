@@ -24,6 +24,11 @@ public class ScoreShaftActivityTest {
         standin.Server.start();
     }
 
+    @org.junit.After
+    public void letLateAnswersArrive() throws InterruptedException {
+        standin.Screens.settle();
+    }
+
     @Test
     public void showsTheServersTilesAndEachTileOpensItsLink() throws Exception {
         standin.Members.logIn(); // two of the tiles open their screens for members only
