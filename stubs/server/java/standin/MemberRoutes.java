@@ -17,6 +17,14 @@ import java.util.Iterator;
 public final class MemberRoutes {
 
     static String loginId = "";
+
+    /** The login tickets that the token login issued (one a session token). */
+    static final java.util.Set<String> loginTickets = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    static String issueLoginTicket(String token) {
+        loginTickets.add("LT-" + token);
+        return "LT-" + token;
+    }
     static final String MEMBER_ID = "M0001";
     static long points = 1000;
     static JsonArray addresses;
@@ -78,11 +86,12 @@ public final class MemberRoutes {
             }
             return reply;
         });
-        // The token login (anydoor's single sign-on): the session's token stays, with the tickets anydoor needs.
+        // The token login (anydoor's single sign-on): the session's token stays, with the tickets anydoor needs; the login
+        // ticket is kept for the WiFi server's ticket login.
         Server.route("/mobileapi/m2/login/loginByToken.do", request -> request.param("token") == null || request.param("token").isEmpty()
                 ? Server.Reply.wltFailure("9010", "会话不合法")
-                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\",\"accessTicket\":\"AT0001\",\"loginTicket\":\"LT0001\","
-                        + "\"sessionSecret\":\"S0001\",\"mamcId\":\"" + MEMBER_ID + "\"}"));
+                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\",\"accessTicket\":\"AT0001\",\"loginTicket\":\""
+                        + issueLoginTicket(request.param("token")) + "\",\"sessionSecret\":\"S0001\",\"mamcId\":\"" + MEMBER_ID + "\"}"));
         Server.route("/mobileapi/m2/login/logout.do", request -> {
             loginId = "";
             return Server.Reply.wlt("{}");

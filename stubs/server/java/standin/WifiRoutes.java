@@ -11,20 +11,51 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Answers of the WiFi module's server (com.pingan.wifi.ApiConfig, host test-api.example:61080): the host's ticket
- * login and the token login, the heartbeat, supplier and SSID config, portal info and cards (AES under the session's
- * secret key, as com.pingan.wifi.AttestUtils reads them), the net and anti-phishing checks, SMS codes (any code is
- * accepted: it travels RSA-encrypted), feedback, invitation codes (111111 is valid) and the version check.
+ * login (only a ticket that the app's token login issued, MemberRoutes.loginTickets; it issues the member's ChinaNet
+ * card) and the token login, the heartbeat, supplier and SSID config, portal info (ChinaNet's portal) and cards (AES
+ * under the session's secret key, as com.pingan.wifi.AttestUtils reads them), the net and anti-phishing checks, SMS
+ * codes (any code is accepted: it travels RSA-encrypted), feedback, invitation codes (111111 is valid) and the version
+ * check. ChinaNet's portal (wlan.ct10000.com, the host the app names for it; the akazam SDK's stand-in logs in there)
+ * logs in a card that this server issued and refuses another; until a card is logged in, the portal holds the net
+ * check back (it answers its login page), so checkNet succeeds only once the portal has let the device on.
  */
 final class WifiRoutes {
     /** The session's secret key that the logins hand out; portal info and cards are encrypted with it. */
     static final String SECRET_KEY = "0123456789abcdef";
 
-    private static final String CARDS = "[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"13800000000\",\"cardPwd\":\"123456\"}]}]";
+    /** The ChinaNet card that the server issued (its number and password); null until a ticket login issues it. */
+    private static volatile String[] card;
+
+    /** The card logged in at ChinaNet's portal (null: the portal holds the device's requests back). */
+    private static volatile String portalCard;
+
+    private static String cards() {
+        return card == null ? "[]" : "[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"" + card[0] + "\",\"cardPwd\":\"" + card[1] + "\"}]}]";
+    }
 
     /** The logged-in user, with the operator cards encrypted as the login hands them over. */
     private static String user() throws Exception {
-        return "{\"jsessionid\":\"wifi-session\",\"secretKey\":\"" + SECRET_KEY + "\",\"cardInfos\":\"" + encrypt(CARDS)
+        return "{\"jsessionid\":\"wifi-session\",\"secretKey\":\"" + SECRET_KEY + "\",\"cardInfos\":\"" + encrypt(cards())
                 + "\",\"loginToken\":{\"uid\":10001,\"loginToken\":\"wifi-token\",\"expire\":4102444800000}}";
+    }
+
+    /** The host's ticket login: a ticket that the token login issued signs the member on and issues his card; another is refused (700). */
+    private static Server.Reply rymLogin(Server.Request request) throws Exception {
+        if (!MemberRoutes.loginTickets.contains(String.valueOf(request.param("ssoTicket")))) {
+            return Server.Reply.json("{\"code\":\"700\",\"success\":false,\"msg\":\"票据无效\"}");
+        }
+        if (card == null) {
+            card = new String[] {"18912345678", String.format("%06d", new java.util.Random().nextInt(1000000))};
+        }
+        return Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}");
+    }
+
+    /** ChinaNet's portal: logs in the card the server issued (0); another card is refused as invalid (-2). */
+    private static Server.Reply portalLogin(Server.Request request) {
+        String[] given = {request.param("user"), request.param("password")};
+        boolean issued = card != null && java.util.Arrays.equals(card, given);
+        portalCard = issued ? given[0] : portalCard;
+        return Server.Reply.json("{\"code\":" + (issued ? 0 : -2) + "}");
     }
 
     private WifiRoutes() {
@@ -44,7 +75,7 @@ final class WifiRoutes {
 
     static void register() {
         String rest = "/pawf-core/rest/";
-        Server.route(rest + "rymLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}"));
+        Server.route(rest + "rymLogin", WifiRoutes::rymLogin);
         Server.route(rest + "persistLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}"));
         Server.route(rest + "heartBeat", request -> Server.Reply.json("{\"code\":\"200\"}"));
         Server.route(rest + "getGlobalConfigV3", request -> Server.Reply.json("{\"code\":\"200\",\"body\":{\"appConfig\":["
@@ -53,9 +84,16 @@ final class WifiRoutes {
         Server.route(rest + "getSsidV3", request -> Server.Reply.json("{\"code\":\"200\",\"body\":{\"lastUpdatedTime\":1,\"ssidList\":["
                 + "{\"ssid\":\"ChinaNet\",\"supplierList\":[{\"supplier\":\"10002\",\"status\":1}]},"
                 + "{\"ssid\":\"CMCC\",\"supplierList\":[{\"supplier\":\"10003\",\"status\":1}]}]}}"));
-        Server.route(rest + "login/getPortalInfo", request -> Server.Reply.json("{\"code\":\"200\",\"portalInfos\":\"" + encrypt("[]") + "\"}"));
-        Server.route(rest + "login/getCardInfoV4", request -> Server.Reply.json("{\"code\":\"200\",\"cardInfos\":\"" + encrypt(CARDS) + "\"}"));
-        Server.route(rest + "checkNet", request -> Server.Reply.json("{\"code\":\"200\"}"));
+        Server.route(rest + "login/getPortalInfo", request -> Server.Reply.json("{\"code\":\"200\",\"portalInfos\":\""
+                + encrypt("[{\"appid\":10002,\"portalUrl\":\"http://wlan.ct10000.com/portal/login\",\"status\":1}]") + "\"}"));
+        Server.route(rest + "login/getCardInfoV4", request -> Server.Reply.json("{\"code\":\"200\",\"cardInfos\":\"" + encrypt(cards()) + "\"}"));
+        Server.route(rest + "checkNet", request -> portalCard == null ? new Server.Reply(200, "text/html;charset=UTF-8",
+                "<form action=\"http://wlan.ct10000.com/portal/login\">".getBytes(StandardCharsets.UTF_8)) : Server.Reply.json("{\"code\":\"200\"}"));
+        Server.route("/portal/login", WifiRoutes::portalLogin);
+        Server.route("/portal/logout", request -> {
+            portalCard = null;
+            return Server.Reply.json("{\"code\":0}");
+        });
         Server.route(rest + "verifySafety", request -> Server.Reply.json("{\"code\":\"200\",\"msg\":\"Y\",\"exparm\":\""
                 + field(request.body, "exparm") + "\"}"));
         Server.route(rest + "sendMsg", request -> Server.Reply.json("{\"success\":true,\"code\":\"200\",\"msg\":\"验证码已发送\"}"));

@@ -609,11 +609,10 @@ public class SessionManager {
                 SupplierConfig.initSsidConfig(cSrespone);
                 ssidConfigLoaded = true;
             } else {
-                // This path saves the defaults but does not set ssidConfigLoaded, so configLoaded
-                // stays false after it.
                 boolean loadSuc = saveSsidConfig(SupplierConfig.getDefaultSsidConfig(context));
                 if (loadSuc) {
                     WifiLogger.logDebugTagged("WifiSdk", "加载默认Ssid信息成功");
+                    ssidConfigLoaded = true;
                 }
             }
 
@@ -955,7 +954,8 @@ public class SessionManager {
         // Pointed at the connector manager only after its connectors are loaded.
         SupplierConfig.callBack = connectorManager;
 
-        this.cardGroups = loadCardGroupsFromCache();
+        // Cards that a login handed over before this init (the plugin's ticket login) stay.
+        this.cardGroups = cardGroups != null ? cardGroups : loadCardGroupsFromCache();
     }
 
     public final void setEventCallback(EventCallback eventCallback) {

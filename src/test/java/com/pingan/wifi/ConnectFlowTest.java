@@ -5,13 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,7 +14,6 @@ import com.pingan.pinganwifi.home.UserProtocol;
 import com.pingan.pinganwifi.loading.LoadingActivity;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -30,16 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * WiFi from its plugin against the server stand-in: the ticket login, the agreement, the home, a scan that finds
- * ChinaNet, the login's card, joining the hotspot, and the operator's portal login (which the ChinaNet SDK stand-in
- * cannot reach, so it times out).
+ * WiFi from its plugin against the server stand-in, the device's WLAN played by standin.WifiDevice: the ticket login,
+ * the agreement, the home, 开启WLAN, a scan that finds ChinaNet, the login's card, joining the hotspot, and the
+ * operator's portal login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,71 +45,77 @@ public class ConnectFlowTest {
 		throw new AssertionError("timed out");
 	}
 
-	/** The WiFi plugin's tap (ADWIFIManager.openWIFI): the loading screen logs in with the ticket and opens the next screen. */
-	private static ActivityController<? extends Activity> openFromThePlugin() throws Exception {
+	/** The login ticket that the app's token login (the home's sign-on for anydoor) hands the member, who is logged in. */
+	private static String tokenLoginTicket() throws Exception {
+		java.net.URL url = new java.net.URL(com.pingan.wanlitong.common.url.ServerUrl.LOGIN_BY_TOKEN.getUrl() + "?token=T1");
+		try (java.io.InputStream in = url.openStream()) {
+			return new String(in.readAllBytes(), "UTF-8").replaceAll("(?s).*\"loginTicket\":\"([^\"]*)\".*", "$1");
+		}
+	}
+
+	/**
+	 * A member's first run, as from the anydoor bar's 免费WiFi with his ticket: the agreement, the WiFi home with WLAN off,
+	 * 开启WLAN, the scan finds ChinaNet, the device joins it, and the portal logs in the card; returns the home.
+	 */
+	private static PingAnWifiActivity connectOnTheFirstRun(List<String> asked) throws Exception {
+		WifiTestReset.reset();
+		ApiConfig.baseUrl = "http://test-api.example:61080";
+		ApiConfig.refreshUrls();
+		for (String path : new String[] {"login/getPortalInfo", "checkNet"}) {
+			standin.Server.Route[] route = new standin.Server.Route[1];
+			route[0] = standin.Server.route("/pawf-core/rest/" + path, request -> {
+				asked.add(path);
+				return route[0].handle(request);
+			});
+		}
+		standin.Server.start();
+		new com.akazam.api.ctwifi.CtWifiApi().logout(5); // no earlier test's portal session is left
+		standin.WifiDevice.chinaNetInReach();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadingActivity.actionStart(host, "ticket", "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return loading.isFinishing();
 		});
-		Intent next = shadowOf(loading).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+		protocol.findViewById(R.id.protocol2_button).performClick();
+		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class, shadowOf(protocol).getNextStartedActivity()).setup().get();
+		home.findViewById(R.id.wifi_open).performClick();
+		SessionManager session = SessionManager.getInstance();
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return session.sdkState.state == ControllerState.Idle && asked.contains("checkNet") || session.sdkState.state == ControllerState.Connected;
+		});
+		return home;
 	}
 
 	@Test
-	public void openedAgainFromThePluginTheHomeFindsChinaNetWhosePortalLoginFails() throws Exception {
-		WifiTestReset.reset();
-		ApiConfig.baseUrl = "http://test-api.example:61080";
-		ApiConfig.refreshUrls();
+	@Config(shadows = standin.WifiDevice.class)
+	public void aMemberConnectsThroughChinaNetsPortalOnTheFirstRun() throws Exception {
 		List<String> asked = new CopyOnWriteArrayList<String>();
-		for (String path : new String[] {"rymLogin", "persistLogin", "getGlobalConfigV3", "login/getCardInfoV4", "login/getPortalInfo", "checkNet"}) {
-			standin.Server.Route[] route = new standin.Server.Route[1];
-			// Until its login, the portal holds every request back: the net check through ChinaNet gets no answer.
-			route[0] = standin.Server.route("/pawf-core/rest/" + path, request -> {
-				asked.add(path);
-				return "checkNet".equals(path) ? new standin.Server.Reply(404, "text/plain", new byte[0]) : route[0].handle(request);
-			});
+		PingAnWifiActivity home = connectOnTheFirstRun(asked);
+		assertEquals(ControllerState.Connected, SessionManager.getInstance().sdkState.state);
+		assertEquals("[login/getPortalInfo, checkNet, checkNet]", asked.toString());
+		assertEquals(home.getString(R.string.wifi_state_connect_success, "ChinaNet"), ((TextView) home.findViewById(R.id.connect_status_text)).getText().toString());
+	}
+
+	@Test
+	@Config(shadows = standin.WifiDevice.class)
+	public void thePortalRefusesACardTheServerDidNotIssue() throws Exception {
+		// The ticket login hands over a card that the server never issued.
+		standin.Server.Route login = standin.Server.route("/pawf-core/rest/rymLogin", request -> standin.Server.Reply.json(
+				"{\"code\":\"200\",\"success\":true,\"data\":{\"jsessionid\":\"s\",\"secretKey\":\"" + KEY + "\",\"cardInfos\":\"" + AttestUtils.encrypt(
+						"[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"18900000000\",\"cardPwd\":\"000000\"}]}]", KEY)
+						+ "\",\"loginToken\":{\"uid\":1,\"loginToken\":\"t\",\"expire\":4102444800000}}}"));
+		try {
+			List<String> asked = new CopyOnWriteArrayList<String>();
+			PingAnWifiActivity home = connectOnTheFirstRun(asked);
+			assertEquals(ControllerState.Idle, SessionManager.getInstance().sdkState.state);
+			assertEquals(home.getString(R.string.wifi_state_connect_failed), ((TextView) home.findViewById(R.id.connect_status_text)).getText().toString());
+		} finally {
+			standin.Server.route("/pawf-core/rest/rymLogin", login);
 		}
-		standin.Server.start();
-		Application app = RuntimeEnvironment.getApplication();
-		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-		wifi.setWifiEnabled(true);
-		ScanResult chinaNet = new ScanResult();
-		chinaNet.SSID = "ChinaNet";
-		chinaNet.BSSID = "00:11:22:33:44:55";
-		chinaNet.capabilities = "[ESS]";
-		chinaNet.level = -50;
-		shadowOf(wifi).setScanResults(Collections.singletonList(chinaNet));
-
-		// A new user: the agreement, then the home, whose first search fails before the server's config is in.
-		UserProtocol protocol = (UserProtocol) openFromThePlugin().get();
-		protocol.findViewById(R.id.protocol2_button).performClick();
-		ActivityController<PingAnWifiActivity> first = Robolectric.buildActivity(PingAnWifiActivity.class,
-				shadowOf(protocol).getNextStartedActivity()).setup();
-		assertEquals(first.get().getString(R.string.wifi_no_ap), ((TextView) first.get().findViewById(R.id.connect_status_text)).getText().toString());
-		SessionManager session = SessionManager.getInstance();
-		waitUntil(() -> session.configLoaded);
-
-		// Nothing searches again: the user closes the home and opens the plugin again. The home searches, finds ChinaNet
-		// and connects with the card of the token login.
-		first.get().findViewById(R.id.ib_exit).performClick();
-		first.destroy();
-		PingAnWifiActivity home = (PingAnWifiActivity) openFromThePlugin().get();
-		app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-		waitUntil(() -> "ChinaNet".equals(session.getWillConnectSsid()) && session.sdkState.reason == ConnectMode.ConnectionWaitConnectWifi);
-		// The device joins ChinaNet; the net check gets no answer, so the operator's portal login runs and finds no portal.
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("ChinaNet");
-		shadowOf(wifi).setConnectionInfo(info);
-		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
-		waitUntil(() -> session.sdkState.reason == ConnectMode.ConnectionWifiLogin);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppConfig2.getInstance().getLoginTimeout()));
-		assertEquals(home.getString(R.string.wifi_state_connect_failed), ((TextView) home.findViewById(R.id.connect_status_text)).getText().toString());
-		assertEquals("13800000000", session.cardGroups.get(0).cardList.get(0).cardNum);
-		assertEquals("[rymLogin, getGlobalConfigV3, persistLogin, login/getPortalInfo, checkNet]", asked.toString());
 	}
 
 	@Test

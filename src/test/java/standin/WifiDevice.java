@@ -1,0 +1,71 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.util.Collections;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+/**
+ * The host's WLAN, as a device plays it (Robolectric's WifiManager only keeps what it is told): WLAN starts off with
+ * a ChinaNet hotspot in reach; switching it on tells the app so, and joining a network that the app added and enabled
+ * makes it the connected WiFi network. Use with {@code @Config(shadows = WifiDevice.class)} and call {@link #chinaNetInReach()}.
+ */
+@Implements(WifiManager.class)
+public class WifiDevice extends ShadowWifiManager {
+
+    public static void chinaNetInReach() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+        ScanResult chinaNet = new ScanResult();
+        chinaNet.SSID = "ChinaNet";
+        chinaNet.BSSID = "00:11:22:33:44:55";
+        chinaNet.capabilities = "[ESS]";
+        chinaNet.level = -50;
+        shadowOf(wifi).setScanResults(Collections.singletonList(chinaNet));
+    }
+
+    @Implementation
+    @Override
+    protected boolean setWifiEnabled(boolean enabled) {
+        boolean done = super.setWifiEnabled(enabled);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, getWifiState()));
+        return done;
+    }
+
+    /** Joins the network enabled last: the device associates with it and reports the WiFi network connected. */
+    @Implementation
+    @Override
+    protected boolean reconnect() {
+        WifiConfiguration network = getLastEnabledNetwork() == null ? null : getWifiConfiguration(getLastEnabledNetwork().first);
+        if (network == null) {
+            return false;
+        }
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(network.SSID.replace("\"", ""));
+        setConnectionInfo(info);
+        NetworkInfo wifiNet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(wifiNet);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifiNet));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return true;
+    }
+}
