@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 /**
- * The host's WLAN, as a device plays it (Robolectric's WifiManager only keeps what it is told): WLAN starts off with
- * a ChinaNet hotspot in reach; switching it on tells the app so, and joining a network that the app added and enabled
+ * The host's WLAN, as a device plays it (Robolectric's WifiManager only keeps what it is told): the mobile network is up
+ * and WLAN off with a ChinaNet hotspot in reach; switching it on tells the app so, and joining a network that the app added and enabled
  * makes it the connected WiFi network. Use with {@code @Config(shadows = WifiDevice.class)} and call {@link #chinaNetInReach()}.
  */
 @Implements(WifiManager.class)
@@ -37,6 +37,8 @@ public class WifiDevice extends ShadowWifiManager {
         chinaNet.capabilities = "[ESS]";
         chinaNet.level = -50;
         shadowOf(wifi).setScanResults(Collections.singletonList(chinaNet));
+        // The mobile network is up, as the device reports it to the receivers that the app registered at its start.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Implementation

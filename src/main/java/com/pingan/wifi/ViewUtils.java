@@ -15,9 +15,9 @@ public final class ViewUtils {
 		}
 	}
 
-	/** 警告时文字为红色, 否则为白色 */
+	/** 警告时文字为红色, 否则为深灰(浅色的屏幕上) */
 	public static void setWarningStyle(TextView textView, boolean warning) {
-		textView.setTextColor(warning ? Color.RED : Color.WHITE);
+		textView.setTextColor(warning ? Color.RED : Color.DKGRAY);
 	}
 
 	/** 取得焦点并弹出键盘 */

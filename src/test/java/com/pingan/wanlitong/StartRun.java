@@ -36,11 +36,11 @@ import org.robolectric.annotation.GraphicsMode;
  * the screen that is open at the time, as a user would (a name that is no id presses the view showing that word;
  * an open dialog takes the presses first);
  * {@code id=text} types the text into that field. The host prepares the app's sounds as a device
- * would ({@link standin.Media}). Not a test of behaviour.
+ * would ({@link standin.Media}), and its WLAN ({@link standin.WifiDevice}: off, a ChinaNet hotspot in reach). Not a test of behaviour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = standin.WifiDevice.class)
 public class StartRun {
     private final File dir = new File("target/start");
     private int screens;
@@ -56,6 +56,7 @@ public class StartRun {
     public void start() throws Exception {
         dir.mkdirs();
         standin.Media.prepareRawSounds();
+        standin.WifiDevice.chinaNetInReach();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -70,8 +71,18 @@ public class StartRun {
             String[] typed = name.split("=", 2);
             int id = app.getResources().getIdentifier(typed[0], "id", app.getPackageName());
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            // A finished screen's dialog went with its window, as on a device.
+            android.content.Context owner = dialog == null ? null : dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            boolean dialogShown = dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing());
+            View screen = dialogShown ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
             View view = id == 0 ? standin.Screens.find(screen, typed[0]) : screen.findViewById(id);
+            // A tap on a word lands on the control that holds it (a cell whose title is a plain text).
+            while (id == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             if (view == null) {
                 throw new IllegalStateException(current.getClass().getName() + " shows no view " + typed[0]);
             }

@@ -1,10 +1,12 @@
 package com.pingan.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -98,6 +100,14 @@ public class ConnectFlowTest {
 		assertEquals(ControllerState.Connected, SessionManager.getInstance().sdkState.state);
 		assertEquals("[login/getPortalInfo, checkNet, checkNet]", asked.toString());
 		assertEquals(home.getString(R.string.wifi_state_connect_success, "ChinaNet"), ((TextView) home.findViewById(R.id.connect_status_text)).getText().toString());
+		// The hotspot is kept for the reminder, and the connection's billing starts.
+		waitUntil(() -> SavedAp.get(home) != null);
+		assertEquals("ChinaNet", SavedAp.get(home).ssid);
+		List<String> started = new java.util.ArrayList<String>();
+		for (Intent service; (service = shadowOf(home.getApplication()).getNextStartedService()) != null;) {
+			started.add(service.getAction());
+		}
+		assertTrue(started.toString(), started.contains("com.pingan.pinganwifi.billing.BILLING_SERVICE_START"));
 	}
 
 	@Test
