@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
  * (InitialConfigManager: {"code":"0","body":InitialConfigData}, each entry "type,title,needLogin,url"), the download
  * center's app list (ADAppManager: {"code":"0","body":Appdata}; the system's download manager fetches the APKs), and the message center's pull (the answer that
  * com.pingan.anydoor.jni.ADMessageCenterJNI stores: code, the user's clientNo/memberId and tickets, and the
- * public and private message lists).
+ * public message list and the member's own messages, by the mamcId the pull names).
  */
 final class AnydoorRoutes {
 
@@ -25,13 +25,18 @@ final class AnydoorRoutes {
             + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"251,140,0\","
             + "\"url\":\"redirecttosdknativeplugin://wifi\"}]}}";
 
-    private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"C0001\",\"memberId\":\"M0001\","
+    /** A pull's answer: the member's client number and id (empty for a tourist), the public message, his private ones. */
+    private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"%3$s\",\"memberId\":\"%4$s\","
             + "\"accessTicket\":\"AT0001\",\"mcSecret\":\"S0001\",\"timestamp\":\"%2$s\",\"model\":\"3\","
             + "\"selfProtectedMsgSize\":\"0\",\"otherProtectedMsgSize\":\"0\","
             + "\"publicMsgList\":[{\"pullMessageId\":\"pub-1\",\"msgTitle\":\"积分活动\",\"msgContent\":\"本周兑换享八折\","
             + "\"businessType\":\"1\",\"businessTypeTxt\":\"活动\",\"msgTime\":\"%1$s\",\"isProtected\":\"0\"}],"
-            + "\"privateMsgList\":[{\"pullMessageId\":\"pri-1\",\"msgTitle\":\"积分到账\",\"msgContent\":\"您有100积分到账\","
-            + "\"businessType\":\"2\",\"businessTypeTxt\":\"账户\",\"msgTime\":\"%2$s\",\"isProtected\":\"0\"}]}}";
+            + "\"privateMsgList\":[%5$s]}}";
+
+    /** The members' own messages, by the member id (mamcId) that the token login hands anydoor: the stand-in's member has one. */
+    private static final java.util.Map<String, String> PRIVATE_MESSAGES = java.util.Collections.singletonMap(MemberRoutes.MEMBER_ID,
+            "{\"pullMessageId\":\"pri-1\",\"msgTitle\":\"积分到账\",\"msgContent\":\"您有100积分到账\","
+            + "\"businessType\":\"2\",\"businessTypeTxt\":\"账户\",\"msgTime\":\"%2$s\",\"isProtected\":\"0\"}");
 
     private static final String GENERIC_CFG = "{\"code\":\"0\",\"body\":{\"msgCenterSwitch\":\"Y\","
             + "\"msgCenterUrl\":\"http://127.0.0.1:4080/anydoor/msgcenter.html\",\"messageCount\":20,\"messageTimeLimit\":600,"
@@ -51,11 +56,15 @@ final class AnydoorRoutes {
 
     static void register() {
         Server.route("/anydoor/getPluginList", request -> Server.Reply.json(PLUGINS));
-        // The messages are dated now and an hour ago: the message center drops what is older than six months.
+        // The messages are dated now and an hour ago: the message center drops what is older than six months. Each member
+        // pulls the public message and his own.
         Server.route("/anydoor/pullMsg", request -> {
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US);
             long now = System.currentTimeMillis();
-            return Server.Reply.json(String.format(PULL_FORM, format.format(new java.util.Date(now - 3600000L)), format.format(new java.util.Date(now))));
+            String member = request.param("mamcId") == null ? "" : request.param("mamcId");
+            String hourAgo = format.format(new java.util.Date(now - 3600000L)), justNow = format.format(new java.util.Date(now));
+            return Server.Reply.json(String.format(PULL_FORM, hourAgo, justNow, member.isEmpty() ? "" : "C" + member, member,
+                    String.format(PRIVATE_MESSAGES.getOrDefault(member, ""), hourAgo, justNow)));
         });
         Server.route("/anydoor/getGenericCfg", request -> Server.Reply.json(GENERIC_CFG));
         Server.route("/anydoor/getAppLoadingList", request -> Server.Reply.json(APPS));
