@@ -109,6 +109,10 @@ public class AnydoorPanelTest {
 		Activity activity = bar(false);
 		List<DefaultPluginItem> cells = all(activity.getWindow().getDecorView(), DefaultPluginItem.class, new ArrayList<>());
 		assertEquals(3, cells.size());
+		View knob = all(activity.getWindow().getDecorView(), com.pingan.anydoor.nativeui.pcenter.ArcView.class, new ArrayList<>()).get(0);
+		int[] knobAt = new int[2];
+		knob.getLocationOnScreen(knobAt);
+		int knobEnd = knobAt[0] + knob.getWidth();
 		for (DefaultPluginItem cell : cells) {
 			assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 64 && cell.getHeight() >= 64);
 			int[] at = new int[2];
@@ -116,6 +120,10 @@ public class AnydoorPanelTest {
 			assertTrue(at[1] + cell.getHeight() <= 640);
 			for (TextView text : all(cell, TextView.class, new ArrayList<>())) {
 				assertTrue(text.getText() + " " + text.getRight(), text.getRight() <= cell.getWidth() && text.getBottom() <= cell.getHeight());
+				// The personal center's knob (its arc at the screen's left edge) leaves the words free.
+				int[] word = new int[2];
+				text.getLocationOnScreen(word);
+				assertTrue(text.getText() + " at " + word[0] + " under the knob to " + knobEnd, word[0] >= knobEnd);
 			}
 		}
 		for (IconTitleView entry : all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>())) {
@@ -201,4 +209,5 @@ public class AnydoorPanelTest {
 		assertEquals("http://127.0.0.1:4080/anydoor/app/haochezhu.apk",
 				shadowOf(downloads.getRequest(((com.pingan.anydoor.module.app.model.AppInfo) tiles.get(0).getTag()).downloadid)).getUri().toString());
 	}
+
 }
