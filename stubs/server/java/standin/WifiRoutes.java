@@ -12,7 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers of the WiFi module's server (com.pingan.wifi.ApiConfig, host test-api.example:61080): the host's ticket
  * login (only a ticket that the app's token login issued, MemberRoutes.loginTickets; it issues the member's ChinaNet
- * card) and the token login, the heartbeat, supplier and SSID config, portal info (ChinaNet's portal) and cards (AES
+ * card and a login token) and the token login (only that token: the param that the app RSA-encrypts is read with the
+ * private half of its key, data/wifi-rsa-private.pem), the heartbeat, supplier and SSID config, portal info (ChinaNet's portal) and cards (AES
  * under the session's secret key, as com.pingan.wifi.AttestUtils reads them), the net and anti-phishing checks, SMS
  * codes (any code is accepted: it travels RSA-encrypted), feedback, invitation codes (111111 is valid) and the version
  * check. ChinaNet's portal (wlan.ct10000.com, the host the app names for it; the akazam SDK's stand-in logs in there)
@@ -33,10 +34,35 @@ final class WifiRoutes {
         return card == null ? "[]" : "[{\"wifiType\":\"10002\",\"cardList\":[{\"cardNum\":\"" + card[0] + "\",\"cardPwd\":\"" + card[1] + "\"}]}]";
     }
 
+    /** The login token that the last login issued (null until one did): each login hands out a new one. */
+    private static volatile String token;
+
     /** The logged-in user, with the operator cards encrypted as the login hands them over. */
     private static String user() throws Exception {
+        token = "wifi-token-" + java.util.UUID.randomUUID();
         return "{\"jsessionid\":\"wifi-session\",\"secretKey\":\"" + SECRET_KEY + "\",\"cardInfos\":\"" + encrypt(cards())
-                + "\",\"loginToken\":{\"uid\":10001,\"loginToken\":\"wifi-token\",\"expire\":4102444800000}}";
+                + "\",\"loginToken\":{\"uid\":10001,\"loginToken\":\"" + token + "\",\"expire\":4102444800000}}";
+    }
+
+    /** The request's param as the app encrypts it (com.pingan.pinganwifi.RSAUtils: 128-byte RSA blocks, Base64), as JSON text. */
+    private static String param(Server.Request request) throws Exception {
+        String pem = Server.data("wifi-rsa-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
+        byte[] data = Base64.getDecoder().decode(String.valueOf(request.param("param")));
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += 128) {
+            text.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+        }
+        return text.toString("UTF-8");
+    }
+
+    /** The token login: the token that the ticket login issued keeps the member signed on; another answers 601 (log in again). */
+    private static Server.Reply persistLogin(Server.Request request) throws Exception {
+        return token != null && token.equals(field(param(request).getBytes(StandardCharsets.UTF_8), "loginToken"))
+                ? Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}")
+                : Server.Reply.json("{\"code\":\"601\",\"success\":false,\"msg\":\"登录已失效\"}");
     }
 
     /** The host's ticket login: a ticket that the token login issued signs the member on and issues his card; another is refused (700). */
@@ -76,7 +102,7 @@ final class WifiRoutes {
     static void register() {
         String rest = "/pawf-core/rest/";
         Server.route(rest + "rymLogin", WifiRoutes::rymLogin);
-        Server.route(rest + "persistLogin", request -> Server.Reply.json("{\"code\":\"200\",\"success\":true,\"data\":" + user() + "}"));
+        Server.route(rest + "persistLogin", WifiRoutes::persistLogin);
         Server.route(rest + "heartBeat", request -> Server.Reply.json("{\"code\":\"200\"}"));
         Server.route(rest + "getGlobalConfigV3", request -> Server.Reply.json("{\"code\":\"200\",\"body\":{\"appConfig\":["
                 + "{\"supplier\":\"10002\",\"config\":{\"timeout\":3600}},{\"supplier\":\"10003\",\"config\":{\"timeout\":3600}}],"

@@ -129,6 +129,27 @@ public class ConnectFlowTest {
 	}
 
 	@Test
+	public void theTokenLoginTakesTheTokenThatTheTicketLoginIssuedOnly() throws Exception {
+		WifiTestReset.reset();
+		ApiConfig.baseUrl = "http://test-api.example:61080";
+		ApiConfig.refreshUrls();
+		standin.Server.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return loading.isFinishing();
+		});
+		com.pingan.pinganwifi.LocalData data = com.pingan.pinganwifi.LocalData.Factory.create();
+		assertEquals("200", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
+		com.pingan.pinganwifi.UserData user = data.getUserData(loading);
+		user.loginToken.loginToken = "forged";
+		data.saveUserData(loading, user);
+		assertEquals("601", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
+	}
+
+	@Test
 	public void aTicketTheStandInRefusesHandsTheUserBackToTheHostsLogin() throws Exception {
 		WifiTestReset.reset();
 		ApiConfig.baseUrl = "http://test-api.example:61080";
