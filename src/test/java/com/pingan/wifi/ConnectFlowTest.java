@@ -55,6 +55,18 @@ public class ConnectFlowTest {
 		}
 	}
 
+	/** The WiFi plugin's tap with the member's ticket (ADWIFIManager.openWIFI): the loading screen's ticket login, done. */
+	private static LoadingActivity ticketLogin() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return loading.isFinishing();
+		});
+		return loading;
+	}
+
 	/**
 	 * A member's first run, as from the anydoor bar's 免费WiFi with his ticket: the agreement, the WiFi home with WLAN off,
 	 * 开启WLAN, the scan finds ChinaNet, the device joins it, and the portal logs in the card; returns the home.
@@ -73,13 +85,7 @@ public class ConnectFlowTest {
 		standin.Server.start();
 		new com.akazam.api.ctwifi.CtWifiApi().logout(5); // no earlier test's portal session is left
 		standin.WifiDevice.chinaNetInReach();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return loading.isFinishing();
-		});
+		LoadingActivity loading = ticketLogin();
 		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class, shadowOf(loading).getNextStartedActivity()).setup().get();
 		protocol.findViewById(R.id.protocol2_button).performClick();
 		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class, shadowOf(protocol).getNextStartedActivity()).setup().get();
@@ -134,13 +140,7 @@ public class ConnectFlowTest {
 		ApiConfig.baseUrl = "http://test-api.example:61080";
 		ApiConfig.refreshUrls();
 		standin.Server.start();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return loading.isFinishing();
-		});
+		LoadingActivity loading = ticketLogin();
 		com.pingan.pinganwifi.LocalData data = com.pingan.pinganwifi.LocalData.Factory.create();
 		assertEquals("200", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
 		com.pingan.pinganwifi.UserData user = data.getUserData(loading);
