@@ -60,6 +60,11 @@ public class WifiDevice extends ShadowWifiManager {
         }
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(network.SSID.replace("\"", ""));
+        for (ScanResult hotspot : getScanResults()) {
+            if (hotspot.SSID.equals(network.SSID.replace("\"", ""))) {
+                shadowOf(info).setRssi(hotspot.level); // the signal the scan found
+            }
+        }
         setConnectionInfo(info);
         NetworkInfo wifiNet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED);
