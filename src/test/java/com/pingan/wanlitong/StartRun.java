@@ -45,6 +45,7 @@ public class StartRun {
     private final File dir = new File("target/start");
     private int screens;
     private final java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     /** The app's servers (README, "Server stand-in"): up before MyApplication sends its first request. */
     @BeforeClass
@@ -121,7 +122,9 @@ public class StartRun {
             throw new IllegalStateException("no activity of the app answers " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
         stack.push(activity);
         settle();
         show(activity);
@@ -150,6 +153,7 @@ public class StartRun {
             return activity;
         }
         stack.pop();
+        controllers.remove(activity).pause().stop().destroy(); // a closed screen ends, as on a device
         Activity below = stack.peek();
         if (below.isFinishing()) {
             return back(below);
