@@ -150,11 +150,10 @@ public class ConnectFlowTest {
 	}
 
 	@Test
-	public void aTicketTheStandInRefusesHandsTheUserBackToTheHostsLogin() throws Exception {
+	public void aTicketThatTheTokenLoginDidNotIssueHandsTheUserBackToTheHostsLogin() throws Exception {
 		WifiTestReset.reset();
 		ApiConfig.baseUrl = "http://test-api.example:61080";
 		ApiConfig.refreshUrls();
-		standin.Server.route("/pawf-core/rest/rymLogin", request -> standin.Server.Reply.json("{\"code\":\"700\",\"success\":false}"));
 		standin.Server.start();
 		List<String> asked = new CopyOnWriteArrayList<String>();
 		LoadingActivity.setAnydoorAppLoginListener(new com.pingan.pinganwifi.rym.AnydoorAppLogin() {
