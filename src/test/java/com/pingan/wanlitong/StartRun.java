@@ -80,10 +80,6 @@ public class StartRun {
             boolean dialogShown = dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing());
             View screen = dialogShown ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
             View view = id == 0 ? standin.Screens.find(screen, typed[0]) : screen.findViewById(id);
-            // A tap on a word lands on the control that holds it (a cell whose title is a plain text).
-            while (id == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
             if (view == null) {
                 throw new IllegalStateException(current.getClass().getName() + " shows no view " + typed[0]);
             }
