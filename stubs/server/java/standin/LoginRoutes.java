@@ -3,11 +3,11 @@ package standin;
 /**
  * Answers of the login job (business/login): the password login and the abnormal-login check that
  * follows it (with the adding of a missing mobile), the SMS login, find password and find user name,
- * and of the registration (business/register). The password arrives encrypted for the
- * real server, so the stand-in decides by user name: "nobody" does not exist, "wrong" has a
- * mismatching password, any other name logs in. The registration of business/login (LoginService2) keeps the
- * mobiles it registers for the run: the stand-in's member 13800000000 (ID card 110101199001011234) is
- * registered from the start, a mobile registered again reaches the already-registered branch.
+ * and of the registration (business/register). Each member keeps its login password and its own mobile for the
+ * run: the stand-in's member wltmember (mobile 13800000000, ID card 110101199001011234) is registered from the start,
+ * "nobody" does not exist, any other name is a member with the password abc12345 and a mobile of its own when first
+ * seen. Register, find password and the password change set the password that the login then checks; a mobile
+ * registered again reaches the already-registered branch.
  */
 final class LoginRoutes {
 
@@ -17,7 +17,54 @@ final class LoginRoutes {
     /** Login name to the check that its next login still needs (02: add a mobile). */
     static final java.util.Map<String, String> CHECKS = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
+    /** A member: its login password (null: none set) and its bound mobile ("": none). */
+    static final class Member {
+        String password = "abc12345";
+        String mobile = "";
+    }
+
+    /** Login name to member. */
+    static final java.util.Map<String, Member> MEMBERS = new java.util.concurrent.ConcurrentHashMap<String, Member>();
+    private static int nextMobile = 1;
+
     private LoginRoutes() {
+    }
+
+    /** The member of a login name or a registered mobile; a name first seen gets a mobile of its own (none while it must add one). */
+    static synchronized Member member(String nameOrMobile) {
+        String name = REGISTERED.getOrDefault(nameOrMobile, nameOrMobile);
+        Member member = MEMBERS.get(name);
+        if (member == null) {
+            member = add(name, CHECKS.containsKey(name) ? "" : String.format("137%08d", nextMobile++), "abc12345");
+        }
+        return member;
+    }
+
+    /**
+     * The member whose session a request carries: its token (token-name), else the member named by the loginId header
+     * of the common parameters; a test's own session (token T1) is the stand-in's member's.
+     */
+    static Member session(Server.Request request) {
+        String token = String.valueOf(request.param("token"));
+        java.util.List<String> loginId = ((com.sun.net.httpserver.Headers) request.headers).get("loginId");
+        return member(token.startsWith("token-") ? token.substring("token-".length())
+                : loginId != null && MEMBERS.containsKey(loginId.get(0)) ? loginId.get(0) : "wltmember");
+    }
+
+    static synchronized Member add(String name, String mobile, String password) {
+        Member member = new Member();
+        member.mobile = mobile;
+        member.password = password;
+        MEMBERS.put(name, member);
+        if (!mobile.isEmpty()) {
+            REGISTERED.put(mobile, name);
+        }
+        return member;
+    }
+
+    /** The password of a login request: RSA-encrypted (prd_lpms_app_sign.cer) inside the JSON that CryptoHelper encrypts. */
+    static String loginPassword(Server.Request request, String field) throws java.io.IOException {
+        return SecurityCenterRoutes.decryptPassword(decryptJsonField(request.param("password"), field));
     }
 
     static void register() {
@@ -27,11 +74,14 @@ final class LoginRoutes {
                 return Server.Reply.wltFailure("1020", "请输入登录信息");
             } else if ("nobody".equals(userName)) {
                 return Server.Reply.wltFailure("13009", "账号不存在");
-            } else if ("wrong".equals(userName)) {
+            }
+            Member member = member(userName);
+            if (member.password == null || !member.password.equals(loginPassword(request, "password"))) {
                 return Server.Reply.wltFailure("13007", "用户名和密码不匹配");
             }
-            return Server.Reply.wlt("{\"loginId\":\"" + userName + "\",\"userMobile\":\"" + (CHECKS.containsKey(userName) ? "" : SecurityCenterRoutes.mobile) + "\",\"memberId\":\"M0001\","
-                    + "\"token\":\"token-" + userName + "\",\"availPoints\":\"1000\",\"loginProcessFlag\":\"\"}");
+            // The session's token names the member, also when it logged in by its mobile.
+            return Server.Reply.wlt("{" + member(userName, member.mobile).replace("token-" + userName, "token-"
+                    + REGISTERED.getOrDefault(userName, userName)) + ",\"loginProcessFlag\":\"\"}");
         });
         // The check after login: "nophone" must add a mobile first (check type 02), everyone else needs no further step.
         Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", request -> {
@@ -50,6 +100,7 @@ final class LoginRoutes {
                 return Server.Reply.wlt("{\"phoneStatus\":\"03\",\"accountTokenId\":\"acct-" + name + "\",\"bindUserName\":\""
                         + REGISTERED.get(mobile) + "\"}");
             }
+            member(name).mobile = mobile;
             REGISTERED.put(mobile, name);
             CHECKS.remove(name);
             return Server.Reply.wlt("{\"phoneStatus\":\"01\",\"accountTokenId\":\"acct-" + name + "\"}");
@@ -63,9 +114,17 @@ final class LoginRoutes {
                 ? Server.Reply.wltFailure("1001", "短信验证码错误")
                 : Server.Reply.wlt("{\"tokenId\":\"token-register\"" + (REGISTERED.containsKey(String.valueOf(request.param("mobile")))
                         ? ",\"loginName\":\"" + REGISTERED.get(request.param("mobile")) + "\"" : "") + "}"));
-        Server.route("/mobileapi/register/submitRegisterInfo.do", request -> isEmpty(request.param("tokenId"))
-                ? Server.Reply.wltFailure("1020", "注册已超时，请重新注册")
-                : Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + request.param("phoneNum") + "\"}"));
+        // The mobile is the new member's login name.
+        Server.route("/mobileapi/register/submitRegisterInfo.do", request -> {
+            String mobile = request.param("phoneNum");
+            if (isEmpty(request.param("tokenId"))) {
+                return Server.Reply.wltFailure("1020", "注册已超时，请重新注册");
+            } else if (isEmpty(mobile) || REGISTERED.containsKey(mobile)) {
+                return Server.Reply.wltFailure("1002", "该手机号已注册");
+            }
+            add(mobile, mobile, SecurityCenterRoutes.decryptPassword(request.param("passWord")));
+            return Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + mobile + "\"}");
+        });
         registerLoginService2();
         registerFind();
     }
@@ -98,12 +157,25 @@ final class LoginRoutes {
             }
             return Server.Reply.wlt("{\"loginStatus\":\"01\"," + member(name, request.param("mobile")) + "}");
         });
-        Server.route("/mobileapi/m2s/login/resetPassWithOTP.do", request -> !"111111".equals(request.param("otp"))
-                ? Server.Reply.wltFailure("1001", "短信验证码错误")
-                : !REGISTERED.containsKey(String.valueOf(request.param("mobile")))
-                ? Server.Reply.wltFailure("1002", "手机号与账号不匹配") : Server.Reply.wlt("{}"));
-        Server.route("/mobileapi/m2s/login/resetPassWithSafetyType.do", request -> isEmpty(request.param("tokenId"))
-                ? Server.Reply.wltFailure("1020", "验证已超时，请重新验证") : Server.Reply.wlt("{}"));
+        // The new password of the account whose mobile got the code.
+        Server.route("/mobileapi/m2s/login/resetPassWithOTP.do", request -> {
+            String mobile = String.valueOf(request.param("mobile"));
+            if (!"111111".equals(request.param("otp"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            } else if (!REGISTERED.containsKey(mobile) || !isEmpty(request.param("loginName"))
+                    && member(request.param("loginName")) != member(mobile)) {
+                return Server.Reply.wltFailure("1002", "手机号与账号不匹配");
+            }
+            member(mobile).password = SecurityCenterRoutes.decryptPassword(request.param("newPassword"));
+            return Server.Reply.wlt("{}");
+        });
+        Server.route("/mobileapi/m2s/login/resetPassWithSafetyType.do", request -> {
+            if (isEmpty(request.param("tokenId"))) {
+                return Server.Reply.wltFailure("1020", "验证已超时，请重新验证");
+            }
+            member(request.param("loginName")).password = SecurityCenterRoutes.decryptPassword(request.param("newPassword"));
+            return Server.Reply.wlt("{}");
+        });
         // Find name by ID card: the card (encrypted like a password) has an account ("" in the form CheckIDResponse
         // reads) when it is the member's; the pictures of the card go to the review.
         Server.route("/mobileapi/m2s/login/checkAttribNo.do", request -> Server.Reply.wlt("{\"hasWLTAccount\":\""
@@ -124,7 +196,7 @@ final class LoginRoutes {
 
     /** The registration of business/login: image code, registered-mobile check, ID card check or one-key login, submit. */
     private static void registerLoginService2() {
-        REGISTERED.put("13800000000", "wltmember");
+        add("wltmember", "13800000000", "abc12345");
         CHECKS.put("nophone", "02");
         Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
                 ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
@@ -153,20 +225,21 @@ final class LoginRoutes {
             } else if (isEmpty(name) || REGISTERED.containsValue(name)) {
                 return Server.Reply.wltFailure("1002", "该用户名已被使用");
             }
-            REGISTERED.put(request.param("phoneNum"), name);
+            add(name, request.param("phoneNum"), SecurityCenterRoutes.decryptPassword(request.param("passWord")));
             return Server.Reply.wlt("{\"registMobile\":\"" + request.param("phoneNum") + "\"," + member(name, request.param("phoneNum")) + "}");
         });
     }
 
-    /** The login result fields of a member. */
+    /** The login result fields of a member, with the tickets that anydoor's single sign-on takes (as the token login's). */
     private static String member(String loginId, String mobile) {
         return "\"loginId\":\"" + loginId + "\",\"userMobile\":\"" + mobile + "\",\"memberId\":\"M0001\",\"token\":\"token-" + loginId
-                + "\",\"availPoints\":\"1000\"";
+                + "\",\"availPoints\":\"1000\",\"accessTicket\":\"AT0001\",\"loginTicket\":\"LT0001\",\"sessionSecret\":\"S0001\",\"mamcId\":\""
+                + MemberRoutes.MEMBER_ID + "\"";
     }
 
     /**
      * A field of a JSON object that the app encrypted with CryptoHelper.encryptRequestParam (RSA, PKCS#1, with the public
-     * half of stubs/native/security-rsa-private.pem), "" when it does not decrypt.
+     * half of stubs/native/security-rsa-private.pem, 1024 bits), "" when it does not decrypt.
      */
     static String decryptJsonField(String encrypted, String field) throws java.io.IOException {
         try {
@@ -175,7 +248,13 @@ final class LoginRoutes {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
                     .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
-            String json = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
+            // A long object (the login's password JSON) comes as several blocks of the key's size, each encrypted alone.
+            byte[] data = java.util.Base64.getMimeDecoder().decode(encrypted);
+            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += 128) {
+                plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+            }
+            String json = new String(plain.toByteArray(), "UTF-8");
             return com.google.gson.JsonParser.parseString(json).getAsJsonObject().get(field).getAsString();
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             return "";

@@ -6,7 +6,8 @@ import java.util.Base64;
  * Answers of the security center's jobs (business/securitycenter): the security level, member info,
  * the security questions, the pay policy, the pay password (set and changed), the pay limit, the change
  * of mobile and the SMS codes they need (the code is 111111). State lives for the run: what a job sets
- * shows in the level the home screen reads next.
+ * shows in the level the home screen reads next. The mobile and the login password are the session's member's
+ * (LoginRoutes.Member).
  */
 final class SecurityCenterRoutes {
 
@@ -21,8 +22,6 @@ final class SecurityCenterRoutes {
     static String thresholdValue = "0";
     /** The pay password that the member set (null: none), and the pay limit. */
     static String payPassword;
-    /** The member's bound mobile, which the change of mobile replaces and the login answer gives. */
-    static String mobile = "13800000000";
     static String singleConsumeQuota = "5000";
     static String dayConsumeQuota = "20000";
     static String memberInfo = "\"memberName\":\"\",\"attribType\":\"\",\"attribNo\":\"\",\"sex\":\"\",\"birthDay\":\"\"";
@@ -51,10 +50,19 @@ final class SecurityCenterRoutes {
     }
 
     static void register() {
-        Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> Server.Reply.wlt("{\"safeGrade\":\"02\",\"safeGradeCredits\":\"60\","
-                + "\"isSetPhone\":\"Y\",\"isSetMemberIDInfo\":\"" + yn(memberInfoSet) + "\",\"isSetEmail\":\"N\",\"isSetLoginPw\":\"Y\","
-                + "\"isSetSafetyProblem\":\"" + yn(problemSet) + "\",\"isSetPayPw\":\"" + yn(payPassword != null) + "\",\"isSetPaySafePolicy\":\"N\","
-                + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + isPayment + "\"}"));
+        // The level counts what is set of the mobile, ID info, login password, questions and pay password: 01 up to two, 03 all.
+        Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            boolean[] set = {!member.mobile.isEmpty(), memberInfoSet, member.password != null, problemSet, payPassword != null};
+            int count = 0;
+            for (boolean one : set) {
+                count += one ? 1 : 0;
+            }
+            return Server.Reply.wlt("{\"safeGrade\":\"" + (count <= 2 ? "01" : count < 5 ? "02" : "03") + "\",\"safeGradeCredits\":\"" + count * 20
+                    + "\",\"isSetPhone\":\"" + yn(set[0]) + "\",\"isSetMemberIDInfo\":\"" + yn(set[1]) + "\",\"isSetEmail\":\"N\",\"isSetLoginPw\":\""
+                    + yn(set[2]) + "\",\"isSetSafetyProblem\":\"" + yn(set[3]) + "\",\"isSetPayPw\":\"" + yn(set[4]) + "\",\"isSetPaySafePolicy\":\"N\","
+                    + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + isPayment + "\"}");
+        });
         Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> Server.Reply.wlt("{" + memberInfo + "}"));
         Server.route("/mobileapi/m2/member/safeCenterSetMemberInfo.do", request -> {
             if (request.param("memberName") == null || request.param("memberName").isEmpty()) {
@@ -82,11 +90,22 @@ final class SecurityCenterRoutes {
         Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
                 ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
         Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> Server.Reply.cms(""));
-        // The login password change (account/UpdatePasswordActivity) checks the SMS code it carries.
-        Server.route("/mobileapi/m2/personal/updatePassword.do", request -> "111111".equals(request.param("otpCode"))
-                ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
-        Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json(
-                "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\"138****0000\"}}"));
+        // The login password change (account/UpdatePasswordActivity): the SMS code it carries and the old password
+        // ({"oldPass", "pass"} as the login's password), then the member's new password.
+        Server.route("/mobileapi/m2/personal/updatePassword.do", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            if (!"111111".equals(request.param("otpCode"))) {
+                return Server.Reply.wltFailure("1001", "短信验证码错误");
+            } else if (member.password != null && !member.password.equals(LoginRoutes.loginPassword(request, "oldPass"))) {
+                return Server.Reply.wltFailure("1002", "原密码错误");
+            }
+            member.password = LoginRoutes.loginPassword(request, "pass");
+            return Server.Reply.wlt("{}");
+        });
+        // The code goes to the session's member's mobile, which the answer names masked.
+        Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
+                + "{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\""
+                + LoginRoutes.session(request).mobile.replaceFirst("^(\\d{3})\\d{4}", "$1****") + "\"}}"));
         Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + payMode + ",\"isPayment\":\"" + isPayment
                 + "\",\"thresholdValue\":\"" + thresholdValue + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":1},"
                 + "{\"PayName\":\"支付密码+短信验证码\",\"PayMode\":2}]"));
@@ -136,9 +155,10 @@ final class SecurityCenterRoutes {
             } else if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             }
-            String name = LoginRoutes.REGISTERED.remove(mobile);
-            mobile = request.param("mobile");
-            LoginRoutes.REGISTERED.put(mobile, name == null ? mobile : name);
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            String name = LoginRoutes.REGISTERED.remove(member.mobile);
+            member.mobile = request.param("mobile");
+            LoginRoutes.REGISTERED.put(member.mobile, name == null ? member.mobile : name);
             return Server.Reply.wlt("{}");
         });
         Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", IMAGE_CODE));

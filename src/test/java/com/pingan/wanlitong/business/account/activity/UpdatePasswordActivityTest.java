@@ -72,7 +72,7 @@ public class UpdatePasswordActivityTest {
     private static UpdatePasswordActivity openWithCode() throws InterruptedException {
         // The extras LoginAbnormalHelper sends for check type 04.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class)
-                .putExtra("phoneNumber", "13800000000").putExtra("token", "token-alice");
+                .putExtra("phoneNumber", "13800000000").putExtra("token", "token-updater");
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("abc12345");
         ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd)).setText("qwe147");
@@ -89,6 +89,14 @@ public class UpdatePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText("111111");
         activity.findViewById(R.id.btn_submit).performClick();
         assertNotNull("no success dialog", await(() -> dialogShows("密码修改成功")));
+        // The login now checks the new password.
+        com.pingan.wanlitong.business.login.activity.LoginActivity login = Robolectric.buildActivity(
+                com.pingan.wanlitong.business.login.activity.LoginActivity.class).setup().get();
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("updater");
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("qwe147");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull("the new password did not log in", await(login::isFinishing));
     }
 
     @Test

@@ -65,9 +65,13 @@ public class LoginActivityTest {
     }
 
     private static LoginActivity login(String userName) {
+        return login(userName, "abc12345");
+    }
+
+    private static LoginActivity login(String userName, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginEditText) activity.findViewById(R.id.let_login_userName)).setInputString(userName);
-        ((LoginEditText) activity.findViewById(R.id.let_login_userPassWord)).setInputString("abc12345");
+        ((LoginEditText) activity.findViewById(R.id.let_login_userPassWord)).setInputString(password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fields take the text after their hint moves
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
         activity.findViewById(R.id.btn_login).performClick();
@@ -80,11 +84,12 @@ public class LoginActivityTest {
         assertNotNull("the login did not finish", await(activity::isFinishing));
         assertTrue(UserInfoCommon.getInstance().isLogined());
         assertEquals("token-alice", UserInfoCommon.getInstance().getUserInfo().token);
+        assertEquals("the ticket that anydoor's single sign-on takes", "AT0001", UserInfoCommon.getInstance().getUserInfo().accessTicket);
     }
 
     @Test
     public void aWrongPasswordKeepsTheScreenAndLogsNobodyIn() throws Exception {
-        LoginActivity activity = login("wrong");
+        LoginActivity activity = login("alice", "abc99999");
         assertNotNull("no mismatch message", await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "用户名和密码不匹配哦");

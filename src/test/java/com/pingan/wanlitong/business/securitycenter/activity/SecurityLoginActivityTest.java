@@ -1,0 +1,79 @@
+package com.pingan.wanlitong.business.securitycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.gesture.password.activity.InputGesturePwdForToForeground;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Members;
+import standin.Screens;
+import standin.Server;
+
+/** The password check that a forgotten gesture asks for: the member's own password passes, a wrong one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityLoginActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+        Members.logIn();
+        com.pingan.wanlitong.prefs.LoginRememberStore.getInstance().saveLastLoginName("guardian"); // as the login keeps it; a member of this test's own
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Screens.settle();
+    }
+
+    /** From the gesture unlock: 忘记手势密码 -> 重新登录 -> the security login. */
+    private static SecurityLoginActivity openFromTheGestureUnlock() throws InterruptedException {
+        InputGesturePwdForToForeground gesture = Robolectric.buildActivity(InputGesturePwdForToForeground.class).setup().get();
+        gesture.findViewById(R.id.tv_forget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新登录").performClick();
+        Intent login = Screens.awaitStarted(gesture);
+        assertEquals(SecurityLoginActivity.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(SecurityLoginActivity.class, login).setup().get();
+    }
+
+    private static void confirm(SecurityLoginActivity activity, String password) {
+        ((EditText) activity.findViewById(R.id.et_user_pwd)).setText(password);
+        activity.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneLetsTheMemberIn() throws Exception {
+        SecurityLoginActivity activity = openFromTheGestureUnlock();
+        confirm(activity, "abc99999");
+        for (int i = 0; i < 200 && !"用户名和密码不匹配哦".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("用户名和密码不匹配哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        confirm(activity, "abc12345");
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the right password did not pass", activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
