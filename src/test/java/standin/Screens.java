@@ -118,4 +118,16 @@ public final class Screens {
         }
         return null;
     }
+
+    /** Whether the condition comes to hold, with the main looper running (a server's answer reaching its page). */
+    public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
 }

@@ -127,6 +127,86 @@ final class LoginRoutes {
         });
         registerLoginService2();
         registerFind();
+        registerYzt();
+    }
+
+    /** YZT (一账通) name to the login name of the member it is bound to ("": none yet). */
+    static final java.util.Map<String, String> YZT = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    /** The code that the YZT image code (data/yzt-vcode.png) shows. */
+    static final String YZT_IMAGE_CODE = "1234";
+
+    /**
+     * YZT, a sign-in service, in its plainest form: yztmember is bound to wltmember, yztnew is bound to no member and
+     * binds one by its mobile; another name, or a wrong image code, is refused. The password comes encrypted by
+     * RSAJSon.htm under YZT's key, whose private half is not here, so it is not checked. A login's assert names the
+     * YZT account ("assert-" and its name).
+     */
+    private static void registerYzt() {
+        YZT.put("yztmember", "wltmember");
+        YZT.put("yztnew", "");
+        Server.route("/pinganone/pa/paic/common/vcode.do", request -> new Server.Reply(200, "image/png",
+                java.nio.file.Files.readAllBytes(new java.io.File(Server.dataDir(), "yzt-vcode.png").toPath())));
+        Server.route("/mobileapi/getServerTime.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":\""
+                + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + "\"}"));
+        Server.route("/mobileapi/toasign.do", request -> isEmpty(request.param("token"))
+                ? Server.Reply.json("{\"statusCode\":\"1020\",\"message\":\"缺少签名参数\"}")
+                : Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":\"sign-"
+                        + Integer.toHexString(request.param("token").hashCode()) + "\"}"));
+        // YZT's own login: the app id and the assert of the account, or YZT's refusal (no data).
+        Server.route("/pinganone/pa/appLogin.view", request -> {
+            String name = String.valueOf(request.param("userID"));
+            if (!YZT_IMAGE_CODE.equals(request.param("validCode"))) {
+                return Server.Reply.json("{\"code\":\"1001\",\"msg\":\"验证码错误\"}");
+            } else if (!YZT.containsKey(name) || isEmpty(request.param("loginPwd"))) {
+                return Server.Reply.json("{\"code\":\"1002\",\"msg\":\"用户名或密码错误\"}");
+            }
+            return Server.Reply.json("{\"code\":\"0\",\"data\":{\"appId\":\"" + request.param("appId") + "\",\"assert\":\"assert-" + name + "\"}}");
+        });
+        // No anydoor tickets for YZT here: the login goes on with the key (toaLoginCallback).
+        Server.route("/mobileapi/m2s/yztlogin/getAnydoorSwitch.do", request -> Server.Reply.wlt("{\"mamcId\":\"\"}"));
+        // The login of the assert's member; an account bound to none answers 4117, which leads to the binding.
+        Server.route("/mobileapi/m2s/yztlogin/toaLoginCallback.do", request -> {
+            String yzt = String.valueOf(request.param("assert")).replaceFirst("^assert-", "");
+            String name = YZT.get(yzt);
+            if (name == null) {
+                return Server.Reply.wltFailure("13007", "一账通用户名或密码错误");
+            } else if (name.isEmpty()) {
+                return Server.Reply.wltFailure("4117", "请绑定万里通账户");
+            }
+            return Server.Reply.wlt("{" + member(name, member(name).mobile) + ",\"accountTokenId\":\"acct-" + name + "\"}");
+        });
+        // The binding: a mobile of no member registers one (isRegist "true", then registSubmit), a member's mobile
+        // names it; addToaBind binds the YZT account to the member of the token and logs it in.
+        Server.route("/mobileapi/m2s/regist/checkPhoneNoIsRegist.do", request -> {
+            String name = REGISTERED.get(String.valueOf(request.param("phoneNo")));
+            if (isEmpty(request.param("tokenId"))) {
+                return Server.Reply.wltFailure("1020", "验证已超时，请重新验证");
+            }
+            return Server.Reply.wlt(name == null ? "{\"isRegist\":\"true\",\"tokenId\":\"" + request.param("tokenId") + "\"}"
+                    : "{\"isRegist\":\"false\",\"loginName\":\"" + name + "\",\"token\":\"token-" + name + "\",\"tokenId\":\""
+                    + request.param("tokenId") + "\"}");
+        });
+        Server.route("/mobileapi/m2s/regist/registSubmit.do", request -> {
+            String mobile = request.param("phoneNo");
+            if (isEmpty(request.param("tokenId"))) {
+                return Server.Reply.wltFailure("1020", "注册已超时，请重新注册");
+            } else if (isEmpty(mobile) || REGISTERED.containsKey(mobile)) {
+                return Server.Reply.wltFailure("1002", "该手机号已注册");
+            }
+            // The automatic mode sends no password: the member has none until it sets one.
+            add(mobile, mobile, isEmpty(request.param("passWord")) ? null : SecurityCenterRoutes.decryptPassword(request.param("passWord")));
+            return Server.Reply.wlt("{\"token\":\"token-" + mobile + "\"}");
+        });
+        Server.route("/mobileapi/m2/member/addToaBind.do", request -> {
+            String yzt = String.valueOf(request.param("assert")).replaceFirst("^assert-", "");
+            String token = String.valueOf(request.param("token"));
+            if (!YZT.containsKey(yzt) || !token.startsWith("token-")) {
+                return Server.Reply.wltFailure("1001", "绑定已超时，请重新登录");
+            }
+            String name = token.substring("token-".length());
+            YZT.put(yzt, name);
+            return Server.Reply.wlt("{" + member(name, member(name).mobile) + "}");
+        });
     }
 
     /**

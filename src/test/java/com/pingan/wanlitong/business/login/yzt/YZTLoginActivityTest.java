@@ -1,21 +1,95 @@
 package com.pingan.wanlitong.business.login.yzt;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.bean.UserBean;
+import com.pingan.wanlitong.business.login.bindyzt.BindYztOtpActivity;
+import com.pingan.wanlitong.business.login.bindyzt.BindYztUserInfoActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user who is already logged in leaves the partner login page as it resumes. */
+import standin.Screens;
+import standin.Server;
+
+/**
+ * The YZT (一账通) login: the image code comes over https, RSAJSon.htm encrypts the password (Robolectric's WebView runs
+ * no JavaScript, so the test plays the page: it hands the bridge the encrypted password), then the chain of requests
+ * logs the bound member in, binds an unbound account to the member of a mobile, and refuses an unknown name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YZTLoginActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+        UserInfoCommon.getInstance().setIsLogin(false); // the app keeps the user of an earlier test
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Screens.settle();
+    }
+
+    private static YZTLoginActivity submit(String name, String code) throws InterruptedException {
+        YZTLoginActivity activity = Robolectric.buildActivity(YZTLoginActivity.class).setup().get();
+        assertTrue("no image code over https", Screens.await(() -> activity.findViewById(R.id.iv_wlt_login_yzt_loading).getBackground() != null));
+        ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_pwd)).setText("yzt12345");
+        ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_code)).setText(code);
+        activity.findViewById(R.id.btn_wlt_login_yzt_submit).performClick();
+        // The page's part: RSAPassword's pwdsetData encrypts the password and hands it to outPassword.
+        activity.new MyObject(new WebView(activity), new Handler(Looper.getMainLooper()), "yzt12345", activity).outPassword("8f3a5c");
+        return activity;
+    }
+
+    @Test
+    public void aBoundYztAccountLogsItsMemberIn() throws Exception {
+        YZTLoginActivity activity = submit("yztmember", "1234");
+        assertTrue("the login did not finish", Screens.await(activity::isFinishing));
+        assertTrue(UserInfoCommon.getInstance().isLogined());
+        assertEquals("token-wltmember", UserInfoCommon.getInstance().getUserInfo().token);
+    }
+
+    @Test
+    public void anUnboundAccountBindsTheMemberOfItsMobileAndLogsItIn() throws Exception {
+        android.content.Intent bind = Screens.awaitStarted(submit("yztnew", "1234"));
+        assertEquals(BindYztOtpActivity.class.getName(), bind.getComponent().getClassName());
+        BindYztOtpActivity otp = Robolectric.buildActivity(BindYztOtpActivity.class, bind).setup().get();
+        ((EditText) otp.findViewById(R.id.etwd_login_bindYzt_phoneNumber)).setText("13800000000");
+        otp.findViewById(R.id.btn_obtaincode).performClick();
+        ((EditText) otp.findViewById(R.id.et_code)).setText("111111");
+        otp.findViewById(R.id.btn_login_bindYzt_setOtp_next).performClick();
+        android.content.Intent info = Screens.awaitStarted(otp);
+        assertEquals(BindYztUserInfoActivity.class.getName(), info.getComponent().getClassName());
+        BindYztUserInfoActivity member = Robolectric.buildActivity(BindYztUserInfoActivity.class, info).setup().get();
+        assertTrue(Screens.shows(member.getWindow().getDecorView(), "wltmember"));
+        member.findViewById(R.id.btn_login_bindYzt_userInfo_bind).performClick();
+        assertTrue("the binding did not log in", Screens.await(member::isFinishing));
+        assertEquals("token-wltmember", UserInfoCommon.getInstance().getUserInfo().token);
+    }
+
+    @Test
+    public void anUnknownNameIsRefused() throws Exception {
+        YZTLoginActivity unknown = submit("yztnobody", "1234");
+        assertTrue(Screens.dialogShows("一账通用户名或密码错误"));
+        assertFalse(unknown.isFinishing());
+        assertFalse(UserInfoCommon.getInstance().isLogined());
+    }
 
     @Test
     public void aLoggedInUserLeavesThePage() throws Exception {
@@ -25,10 +99,5 @@ public class YZTLoginActivityTest {
         UserInfoCommon.getInstance().saveUserInfo(user);
         UserInfoCommon.getInstance().setIsLogin(true);
         assertTrue(Robolectric.buildActivity(YZTLoginActivity.class).setup().get().isFinishing());
-        // The page asked for a captcha as it was created; its answer is handled here, not in a later test.
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
