@@ -35,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
  * {@code -Dstart.click=id1,id2=text} presses the views with these resource ids, one after the other, on
  * the screen that is open at the time, as a user would (a name that is no id presses the view showing that word;
  * an open dialog takes the presses first);
- * {@code id=text} types the text into that field. The host prepares the app's sounds as a device
- * would ({@link standin.Media}). Not a test of behaviour.
+ * {@code id=text} types the text into that field, and BACK presses the device's back key. The host prepares the app's sounds as a device
+ * would ({@link standin.Media}), and answers the camera and the gallery with a picture, as a device's apps would.
+ * Not a test of behaviour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,7 @@ public class StartRun {
     public void start() throws Exception {
         dir.mkdirs();
         standin.Media.prepareRawSounds();
+        standin.Media.answerMediaScans();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -65,6 +67,12 @@ public class StartRun {
         Activity current = open(launch);
         for (String name : System.getProperty("start.click", "").split(",")) {
             if (name.isEmpty()) {
+                continue;
+            }
+            if ("BACK".equals(name)) { // the device's back key
+                System.out.println("[start] back on " + current.getClass().getSimpleName());
+                current.onBackPressed();
+                current = follow(current);
                 continue;
             }
             String[] typed = name.split("=", 2);
@@ -81,9 +89,22 @@ public class StartRun {
                 continue;
             }
             System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
-            view.performClick();
+            press(view);
             current = follow(current);
         }
+    }
+
+    /** A tap on the view; on a list's row, the list's item click, as a touch on the row gives. */
+    private static void press(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** The text field a user types into: the view itself, or the first one inside it. */
@@ -122,7 +143,7 @@ public class StartRun {
         settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
-            return open(next);
+            return open(activity, next);
         }
         show(activity);
         return back(activity);
@@ -130,7 +151,21 @@ public class StartRun {
 
     private Activity next(Activity activity) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? back(activity) : open(next);
+        return next == null ? back(activity) : open(activity, next);
+    }
+
+    /** The device's camera and gallery (standin.Media) hand their picture back to the screen that asked for it. */
+    private Activity open(Activity from, Intent intent) throws Exception {
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            System.out.println("[start] the camera takes a photo for " + from.getClass().getSimpleName());
+            standin.Media.takePhoto(from, intent);
+        } else if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && String.valueOf(intent.getType()).startsWith("image/")) {
+            System.out.println("[start] the gallery gives a picture to " + from.getClass().getSimpleName());
+            standin.Media.pickImage(from, intent);
+        } else {
+            return open(intent);
+        }
+        return follow(from);
     }
 
     /** A screen that closed hands its result to the screen below it, which shows again, as Android does. */

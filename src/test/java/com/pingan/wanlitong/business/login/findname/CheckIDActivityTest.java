@@ -62,6 +62,23 @@ public class CheckIDActivityTest {
     }
 
     @Test
+    public void theCameraPhotoAndTheGalleryPictureAreUploaded() throws Exception {
+        standin.Media.answerMediaScans();
+        UpLoadVerificationImageActivity images = Robolectric.buildActivity(UpLoadVerificationImageActivity.class,
+                new Intent().putExtra("uname", "wltmember")).setup().get();
+        images.findViewById(R.id.rlyt_crop_img).performClick(); // 拍摄手持证件照片
+        Intent camera = shadowOf(images).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        standin.Media.takePhoto(images, camera);
+        images.findViewById(R.id.rlyt_select_img).performClick();
+        standin.Media.pickImage(images, shadowOf(images).getNextStartedActivity());
+        assertTrue("the photo and the picture show", ((android.widget.ImageView) images.findViewById(R.id.iv_crop_img)).getDrawable() != null
+                && ((android.widget.ImageView) images.findViewById(R.id.iv_select_img)).getDrawable() != null);
+        images.findViewById(R.id.btn_upload_submit).performClick(); // 上传
+        assertEquals(SubmitSuccessActivity.class.getName(), Screens.awaitStarted(images).getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownCardIsRefused() throws Exception {
         CheckIDActivity activity = check("110101199001019999");
         assertTrue(Screens.dialogShows("没有找到匹配的万里通账号"));
