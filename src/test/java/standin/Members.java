@@ -6,8 +6,8 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 
 /**
  * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
- * the mobile of the stand-in's login answer and the mKey that the login generates; tells the points balance that
- * the server keeps for the member.
+ * the mobile of the stand-in's login answer and the mKey that the login generates; tells the points balance and the
+ * address book that the server keeps for the member.
  */
 public final class Members {
 
@@ -27,5 +27,10 @@ public final class Members {
 
     public static long points() {
         return MemberRoutes.points;
+    }
+
+    /** The address book as the server keeps it (JSON). */
+    public static String addresses() {
+        return MemberRoutes.addresses.toString();
     }
 }

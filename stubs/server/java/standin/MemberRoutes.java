@@ -121,7 +121,6 @@ public final class MemberRoutes {
         Server.route("/mobileapi/member/addSendAddress.do", request -> {
             JsonObject address = new JsonObject();
             address.addProperty("addressId", "A" + nextAddress++);
-            address.addProperty("street", "");
             address.addProperty("deliveryTime", "");
             fill(address, request);
             addresses.add(address);
@@ -150,6 +149,11 @@ public final class MemberRoutes {
             String value = request.param(field);
             address.addProperty(field, value == null ? "" : value);
         }
+        // The form sends the detail as "address"; the book keeps it as the street (which the form shows again) and the
+        // whole address, region first, as the list shows it.
+        address.addProperty("street", address.get("address").getAsString());
+        address.addProperty("address", address.get("province").getAsString() + address.get("city").getAsString()
+                + address.get("area").getAsString() + address.get("street").getAsString());
         if ("Y".equals(request.param("isDefault"))) {
             for (Iterator<JsonElement> it = addresses.iterator(); it.hasNext(); ) {
                 JsonObject other = it.next().getAsJsonObject();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Members;
 import standin.Screens;
 import standin.Server;
 
@@ -58,5 +60,40 @@ public class AddressListNewActivityTest {
 
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
         assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), "南山区科技园2号"));
+    }
+
+    /** An address of the book edited to a region of the whole country's data (res/raw/address2): the server keeps it. */
+    @Test
+    public void anAddressEditedToAnotherProvinceIsKeptByTheServer() throws Exception {
+        Server.start();
+        AddressListNewActivity list = Robolectric.buildActivity(AddressListNewActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        assertTrue(Screens.await(() -> Screens.listShowing(list.findViewById(R.id.pull_refresh_list), "张三") != null));
+        ListView rows = Screens.listShowing(list.findViewById(R.id.pull_refresh_list), "张三");
+        int position = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        AddressNewOrDetailActivity form = Robolectric.buildActivity(AddressNewOrDetailActivity.class, edit).setup().get();
+        assertEquals("华强北路1号", ((EditText) form.findViewById(R.id.address_detail)).getText().toString());
+        form.findViewById(R.id.right).performClick(); // 编辑
+        assertTrue(Screens.await(() -> AddressNewOrDetailActivity.addressPicker != null));
+        form.findViewById(R.id.region).performClick();
+        AddressNewOrDetailActivity.AddressPicker picker = AddressNewOrDetailActivity.addressPicker;
+        picker.provinceWheel.setCurrentItem(indexOf(picker.provinces, "四川省"));
+        picker.cityWheel.setCurrentItem(indexOf(picker.cities, "成都市"));
+        picker.areaWheel.setCurrentItem(indexOf(picker.areas, "武侯区"));
+        assertEquals("四川省 成都市 武侯区", ((TextView) form.findViewById(R.id.region)).getText().toString());
+        form.findViewById(R.id.right).performClick(); // 保存
+        assertTrue(Screens.await(form::isFinishing));
+        assertTrue(Members.addresses().contains("\"address\":\"四川省成都市武侯区华强北路1号\""));
+    }
+
+    private static int indexOf(java.util.List<com.pingan.wanlitong.business.common.address.bean.AddressDBBean> places, String name) {
+        for (int i = 0; i < places.size(); i++) {
+            if (places.get(i).name.equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not in the region data");
     }
 }
