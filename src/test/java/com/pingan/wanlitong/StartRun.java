@@ -94,9 +94,15 @@ public class StartRun {
         }
     }
 
-    /** A tap on the view; on a list's row, the list's item click, as a touch on the row gives. */
+    /**
+     * A tap on the view, as a touch there gives: to the view, or the clickable view that holds it; on a list's row, the
+     * list's item click.
+     */
     private static void press(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.isClickable()) {
+                break;
+            }
             if (row.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
@@ -104,7 +110,11 @@ public class StartRun {
                 return;
             }
         }
-        view.performClick();
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
     }
 
     /** The text field a user types into: the view itself, or the first one inside it. */

@@ -34,7 +34,8 @@ public class SecurityLoginActivityTest {
     public void start() throws Exception {
         Server.start();
         Members.logIn();
-        com.pingan.wanlitong.prefs.LoginRememberStore.getInstance().saveLastLoginName("guardian"); // as the login keeps it; a member of this test's own
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().setLoginType(0); // a password login, as the login keeps it
+        com.pingan.wanlitong.prefs.LoginRememberStore.getInstance().saveLastLoginName("guardian"); // a member of this test's own
     }
 
     @After
@@ -75,5 +76,30 @@ public class SecurityLoginActivityTest {
         }
         assertTrue("the right password did not pass", activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * A YZT member's check: the image code comes over https, RSAJSon.htm encrypts the password (the test plays the page and
+     * hands the bridge its answer), a wrong image code is refused and the right one lets the member in.
+     */
+    @Test
+    public void aYztMembersWrongImageCodeIsRefusedAndTheRightOnePasses() throws Exception {
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().setLoginType(1);
+        com.pingan.wanlitong.prefs.LoginRememberStore.getInstance().saveLastLoginNameYzt("yztmember");
+        SecurityLoginActivity activity = Robolectric.buildActivity(SecurityLoginActivity.class, new Intent().putExtra("source", 3)).setup().get();
+        assertTrue("no image code over https", Screens.await(() -> activity.findViewById(R.id.ll_code).isEnabled()));
+        yztConfirm(activity, "0000");
+        assertTrue(Screens.await(() -> "一账通用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        yztConfirm(activity, "1234");
+        assertTrue("the right code did not pass", Screens.await(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static void yztConfirm(SecurityLoginActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+        confirm(activity, "yzt12345");
+        // The page's part: PSAPassword encrypts the password and hands it to outPassword.
+        activity.new MyObject(new android.webkit.WebView(activity), new android.os.Handler(Looper.getMainLooper()), "yzt12345").outPassword("8f3a5c");
     }
 }
