@@ -56,6 +56,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        standin.Server.start(); // again in the test's environment, where the https listener's TLS works
         standin.Media.prepareRawSounds();
         standin.Media.answerMediaScans();
         Application app = RuntimeEnvironment.getApplication();

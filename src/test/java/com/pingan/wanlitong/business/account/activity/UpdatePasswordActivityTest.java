@@ -102,6 +102,10 @@ public class UpdatePasswordActivityTest {
     @Test
     public void theLoggedInMemberChangesItWithTheCodeToItsMobileAndIsLoggedOut() throws Exception {
         standin.Members.logIn();
+        // A session of a member of this test's own, whose password no other test changes.
+        com.pingan.wanlitong.bean.UserBean user = com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo();
+        user.token = "token-keeper";
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().saveUserInfo(user);
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("abc12345");
         ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd)).setText("qwe147");

@@ -47,7 +47,7 @@ public class YZTLoginActivityTest {
 
     private static YZTLoginActivity submit(String name, String code) throws InterruptedException {
         YZTLoginActivity activity = Robolectric.buildActivity(YZTLoginActivity.class).setup().get();
-        assertTrue("no image code over https", Screens.await(() -> activity.findViewById(R.id.iv_wlt_login_yzt_loading).getBackground() != null));
+        assertTrue("no image code over https", Screens.await(() -> activity.findViewById(R.id.pb_wlt_login_yzt_loading).getVisibility() == android.view.View.GONE));
         ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_name)).setText(name);
         ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_pwd)).setText("yzt12345");
         ((EditText) activity.findViewById(R.id.et_wlt_login_yzt_code)).setText(code);
