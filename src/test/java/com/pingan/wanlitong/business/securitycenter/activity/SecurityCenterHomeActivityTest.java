@@ -49,7 +49,9 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText(password);
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(password);
         standin.Screens.find(pwd.getWindow().getDecorView(), "下一步").performClick();
-        submitSmsCode(Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get(), smsCode);
+        Activity sms = Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get();
+        assertTrue("not sent to the member's mobile", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到：138****0000"));
+        submitSmsCode(sms, smsCode);
     }
 
     private static void submitSmsCode(Activity sms, String smsCode) throws Exception {
