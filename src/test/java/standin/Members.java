@@ -33,4 +33,17 @@ public final class Members {
     public static String addresses() {
         return MemberRoutes.addresses.toString();
     }
+
+    /** Whether the login screen logs the name in with the password, as a user types them (the stand-in checks the password). */
+    public static boolean logsIn(String name, String password) throws InterruptedException {
+        com.pingan.wanlitong.business.login.activity.LoginActivity login = org.robolectric.Robolectric.buildActivity(
+                com.pingan.wanlitong.business.login.activity.LoginActivity.class).setup().get();
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(com.pingan.wanlitong.R.id.let_login_userName)).setInputString(name);
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(com.pingan.wanlitong.R.id.let_login_userPassWord))
+                .setInputString(password);
+        // the fields take the text after their hint moves
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        login.findViewById(com.pingan.wanlitong.R.id.btn_login).performClick();
+        return Screens.await(login::isFinishing);
+    }
 }

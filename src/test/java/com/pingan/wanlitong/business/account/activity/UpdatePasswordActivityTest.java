@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.account.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -89,14 +90,7 @@ public class UpdatePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText("111111");
         activity.findViewById(R.id.btn_submit).performClick();
         assertNotNull("no success dialog", await(() -> dialogShows("密码修改成功")));
-        // The login now checks the new password.
-        com.pingan.wanlitong.business.login.activity.LoginActivity login = Robolectric.buildActivity(
-                com.pingan.wanlitong.business.login.activity.LoginActivity.class).setup().get();
-        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("updater");
-        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("qwe147");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        login.findViewById(R.id.btn_login).performClick();
-        assertNotNull("the new password did not log in", await(login::isFinishing));
+        assertTrue("the new password did not log in", standin.Members.logsIn("updater", "qwe147"));
     }
 
     @Test

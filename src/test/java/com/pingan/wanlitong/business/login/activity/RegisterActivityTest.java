@@ -66,6 +66,7 @@ public class RegisterActivityTest {
         assertTrue(Screens.shows(done.getWindow().getDecorView(), "newmember1"));
         assertEquals("token-newmember1", UserInfoCommon.getInstance().getUserInfo().token);
         assertEquals("13900000001", UserInfoCommon.getInstance().getUserInfo().userMobile);
+        assertTrue("the password set did not log in", standin.Members.logsIn("newmember1", "wq8s3k7d"));
         // The server kept the member: the same mobile now reaches the already-registered screen.
         next = Screens.awaitStarted(firstStep("13900000001", "111111"));
         assertEquals(RegisterPhoneNumberRegisteredActivity.class.getName(), next.getComponent().getClassName());

@@ -66,14 +66,7 @@ public class FindPwdActivityTest {
         type(reset, R.id.et_code, "111111");
         reset.findViewById(R.id.btn_submit).performClick();
         assertTrue(Screens.dialogShows("重置密码成功，请重新登录"));
-        // The login now takes the new password.
-        com.pingan.wanlitong.business.login.activity.LoginActivity login = Robolectric.buildActivity(
-                com.pingan.wanlitong.business.login.activity.LoginActivity.class).setup().get();
-        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userName)).setInputString("wltmember");
-        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(R.id.let_login_userPassWord)).setInputString("wq8s3k7d");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the fields take the text after their hint moves
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue("the new password did not log in", Screens.await(login::isFinishing));
+        assertTrue("the new password did not log in", standin.Members.logsIn("wltmember", "wq8s3k7d"));
     }
 
     @Test
