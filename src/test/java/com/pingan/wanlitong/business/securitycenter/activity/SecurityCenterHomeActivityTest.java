@@ -143,4 +143,17 @@ public class SecurityCenterHomeActivityTest {
         choosePayMode(0, "111111"); // back to the password alone, which the pay tests expect
         assertTrue(policyScreen().payModes.get(0).isSelected());
     }
+
+    /** The level and the mobile row follow the member's own state: one who has no mobile yet sees it unset. */
+    @Test
+    public void aMemberWithoutMobileSeesItUnsetInItsLevel() throws Exception {
+        Members.logsIn("nophone", "abc12345"); // its password passes; the login then asks it for a mobile
+        com.pingan.wanlitong.bean.UserBean user = com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo();
+        user.loginId = "nophone";
+        user.token = "token-nophone";
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().saveUserInfo(user);
+        SecurityCenterHomeActivity home = home();
+        assertEquals("未设置", ((TextView) home.findViewById(R.id.tv_security_userPhone)).getText().toString());
+        assertEquals("已设置", ((TextView) home.findViewById(R.id.tv_update_password)).getText().toString());
+    }
 }
