@@ -6,8 +6,8 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 
 /**
  * Puts the stand-in's member (13800000000, session token T1) in the app as logged in, as a login would: with
- * the mobile of the stand-in's login answer and the mKey that the login generates; tells the points balance that
- * the server keeps for the member.
+ * the mobile of the stand-in's login answer and the mKey that the login generates; tells the points balance and the
+ * address book that the server keeps for the member.
  */
 public final class Members {
 
@@ -41,5 +41,23 @@ public final class Members {
         long had = MemberRoutes.points;
         MemberRoutes.points = points;
         return had;
+    }
+
+    /** The address book as the server keeps it (JSON). */
+    public static String addresses() {
+        return MemberRoutes.addresses.toString();
+    }
+
+    /** Whether the login screen logs the name in with the password, as a user types them (the stand-in checks the password). */
+    public static boolean logsIn(String name, String password) throws InterruptedException {
+        com.pingan.wanlitong.business.login.activity.LoginActivity login = org.robolectric.Robolectric.buildActivity(
+                com.pingan.wanlitong.business.login.activity.LoginActivity.class).setup().get();
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(com.pingan.wanlitong.R.id.let_login_userName)).setInputString(name);
+        ((com.pingan.wanlitong.business.login.view.LoginEditText) login.findViewById(com.pingan.wanlitong.R.id.let_login_userPassWord))
+                .setInputString(password);
+        // the fields take the text after their hint moves
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        login.findViewById(com.pingan.wanlitong.R.id.btn_login).performClick();
+        return Screens.await(login::isFinishing);
     }
 }

@@ -131,6 +131,37 @@ public final class Server {
     /** The ports of the hosts that the app calls in its test environment. */
     static final int[] PORTS = {80, 4080, 8090, 8093, 61080};
 
+    /** The port of the https hosts (YZT's login and image code). */
+    static final int HTTPS_PORT = 443;
+
+    /**
+     * TLS on HTTPS_PORT with the stand-in's own key (data/standin-tls.p12, made with keytool for the hosts in stubs/server/hosts;
+     * the tests' JVM trusts its certificate, data/standin-trust.p12, through javax.net.ssl.trustStore in surefire's argLine).
+     */
+    private static HttpServer httpsServer() throws IOException {
+        try {
+            com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+            server.setHttpsConfigurator(tls());
+            return server;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The TLS of the https server. */
+    private static com.sun.net.httpserver.HttpsConfigurator tls() throws IOException, java.security.GeneralSecurityException {
+        char[] password = "standin".toCharArray();
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = new java.io.FileInputStream(new File(dataDir(), "standin-tls.p12"))) {
+            keys.load(in, password);
+        }
+        javax.net.ssl.KeyManagerFactory factory = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(factory.getKeyManagers(), null, null);
+        return new com.sun.net.httpserver.HttpsConfigurator(tls);
+    }
+
     /**
      * The JVM's listening servers. Each Robolectric sandbox loads this class anew, so they are kept
      * where every sandbox sees them (the system properties), and the latest start points them at its
@@ -173,6 +204,11 @@ public final class Server {
                         System.err.println("[standin] port " + port + " is taken by another process; its server answers there");
                     }
                 }
+                try {
+                    servers.add(httpsServer());
+                } catch (java.net.BindException e) {
+                    System.err.println("[standin] port " + HTTPS_PORT + " is taken by another process; its server answers there");
+                }
                 for (HttpServer server : servers) {
                     server.createContext("/", Server::serve);
                     server.start();
@@ -180,7 +216,23 @@ public final class Server {
                 System.getProperties().put(SERVERS_KEY, servers);
                 return;
             }
-            for (HttpServer server : servers) {
+            for (int i = 0; i < servers.size(); i++) {
+                HttpServer server = servers.get(i);
+                if (server instanceof com.sun.net.httpserver.HttpsServer) {
+                    // TLS made in another test's environment fails its handshakes: the https listener is made anew.
+                    server.stop(0);
+                    try {
+                        server = httpsServer();
+                    } catch (java.net.BindException e) {
+                        System.err.println("[standin] port " + HTTPS_PORT + " is taken by another process; its server answers there");
+                        servers.remove(i--);
+                        continue;
+                    }
+                    servers.set(i, server);
+                    server.createContext("/", Server::serve);
+                    server.start();
+                    continue;
+                }
                 server.removeContext("/");
                 server.createContext("/", Server::serve);
             }

@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.account.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -72,7 +73,7 @@ public class UpdatePasswordActivityTest {
     private static UpdatePasswordActivity openWithCode() throws InterruptedException {
         // The extras LoginAbnormalHelper sends for check type 04.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class)
-                .putExtra("phoneNumber", "13800000000").putExtra("token", "token-alice");
+                .putExtra("phoneNumber", "13800000000").putExtra("token", "token-updater");
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("abc12345");
         ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd)).setText("qwe147");
@@ -89,11 +90,16 @@ public class UpdatePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText("111111");
         activity.findViewById(R.id.btn_submit).performClick();
         assertNotNull("no success dialog", await(() -> dialogShows("密码修改成功")));
+        assertTrue("the new password did not log in", standin.Members.logsIn("updater", "qwe147"));
     }
 
     @Test
     public void theLoggedInMemberChangesItWithTheCodeToItsMobileAndIsLoggedOut() throws Exception {
         standin.Members.logIn();
+        // A session of a member of this test's own, whose password no other test changes.
+        com.pingan.wanlitong.bean.UserBean user = com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo();
+        user.token = "token-keeper";
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().saveUserInfo(user);
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_old_pwd)).setText("abc12345");
         ((EditText) activity.findViewById(R.id.et_wlt_login_new_pwd)).setText("qwe147");

@@ -66,6 +66,7 @@ public class FindPwdActivityTest {
         type(reset, R.id.et_code, "111111");
         reset.findViewById(R.id.btn_submit).performClick();
         assertTrue(Screens.dialogShows("重置密码成功，请重新登录"));
+        assertTrue("the new password did not log in", standin.Members.logsIn("wltmember", "wq8s3k7d"));
     }
 
     @Test

@@ -49,7 +49,9 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText(password);
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(password);
         standin.Screens.find(pwd.getWindow().getDecorView(), "下一步").performClick();
-        submitSmsCode(Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get(), smsCode);
+        Activity sms = Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get();
+        assertTrue("not sent to the member's mobile", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到：138****0000"));
+        submitSmsCode(sms, smsCode);
     }
 
     private static void submitSmsCode(Activity sms, String smsCode) throws Exception {
@@ -140,5 +142,18 @@ public class SecurityCenterHomeActivityTest {
         assertTrue("the server did not keep the mode", policyScreen().payModes.get(1).isSelected());
         choosePayMode(0, "111111"); // back to the password alone, which the pay tests expect
         assertTrue(policyScreen().payModes.get(0).isSelected());
+    }
+
+    /** The level and the mobile row follow the member's own state: one who has no mobile yet sees it unset. */
+    @Test
+    public void aMemberWithoutMobileSeesItUnsetInItsLevel() throws Exception {
+        Members.logsIn("nophone", "abc12345"); // its password passes; the login then asks it for a mobile
+        com.pingan.wanlitong.bean.UserBean user = com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo();
+        user.loginId = "nophone";
+        user.token = "token-nophone";
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().saveUserInfo(user);
+        SecurityCenterHomeActivity home = home();
+        assertEquals("未设置", ((TextView) home.findViewById(R.id.tv_security_userPhone)).getText().toString());
+        assertEquals("已设置", ((TextView) home.findViewById(R.id.tv_update_password)).getText().toString());
     }
 }
