@@ -71,7 +71,7 @@ final class MerchantsRoutes {
         Server.route("/api/act/dianping/st/deal_detail", request -> {
             JsonObject deal = find("deals", "deal_id", request.param("deal_id"));
             if (deal == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"该团购不存在\"}}");
+                return Server.Reply.wltFailure("1001", "该团购不存在");
             }
             JsonArray ids = deal.getAsJsonArray("businesses");
             JsonObject info = deal.deepCopy();
@@ -142,7 +142,7 @@ final class MerchantsRoutes {
         Server.route("/api/act/ddmap/st/consume_guide", request -> {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             if (merchant == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此商户\"}}");
+                return Server.Reply.wltFailure("1001", "无此商户");
             }
             JsonObject guide = merchantRow(merchant, request.param("lat") == null ? 0 : km(Double.parseDouble(request.param("lat")),
                     Double.parseDouble(request.param("lng")), merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble()));
@@ -159,7 +159,7 @@ final class MerchantsRoutes {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("hui_info"), "coupon_id", request.param("coupon_id"));
             if (coupon == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此优惠券\"}}");
+                return Server.Reply.wltFailure("1001", "无此优惠券");
             }
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\","
                     + "\"coupon_id\":\"" + request.param("coupon_id") + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\""
@@ -202,7 +202,7 @@ final class MerchantsRoutes {
         Server.route("/api/act/dianping/st/business_detail", request -> {
             JsonObject business = find("businesses", "business_id", request.param("business_id"));
             if (business == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"该商户不存在\"}}");
+                return Server.Reply.wltFailure("1001", "该商户不存在");
             }
             JsonObject detail = business.deepCopy();
             detail.addProperty("product_score", 8.5);
@@ -230,7 +230,7 @@ final class MerchantsRoutes {
         Server.route("/api/act/ddmap/st/merchant_info", request -> {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             if (merchant == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此商户\"}}");
+                return Server.Reply.wltFailure("1001", "无此商户");
             }
             JsonObject info = merchant.deepCopy();
             info.addProperty("special_flag", "2");
@@ -302,7 +302,7 @@ final class MerchantsRoutes {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("dui_info"), "coupon_id", request.param("coupon_id"));
             if (coupon == null) {
-                return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此优惠券\"}}");
+                return Server.Reply.wltFailure("1001", "无此优惠券");
             }
             return Server.Reply.cms("\"coupon_id\":\"" + request.param("coupon_id") + "\",\"wlt_coupon_id\":\"W" + request.param("coupon_id")
                     + "\",\"coupon_isdd\":\"0\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\""
