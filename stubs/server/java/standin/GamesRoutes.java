@@ -238,8 +238,8 @@ public final class GamesRoutes {
                 + "\"detail\":" + ("W1".equals(request.param("id")) ? "[{\"user\":\"张**\",\"goods\":\"iPad\","
                 + "\"phone\":\"138****0000\"}]" : "[]") + "}"));
         Server.route("/api/act/channels_fun/st/index", request -> Server.Reply.cms("\"result\":{\"ads\":[["
-                + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-laba.png?w=%E6%8B%BC%E4%BA%BA%E5%93%81\",\"link\":\"slotsgame\"},"
-                + "{\"pic\":\"http://appcms-stg.example/standin/img/cube-shake.png?w=%E6%91%87%E4%B8%80%E6%91%87\",\"link\":\"shake\"}]]}"));
+                + "{\"pic\":\"" + Server.img("cube-laba", "拼人品") + "\",\"link\":\"slotsgame\"},"
+                + "{\"pic\":\"" + Server.img("cube-shake", "摇一摇") + "\",\"link\":\"shake\"}]]}"));
         Server.route("/index.php", request -> "wltapp".equals(request.param("act")) && "check".equals(request.param("st"))
                 ? Server.Reply.json("{\"body\":{\"hasRelease\":\"1\"}}") : new Server.Reply(404, "text/plain", new byte[0]));
         Server.route("/mobileapi/m2/sso/getGurlForSK.do", request -> Server.Reply.wlt("{\"URL\":"

@@ -11,7 +11,7 @@ package standin;
 final class HomeRoutes {
 
     /** The member's profile as the person info page last saved it: avatar, nickname, gender. */
-    static final String[] profile = {"http://appcms-stg.example/standin/img/avatar.png?w=%E5%A4%B4%E5%83%8F", "积分达人", "1"};
+    static final String[] profile = {Server.img("avatar", "头像"), "积分达人", "1"};
 
     private HomeRoutes() {
     }

@@ -31,7 +31,7 @@ final class MerchantsRoutes {
     private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
 
     /** A show coupon's QR code (HomeRoutes serves it). */
-    private static final String QR_IMG = "http://appcms-stg.example/standin/img/qrcode.png?w=%E4%BA%8C%E7%BB%B4%E7%A0%81";
+    private static final String QR_IMG = Server.img("qrcode", "二维码");
 
     private MerchantsRoutes() {
     }

@@ -85,7 +85,7 @@ final class PayWalletRoutes {
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"
-                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"http://appcms-stg.example/standin/img/rebate.png?w=%E8%BF%94%E5%88%A9\",\"link\":\"superrebate\"}],"
+                + "\"banners\":[{\"name\":\"返利\",\"pic\":\"" + Server.img("rebate", "返利") + "\",\"link\":\"superrebate\"}],"
                 + "\"recommendations\":[{\"name\":\"推荐一\",\"pic\":\"\",\"link\":\"tbsearch\"},{\"name\":\"推荐二\",\"pic\":\"\",\"link\":\"tbsearch\"}],"
                 + "\"shortcuts\":[{\"name\":\"天猫\",\"pic\":\"\",\"link\":\"http://www.tmall.com/\"}],"
                 + "\"products\":[{\"title\":\"保温杯\",\"link\":\"http://item.taobao.com/item.htm?id=4002\",\"price\":\"39.00\",\"pic\":\"\"},"
