@@ -324,21 +324,25 @@ final class LoginRoutes {
     static String decryptJsonField(String encrypted, String field) throws java.io.IOException {
         try {
             String pem = new String(java.nio.file.Files.readAllBytes(new java.io.File(Server.dataDir(), "../../native/security-rsa-private.pem")
-                    .toPath()), java.nio.charset.StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
-                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem))));
+                    .toPath()), java.nio.charset.StandardCharsets.US_ASCII);
             // A long object (the login's password JSON) comes as several blocks of the key's size, each encrypted alone.
-            byte[] data = java.util.Base64.getMimeDecoder().decode(encrypted);
-            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
-            for (int i = 0; i < data.length; i += 128) {
-                plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
-            }
-            String json = new String(plain.toByteArray(), "UTF-8");
+            String json = new String(decryptBlocks(pem, java.util.Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
             return com.google.gson.JsonParser.parseString(json).getAsJsonObject().get(field).getAsString();
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             return "";
         }
+    }
+
+    /** Data that RSA/PKCS#1 encrypted in blocks of a 1024-bit key's 128 bytes, each alone, decrypted with the private key of the PEM. */
+    static byte[] decryptBlocks(String pem, byte[] data) throws java.io.IOException, java.security.GeneralSecurityException {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem.replaceAll("-----[A-Z ]+-----|\\s", "")))));
+        java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += 128) {
+            plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+        }
+        return plain.toByteArray();
     }
 
     private static boolean isEmpty(String value) {

@@ -46,16 +46,8 @@ final class WifiRoutes {
 
     /** The request's param as the app encrypts it (com.pingan.pinganwifi.RSAUtils: 128-byte RSA blocks, Base64), as JSON text. */
     private static String param(Server.Request request) throws Exception {
-        String pem = Server.data("wifi-rsa-private.pem").replaceAll("-----[A-Z ]+-----|\\s", "");
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
-                .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
-        byte[] data = Base64.getDecoder().decode(String.valueOf(request.param("param")));
-        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-        for (int i = 0; i < data.length; i += 128) {
-            text.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
-        }
-        return text.toString("UTF-8");
+        return new String(LoginRoutes.decryptBlocks(Server.data("wifi-rsa-private.pem"),
+                Base64.getDecoder().decode(String.valueOf(request.param("param")))), StandardCharsets.UTF_8);
     }
 
     /** The token login: the token that the ticket login issued keeps the member signed on; another answers 601 (log in again). */
