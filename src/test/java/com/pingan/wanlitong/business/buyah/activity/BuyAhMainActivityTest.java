@@ -104,10 +104,7 @@ public class BuyAhMainActivityTest {
         BuyAhChosenAlbumDetailActivity.start(from, bean);
         BuyAhChosenAlbumDetailActivity album = Robolectric.buildActivity(BuyAhChosenAlbumDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && !album.collectButton.isEnabled(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(album.collectButton::isEnabled);
         return album;
     }
 

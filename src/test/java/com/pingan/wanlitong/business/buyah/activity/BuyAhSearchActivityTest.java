@@ -45,10 +45,7 @@ public class BuyAhSearchActivityTest {
         com.pingan.wanlitong.business.home.activity.HomeActivity home = Robolectric.buildActivity(
                 com.pingan.wanlitong.business.home.activity.HomeActivity.class).setup().get();
         android.widget.ListView rows = (android.widget.ListView) home.findViewById(R.id.elv_ads);
-        for (int i = 0; i < 200 && rows.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(25); // the home's page comes
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> rows.getAdapter().getCount() >= 2); // the home's page comes
         View row = rows.getAdapter().getView(1, null, rows);
         row.findViewById(R.id.riv_image_left).performClick();
         org.junit.Assert.assertEquals(BuyAhSearchActivity.class.getName(), Screens.awaitStarted(home).getComponent().getClassName());

@@ -167,10 +167,7 @@ public class HomeNavigationTest {
             Members.bindPartners(false);
             me.findViewById(R.id.llyt_points_card).performClick();
             String none = "您还没绑定任何积分卡，详情请咨询示例商城客服";
-            for (int i = 0; i < 200 && !none.equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Screens.await(() -> none.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(none, ShadowToast.getTextOfLatestToast());
             Members.bindPartners(true);
             opens(me.findViewById(R.id.llyt_points_card), "WebViewActivity");

@@ -147,10 +147,7 @@ public class YqbGateActivityTest {
                 "{\"yqbOrderId\":\"Y-NONE\",\"paBusinessCode\":\"WLT\"}", PayResponse.YqbSDKPayRequestInfo.class);
         YqbGateActivity.start(host, info);
         YqbGateActivity gate = open(YqbGateActivity.class, shadowOf(host).getNextStartedActivity());
-        for (int i = 0; i < 200 && !"网络不给力， 请重新操作".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> "网络不给力， 请重新操作".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络不给力， 请重新操作", ShadowToast.getTextOfLatestToast());
         assertNotNull(gate);
         assertEquals(null, shadowOf(gate).getNextStartedActivity());

@@ -106,10 +106,8 @@ public class ScoreMallSubmitActivityTest {
 
         ScoreMallSubmitActivity again = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
         assertTrue(Screens.awaitText(again.findViewById(R.id.tv_name), "张三"));
-        for (int i = 0; i < 200 && again.findViewById(R.id.smcv_coupon_view).getVisibility() != android.view.View.VISIBLE; i++) {
-            Thread.sleep(25); // the coupons' answer: the one from 10 yuan is left
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        // the coupons' answer: the one from 10 yuan is left
+        Screens.await(() -> again.findViewById(R.id.smcv_coupon_view).getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.elv_coupon_list)).getAdapter().getCount()); // used up
     }
 

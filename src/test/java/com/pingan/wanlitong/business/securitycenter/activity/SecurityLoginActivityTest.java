@@ -63,18 +63,11 @@ public class SecurityLoginActivityTest {
     public void aWrongPasswordIsRefusedAndTheRightOneLetsTheMemberIn() throws Exception {
         SecurityLoginActivity activity = openFromTheGestureUnlock();
         confirm(activity, "abc99999");
-        for (int i = 0; i < 200 && !"用户名和密码不匹配哦".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> "用户名和密码不匹配哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名和密码不匹配哦", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         confirm(activity, "abc12345");
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the right password did not pass", activity.isFinishing());
+        assertTrue("the right password did not pass", Screens.await(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

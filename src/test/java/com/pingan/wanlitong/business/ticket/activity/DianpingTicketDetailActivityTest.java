@@ -66,10 +66,7 @@ public class DianpingTicketDetailActivityTest {
         assertEquals("http://appcms-stg.example/standin/dianping/refund?couponId=V5", refund.getStringExtra("url"));
 
         page.findViewById(R.id.refundLayout).performClick();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Screens.settle();
         assertNull(shadowOf(page).getNextStartedActivity());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
