@@ -23,14 +23,7 @@ public final class Screens {
     }
 
     public static boolean awaitText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (shows(root, text)) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+        return await(() -> shows(root, text));
     }
 
     public static boolean shows(View view, String text) {
@@ -97,15 +90,10 @@ public final class Screens {
 
     /** Whether the latest dialog comes to show the text. */
     public static boolean dialogShows(String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+            return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+        });
     }
 
     /** The list under the view that shows the text in one of its rows. */
