@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.jfqb.activity;
 
+import static com.pingan.wanlitong.business.jfqb.activity.FastPayActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,11 +57,6 @@ public class YqbGateActivityTest {
     @org.junit.After
     public void settle() throws Exception {
         Screens.settle();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The cashier plugin of the app that the frame is to open (put back for the frame, which takes it). */
