@@ -157,7 +157,6 @@ public class HomeNavigationTest {
         assertTrue(spend.findViewById(R.id.riv_bottom_1).isShown() && spend.findViewById(R.id.riv_bottom_2).isShown());
     }
 
-    /** The pager's page that holds the view of the id (the pages repeat some ids). */
     /** The 积分卡 entry: the server lists a card for each partner whose points the member bound, and the entry opens them. */
     @Test
     public void thePointsCardEntryFollowsTheMembersBoundPartners() throws Exception {
@@ -176,6 +175,7 @@ public class HomeNavigationTest {
         }
     }
 
+    /** The pager's page that holds the view of the id (the pages repeat some ids). */
     private View page(ViewGroup pager, int id) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(id) != null) {
