@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ConnectFlowTest {
 	private static final String KEY = "0123456789abcdef";
+
+	/** Each test starts the WiFi SDK as a new process does, against the server stand-in. */
+	@Before
+	public void resetTheSdk() throws Exception {
+		WifiTestReset.reset();
+		ApiConfig.baseUrl = "http://test-api.example:61080";
+		ApiConfig.refreshUrls();
+	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
@@ -72,9 +81,6 @@ public class ConnectFlowTest {
 	 * 开启WLAN, the scan finds ChinaNet, the device joins it, and the portal logs in the card; returns the home.
 	 */
 	private static PingAnWifiActivity connectOnTheFirstRun(List<String> asked) throws Exception {
-		WifiTestReset.reset();
-		ApiConfig.baseUrl = "http://test-api.example:61080";
-		ApiConfig.refreshUrls();
 		for (String path : new String[] {"login/getPortalInfo", "checkNet"}) {
 			standin.Server.Route[] route = new standin.Server.Route[1];
 			route[0] = standin.Server.route("/pawf-core/rest/" + path, request -> {
@@ -136,9 +142,6 @@ public class ConnectFlowTest {
 
 	@Test
 	public void theTokenLoginTakesTheTokenThatTheTicketLoginIssuedOnly() throws Exception {
-		WifiTestReset.reset();
-		ApiConfig.baseUrl = "http://test-api.example:61080";
-		ApiConfig.refreshUrls();
 		standin.Server.start();
 		LoadingActivity loading = ticketLogin();
 		com.pingan.pinganwifi.LocalData data = com.pingan.pinganwifi.LocalData.Factory.create();
@@ -151,9 +154,6 @@ public class ConnectFlowTest {
 
 	@Test
 	public void aTicketThatTheTokenLoginDidNotIssueHandsTheUserBackToTheHostsLogin() throws Exception {
-		WifiTestReset.reset();
-		ApiConfig.baseUrl = "http://test-api.example:61080";
-		ApiConfig.refreshUrls();
 		standin.Server.start();
 		List<String> asked = new CopyOnWriteArrayList<String>();
 		LoadingActivity.setAnydoorAppLoginListener(new com.pingan.pinganwifi.rym.AnydoorAppLogin() {
