@@ -186,12 +186,11 @@ public final class GamesRoutes {
             return Server.Reply.wlt("{\"remainNum\":" + shakesLeft + "}");
         });
         // A winning shake's report (act=shake, st=getSuccess, with the points won): the answer is games.json's shake ad, which
-        // names the points; a report without points is refused. Other acts go on to the route before.
-        Server.Route main = Server.routeAt("/api/main.php");
+        // names the points; a report without points is refused. No other act of this path is answered.
         JsonObject shakeAd = games.getAsJsonObject("shakeAd");
         Server.route("/api/main.php", request -> {
             if (!"shake".equals(request.param("act")) || !"getSuccess".equals(request.param("st"))) {
-                return main != null ? main.handle(request) : new Server.Reply(404, "text/plain", new byte[0]);
+                return new Server.Reply(404, "text/plain", new byte[0]);
             }
             String point = String.valueOf(request.param("point"));
             if (!point.matches("\\d{1,9}")) {
