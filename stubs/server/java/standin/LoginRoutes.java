@@ -19,8 +19,8 @@ final class LoginRoutes {
 
     /** A member: its login password (null: none set) and its bound mobile ("": none). */
     static final class Member {
-        String password = "abc12345";
-        String mobile = "";
+        String password;
+        String mobile;
     }
 
     /** Login name to member. */
