@@ -109,10 +109,10 @@ final class MerchantsRoutes {
             Set<String> businesses = new java.util.HashSet<String>();
             for (JsonElement deal : deals(city(request), request.param("query_string"))) {
                 JsonObject match = deal.getAsJsonObject();
-                match.addProperty("business_count", match.remove("businesses").getAsJsonArray().size());
+                JsonArray ids = match.remove("businesses").getAsJsonArray();
+                match.addProperty("business_count", ids.size());
                 matches.add(match);
-                businesses.addAll(find("deals", "deal_id", match.get("deal_id").getAsString()).getAsJsonArray("businesses").asList()
-                        .stream().map(JsonElement::getAsString).toList());
+                businesses.addAll(ids.asList().stream().map(JsonElement::getAsString).toList());
             }
             return Server.Reply.cms("\"result\":{\"business_count\":" + businesses.size() + ",\"deal_list\":" + matches + "}");
         });
