@@ -61,15 +61,8 @@ public class ScoreMallSubmitActivityTest {
 
     @Test
     public void aCouponIsSentToTheTypedPhone() throws Exception {
-        Members.logIn();
-        Server.start();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreMallProductDetailActivity.start(from, "P1005", "R1005", "T1", 1);
-        ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "咖啡兑换券"));
-        detail.findViewById(R.id.ll_bottom).performClick();
-        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class, Screens.awaitStarted(detail)).setup().get();
+        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class,
+                orderForm("P1005", "R1005", "T1", 1, "咖啡兑换券")).setup().get();
         assertEquals(android.view.View.GONE, submit.findViewById(R.id.rl_address).getVisibility());
         long before = balance();
         ((EditText) submit.findViewById(R.id.et_phone_num)).setText("");
@@ -113,13 +106,18 @@ public class ScoreMallSubmitActivityTest {
 
     /** The order form that the cup's detail opens, logged in. */
     private static Intent cupOrderForm() throws Exception {
+        return orderForm("P1001", "R1001", "T2", 0, "保温杯 500ml");
+    }
+
+    /** The order form that a product's detail opens, logged in, once the detail shows the product's name. */
+    private static Intent orderForm(String productId, String repositoryId, String cateAreaId, int productType, String name) throws Exception {
         Members.logIn();
         Server.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreMallProductDetailActivity.start(from, "P1001", "R1001", "T2", 0);
+        ScoreMallProductDetailActivity.start(from, productId, repositoryId, cateAreaId, productType);
         ScoreMallProductDetailActivity detail = Robolectric.buildActivity(ScoreMallProductDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), "保温杯 500ml"));
+        assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_name), name));
         detail.findViewById(R.id.ll_bottom).performClick();
         Intent form = Screens.awaitStarted(detail);
         return form;
