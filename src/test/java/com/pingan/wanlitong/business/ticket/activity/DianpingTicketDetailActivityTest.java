@@ -38,17 +38,7 @@ public class DianpingTicketDetailActivityTest {
     @Test
     public void groupBuyingCouponOpensWithTheDeal() throws Exception {
         standin.Members.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
-                .setup().get();
-        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "双人套餐团购券"));
-        ListView unused = Screens.listShowing(list.getWindow().getDecorView(), "双人套餐团购券");
-        int row = unused.getHeaderViewsCount() + 1;
-        unused.performItemClick(null, row, row);
-        Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(DianpingTicketDetailActivity.class.getName(), started.getComponent().getClassName());
-
-        DianpingTicketDetailActivity page = Robolectric.buildActivity(DianpingTicketDetailActivity.class, started).setup().get();
+        DianpingTicketDetailActivity page = open("双人套餐团购券");
         assertTrue(Screens.awaitText(page.findViewById(R.id.tuangouPrice), "88"));
         assertEquals("深南中路1号", ((TextView) page.findViewById(R.id.business_address)).getText().toString());
         assertEquals("1234 5678", ((TextView) page.findViewById(R.id.serialNum)).getText().toString());
