@@ -136,13 +136,17 @@ public final class Server {
 
     /**
      * TLS on HTTPS_PORT with the stand-in's own key (data/standin-tls.p12, made with keytool for the hosts in stubs/server/hosts;
-     * the tests' JVM trusts its certificate, data/standin-trust.p12, through javax.net.ssl.trustStore in surefire's argLine).
+     * the tests' JVM trusts its certificate, data/standin-trust.p12, through javax.net.ssl.trustStore in surefire's argLine);
+     * null when another process holds the port.
      */
     private static HttpServer httpsServer() throws IOException {
         try {
             com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
             server.setHttpsConfigurator(tls());
             return server;
+        } catch (java.net.BindException e) {
+            System.err.println("[standin] port " + HTTPS_PORT + " is taken by another process; its server answers there");
+            return null;
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
@@ -204,10 +208,9 @@ public final class Server {
                         System.err.println("[standin] port " + port + " is taken by another process; its server answers there");
                     }
                 }
-                try {
-                    servers.add(httpsServer());
-                } catch (java.net.BindException e) {
-                    System.err.println("[standin] port " + HTTPS_PORT + " is taken by another process; its server answers there");
+                HttpServer https = httpsServer();
+                if (https != null) {
+                    servers.add(https);
                 }
                 for (HttpServer server : servers) {
                     server.createContext("/", Server::serve);
@@ -221,10 +224,8 @@ public final class Server {
                 if (server instanceof com.sun.net.httpserver.HttpsServer) {
                     // TLS made in another test's environment fails its handshakes: the https listener is made anew.
                     server.stop(0);
-                    try {
-                        server = httpsServer();
-                    } catch (java.net.BindException e) {
-                        System.err.println("[standin] port " + HTTPS_PORT + " is taken by another process; its server answers there");
+                    server = httpsServer();
+                    if (server == null) {
                         servers.remove(i--);
                         continue;
                     }
