@@ -26,6 +26,19 @@ public final class Anydoor {
         PAAnydoor.getInstance().initAnydoorInfo(RuntimeEnvironment.getApplication(), info);
     }
 
+    /** A plain screen with anydoor's bar at its foot, as the app's home configures it (full-screen shade, one line). */
+    public static android.app.Activity barOnAScreen() {
+        init();
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.pingan.anydoor.common.model.AnyDoorViewConfig config = new com.pingan.anydoor.common.model.AnyDoorViewConfig();
+        config.setFullScreenShade(true);
+        config.setmPosition("bottom");
+        config.setSingleLine(true);
+        config.setVisible(true);
+        PAAnydoor.getInstance().createAnydoorView(activity, config);
+        return activity;
+    }
+
     /** The page of plugin p1, which needs no login, at the url. */
     public static ActivityController<CacheableWebViewActivity> openPluginPage(String url) {
         PluginInfo plugin = new PluginInfo();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.InitialConfigManager;
-import com.pingan.anydoor.common.model.AnyDoorViewConfig;
-import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
 import com.pingan.anydoor.module.app.ADAppManager;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -70,14 +67,7 @@ public class AnydoorPanelTest {
 		java.lang.reflect.Field busy = mainThread.getClass().getDeclaredField("handlerActive");
 		busy.setAccessible(true);
 		busy.setBoolean(mainThread, false);
-		standin.Anydoor.init();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AnyDoorViewConfig config = new AnyDoorViewConfig();
-		config.setFullScreenShade(true);
-		config.setmPosition("bottom");
-		config.setSingleLine(true);
-		config.setVisible(true);
-		PAAnydoor.getInstance().createAnydoorView(activity, config);
+		Activity activity = standin.Anydoor.barOnAScreen();
 		if (loggedIn) {
 			PAAnydoor.getInstance().setLoginInfo("ticket", "key", "amc");
 		} else {

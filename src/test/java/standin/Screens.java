@@ -49,6 +49,15 @@ public final class Screens {
         return false;
     }
 
+    /** The device's SMS app, which takes the app's smsto: intents. */
+    public static void installSmsApp(Activity activity) {
+        android.content.pm.ResolveInfo sms = new android.content.pm.ResolveInfo();
+        sms.activityInfo = new android.content.pm.ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.ui.ComposeMessageActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:")), sms);
+    }
+
     /**
      * Lets the answers still on their way reach their pages before a test ends: an answer that comes later is handled
      * in the next test's main looper, where it lays out this test's views without an application.

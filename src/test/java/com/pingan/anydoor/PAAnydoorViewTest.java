@@ -8,15 +8,11 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pingan.anydoor.common.model.AnyDoorViewConfig;
-import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.nativeui.common.AnydoorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,14 +34,7 @@ public class PAAnydoorViewTest {
 
 	@Test
 	public void theViewIsAddedToTheScreen() {
-		standin.Anydoor.init();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AnyDoorViewConfig config = new AnyDoorViewConfig();
-		config.setFullScreenShade(true);
-		config.setmPosition("bottom");
-		config.setSingleLine(true);
-		config.setVisible(true);
-		PAAnydoor.getInstance().createAnydoorView(activity, config);
+		Activity activity = standin.Anydoor.barOnAScreen();
 		ShadowLooper.idleMainLooper();
 		View view = find(activity.getWindow().getDecorView(), AnydoorView.class);
 		assertNotNull(view);

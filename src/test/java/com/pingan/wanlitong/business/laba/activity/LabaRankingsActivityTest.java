@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,12 +62,7 @@ public class LabaRankingsActivityTest {
     @Test
     public void shareBySmsSendsTheServersTextWithTheAwards() throws Exception {
         LabaRankingsActivity page = openWithAwards();
-        // The device's SMS app.
-        ResolveInfo sms = new ResolveInfo();
-        sms.activityInfo = new ActivityInfo();
-        sms.activityInfo.packageName = "com.android.mms";
-        sms.activityInfo.name = "com.android.mms.ui.ComposeMessageActivity";
-        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), sms);
+        standin.Screens.installSmsApp(page);
         page.findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
         Intent sent = standin.Screens.awaitStarted(page);

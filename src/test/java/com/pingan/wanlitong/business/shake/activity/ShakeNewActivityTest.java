@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -158,12 +155,7 @@ public class ShakeNewActivityTest {
     @Test
     public void sharingBySmsAfterTheRefusalGivesAnotherShake() throws Exception {
         ShakeNewActivity page = openPastTheGuide();
-        // The device's SMS app.
-        ResolveInfo sms = new ResolveInfo();
-        sms.activityInfo = new ActivityInfo();
-        sms.activityInfo.packageName = "com.android.mms";
-        sms.activityInfo.name = "com.android.mms.ui.ComposeMessageActivity";
-        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), sms);
+        standin.Screens.installSmsApp(page);
         Dialog refusal = shake(page, "囧！你今天已经摇过了");
         assertNotNull(refusal);
         refusal.findViewById(R.id.btn_share).performClick();
