@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 /**
  * The host's WLAN, as a device plays it (Robolectric's WifiManager only keeps what it is told): the mobile network is up
  * and WLAN off with a ChinaNet hotspot in reach; switching it on tells the app so, and joining a network that the app added and enabled
- * makes it the connected WiFi network. Use with {@code @Config(shadows = WifiDevice.class)} and call {@link #chinaNetInReach()}.
+ * makes it the connected WiFi network; switching it off leaves that network. Use with {@code @Config(shadows = WifiDevice.class)} and call {@link #chinaNetInReach()}.
  */
 @Implements(WifiManager.class)
 public class WifiDevice extends ShadowWifiManager {
@@ -45,6 +45,17 @@ public class WifiDevice extends ShadowWifiManager {
     @Override
     protected boolean setWifiEnabled(boolean enabled) {
         boolean done = super.setWifiEnabled(enabled);
+        if (!enabled) {
+            // Switched off, it leaves the network it was on (its connection names no SSID any more) for the mobile one.
+            setConnectionInfo(ShadowWifiInfo.newInstance());
+            ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                    true, NetworkInfo.State.CONNECTED));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                            NetworkInfo.State.DISCONNECTED)));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, getWifiState()));
         return done;

@@ -25,7 +25,8 @@ public final class BillingManager {
 
 	public synchronized void startBilling(Context context) {
 		if (prefs(context).getLong("start", 0) == 0) {
-			prefs(context).edit().putLong("start", SystemClock.elapsedRealtime()).commit();
+			// The hotspot is named now, while connected: when billing stops, the WLAN has already dropped.
+			prefs(context).edit().putLong("start", SystemClock.elapsedRealtime()).putString("ssid", NetworkUtils.getWifiSsid(context)).commit();
 		}
 	}
 
@@ -40,7 +41,7 @@ public final class BillingManager {
 		}
 		try {
 			JSONArray records = new JSONArray(prefs(context).getString("records", "[]"));
-			records.put(new JSONObject().put("ssid", NetworkUtils.getWifiSsid(context))
+			records.put(new JSONObject().put("ssid", prefs(context).getString("ssid", null))
 					.put("duration", (SystemClock.elapsedRealtime() - start) / 1000).put("end", System.currentTimeMillis()));
 			prefs(context).edit().putString("records", records.toString()).putLong("start", 0).commit();
 		} catch (Exception e) {

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.pingan.pinganwifi.R;
+import com.pingan.pinganwifi.billing.BillingService;
 import com.pingan.pinganwifi.home.PingAnWifiActivity;
 import com.pingan.pinganwifi.home.UserProtocol;
 import com.pingan.pinganwifi.loading.LoadingActivity;
@@ -20,11 +24,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -120,6 +126,29 @@ public class ConnectFlowTest {
 			started.add(service.getAction());
 		}
 		assertTrue(started.toString(), started.contains("com.pingan.pinganwifi.billing.BILLING_SERVICE_START"));
+	}
+
+	/** The device runs the billing service on each request that the app sends it, one after the other, until done. */
+	private static void billUntil(BooleanSupplier done) throws InterruptedException {
+		waitUntil(() -> {
+			for (Intent sent; (sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				if (BillingService.class.getName().equals(sent.getComponent().getClassName())) {
+					Robolectric.buildIntentService(BillingService.class, sent).create().handleIntent();
+				}
+			}
+			return done.getAsBoolean();
+		});
+	}
+
+	@Test
+	@Config(shadows = standin.WifiDevice.class)
+	public void aConnectionIsBilledToTheHotspotItWasOnWhenTheWlanGoesOff() throws Exception {
+		PingAnWifiActivity home = connectOnTheFirstRun(new CopyOnWriteArrayList<String>());
+		SharedPreferences billing = home.getSharedPreferences("pawifi_billing", 0);
+		billUntil(() -> billing.getLong("start", 0) != 0);
+		((WifiManager) home.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		billUntil(() -> !"[]".equals(billing.getString("records", "[]")));
+		assertEquals("ChinaNet", new JSONArray(billing.getString("records", "[]")).getJSONObject(0).getString("ssid"));
 	}
 
 	@Test
