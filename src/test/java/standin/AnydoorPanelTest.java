@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -95,14 +99,29 @@ public class AnydoorPanelTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void pluginCellsShowTheirTitlesOnTheScreen() throws Exception {
 		Activity activity = bar(false);
 		List<DefaultPluginItem> cells = all(activity.getWindow().getDecorView(), DefaultPluginItem.class, new ArrayList<>());
 		assertEquals(3, cells.size());
+		// The knob draws its arc past its own bounds (its parents do not clip it): what it draws at its place on the screen
+		// ends with the last column that it paints.
 		View knob = all(activity.getWindow().getDecorView(), com.pingan.anydoor.nativeui.pcenter.ArcView.class, new ArrayList<>()).get(0);
 		int[] knobAt = new int[2];
 		knob.getLocationOnScreen(knobAt);
-		int knobEnd = knobAt[0] + knob.getWidth();
+		Bitmap drawn = Bitmap.createBitmap(360, knob.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas screen = new Canvas(drawn);
+		screen.translate(knobAt[0], 0);
+		knob.draw(screen);
+		int knobEnd = 0;
+		for (int x = 0; x < drawn.getWidth(); x++) {
+			for (int y = 0; y < drawn.getHeight(); y++) {
+				if (Color.alpha(drawn.getPixel(x, y)) != 0) {
+					knobEnd = x + 1;
+				}
+			}
+		}
+		assertTrue("the knob draws nothing on the screen", knobEnd > 0);
 		for (DefaultPluginItem cell : cells) {
 			assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 64 && cell.getHeight() >= 64);
 			int[] at = new int[2];
