@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * and each spin of a stake wins twice the stake, echoing the spin's custString; the stakes count towards games.json's
  * levels, and a spin that passes a level promises its points, which the reward's claim (givePoints) gives, or else the
  * next opening (addPoints), through MemberRoutes.earn; its daily announcements, the plane's banners, the share texts
- * of the rankings and of a win (by prize) are games.json's. A winning shake's report is answered with games.json's
+ * of the rankings and of a win (by prize) are games.json's, as are those of a group-buying deal, a merchant's coupon and
+ * a merchant (games.json's shares, by the share request's type). A winning shake's report is answered with games.json's
  * shake ad, naming the points. The shake's share texts are games.json's (a result's with
  * its prize), and the day's first share gives one more shake. The entertainment channel's cube shows the slot machine and the shake. The lottery site says its new
  * lottery is out; the games' sign-on hands out the kuailelu game's address and the plane game's session; the logged-in
@@ -116,8 +117,11 @@ public final class GamesRoutes {
             }
             return Server.Reply.wlt("{\"isSuccess\":" + given + ",\"avaliblePoints\":\"" + MemberRoutes.points + "\"}");
         });
+        // The share text of what the request's type names: 2 the slot machine, 3 a group-buying deal, 4 a merchant's
+        // coupon, 7 a merchant; another type has none.
+        JsonObject shares = games.getAsJsonObject("shares");
         Server.route("/api/act/activity/st/share", request -> Server.Reply.cms("\"result\":{\"detail\":"
-                + games.get("labaShare") + "}"));
+                + (shares.has(String.valueOf(request.param("type"))) ? shares.get(request.param("type")) : new JsonObject()) + "}"));
         JsonObject labaWinShares = games.getAsJsonObject("labaWinShares");
         Server.route("/api/act/activity/st/slot_ads", request -> Server.Reply.cms("\"result\":"
                 + (labaWinShares.has(String.valueOf(request.param("section")))

@@ -159,10 +159,10 @@ public final class MemberRoutes {
             address.addProperty(field, value == null ? "" : value);
         }
         // The form sends the detail as "address"; the book keeps it as the street (which the form shows again) and the
-        // whole address, region first, as the list shows it.
+        // region (province, city, district) as the address, which the app shows before the street.
         address.addProperty("street", address.get("address").getAsString());
         address.addProperty("address", address.get("province").getAsString() + address.get("city").getAsString()
-                + address.get("area").getAsString() + address.get("street").getAsString());
+                + address.get("area").getAsString());
         if ("Y".equals(request.param("isDefault"))) {
             for (Iterator<JsonElement> it = addresses.iterator(); it.hasNext(); ) {
                 JsonObject other = it.next().getAsJsonObject();

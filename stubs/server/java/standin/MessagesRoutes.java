@@ -11,12 +11,15 @@ import java.text.SimpleDateFormat;
  * Answers of the message center (messages-settings-web): the red-point request returns the personal
  * (msgType 1) and public (msgType 2) messages of stubs/server/data/messages.json created after the
  * priTime and pubTime that the app sends, newest first. The about page's text, the feedback
- * form, the score shaft's tiles (the member's points detail answers from MemberRoutes), the
+ * form (which the run keeps), the score shaft's tiles (the member's points detail answers from MemberRoutes), the
  * app center's flags, the older message list and the FAQ (categories, and the questions of a
  * category id) answer from here too. A test that replaces one of these routes to see an error
  * path registers them again when it ends.
  */
 public final class MessagesRoutes {
+
+    /** The feedback that members sent, oldest first. */
+    public static final JsonArray FEEDBACK = new JsonArray();
 
     private MessagesRoutes() {
     }
@@ -44,7 +47,16 @@ public final class MessagesRoutes {
         // The old CMS form (WltOldCmsRsp): the body's fields at the top, no head.
         Server.route("/api/relevant.php", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"aboutus\":\"积分商城客户端，积分当钱花。\",\"hasNewVersion\":0,\"newVersionNum\":\"5.2.0\"}}"));
-        Server.route("/api/act/user/st/feedback_post", request -> Server.Reply.cms(""));
+        // The feedback is kept with its member and device; the answer's message is what the form shows as it closes.
+        Server.route("/api/act/user/st/feedback_post", request -> {
+            JsonObject feedback = new JsonObject();
+            for (String field : new String[] {"member_id", "member_name", "content", "platform", "model", "app_version"}) {
+                feedback.addProperty(field, request.param(field));
+            }
+            FEEDBACK.add(feedback);
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
+                    + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"提交成功，感谢您的反馈！\"}}");
+        });
         Server.route("/api/act/activity/st/score_axis_v4", request -> Server.Reply.cms("\"result\":["
                 + "{\"score\":100,\"items\":[" + tile("shaft1", "ddmerchantlist", 1, 1) + "," + tile("shaft2", "specialmerchantlist", 1, 2)
                 + "," + tile("shaft3", "maidanglao", 1, 1) + "]},"

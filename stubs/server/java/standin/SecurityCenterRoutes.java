@@ -1,7 +1,5 @@
 package standin;
 
-import java.util.Base64;
-
 /**
  * Answers of the security center's jobs (business/securitycenter): the security level, member info,
  * the security questions, the pay policy, the pay password (set and changed), the pay limit, the change
@@ -11,9 +9,8 @@ import java.util.Base64;
  */
 final class SecurityCenterRoutes {
 
-    /** A 1x1 PNG for the image codes. */
-    private static final byte[] IMAGE_CODE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
+    /** The code that the image code (/paic/common/vcode.do) shows. */
+    static final String IMAGE_CODE = "2468";
 
     static boolean memberInfoSet;
     static boolean problemSet;
@@ -87,8 +84,11 @@ final class SecurityCenterRoutes {
             problemSet = true;
             return Server.Reply.wlt("{\"setProblemStatus\":\"Y\"}");
         });
-        Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
-                ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}") : Server.Reply.wltFailure("1001", "短信验证码错误"));
+        // The image code is checked where the request carries one (the security questions' check does).
+        Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> request.param("vcode") != null
+                && !IMAGE_CODE.equals(request.param("vcode")) ? Server.Reply.wltFailure("1003", "图形验证码错误")
+                : "111111".equals(request.param("otpCode")) ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}")
+                : Server.Reply.wltFailure("1001", "短信验证码错误"));
         Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> Server.Reply.cms(""));
         // The login password change (account/UpdatePasswordActivity): the SMS code it carries and the old password
         // ({"oldPass", "pass"} as the login's password), then the member's new password.
@@ -161,6 +161,6 @@ final class SecurityCenterRoutes {
             LoginRoutes.REGISTERED.put(member.mobile, name == null ? member.mobile : name);
             return Server.Reply.wlt("{}");
         });
-        Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", IMAGE_CODE));
+        Server.route("/paic/common/vcode.do", request -> new Server.Reply(200, "image/png", HomeRoutes.picture("vcode", IMAGE_CODE)));
     }
 }

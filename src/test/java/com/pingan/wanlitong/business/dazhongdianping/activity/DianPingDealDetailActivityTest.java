@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 
 /**
  * A group-buying deal: "dianpingshangpin:<id>" shows the deal; buying it opens the order page the server hands back;
- * its merchant and its other deals open from it; the footer lists all its businesses.
+ * its merchant and its other deals open from it; the footer lists all its businesses; its share names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingDealDetailActivityTest {
@@ -51,6 +53,20 @@ public class DianPingDealDetailActivityTest {
         Intent order = Screens.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
+    }
+
+    @Test
+    public void aSharedDealIsNamedInTheServersShareText() throws Exception {
+        DianPingDealDetailActivity page = Robolectric.buildActivity(DianPingDealDetailActivity.class,
+                new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-100")).setup().get();
+        assertTrue(Screens.awaitText(page.findViewById(R.id.deal_title), "双人套餐"));
+        Screens.installSmsApp(page);
+        ViewGroup titleButtons = (ViewGroup) page.findViewById(R.id.llyt_container);
+        titleButtons.getChildAt(titleButtons.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
+        Intent sent = Screens.awaitStarted(page);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("双人套餐团购价只要88元（原价128元），快来一起团购吧！", sent.getStringExtra("sms_body"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.TitleButton;
 import com.pingan.wanlitong.business.message.Member;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The feedback job: the "feedback" keyword opens help, whose improvement plan entry sends the member's text to the server. */
+/**
+ * The feedback job: the "feedback" keyword opens help, whose improvement plan entry sends the member's text to the server,
+ * which keeps it and answers the thanks that the form shows as it closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
@@ -34,11 +39,6 @@ public class FeedBackActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        standin.Server.route("/api/act/user/st/feedback_post", request -> {
-            sent.putAll(request.params);
-            return "拒绝".equals(request.param("content")) ? standin.Server.Reply.wltFailure("1001", "提交失败")
-                    : standin.Server.Reply.cms("");
-        });
         standin.Server.start();
         standin.Members.logIn();
     }
@@ -63,12 +63,18 @@ public class FeedBackActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(page.isFinishing());
-        assertEquals("积分到账太慢", sent.get("content"));
-        assertEquals("13800000000", sent.get("member_name"));
+        assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = standin.MessagesRoutes.FEEDBACK.get(standin.MessagesRoutes.FEEDBACK.size() - 1).getAsJsonObject();
+        assertEquals("积分到账太慢", kept.get("content").getAsString());
+        assertEquals("13800000000", kept.get("member_name").getAsString());
     }
 
     @Test
     public void blankTextIsNotSentAndARefusedTextStaysInTheForm() throws Exception {
+        standin.Server.route("/api/act/user/st/feedback_post", request -> {
+            sent.putAll(request.params);
+            return standin.Server.Reply.wltFailure("1001", "提交失败");
+        });
         FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         EditText content = page.findViewById(R.id.contentET);
         content.setText("   ");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,12 @@ public class SecurityCenterProblemActivityTest {
         Members.logIn();
     }
 
-    private static SecurityCenterProblemOTPActivity otp(Intent start, String code) throws Exception {
+    /** The SMS check with the image code that the stand-in draws (2468) once it shows, or another. */
+    private static SecurityCenterProblemOTPActivity otp(Intent start, String imageCode, String code) throws Exception {
         SecurityCenterProblemOTPActivity otp = Robolectric.buildActivity(SecurityCenterProblemOTPActivity.class, start).setup().get();
-        ((EditText) otp.findViewById(R.id.et_login_code)).setText("abcd");
+        assertTrue("no image code", Screens.await(() -> otp.findViewById(R.id.imgeCode).getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) otp.findViewById(R.id.imgeCode).getBackground()).getBitmap().getWidth() > 1));
+        ((EditText) otp.findViewById(R.id.et_login_code)).setText(imageCode);
         ((EditText) otp.findViewById(R.id.et_code)).setText(code);
         otp.findViewById(R.id.btn_security_question_otp_submit).performClick();
         return otp;
@@ -61,8 +65,11 @@ public class SecurityCenterProblemActivityTest {
     }
 
     @Test
-    public void aWrongSmsCodeIsRefused() throws Exception {
-        SecurityCenterProblemOTPActivity otp = otp(null, "222222");
+    public void aWrongImageOrSmsCodeIsRefused() throws Exception {
+        SecurityCenterProblemOTPActivity otp = otp(null, "1357", "111111");
+        assertTrue(Screens.dialogShows("图形验证码错误"));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        otp = otp(null, "2468", "222222");
         assertTrue(Screens.dialogShows("短信验证码错误"));
         assertNull(shadowOf(otp).getNextStartedActivity());
     }
@@ -72,7 +79,7 @@ public class SecurityCenterProblemActivityTest {
         SecurityCenterHomeActivity home = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup().get();
         assertTrue(Screens.awaitText(home.findViewById(R.id.tv_security_question), "未设置"));
         home.findViewById(R.id.llyt_security_question).performClick();
-        Intent next = Screens.awaitStarted(otp(shadowOf(home).getNextStartedActivity(), "111111"));
+        Intent next = Screens.awaitStarted(otp(shadowOf(home).getNextStartedActivity(), "2468", "111111"));
         SecurityCenterProblemActivity problem = Robolectric.buildActivity(SecurityCenterProblemActivity.class, next).setup().get();
         assertTrue("no questions", Screens.awaitText(problem.findViewById(R.id.llyt_one_problem), "")); // the query's answer is handled
         pickFirst(problem, R.id.llyt_one_problem);

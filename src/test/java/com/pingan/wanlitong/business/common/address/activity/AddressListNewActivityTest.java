@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.common.address.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** The address list shows the stand-in's address book; an address added on the form shows in it next. */
+/** The address list shows the stand-in's address book, each address's street once; an address added on the form shows in it next. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListNewActivityTest {
 
@@ -59,7 +60,9 @@ public class AddressListNewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
-        assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), "南山区科技园2号"));
+        assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), region.replace(" ", "") + "南山区科技园2号"));
+        assertFalse(Screens.shows(list.findViewById(R.id.pull_refresh_list), "华强北路1号华强北路1号"));
+        assertFalse(Screens.shows(list.findViewById(R.id.pull_refresh_list), "南山区科技园2号南山区科技园2号"));
     }
 
     /** An address of the book edited to a region of the whole country's data (res/raw/address2): the server keeps it. */
@@ -85,7 +88,7 @@ public class AddressListNewActivityTest {
         assertEquals("四川省 成都市 武侯区", ((TextView) form.findViewById(R.id.region)).getText().toString());
         form.findViewById(R.id.right).performClick(); // 保存
         assertTrue(Screens.await(form::isFinishing));
-        assertTrue(Members.addresses().contains("\"address\":\"四川省成都市武侯区华强北路1号\""));
+        assertTrue(Members.addresses().contains("\"address\":\"四川省成都市武侯区\""));
     }
 
     private static int indexOf(java.util.List<com.pingan.wanlitong.business.common.address.bean.AddressDBBean> places, String name) {
