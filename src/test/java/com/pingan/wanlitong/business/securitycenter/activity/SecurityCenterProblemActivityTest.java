@@ -28,7 +28,10 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** Security questions: the SMS code to the bound mobile, then two questions picked and answered; the center shows them set. */
+/**
+ * Security questions: the drawn image code and the SMS code to the bound mobile (a wrong one is refused), then two
+ * questions picked and answered; the center shows them set.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCenterProblemActivityTest {
 
