@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ import standin.Screens;
 
 /**
  * Adding an electronic coupon ("electronic_voucher_add"): the server checks the number and the bind screen binds
- * it to the member, whose coupon list then holds it; a number the server does not know, or one already bound, stays on
- * the add screen with the server's message.
+ * it to the member, whose coupon list then holds it, and says so in a dialog whose button ends the bind; a number the
+ * server does not know, or one already bound, stays on the add screen with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddElectronicCouponActivityTest {
@@ -67,6 +68,20 @@ public class AddElectronicCouponActivityTest {
         page.findViewById(R.id.btn_coupon_bind).performClick();
         assertTrue(Screens.dialogShows("绑定成功"));
         assertTrue(Screens.dialogShows(shown));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(R.id.btn_dialog_confirm);
+        assertTrue("the title over the labelled code, the button at the foot",
+                top(dialog.findViewById(R.id.tv_dialog_title)) < top(dialog.findViewById(R.id.tv_coupon_bind_dialog_code))
+                && top(dialog.findViewById(R.id.tv_coupon_bind_dialog_validity_period)) < top(button)
+                && Screens.shows(dialog.getWindow().getDecorView(), "券号：") && button.getWidth() > 200);
+        button.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    private static int top(View view) {
+        int[] place = new int[2];
+        view.getLocationInWindow(place);
+        return place[1];
     }
 
     @Test
