@@ -12,13 +12,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers for group buying, nearby merchants, points-coupon recharge and their lists, from data/merchants.json: the
- * deals and businesses of the city asked for, each by its id; the nearby merchants with their coupons; the coupon check
+ * deals and businesses of the city asked for, each by its id; the nearby merchants of a city with their coupons (each
+ * coupon's days left, views and stores from its entry; a third party's coupon's price check); the points coupon's and the
+ * preferential merchants of a city with their other stores and the merchants around them; the coupon check
  * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
  * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
  * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds join the member's list.
  */
 final class MerchantsRoutes {
-    /** data/merchants.json: deals, businesses, nearby merchants, the points coupon's merchants, recharge passwords, e-coupons. */
+    /** data/merchants.json: deals, businesses, nearby merchants, the points coupon's and the preferential merchants, recharge passwords, e-coupons. */
     private static JsonObject data;
 
     /** The recharge passwords used in this run. */
@@ -120,21 +122,14 @@ final class MerchantsRoutes {
         Server.route("/api/act/dianping/st/deal_reviews", request -> Server.Reply.cms("\"result\":{\"reviews\":["
                 + ("1-100".equals(request.param("deal_id")) ? "{\"content\":\"锅底很鲜\",\"date\":\"2026-12-01\",\"rate\":\"5\",\"state\":0}" : "")
                 + "]}"));
-        // A merchant's other stores (bybrand 1: the names that share its brand) or the merchants of its city within 5 km
-        // (bybrand 0), with their distance from it; the list holds the merchant itself too.
+        // A nearby merchant's other stores (bybrand 1) or the merchants around it (bybrand 0); a promotion merchant's are
+        // the points coupon's stores in its city. The list holds the merchant itself too.
         Server.route("/api/act/ddmap/st/about_list", request -> {
-            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
-            JsonArray rows = new JsonArray();
-            for (JsonElement element : merchant == null ? new JsonArray() : data.getAsJsonArray("ddMerchants")) {
-                JsonObject other = element.getAsJsonObject();
-                String name = merchant.get("merchant_name").getAsString();
-                String otherName = other.get("merchant_name").getAsString();
-                double km = km(merchant, other);
-                if ("1".equals(request.param("bybrand")) ? otherName.startsWith(name) || name.startsWith(otherName)
-                        : other.get("city_id").equals(merchant.get("city_id")) && km <= 5) {
-                    rows.add(merchantRow(other, km));
-                }
-            }
+            JsonObject promotion = find("promotionMerchants", "merchant_id", request.param("merchant_id"));
+            JsonArray rows = promotion != null
+                    ? rowsAround(data.getAsJsonArray("promotionMerchants"), promotion, (other, km) -> sameCity(other, promotion))
+                    : about(data.getAsJsonArray("ddMerchants"), find("ddMerchants", "merchant_id", request.param("merchant_id")),
+                            "1".equals(request.param("bybrand")));
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\","
                     + "\"pageCount\":\"1\",\"totalCount\":\"" + rows.size() + "\",\"rows\":" + rows + "}}");
         });
@@ -144,8 +139,7 @@ final class MerchantsRoutes {
             if (merchant == null) {
                 return Server.Reply.wltFailure("1001", "无此商户");
             }
-            JsonObject guide = merchantRow(merchant, request.param("lat") == null ? 0 : km(Double.parseDouble(request.param("lat")),
-                    Double.parseDouble(request.param("lng")), merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble()));
+            JsonObject guide = merchantRow(merchant, km(request, merchant));
             guide.addProperty("mobile", merchant.get("merchant_mobile").getAsString());
             guide.addProperty("opentime", "10:00-22:00");
             guide.addProperty("trvaelinfo", "地铁1号线");
@@ -154,25 +148,27 @@ final class MerchantsRoutes {
             guide.addProperty("statusCode", "0000");
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":" + guide + "}");
         });
-        // A coupon to show at the merchant (type 1): the show coupon of that id, usable in two stores for three more days.
+        // A coupon to show at the merchant (type 1): the show coupon of that id, with its QR code.
         Server.route("/api/act/ddmap/st/show_coupon", request -> {
-            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
-            JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("hui_info"), "coupon_id", request.param("coupon_id"));
-            if (coupon == null) {
+            JsonObject detail = couponDetail(request, "hui_info");
+            if (detail == null) {
                 return Server.Reply.wltFailure("1001", "无此优惠券");
             }
-            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"coupon_isdd\":\"0\","
-                    + "\"coupon_id\":\"" + request.param("coupon_id") + "\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"coupon_title\":\""
-                    + coupon.get("coupon_title").getAsString() + "\",\"coupon_expdate\":\"" + coupon.get("coupon_expdate").getAsString() + "\","
-                    + "\"coupon_days\":\"3\",\"coupon_views\":\"88\",\"coupon_use_num\":\"2\",\"coupon_use_info\":\""
-                    + merchant.get("merchant_address").getAsString() + "\",\"coupon_info\":\"每桌限用一张\",\"coupon_qrimg\":\"" + QR_IMG + "\"}}");
+            detail.addProperty("coupon_qrimg", QR_IMG);
+            detail.addProperty("statusCode", "0000");
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":" + detail + "}");
         });
-        // The stores where a coupon can be used.
-        Server.route("/api/act/ddmap/st/usable_merchants", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,\"rows\":[{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\","
-                + "\"merchant_address\":\"福华路8号\",\"opentime\":\"10:00-22:00\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\",\"locationLength\":\"0.8\"},"
-                + "{\"merchant_id\":\"m3\",\"merchant_name\":\"绿茶餐厅车公庙店\",\"merchant_address\":\"深南大道6号\","
-                + "\"jingdu\":\"114.02\",\"weidu\":\"22.53\",\"locationLength\":\"3.2\"}]}}"));
+        // The stores where a coupon can be used, with their distance from the member.
+        Server.route("/api/act/ddmap/st/usable_merchants", request -> {
+            JsonArray rows = new JsonArray();
+            JsonObject coupon = coupon("coupon_id", request.param("coupon_id"));
+            for (JsonElement id : coupon == null ? new JsonArray() : coupon.getAsJsonArray("merchants")) {
+                JsonObject merchant = find("ddMerchants", "merchant_id", id.getAsString());
+                rows.add(merchantRow(merchant, km(request, merchant)));
+            }
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,"
+                    + "\"rows\":" + rows + "}}");
+        });
         // The points coupon of the "maidanglao" keyword: the merchants of the city asked for take it, nearest first.
         Server.route("/api/act/ddmap/st/promotion_coupon_detail", request -> {
             JsonArray merchants = new JsonArray();
@@ -181,7 +177,7 @@ final class MerchantsRoutes {
                 JsonObject merchant = element.getAsJsonObject().deepCopy();
                 if (city.equals(merchant.get("city").getAsString())) {
                     merchant.addProperty("distance", request.param("lat") == null ? "" : String.valueOf(Math.round(1000 * km(
-                            merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble(),
+                            merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble(),
                             Double.parseDouble(request.param("lat")), Double.parseDouble(request.param("lng"))))));
                     merchants.add(merchant);
                 }
@@ -212,19 +208,32 @@ final class MerchantsRoutes {
             return Server.Reply.cms("\"result\":{\"detail\":" + detail + ",\"deals\":" + dealsOf(request.param("business_id"), null)
                     + ",\"reviews\":[]}");
         });
-        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads: those of the city asked for (Shenzhen, 2, when none).
-        Server.route("/api/act/ddmap/st/merchant_list", request -> Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success")
-                + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\"" + ("1".equals(request.param("cityId")) ? "1" : "2") + "\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"1\","
-                + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京市\",\"pinyin\":\"beijing\"},"
-                + "{\"cityId\":\"2\",\"cityName\":\"深圳市\",\"pinyin\":\"shenzhen\"}],"
-                + "\"rangeFilterList\":[{\"rangeId\":\"1000\",\"rangeName\":\"1千米\"}],"
-                + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
-                + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
-                + "\"merchantList\":[" + ("1".equals(request.param("cityId"))
-                        ? "{\"merchant_id\":\"m9\",\"merchant_name\":\"全聚德\",\"merchant_address\":\"前门大街30号\",\"avg_money\":\"150\",\"locationLength\":\"1890.5\"}]}}"
-                        : "{\"merchant_id\":\"m1\",\"merchant_name\":\"绿茶餐厅\",\"merchant_address\":\"福华路8号\","
-                + "\"merchant_discount\":\"9折\",\"avg_money\":\"60\",\"locationLength\":\"0.8\",\"jingdu\":\"114.06\",\"weidu\":\"22.54\","
-                + "\"zhe\":\"1\",\"merchant_img_640x960\":\"" + Server.img("m1", "绿茶餐厅") + "\"}]}}")));
+        // Nearby merchants (ddmap), in the flat form NearbyMerchantsParser reads: those of the city asked for (Shenzhen, 2, when
+        // none) whose name holds the name searched, with their distance from the member and what they offer.
+        Server.route("/api/act/ddmap/st/merchant_list", request -> {
+            String cityId = "1".equals(request.param("cityId")) ? "1" : "2";
+            String name = request.param("merchantName") == null ? "" : request.param("merchantName");
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("ddMerchants")) {
+                JsonObject merchant = element.getAsJsonObject();
+                if (cityId.equals(merchant.get("city_id").getAsString()) && merchant.get("merchant_name").getAsString().contains(name)) {
+                    JsonObject row = merchantRow(merchant, km(request, merchant));
+                    row.addProperty("merchant_discount", merchant.get("zhe_info").getAsString());
+                    row.addProperty("zhe", merchant.get("zhe_info").getAsString().isEmpty() ? "0" : "1");
+                    row.addProperty("hui", merchant.getAsJsonArray("hui_info").isEmpty() ? "0" : "1");
+                    row.addProperty("dui", merchant.getAsJsonArray("dui_info").isEmpty() ? "0" : "1");
+                    rows.add(row);
+                }
+            }
+            return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"cityId\":\""
+                    + cityId + "\",\"nowCity\":\"2\",\"page\":\"1\",\"pageCount\":\"1\",\"totalCount\":\"" + rows.size() + "\","
+                    + "\"cityFilterList\":[{\"cityId\":\"1\",\"cityName\":\"北京市\",\"pinyin\":\"beijing\"},"
+                    + "{\"cityId\":\"2\",\"cityName\":\"深圳市\",\"pinyin\":\"shenzhen\"}],"
+                    + "\"rangeFilterList\":[{\"rangeId\":\"1000\",\"rangeName\":\"1千米\"}],"
+                    + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"美食\"}],"
+                    + "\"prefType\":[{\"prefId\":\"p1\",\"prefName\":\"折扣\"}],\"sortType\":[{\"sortId\":\"s1\",\"sortName\":\"从近到远\"}],"
+                    + "\"merchantList\":" + rows + "}}");
+        });
         // A nearby merchant by its id: its offers, the coupons to show (hui_info) and to exchange (dui_info), the entries
         // it has (consumer guide, other stores, merchants around, exchange help).
         Server.route("/api/act/ddmap/st/merchant_info", request -> {
@@ -239,8 +248,11 @@ final class MerchantsRoutes {
             return Server.Reply.cms(fields.substring(1, fields.length() - 1));
         });
         // Preferential merchants: one path, the st parameter names the call; the old flat form.
-        Server.route("/api/act/wlto2o/st/merchant_list", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"result\":{\"data\":"
-                + preferentialMerchants(request) + "}}"));
+        Server.route("/api/act/wlto2o/st/merchant_list", request -> {
+            String answer = preferentialMerchants(request);
+            return Server.Reply.json(answer == null ? "{\"statusCode\":\"1001\",\"message\":\"无此商户\"}"
+                    : "{\"statusCode\":\"0000\",\"result\":{\"data\":" + answer + "}}");
+        });
         // The member's coupons in the state asked for (0 unused, 1 used, 2 unavailable: none).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> {
             StringBuilder list = new StringBuilder();
@@ -299,17 +311,23 @@ final class MerchantsRoutes {
         });
         // A coupon to exchange for points at the merchant, by its id; the exchange goes through the points coupon route.
         Server.route("/api/act/ddmap/st/exchange_coupon_info", request -> {
-            JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
-            JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray("dui_info"), "coupon_id", request.param("coupon_id"));
-            if (coupon == null) {
+            JsonObject detail = couponDetail(request, "dui_info");
+            if (detail == null) {
                 return Server.Reply.wltFailure("1001", "无此优惠券");
             }
-            return Server.Reply.cms("\"coupon_id\":\"" + request.param("coupon_id") + "\",\"wlt_coupon_id\":\"W" + request.param("coupon_id")
-                    + "\",\"coupon_isdd\":\"0\",\"merchant_id\":\"" + request.param("merchant_id") + "\",\"merchant_name\":\""
-                    + merchant.get("merchant_name").getAsString() + "\",\"coupon_title\":\"" + coupon.get("coupon_title").getAsString()
-                    + "\",\"coupon_expdate\":\"" + coupon.get("coupon_expdate").getAsString() + "\",\"coupon_days\":\"30\",\"coupon_price\":\""
-                    + coupon.get("coupon_price").getAsString() + "\",\"coupon_wlt_score\":\"" + coupon.get("coupon_wlt_score").getAsString()
-                    + "\",\"coupon_views\":\"88\",\"coupon_use_num\":\"12\",\"coupon_info\":\"全单可用\",\"cash_flag\":0,\"newinterface_flag\":1");
+            detail.addProperty("wlt_coupon_id", "W" + request.param("coupon_id"));
+            detail.addProperty("merchant_name", find("ddMerchants", "merchant_id", request.param("merchant_id")).get("merchant_name")
+                    .getAsString());
+            detail.addProperty("cash_flag", 0);
+            detail.addProperty("newinterface_flag", 1);
+            String fields = detail.toString();
+            return Server.Reply.cms(fields.substring(1, fields.length() - 1));
+        });
+        // A third party's coupon's price check: its points now, as the data holds them.
+        Server.route("/mobileapi/m2s/ddmap/searchPrice.do", request -> {
+            JsonObject coupon = coupon("dd_coupon_id", request.param("couponId"));
+            return coupon == null ? Server.Reply.wltFailure("0003", "该优惠券已售完") : Server.Reply.cms("\"price\":\""
+                    + coupon.get("coupon_price").getAsString() + "\",\"point\":\"" + coupon.get("coupon_wlt_score").getAsString() + "\"");
         });
         // A recharge password of the data, not used yet, is worth its points for two years.
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> {
@@ -343,16 +361,22 @@ final class MerchantsRoutes {
             for (Map.Entry<String, String> coupon : coupons().entrySet()) {
                 if (coupon.getValue().contains("\"voucherId\":\"" + request.param("couponId") + "\"")) {
                     if (!"0".equals(COUPON_STATES.get(coupon.getKey()))) {
-                        return Server.Reply.wltFailure("1002", "该券不可退款");
+                        return refundRefusal("1002", "该券不可退款");
                     }
                     COUPON_STATES.put(coupon.getKey(), "4");
                     return Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/refund?couponId=" + request.param("couponId") + "\"");
                 }
             }
-            return Server.Reply.wltFailure("1001", "无此团购券");
+            return refundRefusal("1001", "无此团购券");
         });
         Server.route("/standin/dianping/refund", request -> new Server.Reply(200, "text/html;charset=UTF-8",
                 ("<html><body><p>团购券" + request.param("couponId") + "已申请退款</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** A refund refused: its reader (DianpingDealUrlResponse) takes any body for the refund's page, so the head refuses. */
+    private static Server.Reply refundRefusal(String code, String message) {
+        return Server.Reply.json("{\"head\":" + Server.Reply.head(code, message) + ",\"body\":{\"statusCode\":\"" + code
+                + "\",\"message\":\"" + message + "\"}}");
     }
 
     /** Why a recharge password is refused, or null when the data holds it unused. */
@@ -400,21 +424,90 @@ final class MerchantsRoutes {
 
     private static JsonObject findIn(JsonArray list, String key, String value) {
         for (JsonElement element : list) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+            JsonElement found = element.getAsJsonObject().get(key);
+            if (found != null && found.getAsString().equals(value)) {
                 return element.getAsJsonObject();
             }
         }
         return null;
     }
 
-    /** A nearby merchant as a row of the lists, with its distance in km. */
+    /** A merchant as a row of the lists: its own fields, its distance in km and its picture. */
     private static JsonObject merchantRow(JsonObject merchant, double km) {
         JsonObject row = new JsonObject();
-        for (String key : new String[] {"merchant_id", "merchant_name", "merchant_address", "avg_money", "jingdu", "weidu"}) {
-            row.addProperty(key, merchant.get(key).getAsString());
+        for (Map.Entry<String, JsonElement> field : merchant.entrySet()) {
+            if (field.getValue().isJsonPrimitive()) {
+                row.add(field.getKey(), field.getValue());
+            }
         }
         row.addProperty("locationLength", String.format("%.1f", km));
+        row.addProperty("merchant_img_480x800", Server.img("merchant-" + merchant.get("merchant_id").getAsString(),
+                merchant.get("merchant_name").getAsString()));
         return row;
+    }
+
+    /** The merchants of a list (none when the merchant is null) that takes accepts, as rows with their distance from the merchant. */
+    private static JsonArray rowsAround(JsonArray list, JsonObject merchant, java.util.function.BiPredicate<JsonObject, Double> takes) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : merchant == null ? new JsonArray() : list) {
+            double km = km(merchant, element.getAsJsonObject());
+            if (takes.test(element.getAsJsonObject(), km)) {
+                rows.add(merchantRow(element.getAsJsonObject(), km));
+            }
+        }
+        return rows;
+    }
+
+    /** A merchant's other stores (the names that share its brand) or the merchants of its city within 5 km. */
+    private static JsonArray about(JsonArray list, JsonObject merchant, boolean byBrand) {
+        return rowsAround(list, merchant, (other, km) -> {
+            String name = merchant.get("merchant_name").getAsString();
+            String otherName = other.get("merchant_name").getAsString();
+            return byBrand ? otherName.startsWith(name) || name.startsWith(otherName) : sameCity(other, merchant) && km <= 5;
+        });
+    }
+
+    private static boolean sameCity(JsonObject merchant, JsonObject other) {
+        return merchant.get("city_id").equals(other.get("city_id"));
+    }
+
+    /** A nearby merchant's coupon (to show or to exchange) whose key has the value, or null. */
+    private static JsonObject coupon(String key, String value) {
+        for (JsonElement merchant : data.getAsJsonArray("ddMerchants")) {
+            for (String list : new String[] {"hui_info", "dui_info"}) {
+                JsonObject coupon = findIn(merchant.getAsJsonObject().getAsJsonArray(list), key, value);
+                if (coupon != null) {
+                    return coupon;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The request's coupon of the merchant's list (hui_info or dui_info) as its data holds it, with the days left until it
+     * expires, the number of its stores and the merchant's address; null when the merchant has no such coupon.
+     */
+    private static JsonObject couponDetail(Server.Request request, String list) {
+        JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
+        JsonObject coupon = merchant == null ? null : findIn(merchant.getAsJsonArray(list), "coupon_id", request.param("coupon_id"));
+        if (coupon == null) {
+            return null;
+        }
+        JsonObject detail = coupon.deepCopy();
+        detail.addProperty("merchant_id", request.param("merchant_id"));
+        detail.addProperty("coupon_days", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                java.time.LocalDate.parse(coupon.get("coupon_expdate").getAsString()))));
+        detail.addProperty("coupon_use_num", String.valueOf(detail.remove("merchants").getAsJsonArray().size()));
+        detail.addProperty("coupon_use_info", merchant.get("merchant_address").getAsString());
+        return detail;
+    }
+
+    /** A merchant's distance in km from the place of the request (lat, lng), 0 when it gives none. */
+    private static double km(Server.Request request, JsonObject merchant) {
+        String lat = request.param("lat");
+        return lat == null || lat.isEmpty() ? 0 : km(Double.parseDouble(lat), Double.parseDouble(request.param("lng")),
+                merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble());
     }
 
     private static double km(JsonObject from, JsonObject to) {
@@ -448,31 +541,36 @@ final class MerchantsRoutes {
     }
 
     /**
-     * The answer to one preferential-merchant call: the list holds the merchant when its name holds the searched name; a
-     * merchant's about list holds its other stores (bybrand 1) or the merchants around it.
+     * The answer to one preferential-merchant call, from data/merchants.json: a merchant by its id (null when none); its
+     * other stores (bybrand 1) or the merchants around it; the list of the city asked for (the member's, the nearest
+     * merchant's, when none) with the merchants whose name holds the searched name, nearest first.
      */
     private static String preferentialMerchants(Server.Request request) {
         String call = request.param("st");
-        String searchedName = request.param("merchant_name");
-        String merchant = "\"merchant_id\":\"pm1\",\"city_id\":\"2\",\"merchant_name\":\"星巴克\",\"merchant_address\":\"益田路6号\","
-                + "\"merchant_coupon\":\"万里通会员95折\",\"jingdu\":\"114.05\",\"weidu\":\"22.53\"";
+        JsonArray merchants = data.getAsJsonArray("preferentialMerchants");
+        JsonObject merchant = findIn(merchants, "merchant_id", String.valueOf(request.param("merchant_id")));
         if ("get_special_merchant_info".equals(call)) {
-            return "{" + merchant + ",\"merchant_mobile\":\"0755-11112222\",\"special_per_capita_consump\":\"40\","
-                    + "\"special_end_time\":\"2027-06-30\",\"special_detail\":\"饮品95折\"}";
+            return merchant == null ? null : merchant.toString();
         }
         if ("get_all_special_merchant_search_data".equals(call)) {
             return "{\"class_list\":[{\"class_id\":\"1\",\"class_name\":\"咖啡\"}],"
-                    + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"}],\"distanceList\":[\"1000\",\"3000\"]}";
+                    + "\"city_list\":[{\"city_id\":\"2\",\"city_name\":\"深圳\"},{\"city_id\":\"1\",\"city_name\":\"北京\"}],"
+                    + "\"distanceList\":[\"1000\",\"3000\"]}";
         }
         if ("get_about_list".equals(call)) {
-            return "{\"total\":\"1\",\"rows\":[{\"merchant_id\":\"pm2\",\"city_id\":\"2\",\"merchant_name\":\""
-                    + ("1".equals(request.param("bybrand")) ? "星巴克海岸城店" : "太平洋咖啡") + "\",\"merchant_address\":\"文心五路33号\","
-                    + "\"merchant_coupon\":\"万里通会员9折\",\"locationLength\":\"1.2\"}]}";
+            JsonArray rows = about(merchants, merchant, "1".equals(request.param("bybrand")));
+            return "{\"total\":\"" + rows.size() + "\",\"rows\":" + rows + "}";
         }
-        if (searchedName != null && !"星巴克".contains(searchedName)) {
-            return "{\"rows\":[]}";
+        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonElement element : merchants) {
+            rows.add(merchantRow(element.getAsJsonObject(), km(request, element.getAsJsonObject())));
         }
-        return "{\"rows\":[{" + merchant + ",\"special_summary\":\"饮品95折\",\"locationLength\":\"0.5\"}]}";
+        rows.sort(java.util.Comparator.comparingDouble(row -> row.get("locationLength").getAsDouble()));
+        String cityId = request.param("cityid") == null || request.param("cityid").isEmpty() ? rows.get(0).get("city_id").getAsString()
+                : request.param("cityid");
+        String name = request.param("merchant_name") == null ? "" : request.param("merchant_name");
+        rows.removeIf(row -> !row.get("city_id").getAsString().equals(cityId) || !row.get("merchant_name").getAsString().contains(name));
+        return "{\"rows\":" + new com.google.gson.Gson().toJson(rows) + "}";
     }
 
     /** A group-buying coupon code as the server sends it: RSA-encrypted with DianPingPrivateKey's public half, Base64. */

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Screens;
 
 /**
- * The points coupon of the "maidanglao" keyword: its points and the merchants of the member's city; the footer opens all
- * its merchants; its exchange goes to payment when the member's balance covers its price and says so when not.
+ * The points coupon of the "maidanglao" keyword: its points and the merchants of the member's city; the footer lists all
+ * its merchants of the city; its exchange goes to payment when the member's balance covers its price and says so when not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDealDetailActivityTest {
@@ -56,6 +56,9 @@ public class CouponDealDetailActivityTest {
         Intent all = shadowOf(page).getNextStartedActivity();
         assertEquals(AboutMerchantsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("m5", all.getStringExtra("merchantId"));
+        AboutMerchantsActivity stores = Robolectric.buildActivity(AboutMerchantsActivity.class, all).setup().get();
+        assertTrue(Screens.awaitText(stores.findViewById(R.id.listView), "快餐南山店"));
+        assertFalse(Screens.shows(stores.findViewById(R.id.listView), "快餐王府井店"));
 
         System.setProperty("baidu.location.city", "北京市");
         System.setProperty("baidu.location.latitude", "39.91");

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Screens;
 
-/** A nearby merchant's coupon ("ddcoupondetail:<id>|merchantid:<id>|type:2"): shown, then exchanged for points at the payment. */
+/**
+ * A nearby merchant's coupon ("ddcoupondetail:<id>|merchantid:<id>|type:2"), shown as its data holds it, then exchanged for
+ * points at the payment: a third party's coupon after its price check, the points mall's own at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DDExchangeDetailActivityTest {
 
@@ -31,20 +34,32 @@ public class DDExchangeDetailActivityTest {
     @Test
     public void keywordShowsTheCouponAndExchangingGoesToPayment() throws Exception {
         standin.Members.logIn();
+        Intent pay = exchange("c1", "m1", "50元代金券", "256人浏览");
+        assertEquals(5, pay.getIntExtra("type", 0));
+        assertEquals("dd1", pay.getStringExtra("productId"));
+        assertEquals(800.0, pay.getDoubleExtra("score", 0), 0.001);
+
+        pay = exchange("c2", "m3", "30元代金券", "40人浏览");
+        assertEquals(6, pay.getIntExtra("type", 0));
+        assertEquals("Wc2", pay.getStringExtra("productId"));
+        assertEquals(500.0, pay.getDoubleExtra("score", 0), 0.001);
+    }
+
+    /** The payment that the coupon's exchange opens, after its page showed its title, views and one store. */
+    private static Intent exchange(String couponId, String merchantId, String title, String views) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:c1|merchantid:m1|type:2");
+        Intent intent = WLTTools.getResultIntent(host, "ddcoupondetail:" + couponId + "|merchantid:" + merchantId + "|type:2");
         assertEquals(DDExchangeDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         DDExchangeDetailActivity page = Robolectric.buildActivity(DDExchangeDetailActivity.class, intent).setup().get();
-        assertTrue(Screens.awaitText(page.findViewById(R.id.coupon_title), "50元代金券"));
-        assertTrue(((TextView) page.findViewById(R.id.wlt_points)).getText().toString().contains("800"));
+        assertTrue(Screens.awaitText(page.findViewById(R.id.coupon_title), title));
+        assertEquals(views, ((TextView) page.findViewById(R.id.coupon_views)).getText().toString());
+        assertEquals("可使用门店(1家)", ((TextView) page.findViewById(R.id.coupon_use_num)).getText().toString());
 
         page.findViewById(R.id.btnExchange).performClick();
         Intent pay = Screens.awaitStarted(page);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(6, pay.getIntExtra("type", 0));
-        assertEquals("Wc1", pay.getStringExtra("productId"));
-        assertEquals("50元代金券", pay.getStringExtra("productName"));
-        assertEquals(800.0, pay.getDoubleExtra("score", 0), 0.001);
+        assertEquals(title, pay.getStringExtra("productName"));
+        return pay;
     }
 }

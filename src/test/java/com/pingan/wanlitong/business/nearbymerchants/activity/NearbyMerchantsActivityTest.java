@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.nearbymerchants.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Screens;
 
 /**
- * Nearby merchants: "ddmerchantlist" lists the merchants around the user's location; a row opens the merchant; a city
+ * Nearby merchants: "ddmerchantlist" lists the merchants of the user's city with their distance; a row opens the merchant; a city
  * chosen in the city list (which hands it to the page already open) lists that city's merchants; a name no city has
  * finds none.
  */
@@ -46,7 +47,9 @@ public class NearbyMerchantsActivityTest {
         ListView list = (ListView) page.findViewById(R.id.listView);
         assertTrue(Screens.awaitText(list, "绿茶餐厅"));
         assertTrue(Screens.shows(list, "福华路8号"));
-        assertTrue(Screens.shows(list, "800.0m"));
+        assertTrue(Screens.shows(list, "400.0m"));
+        assertTrue(Screens.shows(list, "外婆家"));
+        assertFalse(Screens.shows(list, "全聚德"));
         assertTrue(Screens.shows(page.getSupportActionBar(), "深圳"));
 
         list.performItemClick(null, 0, 0);
@@ -85,6 +88,8 @@ public class NearbyMerchantsActivityTest {
 
         controller.newIntent(chosen);
         assertTrue(Screens.awaitText(list, "全聚德"));
+        assertTrue(Screens.shows(list, "绿茶餐厅国贸店"));
+        assertFalse(Screens.shows(list, "外婆家"));
         assertTrue(Screens.shows(page.getSupportActionBar(), "北京"));
     }
 }

@@ -25,7 +25,8 @@ import standin.Screens;
 
 /**
  * A group-buying coupon in the member's list opens its own detail: its decrypted serial number, the deal's prices and
- * merchants; its refund opens the refund's page and the coupon leaves the list; a second refund, refused, opens none.
+ * merchants; its refund opens the refund's page and the coupon leaves the list; a second refund is refused with the
+ * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianpingTicketDetailActivityTest {
@@ -56,7 +57,7 @@ public class DianpingTicketDetailActivityTest {
         assertEquals("http://appcms-stg.example/standin/dianping/refund?couponId=V5", refund.getStringExtra("url"));
 
         page.findViewById(R.id.refundLayout).performClick();
-        Screens.settle();
+        assertTrue(Screens.dialogShows("该券不可退款"));
         assertNull(shadowOf(page).getNextStartedActivity());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
