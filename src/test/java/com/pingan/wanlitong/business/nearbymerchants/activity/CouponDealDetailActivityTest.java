@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pay.activity.PayActivity;
-import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.BeforeClass;
@@ -60,20 +58,11 @@ public class CouponDealDetailActivityTest {
         assertTrue(Screens.awaitText(stores.findViewById(R.id.listView), "快餐南山店"));
         assertFalse(Screens.shows(stores.findViewById(R.id.listView), "快餐王府井店"));
 
-        System.setProperty("baidu.location.city", "北京市");
-        System.setProperty("baidu.location.latitude", "39.91");
-        System.setProperty("baidu.location.longitude", "116.41");
-        try {
+        standin.Places.inBeijing(() -> {
             ListView beijing = (ListView) open().findViewById(R.id.merchant_listview);
             assertTrue(Screens.awaitText(beijing, "快餐王府井店"));
             assertFalse(Screens.shows(beijing, "快餐福田店"));
-        } finally {
-            System.clearProperty("baidu.location.city");
-            System.clearProperty("baidu.location.latitude");
-            System.clearProperty("baidu.location.longitude");
-            BaiduLocationManager.INSTANCE.getLocation(location -> { });
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        });
     }
 
     @Test

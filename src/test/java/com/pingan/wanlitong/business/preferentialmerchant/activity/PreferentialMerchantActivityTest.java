@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Screens;
 
 /**
- * Preferential merchants: "specialmerchantlist" lists the merchants near the user, with the user's address and the
- * city of the first merchant; a row opens the merchant; a name searched from the title's search bar lists the merchants
- * with it, or shows that there are none.
+ * Preferential merchants: "specialmerchantlist" lists the merchants of the user's city, nearest first, with the user's
+ * address and the city of the first merchant; a row opens the merchant; a name searched from the title's search bar lists
+ * the merchants with it, or shows that there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferentialMerchantActivityTest {
@@ -55,6 +56,12 @@ public class PreferentialMerchantActivityTest {
         assertEquals(PreferentialMerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pm1", detail.getStringExtra("merchantId"));
         assertEquals("2", detail.getStringExtra("currentCityId"));
+
+        standin.Places.inBeijing(() -> {
+            View beijing = Robolectric.buildActivity(PreferentialMerchantActivity.class, intent).setup().get().findViewById(R.id.listView);
+            assertTrue(Screens.awaitText(beijing, "星巴克国贸店"));
+            assertFalse(Screens.shows(beijing, "益田路6号"));
+        });
     }
 
     @Test
