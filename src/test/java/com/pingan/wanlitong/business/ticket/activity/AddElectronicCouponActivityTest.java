@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class AddElectronicCouponActivityTest {
     @Before
     public void logIn() {
         standin.Members.logIn();
+    }
+
+    /** The dialog each test ends on is laid out in this test, not in the next one's start, which has no application. */
+    @After
+    public void settle() throws InterruptedException {
+        Screens.settle();
     }
 
     @Test
