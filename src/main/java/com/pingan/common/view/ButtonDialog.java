@@ -192,7 +192,12 @@ public class ButtonDialog extends Dialog {
 		setRightClickListener(listener);
 	}
 
+	/** The confirm button of one, the left button of two (the only one of them that shows). */
 	public void setConfirmListener(View.OnClickListener listener) {
-		setConfirmClickListener(listener);
+		if (twoButtonLayout.getVisibility() == View.VISIBLE) {
+			setLeftClickListener(listener);
+		} else {
+			setConfirmClickListener(listener);
+		}
 	}
 }

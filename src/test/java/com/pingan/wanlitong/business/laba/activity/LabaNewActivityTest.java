@@ -31,8 +31,8 @@ import standin.Screens;
 
 /**
  * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server;
- * a stake that reaches the next level brings its reward, whose claim the server gives; the rule button shows the
- * server's rules.
+ * MAX stakes the balance rounded down to 50; a stake that reaches the next level brings its reward, whose claim the
+ * server gives; the rule button shows the server's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabaNewActivityTest {
@@ -118,6 +118,27 @@ public class LabaNewActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertEquals(shown, page.balanceText.getText().toString().replace(",", ""));
+    }
+
+    @Test
+    public void maxStakesTheBalanceRoundedDownTo50AndASpinRunsOnIt() throws Exception {
+        long had = standin.Members.points(1234);
+        try {
+            LabaNewActivity page = openLoggedIn();
+            assertEquals("1,234", page.balanceText.getText().toString());
+            page.findViewById(R.id.max_bets).performClick();
+            TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn);
+            assertEquals("确定", confirm.getText().toString());
+            assertTrue(confirm.isShown());
+            confirm.performClick();
+            assertEquals("1200", page.betsInput.getText().toString());
+            page.goButton.performClick();
+            // The server takes the stake of 1,200 and gives twice it back.
+            Screens.await(() -> standin.Members.points() != 1234);
+            assertEquals(1234 + 1200, standin.Members.points());
+        } finally {
+            standin.Members.points(had);
+        }
     }
 
     @Test
