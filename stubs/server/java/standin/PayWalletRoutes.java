@@ -134,12 +134,13 @@ final class PayWalletRoutes {
             }
             double amount = Double.parseDouble(request.param("orderAmt")) / 100;
             long covered = Math.min(MemberRoutes.points, Math.round(amount * RATE));
+            long paidPoints = order.has("walletPoints") ? order.get("walletPoints").getAsLong() : 0;
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
                     + (order.has("walletPoints") ? "1005" : "0000") + "\",\"message\":\"\",\"result\":{\"orderId\":\""
                     + request.param("orderId") + "\",\"prodName\":\"" + order.get("productName").getAsString() + "\",\"orderInfo\":\""
                     + order.get("productName").getAsString() + "\",\"orderAmt\":" + amount + ",\"availablePoints\":"
                     + MemberRoutes.points + ",\"maxAvailablePoints\":" + covered + ",\"maxAvailableAmt\":" + (double) covered / RATE
-                    + ",\"orderPoints\":" + (order.has("walletPoints") ? order.get("walletPoints").getAsLong() : 0) + ",\"orderCash\":"
+                    + ",\"orderPoints\":" + paidPoints + ",\"orderPointsAmt\":" + (double) paidPoints / RATE + ",\"orderCash\":"
                     + (order.has("walletPoints") ? order.get("payCash").getAsString() : "0")
                     + ",\"gateArr\":[{\"gateId\":\"000300\",\"gateName\":\"支付宝\"}],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}}}");
         });

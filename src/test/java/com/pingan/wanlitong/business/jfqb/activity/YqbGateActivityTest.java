@@ -43,8 +43,8 @@ import standin.Screens;
  * The union cashier: an order center order whose cash is due after the member's points goes from the points wallet
  * through the gate to the cashier SDK, which asks the payment server for the order and opens the cashier app in the
  * hybrid frame; the frame refuses the app's files (their MD5s are not the vendor's) and closes, the member is left on
- * the gate and the order stays unpaid; once the cashier has kept the member's refresh token, paying on exchanges it for
- * an access token. A cashier order that the payment server does not hold starts no cashier.
+ * the gate and the order stays unpaid, and its 去付款 goes on to the cash, the points paid shown with the cash they are
+ * worth; once the cashier has kept the member's refresh token, paying on exchanges it for an access token. A cashier order that the payment server does not hold starts no cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YqbGateActivityTest {
@@ -127,6 +127,15 @@ public class YqbGateActivityTest {
         assertTrue(safe.isFinishing());
         assertNull(shadowOf(gate).getNextStartedActivity());
         assertEquals(before - 100, MemberRoutes.points());
+
+        // 去付款 again goes on to the cash: the points paid show with the cash they are worth.
+        orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
+        PayFlow.payRow(orders, "无线充电器");
+        detail = open(OrderPayDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        ContinuePayActivity paid = open(ContinuePayActivity.class, PayFlow.next(detail));
+        android.view.View paidLine = paid.findViewById(R.id.lv_paid);
+        assertTrue(Screens.shows(paidLine, "100分"));
+        assertTrue(Screens.shows(paidLine, "￥0.2"));
 
         // Once the cashier has kept the member's refresh token, paying on exchanges it for an access token (port 8093).
         cashier.executeRealTime(frame, "UnionCashier", new JSONArray("[\"saveRefreshToken\",[\"RT-M100\"]]"), null);
