@@ -7,10 +7,11 @@ import com.google.gson.JsonObject;
  * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
  * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
- * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order (its SMS code checked) and the
- * points wallet's pay detail and payment (its SMS code and pay password, the password decrypted, checked; the order's
- * points spent; an order paid on from the order center hands its cash to the union cashier), and the union cashier's
- * payment server (its token exchange and the cashier order's payment info) with the hybrid frame's manifest of the cashier.
+ * the H5 cash payment (unpaid), the partner app's token, the recharge pages' notice, a phone number's region, the pay page's
+ * movie order (its SMS code checked) and the points wallet's pay detail and payment (its SMS code and pay password, the
+ * password decrypted, checked; the order's points spent; an order paid on from the order center hands its cash to the
+ * union cashier), and the union cashier's payment server (its token exchange and the cashier order's payment info) with
+ * the hybrid frame's manifest of the cashier.
  */
 final class PayWalletRoutes {
 
@@ -82,6 +83,28 @@ final class PayWalletRoutes {
                 + "\"result\":{\"availPoints\":\"" + MemberRoutes.points
                 + "\",\"oilProductList\":[" + oil("500", "4000", "10") + "," + oil("100", "800", "2")
                 + "],\"usedCardList\":[{\"cardNum\":\"1000119000000000001\"}]}}"));
+        // The recharge pages' notice: type 1 the phone fee's, 2 the oil card's.
+        Server.route("/api/act/activity/st/notice", request -> Server.Reply.cms("\"result\":{\"content\":\""
+                + ("2".equals(request.param("type")) ? "油卡充值后请到加油站圈存使用" : "话费充值一般10分钟内到账，月初月末可能延迟") + "\"}"));
+        // A phone number's region (life.tenpay.com, XML in GBK): its carrier from its first three digits, its province and
+        // city from its seven-digit segment in data/phone-segments.json; a number outside the table has neither.
+        JsonObject phoneSegments = com.google.gson.JsonParser.parseString(Server.data("phone-segments.json")).getAsJsonObject();
+        Server.route("/cgi-bin/mobile/MobileQueryAttribution.cgi", request -> {
+            String number = request.param("chgmobile");
+            StringBuilder root = new StringBuilder("<root><retcode>0</retcode><chgmobile>" + number + "</chgmobile>");
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> carrier : phoneSegments.getAsJsonObject("carriers").entrySet()) {
+                if (carrier.getValue().getAsJsonArray().contains(new com.google.gson.JsonPrimitive(number.substring(0, 3)))) {
+                    root.append("<supplier>").append(carrier.getKey()).append("</supplier>");
+                }
+            }
+            com.google.gson.JsonArray region = phoneSegments.getAsJsonObject("segments").getAsJsonArray(number.substring(0, 7));
+            if (region != null) {
+                root.append("<province>").append(region.get(0).getAsString()).append("</province><city>")
+                        .append(region.get(1).getAsString()).append("</city>");
+            }
+            return new Server.Reply(200, "text/xml;charset=GBK", ("<?xml version=\"1.0\" encoding=\"gb2312\" standalone=\"yes\"?>"
+                    + root + "</root>").getBytes("GBK"));
+        });
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
                 "{\"fee\":\"0\",\"allowSubmitOrder\":true}"));
         Server.route("/api/act/taobao/st/index", request -> Server.Reply.cms("\"result\":{"

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.fillcalls.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,10 @@ import standin.MemberRoutes;
 import standin.Screens;
 
 /**
- * The phone recharge job: the "phonefee" keyword opens the page, which shows the server's denominations; the first
- * one is ordered for the member's bound number and paid with 0.20 yuan of points through the points wallet (SMS code and
- * pay password), the rest going to the cash gate's page, where it stays unpaid; a wrong pay password comes back to the
- * code page.
+ * The phone recharge job: the "phonefee" keyword opens the page, which shows the server's denominations and notice, and
+ * each number's region from the server's table of segments; the first one is ordered for the member's bound number and
+ * paid with 0.20 yuan of points through the points wallet (SMS code and pay password), the rest going to the cash gate's
+ * page, where it stays unpaid; a wrong pay password comes back to the code page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FillCallsActivityTest {
@@ -63,8 +64,28 @@ public class FillCallsActivityTest {
 		}
 		assertEquals(1, rows.getChildCount());
 		assertEquals(3, ((ViewGroup) rows.getChildAt(0)).getChildCount());
-		// The first denomination is selected and its price shown.
+		// The first denomination is selected and its price shown; the server's notice shows, and no error.
 		assertEquals("￥30", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
+		assertTrue(Screens.awaitText(page.findViewById(R.id.tv_notice), "话费充值一般10分钟内到账"));
+		assertTrue(page.findViewById(R.id.tv_notice).isShown());
+		assertFalse(ShadowToast.showedToast("网络连接失败，请稍后再试"));
+	}
+
+	@Test
+	public void eachNumberShowsTheRegionOfItsSegmentAndOneOutsideTheTableUnknown() throws Exception {
+		standin.Members.logIn();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FillCallsActivity page = open(FillCallsActivity.class, RequestParamsBuilder.buildKeywordIntent(host, "phonefee"));
+		TextView region = (TextView) page.findViewById(R.id.tv_phone_attr);
+		// The member's bound number first, then two typed ones.
+		String[][] numbers = {{null, "北京 北京"}, {"139 0755 1234", "广东 深圳"}, {"133 1234 5678", "未知"}};
+		for (String[] number : numbers) {
+			if (number[0] != null) {
+				page.findViewById(R.id.rlyt_completed).performClick();
+				((EditText) page.findViewById(R.id.view_phone_edt)).setText(number[0]);
+			}
+			assertTrue(Screens.await(() -> region.getText().toString().equals("号码归属地:" + number[1])));
+		}
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.oilcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The points mall's oil card recharge: the "oilcard" keyword shows the server's cards, the first one picked; with
+ * The points mall's oil card recharge: the "oilcard" keyword shows the server's cards and notice, the first card picked; with
  * a phone number the counter fee is checked and the confirmation shows the card, which orders it for the points wallet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,10 @@ public class OilFilledSwitchMallActivityTest {
         ViewGroup cards = (ViewGroup) page.findViewById(R.id.lyt_all);
         assertTrue(standin.Screens.awaitText(cards, "100元"));
         assertTrue(standin.Screens.shows(cards, "200元"));
+        // The server's notice shows, and no error.
+        assertTrue(standin.Screens.awaitText(page.findViewById(R.id.tv_notice), "油卡充值后请到加油站圈存使用"));
+        assertTrue(page.findViewById(R.id.tv_notice).isShown());
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络连接失败，请稍后再试"));
 
         ((EditText) page.findViewById(R.id.view_phone_edt)).setText("13800000000");
         page.findViewById(R.id.btn_next).performClick();
