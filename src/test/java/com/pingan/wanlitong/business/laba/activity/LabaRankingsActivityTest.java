@@ -54,8 +54,11 @@ public class LabaRankingsActivityTest {
             assertEquals(expected[i], row.getText().toString());
         }
 
-        // The announcement button shows the server's daily winners.
+        // The announcement button shows the server's daily winners, in a dialog of its own: the slot machine may have
+        // shown the same winners as it opened.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.rank_announce_btn).performClick();
+        assertTrue(standin.Screens.await(() -> ShadowDialog.getLatestDialog() != before));
         assertTrue(standin.Screens.dialogShows("138****0000 拼人品摇中 iPad 一台"));
     }
 
