@@ -58,6 +58,9 @@ public class DianpingTicketDetailActivityTest {
 
         page.findViewById(R.id.refundLayout).performClick();
         assertTrue(Screens.dialogShows("该券不可退款"));
+        // The one-button dialog names no word for its button: the button still reads one.
+        TextView ok = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn);
+        assertEquals("确定", (ok.getText().length() > 0 ? ok.getText() : ok.getHint()).toString());
         assertNull(shadowOf(page).getNextStartedActivity());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, WLTTools.getResultIntent(host, "mycouponlist"))
