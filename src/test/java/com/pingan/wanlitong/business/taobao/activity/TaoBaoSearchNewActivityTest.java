@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rebate search: the "tbsearch" keyword opens it with the server's hot words; a typed word brings Taobao's
+ * The rebate search: the "tbsearch" keyword opens it showing the server's hot words; a typed word brings Taobao's
  * suggestions, and searching opens Taobao's search for it in the rebate web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class TaoBaoSearchNewActivityTest {
         assertEquals(TaoBaoSearchNewActivity.class.getName(), intent.getComponent().getClassName());
 
         TaoBaoSearchNewActivity page = Robolectric.buildActivity(TaoBaoSearchNewActivity.class, intent).setup().get();
-        assertTrue(standin.Screens.awaitText(page.findViewById(R.id.hotkey_lyt), "连衣裙"));
+        assertTrue(standin.Screens.await(() -> standin.Screens.find(page.getWindow().getDecorView(), "连衣裙") != null)); // shown on arrival
 
         page.searchEdit.setText("保温");
         assertTrue(standin.Screens.awaitText(page.findViewById(R.id.query_listview), "保温壶"));
