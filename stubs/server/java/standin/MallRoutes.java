@@ -14,7 +14,9 @@ import java.util.Map;
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry), the products recommended with it (the others of its tabs), the member's exchange coupons (data/mall.json, those no
  * order used), the order (spends the member's points less a chosen coupon, which it uses up; an order that also costs cash
- * goes on to payment), the picture of a Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
+ * goes on to payment), the pay page's orders of a store coupon, a score gift or an exchange ticket (they spend the points
+ * they name, refused past the balance), the picture of a
+ * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
@@ -190,7 +192,7 @@ final class MallRoutes {
             if (couponNo != null) {
                 USED_COUPONS.add(couponNo);
             }
-            String id = String.format("O%s%03d", new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrder++);
+            String id = newOrderId("O");
             JsonObject order = new JsonObject();
             order.addProperty("orderType", "01");
             order.addProperty("productName", request.param("productName"));
@@ -212,6 +214,10 @@ final class MallRoutes {
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
         });
+        // The pay page's orders (pay.PayActivity): a store coupon's or a score gift's (its points and cash as exchangePoints
+        // and exchangePrices), a points exchange ticket's (exchangeModePoints and payAmount).
+        Server.route("/mobileapi/pointsOrPriceSubmit/getPointsOrPriceSubmitPage.do", request -> payPageOrder(request, "exchangePoints", "exchangePrices"));
+        Server.route("/mobileapi/payExchangeTicket/getPayExchangeTicket.do", request -> payPageOrder(request, "exchangeModePoints", "payAmount"));
         // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
         Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {
             JsonObject order = order(request.param("orderId"));
@@ -286,6 +292,39 @@ final class MallRoutes {
             result.addProperty("orderType", request.param("orderType"));
             return Server.Reply.wlt(result.toString());
         });
+    }
+
+    private static String newOrderId(String prefix) {
+        return String.format("%s%s%03d", prefix, new SimpleDateFormat("yyyyMMdd").format(new Date()), nextOrder++);
+    }
+
+    /**
+     * An order of the pay page: the points it names are spent, refused past the balance, and it is kept, an exchange
+     * goods order ("01") when it names a delivery address, else a coupon order ("10"), paid ("0004") or with its cash still
+     * due ("0002"), which the answer's statusCode hands on to the cash payment. The answer holds the order and the balance left.
+     */
+    private static Server.Reply payPageOrder(Server.Request request, String pointsName, String cashName) {
+        long points = Long.parseLong(request.param(pointsName));
+        double cash = Double.parseDouble(request.param(cashName));
+        if (points > MemberRoutes.points) {
+            return Server.Reply.wltFailure("2001", "积分余额不足");
+        }
+        MemberRoutes.points -= points;
+        boolean goods = request.param("addressId") != null && !request.param("addressId").isEmpty();
+        String id = newOrderId(goods ? "O" : "C");
+        JsonObject order = new JsonObject();
+        order.addProperty("orderType", goods ? "01" : "10");
+        order.addProperty("orderId", id);
+        order.addProperty("productName", request.param("productName"));
+        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("payPoints", String.valueOf(points));
+        order.addProperty("payCash", String.format("%.2f", cash));
+        order.addProperty("sumCash", String.valueOf(points + Math.round(cash * 500))); // the whole price in points
+        order.addProperty("orderStatus", cash > 0 ? "0002" : "0004");
+        order.addProperty(goods ? "picture" : "imageUrl", Server.img("order-" + request.param("couponId"), request.param("productName")));
+        orders.add(order);
+        return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"" + (cash > 0 ? "0002" : "0000")
+                + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + id + "\",\"availPoints\":\"" + MemberRoutes.points + "\"}}}");
     }
 
     private static void registerScoreGifts() {

@@ -50,6 +50,21 @@ public final class PayFlow {
         return row;
     }
 
+    /** The pay page once the member's balance has come and set the points it pays. */
+    public static com.pingan.wanlitong.business.pay.activity.PayActivity payPage(Intent intent, String points) throws InterruptedException {
+        com.pingan.wanlitong.business.pay.activity.PayActivity page = Robolectric.buildActivity(
+                com.pingan.wanlitong.business.pay.activity.PayActivity.class, intent).setup().get();
+        assertTrue(Screens.await(() -> points.equals(((android.widget.TextView) page.findViewById(R.id.payscore_edit)).getText().toString())));
+        return page;
+    }
+
+    /** The SMS code sent to the member's mobile and typed in. */
+    public static void typeCode(Activity page, String code) throws InterruptedException {
+        page.findViewById(R.id.obtaincode).performClick();
+        assertTrue(Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
+        ((android.widget.EditText) page.findViewById(R.id.verify_edit)).setText(code);
+    }
+
     public static Intent next(Activity page) throws InterruptedException {
         Intent next = Screens.awaitStarted(page);
         assertNotNull(next);

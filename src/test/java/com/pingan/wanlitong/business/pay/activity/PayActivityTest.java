@@ -53,9 +53,7 @@ public class PayActivityTest {
         }
         points.setText("10");
         assertEquals("￥ 59.98", ((TextView) page.findViewById(R.id.tvCash)).getText().toString());
-        page.findViewById(R.id.obtaincode).performClick();
-        assertTrue(Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
-        ((EditText) page.findViewById(R.id.verify_edit)).setText(code);
+        PayFlow.typeCode(page, code);
         return page;
     }
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.order.activity.CouponOrderActivity;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.business.pay.activity.PayActivity;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -25,13 +27,14 @@ import standin.Server;
 
 /**
  * Store exchange: the "dianmianduihuan" link opens the stand-in's brands; a brand opens its coupons; a coupon within the
- * balance goes on to payment, one past it is refused; a brand's stores show on the map, a store's marker names it.
+ * balance is exchanged on the pay page for its points and shows in the coupon orders, one past it is refused; a brand's
+ * stores show on the map, a store's marker names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFrontConsumeActivityTest {
 
     @Test
-    public void aBrandsCouponGoesToPaymentAndOnePastTheBalanceIsRefused() throws Exception {
+    public void aBrandsCouponIsExchangedForItsPointsAndOnePastTheBalanceIsRefused() throws Exception {
         Members.logIn();
         Server.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +61,15 @@ public class StoreFrontConsumeActivityTest {
         Intent pay = Screens.awaitStarted(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("c11", pay.getStringExtra("productId"));
+
+        long before = Members.points();
+        PayActivity page = PayFlow.payPage(pay, "100");
+        PayFlow.typeCode(page, "111111");
+        page.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.dialogShows("美式咖啡一杯已成功购买"));
+        assertEquals(before - 100, Members.points());
+        CouponOrderActivity orders = Robolectric.buildActivity(CouponOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "美式咖啡一杯"));
     }
 
     @Test
