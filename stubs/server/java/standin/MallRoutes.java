@@ -15,7 +15,7 @@ import java.util.Map;
  * entry), the products recommended with it (the others of its tabs), the member's exchange coupons (data/mall.json, those no
  * order used), the order (spends the member's points less a chosen coupon, which it uses up; an order that also costs cash
  * goes on to payment), the pay page's orders of a store coupon, a score gift or an exchange ticket (they spend the points
- * they name, refused past the balance), the picture of a
+ * they name, refused past the balance), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
@@ -218,6 +218,29 @@ final class MallRoutes {
         // and exchangePrices), a points exchange ticket's (exchangeModePoints and payAmount).
         Server.route("/mobileapi/pointsOrPriceSubmit/getPointsOrPriceSubmitPage.do", request -> payPageOrder(request, "exchangePoints", "exchangePrices"));
         Server.route("/mobileapi/payExchangeTicket/getPayExchangeTicket.do", request -> payPageOrder(request, "exchangeModePoints", "payAmount"));
+        // The 9.9 free-postage goods (data/mall.json, statusCode "200"): the categories of the goods, a category's goods.
+        Server.route("/freepostage/category.do", request -> {
+            JsonArray categories = new JsonArray();
+            for (JsonElement good : mall().getAsJsonArray("freePostage")) {
+                JsonObject category = new JsonObject();
+                category.add("id", good.getAsJsonObject().get("categoryId"));
+                category.add("name", good.getAsJsonObject().get("categoryName"));
+                if (!categories.contains(category)) {
+                    categories.add(category);
+                }
+            }
+            return Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":" + categories + "}");
+        });
+        Server.route("/freepostage/goods.do", request -> {
+            JsonArray goods = new JsonArray();
+            for (JsonElement good : mall().getAsJsonArray("freePostage")) {
+                if (good.getAsJsonObject().get("categoryId").getAsString().equals(request.param("categoryId"))) {
+                    goods.add(good);
+                }
+            }
+            return Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":{\"totalCount\":" + goods.size() + ",\"itemList\":"
+                    + page(goods, request.param("page")).get("list") + "}}");
+        });
         // The order's payment: paid when the points paid it all; cash is never paid here (the cashier answers unpaid).
         Server.route("/mobileapi/m2/pointsmall/order/queryPayResult.do", request -> {
             JsonObject order = order(request.param("orderId"));

@@ -4,9 +4,9 @@ import com.google.gson.JsonObject;
 
 /**
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
- * taobao, bindscore, freepostage, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
+ * taobao, bindscore, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
- * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding, the 9.9 goods,
+ * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding,
  * the H5 cash payment (unpaid), the partner app's token, the pay page's movie order (its SMS code checked) and the
  * points wallet's pay detail and payment (its SMS code and pay password, the password decrypted, checked; the order's
  * points spent; an order paid on from the order center hands its cash to the union cashier), and the union cashier's
@@ -104,13 +104,6 @@ final class PayWalletRoutes {
         Server.route("/api/act/taobao/st/super_rebate_merchants", request -> Server.Reply.cms("\"result\":{\"merchants\":["
                 + "{\"name\":\"天猫\",\"pic\":\"\",\"desc\":\"最高10倍返利\",\"link\":\"http://www.tmall.com/\"},"
                 + "{\"name\":\"当当\",\"pic\":\"\",\"desc\":\"返5%\",\"link\":\"http://m.dangdang.example/\"}]}"));
-        // The 9.9 free-postage goods (statusCode "200"): two categories, the goods of the one asked for.
-        Server.route("/freepostage/category.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":["
-                + "{\"id\":11,\"name\":\"居家\"},{\"id\":12,\"name\":\"美食\"}]}"));
-        Server.route("/freepostage/goods.do", request -> Server.Reply.json("{\"statusCode\":\"200\",\"msg\":\"\",\"result\":{"
-                + "\"totalCount\":1,\"itemList\":[{\"id\":1,\"accPoint\":50,\"itemName\":\"分类" + request.param("categoryId")
-                + "的收纳盒\",\"itemPrice\":\"19.9\",\"couponPrice\":\"9.9\",\"volume\":\"321\",\"imageUrl\":\"\","
-                + "\"itemUrl\":\"http://item.taobao.com/item.htm?id=4001\",\"status\":1}]}}"));
         // The cash payments of H5 pages (pinganjin): the order is unpaid, and posting it gives the payment's web page.
         Server.route("/api/act/alipay/st/get_order", request -> Server.Reply.json("{\"body\":{\"statusCode\":\"0000\","
                 + "\"message\":\"\",\"trade_status\":\"0\"}}"));

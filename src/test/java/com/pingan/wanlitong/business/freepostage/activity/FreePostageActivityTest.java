@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.freepostage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 9.9 free-postage goods: the "99products" link lists the first category's goods; a good opens its Taobao page. */
+import standin.Screens;
+
+/**
+ * The 9.9 free-postage goods: the "99products" link lists the first category's goods; 类别 lists the goods' categories,
+ * and another category lists its goods instead; a good opens its Taobao page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreePostageActivityTest {
 
@@ -29,20 +35,28 @@ public class FreePostageActivityTest {
     }
 
     @Test
-    public void linkListsTheFirstCategorysGoodsAndAGoodOpensItsPage() throws Exception {
+    public void aCategoryChosenFromTheCategoriesListsItsGoodsAndAGoodOpensItsPage() throws Exception {
         Activity host = PayFlow.logIn();
         Intent intent = WLTTools.getResultIntent(host, "99products");
         assertEquals(FreePostageActivity.class.getName(), intent.getComponent().getClassName());
 
         FreePostageActivity page = Robolectric.buildActivity(FreePostageActivity.class, intent).setup().get();
         ListView goods = (ListView) page.findViewById(R.id.mainListView);
-        assertTrue(standin.Screens.awaitText(goods, "分类11的收纳盒"));
-        assertTrue(standin.Screens.shows(goods, "￥9.9元"));
-        assertTrue(standin.Screens.shows(goods, "赚：50分"));
+        assertTrue(Screens.awaitText(goods, "收纳盒"));
+        assertTrue(Screens.shows(goods, "竹炭包") && Screens.shows(goods, "￥9.9元") && Screens.shows(goods, "赚：50分"));
+        assertFalse(Screens.shows(goods, "坚果礼包"));
+
+        Screens.find(page.getWindow().getDecorView(), "类别").performClick();
+        ListView categories = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(2, categories.getAdapter().getCount());
+        assertTrue(Screens.shows(categories, "居家") && Screens.shows(categories, "美食"));
+        categories.performItemClick(null, 1, 1);
+        assertTrue(Screens.awaitText(goods, "坚果礼包"));
+        assertFalse(Screens.shows(goods, "收纳盒"));
 
         goods.performItemClick(null, 0, 0);
         Intent item = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("http://item.taobao.com/item.htm?id=4001", item.getStringExtra("url"));
+        assertEquals("http://item.taobao.com/item.htm?id=4005", item.getStringExtra("url"));
     }
 }
