@@ -25,9 +25,9 @@ final class AnydoorRoutes {
             + "\"colSpan\":\"1\",\"needLogin\":\"N\",\"displayScenarios\":\"RYM\",\"iconColor\":\"251,140,0\","
             + "\"url\":\"redirecttosdknativeplugin://wifi\"}]}}";
 
-    /** A pull's answer: the member's client number and id (empty for a tourist), the public message, his private ones. */
+    /** A pull's answer: the member's client number, id (empty for a tourist) and tickets, the public message, his private ones. */
     private static final String PULL_FORM = "{\"code\":\"0\",\"body\":{\"clientNo\":\"%3$s\",\"memberId\":\"%4$s\","
-            + "\"accessTicket\":\"AT0001\",\"mcSecret\":\"S0001\",\"timestamp\":\"%2$s\",\"model\":\"3\","
+            + "\"accessTicket\":\"AT-%4$s\",\"mcSecret\":\"S-%4$s\",\"timestamp\":\"%2$s\",\"model\":\"3\","
             + "\"selfProtectedMsgSize\":\"0\",\"otherProtectedMsgSize\":\"0\","
             + "\"publicMsgList\":[{\"pullMessageId\":\"pub-1\",\"msgTitle\":\"积分活动\",\"msgContent\":\"本周兑换享八折\","
             + "\"businessType\":\"1\",\"businessTypeTxt\":\"活动\",\"msgTime\":\"%1$s\",\"isProtected\":\"0\"}],"

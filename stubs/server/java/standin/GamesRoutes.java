@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
  * orders charge the draw's points a ticket and are refused beyond the balance; the slot machine's rankings (one
  * winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
- * the member's points (MemberRoutes.points): the CMS allows the iPad (id 5), the rules say stakes are multiples of 50,
+ * the member's points (LoginRoutes.Member.points): the CMS allows the iPad (id 5), the rules say stakes are multiples of 50,
  * and each spin of a stake wins twice the stake, echoing the spin's custString; the stakes count towards games.json's
  * levels, and a spin that passes a level promises its points, which the reward's claim (givePoints) gives, or else the
  * next opening (addPoints), through MemberRoutes.earn; its daily announcements, the plane's banners, the share texts
@@ -98,10 +98,10 @@ public final class GamesRoutes {
             long present = labaOwed;
             if (present > 0) {
                 labaOwed = 0;
-                MemberRoutes.earn("T" + System.currentTimeMillis(), present, "拼人品等级奖励");
+                MemberRoutes.earn(LoginRoutes.session(request), "T" + System.currentTimeMillis(), present, "拼人品等级奖励");
             }
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
-                    + (present > 0 ? "0000" : "1001") + "\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                    + (present > 0 ? "0000" : "1001") + "\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + LoginRoutes.session(request).points
                     + "\",\"presentPoints\":\"" + present + "\",\"tiger_level_switch\":true,\"useTotalPoints\":\"" + labaUsed
                     + "\",\"levelList\":" + levelList + "}}}");
         });
@@ -112,9 +112,9 @@ public final class GamesRoutes {
             boolean given = points > 0 && points <= labaOwed;
             if (given) {
                 labaOwed -= points;
-                MemberRoutes.earn("T" + System.currentTimeMillis(), points, "拼人品等级奖励");
+                MemberRoutes.earn(LoginRoutes.session(request), "T" + System.currentTimeMillis(), points, "拼人品等级奖励");
             }
-            return Server.Reply.wlt("{\"isSuccess\":" + given + ",\"avaliblePoints\":\"" + MemberRoutes.points + "\"}");
+            return Server.Reply.wlt("{\"isSuccess\":" + given + ",\"avaliblePoints\":\"" + LoginRoutes.session(request).points + "\"}");
         });
         Server.route("/api/act/activity/st/share", request -> Server.Reply.cms("\"result\":{\"detail\":"
                 + games.get("labaShare") + "}"));
@@ -143,7 +143,7 @@ public final class GamesRoutes {
             }
             shakesLeft--;
             shookToday = true;
-            MemberRoutes.earn("S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
+            MemberRoutes.earn(LoginRoutes.session(request), "S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
             JsonObject record = new JsonObject();
             record.addProperty("DATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             record.addProperty("BONUSPOINTS", "20");
@@ -153,7 +153,7 @@ public final class GamesRoutes {
             records.addAll(shakeRecords);
             shakeRecords = records;
             return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":" + shakesLeft + ",\"points\":\"20\","
-                    + "\"expoints\":\"0\",\"unusedPoints\":\"" + MemberRoutes.points + "\",\"mapGrade\":{\"树苗\":\"0\","
+                    + "\"expoints\":\"0\",\"unusedPoints\":\"" + LoginRoutes.session(request).points + "\",\"mapGrade\":{\"树苗\":\"0\","
                     + "\"小树\":\"2\",\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
         });
         // The shake rankings: the top members, and the member's own row from his shakes, not ranked.
@@ -214,7 +214,7 @@ public final class GamesRoutes {
                 JsonObject task = title.getAsJsonObject();
                 if (task.get("taskId").getAsString().equals(request.param("taskId")) && task.get("status").getAsInt() == 2) {
                     task.addProperty("status", 1);
-                    MemberRoutes.points += task.get("awardPoints").getAsLong();
+                    LoginRoutes.session(request).points += task.get("awardPoints").getAsLong();
                     return Server.Reply.wlt("{\"awardPoints\":" + task.get("awardPoints") + "}");
                 }
             }
@@ -227,7 +227,7 @@ public final class GamesRoutes {
             JsonObject draw = draw(request.param("productId"));
             return draw == null ? Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}")
                     : Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\""
-                    + MemberRoutes.points + "\",\"noteCount\":\"0\",\"imgPath\":\"\",\"productPointDetailDTO\":" + draw + "}}");
+                    + LoginRoutes.session(request).points + "\",\"noteCount\":\"0\",\"imgPath\":\"\",\"productPointDetailDTO\":" + draw + "}}");
         });
         Server.route("/mobileapi/orderSubmitNoOtp.do", GamesRoutes::orderTickets);
         Server.route("/api/act/announce/st/award_list", request -> Server.Reply.cms("\"result\":{\"page\":1,\"page_count\":1,"
@@ -244,7 +244,7 @@ public final class GamesRoutes {
         Server.route("/mobileapi/m2/sso/getGurlForSK.do", request -> Server.Reply.wlt("{\"URL\":"
                 + "\"http://gameapp.points-mall.example/kuailelu/index.html\"}"));
         Server.route("/mobileapi/m2/member/getSecretInfo.do", request -> Server.Reply.wlt("{\"secretInfo\":\""
-                + MemberRoutes.MEMBER_ID + "\"}"));
+                + LoginRoutes.session(request).id + "\"}"));
         Server.route("/pass-info/oauth2/startSSO.do", request -> {
             String seqNo = "SSO" + (SIGN_ONS.size() + 1);
             SIGN_ONS.put(seqNo, request.param("targetUrl"));
@@ -326,10 +326,10 @@ public final class GamesRoutes {
         }
         long tickets = Long.parseLong(entry[1]);
         long cost = draw.get("usePoint").getAsLong() * tickets;
-        if (cost > MemberRoutes.points) {
+        if (cost > LoginRoutes.session(request).points) {
             return Server.Reply.json("{\"statusCode\":\"2001\",\"message\":\"积分余额不足\"}");
         }
-        MemberRoutes.points -= cost;
+        LoginRoutes.session(request).points -= cost;
         Date now = new Date();
         String orderNum = "D" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", raffleRecords.size() + 1);
         JsonObject record = new JsonObject();
@@ -346,7 +346,7 @@ public final class GamesRoutes {
         raffleRecords.add(record);
         return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"orderNum\":\"" + orderNum
                 + "\",\"orderTime\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(now) + "\",\"availPoints\":\""
-                + MemberRoutes.points + "\"}}");
+                + LoginRoutes.session(request).points + "\"}}");
     }
 
     /**
@@ -355,7 +355,7 @@ public final class GamesRoutes {
      */
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
-        MemberRoutes.points += Long.parseLong(stake);
+        LoginRoutes.session(request).points += Long.parseLong(stake);
         long earned = 0;
         for (JsonElement element : labaLevels) {
             long level = element.getAsJsonObject().get("usedPoints").getAsLong();
@@ -369,6 +369,6 @@ public final class GamesRoutes {
                 + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
                 + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
                 + labaUsed + "\",\"earnPoints\":\"" + earned + "\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
-                + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + MemberRoutes.points + "\"}}");
+                + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + LoginRoutes.session(request).points + "\"}}");
     }
 }

@@ -42,10 +42,10 @@ final class HomeRoutes {
             profile[2] = request.param("gender") == null ? profile[2] : request.param("gender");
             return Server.Reply.cms("\"avatar\":\"" + profile[0] + "\"");
         });
-        // The member's points cards: one per partner whose points the member has bound (MemberRoutes.partners).
+        // The member's points cards: one per partner whose points the member has bound (LoginRoutes.Member.partners).
         Server.route("/mobileapi/m2/pointsCard/listCard.do", request -> {
             com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
-            for (com.google.gson.JsonElement partner : MemberRoutes.partners) {
+            for (com.google.gson.JsonElement partner : LoginRoutes.session(request).partners) {
                 if ("Y".equals(partner.getAsJsonObject().get("bindingFlag").getAsString())) {
                     com.google.gson.JsonObject card = new com.google.gson.JsonObject();
                     card.addProperty("cardNumber", partner.getAsJsonObject().get("partnerNo").getAsString());

@@ -17,15 +17,36 @@ final class LoginRoutes {
     /** Login name to the check that its next login still needs (02: add a mobile). */
     static final java.util.Map<String, String> CHECKS = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
-    /** A member: its login password (null: none set) and its bound mobile ("": none). */
+    /**
+     * A member: its login name, login password (null: none set), bound mobile ("": none) and id (mamcId); its points
+     * balance, address book, points received (oldest first) and the partners whose points its wallet can hold, bound
+     * (bindingFlag Y) or not; its security settings (a new member has none set): member info, security questions, pay
+     * policy, pay password (null: none) and pay limit.
+     */
     static final class Member {
+        String name;
         String password;
         String mobile;
+        String id;
+        long points = 1000;
+        com.google.gson.JsonArray addresses = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray earned = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray partners = MemberRoutes.array("partners.json");
+        boolean memberInfoSet;
+        String memberInfo = "\"memberName\":\"\",\"attribType\":\"\",\"attribNo\":\"\",\"sex\":\"\",\"birthDay\":\"\"";
+        boolean problemSet;
+        int payMode = 1;
+        String isPayment = "N";
+        String thresholdValue = "0";
+        String payPassword;
+        String singleConsumeQuota = "5000";
+        String dayConsumeQuota = "20000";
     }
 
     /** Login name to member. */
     static final java.util.Map<String, Member> MEMBERS = new java.util.concurrent.ConcurrentHashMap<String, Member>();
     private static int nextMobile = 1;
+    private static int nextId = 1;
 
     private LoginRoutes() {
     }
@@ -48,11 +69,13 @@ final class LoginRoutes {
         String token = String.valueOf(request.param("token"));
         java.util.List<String> loginId = ((com.sun.net.httpserver.Headers) request.headers).get("loginId");
         return member(token.startsWith("token-") ? token.substring("token-".length())
-                : loginId != null && MEMBERS.containsKey(loginId.get(0)) ? loginId.get(0) : "wltmember");
+                : loginId != null && (MEMBERS.containsKey(loginId.get(0)) || REGISTERED.containsKey(loginId.get(0))) ? loginId.get(0) : "wltmember");
     }
 
     static synchronized Member add(String name, String mobile, String password) {
         Member member = new Member();
+        member.name = name;
+        member.id = String.format("M%04d", nextId++);
         member.mobile = mobile;
         member.password = password;
         MEMBERS.put(name, member);
@@ -79,9 +102,7 @@ final class LoginRoutes {
             if (member.password == null || !member.password.equals(loginPassword(request, "password"))) {
                 return Server.Reply.wltFailure("13007", "用户名和密码不匹配");
             }
-            // The session's token names the member, also when it logged in by its mobile.
-            return Server.Reply.wlt("{" + member(userName, member.mobile).replace("token-" + userName, "token-"
-                    + REGISTERED.getOrDefault(userName, userName)) + ",\"loginProcessFlag\":\"\"}");
+            return Server.Reply.wlt("{" + member(userName, member.mobile) + ",\"loginProcessFlag\":\"\"}");
         });
         // The check after login: "nophone" must add a mobile first (check type 02), everyone else needs no further step.
         Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", request -> {
@@ -122,8 +143,8 @@ final class LoginRoutes {
             } else if (isEmpty(mobile) || REGISTERED.containsKey(mobile)) {
                 return Server.Reply.wltFailure("1002", "该手机号已注册");
             }
-            add(mobile, mobile, SecurityCenterRoutes.decryptPassword(request.param("passWord")));
-            return Server.Reply.wlt("{\"memberId\":\"M0002\",\"registMobile\":\"" + mobile + "\"}");
+            Member member = add(mobile, mobile, SecurityCenterRoutes.decryptPassword(request.param("passWord")));
+            return Server.Reply.wlt("{\"memberId\":\"" + member.id + "\",\"registMobile\":\"" + mobile + "\"}");
         });
         registerLoginService2();
         registerFind();
@@ -222,7 +243,7 @@ final class LoginRoutes {
                 return Server.Reply.wltFailure("13009", "账号不存在");
             }
             return Server.Reply.wlt("{\"checkID\":\"N\",\"checkPhoneNo\":\"\",\"checkSafetyProblem\":\""
-                    + (SecurityCenterRoutes.problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
+                    + (member(request.param("loginName")).problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
         });
         // The SMS login sends no image code here (it sends it with the login).
         Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("mobile"))
@@ -276,7 +297,9 @@ final class LoginRoutes {
 
     /** The registration of business/login: image code, registered-mobile check, ID card check or one-key login, submit. */
     private static void registerLoginService2() {
-        add("wltmember", "13800000000", "abc12345");
+        Member member = add("wltmember", "13800000000", "abc12345");
+        member.addresses = MemberRoutes.array("addresses.json");
+        member.earned = MemberRoutes.array("earned.json");
         CHECKS.put("nophone", "02");
         Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
                 ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
@@ -284,7 +307,7 @@ final class LoginRoutes {
         Server.route("/mobileapi/m2s/member/memberRegisterValidatePhone.do", request -> {
             String name = REGISTERED.get(String.valueOf(request.param("mobile")));
             return Server.Reply.wlt(name == null ? "{\"flow\":\"01\"}"
-                    : "{\"flow\":\"04\",\"registerName\":\"" + name + "\",\"memberId\":\"M0001\"}");
+                    : "{\"flow\":\"04\",\"registerName\":\"" + name + "\",\"memberId\":\"" + member(name).id + "\"}");
         });
         // With cardNo the ID card check (result 00 logs in, 01 failed), without it the one-key login.
         Server.route("/mobileapi/m2s/member/memberRegisterValidateCardNo.do", request -> {
@@ -310,11 +333,14 @@ final class LoginRoutes {
         });
     }
 
-    /** The login result fields of a member, with the tickets that anydoor's single sign-on takes (as the token login's). */
+    /**
+     * The login result fields of a member, with the tickets that anydoor's single sign-on takes (as the token login's); the
+     * session's token names the member, also when it logged in by its mobile.
+     */
     private static String member(String loginId, String mobile) {
-        return "\"loginId\":\"" + loginId + "\",\"userMobile\":\"" + mobile + "\",\"memberId\":\"M0001\",\"token\":\"token-" + loginId
-                + "\",\"availPoints\":\"1000\",\"accessTicket\":\"AT0001\",\"loginTicket\":\"LT0001\",\"sessionSecret\":\"S0001\",\"mamcId\":\""
-                + MemberRoutes.MEMBER_ID + "\"";
+        Member member = member(loginId);
+        return "\"loginId\":\"" + loginId + "\",\"userMobile\":\"" + mobile + "\",\"memberId\":\"" + member.id + "\",\"token\":\"token-"
+                + member.name + "\",\"availPoints\":\"" + member.points + "\"," + MemberRoutes.tickets(member, "token-" + member.name);
     }
 
     /**

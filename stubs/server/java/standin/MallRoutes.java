@@ -183,10 +183,10 @@ final class MallRoutes {
                 cash = Math.max(0, cash - (off - offPoints) / 500.0);
                 variable = Math.max(0, variable - off / 500.0);
             }
-            if (cost > MemberRoutes.points) {
+            if (cost > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
             }
-            MemberRoutes.points -= cost;
+            LoginRoutes.session(request).points -= cost;
             if (couponNo != null) {
                 USED_COUPONS.add(couponNo);
             }
@@ -232,7 +232,7 @@ final class MallRoutes {
             }
             order.addProperty("orderStatus", "0001");
             if ("0002".equals(status)) { // "0005" has taken no points yet
-                MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                LoginRoutes.session(request).points += Long.parseLong(order.get("payPoints").getAsString());
             }
             return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
         };
@@ -247,7 +247,7 @@ final class MallRoutes {
                 return Server.Reply.wltFailure("3001", "该订单不能取消");
             }
             order.addProperty("orderStatusCode", "0003");
-            MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+            LoginRoutes.session(request).points += Long.parseLong(order.get("payPoints").getAsString());
             return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
@@ -337,7 +337,7 @@ final class MallRoutes {
                 if (product.get("productRowid").getAsString().equals(request.param("productId"))) {
                     JsonArray others = giftsOf(product.get("categlogId").getAsString(), null);
                     others.remove(product);
-                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + LoginRoutes.session(request).points
                             + "\",\"imgPath\":" + gifts().get("imagePath") + ",\"noteCount\":0,\"productPointDetailDTO\":" + product
                             + ",\"recommendProductList\":" + others + "}}");
                 }

@@ -8,11 +8,11 @@ import com.google.gson.JsonParser;
 import java.util.Iterator;
 
 /**
- * The member behind the session (one per run): who logged in, the points balance that orders spend,
- * the points detail (what the orders spent, what the member received), the partners' points in the wallet
- * and the address book that the address screens add to, edit and delete from. It starts with the address
- * book of data/addresses.json, the points received of data/earned.json, the unbound partner of
- * data/partners.json and 1000 points, the balance the login answer hands out.
+ * The member behind the session (LoginRoutes.session, each member its own): who logged in last, the points balance that
+ * orders spend, the points detail (what the orders spent, what the member received), the partners' points in the wallet
+ * and the address book that the address screens add to, edit and delete from. Each member starts with the unbound
+ * partner of data/partners.json and 1000 points, the balance the login answer hands out; the stand-in's member
+ * (wltmember) with the address book of data/addresses.json and the points received of data/earned.json.
  */
 public final class MemberRoutes {
 
@@ -25,29 +25,40 @@ public final class MemberRoutes {
         loginTickets.add("LT-" + token);
         return "LT-" + token;
     }
+
+    /** The tickets that anydoor's single sign-on takes, the member's own: the login ticket is issued to the session's token. */
+    static String tickets(LoginRoutes.Member member, String token) {
+        return "\"accessTicket\":\"AT-" + member.id + "\",\"loginTicket\":\"" + issueLoginTicket(token) + "\",\"sessionSecret\":\"S-"
+                + member.id + "\",\"mamcId\":\"" + member.id + "\"";
+    }
+
+    /** The id of the stand-in's member (wltmember, the first member). */
     static final String MEMBER_ID = "M0001";
-    static long points = 1000;
-    static JsonArray addresses;
-    /** The points the member received, oldest first. */
-    static JsonArray earned;
-    /** The partners whose points the wallet can hold, bound (bindingFlag Y) or not. */
-    static JsonArray partners;
     private static int nextAddress = 100;
 
     private MemberRoutes() {
     }
 
-    /** The balance the stand-in keeps. */
+    /** The balance the stand-in keeps for its member (wltmember, whose session the tests' token T1 is). */
     public static long points() {
-        return points;
+        return LoginRoutes.member("wltmember").points;
+    }
+
+    /** A JSON array of the data (stubs/server/data). */
+    static JsonArray array(String name) {
+        try {
+            return JsonParser.parseString(Server.data(name)).getAsJsonArray();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Binds the partner's points to the member; false when the stand-in has no such partner. */
-    static boolean bind(String partnerNo) {
-        for (JsonElement partner : partners) {
+    static boolean bind(LoginRoutes.Member member, String partnerNo) {
+        for (JsonElement partner : member.partners) {
             if (partner.getAsJsonObject().get("partnerNo").getAsString().equals(partnerNo)) {
                 partner.getAsJsonObject().addProperty("bindingFlag", "Y");
-                partner.getAsJsonObject().addProperty("loginName", loginId);
+                partner.getAsJsonObject().addProperty("loginName", member.name);
                 return true;
             }
         }
@@ -55,14 +66,14 @@ public final class MemberRoutes {
     }
 
     /** Points the member receives: added to the balance and to the points detail. */
-    static void earn(String orderId, long score, String desc) {
-        points += score;
+    static void earn(LoginRoutes.Member member, String orderId, long score, String desc) {
+        member.points += score;
         JsonObject record = new JsonObject();
         record.addProperty("orderId", orderId);
         record.addProperty("score", String.valueOf(score));
         record.addProperty("desc", desc);
         record.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        earned.add(record);
+        member.earned.add(record);
     }
 
     /** The address fields that the add and edit forms send. */
@@ -70,12 +81,9 @@ public final class MemberRoutes {
             "address", "phone", "mobile", "zipcode", "isDefault"};
 
     static void register() throws Exception {
-        addresses = JsonParser.parseString(Server.data("addresses.json")).getAsJsonArray();
-        earned = JsonParser.parseString(Server.data("earned.json")).getAsJsonArray();
-        partners = JsonParser.parseString(Server.data("partners.json")).getAsJsonArray();
         // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
         Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(spent()));
-        Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(earned));
+        Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(LoginRoutes.session(request).earned));
         // The login answer of LoginRoutes, and the member remembers who logged in.
         String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";
         Server.Route login = Server.routeAt(loginPath);
@@ -90,37 +98,38 @@ public final class MemberRoutes {
         // ticket is kept for the WiFi server's ticket login.
         Server.route("/mobileapi/m2/login/loginByToken.do", request -> request.param("token") == null || request.param("token").isEmpty()
                 ? Server.Reply.wltFailure("9010", "会话不合法")
-                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\",\"accessTicket\":\"AT0001\",\"loginTicket\":\""
-                        + issueLoginTicket(request.param("token")) + "\",\"sessionSecret\":\"S0001\",\"mamcId\":\"" + MEMBER_ID + "\"}"));
+                : Server.Reply.wlt("{\"token\":\"" + request.param("token") + "\","
+                        + tickets(LoginRoutes.session(request), request.param("token")) + "}"));
         Server.route("/mobileapi/m2/login/logout.do", request -> {
             loginId = "";
             return Server.Reply.wlt("{}");
         });
         // The member's points: the balance, and what this month's records spent and received.
-        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + points
+        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + LoginRoutes.session(request).points
                 + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent()) + "\",\"userFrozenPoints\":\"0\","
-                + "\"userAddMonthPoints\":\"" + thisMonth(earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
+                + "\"userAddMonthPoints\":\"" + thisMonth(LoginRoutes.session(request).earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
         // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
         // the bound ones are worth together.
         Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> {
-            double all = points / 100.0;
-            for (JsonElement partner : partners) {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            double all = member.points / 100.0;
+            for (JsonElement partner : member.partners) {
                 if ("Y".equals(partner.getAsJsonObject().get("bindingFlag").getAsString())) {
                     all += Double.parseDouble(partner.getAsJsonObject().get("amt").getAsString());
                 }
             }
             return Server.Reply.wlt("{\"allAmt\":\"" + String.format("%.2f", all) + "\",\"exPointsList\":[{\"points\":\""
-                    + points + "\",\"amt\":\"" + String.format("%.2f", points / 100.0) + "\",\"loginName\":\"" + loginId
+                    + member.points + "\",\"amt\":\"" + String.format("%.2f", member.points / 100.0) + "\",\"loginName\":\"" + member.name
                     + "\",\"isWltPoints\":true,\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}"
-                    + (partners.size() > 0 ? "," : "") + partners.toString().substring(1) + "}");
+                    + (member.partners.size() > 0 ? "," : "") + member.partners.toString().substring(1) + "}");
         });
         // The account page's red points: nothing new.
         Server.route("/api/act/user/st/service_hint", request -> Server.Reply.cms("\"result\":{\"detail\":{\"message\":\"0\","
                 + "\"privilege\":\"0\",\"feedback\":\"0\",\"config\":\"0\",\"unread_messages\":\"0\"}}"));
-        Server.route("/mobileapi/m2/member/getSendAddress.do", request -> Server.Reply.wlt(addresses.toString()));
+        Server.route("/mobileapi/m2/member/getSendAddress.do", request -> Server.Reply.wlt(LoginRoutes.session(request).addresses.toString()));
         Server.route("/mobileapi/m2/member/getMemberDefaultSendAddr.do", request -> {
             JsonElement chosen = null;
-            for (JsonElement address : addresses) {
+            for (JsonElement address : LoginRoutes.session(request).addresses) {
                 if ("Y".equals(address.getAsJsonObject().get("isDefault").getAsString()) || chosen == null) {
                     chosen = address;
                 }
@@ -132,24 +141,24 @@ public final class MemberRoutes {
             address.addProperty("addressId", "A" + nextAddress++);
             address.addProperty("deliveryTime", "");
             fill(address, request);
-            addresses.add(address);
-            return operation();
+            LoginRoutes.session(request).addresses.add(address);
+            return operation(request);
         });
         Server.route("/mobileapi/member/editSendAddress.do", request -> {
-            JsonObject address = find(request.param("addressId"));
+            JsonObject address = find(LoginRoutes.session(request).addresses, request.param("addressId"));
             if (address == null) {
                 return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"地址不存在\"}");
             }
             fill(address, request);
-            return operation();
+            return operation(request);
         });
         Server.route("/mobileapi/member/delSendAddress.do", request -> {
-            JsonObject address = find(request.param("addressId"));
+            JsonObject address = find(LoginRoutes.session(request).addresses, request.param("addressId"));
             if (address == null) {
                 return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"地址不存在\"}");
             }
-            addresses.remove(address);
-            return operation();
+            LoginRoutes.session(request).addresses.remove(address);
+            return operation(request);
         });
     }
 
@@ -164,7 +173,7 @@ public final class MemberRoutes {
         address.addProperty("address", address.get("province").getAsString() + address.get("city").getAsString()
                 + address.get("area").getAsString() + address.get("street").getAsString());
         if ("Y".equals(request.param("isDefault"))) {
-            for (Iterator<JsonElement> it = addresses.iterator(); it.hasNext(); ) {
+            for (Iterator<JsonElement> it = LoginRoutes.session(request).addresses.iterator(); it.hasNext(); ) {
                 JsonObject other = it.next().getAsJsonObject();
                 if (other != address) {
                     other.addProperty("isDefault", "N");
@@ -173,7 +182,7 @@ public final class MemberRoutes {
         }
     }
 
-    private static JsonObject find(String addressId) {
+    private static JsonObject find(JsonArray addresses, String addressId) {
         for (JsonElement address : addresses) {
             if (address.getAsJsonObject().get("addressId").getAsString().equals(addressId)) {
                 return address.getAsJsonObject();
@@ -222,7 +231,7 @@ public final class MemberRoutes {
     }
 
     /** The flat answer of the address operations (AddressOperationResponse). */
-    private static Server.Reply operation() {
-        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"memberId\":\"" + MEMBER_ID + "\"}");
+    private static Server.Reply operation(Server.Request request) {
+        return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"memberId\":\"" + LoginRoutes.session(request).id + "\"}");
     }
 }

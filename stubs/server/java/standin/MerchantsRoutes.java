@@ -324,9 +324,9 @@ final class MerchantsRoutes {
             if (refusal != null || !USED_PASSWORDS.add(password)) {
                 return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"" + (refusal != null ? refusal : "该积分券已使用") + "\"}");
             }
-            MemberRoutes.earn("PPC" + password.substring(password.length() - 4), data.getAsJsonObject("rechargeCoupons").get(password).getAsLong(),
+            MemberRoutes.earn(LoginRoutes.session(request), "PPC" + password.substring(password.length() - 4), data.getAsJsonObject("rechargeCoupons").get(password).getAsLong(),
                     "积分券充值");
-            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"" + MemberRoutes.points + "\"}}");
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"availPoints\":\"" + LoginRoutes.session(request).points + "\"}}");
         });
         // The maidanglao coupon's pre-order: its price in points and the member's balance.
         Server.route("/mobileapi/m2/campaign/macdonald/preorder.do", request -> {
@@ -336,7 +336,7 @@ final class MerchantsRoutes {
             }
             return Server.Reply.wlt("{\"productId\":\"" + coupon.get("coupon_id").getAsString() + "\",\"productName\":\""
                     + coupon.get("title").getAsString() + "\",\"price\":" + coupon.get("current_score").getAsString() + ",\"sparePoints\":"
-                    + MemberRoutes.points + ",\"payMode\":1}");
+                    + LoginRoutes.session(request).points + ",\"payMode\":1}");
         });
         // A group-buying coupon's refund: the coupon, refunding (4), leaves the member's lists; the answer is the refund's page.
         Server.route("/mobileapi/m2/dp/refund.do", request -> {

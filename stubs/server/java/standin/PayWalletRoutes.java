@@ -72,14 +72,14 @@ final class PayWalletRoutes {
         Server.route("/mobileapi/m2/member/myPointToBindUser.do", request -> Server.Reply.wlt(
                 "{\"validateURL\":\"http://www.rewardapp.example/myPoint/bind.do?partner=" + request.param("partnerCode") + "\"}"));
         Server.route("/mobileapi/m2/member/myPointValidateCallBack.do", request -> request.param("validateCallBackUrl") == null
-                || !MemberRoutes.bind(request.param("partnerCode")) ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
+                || !MemberRoutes.bind(LoginRoutes.session(request), request.param("partnerCode")) ? Server.Reply.wltFailure("1001", "验证失败") : Server.Reply.wlt("{}"));
         Server.route("/mobileapi/m2/pointsmall/phonefee/initPhoneFeeList.do", request -> Server.Reply.wlt("{\"phoneFeeList\":["
                 + phoneFee("PF30", "30") + "," + phoneFee("PF50", "50") + "," + phoneFee("PF100", "100") + "]}"));
         Server.route("/mobileapi/m2/pointsmall/oilcard/initOilCardList.do", request -> Server.Reply.wlt("{\"oilCardList\":["
                 + product("OC100", "100", "oilcard", "元油卡") + "," + product("OC200", "200", "oilcard", "元油卡") + "]}"));
         // The oil card page (the flat old form): its denominations (points and cash for an amount) and the member's cards.
         Server.route("/mobileapi/pointuse/changeOilCard.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\","
-                + "\"result\":{\"availPoints\":\"" + MemberRoutes.points
+                + "\"result\":{\"availPoints\":\"" + LoginRoutes.session(request).points
                 + "\",\"oilProductList\":[" + oil("500", "4000", "10") + "," + oil("100", "800", "2")
                 + "],\"usedCardList\":[{\"cardNum\":\"1000119000000000001\"}]}}"));
         Server.route("/mobileapi/m2/pointsmall/order/checkCounterFee.do", request -> Server.Reply.wlt(
@@ -133,12 +133,12 @@ final class PayWalletRoutes {
                         + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"订单不存在\",\"result\":{}}}");
             }
             double amount = Double.parseDouble(request.param("orderAmt")) / 100;
-            long covered = Math.min(MemberRoutes.points, Math.round(amount * RATE));
+            long covered = Math.min(LoginRoutes.session(request).points, Math.round(amount * RATE));
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
                     + (order.has("walletPoints") ? "1005" : "0000") + "\",\"message\":\"\",\"result\":{\"orderId\":\""
                     + request.param("orderId") + "\",\"prodName\":\"" + order.get("productName").getAsString() + "\",\"orderInfo\":\""
                     + order.get("productName").getAsString() + "\",\"orderAmt\":" + amount + ",\"availablePoints\":"
-                    + MemberRoutes.points + ",\"maxAvailablePoints\":" + covered + ",\"maxAvailableAmt\":" + (double) covered / RATE
+                    + LoginRoutes.session(request).points + ",\"maxAvailablePoints\":" + covered + ",\"maxAvailableAmt\":" + (double) covered / RATE
                     + ",\"orderPoints\":" + (order.has("walletPoints") ? order.get("walletPoints").getAsLong() : 0) + ",\"orderCash\":"
                     + (order.has("walletPoints") ? order.get("payCash").getAsString() : "0")
                     + ",\"gateArr\":[{\"gateId\":\"000300\",\"gateName\":\"支付宝\"}],\"yqbGateSwitch\":\"0\",\"currentCashGateId\":\"\"}}}");
@@ -154,10 +154,10 @@ final class PayWalletRoutes {
                 return Server.Reply.wltFailure("4901", "短信验证码错误");
             }
             long used = Long.parseLong(request.param("usedPoints"));
-            if (used > MemberRoutes.points) {
+            if (used > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
             }
-            MemberRoutes.points -= used;
+            LoginRoutes.session(request).points -= used;
             boolean cashDue = Double.parseDouble(request.param("payCash")) > 0;
             JsonObject order = MallRoutes.order(request.param("orderId"));
             if (order != null) {
@@ -167,7 +167,7 @@ final class PayWalletRoutes {
             }
             return Server.Reply.json("{\"body\":{\"statusCode\":\"" + (cashDue ? "0002" : "0000")
                     + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
-                    + "\"avaPoints\":\"" + MemberRoutes.points + "\"}}}");
+                    + "\"avaPoints\":\"" + LoginRoutes.session(request).points + "\"}}}");
         });
         // The pay mode: the SMS code (1); a payment of 100 points (0.20 yuan) or more asks the pay password too (3).
         Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\""
@@ -192,10 +192,10 @@ final class PayWalletRoutes {
                 return Server.Reply.wltFailure("4901", "短信验证码错误");
             }
             long used = (long) Double.parseDouble(request.param("orderPoints"));
-            if (used > MemberRoutes.points) {
+            if (used > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("1005", "积分余额不足");
             }
-            MemberRoutes.points -= used;
+            LoginRoutes.session(request).points -= used;
             double cash = Double.parseDouble(request.param("orderCash"));
             order.addProperty("walletPoints", used);
             order.addProperty("payPoints", String.valueOf(Long.parseLong(order.get("payPoints").getAsString()) + used));

@@ -6,25 +6,14 @@ import java.util.Base64;
  * Answers of the security center's jobs (business/securitycenter): the security level, member info,
  * the security questions, the pay policy, the pay password (set and changed), the pay limit, the change
  * of mobile and the SMS codes they need (the code is 111111). State lives for the run: what a job sets
- * shows in the level the home screen reads next. The mobile and the login password are the session's member's
- * (LoginRoutes.Member).
+ * shows in the level the home screen reads next. The settings, the mobile and the login password are the session's
+ * member's (LoginRoutes.Member).
  */
 final class SecurityCenterRoutes {
 
     /** A 1x1 PNG for the image codes. */
     private static final byte[] IMAGE_CODE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
-
-    static boolean memberInfoSet;
-    static boolean problemSet;
-    static int payMode = 1;
-    static String isPayment = "N";
-    static String thresholdValue = "0";
-    /** The pay password that the member set (null: none), and the pay limit. */
-    static String payPassword;
-    static String singleConsumeQuota = "5000";
-    static String dayConsumeQuota = "20000";
-    static String memberInfo = "\"memberName\":\"\",\"attribType\":\"\",\"attribNo\":\"\",\"sex\":\"\",\"birthDay\":\"\"";
 
     private SecurityCenterRoutes() {
     }
@@ -53,7 +42,7 @@ final class SecurityCenterRoutes {
         // The level counts what is set of the mobile, ID info, login password, questions and pay password: 01 up to two, 03 all.
         Server.route("/mobileapi/m2/member/safeCenterQuerySafeGrade.do", request -> {
             LoginRoutes.Member member = LoginRoutes.session(request);
-            boolean[] set = {!member.mobile.isEmpty(), memberInfoSet, member.password != null, problemSet, payPassword != null};
+            boolean[] set = {!member.mobile.isEmpty(), member.memberInfoSet, member.password != null, member.problemSet, member.payPassword != null};
             int count = 0;
             for (boolean one : set) {
                 count += one ? 1 : 0;
@@ -61,21 +50,23 @@ final class SecurityCenterRoutes {
             return Server.Reply.wlt("{\"safeGrade\":\"" + (count <= 2 ? "01" : count < 5 ? "02" : "03") + "\",\"safeGradeCredits\":\"" + count * 20
                     + "\",\"isSetPhone\":\"" + yn(set[0]) + "\",\"isSetMemberIDInfo\":\"" + yn(set[1]) + "\",\"isSetEmail\":\"N\",\"isSetLoginPw\":\""
                     + yn(set[2]) + "\",\"isSetSafetyProblem\":\"" + yn(set[3]) + "\",\"isSetPayPw\":\"" + yn(set[4]) + "\",\"isSetPaySafePolicy\":\"N\","
-                    + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + isPayment + "\"}");
+                    + "\"isSetConsumeQuota\":\"N\",\"isSetPayment\":\"" + member.isPayment + "\"}");
         });
-        Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> Server.Reply.wlt("{" + memberInfo + "}"));
+        Server.route("/mobileapi/m2/member/safeCenterQueryMemberInfo.do", request -> Server.Reply.wlt("{"
+                + LoginRoutes.session(request).memberInfo + "}"));
         Server.route("/mobileapi/m2/member/safeCenterSetMemberInfo.do", request -> {
             if (request.param("memberName") == null || request.param("memberName").isEmpty()) {
                 return Server.Reply.wltFailure("1001", "姓名不能为空");
             }
-            memberInfoSet = true;
-            memberInfo = "\"memberName\":\"" + request.param("memberName") + "\",\"attribType\":\"" + request.param("attribType")
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            member.memberInfoSet = true;
+            member.memberInfo = "\"memberName\":\"" + request.param("memberName") + "\",\"attribType\":\"" + request.param("attribType")
                     + "\",\"attribNo\":\"" + request.param("attribNo") + "\",\"sex\":\"" + request.param("sex")
                     + "\",\"birthDay\":\"" + request.param("birthDay") + "\"";
             return Server.Reply.wlt("{\"setMemberInfoStatus\":\"Y\"}");
         });
-        Server.route("/mobileapi/m2s/member/safeCenterQueryProblem.do", request -> Server.Reply.wlt("{\"memberProblem\":\"" + yn(problemSet)
-                + "\",\"problemList\":\"{\\\"problemList\\\":["
+        Server.route("/mobileapi/m2s/member/safeCenterQueryProblem.do", request -> Server.Reply.wlt("{\"memberProblem\":\""
+                + yn(LoginRoutes.session(request).problemSet) + "\",\"problemList\":\"{\\\"problemList\\\":["
                 + "{\\\"problemNo\\\":\\\"1\\\",\\\"safetyProblem\\\":\\\"您母亲的姓名？\\\",\\\"problemType\\\":\\\"A\\\"},"
                 + "{\\\"problemNo\\\":\\\"2\\\",\\\"safetyProblem\\\":\\\"您出生的城市？\\\",\\\"problemType\\\":\\\"A\\\"},"
                 + "{\\\"problemNo\\\":\\\"3\\\",\\\"safetyProblem\\\":\\\"您小学的名称？\\\",\\\"problemType\\\":\\\"B\\\"},"
@@ -84,7 +75,7 @@ final class SecurityCenterRoutes {
             if (request.param("problemNoOne") == null || request.param("problemNoOne").isEmpty()) {
                 return Server.Reply.wltFailure("1001", "请选择安全问题");
             }
-            problemSet = true;
+            LoginRoutes.session(request).problemSet = true;
             return Server.Reply.wlt("{\"setProblemStatus\":\"Y\"}");
         });
         Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> "111111".equals(request.param("otpCode"))
@@ -106,16 +97,18 @@ final class SecurityCenterRoutes {
         Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\""
                 + LoginRoutes.session(request).mobile.replaceFirst("^(\\d{3})\\d{4}", "$1****") + "\"}}"));
-        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + payMode + ",\"isPayment\":\"" + isPayment
-                + "\",\"thresholdValue\":\"" + thresholdValue + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":1},"
+        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + LoginRoutes.session(request).payMode
+                + ",\"isPayment\":\"" + LoginRoutes.session(request).isPayment + "\",\"thresholdValue\":\"" + LoginRoutes.session(request).thresholdValue
+                + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":1},"
                 + "{\"PayName\":\"支付密码+短信验证码\",\"PayMode\":2}]"));
         Server.route("/mobileapi/setPaySafe/getSetPaySafe.do", request -> {
             if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             }
-            payMode = Integer.parseInt(request.param("payMode"));
-            isPayment = request.param("isPayment");
-            thresholdValue = request.param("thresholdValue");
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            member.payMode = Integer.parseInt(request.param("payMode"));
+            member.isPayment = request.param("isPayment");
+            member.thresholdValue = request.param("thresholdValue");
             return Server.Reply.cms("");
         });
         // Set (or reset) and change of the pay password: the SMS code and, for the change, the old password are checked.
@@ -123,32 +116,34 @@ final class SecurityCenterRoutes {
             if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             }
-            payPassword = decryptPassword(request.param("newPassWord"));
+            LoginRoutes.session(request).payPassword = decryptPassword(request.param("newPassWord"));
             return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/modifyPayPwd/getModifyPayPwd.do", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
             if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
-            } else if (payPassword == null || !payPassword.equals(decryptPassword(request.param("oldPassWord")))) {
+            } else if (member.payPassword == null || !member.payPassword.equals(decryptPassword(request.param("oldPassWord")))) {
                 return Server.Reply.wltFailure("1002", "原支付密码错误");
             }
-            payPassword = decryptPassword(request.param("newPassWord"));
+            member.payPassword = decryptPassword(request.param("newPassWord"));
             return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/m2/personal/queryConsumeQuota.do", request -> Server.Reply.wlt("{\"consumeQuotaId\":\"Q0001\","
-                + "\"singleConsumeQuota\":\"" + singleConsumeQuota + "\",\"dayConsumeQuota\":\"" + dayConsumeQuota + "\"}"));
+                + "\"singleConsumeQuota\":\"" + LoginRoutes.session(request).singleConsumeQuota + "\",\"dayConsumeQuota\":\""
+                + LoginRoutes.session(request).dayConsumeQuota + "\"}"));
         Server.route("/mobileapi/m2/personal/addOrUpdateConsumeQuota.do", request -> {
             if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             }
-            singleConsumeQuota = request.param("singleConsumeQuota");
-            dayConsumeQuota = request.param("dayConsumeQuota");
+            LoginRoutes.session(request).singleConsumeQuota = request.param("singleConsumeQuota");
+            LoginRoutes.session(request).dayConsumeQuota = request.param("dayConsumeQuota");
             return Server.Reply.wlt("{}");
         });
         // Change of mobile: the modes (SMS to the bound mobile, the security questions once set, manual review), then the
         // new mobile with its SMS code and the token of the check.
         Server.route("/mobileapi/m2/personal/getResetMobileMode.do", request -> Server.Reply.wlt("{\"checkID\":\"Y\",\"checkPhoneNo\":\"Y\","
-                + "\"checkSafetyProblem\":\"" + yn(problemSet) + "\",\"hasCreditCard\":\"N\"}"));
+                + "\"checkSafetyProblem\":\"" + yn(LoginRoutes.session(request).problemSet) + "\",\"hasCreditCard\":\"N\"}"));
         Server.route("/mobileapi/m2/personal/checkSafetyProblemSetMobile.do", request -> {
             if (request.param("tokenId") == null || request.param("tokenId").isEmpty()) {
                 return Server.Reply.wltFailure("1020", "验证已超时，请重新验证");

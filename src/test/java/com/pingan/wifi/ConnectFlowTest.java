@@ -1,6 +1,7 @@
 package com.pingan.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +66,9 @@ public class ConnectFlowTest {
 	}
 
 	/** The WiFi plugin's tap with the member's ticket (ADWIFIManager.openWIFI): the loading screen's ticket login, done. */
-	private static LoadingActivity ticketLogin() throws Exception {
+	private static LoadingActivity ticketLogin(String ticket) throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadingActivity.actionStart(host, tokenLoginTicket(), "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		LoadingActivity.actionStart(host, ticket, "10167", "plugin", "sha1", "20150101", KEY, "amc");
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -91,7 +92,7 @@ public class ConnectFlowTest {
 		standin.Server.start();
 		new com.akazam.api.ctwifi.CtWifiApi().logout(5); // no earlier test's portal session is left
 		standin.WifiDevice.chinaNetInReach();
-		LoadingActivity loading = ticketLogin();
+		LoadingActivity loading = ticketLogin(tokenLoginTicket());
 		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class, shadowOf(loading).getNextStartedActivity()).setup().get();
 		protocol.findViewById(R.id.protocol2_button).performClick();
 		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class, shadowOf(protocol).getNextStartedActivity()).setup().get();
@@ -143,13 +144,27 @@ public class ConnectFlowTest {
 	@Test
 	public void theTokenLoginTakesTheTokenThatTheTicketLoginIssuedOnly() throws Exception {
 		standin.Server.start();
-		LoadingActivity loading = ticketLogin();
+		LoadingActivity loading = ticketLogin(tokenLoginTicket());
 		com.pingan.pinganwifi.LocalData data = com.pingan.pinganwifi.LocalData.Factory.create();
 		assertEquals("200", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
 		com.pingan.pinganwifi.UserData user = data.getUserData(loading);
 		user.loginToken.loginToken = "forged";
 		data.saveUserData(loading, user);
 		assertEquals("601", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
+	}
+
+	/** The ticket that the app's login screen handed anydoor signs the member on to the WiFi server at its first request. */
+	@Test
+	@Config(application = com.pingan.wanlitong.common.MyApplication.class)
+	public void theTicketOfTheMembersLoginSignsItOnAtOnce() throws Exception {
+		standin.Server.start();
+		assertTrue(standin.Members.logsIn("13900000051", "abc12345"));
+		try {
+			LoadingActivity loading = ticketLogin(com.pingan.anydoor.PAAnydoor.getInstance().getLoginInfo().getMamc_sso_ticket());
+			assertNotNull("the WiFi server refused the ticket", com.pingan.pinganwifi.LocalData.Factory.create().getUserData(loading));
+		} finally {
+			standin.Members.logIn();
+		}
 	}
 
 	@Test

@@ -47,6 +47,29 @@ public class PointsWalletActivityTest {
         Server.route(WALLET, walletRoute);
     }
 
+    /**
+     * A member that logs in after the stand-in's member, which bound the partner's points and spent some, logged out from the
+     * drawer: its wallet holds its own 1000 points and no partner's.
+     */
+    @Test
+    public void anotherMemberSeesNotTheFirstMembersPartnerNorBalance() throws Exception {
+        Server.route(WALLET, walletRoute);
+        long had = Members.points(400);
+        Members.bindPartners(true);
+        try {
+            PointsWalletActivity wallet = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
+            assertTrue(Screens.awaitText(wallet.findViewById(R.id.tv_total_amt), "14.00"));
+            Members.logOutFromTheDrawer();
+            assertTrue(Members.logsIn("13900000032", "abc12345"));
+            PointsWalletActivity own = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
+            assertTrue(Screens.awaitText(own.findViewById(R.id.tv_total_amt), "10.00"));
+        } finally {
+            Members.points(had);
+            Members.bindPartners(false);
+            Members.logIn();
+        }
+    }
+
     @Test
     public void theAddEntryListsTheUnboundPartnerAndOffersItsBinding() throws Exception {
         PointsWalletActivity wallet = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pingan.anydoor.PAAnydoor;
+import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
+import com.pingan.anydoor.module.msgcenter.module.MsgItem;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.login.loginabnormal.FillPhoneActivity;
 import com.pingan.wanlitong.business.login.view.LoginEditText;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -84,7 +90,41 @@ public class LoginActivityTest {
         assertNotNull("the login did not finish", await(activity::isFinishing));
         assertTrue(UserInfoCommon.getInstance().isLogined());
         assertEquals("token-alice", UserInfoCommon.getInstance().getUserInfo().token);
-        assertEquals("the ticket that anydoor's single sign-on takes", "AT0001", UserInfoCommon.getInstance().getUserInfo().accessTicket);
+        assertEquals("the ticket that anydoor's single sign-on takes", "AT-" + UserInfoCommon.getInstance().getUserInfo().memberId,
+                UserInfoCommon.getInstance().getUserInfo().accessTicket);
+    }
+
+    /** The messages of its own (by the pull's client number) that anydoor pulls for a member that the login screen logged in. */
+    private static List<String> ownMessages(String name) throws Exception {
+        assertNotNull("the login did not finish", await(login(name)::isFinishing));
+        String client = "C" + PAAnydoor.getInstance().getLoginInfo().getmAMCID();
+        MsgCenterManager.getInstance().requestMessage("", "3");
+        assertNotNull("no pull", await(() -> client.equals(MsgCenterManager.getInstance().getClientNo())));
+        List<String> own = new ArrayList<String>();
+        for (MsgItem message : MsgCenterManager.getInstance().getMsgsByPullMessageId("pri-1")) {
+            if (client.equals(message.userId)) {
+                own.add(message.msgContent);
+            }
+        }
+        return own;
+    }
+
+    /**
+     * Two members, the second logged in after the first logged out from the drawer: each hands anydoor an id of its own,
+     * and neither pulls the stand-in's member's message.
+     */
+    @Test
+    public void eachMemberPullsItsOwnMessages() throws Exception {
+        standin.Anydoor.init();
+        assertEquals("[]", ownMessages("13900000041").toString());
+        String first = PAAnydoor.getInstance().getLoginInfo().getmAMCID();
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertEquals("[]", ownMessages("13900000042").toString());
+            assertNotEquals(first, PAAnydoor.getInstance().getLoginInfo().getmAMCID());
+        } finally {
+            standin.Members.logIn();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.business.securitycenter.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,23 @@ public class SecurityMemberInfoActivityTest {
         assertTrue(info.isFinishing());
         SecurityCenterHomeActivity home = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup().get();
         assertTrue(Screens.awaitText(home.findViewById(R.id.tv_security_userInfo), "已设置"));
+    }
+
+    /** A member that logs in after another set its info and logged out from the drawer has none of the settings set. */
+    @Test
+    public void anotherMemberSeesNoneOfTheFirstMembersSettings() throws Exception {
+        assertTrue(Members.logsIn("13900000021", "abc12345"));
+        assertTrue(Screens.await(submit("王小明")::isFinishing));
+        Members.logOutFromTheDrawer();
+        assertTrue(Members.logsIn("13900000022", "abc12345"));
+        try {
+            SecurityCenterHomeActivity home = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup().get();
+            assertTrue(Screens.awaitText(home.findViewById(R.id.llyt_bottom), "开启"));
+            assertEquals("未设置", ((TextView) home.findViewById(R.id.tv_security_userInfo)).getText().toString());
+            assertEquals("未开启", ((TextView) home.findViewById(R.id.tv_pay_password_switch_status)).getText().toString());
+        } finally {
+            Members.logIn();
+        }
     }
 
     @Test

@@ -62,6 +62,23 @@ public class AddressListNewActivityTest {
         assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), "南山区科技园2号"));
     }
 
+    /** A member that logs in after the stand-in's member logged out from the drawer has an address book of its own, empty. */
+    @Test
+    public void anotherMemberSeesNotTheFirstMembersAddresses() throws Exception {
+        Server.start();
+        Members.logIn();
+        AddressListNewActivity list = Robolectric.buildActivity(AddressListNewActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        assertTrue(Screens.awaitText(list.findViewById(R.id.pull_refresh_list), "张三"));
+        Members.logOutFromTheDrawer();
+        assertTrue(Members.logsIn("13900000031", "abc12345"));
+        try {
+            AddressListNewActivity own = Robolectric.buildActivity(AddressListNewActivity.class, new Intent().putExtra("type", 0)).setup().get();
+            assertTrue(Screens.await(own.findViewById(R.id.empty_lyt)::isShown));
+        } finally {
+            Members.logIn();
+        }
+    }
+
     /** An address of the book edited to a region of the whole country's data (res/raw/address2): the server keeps it. */
     @Test
     public void anAddressEditedToAnotherProvinceIsKeptByTheServer() throws Exception {
