@@ -47,6 +47,8 @@ public class StartRun {
     private int screens;
     private final java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** The screens below the top one, paused while another shows over them. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     /** The app's servers (README, "Server stand-in"): up before MyApplication sends its first request. */
     @BeforeClass
@@ -147,6 +149,9 @@ public class StartRun {
             throw new IllegalStateException("no activity of the app answers " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty() && paused.add(stack.peek())) {
+            controllers.get(stack.peek()).pause(); // as on a device, the screen below pauses while the new one shows
+        }
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         controllers.put(activity, controller);
@@ -192,7 +197,11 @@ public class StartRun {
             return activity;
         }
         stack.pop();
-        controllers.remove(activity).pause().stop().destroy(); // a closed screen ends, as on a device
+        org.robolectric.android.controller.ActivityController<? extends Activity> closed = controllers.remove(activity);
+        if (!paused.remove(activity)) {
+            closed.pause();
+        }
+        closed.stop().destroy(); // a closed screen ends, as on a device
         Activity below = stack.peek();
         if (below.isFinishing()) {
             return back(below);
@@ -202,6 +211,8 @@ public class StartRun {
         } catch (RuntimeException notForResult) {
             // opened with startActivity: no result goes back
         }
+        paused.remove(below);
+        controllers.get(below).resume();
         return follow(below);
     }
 
