@@ -31,12 +31,14 @@ public class TaobaoOrderActivityTest {
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 0);
         Intent opened = Screens.awaitStarted(list);
         TaobaoOrderDetailActivity detail = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, opened).setup().get();
-        assertEquals("445积分(89)", ((TextView) detail.findViewById(R.id.returnPoints)).getText().toString());
+        // the points' worth in the unit that the home loads from the server, none before a home opened in this run
+        String unit = com.pingan.wanlitong.business.common.tongbi.convert.TongBiManager.INSTANCE.getTongBi();
+        assertEquals("445积分(89" + unit + ")", ((TextView) detail.findViewById(R.id.returnPoints)).getText().toString());
         assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
 
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 2, 0); // the second order opens its own
         TaobaoOrderDetailActivity second = Robolectric.buildActivity(TaobaoOrderDetailActivity.class, Screens.awaitStarted(list)).setup().get();
-        assertEquals("995积分(199)", ((TextView) second.findViewById(R.id.returnPoints)).getText().toString());
+        assertEquals("995积分(199" + unit + ")", ((TextView) second.findViewById(R.id.returnPoints)).getText().toString());
     }
 
     @Test
