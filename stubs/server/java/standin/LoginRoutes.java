@@ -243,7 +243,7 @@ final class LoginRoutes {
                 return Server.Reply.wltFailure("13009", "账号不存在");
             }
             return Server.Reply.wlt("{\"checkID\":\"N\",\"checkPhoneNo\":\"\",\"checkSafetyProblem\":\""
-                    + (member(request.param("loginName")).problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
+                    + (member(String.valueOf(request.param("loginName"))).problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
         });
         // The SMS login sends no image code here (it sends it with the login).
         Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("mobile"))

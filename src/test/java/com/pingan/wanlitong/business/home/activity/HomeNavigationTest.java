@@ -175,6 +175,23 @@ public class HomeNavigationTest {
         }
     }
 
+    /** A member that logs in after the first, who bound the partner's points, logged out from the drawer: its 积分卡 lists none. */
+    @Test
+    public void anotherMembersPointsCardsAreItsOwn() throws Exception {
+        View me = page(home.findViewById("VP".hashCode()), R.id.llyt_points_card);
+        try {
+            Members.bindPartners(true);
+            Members.logOutFromTheDrawer();
+            assertTrue(Members.logsIn("13900000033", "abc12345"));
+            me.findViewById(R.id.llyt_points_card).performClick();
+            String none = "您还没绑定任何积分卡，详情请咨询示例商城客服";
+            assertTrue(Screens.await(() -> none.equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            Members.bindPartners(false);
+            Members.logIn();
+        }
+    }
+
     /** The pager's page that holds the view of the id (the pages repeat some ids). */
     private View page(ViewGroup pager, int id) {
         for (int i = 0; i < pager.getChildCount(); i++) {
