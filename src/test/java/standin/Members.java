@@ -51,7 +51,7 @@ public final class Members {
         return LoginRoutes.member("wltmember").addresses.toString();
     }
 
-    /** Logs the member out as a user does: the home's drawer, 退出登录, confirmed. */
+    /** Logs the member out as a user does: the home's drawer, 注销登录, confirmed. */
     public static void logOutFromTheDrawer() throws InterruptedException {
         com.pingan.wanlitong.business.home.activity.HomeActivity home = org.robolectric.Robolectric.buildActivity(
                 com.pingan.wanlitong.business.home.activity.HomeActivity.class).setup().get();
