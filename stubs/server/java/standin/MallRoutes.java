@@ -185,10 +185,10 @@ final class MallRoutes {
                 cash = Math.max(0, cash - (off - offPoints) / 500.0);
                 variable = Math.max(0, variable - off / 500.0);
             }
-            if (cost > MemberRoutes.points) {
+            if (cost > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
             }
-            MemberRoutes.points -= cost;
+            LoginRoutes.session(request).points -= cost;
             if (couponNo != null) {
                 USED_COUPONS.add(couponNo);
             }
@@ -261,7 +261,7 @@ final class MallRoutes {
             }
             order.addProperty("orderStatus", "0001");
             if ("0002".equals(status)) { // "0005" has taken no points yet
-                MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+                LoginRoutes.session(request).points += Long.parseLong(order.get("payPoints").getAsString());
             }
             return Server.Reply.wlt("{\"orderId\":\"" + request.param("orderId") + "\"}");
         };
@@ -276,7 +276,7 @@ final class MallRoutes {
                 return Server.Reply.wltFailure("3001", "该订单不能取消");
             }
             order.addProperty("orderStatusCode", "0003");
-            MemberRoutes.points += Long.parseLong(order.get("payPoints").getAsString());
+            LoginRoutes.session(request).points += Long.parseLong(order.get("payPoints").getAsString());
             return Server.Reply.wlt("{}");
         });
         Server.route("/mobileapi/gewala/returnBackPoints.do", cancel);
@@ -329,10 +329,11 @@ final class MallRoutes {
     private static Server.Reply payPageOrder(Server.Request request, String pointsName, String cashName) {
         long points = Long.parseLong(request.param(pointsName));
         double cash = Double.parseDouble(request.param(cashName));
-        if (points > MemberRoutes.points) {
+        LoginRoutes.Member member = LoginRoutes.session(request);
+        if (points > member.points) {
             return Server.Reply.wltFailure("2001", "积分余额不足");
         }
-        MemberRoutes.points -= points;
+        member.points -= points;
         boolean goods = request.param("addressId") != null && !request.param("addressId").isEmpty();
         String id = newOrderId(goods ? "O" : "C");
         JsonObject order = new JsonObject();
@@ -347,7 +348,7 @@ final class MallRoutes {
         order.addProperty(goods ? "picture" : "imageUrl", Server.img("order-" + request.param("couponId"), request.param("productName")));
         orders.add(order);
         return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"" + (cash > 0 ? "0002" : "0000")
-                + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + id + "\",\"availPoints\":\"" + MemberRoutes.points + "\"}}}");
+                + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + id + "\",\"availPoints\":\"" + member.points + "\"}}}");
     }
 
     private static void registerScoreGifts() {
@@ -399,7 +400,7 @@ final class MallRoutes {
                 if (product.get("productRowid").getAsString().equals(request.param("productId"))) {
                     JsonArray others = giftsOf(product.get("categlogId").getAsString(), null);
                     others.remove(product);
-                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + MemberRoutes.points
+                    return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + LoginRoutes.session(request).points
                             + "\",\"imgPath\":" + gifts().get("imagePath") + ",\"noteCount\":0,\"productPointDetailDTO\":" + product
                             + ",\"recommendProductList\":" + others + "}}");
                 }
