@@ -41,6 +41,9 @@ public class PayActivityTest {
         standin.Server.start();
     }
 
+    /** The pay page whose SMS code was sent: its countdown is a Timer that posts to the page each second for a minute. */
+    private static PayActivity counting;
+
     /** The pay page with the SMS code sent and typed, 10 points chosen. */
     static PayActivity codeTyped(Intent intent, String code) throws Exception {
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
@@ -55,12 +58,14 @@ public class PayActivityTest {
         assertEquals("￥ 59.98", ((TextView) page.findViewById(R.id.tvCash)).getText().toString());
         page.findViewById(R.id.obtaincode).performClick();
         assertTrue(Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
+        counting = page;
         ((EditText) page.findViewById(R.id.verify_edit)).setText(code);
         return page;
     }
 
     @org.junit.After
     public void settle() throws Exception {
+        counting.countdownTimer.cancel(); // else its ticks lay out this page in the next tests' set-up, which has no application
         standin.Screens.settle();
     }
 
