@@ -58,11 +58,23 @@ public final class PayFlow {
         return page;
     }
 
+    /** The pay page whose SMS code was sent last: its countdown is a Timer that posts to the page each second for a minute. */
+    private static Activity counting;
+
     /** The SMS code sent to the member's mobile and typed in. */
     public static void typeCode(Activity page, String code) throws InterruptedException {
         page.findViewById(R.id.obtaincode).performClick();
         assertTrue(Screens.awaitText(page.findViewById(R.id.tv_send), "138"));
+        counting = page;
         ((android.widget.EditText) page.findViewById(R.id.verify_edit)).setText(code);
+    }
+
+    /** A test that sent a code stops its countdown when it ends: else its ticks lay out that page in a later test's set-up, which has no application. */
+    public static void stopCountdown() {
+        if (counting != null) {
+            org.robolectric.util.ReflectionHelpers.<java.util.Timer>getField(counting, "countdownTimer").cancel();
+            counting = null;
+        }
     }
 
     public static Intent next(Activity page) throws InterruptedException {

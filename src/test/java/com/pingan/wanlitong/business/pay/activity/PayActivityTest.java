@@ -59,6 +59,7 @@ public class PayActivityTest {
 
     @org.junit.After
     public void settle() throws Exception {
+        PayFlow.stopCountdown();
         standin.Screens.settle();
     }
 

@@ -31,6 +31,11 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreGiftMainActivityTest {
 
+    @org.junit.After
+    public void stopCountdown() {
+        PayFlow.stopCountdown();
+    }
+
     @Test
     public void aRecommendedGiftIsExchangedForItsPointsAndShowsInTheOrders() throws Exception {
         long had = Members.points(1000);

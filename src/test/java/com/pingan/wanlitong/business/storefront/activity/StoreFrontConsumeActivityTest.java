@@ -33,6 +33,11 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class StoreFrontConsumeActivityTest {
 
+    @org.junit.After
+    public void stopCountdown() {
+        PayFlow.stopCountdown();
+    }
+
     @Test
     public void aBrandsCouponIsExchangedForItsPointsAndOnePastTheBalanceIsRefused() throws Exception {
         Members.logIn();
