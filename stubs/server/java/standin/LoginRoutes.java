@@ -41,6 +41,8 @@ final class LoginRoutes {
         String payPassword;
         String singleConsumeQuota = "5000";
         String dayConsumeQuota = "20000";
+        /** The orders the member placed, oldest first (MallRoutes; the stand-in's member starts with data/orders.json's). */
+        com.google.gson.JsonArray orders = new com.google.gson.JsonArray();
     }
 
     /** Login name to member. */

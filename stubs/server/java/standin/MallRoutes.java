@@ -17,28 +17,27 @@ import java.util.Map;
  * goes on to payment), the pay page's orders of a store coupon, a score gift or an exchange ticket (they spend the points
  * they name, refused past the balance), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
- * every typed word, in the search host's flat form), the order center's list and the cancelling of an order still
+ * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
+ * stand-in's member starts with data/orders.json's, a new member with none) and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
  * chosen products, the categories and a category's products, the merchants, a product's detail, the search by title words
  * and the likes, album collections and follows the member gives (kept for the run), which the member's pages list with an
- * owner's published products and albums, fans and follows; the fresh albums (data/orders.json and the
- * orders made in the run, by order type, newest first).
+ * owner's published products and albums, fans and follows; the fresh albums.
  */
 final class MallRoutes {
 
     static final int PAGE_SIZE = 10;
     /** The numbers of the member's exchange coupons that orders used. */
     static final java.util.Set<String> USED_COUPONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    static JsonArray orders;
     private static int nextOrder = 1;
 
     private MallRoutes() {
     }
 
     static void register() throws Exception {
-        orders = JsonParser.parseString(Server.data("orders.json")).getAsJsonArray();
+        LoginRoutes.member("wltmember").orders = MemberRoutes.array("orders.json");
         registerScoreGifts();
         registerStorefront();
         registerBuyah();
@@ -210,7 +209,7 @@ final class MallRoutes {
             if (request.param("receivePhoneNum") != null) { // a coupon sent to a phone
                 order.addProperty("receivePhoneNum", request.param("receivePhoneNum"));
             }
-            orders.add(order);
+            LoginRoutes.session(request).orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
         });
@@ -288,7 +287,7 @@ final class MallRoutes {
                 return gateway.handle(request);
             }
             JsonArray items = new JsonArray();
-            for (JsonElement order : orders) {
+            for (JsonElement order : allOrders()) {
                 for (JsonElement sub : order.getAsJsonObject().has("sublist") ? order.getAsJsonObject().getAsJsonArray("sublist") : new JsonArray()) {
                     JsonObject item = sub.getAsJsonObject();
                     if (item.get("numIid").getAsString().equals(request.param("num_iids"))) {
@@ -304,7 +303,7 @@ final class MallRoutes {
                     + items + "}}}");
         });
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
-            JsonArray ofType = new JsonArray();
+            JsonArray ofType = new JsonArray(), orders = LoginRoutes.session(request).orders;
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
                 JsonElement order = orders.get(i);
                 if (order.getAsJsonObject().get("orderType").getAsString().equals(request.param("orderType"))) {
@@ -322,7 +321,7 @@ final class MallRoutes {
     }
 
     /**
-     * An order of the pay page: the points it names are spent, refused past the balance, and it is kept, an exchange
+     * An order of the pay page: the points it names are spent, refused past the balance, and it is kept by the member, an exchange
      * goods order ("01") when it names a delivery address, else a coupon order ("10"), paid ("0004") or with its cash still
      * due ("0002"), which the answer's statusCode hands on to the cash payment. The answer holds the order and the balance left.
      */
@@ -346,7 +345,7 @@ final class MallRoutes {
         order.addProperty("sumCash", String.valueOf(points + Math.round(cash * 500))); // the whole price in points
         order.addProperty("orderStatus", cash > 0 ? "0002" : "0004");
         order.addProperty(goods ? "picture" : "imageUrl", Server.img("order-" + request.param("couponId"), request.param("productName")));
-        orders.add(order);
+        member.orders.add(order);
         return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"" + (cash > 0 ? "0002" : "0000")
                 + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + id + "\",\"availPoints\":\"" + member.points + "\"}}}");
     }
@@ -738,14 +737,23 @@ final class MallRoutes {
         return found;
     }
 
-    /** The order of that id among the member's orders, or null. */
+    /** The order of that id among the members' orders, or null. */
     static JsonObject order(String orderId) {
-        for (JsonElement order : orders) {
+        for (JsonElement order : allOrders()) {
             if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
                 return order.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The orders of every member (an order's id is the run's own). */
+    private static JsonArray allOrders() {
+        JsonArray all = new JsonArray();
+        for (LoginRoutes.Member member : LoginRoutes.MEMBERS.values()) {
+            all.addAll(member.orders);
+        }
+        return all;
     }
 
     static JsonObject mall() throws java.io.IOException {

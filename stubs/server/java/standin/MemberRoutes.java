@@ -82,7 +82,7 @@ public final class MemberRoutes {
 
     static void register() throws Exception {
         // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
-        Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(spent()));
+        Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(spent(LoginRoutes.session(request))));
         Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(LoginRoutes.session(request).earned));
         // The login answer of LoginRoutes, and the member remembers who logged in.
         String loginPath = "/mobileapi/m2s/login/loginByMailMobileUserId.do";
@@ -106,7 +106,7 @@ public final class MemberRoutes {
         });
         // The member's points: the balance, and what this month's records spent and received.
         Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + LoginRoutes.session(request).points
-                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent()) + "\",\"userFrozenPoints\":\"0\","
+                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent(LoginRoutes.session(request))) + "\",\"userFrozenPoints\":\"0\","
                 + "\"userAddMonthPoints\":\"" + thisMonth(LoginRoutes.session(request).earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
         // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
         // the bound ones are worth together.
@@ -192,9 +192,9 @@ public final class MemberRoutes {
     }
 
     /** What the member's orders spent (the mall's orders), as points records, oldest first. */
-    private static JsonArray spent() {
+    private static JsonArray spent(LoginRoutes.Member member) {
         JsonArray spent = new JsonArray();
-        for (JsonElement order : MallRoutes.orders) {
+        for (JsonElement order : member.orders) {
             JsonObject o = order.getAsJsonObject();
             if (o.has("payPoints") && Long.parseLong(o.get("payPoints").getAsString()) > 0) {
                 JsonObject record = new JsonObject();
