@@ -15,7 +15,7 @@ import java.util.Map;
  * entry), the products recommended with it (the others of its tabs), the member's exchange coupons (data/mall.json, those no
  * order used), the order (spends the member's points less a chosen coupon, which it uses up; an order that also costs cash
  * goes on to payment), the pay page's orders of a store coupon, a score gift or an exchange ticket (they spend the points
- * they name, refused past the balance), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
+ * they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
  * stand-in's member starts with data/orders.json's, a new member with none) and the cancelling of an order still
@@ -321,11 +321,15 @@ final class MallRoutes {
     }
 
     /**
-     * An order of the pay page: the points it names are spent, refused past the balance, and it is kept by the member, an exchange
+     * An order of the pay page: the points it names are spent, refused with a wrong SMS code (PayActivity sends it as to
+     * submitGewalaOrder.do) or past the balance, and it is kept by the member, an exchange
      * goods order ("01") when it names a delivery address, else a coupon order ("10"), paid ("0004") or with its cash still
      * due ("0002"), which the answer's statusCode hands on to the cash payment. The answer holds the order and the balance left.
      */
-    private static Server.Reply payPageOrder(Server.Request request, String pointsName, String cashName) {
+    private static Server.Reply payPageOrder(Server.Request request, String pointsName, String cashName) throws java.io.IOException {
+        if (PayWalletRoutes.wrongSmsCode(request)) {
+            return Server.Reply.wltFailure("4901", "短信验证码错误");
+        }
         long points = Long.parseLong(request.param(pointsName));
         double cash = Double.parseDouble(request.param(cashName));
         LoginRoutes.Member member = LoginRoutes.session(request);

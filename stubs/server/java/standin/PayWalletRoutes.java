@@ -167,7 +167,7 @@ final class PayWalletRoutes {
         // the parameter name that the page gives it; the points it uses are spent; with cash still due the order goes
         // on to the cash payment (0002), else it is paid (0000).
         Server.route("/mobileapi/gewala/submitGewalaOrder.do", request -> {
-            if (("1".equals(request.param("payMode")) || "3".equals(request.param("payMode"))) && !SMS_CODE.equals(unnamed(request))) {
+            if (wrongSmsCode(request)) {
                 return Server.Reply.wltFailure("4901", "短信验证码错误");
             }
             long used = Long.parseLong(request.param("usedPoints"));
@@ -256,6 +256,11 @@ final class PayWalletRoutes {
 
     private static String text(com.google.gson.JsonObject object, String name) {
         return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
+    /** Whether the pay page's SMS code, which its pay modes 1 and 3 send under the empty name, is not the one the SMS route sent. */
+    static boolean wrongSmsCode(Server.Request request) throws java.io.IOException {
+        return ("1".equals(request.param("payMode")) || "3".equals(request.param("payMode"))) && !SMS_CODE.equals(unnamed(request));
     }
 
     /** The value that the form sends under the empty name ("=value"), which the server's form parser skips. */

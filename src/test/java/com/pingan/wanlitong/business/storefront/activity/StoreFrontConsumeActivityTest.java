@@ -27,7 +27,8 @@ import standin.Server;
 
 /**
  * Store exchange: the "dianmianduihuan" link opens the stand-in's brands; a brand opens its coupons; a coupon within the
- * balance is exchanged on the pay page for its points and shows in the coupon orders, one past it is refused; a brand's
+ * balance is exchanged on the pay page for its points and shows in the coupon orders, one past it is refused, and so is a
+ * wrong SMS code, which spends nothing; a brand's
  * stores show on the map, a store's marker names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class StoreFrontConsumeActivityTest {
     }
 
     @Test
-    public void aBrandsCouponIsExchangedForItsPointsAndOnePastTheBalanceIsRefused() throws Exception {
+    public void aBrandsCouponIsExchangedForItsPointsAndOnePastTheBalanceOrWithAWrongSmsCodeIsRefused() throws Exception {
         Members.logIn();
         Server.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +70,12 @@ public class StoreFrontConsumeActivityTest {
 
         long before = Members.points();
         PayActivity page = PayFlow.payPage(pay, "100");
-        PayFlow.typeCode(page, "111111");
+        PayFlow.typeCode(page, "222222");
+        page.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.dialogShows("短信验证码错误"));
+        assertEquals(before, Members.points());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ((android.widget.EditText) page.findViewById(R.id.verify_edit)).setText("111111");
         page.findViewById(R.id.submit).performClick();
         assertTrue(Screens.dialogShows("美式咖啡一杯已成功购买"));
         assertEquals(before - 100, Members.points());
