@@ -3,15 +3,12 @@ package standin;
 /**
  * What the home screen asks for as it opens: its page (CMS index_v5, data/home.json), the version check
  * (no newer version), the member's CMS registration, the welcome poll and the Taobao limited-time rebate notice,
- * the points' coin unit (tongbi), the drawer's profile (avatar and nickname), the 花积分 tab's page (its tiles and
+ * the points' coin unit (tongbi), each member's profile (avatar, nickname and gender), the 花积分 tab's page (its tiles and
  * bottom bar, each linking a keyword) and the member's points cards. A picture under /standin/img/<name>.png is a
  * plain placeholder drawn here: one solid colour that the name picks, carrying the word of the query's w (else the
  * name); /standin/merchant.html is the partner merchant's page that the exmerchant link opens.
  */
 final class HomeRoutes {
-
-    /** The member's profile as the person info page last saved it: avatar, nickname, gender. */
-    static final String[] profile = {Server.img("avatar", "头像"), "积分达人", "1"};
 
     private HomeRoutes() {
     }
@@ -32,15 +29,21 @@ final class HomeRoutes {
         Server.route("/taobao/limit_rebate.do", request -> Server.Reply.json(
                 "{\"statusCode\":\"200\",\"msg\":\"限时返利：淘宝购物最高返50%积分\"}"));
         Server.route("/mobileapi/m2s/tongbi/getTongBi.do", request -> Server.Reply.wlt("{\"tongbi\":\"通宝\"}"));
-        Server.route("/api/act/maia_member/st/get_profile", request -> Server.Reply.cms("\"result\":{\"profile\":{"
-                + "\"avatar\":\"" + profile[0] + "\",\"nick\":\"" + profile[1] + "\",\"gender\":\"" + profile[2] + "\"}}"));
+        // The profile of the session's member (the token that the drawer, person info and the gesture screens send, with
+        // the member's id), as person info last saved it.
+        Server.route("/api/act/maia_member/st/get_profile", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            return Server.Reply.cms("\"result\":{\"profile\":{\"avatar\":\"" + member.avatar + "\",\"nick\":\"" + member.nick
+                    + "\",\"gender\":\"" + member.gender + "\"}}");
+        });
         Server.route("/api/act/maia_member/st/set_profile", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
             if (request.param("imgFile") != null) {
-                profile[0] = "http://appcms-stg.example/standin/img/" + request.param("imgFile");
+                member.avatar = "http://appcms-stg.example/standin/img/" + request.param("imgFile");
             }
-            profile[1] = request.param("nick");
-            profile[2] = request.param("gender") == null ? profile[2] : request.param("gender");
-            return Server.Reply.cms("\"avatar\":\"" + profile[0] + "\"");
+            member.nick = request.param("nick");
+            member.gender = request.param("gender") == null ? member.gender : request.param("gender");
+            return Server.Reply.cms("\"avatar\":\"" + member.avatar + "\"");
         });
         // The member's points cards: one per partner whose points the member has bound (LoginRoutes.Member.partners).
         Server.route("/mobileapi/m2/pointsCard/listCard.do", request -> {

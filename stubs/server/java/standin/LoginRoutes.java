@@ -41,6 +41,10 @@ final class LoginRoutes {
         String payPassword;
         String singleConsumeQuota = "5000";
         String dayConsumeQuota = "20000";
+        // The profile that person info saves (HomeRoutes' get_profile/set_profile): avatar URL, nickname, gender (0: none).
+        String avatar = "";
+        String nick = "";
+        String gender = "0";
     }
 
     /** Login name to member. */
@@ -300,6 +304,9 @@ final class LoginRoutes {
         Member member = add("wltmember", "13800000000", "abc12345");
         member.addresses = MemberRoutes.array("addresses.json");
         member.earned = MemberRoutes.array("earned.json");
+        member.avatar = Server.img("avatar", "头像");
+        member.nick = "积分达人";
+        member.gender = "1";
         CHECKS.put("nophone", "02");
         Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
                 ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));

@@ -72,7 +72,15 @@ public class PersonInfoAvatarTest {
         assertEquals(avatar.getWidth(), avatar.getHeight());
 
         // Saved with a new nickname: the server keeps both, and the page opened again shows the nickname.
-        ((android.widget.EditText) info.findViewById(R.id.et_buyah_nickname)).setText("小明");
+        saveNickname(info, "小明");
+        PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertTrue(standin.Screens.awaitText(again.findViewById(R.id.et_buyah_nickname), "小明"));
+    }
+
+    /** Saves person info with the nickname typed in its field, as the title bar's save does. */
+    private static void saveNickname(PersonInfoActivity info, String nickname) throws Exception {
+        info.findViewById(R.id.et_buyah_nickname).performClick();
+        ((android.widget.EditText) info.findViewById(R.id.et_buyah_nickname)).setText(nickname);
         java.lang.reflect.Field save = PersonInfoActivity.class.getDeclaredField("saveButton");
         save.setAccessible(true);
         ((android.view.View) save.get(info)).performClick();
@@ -81,7 +89,35 @@ public class PersonInfoAvatarTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals("编辑成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        assertTrue(standin.Screens.awaitText(again.findViewById(R.id.et_buyah_nickname), "小明"));
+    }
+
+    /** Person info as it opens for the member logged in, once it shows the member's login name. */
+    private static PersonInfoActivity openFor(String loginName) throws Exception {
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertTrue(standin.Screens.awaitText(info.findViewById(R.id.tv_buyah_name), loginName));
+        return info;
+    }
+
+    /**
+     * A member that logs in after the first, who named itself 阿明 in person info and logged out from the drawer: the
+     * drawer and person info show it its login name and no nickname, and the first member's nickname stays its own.
+     */
+    @Test
+    public void anotherMemberSeesNoneOfTheFirstsProfile() throws Exception {
+        try {
+            assertTrue(Members.logsIn("13900000061", "abc12345"));
+            saveNickname(openFor("13900000061"), "阿明");
+            Members.logOutFromTheDrawer();
+            assertTrue(Members.logsIn("13900000062", "abc12345"));
+            com.pingan.wanlitong.business.home.activity.HomeActivity home = Robolectric.buildActivity(
+                    com.pingan.wanlitong.business.home.activity.HomeActivity.class).setup().get();
+            assertTrue(standin.Screens.awaitText(home.findViewById(R.id.tv_name), "13900000062"));
+            assertEquals("", ((android.widget.EditText) openFor("13900000062").findViewById(R.id.et_buyah_nickname)).getText().toString());
+            Members.logOutFromTheDrawer();
+            assertTrue(Members.logsIn("13900000061", "abc12345"));
+            assertEquals("阿明", ((android.widget.EditText) openFor("13900000061").findViewById(R.id.et_buyah_nickname)).getText().toString());
+        } finally {
+            Members.logIn();
+        }
     }
 }
