@@ -7,7 +7,8 @@ package standin;
  * run: the stand-in's member wltmember (mobile 13800000000, ID card 110101199001011234) is registered from the start,
  * "nobody" does not exist, any other name is a member with the password abc12345 and a mobile of its own when first
  * seen. Register, find password and the password change set the password that the login then checks; a mobile
- * registered again reaches the already-registered branch.
+ * registered again reaches the already-registered branch. An image code that the user typed and a screen sends must be
+ * the one that /paic/common/vcode.do draws (SecurityCenterRoutes.IMAGE_CODE).
  */
 final class LoginRoutes {
 
@@ -130,12 +131,13 @@ final class LoginRoutes {
             CHECKS.remove(name);
             return Server.Reply.wlt("{\"phoneStatus\":\"01\",\"accountTokenId\":\"acct-" + name + "\"}");
         });
-        // Registration (business/register): the SMS code for a new mobile, its check (the code is 111111), the
-        // password that ends it.
-        Server.route("/mobileapi/register/sendSMSCodeForRegister.do", request -> isEmpty(request.param("validCode"))
-                ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
-        // The code check also names the member of a registered mobile (find name by ID card).
-        Server.route("/mobileapi/m2s/login/checkOtpCode.do", request -> !"111111".equals(request.param("otpCode"))
+        // Registration (business/register): the SMS code for a new mobile (with the image code), its check (the code is
+        // 111111), the password that ends it.
+        Server.route("/mobileapi/register/sendSMSCodeForRegister.do", request -> !imageCodeRight(request.param("validCode"))
+                ? wrongImageCode() : Server.Reply.wlt("{}"));
+        // The code check also names the member of a registered mobile (find name by ID card, which sends the image code too).
+        Server.route("/mobileapi/m2s/login/checkOtpCode.do", request -> request.param("vcode") != null
+                && !imageCodeRight(request.param("vcode")) ? wrongImageCode() : !"111111".equals(request.param("otpCode"))
                 ? Server.Reply.wltFailure("1001", "短信验证码错误")
                 : Server.Reply.wlt("{\"tokenId\":\"token-register\"" + (REGISTERED.containsKey(String.valueOf(request.param("mobile")))
                         ? ",\"loginName\":\"" + REGISTERED.get(request.param("mobile")) + "\"" : "") + "}"));
@@ -241,21 +243,25 @@ final class LoginRoutes {
      */
     private static void registerFind() {
         Server.route("/mobileapi/m2s/login/getResetPassMode.do", request -> {
-            if (isEmpty(request.param("vcode"))) {
-                return Server.Reply.wltFailure("1003", "图形验证码验证未通过");
+            if (!imageCodeRight(request.param("vcode"))) {
+                return wrongImageCode();
             } else if ("nobody".equals(request.param("loginName"))) {
                 return Server.Reply.wltFailure("13009", "账号不存在");
             }
             return Server.Reply.wlt("{\"checkID\":\"N\",\"checkPhoneNo\":\"\",\"checkSafetyProblem\":\""
                     + (member(String.valueOf(request.param("loginName"))).problemSet ? "" : "N") + "\",\"hasCreditCard\":\"N\"}");
         });
-        // The SMS login sends no image code here (it sends it with the login).
+        // The screens that show an image code send the one typed (find password and find name); the SMS login (which
+        // sends it with the login), the adding of a mobile and YZT's binding send "".
         Server.route("/mobileapi/m2s/login/sendSMSForCommon.do", request -> isEmpty(request.param("mobile"))
-                ? Server.Reply.wltFailure("1001", "请输入手机号") : Server.Reply.wlt("{}"));
+                ? Server.Reply.wltFailure("1001", "请输入手机号")
+                : !isEmpty(request.param("vcode")) && !imageCodeRight(request.param("vcode")) ? wrongImageCode() : Server.Reply.wlt("{}"));
         // The SMS login (otplogin): otpCode is {"otpCode","mKey"} encrypted with SecurityRSAPublicKey; status 01 logs in.
         Server.route("/mobileapi/m2s/login/mobileOtpLogin.do", request -> {
             String name = REGISTERED.get(String.valueOf(request.param("mobile")));
-            if (!"111111".equals(decryptJsonField(request.param("otpCode"), "otpCode"))) {
+            if (!imageCodeRight(request.param("vcode"))) {
+                return wrongImageCode();
+            } else if (!"111111".equals(decryptJsonField(request.param("otpCode"), "otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             } else if (name == null) {
                 return Server.Reply.wltFailure("13009", "该手机号未注册");
@@ -265,7 +271,9 @@ final class LoginRoutes {
         // The new password of the account whose mobile got the code.
         Server.route("/mobileapi/m2s/login/resetPassWithOTP.do", request -> {
             String mobile = String.valueOf(request.param("mobile"));
-            if (!"111111".equals(request.param("otp"))) {
+            if (!imageCodeRight(request.param("vcode"))) {
+                return wrongImageCode();
+            } else if (!"111111".equals(request.param("otp"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");
             } else if (!REGISTERED.containsKey(mobile) || !isEmpty(request.param("loginName"))
                     && member(request.param("loginName")) != member(mobile)) {
@@ -293,7 +301,8 @@ final class LoginRoutes {
         });
         Server.route("/mobileapi/m2s/login/getLoginNameByMoblie.do", request -> {
             String name = REGISTERED.get(String.valueOf(request.param("mobile")));
-            return !"111111".equals(request.param("otpCode")) ? Server.Reply.wltFailure("1001", "短信验证码错误")
+            return !imageCodeRight(request.param("vcode")) ? wrongImageCode()
+                    : !"111111".equals(request.param("otpCode")) ? Server.Reply.wltFailure("1001", "短信验证码错误")
                     : name == null ? Server.Reply.wltFailure("1002", "该手机号未绑定用户名")
                     : Server.Reply.wlt("{\"loginName\":\"" + name + "\"}");
         });
@@ -308,8 +317,8 @@ final class LoginRoutes {
         member.nick = "积分达人";
         member.gender = "1";
         CHECKS.put("nophone", "02");
-        Server.route("/mobileapi/m2s/login/checkVCode.do", request -> isEmpty(request.param("vcode"))
-                ? Server.Reply.wltFailure("1003", "图形验证码验证未通过") : Server.Reply.wlt("{}"));
+        Server.route("/mobileapi/m2s/login/checkVCode.do", request -> !imageCodeRight(request.param("vcode"))
+                ? wrongImageCode() : Server.Reply.wlt("{}"));
         // flow 01: not registered; 04: registered, the ID card lets the member log in, registering again is allowed.
         Server.route("/mobileapi/m2s/member/memberRegisterValidatePhone.do", request -> {
             String name = REGISTERED.get(String.valueOf(request.param("mobile")));
@@ -376,6 +385,16 @@ final class LoginRoutes {
             plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
         }
         return plain.toByteArray();
+    }
+
+    /** Whether an image code that the user typed is the one that /paic/common/vcode.do draws. */
+    private static boolean imageCodeRight(String code) {
+        return SecurityCenterRoutes.IMAGE_CODE.equals(code);
+    }
+
+    /** The refusal of a wrong image code, in the form of /m2/personal/checkOtpCode.do's. */
+    private static Server.Reply wrongImageCode() {
+        return Server.Reply.wltFailure("1003", "图形验证码错误");
     }
 
     private static boolean isEmpty(String value) {

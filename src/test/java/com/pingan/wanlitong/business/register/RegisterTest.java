@@ -56,7 +56,7 @@ public class RegisterTest {
         // The extras RegisterFragment sends.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckRegisterCodeActivity.class)
                 .putExtra("toaPartyNo", "").putExtra("tokenId", "").putExtra("userType", 0)
-                .putExtra("vcode", "abcd").putExtra("registerMobile", "13800000001");
+                .putExtra("vcode", "2468").putExtra("registerMobile", "13800000001");
         return Robolectric.buildActivity(CheckRegisterCodeActivity.class, intent).setup().get();
     }
 

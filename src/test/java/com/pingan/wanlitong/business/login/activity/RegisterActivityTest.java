@@ -41,7 +41,7 @@ public class RegisterActivityTest {
     private static RegisterActivity firstStep(String mobile, String smsCode) throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(activity, R.id.let_register_phoneNumber, mobile);
-        type(activity, R.id.let_register_VCode, "abcd");
+        type(activity, R.id.let_register_VCode, "2468");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         activity.findViewById(R.id.tv_register_optInfo).performClick();
         type(activity, R.id.let_register_SMSCode, smsCode);
@@ -70,6 +70,18 @@ public class RegisterActivityTest {
         // The server kept the member: the same mobile now reaches the already-registered screen.
         next = Screens.awaitStarted(firstStep("13900000001", "111111"));
         assertEquals(RegisterPhoneNumberRegisteredActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A wrong image code: no SMS code goes out, the screen says so and clears the code for another try. */
+    @Test
+    public void aWrongImageCodeIsRefused() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.let_register_phoneNumber, "13900000003");
+        type(activity, R.id.let_register_VCode, "1357");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.findViewById(R.id.tv_register_optInfo).performClick();
+        assertTrue(Screens.dialogShows("图形验证码验证未通过"));
+        assertEquals("", ((LoginEditText) activity.findViewById(R.id.let_register_VCode)).getInputString());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CheckIDActivityTest {
         Intent next = Screens.awaitStarted(check("110101199001011234"));
         SetNewNumberActivity phone = Robolectric.buildActivity(SetNewNumberActivity.class, next).setup().get();
         ((EditText) phone.findViewById(R.id.et_mobile)).setText("13800000000");
-        ((EditText) phone.findViewById(R.id.et_wlt_login_code)).setText("abcd");
+        ((EditText) phone.findViewById(R.id.et_wlt_login_code)).setText("2468");
         phone.findViewById(R.id.btn_obtaincode).performClick();
         for (int i = 0; i < 200 && !phone.findViewById(R.id.tv_wlt_login_validate_txt).isShown(); i++) {
             Thread.sleep(25);

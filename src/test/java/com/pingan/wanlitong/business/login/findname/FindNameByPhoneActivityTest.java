@@ -32,7 +32,7 @@ public class FindNameByPhoneActivityTest {
     private static FindNameByPhoneActivity submit(String otpCode) throws Exception {
         FindNameByPhoneActivity activity = Robolectric.buildActivity(FindNameByPhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800000000");
-        ((EditText) activity.findViewById(R.id.et_wlt_login_code)).setText("abcd");
+        ((EditText) activity.findViewById(R.id.et_wlt_login_code)).setText("2468");
         activity.findViewById(R.id.btn_obtaincode).performClick();
         for (int i = 0; i < 200 && !activity.findViewById(R.id.tv_wlt_login_validate_txt).isShown(); i++) {
             Thread.sleep(25);

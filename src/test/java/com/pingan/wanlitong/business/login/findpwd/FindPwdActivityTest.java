@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.login.findpwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class FindPwdActivityTest {
     private static ResetPasswordActivity resetByPhone() throws Exception {
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
         type(find, R.id.et_wlt_login_name, "wltmember");
-        type(find, R.id.et_wlt_login_code, "abcd");
+        type(find, R.id.et_wlt_login_code, "2468");
         find.findViewById(R.id.btn_submit).performClick();
         Intent modes = Screens.awaitStarted(find);
         assertEquals(LoginFindPwdModeActivity.class.getName(), modes.getComponent().getClassName());
@@ -48,7 +49,7 @@ public class FindPwdActivityTest {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 shadowOf(mode).getNextStartedActivity()).setup().get();
         type(reset, R.id.et_wlt_login_phone, "13800000000");
-        type(reset, R.id.et_wlt_login_code, "abcd");
+        type(reset, R.id.et_wlt_login_code, "2468");
         reset.findViewById(R.id.btn_obtaincode).performClick();
         for (int i = 0; i < 200 && !reset.findViewById(R.id.tv_wlt_login_validate_txt).isShown(); i++) {
             Thread.sleep(25);
@@ -67,6 +68,17 @@ public class FindPwdActivityTest {
         reset.findViewById(R.id.btn_submit).performClick();
         assertTrue(Screens.dialogShows("重置密码成功，请重新登录"));
         assertTrue("the new password did not log in", standin.Members.logsIn("wltmember", "wq8s3k7d"));
+    }
+
+    /** A wrong image code on the first screen: the server's refusal shows and no reset mode opens. */
+    @Test
+    public void aWrongImageCodeIsRefused() throws Exception {
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        type(find, R.id.et_wlt_login_name, "wltmember");
+        type(find, R.id.et_wlt_login_code, "1357");
+        find.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Screens.dialogShows("图形验证码错误"));
+        assertNull(shadowOf(find).getNextStartedActivity());
     }
 
     @Test

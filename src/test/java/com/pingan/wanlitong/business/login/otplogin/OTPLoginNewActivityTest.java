@@ -33,7 +33,7 @@ public class OTPLoginNewActivityTest {
     private static OTPLoginNewActivity logIn(String otpCode) throws Exception {
         OTPLoginNewActivity activity = Robolectric.buildActivity(OTPLoginNewActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etwd_login_otp_mobile)).setText("13800000000");
-        ((EditText) activity.findViewById(R.id.et_wlt_login_code)).setText("abcd");
+        ((EditText) activity.findViewById(R.id.et_wlt_login_code)).setText("2468");
         activity.findViewById(R.id.btn_obtaincode).performClick();
         for (int i = 0; i < 200 && activity.findViewById(R.id.btn_obtaincode).isClickable(); i++) {
             Thread.sleep(25);
