@@ -91,7 +91,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     protected void initPageView() {
         TitleBar titleBar = getSupportActionBar();
         titleBar.setTitle(R.string.buyah_person_info_title);
-        saveButton = titleBar.addTextButton("保存");
+        saveButton = titleBar.addTextButton("");
         avatarImage = (RemoteImageView)findViewById(R.id.iv_avantar);
         avatarImage.setImageType(AbsRemoteImageView.ImageType.ROUND);
 
