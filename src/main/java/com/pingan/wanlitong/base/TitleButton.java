@@ -21,6 +21,9 @@ public class TitleButton extends TextView {
 		setPadding(padding, 0, padding, 0);
 		setTextColor(0xffffffff);
 		setTextSize(16);
+		// where the app gives the button no word (person info's save), it reads 确定
+		setHint("确定");
+		setHintTextColor(0xffffffff);
 	}
 
 	/** A disabled button is shown faded. */
