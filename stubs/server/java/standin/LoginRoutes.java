@@ -41,6 +41,9 @@ final class LoginRoutes {
         String payPassword;
         String singleConsumeQuota = "5000";
         String dayConsumeQuota = "20000";
+        // WifiRoutes: the ChinaNet card issued to the member (number, password; null until its first WiFi login), its WiFi login token
+        String[] wifiCard;
+        String wifiToken;
     }
 
     /** Login name to member. */

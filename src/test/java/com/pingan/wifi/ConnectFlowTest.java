@@ -1,6 +1,7 @@
 package com.pingan.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +72,10 @@ public class ConnectFlowTest {
 		}
 	}
 
-	/** The WiFi plugin's tap with the member's ticket (ADWIFIManager.openWIFI): the loading screen's ticket login, done. */
-	private static LoadingActivity ticketLogin(String ticket) throws Exception {
+	/** The WiFi plugin's tap with the member's ticket and id (ADWIFIManager.openWIFI): the loading screen's ticket login, done. */
+	private static LoadingActivity ticketLogin(String ticket, String mamcId) throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadingActivity.actionStart(host, ticket, "10167", "plugin", "sha1", "20150101", KEY, "amc");
+		LoadingActivity.actionStart(host, ticket, "10167", "plugin", "sha1", "20150101", KEY, mamcId);
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -98,7 +99,7 @@ public class ConnectFlowTest {
 		standin.Server.start();
 		new com.akazam.api.ctwifi.CtWifiApi().logout(5); // no earlier test's portal session is left
 		standin.WifiDevice.chinaNetInReach();
-		LoadingActivity loading = ticketLogin(tokenLoginTicket());
+		LoadingActivity loading = ticketLogin(tokenLoginTicket(), "amc");
 		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class, shadowOf(loading).getNextStartedActivity()).setup().get();
 		protocol.findViewById(R.id.protocol2_button).performClick();
 		PingAnWifiActivity home = Robolectric.buildActivity(PingAnWifiActivity.class, shadowOf(protocol).getNextStartedActivity()).setup().get();
@@ -173,7 +174,7 @@ public class ConnectFlowTest {
 	@Test
 	public void theTokenLoginTakesTheTokenThatTheTicketLoginIssuedOnly() throws Exception {
 		standin.Server.start();
-		LoadingActivity loading = ticketLogin(tokenLoginTicket());
+		LoadingActivity loading = ticketLogin(tokenLoginTicket(), "amc");
 		com.pingan.pinganwifi.LocalData data = com.pingan.pinganwifi.LocalData.Factory.create();
 		assertEquals("200", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
 		com.pingan.pinganwifi.UserData user = data.getUserData(loading);
@@ -182,16 +183,36 @@ public class ConnectFlowTest {
 		assertEquals("601", com.pingan.pinganwifi.LoginManager.getInstance().login(loading).code);
 	}
 
-	/** The ticket that the app's login screen handed anydoor signs the member on to the WiFi server at its first request. */
+	/** The ChinaNet card (number, password) that the WiFi login of the member whose ticket the app's login screen handed anydoor saved. */
+	private static String[] cardOfTheMember() throws Exception {
+		com.pingan.anydoor.common.model.LoginInfo member = com.pingan.anydoor.PAAnydoor.getInstance().getLoginInfo();
+		LoadingActivity loading = ticketLogin(member.getMamc_sso_ticket(), member.getmAMCID());
+		com.pingan.pinganwifi.UserData user = com.pingan.pinganwifi.LocalData.Factory.create().getUserData(loading);
+		assertNotNull("the WiFi server refused the ticket", user);
+		org.json.JSONObject card = new JSONArray(AttestUtils.decrypt(user.cardInfos, KEY)).getJSONObject(0).getJSONArray("cardList").getJSONObject(0);
+		return new String[] {card.getString("cardNum"), card.getString("cardPwd")};
+	}
+
+	/**
+	 * Two members in one run: the ticket that the login screen handed anydoor signs each on to the WiFi server at once, with
+	 * a ChinaNet card of its own; the portal then logs in the second member's card and refuses the first's.
+	 */
 	@Test
 	@Config(application = com.pingan.wanlitong.common.MyApplication.class)
-	public void theTicketOfTheMembersLoginSignsItOnAtOnce() throws Exception {
+	public void eachMemberThatLogsInGetsItsOwnCard() throws Exception {
 		standin.Server.start();
-		assertTrue(standin.Members.logsIn("13900000051", "abc12345"));
+		com.akazam.api.ctwifi.CtWifiApi portal = new com.akazam.api.ctwifi.CtWifiApi();
 		try {
-			LoadingActivity loading = ticketLogin(com.pingan.anydoor.PAAnydoor.getInstance().getLoginInfo().getMamc_sso_ticket());
-			assertNotNull("the WiFi server refused the ticket", com.pingan.pinganwifi.LocalData.Factory.create().getUserData(loading));
+			assertTrue(standin.Members.logsIn("13800000000", "abc12345"));
+			String[] first = cardOfTheMember();
+			standin.Members.logOutFromTheDrawer();
+			assertTrue(standin.Members.logsIn("13900000051", "abc12345"));
+			String[] second = cardOfTheMember();
+			assertNotEquals(first[0], second[0]);
+			assertEquals(-2, portal.login(first[0], first[1], 5));
+			assertEquals(0, portal.login(second[0], second[1], 5));
 		} finally {
+			portal.logout(5);
 			standin.Members.logIn();
 		}
 	}
