@@ -65,6 +65,9 @@ public class FeedbackActivity extends PAActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
+        // The layout is the app's feedback page too: this page shows its own part (title bar and fields) in place of the app's text.
+        findViewById(R.id.contentET).setVisibility(View.GONE);
+        findViewById(R.id.feedback_wifi_form).setVisibility(View.VISIBLE);
 
         /* 顶部导航条 */
         NavigationBar navigationBar = this.navigationBar;

@@ -1,6 +1,7 @@
 package com.pingan.pinganwifi.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback from the "more" screen: checked before it is sent, then the success page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp")
 public class FeedbackActivityTest {
 
 	@Test
@@ -45,6 +46,14 @@ public class FeedbackActivityTest {
 			more.findViewById(R.id.more_feedback_btn).performClick();
 			Intent next = shadowOf(more).getNextStartedActivity();
 			FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+			// The layout it shares with the app's feedback page shows this page's own title bar and fields, across the page with their hints.
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(feedback.findViewById(R.id.contentET).isShown());
+			assertTrue(feedback.findViewById(R.id.activity_frame_title_btn_left).isShown());
+			for (int field : new int[] {R.id.feedback_edittext, R.id.email_edit}) {
+				EditText text = feedback.findViewById(field);
+				assertTrue(text.isShown() && text.getWidth() > feedback.getWindow().getDecorView().getWidth() * 9 / 10 && text.getHint().length() > 0);
+			}
 			((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("slow login");
 			feedback.findViewById(R.id.feedback_checkbox2).performClick();
 			View submit = feedback.findViewById(R.id.activity_frame_title_btn_right);

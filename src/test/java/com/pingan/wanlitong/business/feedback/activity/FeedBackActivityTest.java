@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.TitleButton;
 import com.pingan.wanlitong.business.message.Member;
+import com.pingan.wanlitong.business.message.activity.MessageCenterActivity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,21 @@ public class FeedBackActivityTest {
         assertEquals("拒绝", sent.get("content"));
         assertFalse(page.isFinishing());
         assertEquals("拒绝", content.getText().toString());
+    }
+
+    /** 我的's 服务窗 opens the form at 360x640: under the page's one title bar, a field across the page, lines high, that says what to type. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theServiceWindowOpensAFieldAcrossThePageUnderOneTitleBar() throws Exception {
+        MessageCenterActivity window = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertTrue(window.findViewById(R.id.tv_feedback).performClick());
+        FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(window).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText content = page.findViewById(R.id.contentET);
+        assertTrue(content.isShown() && content.getWidth() > page.getWindow().getDecorView().getWidth() * 9 / 10);
+        assertTrue(content.getHeight() > 3 * content.getLineHeight());
+        assertEquals("请输入您的意见和建议", content.getHint().toString());
+        assertFalse(page.findViewById(R.id.activity_frame_title_btn_left).isShown());
     }
 
     private static View button(View view, String text) {
