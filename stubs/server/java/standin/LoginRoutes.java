@@ -48,6 +48,9 @@ final class LoginRoutes {
         String avatar = "";
         String nick = "";
         String gender = "0";
+        // WifiRoutes: the ChinaNet card issued to the member (number, password; null until its first WiFi login), its WiFi login token
+        String[] wifiCard;
+        String wifiToken;
     }
 
     /** Login name to member. */
