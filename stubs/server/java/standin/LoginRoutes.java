@@ -41,6 +41,9 @@ final class LoginRoutes {
         String payPassword;
         String singleConsumeQuota = "5000";
         String dayConsumeQuota = "20000";
+        /** MerchantsRoutes: the member's electronic coupons (as its list shows them) and the state of each of its coupons by order. */
+        com.google.gson.JsonArray eCoupons = new com.google.gson.JsonArray();
+        java.util.Map<String, String> couponStates = new java.util.concurrent.ConcurrentHashMap<String, String>();
     }
 
     /** Login name to member. */

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
  * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
  * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds join the member's list.
+ * The member's coupons and electronic coupons are the session member's (LoginRoutes.Member): a new member has none.
  */
 final class MerchantsRoutes {
     /** data/merchants.json: deals, businesses, nearby merchants, the points coupon's and the preferential merchants, recharge passwords, e-coupons. */
@@ -25,12 +26,6 @@ final class MerchantsRoutes {
 
     /** The recharge passwords used in this run. */
     private static final Set<String> USED_PASSWORDS = ConcurrentHashMap.newKeySet();
-
-    /** The electronic coupons the member bound in this run, by number. */
-    private static final Map<String, JsonObject> BOUND = new ConcurrentHashMap<String, JsonObject>();
-
-    /** The state (0 unused, 1 used, 4 refunding) of each of the member's coupons by order, kept for the run. */
-    private static final Map<String, String> COUPON_STATES = new ConcurrentHashMap<String, String>(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
 
     /** A show coupon's QR code (HomeRoutes serves it). */
     private static final String QR_IMG = Server.img("qrcode", "二维码");
@@ -40,6 +35,10 @@ final class MerchantsRoutes {
 
     static void register() throws Exception {
         data = JsonParser.parseString(Server.data("merchants.json")).getAsJsonObject();
+        // The stand-in's member starts with its coupons by order (0 unused, 1 used, 4 refunding) and one electronic coupon.
+        LoginRoutes.Member wltmember = LoginRoutes.member("wltmember");
+        wltmember.couponStates.putAll(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
+        wltmember.eCoupons.add(eCoupon("V2", "66661234", "全家20元电子券", "2027-12-31"));
         // The group-buying home and a category's home: the deals of the city asked for.
         Server.route("/api/act/dianping/st/index", request -> Server.Reply.cms("\"result\":{"
                 + "\"categories\":[{\"name\":\"美食\",\"pic\":\"" + Server.img("meishi", "美食") + "\"}],"
@@ -256,43 +255,36 @@ final class MerchantsRoutes {
         // The member's coupons in the state asked for (0 unused, 1 used, 2 unavailable: none).
         Server.route("/mobileapi/m2/mine/myVouchers.do", request -> {
             StringBuilder list = new StringBuilder();
+            Map<String, String> states = LoginRoutes.session(request).couponStates;
             for (Map.Entry<String, String> coupon : coupons().entrySet()) {
-                if (COUPON_STATES.get(coupon.getKey()).equals(request.param("voucherState"))) {
+                if (String.valueOf(request.param("voucherState")).equals(states.get(coupon.getKey()))) {
                     list.append(list.length() == 0 ? "" : ",").append(coupon.getValue()).append(",\"orderId\":\"").append(coupon.getKey())
-                            .append("\",\"status\":\"").append(COUPON_STATES.get(coupon.getKey())).append("\"}");
+                            .append("\",\"status\":\"").append(states.get(coupon.getKey())).append("\"}");
                 }
             }
             return Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"list\":[" + list + "]}");
         });
         // Marking a coupon used or unused; the lists show it in its new state from then on.
         Server.route("/mobileapi/gewala/changeCouponStatus.do", request -> {
-            if (!COUPON_STATES.containsKey(request.param("orderId"))) {
+            Map<String, String> states = LoginRoutes.session(request).couponStates;
+            if (!states.containsKey(request.param("orderId"))) {
                 return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1001\",\"message\":\"无此电子券\"}}");
             }
-            COUPON_STATES.put(request.param("orderId"), request.param("couponStatus"));
+            states.put(request.param("orderId"), request.param("couponStatus"));
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"message\":\"\"}}");
         });
-        // The member's electronic coupons (VALID or the others): one the member had, and those bound in this run.
-        Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> {
-            StringBuilder list = new StringBuilder("{\"voucherId\":\"V2\",\"name\":\"全家20元电子券\",\"couponCode\":\"66661234\","
-                    + "\"endTime\":\"2027-12-31 23:59:59\",\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}");
-            for (JsonObject coupon : BOUND.values()) {
-                list.append(",{\"voucherId\":\"B").append(coupon.get("couponNo").getAsString()).append("\",\"name\":\"")
-                        .append(coupon.get("couponName").getAsString()).append("\",\"couponCode\":\"").append(coupon.get("couponNo").getAsString())
-                        .append("\",\"endTime\":\"").append(coupon.get("couponValidDate").getAsString())
-                        .append(" 23:59:59\",\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\",\"couponTypeName\":\"电子券\"}");
-            }
-            return Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\",\"couponStatus\":\"" + request.param("couponStatus")
-                    + "\",\"list\":[" + ("VALID".equals(request.param("couponStatus")) ? list : "") + "]}");
-        });
-        // Adding an electronic coupon: the check knows the coupon numbers of the data not bound yet, the bind takes one to
-        // the member.
+        // The session member's electronic coupons (VALID or the others): those it had and those it bound in this run.
+        Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
+                + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":"
+                + ("VALID".equals(request.param("couponStatus")) ? LoginRoutes.session(request).eCoupons : "[]") + "}"));
+        // Adding an electronic coupon: the check knows the coupon numbers of the data that no member bound yet, the bind takes
+        // one to the session member and names its account.
         Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> {
             JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
             if (coupon == null) {
                 return Server.Reply.wltFailure("2001", "券码不存在");
             }
-            if (BOUND.containsKey(coupon.get("couponNo").getAsString())) {
+            if (bound(coupon.get("couponNo").getAsString())) {
                 return Server.Reply.wltFailure("2002", "该券已绑定");
             }
             JsonObject detail = coupon.deepCopy();
@@ -303,11 +295,19 @@ final class MerchantsRoutes {
         });
         Server.route("/mobileapi/m2/pointsmall/card/bindCardToUser.do", request -> {
             JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
-            if (coupon == null || BOUND.putIfAbsent(coupon.get("couponNo").getAsString(), coupon) != null) {
-                return Server.Reply.wltFailure("2002", coupon == null ? "券码不存在" : "该券已绑定");
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            synchronized (MerchantsRoutes.class) {
+                if (coupon == null || bound(coupon.get("couponNo").getAsString())) {
+                    return Server.Reply.wltFailure("2002", coupon == null ? "券码不存在" : "该券已绑定");
+                }
+                member.eCoupons.add(eCoupon("B" + coupon.get("couponNo").getAsString(), coupon.get("couponNo").getAsString(),
+                        coupon.get("couponName").getAsString(), coupon.get("couponValidDate").getAsString()));
             }
+            // The account: the login name when it is a mobile number, else the member's mobile; its middle four digits hidden.
+            String account = member.name.matches("1\\d{10}") || member.mobile.isEmpty() ? member.name : member.mobile;
             return Server.Reply.wlt("{\"couponNoDis\":\"" + spaced(coupon.get("couponNo").getAsString()) + "\",\"couponType\":\"1\","
-                    + "\"couponTypeName\":\"电子券\",\"couponValidDate\":\"" + coupon.get("couponValidDate").getAsString() + "\",\"loginName\":\"138****0000\"}");
+                    + "\"couponTypeName\":\"电子券\",\"couponValidDate\":\"" + coupon.get("couponValidDate").getAsString() + "\",\"loginName\":\""
+                    + account.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2") + "\"}");
         });
         // A coupon to exchange for points at the merchant, by its id; the exchange goes through the points coupon route.
         Server.route("/api/act/ddmap/st/exchange_coupon_info", request -> {
@@ -358,12 +358,13 @@ final class MerchantsRoutes {
         });
         // A group-buying coupon's refund: the coupon, refunding (4), leaves the member's lists; the answer is the refund's page.
         Server.route("/mobileapi/m2/dp/refund.do", request -> {
+            Map<String, String> states = LoginRoutes.session(request).couponStates;
             for (Map.Entry<String, String> coupon : coupons().entrySet()) {
-                if (coupon.getValue().contains("\"voucherId\":\"" + request.param("couponId") + "\"")) {
-                    if (!"0".equals(COUPON_STATES.get(coupon.getKey()))) {
+                if (states.containsKey(coupon.getKey()) && coupon.getValue().contains("\"voucherId\":\"" + request.param("couponId") + "\"")) {
+                    if (!"0".equals(states.get(coupon.getKey()))) {
                         return refundRefusal("1002", "该券不可退款");
                     }
-                    COUPON_STATES.put(coupon.getKey(), "4");
+                    states.put(coupon.getKey(), "4");
                     return Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/refund?couponId=" + request.param("couponId") + "\"");
                 }
             }
@@ -519,6 +520,25 @@ final class MerchantsRoutes {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
+    /** An electronic coupon as the member's list shows it, valid to the end of its last day. */
+    private static JsonObject eCoupon(String voucherId, String number, String name, String validDate) {
+        return JsonParser.parseString("{\"voucherId\":\"" + voucherId + "\",\"name\":\"" + name + "\",\"couponCode\":\"" + number
+                + "\",\"endTime\":\"" + validDate + " 23:59:59\",\"status\":\"0\",\"productType\":\"1\",\"couponType\":\"1\","
+                + "\"couponTypeName\":\"电子券\"}").getAsJsonObject();
+    }
+
+    /** Whether a member holds the electronic coupon of that number. */
+    private static boolean bound(String number) {
+        for (LoginRoutes.Member member : LoginRoutes.MEMBERS.values()) {
+            for (JsonElement coupon : member.eCoupons) {
+                if (coupon.getAsJsonObject().get("couponCode").getAsString().equals(number)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A coupon number in groups of four. */

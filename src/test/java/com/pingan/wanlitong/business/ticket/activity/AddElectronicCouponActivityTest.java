@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Members;
 import standin.Screens;
 
 
 /**
  * Adding an electronic coupon ("electronic_voucher_add"): the server checks the number and the bind screen binds
- * it to the member, whose coupon list then holds it, and says so in a dialog whose button ends the bind; a number the
- * server does not know, or one already bound, stays on the add screen with the server's message.
+ * it to the member, whose coupon list then holds it, and says so in a dialog that names the member's account and whose
+ * button ends the bind; a member that logs in next has none of the first's coupons; a number the server does not know,
+ * or one already bound, stays on the add screen with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddElectronicCouponActivityTest {
@@ -40,7 +43,7 @@ public class AddElectronicCouponActivityTest {
 
     @Before
     public void logIn() {
-        standin.Members.logIn();
+        Members.logIn();
     }
 
     /** The dialog each test ends on is laid out in this test, not in the next one's start, which has no application. */
@@ -50,21 +53,38 @@ public class AddElectronicCouponActivityTest {
     }
 
     @Test
-    public void checkedCouponsAreBoundToTheMemberAndListedOnce() throws Exception {
-        bind("66668888", "6666 8888", "全家20元电子券");
-        bind("55559999", "5555 9999", "屈臣氏30元电子券");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ElectronicCouponListActivity list = Robolectric.buildActivity(ElectronicCouponListActivity.class,
-                RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist")).setup().get();
-        assertTrue(Screens.awaitText(list.getWindow().getDecorView(), "屈臣氏30元电子券"));
-        assertTrue(Screens.shows(list.getWindow().getDecorView(), "66668888"));
+    public void checkedCouponsAreBoundToTheMemberAndListedForItAlone() throws Exception {
+        bind("66668888", "6666 8888", "全家20元电子券", "138****0000");
+        assertTrue(Screens.awaitText(couponList().getWindow().getDecorView(), "66668888"));
+        Members.logOutFromTheDrawer();
+        assertTrue(Members.logsIn("13900000046", "abc12345"));
+        try {
+            ElectronicCouponListActivity none = couponList();
+            assertTrue(Screens.await(none.findViewById(R.id.llyt_no_data)::isShown));
+            assertFalse(Screens.shows(none.getWindow().getDecorView(), "全家20元电子券"));
+            TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class).setup().get();
+            assertTrue(Screens.awaitText(tickets.getWindow().getDecorView(), tickets.getString(R.string.unused_ticketlist_none)));
+            assertFalse(Screens.shows(tickets.getWindow().getDecorView(), "星巴克50元代金券"));
 
-        AddElectronicCouponActivity again = submit("66668888");
-        assertTrue(Screens.dialogShows("该券已绑定"));
-        assertNull(shadowOf(again).getNextStartedActivity());
+            bind("55559999", "5555 9999", "屈臣氏30元电子券", "139****0046");
+            ElectronicCouponListActivity own = couponList();
+            assertTrue(Screens.awaitText(own.getWindow().getDecorView(), "屈臣氏30元电子券"));
+            assertFalse(Screens.shows(own.getWindow().getDecorView(), "66668888"));
+            AddElectronicCouponActivity again = submit("66668888");
+            assertTrue(Screens.dialogShows("该券已绑定"));
+            assertNull(shadowOf(again).getNextStartedActivity());
+        } finally {
+            Members.logIn();
+        }
     }
 
-    private static void bind(String couponNo, String shown, String name) throws Exception {
+    private static ElectronicCouponListActivity couponList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return Robolectric.buildActivity(ElectronicCouponListActivity.class, RequestParamsBuilder.buildKeywordIntent(host, "mycouponlist"))
+                .setup().get();
+    }
+
+    private static void bind(String couponNo, String shown, String name, String account) throws Exception {
         AddElectronicCouponActivity add = submit(couponNo);
         Intent bind = Screens.awaitStarted(add);
         assertEquals(BindElectronicCouponActivity.class.getName(), bind.getComponent().getClassName());
@@ -75,6 +95,7 @@ public class AddElectronicCouponActivityTest {
         page.findViewById(R.id.btn_coupon_bind).performClick();
         assertTrue(Screens.dialogShows("绑定成功"));
         assertTrue(Screens.dialogShows(shown));
+        assertTrue(Screens.dialogShows(account));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View button = dialog.findViewById(R.id.btn_dialog_confirm);
         assertTrue("the title over the labelled code, the button at the foot",
