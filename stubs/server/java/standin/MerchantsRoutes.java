@@ -323,11 +323,17 @@ final class MerchantsRoutes {
             String fields = detail.toString();
             return Server.Reply.cms(fields.substring(1, fields.length() - 1));
         });
-        // A third party's coupon's price check: its points now, as the data holds them.
+        // A third party's coupon's price check: its price and points now, as the data holds them; when the price differs from
+        // the one the app sends (the price its page showed) the points are adjusted (0001).
         Server.route("/mobileapi/m2s/ddmap/searchPrice.do", request -> {
             JsonObject coupon = coupon("dd_coupon_id", request.param("couponId"));
-            return coupon == null ? Server.Reply.wltFailure("0003", "该优惠券已售完") : Server.Reply.cms("\"price\":\""
-                    + coupon.get("coupon_price").getAsString() + "\",\"point\":\"" + coupon.get("coupon_wlt_score").getAsString() + "\"");
+            if (coupon == null) {
+                return Server.Reply.wltFailure("0003", "该优惠券已售完");
+            }
+            String price = coupon.get("coupon_price").getAsString();
+            String fields = "\"price\":\"" + price + "\",\"point\":\"" + coupon.get("coupon_wlt_score").getAsString() + "\"";
+            return samePrice(request.param("price"), price) ? Server.Reply.cms(fields) : Server.Reply.json("{\"head\":"
+                    + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0001\",\"message\":\"兑换积分已调整\"," + fields + "}}");
         });
         // A recharge password of the data, not used yet, is worth its points for two years.
         Server.route("/mobileapi/m2/chargeByCoupon/checkAccAndPwd.do", request -> {
@@ -472,8 +478,17 @@ final class MerchantsRoutes {
         return merchant.get("city_id").equals(other.get("city_id"));
     }
 
+    /** Whether two prices are the same amount (a price that is no number is not). */
+    private static boolean samePrice(String price, String other) {
+        try {
+            return new java.math.BigDecimal(String.valueOf(price)).compareTo(new java.math.BigDecimal(other)) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /** A nearby merchant's coupon (to show or to exchange) whose key has the value, or null. */
-    private static JsonObject coupon(String key, String value) {
+    static JsonObject coupon(String key, String value) {
         for (JsonElement merchant : data.getAsJsonArray("ddMerchants")) {
             for (String list : new String[] {"hui_info", "dui_info"}) {
                 JsonObject coupon = findIn(merchant.getAsJsonObject().getAsJsonArray(list), key, value);
