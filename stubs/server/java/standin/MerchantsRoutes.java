@@ -132,18 +132,14 @@ final class MerchantsRoutes {
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"page\":\"1\","
                     + "\"pageCount\":\"1\",\"totalCount\":\"" + rows.size() + "\",\"rows\":" + rows + "}}");
         });
-        // A merchant's consumer guide, in the flat form UsableMerchantsListActivity reads, with its distance from the member.
+        // A merchant's consumer guide (its hours, transport and other information), in the flat form UsableMerchantsListActivity
+        // reads, with its distance from the member.
         Server.route("/api/act/ddmap/st/consume_guide", request -> {
             JsonObject merchant = find("ddMerchants", "merchant_id", request.param("merchant_id"));
             if (merchant == null) {
                 return Server.Reply.wltFailure("1001", "无此商户");
             }
-            JsonObject guide = merchantRow(merchant, km(request, merchant));
-            guide.addProperty("mobile", merchant.get("merchant_mobile").getAsString());
-            guide.addProperty("opentime", "10:00-22:00");
-            guide.addProperty("trvaelinfo", "地铁1号线");
-            guide.addProperty("otherinfo", "可停车");
-            guide.addProperty("atmos", "");
+            JsonObject guide = guideRow(merchant, km(request, merchant));
             guide.addProperty("statusCode", "0000");
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":" + guide + "}");
         });
@@ -157,38 +153,40 @@ final class MerchantsRoutes {
             detail.addProperty("statusCode", "0000");
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":" + detail + "}");
         });
-        // The stores where a coupon can be used, with their distance from the member.
+        // The stores where a coupon can be used, each with its guide and its distance from the member.
         Server.route("/api/act/ddmap/st/usable_merchants", request -> {
             JsonArray rows = new JsonArray();
             JsonObject coupon = coupon("coupon_id", request.param("coupon_id"));
             for (JsonElement id : coupon == null ? new JsonArray() : coupon.getAsJsonArray("merchants")) {
                 JsonObject merchant = find("ddMerchants", "merchant_id", id.getAsString());
-                rows.add(merchantRow(merchant, km(request, merchant)));
+                rows.add(guideRow(merchant, km(request, merchant)));
             }
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"0000\",\"pageCount\":1,"
                     + "\"rows\":" + rows + "}}");
         });
-        // The points coupon of the "maidanglao" keyword: the merchants of the city asked for take it, nearest first.
+        // The points coupon of the "maidanglao" keyword: the merchants of the city asked for take it, nearest first, each with
+        // its distance from the member as the list shows it (as the app's other lists show theirs: 408.0m, 13.4km, 附近).
         Server.route("/api/act/ddmap/st/promotion_coupon_detail", request -> {
-            JsonArray merchants = new JsonArray();
             String city = request.param("city") == null ? "深圳市" : request.param("city");
+            java.util.List<JsonObject> sorted = new java.util.ArrayList<JsonObject>();
             for (JsonElement element : data.getAsJsonArray("promotionMerchants")) {
-                JsonObject merchant = element.getAsJsonObject().deepCopy();
-                if (city.equals(merchant.get("city").getAsString())) {
-                    merchant.addProperty("distance", request.param("lat") == null ? "" : String.valueOf(Math.round(1000 * km(
-                            merchant.get("weidu").getAsDouble(), merchant.get("jingdu").getAsDouble(),
-                            Double.parseDouble(request.param("lat")), Double.parseDouble(request.param("lng"))))));
-                    merchants.add(merchant);
+                if (city.equals(element.getAsJsonObject().get("city").getAsString())) {
+                    sorted.add(element.getAsJsonObject());
                 }
             }
-            java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>(merchants.asList());
-            sorted.sort(java.util.Comparator.comparingDouble(m -> m.getAsJsonObject().get("distance").getAsString().isEmpty() ? 0
-                    : Double.parseDouble(m.getAsJsonObject().get("distance").getAsString())));
+            sorted.sort(java.util.Comparator.comparingDouble(merchant -> km(request, merchant)));
+            JsonArray merchants = new JsonArray();
+            for (JsonObject merchant : sorted) {
+                JsonObject row = merchant.deepCopy();
+                double metres = 1000 * km(request, merchant);
+                row.addProperty("distance", request.param("lat") == null ? "" : metres >= 1000 ? String.format(java.util.Locale.ROOT, "%.1fkm", metres / 1000)
+                        : metres > 10 ? String.format(java.util.Locale.ROOT, "%.1fm", metres) : "附近");
+                merchants.add(row);
+            }
             JsonObject info = data.getAsJsonObject("promotionCoupon").deepCopy();
             info.addProperty("image_url", Server.img("promotion", "优惠券"));
             info.addProperty("merchant_count", sorted.size());
-            return Server.Reply.cms("\"result\":{\"info\":" + info + ",\"merchants\":" + new com.google.gson.Gson().toJson(sorted)
-                    + ",\"other_coupons\":[]}");
+            return Server.Reply.cms("\"result\":{\"info\":" + info + ",\"merchants\":" + merchants + ",\"other_coupons\":[]}");
         });
         // The purchase hands back the partner's order page.
         Server.route("/mobileapi/m2/dp/tobuy.do", request -> Server.Reply.wlt("\"http://appcms-stg.example/standin/dianping/order?dealId="
@@ -450,6 +448,13 @@ final class MerchantsRoutes {
         row.addProperty("locationLength", String.format("%.1f", km));
         row.addProperty("merchant_img_480x800", Server.img("merchant-" + merchant.get("merchant_id").getAsString(),
                 merchant.get("merchant_name").getAsString()));
+        return row;
+    }
+
+    /** A nearby merchant as its guide shows it: its row (hours, transport and other information among its fields) with its phone. */
+    private static JsonObject guideRow(JsonObject merchant, double km) {
+        JsonObject row = merchantRow(merchant, km);
+        row.addProperty("mobile", merchant.get("merchant_mobile").getAsString());
         return row;
     }
 

@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Screens;
 
 /**
- * The points coupon of the "maidanglao" keyword: its points and the merchants of the member's city; the footer lists all
+ * The points coupon of the "maidanglao" keyword: its points and the merchants of the member's city with their distance
+ * (in metres, km, or 附近 where the member stands); the footer lists all
  * its merchants of the city; its exchange goes to payment when the member's balance covers its price and says so when not.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class CouponDealDetailActivityTest {
         assertEquals("有效期至 : 2027-06-30", ((TextView) page.findViewById(R.id.expdate)).getText().toString());
         ListView merchants = (ListView) page.findViewById(R.id.merchant_listview);
         assertTrue(Screens.shows(merchants, "快餐福田店"));
+        assertTrue(Screens.shows(merchants, "408.3m"));
         assertTrue(Screens.shows(merchants, "查看全部2家商户"));
 
         ((View) page.findViewById(R.id.footerText).getParent()).performClick();
@@ -62,6 +64,7 @@ public class CouponDealDetailActivityTest {
             ListView beijing = (ListView) open().findViewById(R.id.merchant_listview);
             assertTrue(Screens.awaitText(beijing, "快餐王府井店"));
             assertFalse(Screens.shows(beijing, "快餐福田店"));
+            assertTrue(Screens.shows(beijing, "附近"));
         });
     }
 
