@@ -51,6 +51,9 @@ final class LoginRoutes {
         // WifiRoutes: the ChinaNet card issued to the member (number, password; null until its first WiFi login), its WiFi login token
         String[] wifiCard;
         String wifiToken;
+        /** MerchantsRoutes: the member's electronic coupons (as its list shows them) and the state of each of its coupons by order. */
+        com.google.gson.JsonArray eCoupons = new com.google.gson.JsonArray();
+        java.util.Map<String, String> couponStates = new java.util.concurrent.ConcurrentHashMap<String, String>();
     }
 
     /** Login name to member. */
