@@ -107,20 +107,20 @@ public final class MemberRoutes {
         // The member's points: the balance, and what this month's records spent and received.
         Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + LoginRoutes.session(request).points
                 + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent()) + "\",\"userFrozenPoints\":\"0\","
-                + "\"userAddMonthPoints\":\"" + thisMonth(LoginRoutes.session(request).earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"0.01\"}"));
+                + "\"userAddMonthPoints\":\"" + thisMonth(LoginRoutes.session(request).earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"1:" + PayWalletRoutes.RATE + "\"}"));
         // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
-        // the bound ones are worth together.
+        // the bound ones are worth together, the member's own at the one rate of the pay pages.
         Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> {
             LoginRoutes.Member member = LoginRoutes.session(request);
-            double all = member.points / 100.0;
+            double all = (double) member.points / PayWalletRoutes.RATE;
             for (JsonElement partner : member.partners) {
                 if ("Y".equals(partner.getAsJsonObject().get("bindingFlag").getAsString())) {
                     all += Double.parseDouble(partner.getAsJsonObject().get("amt").getAsString());
                 }
             }
             return Server.Reply.wlt("{\"allAmt\":\"" + String.format("%.2f", all) + "\",\"exPointsList\":[{\"points\":\""
-                    + member.points + "\",\"amt\":\"" + String.format("%.2f", member.points / 100.0) + "\",\"loginName\":\"" + member.name
-                    + "\",\"isWltPoints\":true,\"partnerName\":\"积分\",\"pointsRate\":\"100\",\"bindingFlag\":\"Y\"}"
+                    + member.points + "\",\"amt\":\"" + String.format("%.2f", (double) member.points / PayWalletRoutes.RATE) + "\",\"loginName\":\"" + member.name
+                    + "\",\"isWltPoints\":true,\"partnerName\":\"积分\",\"pointsRate\":\"" + PayWalletRoutes.RATE + "\",\"bindingFlag\":\"Y\"}"
                     + (member.partners.size() > 0 ? "," : "") + member.partners.toString().substring(1) + "}");
         });
         // The account page's red points: nothing new.

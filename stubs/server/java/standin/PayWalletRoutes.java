@@ -6,12 +6,13 @@ import com.google.gson.JsonObject;
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
  * taobao, bindscore, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
- * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the partners' binding,
- * the H5 cash payment (unpaid), the partner app's token, the recharge pages' notice, a phone number's region, the pay page's
- * movie order (its SMS code checked) and the points wallet's pay detail and payment (its SMS code and pay password, the
- * password decrypted, checked; the order's points spent; an order paid on from the order center hands its cash to the
- * union cashier), and the union cashier's payment server (its token exchange and the cashier order's payment info) with
- * the hybrid frame's manifest of the cashier.
+ * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the
+ * partners' binding, the H5 cash payment (unpaid), the partner app's token, the recharge pages' notice, a phone number's
+ * region, the pay page's movie order (its SMS code checked) and the points wallet's pay mode, pay detail and payment (the
+ * SMS code and the member's own pay password that the pay mode of its settings asks, the password decrypted, checked;
+ * the order's points spent; an order paid on from the order center hands its cash to the union cashier), and the union
+ * cashier's payment server (its token exchange and the cashier order's payment info) with the hybrid frame's manifest of
+ * the cashier.
  */
 final class PayWalletRoutes {
 
@@ -26,12 +27,14 @@ final class PayWalletRoutes {
         return productId == null ? null : DENOMINATIONS.get(productId);
     }
 
-    /** The member's pay password, and the SMS code that the stand-in sends. */
-    private static final String PAY_PASSWORD = "147258";
+    /** The SMS code that the stand-in sends. */
     private static final String SMS_CODE = "111111";
 
-    /** Points to a yuan (the app's default rate). */
-    private static final long RATE = 500;
+    /**
+     * Points to a yuan, in every answer (the wallet's, the member info's ratio): the app's default, which the pay pages
+     * take once, when their classes load (PayState.rate, the recharge pages' rates), whatever ratio comes later.
+     */
+    static final long RATE = 500;
 
     private static String phoneFee(String id, String yuan) {
         return product(id, yuan, "phonefee", "元话费");
@@ -186,10 +189,11 @@ final class PayWalletRoutes {
                     + "\",\"message\":\"\",\"result\":{\"orderId\":\"" + request.param("orderId") + "\",\"failureTime\":\"15\","
                     + "\"avaPoints\":\"" + LoginRoutes.session(request).points + "\"}}}");
         });
-        // The pay mode: the SMS code (1); a payment of 100 points (0.20 yuan) or more asks the pay password too (3).
+        // The pay mode of the points, from the member's pay settings (SecurityCenterRoutes.payMode).
         Server.route("/mobileapi/m2/paymentGate/getPayMode.do", request -> Server.Reply.wlt("{\"result\":\""
-                + (Long.parseLong(request.param("points")) >= 100 ? "3" : "1") + "\"}"));
-        // The points wallet's payment: the pay password and the SMS code are checked, the order's points are taken off
+                + SecurityCenterRoutes.payMode(LoginRoutes.session(request), Long.parseLong(request.param("points"))) + "\"}"));
+        // The points wallet's payment: the member's pay password and the SMS code, as the pay mode of its points asks
+        // them, are checked, the order's points are taken off
         // the balance (refused past it), and the order is paid when no cash is due; the cash that is due goes to the
         // gate the member picks (its web page) or, for an order paid on from the order center, the wallet's cashier.
         Server.route("/mobileapi/m2/paymentGate/orderPayOper.do", request -> {
@@ -202,13 +206,16 @@ final class PayWalletRoutes {
                         + request.param("orderId") + "\",\"yqbSDKPayRequestInfo\":{\"yqbOrderId\":\"Y" + request.param("orderId")
                         + "\",\"paBusinessCode\":\"WLT\"}}");
             }
-            if (request.param("payPassWord") != null && !PAY_PASSWORD.equals(SecurityCenterRoutes.decryptPassword(request.param("payPassWord")))) {
+            long used = (long) Double.parseDouble(request.param("orderPoints"));
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            String mode = SecurityCenterRoutes.payMode(member, used);
+            if (!"1".equals(mode) && (request.param("payPassWord") == null
+                    || !member.payPassword.equals(SecurityCenterRoutes.decryptPassword(request.param("payPassWord"))))) {
                 return Server.Reply.wltFailure("4902", "支付密码错误");
             }
-            if (!SMS_CODE.equals(request.param("otpCode"))) {
+            if (!"2".equals(mode) && !SMS_CODE.equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("4901", "短信验证码错误");
             }
-            long used = (long) Double.parseDouble(request.param("orderPoints"));
             if (used > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("1005", "积分余额不足");
             }

@@ -3,9 +3,9 @@ package standin;
 /**
  * Answers of the security center's jobs (business/securitycenter): the security level, member info,
  * the security questions, the pay policy, the pay password (set and changed), the pay limit, the change
- * of mobile and the SMS codes they need (the code is 111111). State lives for the run: what a job sets
- * shows in the level the home screen reads next. The settings, the mobile and the login password are the session's
- * member's (LoginRoutes.Member).
+ * of mobile and the SMS codes they need (the code is 111111), and the pay mode that these settings give a payment.
+ * State lives for the run: what a job sets shows in the level the home screen reads next. The settings, the mobile and
+ * the login password are the session's member's (LoginRoutes.Member).
  */
 final class SecurityCenterRoutes {
 
@@ -33,6 +33,20 @@ final class SecurityCenterRoutes {
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             return "";
         }
+    }
+
+    /**
+     * The member's pay policy in the codes that the pay pages read (1 the SMS code alone, 2 the pay password, 3 both): the
+     * SMS code alone until it has a pay password and chose a policy for it (the app tells the member so once it is set).
+     */
+    static int payPolicy(LoginRoutes.Member member) {
+        return member.payPassword == null ? 1 : member.payMode;
+    }
+
+    /** The pay mode of a payment of these points: the policy, with the SMS code alone below the no-password limit once it is on. */
+    static String payMode(LoginRoutes.Member member, long points) {
+        int policy = payPolicy(member);
+        return String.valueOf(policy > 1 && "Y".equals(member.isPayment) && points < Double.parseDouble(member.thresholdValue) ? 1 : policy);
     }
 
     static void register() {
@@ -97,10 +111,14 @@ final class SecurityCenterRoutes {
         Server.route("/mobileapi/smsCode/getSmsCode.do", request -> Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":"
                 + "{\"sendOTPTime\":\"20261216000000\",\"regMobilePhoneNo\":\""
                 + LoginRoutes.session(request).mobile.replaceFirst("^(\\d{3})\\d{4}", "$1****") + "\"}}"));
-        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> Server.Reply.cms("\"payMode\":" + LoginRoutes.session(request).payMode
-                + ",\"isPayment\":\"" + LoginRoutes.session(request).isPayment + "\",\"thresholdValue\":\"" + LoginRoutes.session(request).thresholdValue
-                + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":1},"
-                + "{\"PayName\":\"支付密码+短信验证码\",\"PayMode\":2}]"));
+        // The pay settings: the policy (in the pay pages' codes, which the pay page reads from here), the no-password
+        // small payments and their limit in points (which the pay page takes whatever the switch, so "0" while it is off).
+        Server.route("/mobileapi/searchPaySafe/getSearchPaySafePage.do", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            return Server.Reply.cms("\"payMode\":" + payPolicy(member) + ",\"isPayment\":\"" + member.isPayment + "\",\"thresholdValue\":\""
+                    + ("Y".equals(member.isPayment) ? member.thresholdValue : "0") + "\",\"payModeList\":[{\"PayName\":\"支付密码\",\"PayMode\":2},"
+                    + "{\"PayName\":\"支付密码+短信验证码\",\"PayMode\":3}]");
+        });
         Server.route("/mobileapi/setPaySafe/getSetPaySafe.do", request -> {
             if (!"111111".equals(request.param("otpCode"))) {
                 return Server.Reply.wltFailure("1001", "短信验证码错误");

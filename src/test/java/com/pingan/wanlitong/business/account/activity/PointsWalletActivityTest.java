@@ -58,11 +58,11 @@ public class PointsWalletActivityTest {
         Members.bindPartners(true);
         try {
             PointsWalletActivity wallet = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
-            assertTrue(Screens.awaitText(wallet.findViewById(R.id.tv_total_amt), "14.00"));
+            assertTrue(Screens.awaitText(wallet.findViewById(R.id.tv_total_amt), "10.80"));
             Members.logOutFromTheDrawer();
             assertTrue(Members.logsIn("13900000032", "abc12345"));
             PointsWalletActivity own = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
-            assertTrue(Screens.awaitText(own.findViewById(R.id.tv_total_amt), "10.00"));
+            assertTrue(Screens.awaitText(own.findViewById(R.id.tv_total_amt), "2.00"));
         } finally {
             Members.points(had);
             Members.bindPartners(false);

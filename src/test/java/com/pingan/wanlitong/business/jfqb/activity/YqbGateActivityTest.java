@@ -106,7 +106,6 @@ public class YqbGateActivityTest {
         input.findViewById(R.id.btn_pay_score).performClick();
         PayVerifyActivity verify = open(PayVerifyActivity.class, PayFlow.next(input));
         ((EditText) verify.findViewById(R.id.et_msg_code)).setText("111111");
-        ((EditText) verify.findViewById(R.id.et_password)).setText("147258");
         verify.findViewById(R.id.btn_pay).performClick();
 
         PayActivity points = open(PayActivity.class, shadowOf(verify).getNextStartedActivity());

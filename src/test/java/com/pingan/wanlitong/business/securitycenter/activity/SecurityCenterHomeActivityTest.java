@@ -50,8 +50,15 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText(password);
         standin.Screens.find(pwd.getWindow().getDecorView(), "下一步").performClick();
         Activity sms = Robolectric.buildActivity(UpdatePayPwdMsgCodeActivity.class, shadowOf(pwd).getNextStartedActivity()).setup().get();
-        assertTrue("not sent to the member's mobile", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到：138****0000"));
+        assertTrue("not sent to the member's mobile", Screens.awaitText(sms.findViewById(R.id.tv_phone), "短信验证码已发送到："
+                + com.pingan.wanlitong.common.UserInfoCommon.getInstance().getUserInfo().userMobile.replaceFirst("^(\\d{3})\\d{4}", "$1****")));
         submitSmsCode(sms, smsCode);
+    }
+
+    /** The member logged in sets its first pay password from 账户安全 → 支付密码. */
+    public static void setsPayPassword(String password) throws Exception {
+        payPassword(home(), "", password, "111111");
+        assertTrue(Screens.dialogShows("支付密码已设置"));
     }
 
     private static void submitSmsCode(Activity sms, String smsCode) throws Exception {
@@ -60,8 +67,10 @@ public class SecurityCenterHomeActivityTest {
         standin.Screens.find(sms.getWindow().getDecorView(), "提交").performClick();
     }
 
+    /** A member of its own: the stand-in's member keeps no pay password, which its pay pages in the other tests ask not. */
     @Test
     public void thePayPasswordIsSetKeptAndChangedWithTheOldOne() throws Exception {
+        assertTrue(Members.logsIn("pwdmember", "abc12345"));
         SecurityCenterHomeActivity home = home();
         assertEquals("未开启", ((TextView) home.findViewById(R.id.tv_pay_password_switch_status)).getText().toString());
         payPassword(home, "", "abc135", "222222");
@@ -92,8 +101,8 @@ public class SecurityCenterHomeActivityTest {
         assertTrue("the server did not keep the limit", Screens.awaitText(limit.findViewById(R.id.et_limit_one_day), "3000"));
     }
 
-    @Test
-    public void paymentWithoutPasswordIsSwitchedOnWithTheSmsCodeAndKept() throws Exception {
+    /** 小额免密支付 switched on for payments below the limit in points, with the SMS code. */
+    public static void paysWithoutPasswordBelow(String limit) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PayWithoutPwdActivity.launch(host);
         PayWithoutPwdActivity pay = Robolectric.buildActivity(PayWithoutPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -102,7 +111,7 @@ public class SecurityCenterHomeActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         pay.findViewById(R.id.rlyt_switch).performClick();
-        ((EditText) pay.findViewById(R.id.et_limit)).setText("1"); // below any order, so the pay tests still ask for the password
+        ((EditText) pay.findViewById(R.id.et_limit)).setText(limit);
         pay.findViewById(R.id.tv_get_msg_code).performClick();
         for (int i = 0; i < 40; i++) { // the code's answer
             Thread.sleep(25);
@@ -111,6 +120,11 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pay.findViewById(R.id.et_msg_code)).setText("111111");
         standin.Screens.find(pay.getWindow().getDecorView(), "提交").performClick();
         assertTrue(Screens.dialogShows("修改小额免密成功"));
+    }
+
+    @Test
+    public void paymentWithoutPasswordIsSwitchedOnWithTheSmsCodeAndKept() throws Exception {
+        paysWithoutPasswordBelow("1");
         SecurityCenterHomeActivity home = home();
         assertEquals("已开启", ((TextView) home.findViewById(R.id.tv_pay_without_pwd_status)).getText().toString());
     }
@@ -124,8 +138,8 @@ public class SecurityCenterHomeActivityTest {
         return policy;
     }
 
-    /** Picks a pay mode and sends it with the SMS code. */
-    private static void choosePayMode(int position, String smsCode) throws Exception {
+    /** Picks a pay mode (0 the pay password, 1 with the SMS code too) and sends it with the SMS code. */
+    public static void choosePayMode(int position, String smsCode) throws Exception {
         SecurityPolicyActivity policy = policyScreen();
         ListView modes = policy.findViewById(R.id.lv_listview);
         modes.performItemClick(modes.getChildAt(position), position, 0);
@@ -135,12 +149,14 @@ public class SecurityCenterHomeActivityTest {
 
     @Test
     public void thePayPolicyIsChangedWithTheSmsCodeAndKept() throws Exception {
+        assertTrue(Members.logsIn("policymember", "abc12345")); // the policy is a pay password's
+        setsPayPassword("abc135");
         choosePayMode(1, "222222");
         assertTrue(Screens.dialogShows("短信验证码错误"));
         choosePayMode(1, "111111");
         assertTrue(Screens.dialogShows("修改安全策略成功"));
         assertTrue("the server did not keep the mode", policyScreen().payModes.get(1).isSelected());
-        choosePayMode(0, "111111"); // back to the password alone, which the pay tests expect
+        choosePayMode(0, "111111");
         assertTrue(policyScreen().payModes.get(0).isSelected());
     }
 
