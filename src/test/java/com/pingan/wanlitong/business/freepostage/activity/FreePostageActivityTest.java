@@ -50,6 +50,9 @@ public class FreePostageActivityTest {
         ListView categories = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         assertEquals(2, categories.getAdapter().getCount());
         assertTrue(Screens.shows(categories, "居家") && Screens.shows(categories, "美食"));
+        android.view.View row = categories.getAdapter().getView(0, null, categories);
+        row.measure(0, 0);
+        assertTrue("a category row is too small to tap", row.getMeasuredHeight() >= 44 * page.getResources().getDisplayMetrics().density);
         categories.performItemClick(null, 1, 1);
         assertTrue(Screens.awaitText(goods, "坚果礼包"));
         assertFalse(Screens.shows(goods, "收纳盒"));
