@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * Answers of the points wallet, recharge, rebate, bind score and partner jobs (business/fillcalls, oilcard, jfqb,
  * taobao, bindscore, pinganjin, tianxiatong): the phone fee and oil card denominations, the counter
  * fee check, the cashier's order detail, the Taobao rebate index (its banner's picture is the stand-in's own), an item's
- * rebate link (TOP), hot words, suggestions and super rebate merchants, the bind pages' zip and the
+ * rebate link (TOP), hot words (data/taobao.json), suggestions and super rebate merchants, the bind pages' zip and the
  * partners' binding, the H5 cash payment (unpaid), the partner app's token, the recharge pages' notice, a phone number's
  * region, the pay page's movie order (its SMS code checked) and the points wallet's pay mode, pay detail and payment (the
  * SMS code and the member's own pay password that the pay mode of its settings asks, the password decrypted, checked;
@@ -122,8 +122,9 @@ final class PayWalletRoutes {
                         + "\"num_iid\":" + request.param("num_iids") + ",\"click_url\":\"http://ai.m.taobao.com/item.htm?id="
                         + request.param("num_iids") + "&unid=" + request.param("outer_code") + "\"}]}}}")
                 : Server.Reply.json("{\"error_response\":{\"code\":22,\"msg\":\"Invalid method\"}}"));
-        Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":{\"keywords\":["
-                + "{\"name\":\"连衣裙\",\"link\":\"\"},{\"name\":\"保温杯\",\"link\":\"\"}]}"));
+        // The hot words, each with the words that it searches as its link.
+        String hotKeywords = Server.data("taobao.json");
+        Server.route("/api/act/taobao/st/hot_keywords", request -> Server.Reply.cms("\"result\":" + hotKeywords));
         // Taobao's search suggestions (suggest.taobao.com): the words that start with the query.
         Server.route("/sug", request -> Server.Reply.json("{\"result\":[[\"" + request.param("q") + "杯\",\"1200\"],[\""
                 + request.param("q") + "壶\",\"300\"]]}"));
