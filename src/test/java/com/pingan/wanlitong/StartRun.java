@@ -149,6 +149,28 @@ public class StartRun {
             throw new IllegalStateException("no activity of the app answers " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Activity running : stack) {
+                if (running.getClass() == cls) { // a single-task screen that runs comes back to the top with the intent
+                    while (stack.peek() != running) {
+                        Activity above = stack.pop();
+                        above.finish();
+                        org.robolectric.android.controller.ActivityController<? extends Activity> closed = controllers.remove(above);
+                        if (!paused.remove(above)) {
+                            closed.pause();
+                        }
+                        closed.stop().destroy();
+                    }
+                    controllers.get(running).newIntent(intent);
+                    paused.remove(running);
+                    controllers.get(running).resume();
+                    settle();
+                    show(running);
+                    return next(running);
+                }
+            }
+        }
         if (!stack.isEmpty() && paused.add(stack.peek())) {
             controllers.get(stack.peek()).pause(); // as on a device, the screen below pauses while the new one shows
         }

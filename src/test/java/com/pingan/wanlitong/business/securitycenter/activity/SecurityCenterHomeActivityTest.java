@@ -85,6 +85,22 @@ public class SecurityCenterHomeActivityTest {
         assertTrue(Screens.dialogShows("修改支付密码成功"));
     }
 
+    /** 配置, in the dialog that a first pay password shows, brings the running security center back (single task) with its target, the policy. */
+    @Test
+    public void configuringAfterTheFirstPayPasswordOpensThePolicy() throws Exception {
+        assertTrue(Members.logsIn("configmember", "abc12345"));
+        org.robolectric.android.controller.ActivityController<SecurityCenterHomeActivity> running = Robolectric.buildActivity(SecurityCenterHomeActivity.class).setup();
+        assertTrue(Screens.awaitText(running.get().findViewById(R.id.llyt_bottom), "开启"));
+        payPassword(running.get(), "", "abc135", "111111");
+        assertTrue(Screens.dialogShows("支付密码已设置"));
+        Screens.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "配置").performClick();
+        Intent back = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                running.get().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        running.newIntent(back);
+        assertEquals(SecurityPolicyActivity.class.getName(), shadowOf(running.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void thePayLimitIsChangedWithTheSmsCode() throws Exception {
         SecurityCenterHomeActivity home = home();
