@@ -18,9 +18,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Answers of the games part (business/shake, laba, ...): the shake tree's state for a user on the second level
- * (grade 1, day 3 of the 2..5 day band, two shakes left today) with one extra award on offer; a shake wins 20 points
- * and counts today's shakes down (the first makes it day 4), and with none left it is refused with the offer to share
+ * Answers of the games part (business/shake, laba, ...), each member's games its own (Games): the shake tree's state,
+ * for the stand-in's member on the second level (grade 1, day 3 of the 2..5 day band, two shakes left today), for a new
+ * member on the first (day 0, two shakes left), with one extra award on offer; a shake wins 20 points
+ * and counts today's shakes down (the first counts a day), and with none left it is refused with the offer to share
  * for another; the member's shakes (games.json's and the run's) are his shake records and his row in the rankings
  * beside games.json's top members; the shake's event card and an award's privileges are games.json's. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
  * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
@@ -28,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done);
  * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
  * orders charge the draw's points a ticket and are refused beyond the balance; the slot machine's rankings (one
- * winner) and the user's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
+ * winner) and the stand-in's member's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
  * the member's points (LoginRoutes.Member.points): the CMS allows the iPad (id 5), the rules say stakes are multiples of 50,
  * and each spin of a stake wins twice the stake, echoing the spin's custString; the stakes count towards games.json's
  * levels, and a spin that passes a level promises its points, which the reward's claim (givePoints) gives, or else the
@@ -50,30 +51,69 @@ public final class GamesRoutes {
     /** The products' comments by product id, as JSON objects, newest first; the iPhone draw starts with one. */
     static final Map<String, List<String>> COMMENTS = new ConcurrentHashMap<String, List<String>>();
 
-    /** The score lottery's draws, the member's raffle records and tasks, as data/games.json has them, kept for the run. */
+    /** The score lottery's draws (data/games.json). */
     static JsonArray draws;
-    static JsonArray raffleRecords;
-    static JsonObject tasks;
-    /** The member's shakes, newest first. */
-    static JsonArray shakeRecords;
-    /** Shakes left today, and whether today's first shake has counted its day. */
-    static int shakesLeft = 2;
-    static boolean shookToday;
-    /** Shared today, which gives one more shake once. */
-    static boolean sharedToday;
-    /** The slot machine's levels (games.json), the stakes the member has played and the level points promised, not given. */
+    /** The slot machine's levels (games.json). */
     static JsonArray labaLevels;
-    static long labaUsed;
-    static long labaOwed;
+
+    /**
+     * A member's games (LoginRoutes.Member.games), kept for the run: its raffle records and tasks, its shakes (newest
+     * first), the days it has shaken, its shakes left today, whether today's first shake has counted its day and whether
+     * it shared today (which gives one more shake once); the slot machine's stakes it played, the level points promised
+     * and not given, and its awards. A new member has done none of the tasks, has no records, no days, today's two shakes
+     * and no awards; the stand-in's member (wltmember) starts with games.json's.
+     */
+    static final class Games {
+        JsonArray raffleRecords = new JsonArray();
+        JsonObject tasks = gamesData().getAsJsonObject("tasks");
+        JsonArray shakeRecords = new JsonArray();
+        int shakeDays;
+        int shakesLeft = 2;
+        boolean shookToday;
+        boolean sharedToday;
+        long labaUsed;
+        long labaOwed;
+        String labaAwards = "{\"userName\":\"\",\"awardPoints\":\"\",\"exchangeCash\":\"\",\"ranking\":\"\",\"goods\":[]}";
+
+        Games() {
+            for (String kind : new String[] {"daliyTasks", "titleTasks"}) {
+                for (JsonElement task : tasks.getAsJsonArray(kind)) {
+                    task.getAsJsonObject().addProperty("status", 0);
+                }
+            }
+        }
+    }
+
+    static JsonObject gamesData() {
+        try {
+            return JsonParser.parseString(Server.data("games.json")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The shake tree's level of the days shaken: 树苗 from day 0, 小树 from 2, 中树 from 5, 大树 from 9, 摇钱树 from 14. */
+    static int grade(int days) {
+        int grade = 0;
+        for (int from : new int[] {2, 5, 9, 14}) {
+            grade += days >= from ? 1 : 0;
+        }
+        return grade;
+    }
     /** The passport's sign-on sequence numbers, with the address each leads to. */
     static final Map<String, String> SIGN_ONS = new ConcurrentHashMap<String, String>();
 
     static void register() throws Exception {
-        JsonObject games = JsonParser.parseString(Server.data("games.json")).getAsJsonObject();
+        JsonObject games = gamesData();
         draws = games.getAsJsonArray("draws");
-        raffleRecords = games.getAsJsonArray("raffleRecords");
-        tasks = games.getAsJsonObject("tasks");
-        shakeRecords = games.getAsJsonArray("shakeRecords");
+        Games wltmember = LoginRoutes.member("wltmember").games;
+        wltmember.raffleRecords = games.getAsJsonArray("raffleRecords");
+        wltmember.tasks = games.getAsJsonObject("tasks");
+        wltmember.shakeRecords = games.getAsJsonArray("shakeRecords");
+        wltmember.shakeDays = 3;
+        wltmember.labaAwards = "{\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
+                + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}";
         JsonObject shakeRanking = games.getAsJsonObject("shakeRanking");
         COMMENTS.put("L1", new ArrayList<String>(Collections.singletonList("{\"productCode\":\"L1\",\"note\":\"中过一次\","
                 + "\"username\":\"139****1111\",\"commentTime\":\"2026-12-02 08:00:00\"}")));
@@ -96,23 +136,25 @@ public final class GamesRoutes {
         }
         // Opening the slot machine gives the level points promised and not claimed ("0000"), and the levels.
         Server.route("/mobileapi/m2/games/tiger/addPoints.do", request -> {
-            long present = labaOwed;
+            Games own = LoginRoutes.session(request).games;
+            long present = own.labaOwed;
             if (present > 0) {
-                labaOwed = 0;
+                own.labaOwed = 0;
                 MemberRoutes.earn(LoginRoutes.session(request), "T" + System.currentTimeMillis(), present, "拼人品等级奖励");
             }
             return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\""
                     + (present > 0 ? "0000" : "1001") + "\",\"message\":\"\",\"result\":{\"avaPoints\":\"" + LoginRoutes.session(request).points
-                    + "\",\"presentPoints\":\"" + present + "\",\"tiger_level_switch\":true,\"useTotalPoints\":\"" + labaUsed
+                    + "\",\"presentPoints\":\"" + present + "\",\"tiger_level_switch\":true,\"useTotalPoints\":\"" + own.labaUsed
                     + "\",\"levelList\":" + levelList + "}}}");
         });
         // The reward's claim: the points asked for are given when a level promised them.
         Server.route("/mobileapi/m2/games/tiger/givePoints.do", request -> {
             String asked = String.valueOf(request.param("addPoints"));
             long points = asked.matches("\\d{1,18}") ? Long.parseLong(asked) : 0;
-            boolean given = points > 0 && points <= labaOwed;
+            Games own = LoginRoutes.session(request).games;
+            boolean given = points > 0 && points <= own.labaOwed;
             if (given) {
-                labaOwed -= points;
+                own.labaOwed -= points;
                 MemberRoutes.earn(LoginRoutes.session(request), "T" + System.currentTimeMillis(), points, "拼人品等级奖励");
             }
             return Server.Reply.wlt("{\"isSuccess\":" + given + ",\"avaliblePoints\":\"" + LoginRoutes.session(request).points + "\"}");
@@ -135,18 +177,22 @@ public final class GamesRoutes {
                 + games.get("labaAnnounce") + "}"));
         Server.route("/api/act/activity/st/activity_ads", request -> Server.Reply.cms("\"result\":{\"detail\":"
                 + games.get("labaAds") + "}"));
-        Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> Server.Reply.wlt("{\"conDay\":"
-                + (shookToday ? 4 : 3) + ",\"grade\":1,\"remainNum\":" + shakesLeft + ",\"mapGrade\":{\"树苗\":0,\"小树\":2,"
-                + "\"中树\":5,\"大树\":9,\"摇钱树\":14},\"extraAward\":[{\"awardId\":\"A1\",\"awardName\":\"电影券\","
-                + "\"awardType\":\"1\",\"flag\":1,\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
-                + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}"));
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeInit.do", request -> {
+            Games own = LoginRoutes.session(request).games;
+            return Server.Reply.wlt("{\"conDay\":" + own.shakeDays + ",\"grade\":" + grade(own.shakeDays) + ",\"remainNum\":"
+                    + own.shakesLeft + ",\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},\"extraAward\":["
+                    + "{\"awardId\":\"A1\",\"awardName\":\"电影券\",\"awardType\":\"1\",\"flag\":1,\"pic1\":\"\",\"pic2\":\"\",\"pic3\":\"\"}],"
+                    + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"}]}");
+        });
         Server.route("/mobileapi/m2/games/shake/bonusPointsUpgrade.do", request -> {
-            if (shakesLeft == 0) {
+            Games own = LoginRoutes.session(request).games;
+            if (own.shakesLeft == 0) {
                 return Server.Reply.json("{\"head\":" + Server.Reply.head("0", "success") + ",\"body\":{\"statusCode\":\"1002\","
                         + "\"message\":\"今天的摇奖次数已用完\",\"result\":{\"remainNum\":0,\"doShare\":\"0\"}}}");
             }
-            shakesLeft--;
-            shookToday = true;
+            own.shakesLeft--;
+            own.shakeDays += own.shookToday ? 0 : 1;
+            own.shookToday = true;
             MemberRoutes.earn(LoginRoutes.session(request), "S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
             JsonObject record = new JsonObject();
             record.addProperty("DATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -154,14 +200,16 @@ public final class GamesRoutes {
             record.addProperty("EXTRA", "");
             JsonArray records = new JsonArray();
             records.add(record);
-            records.addAll(shakeRecords);
-            shakeRecords = records;
-            return Server.Reply.wlt("{\"conDay\":4,\"grade\":1,\"remainNum\":" + shakesLeft + ",\"points\":\"20\","
+            records.addAll(own.shakeRecords);
+            own.shakeRecords = records;
+            return Server.Reply.wlt("{\"conDay\":" + own.shakeDays + ",\"grade\":" + grade(own.shakeDays) + ",\"remainNum\":"
+                    + own.shakesLeft + ",\"points\":\"20\","
                     + "\"expoints\":\"0\",\"unusedPoints\":\"" + LoginRoutes.session(request).points + "\",\"mapGrade\":{\"树苗\":\"0\","
                     + "\"小树\":\"2\",\"中树\":\"5\",\"大树\":\"9\",\"摇钱树\":\"14\"}}");
         });
         // The shake rankings: the top members, and the member's own row from his shakes, not ranked.
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeRank.do", request -> {
+            JsonArray shakeRecords = LoginRoutes.session(request).games.shakeRecords;
             long earned = 0;
             for (JsonElement record : shakeRecords) {
                 earned += record.getAsJsonObject().get("BONUSPOINTS").getAsLong();
@@ -172,9 +220,11 @@ public final class GamesRoutes {
                     + user + "\"earnPoints\":\"" + earned + "\"}},\"Privilege\":{\"listTopPriv\":"
                     + shakeRanking.get("listTopPriv") + ",\"userDto\":" + user + "\"privilegeType\":\"\"}}}");
         });
-        Server.route("/mobileapi/m2/games/shake/shakeUpgradeBonusRecord.do", request -> Server.Reply.wlt("{\"total\":"
-                + shakeRecords.size() + ",\"pageNo\":1,\"pageSize\":" + shakeRecords.size() + ",\"AwardRecordList\":"
-                + shakeRecords + "}"));
+        Server.route("/mobileapi/m2/games/shake/shakeUpgradeBonusRecord.do", request -> {
+            JsonArray shakeRecords = LoginRoutes.session(request).games.shakeRecords;
+            return Server.Reply.wlt("{\"total\":" + shakeRecords.size() + ",\"pageNo\":1,\"pageSize\":" + shakeRecords.size()
+                    + ",\"AwardRecordList\":" + shakeRecords + "}");
+        });
         Server.route("/api/act/yaoyiyao/st/get_share_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeShare")));
         Server.route("/api/act/yaoyiyao/st/get_pri_share_data", request -> {
             JsonObject share = games.getAsJsonObject("shakePrizeShare").deepCopy();
@@ -182,12 +232,13 @@ public final class GamesRoutes {
             return Server.Reply.cms("\"data\":" + share);
         });
         Server.route("/mobileapi/m2/games/shake/shakeUpgradeShare.do", request -> {
-            if (sharedToday) {
+            Games own = LoginRoutes.session(request).games;
+            if (own.sharedToday) {
                 return Server.Reply.wltFailure("0001", "您今天已分享过");
             }
-            sharedToday = true;
-            shakesLeft++;
-            return Server.Reply.wlt("{\"remainNum\":" + shakesLeft + "}");
+            own.sharedToday = true;
+            own.shakesLeft++;
+            return Server.Reply.wlt("{\"remainNum\":" + own.shakesLeft + "}");
         });
         // A winning shake's report (act=shake, st=getSuccess, with the points won): the answer is games.json's shake ad, which
         // names the points; a report without points is refused. No other act of this path is answered.
@@ -207,14 +258,16 @@ public final class GamesRoutes {
         });
         Server.route("/api/act/yaoyiyao/st/get_event_data", request -> Server.Reply.cms("\"data\":" + games.get("shakeEvent")));
         Server.route("/api/act/yaoyiyao/st/get_power_data", request -> Server.Reply.cms("\"data\":" + games.get("shakePrivileges")));
-        Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> Server.Reply.json("{\"statusCode\":\"0000\","
-                + "\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\",\"totalCount\":\""
-                + raffleRecords.size() + "\",\"imgPath\":\"\",\"myRecords\":" + raffleRecords + "}}"));
+        Server.route("/mobileapi/member/getMyRaffleRecords.do", request -> {
+            JsonArray raffleRecords = LoginRoutes.session(request).games.raffleRecords;
+            return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"pageNo\":\"1\",\"totalPages\":\"1\","
+                    + "\"totalCount\":\"" + raffleRecords.size() + "\",\"imgPath\":\"\",\"myRecords\":" + raffleRecords + "}}");
+        });
         Server.route("/mobileapi/m2/games/tiger/saveClientLog.do", request -> String.valueOf(request.param("para")).startsWith("[")
                 ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "para"));
-        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt(tasks.toString()));
+        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt(LoginRoutes.session(request).games.tasks.toString()));
         Server.route("/mobileapi/m2/task/getTaskAwardPoints.do", request -> {
-            for (JsonElement title : tasks.getAsJsonArray("titleTasks")) {
+            for (JsonElement title : LoginRoutes.session(request).games.tasks.getAsJsonArray("titleTasks")) {
                 JsonObject task = title.getAsJsonObject();
                 if (task.get("taskId").getAsString().equals(request.param("taskId")) && task.get("status").getAsInt() == 2) {
                     task.addProperty("status", 1);
@@ -281,10 +334,8 @@ public final class GamesRoutes {
         Server.route("/mobileapi/m2/login/ssoToLottery.do", request -> Server.Reply.wlt("{\"session_id\":\"S1\"}"));
         Server.route("/mobileapi/m2/games/tiger/findTopPointsAwardList.do", request -> Server.Reply.cms("\"result\":["
                 + "{\"userName\":\"138****0000\",\"awardPoints\":\"5000\",\"exchangeCash\":\"50\",\"ranking\":\"1\"}]"));
-        Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":{"
-                + "\"userName\":\"13800000000\",\"awardPoints\":\"100\",\"exchangeCash\":\"1\",\"ranking\":\"9\",\"goods\":["
-                + "{\"productName\":\"电影券\",\"productType\":\"10\"},{\"productName\":\"iPad\",\"productType\":\"01\"},"
-                + "{\"productName\":\"电影券\",\"productType\":\"10\"}]}"));
+        Server.route("/mobileapi/m2/games/tiger/findAward4User119.do", request -> Server.Reply.cms("\"result\":"
+                + LoginRoutes.session(request).games.labaAwards));
     }
 
     static Server.Reply hallPage(JsonArray hallGames, String host) throws Exception {
@@ -334,6 +385,7 @@ public final class GamesRoutes {
             return Server.Reply.json("{\"statusCode\":\"2001\",\"message\":\"积分余额不足\"}");
         }
         LoginRoutes.session(request).points -= cost;
+        JsonArray raffleRecords = LoginRoutes.session(request).games.raffleRecords;
         Date now = new Date();
         String orderNum = "D" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", raffleRecords.size() + 1);
         JsonObject record = new JsonObject();
@@ -360,19 +412,20 @@ public final class GamesRoutes {
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
         LoginRoutes.session(request).points += Long.parseLong(stake);
+        Games own = LoginRoutes.session(request).games;
         long earned = 0;
         for (JsonElement element : labaLevels) {
             long level = element.getAsJsonObject().get("usedPoints").getAsLong();
-            if (labaUsed < level && level <= labaUsed + Long.parseLong(stake)) {
+            if (own.labaUsed < level && level <= own.labaUsed + Long.parseLong(stake)) {
                 earned += element.getAsJsonObject().get("points").getAsLong();
             }
         }
-        labaUsed += Long.parseLong(stake);
-        labaOwed += earned;
+        own.labaUsed += Long.parseLong(stake);
+        own.labaOwed += earned;
         return Server.Reply.json("{\"head\":{\"rspCode\":\"0\",\"custString\":\"" + request.param("custString")
                 + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
                 + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
-                + labaUsed + "\",\"earnPoints\":\"" + earned + "\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
+                + own.labaUsed + "\",\"earnPoints\":\"" + earned + "\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
                 + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + LoginRoutes.session(request).points + "\"}}");
     }
 }

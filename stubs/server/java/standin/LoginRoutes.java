@@ -41,6 +41,8 @@ final class LoginRoutes {
         String payPassword;
         String singleConsumeQuota = "5000";
         String dayConsumeQuota = "20000";
+        /** Its games: raffle records, tasks, shakes and the slot machine's stakes, level points and awards (GamesRoutes). */
+        GamesRoutes.Games games = new GamesRoutes.Games();
     }
 
     /** Login name to member. */

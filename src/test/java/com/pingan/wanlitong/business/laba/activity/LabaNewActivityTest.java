@@ -43,8 +43,13 @@ public class LabaNewActivityTest {
     }
 
     static LabaNewActivity openLoggedIn() throws Exception {
-        standin.Media.prepareRawSounds();
         standin.Members.logIn();
+        return open();
+    }
+
+    /** Opens the slot machine for the member logged in. */
+    static LabaNewActivity open() throws Exception {
+        standin.Media.prepareRawSounds();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "slotsgame");
         assertEquals(LabaNewActivity.class.getName(), intent.getComponent().getClassName());

@@ -62,6 +62,30 @@ public class LabaRankingsActivityTest {
         assertTrue(standin.Screens.dialogShows("138****0000 拼人品摇中 iPad 一台"));
     }
 
+    /**
+     * A member that logs in after the stand-in's member, which played a stake, logged out from the drawer: its slot
+     * machine counts none of the first's stakes towards its level, and its rankings list none of the first's awards.
+     */
+    @Test
+    public void anotherMembersPlayedPointsAndAwardsAreItsOwn() throws Exception {
+        LabaNewActivity first = LabaNewActivityTest.openLoggedIn();
+        long points = standin.Members.points();
+        first.goButton.performClick();
+        assertTrue(standin.Screens.await(() -> standin.Members.points() != points));
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertTrue(standin.Members.logsIn("13900000054", "abc12345"));
+            LabaNewActivity game = LabaNewActivityTest.open();
+            assertTrue(standin.Screens.await(() -> "0".equals(game.usedPoints)));
+            game.findViewById(R.id.history).performClick();
+            LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, shadowOf(game).getNextStartedActivity())
+                    .setup().get();
+            assertTrue(standin.Screens.await(page.findViewById(R.id.tv_laba_rankings_noaward)::isShown));
+        } finally {
+            standin.Members.logIn();
+        }
+    }
+
     @Test
     public void shareBySmsSendsTheServersTextWithTheAwards() throws Exception {
         LabaRankingsActivity page = openWithAwards();

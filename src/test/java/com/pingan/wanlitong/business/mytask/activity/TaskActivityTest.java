@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.mytask.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,21 @@ public class TaskActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return header;
+    }
+
+    /** A member that logs in after the stand-in's member logged out from the drawer has finished none of the tasks. */
+    @Test
+    public void anotherMemberHasFinishedNoneOfTheFirstMembersTasks() throws Exception {
+        standin.Members.logIn();
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertTrue(standin.Members.logsIn("13900000052", "abc12345"));
+            View header = header(open());
+            assertEquals("0/3", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
+            assertEquals("0/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
+        } finally {
+            standin.Members.logIn();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.rafflerecords.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,10 @@ public class RaffleRecordsActivityTest {
 
     private static RaffleRecordsActivity open() {
         standin.Members.logIn();
+        return openAsLoggedIn();
+    }
+
+    private static RaffleRecordsActivity openAsLoggedIn() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "rafflerecordlist");
         assertEquals(RaffleRecordsActivity.class.getName(), intent.getComponent().getClassName());
@@ -79,6 +84,21 @@ public class RaffleRecordsActivityTest {
         assertEquals("D202 6120 1001", ((TextView) detailPage.findViewById(R.id.orderId)).getText().toString());
         assertEquals("1", ((TextView) detailPage.findViewById(R.id.number)).getText().toString());
         assertTrue(((TextView) detailPage.findViewById(R.id.score)).getText().toString().startsWith("100"));
+    }
+
+    /** A member that logs in after the stand-in's member logged out from the drawer has no records of the first's. */
+    @Test
+    public void anotherMemberSeesNoneOfTheFirstMembersRecords() throws Exception {
+        assertTrue(Screens.awaitText(open().findViewById(R.id.listView), "iPad"));
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertTrue(standin.Members.logsIn("13900000051", "abc12345"));
+            View own = openAsLoggedIn().findViewById(R.id.listView);
+            assertTrue(Screens.awaitText(own, "暂无抽奖记录"));
+            assertFalse(Screens.shows(own, "iPad"));
+        } finally {
+            standin.Members.logIn();
+        }
     }
 
     @Test

@@ -49,10 +49,36 @@ public class ShakeNewActivityTest {
 
     private static ShakeNewActivity open() throws Exception {
         standin.Members.logIn();
+        return openAsLoggedIn();
+    }
+
+    private static ShakeNewActivity openAsLoggedIn() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "shake");
         assertEquals(ShakeNewActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ShakeNewActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A member that logs in after the stand-in's member logged out from the drawer: its tree is a new one, with the day's
+     * two shakes, and its rankings row counts none of the first's shakes.
+     */
+    @Test
+    public void anotherMembersTreeAndShakesAreItsOwn() throws Exception {
+        standin.Members.logIn();
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertTrue(standin.Members.logsIn("13900000053", "abc12345"));
+            ShakeNewActivity page = openAsLoggedIn();
+            assertTrue(Screens.awaitText(page.findViewById(R.id.levelView), "LV.1"));
+            assertEquals("0.00%", ((TextView) page.findViewById(R.id.percentView)).getText().toString());
+            assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
+            page.findViewById(R.id.btn_ranking).performClick();
+            assertTrue(Screens.dialogShows("860"));
+            assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.current_count)).getText().toString());
+        } finally {
+            standin.Members.logIn();
+        }
     }
 
     @Test
