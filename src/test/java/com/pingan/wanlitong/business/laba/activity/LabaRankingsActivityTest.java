@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +88,25 @@ public class LabaRankingsActivityTest {
             assertTrue(standin.Screens.await(page.findViewById(R.id.tv_laba_rankings_noaward)::isShown));
         } finally {
             standin.Members.logIn();
+        }
+    }
+
+    /** The share and announcement buttons, coloured circles, carry their words (分享, 公告) in white. */
+    @Test
+    public void shareAndAnnouncementButtonsCarryTheirWords() throws Exception {
+        LabaRankingsActivity page = openWithAwards();
+        for (int id : new int[] {R.id.btn_share, R.id.rank_announce_btn}) {
+            Drawable picture = ((ImageView) page.findViewById(id)).getDrawable();
+            Bitmap drawn = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+            picture.setBounds(0, 0, 80, 80);
+            picture.draw(new Canvas(drawn));
+            int white = 0;
+            for (int x = 0; x < 80; x++) {
+                for (int y = 0; y < 80; y++) {
+                    white += Color.luminance(drawn.getPixel(x, y)) > 0.9f ? 1 : 0;
+                }
+            }
+            assertTrue("white pixels: " + white, white > 100 && Color.luminance(drawn.getPixel(40, 10)) < 0.5f);
         }
     }
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -92,15 +95,7 @@ public class TaskActivityTest {
         standin.Members.logIn();
         TaskActivity page = open();
         View header = header(page);
-        // The icon of title 1002 carries its id; its row in the icon strip takes the tap.
-        View icons = page.findViewById(R.id.rv_honour_task);
-        View item = icons.findViewWithTag(1002);
-        while (item.getParent() != icons) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        Intent card = shadowOf(page).getNextStartedActivity();
-        TaskTitleQuoteActivity cardPage = Robolectric.buildActivity(TaskTitleQuoteActivity.class, card).setup().get();
+        TaskTitleQuoteActivity cardPage = card(page, 1002);
         TextView claim = (TextView) cardPage.findViewById(R.id.btn_go_task);
         assertEquals("领取称号", claim.getText().toString());
         long points = standin.Members.points();
@@ -114,6 +109,33 @@ public class TaskActivityTest {
         }
         assertEquals(View.GONE, titles.getVisibility());
         assertEquals(points + 50, standin.Members.points());
+    }
+
+    /** The card that a title's icon opens: the icon carries the title's id, its row in the icon strip takes the tap. */
+    private static TaskTitleQuoteActivity card(TaskActivity page, int titleId) {
+        View icons = page.findViewById(R.id.rv_honour_task);
+        View item = icons.findViewWithTag(titleId);
+        while (item.getParent() != icons) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return Robolectric.buildActivity(TaskTitleQuoteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** A claimed title's card says 已领取 in the code's red, on a placeholder that keeps it readable (3:1 at least). */
+    @Test
+    public void claimedTitlesCardReadsItsState() throws Exception {
+        standin.Members.logIn();
+        TaskActivity page = open();
+        header(page);
+        TextView state = (TextView) card(page, 1001).findViewById(R.id.tv_receive_state);
+        assertEquals("已领取", state.getText().toString());
+        Bitmap drawn = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        state.getBackground().setBounds(0, 0, 16, 16);
+        state.getBackground().draw(new Canvas(drawn));
+        float text = Color.luminance(state.getCurrentTextColor());
+        float background = Color.luminance(drawn.getPixel(8, 8));
+        assertTrue((Math.max(text, background) + 0.05) / (Math.min(text, background) + 0.05) >= 3);
     }
 
     @Test
