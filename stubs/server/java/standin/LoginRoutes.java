@@ -54,6 +54,8 @@ final class LoginRoutes {
         /** MerchantsRoutes: the member's electronic coupons (as its list shows them) and the state of each of its coupons by order. */
         com.google.gson.JsonArray eCoupons = new com.google.gson.JsonArray();
         java.util.Map<String, String> couponStates = new java.util.concurrent.ConcurrentHashMap<String, String>();
+        /** Its games: raffle records, tasks, shakes and the slot machine's stakes, level points and awards (GamesRoutes). */
+        GamesRoutes.Games games = new GamesRoutes.Games();
     }
 
     /** Login name to member. */

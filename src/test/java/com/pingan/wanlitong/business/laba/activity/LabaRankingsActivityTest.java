@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +65,49 @@ public class LabaRankingsActivityTest {
         page.findViewById(R.id.rank_announce_btn).performClick();
         assertTrue(standin.Screens.await(() -> ShadowDialog.getLatestDialog() != before));
         assertTrue(standin.Screens.dialogShows("138****0000 拼人品摇中 iPad 一台"));
+    }
+
+    /**
+     * A member that logs in after the stand-in's member, which played a stake, logged out from the drawer: its slot
+     * machine counts none of the first's stakes towards its level, and its rankings list none of the first's awards.
+     */
+    @Test
+    public void anotherMembersPlayedPointsAndAwardsAreItsOwn() throws Exception {
+        LabaNewActivity first = LabaNewActivityTest.openLoggedIn();
+        long points = standin.Members.points();
+        first.goButton.performClick();
+        assertTrue(standin.Screens.await(() -> standin.Members.points() != points));
+        standin.Members.logOutFromTheDrawer();
+        try {
+            assertTrue(standin.Members.logsIn("13900000054", "abc12345"));
+            LabaNewActivity game = LabaNewActivityTest.open();
+            assertTrue(standin.Screens.await(() -> "0".equals(game.usedPoints)));
+            game.findViewById(R.id.history).performClick();
+            LabaRankingsActivity page = Robolectric.buildActivity(LabaRankingsActivity.class, shadowOf(game).getNextStartedActivity())
+                    .setup().get();
+            assertTrue(standin.Screens.await(page.findViewById(R.id.tv_laba_rankings_noaward)::isShown));
+        } finally {
+            standin.Members.logIn();
+        }
+    }
+
+    /** The share and announcement buttons, coloured circles, carry their words (分享, 公告) in white. */
+    @Test
+    public void shareAndAnnouncementButtonsCarryTheirWords() throws Exception {
+        LabaRankingsActivity page = openWithAwards();
+        for (int id : new int[] {R.id.btn_share, R.id.rank_announce_btn}) {
+            Drawable picture = ((ImageView) page.findViewById(id)).getDrawable();
+            Bitmap drawn = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+            picture.setBounds(0, 0, 80, 80);
+            picture.draw(new Canvas(drawn));
+            int white = 0;
+            for (int x = 0; x < 80; x++) {
+                for (int y = 0; y < 80; y++) {
+                    white += Color.luminance(drawn.getPixel(x, y)) > 0.9f ? 1 : 0;
+                }
+            }
+            assertTrue("white pixels: " + white, white > 100 && Color.luminance(drawn.getPixel(40, 10)) < 0.5f);
+        }
     }
 
     @Test
