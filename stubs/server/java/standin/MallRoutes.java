@@ -166,11 +166,11 @@ final class MallRoutes {
             long count = Long.parseLong(request.param("productNum"));
             long cost = request.param("points") == null ? 0 : Long.parseLong(request.param("points")) * count;
             double cash = request.param("cash") == null ? 0 : Double.parseDouble(request.param("cash")) * count;
-            // Variable points and cash (payType "02") carry orderTotalPoints, the sale price times 500 as the pages build
-            // it: the whole price, paid through the points wallet.
-            double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / 500;
+            // Variable points and cash (payType "02") carry orderTotalPoints, the sale price times the rate (PayWalletRoutes.RATE) as the
+            // pages build it: the whole price, paid through the points wallet.
+            double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / PayWalletRoutes.RATE;
             String couponNo = request.param("couponNo");
-            if (couponNo != null) { // a coupon's amount (in fen) is worth 5 points a fen, taken off the points, then off the cash
+            if (couponNo != null) { // a coupon's amount (in fen) is worth the rate's points a yuan, taken off the points, then off the cash
                 JsonObject coupon = null;
                 for (JsonElement held : mall().getAsJsonArray("coupons")) {
                     coupon = held.getAsJsonObject().get("couponNo").getAsString().equals(couponNo) ? held.getAsJsonObject() : coupon;
@@ -178,11 +178,11 @@ final class MallRoutes {
                 if (coupon == null || USED_COUPONS.contains(couponNo)) {
                     return Server.Reply.wltFailure("2002", "兑换券不可用");
                 }
-                long off = Long.parseLong(coupon.get("couponAmt").getAsString()) * 5;
+                long off = Long.parseLong(coupon.get("couponAmt").getAsString()) * PayWalletRoutes.RATE / 100;
                 long offPoints = Math.min(off, cost);
                 cost -= offPoints;
-                cash = Math.max(0, cash - (off - offPoints) / 500.0);
-                variable = Math.max(0, variable - off / 500.0);
+                cash = Math.max(0, cash - (off - offPoints) / (double) PayWalletRoutes.RATE);
+                variable = Math.max(0, variable - off / (double) PayWalletRoutes.RATE);
             }
             if (cost > LoginRoutes.session(request).points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
@@ -346,7 +346,7 @@ final class MallRoutes {
         order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.addProperty("payPoints", String.valueOf(points));
         order.addProperty("payCash", String.format("%.2f", cash));
-        order.addProperty("sumCash", String.valueOf(points + Math.round(cash * 500))); // the whole price in points
+        order.addProperty("sumCash", String.valueOf(points + Math.round(cash * PayWalletRoutes.RATE))); // the whole price in points
         order.addProperty("orderStatus", cash > 0 ? "0002" : "0004");
         order.addProperty(goods ? "picture" : "imageUrl", Server.img("order-" + request.param("couponId"), request.param("productName")));
         member.orders.add(order);

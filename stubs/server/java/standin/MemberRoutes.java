@@ -105,9 +105,12 @@ public final class MemberRoutes {
             return Server.Reply.wlt("{}");
         });
         // The member's points: the balance, and what this month's records spent and received.
-        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> Server.Reply.wlt("{\"availPoints\":\"" + LoginRoutes.session(request).points
-                + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\"" + thisMonth(spent(LoginRoutes.session(request))) + "\",\"userFrozenPoints\":\"0\","
-                + "\"userAddMonthPoints\":\"" + thisMonth(LoginRoutes.session(request).earned) + "\",\"userExpirePoints\":\"0\",\"ratio\":\"1:" + PayWalletRoutes.RATE + "\"}"));
+        Server.route("/mobileapi/m2/member/initMemberInfo.do", request -> {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            return Server.Reply.wlt("{\"availPoints\":\"" + member.points + "\",\"userTravelPoints\":\"0\",\"userUseMonthPoints\":\""
+                    + thisMonth(spent(member)) + "\",\"userFrozenPoints\":\"0\",\"userAddMonthPoints\":\"" + thisMonth(member.earned)
+                    + "\",\"userExpirePoints\":\"0\",\"ratio\":\"1:" + PayWalletRoutes.RATE + "\"}");
+        });
         // The points wallet: the member's own points, then the partners' (data/partners.json), bound or not; what
         // the bound ones are worth together, the member's own at the one rate of the pay pages.
         Server.route("/mobileapi/m2/member/queryExWalletPoints.do", request -> {
