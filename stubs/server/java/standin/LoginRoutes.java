@@ -5,8 +5,9 @@ package standin;
  * follows it (with the adding of a missing mobile), the SMS login, find password and find user name,
  * and of the registration (business/register). Each member keeps its login password and its own mobile for the
  * run: the stand-in's member wltmember (mobile 13800000000, ID card 110101199001011234) is registered from the start,
- * "nobody" does not exist, any other name is a member with the password abc12345 and a mobile of its own when first
- * seen. Register, find password and the password change set the password that the login then checks; a mobile
+ * "nobody" does not exist, any other name is a member with the password abc12345 and, when first seen, a mobile: the
+ * name itself where that is a mobile number that no member has, else one of its own. Register, find password and the
+ * password change set the password that the login then checks; a mobile
  * registered again reaches the already-registered branch. An image code that the user typed and a screen sends must be
  * the one that /paic/common/vcode.do draws (SecurityCenterRoutes.IMAGE_CODE).
  */
@@ -66,12 +67,20 @@ final class LoginRoutes {
     private LoginRoutes() {
     }
 
-    /** The member of a login name or a registered mobile; a name first seen gets a mobile of its own (none while it must add one). */
+    /**
+     * The member of a login name or a registered mobile. A name first seen gets a mobile (none while it must add one): a
+     * mobile number (1 and ten digits, as the app's StringUtils.isPhoneNumber checks one) that no member has is its own,
+     * another name gets a made-up 137 number that no member has.
+     */
     static synchronized Member member(String nameOrMobile) {
         String name = REGISTERED.getOrDefault(nameOrMobile, nameOrMobile);
         Member member = MEMBERS.get(name);
         if (member == null) {
-            member = add(name, CHECKS.containsKey(name) ? "" : String.format("137%08d", nextMobile++), "abc12345");
+            String mobile = CHECKS.containsKey(name) ? "" : name.matches("1\\d{10}") ? name : null;
+            while (mobile == null || REGISTERED.containsKey(mobile)) {
+                mobile = String.format("137%08d", nextMobile++);
+            }
+            member = add(name, mobile, "abc12345");
         }
         return member;
     }

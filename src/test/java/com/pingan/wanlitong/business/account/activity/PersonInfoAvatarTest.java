@@ -100,7 +100,8 @@ public class PersonInfoAvatarTest {
 
     /**
      * A member that logs in after the first, who named itself 阿明 in person info and logged out from the drawer: the
-     * drawer and person info show it its login name and no nickname, and the first member's nickname stays its own.
+     * drawer and person info show it its login name and no nickname, the drawer that name, a mobile, as its mobile, and the
+     * first member's nickname stays its own.
      */
     @Test
     public void anotherMemberSeesNoneOfTheFirstsProfile() throws Exception {
@@ -112,6 +113,7 @@ public class PersonInfoAvatarTest {
             com.pingan.wanlitong.business.home.activity.HomeActivity home = Robolectric.buildActivity(
                     com.pingan.wanlitong.business.home.activity.HomeActivity.class).setup().get();
             assertTrue(standin.Screens.awaitText(home.findViewById(R.id.tv_name), "13900000062"));
+            assertEquals("[139****0062]", ((android.widget.TextView) home.findViewById(R.id.tv_phone)).getText().toString());
             assertEquals("", ((android.widget.EditText) openFor("13900000062").findViewById(R.id.et_buyah_nickname)).getText().toString());
             Members.logOutFromTheDrawer();
             assertTrue(Members.logsIn("13900000061", "abc12345"));
