@@ -56,6 +56,9 @@ final class LoginRoutes {
         java.util.Map<String, String> couponStates = new java.util.concurrent.ConcurrentHashMap<String, String>();
         /** Its games: raffle records, tasks, shakes and the slot machine's stakes, level points and awards (GamesRoutes). */
         GamesRoutes.Games games = new GamesRoutes.Games();
+        /** MallRoutes: the member's exchange coupons (the stand-in's member starts with data/mall.json's) and the numbers of those its orders used. */
+        com.google.gson.JsonArray exchangeCoupons = new com.google.gson.JsonArray();
+        java.util.Set<String> usedExchangeCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
     }
 
     /** Login name to member. */

@@ -12,10 +12,11 @@ import java.util.Map;
 /**
  * The points mall: its index tabs, brands and categories (data/mall.json), the product list of a tab, brand or
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
- * entry), the products recommended with it (the others of its tabs), the member's exchange coupons (data/mall.json, those no
- * order used), the order (spends the member's points less a chosen coupon, which it uses up; an order that also costs cash
- * goes on to payment), the pay page's orders of a store coupon, a score gift or an exchange ticket (they spend the points
- * they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
+ * entry), the products recommended with it (the others of its tabs), the session member's exchange coupons that none of its
+ * orders used (the stand-in's member starts with data/mall.json's, a new member with none), the order (spends the member's
+ * points less a chosen coupon of its own, which it uses up; an order that also costs cash goes on to payment; its sumCash is
+ * its whole price in points, which the order list reads as its points), the pay page's orders of a store coupon, a score gift
+ * or an exchange ticket (they spend the points they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
  * stand-in's member starts with data/orders.json's, a new member with none) and the cancelling of an order still
@@ -29,8 +30,6 @@ import java.util.Map;
 final class MallRoutes {
 
     static final int PAGE_SIZE = 10;
-    /** The numbers of the member's exchange coupons that orders used. */
-    static final java.util.Set<String> USED_COUPONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static int nextOrder = 1;
 
     private MallRoutes() {
@@ -38,6 +37,7 @@ final class MallRoutes {
 
     static void register() throws Exception {
         LoginRoutes.member("wltmember").orders = MemberRoutes.array("orders.json");
+        LoginRoutes.member("wltmember").exchangeCoupons = mall().getAsJsonArray("coupons");
         registerScoreGifts();
         registerStorefront();
         registerBuyah();
@@ -152,11 +152,12 @@ final class MallRoutes {
             }
             return Server.Reply.wlt("{\"recommProducts\":" + liked + "}");
         });
-        // The member's exchange coupons (data/mall.json) that no order has used yet.
+        // The session member's exchange coupons that none of its orders has used yet.
         Server.route("/mobileapi/m2/pointsmall/card/queryGiftCards.do", request -> {
             JsonArray unused = new JsonArray();
-            for (JsonElement coupon : mall().getAsJsonArray("coupons")) {
-                if (!USED_COUPONS.contains(coupon.getAsJsonObject().get("couponNo").getAsString())) {
+            LoginRoutes.Member member = LoginRoutes.session(request);
+            for (JsonElement coupon : member.exchangeCoupons) {
+                if (!member.usedExchangeCoupons.contains(coupon.getAsJsonObject().get("couponNo").getAsString())) {
                     unused.add(coupon);
                 }
             }
@@ -170,12 +171,13 @@ final class MallRoutes {
             // pages build it: the whole price, paid through the points wallet.
             double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / PayWalletRoutes.RATE;
             String couponNo = request.param("couponNo");
+            LoginRoutes.Member member = LoginRoutes.session(request);
             if (couponNo != null) { // a coupon's amount (in fen) is worth the rate's points a yuan, taken off the points, then off the cash
                 JsonObject coupon = null;
-                for (JsonElement held : mall().getAsJsonArray("coupons")) {
+                for (JsonElement held : member.exchangeCoupons) {
                     coupon = held.getAsJsonObject().get("couponNo").getAsString().equals(couponNo) ? held.getAsJsonObject() : coupon;
                 }
-                if (coupon == null || USED_COUPONS.contains(couponNo)) {
+                if (coupon == null || member.usedExchangeCoupons.contains(couponNo)) {
                     return Server.Reply.wltFailure("2002", "兑换券不可用");
                 }
                 long off = Long.parseLong(coupon.get("couponAmt").getAsString()) * PayWalletRoutes.RATE / 100;
@@ -184,12 +186,12 @@ final class MallRoutes {
                 cash = Math.max(0, cash - (off - offPoints) / (double) PayWalletRoutes.RATE);
                 variable = Math.max(0, variable - off / (double) PayWalletRoutes.RATE);
             }
-            if (cost > LoginRoutes.session(request).points) {
+            if (cost > member.points) {
                 return Server.Reply.wltFailure("2001", "积分余额不足");
             }
-            LoginRoutes.session(request).points -= cost;
+            member.points -= cost;
             if (couponNo != null) {
-                USED_COUPONS.add(couponNo);
+                member.usedExchangeCoupons.add(couponNo);
             }
             String id = newOrderId("O");
             JsonObject order = new JsonObject();
@@ -199,7 +201,7 @@ final class MallRoutes {
             order.addProperty("orderId", id);
             order.addProperty("payPoints", String.valueOf(cost));
             order.addProperty("payCash", String.format("%.2f", cash));
-            order.addProperty("sumCash", String.format("%.2f", cash));
+            order.addProperty("sumCash", String.valueOf(cost + Math.round((cash + variable) * PayWalletRoutes.RATE))); // the whole price in points
             order.addProperty("orderStatus", cash + variable > 0 ? "0002" : "0004"); // points paid, cash still due / all paid
             order.addProperty("prdNum", String.valueOf(count));
             order.addProperty("reqId", request.param("reqId"));
@@ -209,7 +211,7 @@ final class MallRoutes {
             if (request.param("receivePhoneNum") != null) { // a coupon sent to a phone
                 order.addProperty("receivePhoneNum", request.param("receivePhoneNum"));
             }
-            LoginRoutes.session(request).orders.add(order);
+            member.orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
         });

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 
 import java.io.InputStream;
@@ -26,8 +29,9 @@ import standin.Server;
 
 /**
  * Exchange for points: a product's detail opens the order form with the default address, the order spends the
- * product's points and ends on the success page; an order past the balance is refused and spends nothing. A coupon sent to a
- * phone asks for the phone instead of an address.
+ * product's points and ends on the success page, and the mall's orders list it at its points; an order past the balance is
+ * refused and spends nothing. A coupon sent to a phone asks for the phone instead of an address. A coupon is used up by the
+ * order of the member that holds it; a new member holds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallSubmitActivityTest {
@@ -50,6 +54,12 @@ public class ScoreMallSubmitActivityTest {
         ScoreMallDealResultActivity deal = Robolectric.buildActivity(ScoreMallDealResultActivity.class, result).setup().get();
         assertEquals(ScoreMallCouponResultSucessActivity.class.getName(), Screens.awaitStarted(deal).getComponent().getClassName());
         assertEquals(before - 300, balance());
+        // the mall's orders, newest first: the order reads the points it cost
+        Activity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "保温杯 500ml"));
+        ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "保温杯 500ml");
+        TextView points = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.scores);
+        assertEquals("300积分", points.getText().toString().split("\n")[0]); // above the points' 通币
 
         ScoreMallSubmitActivity tooMany = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
         assertTrue(Screens.awaitText(tooMany.findViewById(R.id.tv_name), "张三"));
@@ -102,6 +112,15 @@ public class ScoreMallSubmitActivityTest {
         // the coupons' answer: the one from 10 yuan is left
         Screens.await(() -> again.findViewById(R.id.smcv_coupon_view).getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.elv_coupon_list)).getAdapter().getCount()); // used up
+
+        Members.logOutFromTheDrawer();
+        assertTrue(Members.logsIn("13900000081", "abc12345"));
+        try { // a new member is offered none of the stand-in's member's coupons
+            ScoreMallSubmitActivity newMember = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
+            assertTrue(Screens.await(() -> newMember.findViewById(R.id.smcv_coupon_view).getVisibility() == android.view.View.GONE));
+        } finally {
+            Members.logIn();
+        }
     }
 
     /** The order form that the cup's detail opens, logged in. */
