@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * preferential merchants of a city with their other stores and the merchants around them; the coupon check
  * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
  * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
- * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds join the member's list.
+ * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds, past the image code,
+ * join the member's list.
  * The member's coupons and electronic coupons are the session member's (LoginRoutes.Member): a new member has none.
  */
 final class MerchantsRoutes {
@@ -275,9 +276,12 @@ final class MerchantsRoutes {
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
                 + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":"
                 + ("VALID".equals(request.param("couponStatus")) ? LoginRoutes.session(request).eCoupons : "[]") + "}"));
-        // Adding an electronic coupon: the check knows the coupon numbers of the data that no member bound yet, the bind takes
-        // one to the session member and names its account.
+        // Adding an electronic coupon: the check takes the image code that /paic/common/vcode.do draws and knows the coupon
+        // numbers of the data that no member bound yet, the bind takes one to the session member and names its account.
         Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> {
+            if (!SecurityCenterRoutes.IMAGE_CODE.equals(request.param("vcode"))) {
+                return Server.Reply.wltFailure("1003", "图形验证码错误");
+            }
             JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
             if (coupon == null) {
                 return Server.Reply.wltFailure("2001", "券码不存在");

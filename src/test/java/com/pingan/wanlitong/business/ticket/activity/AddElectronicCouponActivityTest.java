@@ -30,8 +30,8 @@ import standin.Screens;
 /**
  * Adding an electronic coupon ("electronic_voucher_add"): the server checks the number and the bind screen binds
  * it to the member, whose coupon list then holds it, and says so in a dialog that names the member's account and whose
- * button ends the bind; a member that logs in next has none of the first's coupons; a number the server does not know,
- * or one already bound, stays on the add screen with the server's message.
+ * button ends the bind; a member that logs in next has none of the first's coupons; a wrong image code, a number the
+ * server does not know, or one already bound, stays on the add screen with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddElectronicCouponActivityTest {
@@ -113,18 +113,26 @@ public class AddElectronicCouponActivityTest {
     }
 
     @Test
-    public void unknownCouponShowsTheServersMessage() throws Exception {
+    public void aWrongImageCodeOrAnUnknownCouponShowsTheServersMessage() throws Exception {
+        AddElectronicCouponActivity wrongCode = submit("55559999", "1357");
+        assertTrue(Screens.dialogShows("图形验证码错误"));
+        assertNull(shadowOf(wrongCode).getNextStartedActivity());
         AddElectronicCouponActivity add = submit("12345");
         assertTrue(Screens.dialogShows("券码不存在"));
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     private static AddElectronicCouponActivity submit(String couponNo) {
+        return submit(couponNo, "2468");
+    }
+
+    /** Types the coupon number and the image code (the stand-in draws 2468) and checks them. */
+    private static AddElectronicCouponActivity submit(String couponNo, String imageCode) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = RequestParamsBuilder.buildKeywordIntent(host, "electronic_voucher_add");
         AddElectronicCouponActivity add = Robolectric.buildActivity(AddElectronicCouponActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.et_coupon_code)).setText(couponNo);
-        ((EditText) add.findViewById(R.id.et_wlt_login_code)).setText("1234");
+        ((EditText) add.findViewById(R.id.et_wlt_login_code)).setText(imageCode);
         add.findViewById(R.id.btn_coupon_code_check).performClick();
         return add;
     }
