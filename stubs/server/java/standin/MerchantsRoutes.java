@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
  * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
  * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds, past the image code,
- * join the member's list.
+ * join the member's list. A deal's points are its price at PayWalletRoutes.RATE.
  * The member's coupons and electronic coupons are the session member's (LoginRoutes.Member): a new member has none.
  */
 final class MerchantsRoutes {
@@ -36,6 +36,11 @@ final class MerchantsRoutes {
 
     static void register() throws Exception {
         data = JsonParser.parseString(Server.data("merchants.json")).getAsJsonObject();
+        // A deal's points are its price at the one rate that every page converts at.
+        for (JsonElement deal : data.getAsJsonArray("deals")) {
+            deal.getAsJsonObject().addProperty("wlt_score", String.valueOf(Math.round(deal.getAsJsonObject().get("current_price").getAsDouble()
+                    * PayWalletRoutes.RATE)));
+        }
         // The stand-in's member starts with its coupons by order (0 unused, 1 used, 4 refunding) and one electronic coupon.
         LoginRoutes.Member wltmember = LoginRoutes.member("wltmember");
         wltmember.couponStates.putAll(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));

@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Screens;
 
 /**
- * A group-buying deal: "dianpingshangpin:<id>" shows the deal; buying it opens the order page the server hands back;
- * its merchant and its other deals open from it; the footer lists all its businesses; its share names it.
+ * A group-buying deal: "dianpingshangpin:<id>" shows the deal, its points at 500 a yuan; buying it opens the order page
+ * the server hands back; its merchant and its other deals open from it; the footer lists all its businesses; its share
+ * names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianPingDealDetailActivityTest {
@@ -47,6 +48,8 @@ public class DianPingDealDetailActivityTest {
         assertTrue(Screens.awaitText(title, "双人套餐"));
         assertEquals("¥88", ((TextView) page.findViewById(R.id.current_money)).getText().toString());
         assertEquals("团购价:¥88", ((TextView) page.findViewById(R.id.tuan_price)).getText().toString());
+        assertEquals("44,000", ((TextView) page.findViewById(R.id.wlt_score)).getText().toString()); // 500 points a yuan
+        assertTrue(page.findViewById(R.id.jifen_txt).isShown());
         assertTrue(Screens.shows(page.findViewById(R.id.business_listview), "深南中路1号"));
 
         page.findViewById(R.id.exchange).performClick();
