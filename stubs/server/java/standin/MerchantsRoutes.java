@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * preferential merchants of a city with their other stores and the merchants around them; the coupon check
  * (checkAccAndPwd: a recharge password of the data is valid for 2 years, given in the form "N年", any other or one already
  * used is refused) and the recharge (submitCharge: each password once, its points added to the member's balance, answered
- * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds join the member's list.
+ * in the flat form TicketRechargeSubmitResponse reads); the electronic coupons that the member binds, past the image code,
+ * join the member's list. A deal's points are its price at PayWalletRoutes.RATE.
  * The member's coupons and electronic coupons are the session member's (LoginRoutes.Member): a new member has none.
  */
 final class MerchantsRoutes {
@@ -35,6 +36,11 @@ final class MerchantsRoutes {
 
     static void register() throws Exception {
         data = JsonParser.parseString(Server.data("merchants.json")).getAsJsonObject();
+        // A deal's points are its price at the one rate that every page converts at.
+        for (JsonElement deal : data.getAsJsonArray("deals")) {
+            deal.getAsJsonObject().addProperty("wlt_score", String.valueOf(Math.round(deal.getAsJsonObject().get("current_price").getAsDouble()
+                    * PayWalletRoutes.RATE)));
+        }
         // The stand-in's member starts with its coupons by order (0 unused, 1 used, 4 refunding) and one electronic coupon.
         LoginRoutes.Member wltmember = LoginRoutes.member("wltmember");
         wltmember.couponStates.putAll(Map.of("O1", "0", "O100", "0", "O101", "0", "O4", "1"));
@@ -275,9 +281,12 @@ final class MerchantsRoutes {
         Server.route("/mobileapi/m2/mine/newMyVouchers.do", request -> Server.Reply.wlt("{\"pageNo\":\"1\",\"totalPages\":\"1\","
                 + "\"couponStatus\":\"" + request.param("couponStatus") + "\",\"list\":"
                 + ("VALID".equals(request.param("couponStatus")) ? LoginRoutes.session(request).eCoupons : "[]") + "}"));
-        // Adding an electronic coupon: the check knows the coupon numbers of the data that no member bound yet, the bind takes
-        // one to the session member and names its account.
+        // Adding an electronic coupon: the check takes the image code that /paic/common/vcode.do draws and knows the coupon
+        // numbers of the data that no member bound yet, the bind takes one to the session member and names its account.
         Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> {
+            if (!SecurityCenterRoutes.IMAGE_CODE.equals(request.param("vcode"))) {
+                return Server.Reply.wltFailure("1003", "图形验证码错误");
+            }
             JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
             if (coupon == null) {
                 return Server.Reply.wltFailure("2001", "券码不存在");
