@@ -310,8 +310,8 @@ final class MerchantsRoutes {
                 member.eCoupons.add(eCoupon("B" + coupon.get("couponNo").getAsString(), coupon.get("couponNo").getAsString(),
                         coupon.get("couponName").getAsString(), coupon.get("couponValidDate").getAsString()));
             }
-            // The account: the login name when it is a mobile number, else the member's mobile; its middle four digits hidden.
-            String account = member.name.matches("1\\d{10}") || member.mobile.isEmpty() ? member.name : member.mobile;
+            // The account: the member's mobile, else (none bound) its login name; its middle four digits hidden.
+            String account = member.mobile.isEmpty() ? member.name : member.mobile;
             return Server.Reply.wlt("{\"couponNoDis\":\"" + spaced(coupon.get("couponNo").getAsString()) + "\",\"couponType\":\"1\","
                     + "\"couponTypeName\":\"电子券\",\"couponValidDate\":\"" + coupon.get("couponValidDate").getAsString() + "\",\"loginName\":\""
                     + account.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2") + "\"}");
