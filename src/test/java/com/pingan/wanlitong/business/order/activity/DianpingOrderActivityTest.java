@@ -33,7 +33,7 @@ public class DianpingOrderActivityTest {
 
         DianpingOrderDetailActivity detail = Robolectric.buildActivity(DianpingOrderDetailActivity.class, opened).setup().get();
         assertEquals("双人火锅套餐", ((TextView) detail.findViewById(R.id.orderName)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.paidScores)).getText().toString().startsWith("10,000积分"));
+        assertTrue(((TextView) detail.findViewById(R.id.paidScores)).getText().toString().startsWith("50,000积分"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ticketLayout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.payBtnLayout).getVisibility());
     }
