@@ -26,7 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * beside games.json's top members; the shake's event card and an award's privileges are games.json's. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
  * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
  * machine's result log, taken as it comes; the user's tasks (games.json: one of three daily tasks and one of two
- * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done);
+ * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done; a
+ * shake, a score lottery order and a spin that succeed finish the day's task of their game, whose award points the
+ * member earns once; a request without a token, a tourist's, reads a new member's tasks);
  * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
  * orders charge the draw's points a ticket and are refused beyond the balance; the slot machine's rankings (one
  * winner) and the stand-in's member's awards (100 points worth 1 yuan, a film ticket twice, an iPad). The slot machine plays on
@@ -60,8 +62,9 @@ public final class GamesRoutes {
      * A member's games (LoginRoutes.Member.games), kept for the run: its raffle records and tasks, its shakes (newest
      * first), the days it has shaken, its shakes left today, whether today's first shake has counted its day and whether
      * it shared today (which gives one more shake once); the slot machine's stakes it played, the level points promised
-     * and not given, and its awards. A new member has done none of the tasks, has no records, no days, today's two shakes
-     * and no awards; the stand-in's member (wltmember) starts with games.json's.
+     * and not given, and its awards. A daily task done (status 1) stays done for the day, which is the run here as for
+     * today's shakes. A new member has done none of the tasks, has no records, no days, today's two shakes and no awards;
+     * the stand-in's member (wltmember) starts with games.json's.
      */
     static final class Games {
         JsonArray raffleRecords = new JsonArray();
@@ -80,6 +83,18 @@ public final class GamesRoutes {
                 for (JsonElement task : tasks.getAsJsonArray(kind)) {
                     task.getAsJsonObject().addProperty("status", 0);
                 }
+            }
+        }
+    }
+
+    /** Finishes the member's daily task of games.json's id for the day: the first time, it is done and its award points are earned. */
+    static void finishDailyTask(LoginRoutes.Member member, int taskId) {
+        for (JsonElement element : member.games.tasks.getAsJsonArray("daliyTasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskId").getAsInt() == taskId && task.get("status").getAsInt() == 0) {
+                task.addProperty("status", 1);
+                MemberRoutes.earn(member, "K" + System.currentTimeMillis(), task.get("awardPoints").getAsLong(),
+                        "每日任务" + task.get("taskName").getAsString());
             }
         }
     }
@@ -194,6 +209,7 @@ public final class GamesRoutes {
             own.shakeDays += own.shookToday ? 0 : 1;
             own.shookToday = true;
             MemberRoutes.earn(LoginRoutes.session(request), "S" + System.currentTimeMillis(), 20, "摇一摇升级奖励");
+            finishDailyTask(LoginRoutes.session(request), 101);
             JsonObject record = new JsonObject();
             record.addProperty("DATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             record.addProperty("BONUSPOINTS", "20");
@@ -265,7 +281,9 @@ public final class GamesRoutes {
         });
         Server.route("/mobileapi/m2/games/tiger/saveClientLog.do", request -> String.valueOf(request.param("para")).startsWith("[")
                 ? Server.Reply.wlt("{}") : Server.Reply.wltFailure("1001", "para"));
-        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt(LoginRoutes.session(request).games.tasks.toString()));
+        // The task page sends the token only for a member that logged in: without one, a tourist's, a new member's tasks.
+        Server.route("/mobileapi/m2s/task/queryTaskStatus.do", request -> Server.Reply.wlt((request.param("token") == null
+                ? new Games() : LoginRoutes.session(request).games).tasks.toString()));
         Server.route("/mobileapi/m2/task/getTaskAwardPoints.do", request -> {
             for (JsonElement title : LoginRoutes.session(request).games.tasks.getAsJsonArray("titleTasks")) {
                 JsonObject task = title.getAsJsonObject();
@@ -372,7 +390,7 @@ public final class GamesRoutes {
         return null;
     }
 
-    /** A score lottery order ("id@tickets@1"): the draw's points a ticket, refused beyond the balance; a raffle record. */
+    /** A score lottery order ("id@tickets@1"): the draw's points a ticket, refused beyond the balance; a raffle record; the day's 积分抽奖 task. */
     static Server.Reply orderTickets(Server.Request request) {
         String[] entry = String.valueOf(request.param("productArray")).split("@");
         JsonObject draw = draw(entry[0]);
@@ -385,6 +403,7 @@ public final class GamesRoutes {
             return Server.Reply.json("{\"statusCode\":\"2001\",\"message\":\"积分余额不足\"}");
         }
         LoginRoutes.session(request).points -= cost;
+        finishDailyTask(LoginRoutes.session(request), 102);
         JsonArray raffleRecords = LoginRoutes.session(request).games.raffleRecords;
         Date now = new Date();
         String orderNum = "D" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", raffleRecords.size() + 1);
@@ -407,11 +426,13 @@ public final class GamesRoutes {
 
     /**
      * A spin: the stake comes off the member's points and twice the stake goes on, and it counts towards the levels: the
-     * points of each level it passes are promised (earnPoints); a test that replaces it puts it back.
+     * points of each level it passes are promised (earnPoints); it finishes the day's 拼人品 task. A test that replaces it
+     * puts it back.
      */
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
         LoginRoutes.session(request).points += Long.parseLong(stake);
+        finishDailyTask(LoginRoutes.session(request), 103);
         Games own = LoginRoutes.session(request).games;
         long earned = 0;
         for (JsonElement element : labaLevels) {

@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Screens;
 
 /**
- * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server;
- * MAX stakes the balance rounded down to 50; a stake that reaches the next level brings its reward, whose claim the
- * server gives; the rule button shows the server's rules.
+ * The slot machine jobs: the "slotsgame" keyword opens it on the member's points; GO spins a stake on the server, the
+ * day's first spin finishing the 拼人品 task, whose points come on; MAX stakes the balance rounded down to 50; a stake
+ * that reaches the next level brings its reward, whose claim the server gives; the rule button shows the server's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabaNewActivityTest {
@@ -42,7 +42,7 @@ public class LabaNewActivityTest {
         standin.Server.start();
     }
 
-    static LabaNewActivity openLoggedIn() throws Exception {
+    public static LabaNewActivity openLoggedIn() throws Exception {
         standin.Members.logIn();
         return open();
     }
@@ -63,23 +63,28 @@ public class LabaNewActivityTest {
         return page;
     }
 
-    @Test
-    public void spinWinsTwiceTheStakeAndShowsTheWin() throws Exception {
-        LabaNewActivity page = openLoggedIn();
-        long balance = Long.parseLong(page.balanceText.getText().toString().replace(",", ""));
+    /** GO spins the stake; the win page that opens once the wheels stop, or null. */
+    public static ShadowActivity.IntentForResult spin(LabaNewActivity page) throws Exception {
         page.goButton.performClick();
-        ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult win = null;
         for (int i = 0; i < 400 && win == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            win = shadow.getNextStartedActivityForResult();
+            win = shadowOf(page).getNextStartedActivityForResult();
         }
+        return win;
+    }
+
+    @Test
+    public void spinWinsTwiceTheStakeAndShowsTheWin() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        long after = Long.parseLong(page.balanceText.getText().toString().replace(",", "")) + 50 + standin.DailyTasks.pointsToCome(103);
+        ShadowActivity.IntentForResult win = spin(page);
         assertNotNull(win);
         assertEquals(LabaNewWinActivity.class.getName(), win.intent.getComponent().getClassName());
-        // The new balance shows 100 ms after the wheels stop.
+        // The new balance shows 100 ms after the wheels stop; the day's 拼人品 task's points come on with its first spin only.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(String.format(java.util.Locale.ROOT, "%,d", balance + 50), page.balanceText.getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, "%,d", after), page.balanceText.getText().toString());
 
         LabaNewWinActivity winPage = Robolectric.buildActivity(LabaNewWinActivity.class, win.intent).setup().get();
         assertEquals("50", ((TextView) winPage.findViewById(R.id.tv_winview_awardscore)).getText().toString());
@@ -128,6 +133,7 @@ public class LabaNewActivityTest {
     @Test
     public void maxStakesTheBalanceRoundedDownTo50AndASpinRunsOnIt() throws Exception {
         long had = standin.Members.points(1234);
+        long award = standin.DailyTasks.pointsToCome(103);
         try {
             LabaNewActivity page = openLoggedIn();
             assertEquals("1,234", page.balanceText.getText().toString());
@@ -138,9 +144,9 @@ public class LabaNewActivityTest {
             confirm.performClick();
             assertEquals("1200", page.betsInput.getText().toString());
             page.goButton.performClick();
-            // The server takes the stake of 1,200 and gives twice it back.
+            // The server takes the stake of 1,200 and gives twice it back (with the 拼人品 task's points if it is the day's first).
             Screens.await(() -> standin.Members.points() != 1234);
-            assertEquals(1234 + 1200, standin.Members.points());
+            assertEquals(1234 + 1200 + award, standin.Members.points());
         } finally {
             standin.Members.points(had);
         }

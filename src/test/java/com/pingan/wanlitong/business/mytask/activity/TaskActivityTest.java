@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.mytask.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.laba.activity.LabaNewActivity;
+import com.pingan.wanlitong.business.laba.activity.LabaNewActivityTest;
 import com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivity;
+import com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivityTest;
 import com.pingan.wanlitong.business.shake.activity.ShakeNewActivity;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -36,9 +39,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The my-tasks jobs: the "task_home" keyword opens the tasks, whose header counts the finished ones of each kind; a
- * finished title's icon opens its card, whose button claims it on the server, which adds its points, after which all
- * titles count as earned; the daily tasks' GO open their games.
+ * The my-tasks jobs: the "task_home" keyword opens the tasks, whose header counts the finished ones of each kind, a
+ * tourist's as a new member's; a finished title's icon opens its card, whose button claims it on the server, which adds
+ * its points, after which all titles count as earned; the daily tasks' GO open their games, whose plays finish them.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps a claimed title for the run: the counts come first
@@ -68,26 +71,54 @@ public class TaskActivityTest {
         return header;
     }
 
-    /** A member that logs in after the stand-in's member logged out from the drawer has finished none of the tasks. */
+    /** The header's counts of finished daily tasks and titles. */
+    private static String counts(TaskActivity page) throws Exception {
+        View header = header(page);
+        return ((TextView) header.findViewById(R.id.tv_every_finish)).getText() + " "
+                + ((TextView) header.findViewById(R.id.tv_title_finish)).getText();
+    }
+
+    /**
+     * A tourist, after the stand-in's member logged out from the drawer, and a member that logs in then have finished
+     * none of the tasks.
+     */
     @Test
-    public void anotherMemberHasFinishedNoneOfTheFirstMembersTasks() throws Exception {
+    public void aTouristAndAnotherMemberHaveFinishedNoneOfTheFirstMembersTasks() throws Exception {
         standin.Members.logIn();
         standin.Members.logOutFromTheDrawer();
         try {
+            assertEquals("0/3 0/2", counts(open()));
             assertTrue(standin.Members.logsIn("13900000052", "abc12345"));
-            View header = header(open());
-            assertEquals("0/3", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
-            assertEquals("0/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
+            assertEquals("0/3 0/2", counts(open()));
         } finally {
             standin.Members.logIn();
         }
     }
 
+    /** The stand-in's member starts with 摇一摇 and a title done; the games' tests may have finished other daily tasks. */
     @Test
     public void countsOfFinishedTasksShowWhenTheKeywordOpensThem() throws Exception {
-        View header = header(open());
-        assertEquals("1/3", ((TextView) header.findViewById(R.id.tv_every_finish)).getText().toString());
-        assertEquals("1/2", ((TextView) header.findViewById(R.id.tv_title_finish)).getText().toString());
+        standin.Members.logIn();
+        int done = 0;
+        for (int task = 101; task <= 103; task++) {
+            done += standin.DailyTasks.pointsToCome(task) == 0 ? 1 : 0;
+        }
+        assertEquals(done + "/3 1/2", counts(open()));
+    }
+
+    /**
+     * The stand-in's member, whose 摇一摇 is done, takes a score lottery ticket and spins the slot machine: its daily tasks
+     * read 3/3, and each task's 10 points came on with its first play of the day (the games' tests may have played first).
+     */
+    @Test
+    public void dailyTasksFinishWithATicketAndASpinThatBringTheirPoints() throws Exception {
+        standin.Members.logIn();
+        long points = standin.Members.points() - 100 + 50 + standin.DailyTasks.pointsToCome(102) + standin.DailyTasks.pointsToCome(103);
+        ScoreLotteryActivityTest.takeTickets(ScoreLotteryActivityTest.openDetails(), 1);
+        assertTrue(standin.Screens.dialogShows("2027-01-01"));
+        assertNotNull(LabaNewActivityTest.spin(LabaNewActivityTest.openLoggedIn()));
+        assertEquals("3/3 1/2", counts(open()));
+        assertEquals(points, standin.Members.points());
     }
 
     @Test

@@ -28,7 +28,8 @@ import standin.Screens;
 /**
  * The score lottery jobs: the "lotterylist" keyword opens the draws, each with its stake, draw day and entrants; a
  * draw's details take a ticket on the server, for the draw's points, and say when it is drawn (tickets beyond the
- * balance are refused); a comment on a draw joins its comments.
+ * balance are refused); the day's first ticket finishes the 积分抽奖 task, whose points come on; a comment on a draw
+ * joins its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLotteryActivityTest {
@@ -62,7 +63,8 @@ public class ScoreLotteryActivityTest {
         assertEquals("抽奖人数：36人", ((TextView) row.findViewById(R.id.lotteryNum)).getText().toString());
     }
 
-    private static ProductDetailsActivity openDetails() throws Exception {
+    /** The first draw's details, for the stand-in's member. */
+    public static ProductDetailsActivity openDetails() throws Exception {
         ScoreLotteryActivity page = openDraws();
         ListView list = (ListView) page.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -78,8 +80,8 @@ public class ScoreLotteryActivityTest {
         return Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
     }
 
-    /** The details' order button: the order page, once it has the member's default delivery address. */
-    private static AffirmActivity order(ProductDetailsActivity details) throws Exception {
+    /** Orders the tickets from the details' order page, once it has the member's default delivery address. */
+    public static void takeTickets(ProductDetailsActivity details, long tickets) throws Exception {
         details.findViewById(R.id.btnExchange).performClick();
         Intent affirmIntent = null;
         for (int i = 0; i < 100 && affirmIntent == null; i++) {
@@ -93,29 +95,27 @@ public class ScoreLotteryActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return affirm;
+        ((TextView) affirm.findViewById(R.id.editNumber)).setText(String.valueOf(tickets));
+        affirm.findViewById(R.id.nextBtn).performClick();
     }
 
     @Test
     public void drawFromItsDetailsTakesATicket() throws Exception {
         ProductDetailsActivity details = openDetails();
-        // The ticket's 100 points come off the member's balance that the draw's details came with.
-        long balance = Long.parseLong(details.details.avaPoints);
-        AffirmActivity affirm = order(details);
-        ((TextView) affirm.findViewById(R.id.editNumber)).setText("1");
-        affirm.findViewById(R.id.nextBtn).performClick();
+        // The ticket's 100 points come off the member's balance that the draw's details came with, and the day's 积分抽奖
+        // task's points come on with its first ticket only (another test may have taken it).
+        long after = Long.parseLong(details.details.avaPoints) - 100 + standin.DailyTasks.pointsToCome(102);
+        takeTickets(details, 1);
         assertTrue(Screens.dialogShows("2027-01-01"));
-        assertEquals(String.valueOf(balance - 100), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
-        assertEquals(balance - 100, standin.Members.points());
+        assertEquals(String.valueOf(after), UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+        assertEquals(after, standin.Members.points());
     }
 
     @Test
     public void ticketsBeyondTheBalanceAreRefused() throws Exception {
         ProductDetailsActivity details = openDetails();
         long balance = Long.parseLong(details.details.avaPoints);
-        AffirmActivity affirm = order(details);
-        ((TextView) affirm.findViewById(R.id.editNumber)).setText(String.valueOf(balance / 100 + 1));
-        affirm.findViewById(R.id.nextBtn).performClick();
+        takeTickets(details, balance / 100 + 1);
         assertTrue(Screens.dialogShows("积分余额不足"));
         assertEquals(balance, standin.Members.points());
     }

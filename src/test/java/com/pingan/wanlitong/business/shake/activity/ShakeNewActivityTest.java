@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -34,7 +35,8 @@ import standin.Screens;
 /**
  * The shake jobs: the "shake" keyword opens the money tree, which shows the level and progress the server sends; a
  * shake, once the first-visit guide is through, wins the points the server grants and says so, and counts the day's
- * shakes down, and its report brings the server's ad; with none left the server refuses, and the tree offers to share for another, which a share by SMS
+ * shakes down, and its report brings the server's ad; the day's first shake finishes the member's 摇一摇 task, whose
+ * points come on once; with none left the server refuses, and the tree offers to share for another, which a share by SMS
  * gives. The rankings list the top
  * shakers and the member's own row; the event entry shows the server's event and an award its privileges.
  */
@@ -61,7 +63,8 @@ public class ShakeNewActivityTest {
 
     /**
      * A member that logs in after the stand-in's member logged out from the drawer: its tree is a new one, with the day's
-     * two shakes, and its rankings row counts none of the first's shakes.
+     * two shakes, and its rankings row counts none of the first's shakes. Its first shake also finishes its 摇一摇 task,
+     * whose 10 points come on with the shake's 20; the second brings its 20 alone.
      */
     @Test
     public void anotherMembersTreeAndShakesAreItsOwn() throws Exception {
@@ -69,13 +72,20 @@ public class ShakeNewActivityTest {
         standin.Members.logOutFromTheDrawer();
         try {
             assertTrue(standin.Members.logsIn("13900000053", "abc12345"));
-            ShakeNewActivity page = openAsLoggedIn();
+            ShakeNewActivity page = pastTheGuide(openAsLoggedIn());
             assertTrue(Screens.awaitText(page.findViewById(R.id.levelView), "LV.1"));
             assertEquals("0.00%", ((TextView) page.findViewById(R.id.percentView)).getText().toString());
             assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
             page.findViewById(R.id.btn_ranking).performClick();
             assertTrue(Screens.dialogShows("860"));
             assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.current_count)).getText().toString());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            for (String points : new String[] {"1030", "1050"}) {
+                shown.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = shake(page, "恭喜您，摇到20积分");
+                assertEquals(points, UserInfoCommon.getInstance().getUserInfo().getAvailPoints());
+            }
         } finally {
             standin.Members.logIn();
         }
@@ -95,9 +105,12 @@ public class ShakeNewActivityTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
     }
 
-    /** Opens the tree and, once its intro has played, steps through the first-visit guide. */
     private static ShakeNewActivity openPastTheGuide() throws Exception {
-        ShakeNewActivity page = open();
+        return pastTheGuide(open());
+    }
+
+    /** Steps through the tree's first-visit guide, once its intro has played. */
+    private static ShakeNewActivity pastTheGuide(ShakeNewActivity page) throws Exception {
         for (int i = 0; i < 200 && page.findViewById(R.id.guide_three) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
