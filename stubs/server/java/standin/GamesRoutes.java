@@ -94,7 +94,7 @@ public final class GamesRoutes {
             if (task.get("taskId").getAsInt() == taskId && task.get("status").getAsInt() == 0) {
                 task.addProperty("status", 1);
                 MemberRoutes.earn(member, "K" + System.currentTimeMillis(), task.get("awardPoints").getAsLong(),
-                        "每日任务" + task.get("taskName").getAsString());
+                        "每日任务-" + task.get("taskName").getAsString());
             }
         }
     }
