@@ -47,8 +47,9 @@ public class StartRun {
     private int screens;
     private final java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
-    /** The screens below the top one, paused while another shows over them. */
+    /** The screens below the top one, paused while another shows over them, and stopped while one covers them. */
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /** The app's servers (README, "Server stand-in"): up before MyApplication sends its first request. */
     @BeforeClass
@@ -157,14 +158,10 @@ public class StartRun {
                         Activity above = stack.pop();
                         above.finish();
                         org.robolectric.android.controller.ActivityController<? extends Activity> closed = controllers.remove(above);
-                        if (!paused.remove(above)) {
-                            closed.pause();
-                        }
-                        closed.stop().destroy();
+                        end(above, closed);
                     }
                     controllers.get(running).newIntent(intent);
-                    paused.remove(running);
-                    controllers.get(running).resume();
+                    comeBack(running);
                     settle();
                     show(running);
                     return next(running);
@@ -176,6 +173,11 @@ public class StartRun {
         }
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
+        android.content.res.TypedArray window = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        if (!stack.isEmpty() && !window.getBoolean(0, false) && !activity.getWindow().isFloating() && stopped.add(stack.peek())) {
+            controllers.get(stack.peek()).stop(); // as on a device, a screen that another covers stops
+        }
+        window.recycle();
         controllers.put(activity, controller);
         stack.push(activity);
         settle();
@@ -220,10 +222,7 @@ public class StartRun {
         }
         stack.pop();
         org.robolectric.android.controller.ActivityController<? extends Activity> closed = controllers.remove(activity);
-        if (!paused.remove(activity)) {
-            closed.pause();
-        }
-        closed.stop().destroy(); // a closed screen ends, as on a device
+        end(activity, closed);
         Activity below = stack.peek();
         if (below.isFinishing()) {
             return back(below);
@@ -233,9 +232,28 @@ public class StartRun {
         } catch (RuntimeException notForResult) {
             // opened with startActivity: no result goes back
         }
-        paused.remove(below);
-        controllers.get(below).resume();
+        comeBack(below);
         return follow(below);
+    }
+
+    /** A closed screen ends, as on a device. */
+    private void end(Activity activity, org.robolectric.android.controller.ActivityController<? extends Activity> closed) {
+        if (!paused.remove(activity)) {
+            closed.pause();
+        }
+        if (!stopped.remove(activity)) {
+            closed.stop();
+        }
+        closed.destroy();
+    }
+
+    /** A screen that shows again restarts where another covered it, and resumes. */
+    private void comeBack(Activity activity) {
+        paused.remove(activity);
+        if (stopped.remove(activity)) {
+            controllers.get(activity).restart();
+        }
+        controllers.get(activity).resume();
     }
 
     /** Lets the app's own threads post their results, then runs the main looper three seconds on. */
