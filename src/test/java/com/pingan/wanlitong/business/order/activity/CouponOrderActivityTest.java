@@ -46,7 +46,7 @@ public class CouponOrderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_status), "交易关闭"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
-        assertEquals(before + 200, balance());
+        assertEquals(before + 10000, balance()); // the 20 yuan of its 30 that it paid in points, at 500 a yuan
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */

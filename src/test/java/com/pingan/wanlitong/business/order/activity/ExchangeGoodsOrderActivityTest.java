@@ -28,8 +28,8 @@ import standin.Screens;
 import standin.Server;
 
 /**
- * The mall's orders: the unpaid order shows its pay and cancel buttons; pay opens the payment of its cash, cancel
- * gives its points back and the row then says it is cancelled, with no buttons left.
+ * The mall's orders: the unpaid order reads its whole price in points and shows its pay and cancel buttons; pay opens the
+ * payment of its cash, cancel gives its points back and the row then says it is cancelled, with no buttons left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeGoodsOrderActivityTest {
@@ -41,6 +41,8 @@ public class ExchangeGoodsOrderActivityTest {
         ExchangeGoodsOrderActivity list = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "蓝牙耳机"));
         View row = row(list, "O20261205001");
+        // its whole price, 500 points and 49 yuan, at 500 points a yuan
+        assertEquals("25,000积分", ((TextView) row.findViewById(R.id.scores)).getText().toString().split("\n")[0]);
         assertEquals(View.VISIBLE, row.findViewById(R.id.cancelBtn).getVisibility());
         row.findViewById(R.id.payBtn).performClick();
         assertEquals(OrderPayDetailActivity.class.getName(), Screens.awaitStarted(list).getComponent().getClassName());

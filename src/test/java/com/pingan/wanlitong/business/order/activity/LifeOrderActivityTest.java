@@ -39,7 +39,7 @@ public class LifeOrderActivityTest {
         assertTrue(Screens.dialogShows("确定取消此订单吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         assertTrue(Screens.awaitText(list.listView, "已取消，若付积分则已退回"));
-        assertEquals(before + 500, balance());
+        assertEquals(before + 2500, balance()); // the 5 yuan that it paid in points, at 500 a yuan
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */

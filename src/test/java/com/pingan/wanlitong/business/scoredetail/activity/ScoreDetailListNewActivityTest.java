@@ -37,6 +37,13 @@ public class ScoreDetailListNewActivityTest {
         assertTrue(standin.Screens.shows(root, "使用数量:"));
         assertTrue(standin.Screens.shows(root, "保温杯 500ml"));
         assertTrue(standin.Screens.shows(root, "300积分"));
+        // the oil card's 100 yuan, paid in points at 500 a yuan
+        android.widget.ListView list = standin.Screens.listShowing(root, "加油卡充值100元");
+        android.view.View oil = null;
+        for (int i = 0; oil == null || !standin.Screens.shows(oil, "加油卡充值100元"); i++) {
+            oil = list.getAdapter().getView(i, null, list);
+        }
+        assertTrue(standin.Screens.shows(oil, "50,000积分"));
     }
 
     @Test
