@@ -14,8 +14,9 @@ import java.util.Map;
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry), the products recommended with it (the others of its tabs), the session member's exchange coupons that none of its
  * orders used (the stand-in's member starts with data/mall.json's, a new member with none), the order (spends the member's
- * points less a chosen coupon of its own, which it uses up; an order that also costs cash goes on to payment; its sumCash is
- * its whole price in points, which the order list reads as its points), the pay page's orders of a store coupon, a score gift
+ * points less a chosen coupon of its own, which it uses up; an order that also costs cash goes on to payment, its amount due
+ * answered before the coupon, which the app takes off itself; its sumCash is its whole price in points, which the order list
+ * reads as its points), the pay page's orders of a store coupon, a score gift
  * or an exchange ticket (they spend the points they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
@@ -170,6 +171,9 @@ final class MallRoutes {
             // Variable points and cash (payType "02") carry orderTotalPoints, the sale price times the rate (PayWalletRoutes.RATE) as the
             // pages build it: the whole price, paid through the points wallet.
             double variable = request.param("orderTotalPoints") == null ? 0 : Double.parseDouble(request.param("orderTotalPoints")) / PayWalletRoutes.RATE;
+            // The amount due in fen before the coupon: the app takes the coupon's amount off it itself before it opens the points
+            // wallet (only variable-price orders, whose coupon comes off that amount, reach the wallet).
+            long orderAmt = Math.round((cash + variable) * 100);
             String couponNo = request.param("couponNo");
             LoginRoutes.Member member = LoginRoutes.session(request);
             if (couponNo != null) { // a coupon's amount (in fen) is worth the rate's points a yuan, taken off the points, then off the cash
@@ -213,7 +217,7 @@ final class MallRoutes {
             }
             member.orders.add(order);
             return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
-                    + id + "\",\"orderAmt\":" + Math.round((cash + variable) * 100) + "}");
+                    + id + "\",\"orderAmt\":" + orderAmt + "}");
         });
         // The pay page's orders (pay.PayActivity): a store coupon's or a score gift's (its points and cash as exchangePoints
         // and exchangePrices), a points exchange ticket's (exchangeModePoints and payAmount).

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
+import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
 import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
+import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.url.ServerUrl;
 
 import java.io.InputStream;
@@ -31,7 +34,8 @@ import standin.Server;
  * Exchange for points: a product's detail opens the order form with the default address, the order spends the
  * product's points and ends on the success page, and the mall's orders list it at its points; an order past the balance is
  * refused and spends nothing. A coupon sent to a phone asks for the phone instead of an address. A coupon is used up by the
- * order of the member that holds it; a new member holds none.
+ * order of the member that holds it; a new member holds none. A coupon on a price that the points wallet pays comes off it
+ * once: the wallet asks what the order form showed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallSubmitActivityTest {
@@ -121,6 +125,25 @@ public class ScoreMallSubmitActivityTest {
         } finally {
             Members.logIn();
         }
+    }
+
+    @Test
+    public void aCouponOnAPriceThatThePointsWalletPaysComesOffOnce() throws Exception {
+        ScoreMallSubmitActivity submit = Robolectric.buildActivity(ScoreMallSubmitActivity.class,
+                orderForm("P1006", "R1006", "T3", 0, "智能手环")).setup().get();
+        assertTrue(Screens.awaitText(submit.findViewById(R.id.tv_name), "张三"));
+        ListView coupons = (ListView) submit.findViewById(R.id.elv_coupon_list);
+        assertTrue(Screens.awaitText(coupons, "满10减2"));
+        for (int i = 0; i < coupons.getAdapter().getCount(); i++) {
+            if (Screens.shows(coupons.getAdapter().getView(i, null, coupons), "满10减2")) {
+                coupons.performItemClick(null, i, 0);
+            }
+        }
+        assertEquals("197.00", ((TextView) submit.findViewById(R.id.tv_sale_price)).getText().toString()); // 199 yuan less the coupon's 2
+        submit.findViewById(R.id.ll_bottom).performClick();
+        OrderPayDetailActivity wallet = Robolectric.buildActivity(OrderPayDetailActivity.class, PayFlow.next(submit)).setup().get();
+        PayScoreInputActivity input = Robolectric.buildActivity(PayScoreInputActivity.class, PayFlow.next(wallet)).setup().get();
+        assertEquals("￥197.00", ((TextView) input.findViewById(R.id.tv_product_money)).getText().toString()); // what the wallet asks
     }
 
     /** The order form that the cup's detail opens, logged in. */
