@@ -47,6 +47,7 @@ public class CouponOrderActivityTest {
         assertTrue(Screens.awaitText(detail.findViewById(R.id.tv_status), "交易关闭"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
         assertEquals(before + 10000, balance()); // the 20 yuan of its 30 that it paid in points, at 500 a yuan
+        Members.points(before); // the points given back stay out of the later tests' balance
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */

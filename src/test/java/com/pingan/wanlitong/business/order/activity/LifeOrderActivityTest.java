@@ -40,6 +40,7 @@ public class LifeOrderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         assertTrue(Screens.awaitText(list.listView, "已取消，若付积分则已退回"));
         assertEquals(before + 2500, balance()); // the 5 yuan that it paid in points, at 500 a yuan
+        Members.points(before); // the points given back stay out of the later tests' balance
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */
