@@ -14,13 +14,16 @@ import java.util.Map;
  * category (data/products.json, the products whose "areas" hold the asked cataAreaId, ten to a page), a product's detail (the same
  * entry), the products recommended with it (the others of its tabs), the session member's exchange coupons that none of its
  * orders used (the stand-in's member starts with data/mall.json's, a new member with none), the order (spends the member's
- * points less a chosen coupon of its own, which it uses up; an order that also costs cash goes on to payment, its amount due
- * answered before the coupon, which the app takes off itself; its sumCash is its whole price in points, which the order list
- * reads as its points), the pay page's orders of a store coupon, a score gift
+ * points less a chosen coupon of its own, which it uses up; it is filed under the order list of its page by the product type
+ * sent: the phone fee's, the oil card's, the mall's electronic coupons' or goods'; an order that also costs cash goes on to
+ * payment, its amount due answered before the coupon, which the app takes off itself, and is flagged as the data's unpaid
+ * orders, its sumCash its whole price in fen, which the lists show x5 as its points; another's sumCash is its points), the
+ * pay page's orders of a store coupon, a score gift
  * or an exchange ticket (they spend the points they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
- * stand-in's member starts with data/orders.json's, a new member with none) and the cancelling of an order still
+ * stand-in's member starts with data/orders.json's, a new member with none; a phone fee order that createOrder made reads its
+ * status in that list's codes) and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
@@ -197,26 +200,35 @@ final class MallRoutes {
             if (couponNo != null) {
                 member.usedExchangeCoupons.add(couponNo);
             }
-            String id = newOrderId("O");
+            String id = newOrderId("O"), productType = String.valueOf(request.param("productType"));
+            // Filed under the list that the page's payment leads to (PayDisplayUtils.buildPaymentIntent): the phone fee's, the oil
+            // card's (their denominations' product types), the mall's electronic coupons' (002...) or its goods'.
+            String type = productType.equals("phonefee") ? "07" : productType.equals("oilcard") ? "32" : productType.startsWith("002") ? "10" : "01";
+            boolean due = cash + variable > 0; // an order that goes on to the points wallet is flagged, as the data's unpaid ones
             JsonObject order = new JsonObject();
-            order.addProperty("orderType", "01");
+            order.addProperty("orderType", type);
+            order.addProperty("productType", request.param("productType"));
             order.addProperty("productName", request.param("productName"));
+            order.addProperty("imageUrl", Server.img("order-" + request.param("productId"), request.param("productName")));
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.addProperty("orderId", id);
             order.addProperty("payPoints", String.valueOf(cost));
-            order.addProperty("payCash", String.format("%.2f", cash));
-            order.addProperty("sumCash", String.valueOf(cost + Math.round((cash + variable) * PayWalletRoutes.RATE))); // the whole price in points
-            order.addProperty("orderStatus", cash + variable > 0 ? "0002" : "0004"); // points paid, cash still due / all paid
+            order.addProperty("payCash", String.format("%.2f", cash + variable)); // the cash due
+            order.addProperty("orderFlag", due);
+            // The whole price: a flagged order's in fen (the lists show it x5 as points), another's in points.
+            order.addProperty("sumCash", String.valueOf(due ? Math.round((cost / (double) PayWalletRoutes.RATE + cash + variable) * 100) : cost));
+            order.addProperty("orderStatus", due ? "0002" : "0004"); // points paid, cash still due / all paid
+            order.addProperty("exchangeFee", request.param("exchangeFee"));
             order.addProperty("prdNum", String.valueOf(count));
             order.addProperty("reqId", request.param("reqId"));
             order.addProperty("merId", request.param("merId"));
             order.addProperty("sysTxnId", "T" + id.substring(1));
             order.addProperty("payType", request.param("payType"));
-            if (request.param("receivePhoneNum") != null) { // a coupon sent to a phone
-                order.addProperty("receivePhoneNum", request.param("receivePhoneNum"));
+            if (request.param("receivePhoneNum") != null) { // the number recharged, or a coupon's sent to
+                order.addProperty(type.equals("07") ? "rechargePhoneNum" : "receivePhoneNum", request.param("receivePhoneNum"));
             }
             member.orders.add(order);
-            return Server.Reply.wlt("{\"isNeedPayMent\":" + (cash + variable > 0) + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
+            return Server.Reply.wlt("{\"isNeedPayMent\":" + due + ",\"sysTxnId\":\"T" + id.substring(1) + "\",\"orderId\":\""
                     + id + "\",\"orderAmt\":" + orderAmt + "}");
         });
         // The pay page's orders (pay.PayActivity): a store coupon's or a score gift's (its points and cash as exchangePoints
@@ -311,8 +323,12 @@ final class MallRoutes {
         Server.route("/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do", request -> {
             JsonArray ofType = new JsonArray(), orders = LoginRoutes.session(request).orders;
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
-                JsonElement order = orders.get(i);
-                if (order.getAsJsonObject().get("orderType").getAsString().equals(request.param("orderType"))) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                if (order.get("orderType").getAsString().equals(request.param("orderType"))) {
+                    if (order.has("orderStatus") && "07".equals(request.param("orderType"))) { // createOrder's phone fee order, in its list's codes
+                        String status = order.get("orderStatus").getAsString(); // to be paid, paid or cancelled
+                        order.addProperty("orderStatusCode", "0002".equals(status) ? "0001" : "0004".equals(status) ? "0002" : "0003");
+                    }
                     ofType.add(order);
                 }
             }

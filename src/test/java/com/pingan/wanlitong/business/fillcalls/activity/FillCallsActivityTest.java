@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.pingan.wanlitong.business.jfqb.activity.PayCashTypeSelectActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayCashWebViewActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayVerifyActivity;
+import com.pingan.wanlitong.business.order.activity.LifeOrderActivity;
+import com.pingan.wanlitong.business.order.activity.OrderCenterHomeActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.business.securitycenter.activity.SecurityCenterHomeActivityTest;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -172,6 +175,15 @@ public class FillCallsActivityTest {
 		assertEquals(PayCashWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("payUrl").startsWith("http://mobile.payment.example/wap/cashier.htm"));
 		assertEquals(before - 100, MemberRoutes.points());
+		// 我的订单 → 话费订单 lists it first, its cash still to pay
+		OrderCenterHomeActivity center = Robolectric.buildActivity(OrderCenterHomeActivity.class).setup().get();
+		center.findViewById(R.id.rlyt_life).performClick();
+		View orders = open(LifeOrderActivity.class, shadowOf(center).getNextStartedActivity()).getWindow().getDecorView();
+		assertTrue(Screens.awaitText(orders, "充值金额:30元话费"));
+		ListView rows = Screens.listShowing(orders, "充值金额:30元话费");
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals("充值金额:30元话费", ((TextView) row.findViewById(R.id.tv_product_name)).getText().toString());
+		assertTrue(row.findViewById(R.id.tv_continue).getVisibility() == View.VISIBLE);
 	}
 
 	/**

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
+import com.pingan.wanlitong.business.order.activity.OilFillOrderActivity;
+import com.pingan.wanlitong.business.order.activity.OrderCenterHomeActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
@@ -70,5 +74,16 @@ public class OilFilledSwitchMallActivityTest {
         PayScoreInputActivity split = Robolectric.buildActivity(PayScoreInputActivity.class, input).setup().get();
         assertEquals("100元油卡", ((TextView) split.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("￥100.00", ((TextView) split.findViewById(R.id.tv_product_price_value)).getText().toString());
+        // 我的订单 → 加油卡订单 lists it first, to be paid
+        OrderCenterHomeActivity center = Robolectric.buildActivity(OrderCenterHomeActivity.class).setup().get();
+        center.findViewById(R.id.rlyt_oil_fill).performClick();
+        View orders = Robolectric.buildActivity(OilFillOrderActivity.class, shadowOf(center).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        assertTrue(standin.Screens.awaitText(orders, "100元油卡"));
+        ListView rows = standin.Screens.listShowing(orders, "100元油卡");
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("100元油卡", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("-50,000", ((TextView) row.findViewById(R.id.tv_score_value)).getText().toString()); // 100 yuan at 500 a yuan
     }
 }

@@ -35,7 +35,7 @@ public class CouponOrderActivityTest {
         Server.start();
         CouponOrderActivity list = Robolectric.buildActivity(CouponOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "咖啡兑换券"));
-        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        list.listView.performItemClick(null, rowOf(list.listView, "咖啡兑换券", "待支付"), 0);
         Intent opened = Screens.awaitStarted(list);
         long before = balance();
 
@@ -48,6 +48,16 @@ public class CouponOrderActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_bottom).getVisibility());
         assertEquals(before + 10000, balance()); // the 20 yuan of its 30 that it paid in points, at 500 a yuan
         Members.points(before); // the points given back stay out of the later tests' balance
+    }
+
+    /** The list's position of the first row that shows each text, whole (the orders that other tests made come first). */
+    static int rowOf(android.widget.ListView list, String... texts) {
+        for (int at = list.getHeaderViewsCount(); ; at++) {
+            View row = list.getAdapter().getView(at, null, list);
+            if (java.util.Arrays.stream(texts).allMatch(text -> Screens.find(row, text) != null)) {
+                return at;
+            }
+        }
     }
 
     /** The balance that the stand-in keeps, as the account page reads it. */
@@ -64,7 +74,7 @@ public class CouponOrderActivityTest {
         Server.start();
         OilFillOrderActivity list = Robolectric.buildActivity(OilFillOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "加油卡充值100元"));
-        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        list.listView.performItemClick(null, rowOf(list.listView, "加油卡充值100元"), 0);
         CouponTicketOrderDetailActivity detail = Robolectric.buildActivity(CouponTicketOrderDetailActivity.class,
                 Screens.awaitStarted(list)).setup().get();
         assertEquals("交易完成", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());

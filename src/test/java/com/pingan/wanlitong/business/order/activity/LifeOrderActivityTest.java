@@ -33,7 +33,7 @@ public class LifeOrderActivityTest {
         Server.start();
         LifeOrderActivity list = Robolectric.buildActivity(LifeOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "充值金额:50元"));
-        View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
+        View row = list.listView.getAdapter().getView(CouponOrderActivityTest.rowOf(list.listView, "充值金额:50元"), null, list.listView);
         long before = balance();
         row.findViewById(R.id.tv_cancel).performClick();
         assertTrue(Screens.dialogShows("确定取消此订单吗？"));

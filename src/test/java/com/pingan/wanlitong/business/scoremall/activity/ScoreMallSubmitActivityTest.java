@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
 import com.pingan.wanlitong.business.jfqb.activity.PayScoreInputActivity;
+import com.pingan.wanlitong.business.order.activity.CouponOrderActivity;
 import com.pingan.wanlitong.business.order.activity.ExchangeGoodsOrderActivity;
 import com.pingan.wanlitong.business.pay.PayFlow;
 import com.pingan.wanlitong.common.url.ServerUrl;
@@ -93,6 +95,13 @@ public class ScoreMallSubmitActivityTest {
         Intent result = Screens.awaitStarted(submit);
         assertEquals(ScoreMallDealResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(before - 150, balance());
+        // 电子券订单 lists it first, paid with its points
+        View orders = Robolectric.buildActivity(CouponOrderActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(Screens.awaitText(orders, "咖啡兑换券"));
+        ListView rows = Screens.listShowing(orders, "咖啡兑换券");
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("-150", ((TextView) row.findViewById(R.id.tv_score_value)).getText().toString());
+        assertEquals("支付完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
@@ -144,6 +153,13 @@ public class ScoreMallSubmitActivityTest {
         OrderPayDetailActivity wallet = Robolectric.buildActivity(OrderPayDetailActivity.class, PayFlow.next(submit)).setup().get();
         PayScoreInputActivity input = Robolectric.buildActivity(PayScoreInputActivity.class, PayFlow.next(wallet)).setup().get();
         assertEquals("￥197.00", ((TextView) input.findViewById(R.id.tv_product_money)).getText().toString()); // what the wallet asks
+        // left unpaid: the mall's orders list it at its price in points, and its 去付款 opens the wallet, which asks the same
+        Activity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
+        View row = PayFlow.payRow(orders, "智能手环");
+        assertEquals("98,500积分", ((TextView) row.findViewById(R.id.scores)).getText().toString().split("\n")[0]);
+        wallet = Robolectric.buildActivity(OrderPayDetailActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        input = Robolectric.buildActivity(PayScoreInputActivity.class, PayFlow.next(wallet)).setup().get();
+        assertEquals("￥197.00", ((TextView) input.findViewById(R.id.tv_product_money)).getText().toString());
     }
 
     /** The order form that the cup's detail opens, logged in. */
