@@ -410,12 +410,12 @@ final class LoginRoutes {
     }
 
     /** Whether an image code that the user typed is the one that /paic/common/vcode.do draws. */
-    private static boolean imageCodeRight(String code) {
+    static boolean imageCodeRight(String code) {
         return SecurityCenterRoutes.IMAGE_CODE.equals(code);
     }
 
-    /** The refusal of a wrong image code, in the form of /m2/personal/checkOtpCode.do's. */
-    private static Server.Reply wrongImageCode() {
+    /** The refusal of a wrong image code (1003), the answer of every check of one. */
+    static Server.Reply wrongImageCode() {
         return Server.Reply.wltFailure("1003", "图形验证码错误");
     }
 

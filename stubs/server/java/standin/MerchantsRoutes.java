@@ -284,8 +284,8 @@ final class MerchantsRoutes {
         // Adding an electronic coupon: the check takes the image code that /paic/common/vcode.do draws and knows the coupon
         // numbers of the data that no member bound yet, the bind takes one to the session member and names its account.
         Server.route("/mobileapi/m2/pointsmall/card/queryCardDetail.do", request -> {
-            if (!SecurityCenterRoutes.IMAGE_CODE.equals(request.param("vcode"))) {
-                return Server.Reply.wltFailure("1003", "图形验证码错误");
+            if (!LoginRoutes.imageCodeRight(request.param("vcode"))) {
+                return LoginRoutes.wrongImageCode();
             }
             JsonObject coupon = find("eCoupons", "couponNo", request.param("couponNo"));
             if (coupon == null) {

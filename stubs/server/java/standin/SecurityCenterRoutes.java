@@ -91,7 +91,7 @@ final class SecurityCenterRoutes {
         });
         // The image code is checked where the request carries one (the security questions' check does).
         Server.route("/mobileapi/m2/personal/checkOtpCode.do", request -> request.param("vcode") != null
-                && !IMAGE_CODE.equals(request.param("vcode")) ? Server.Reply.wltFailure("1003", "图形验证码错误")
+                && !LoginRoutes.imageCodeRight(request.param("vcode")) ? LoginRoutes.wrongImageCode()
                 : "111111".equals(request.param("otpCode")) ? Server.Reply.wlt("{\"tokenId\":\"token-otp\"}")
                 : Server.Reply.wltFailure("1001", "短信验证码错误"));
         Server.route("/mobileapi/m2/personal/sendSMSForLogined.do", request -> Server.Reply.cms(""));
