@@ -397,14 +397,15 @@ public final class GamesRoutes {
         if (draw == null) {
             return Server.Reply.json("{\"statusCode\":\"1001\",\"message\":\"商品不存在\"}");
         }
+        LoginRoutes.Member member = LoginRoutes.session(request);
         long tickets = Long.parseLong(entry[1]);
         long cost = draw.get("usePoint").getAsLong() * tickets;
-        if (cost > LoginRoutes.session(request).points) {
+        if (cost > member.points) {
             return Server.Reply.json("{\"statusCode\":\"2001\",\"message\":\"积分余额不足\"}");
         }
-        LoginRoutes.session(request).points -= cost;
-        finishDailyTask(LoginRoutes.session(request), 102);
-        JsonArray raffleRecords = LoginRoutes.session(request).games.raffleRecords;
+        member.points -= cost;
+        finishDailyTask(member, 102);
+        JsonArray raffleRecords = member.games.raffleRecords;
         Date now = new Date();
         String orderNum = "D" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", raffleRecords.size() + 1);
         JsonObject record = new JsonObject();
@@ -421,7 +422,7 @@ public final class GamesRoutes {
         raffleRecords.add(record);
         return Server.Reply.json("{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{\"orderNum\":\"" + orderNum
                 + "\",\"orderTime\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(now) + "\",\"availPoints\":\""
-                + LoginRoutes.session(request).points + "\"}}");
+                + member.points + "\"}}");
     }
 
     /**
@@ -431,9 +432,10 @@ public final class GamesRoutes {
      */
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
-        LoginRoutes.session(request).points += Long.parseLong(stake);
-        finishDailyTask(LoginRoutes.session(request), 103);
-        Games own = LoginRoutes.session(request).games;
+        LoginRoutes.Member member = LoginRoutes.session(request);
+        member.points += Long.parseLong(stake);
+        finishDailyTask(member, 103);
+        Games own = member.games;
         long earned = 0;
         for (JsonElement element : labaLevels) {
             long level = element.getAsJsonObject().get("usedPoints").getAsLong();
@@ -447,6 +449,6 @@ public final class GamesRoutes {
                 + "\"},\"body\":{\"statusCode\":\"0000\",\"errorCode\":\"0000\",\"errorMessage\":\"\","
                 + "\"isRedeemProduct\":\"false\",\"productId\":\"02\",\"productName\":\"2倍\",\"useTotalPoints\":\""
                 + own.labaUsed + "\",\"earnPoints\":\"" + earned + "\",\"gameCash\":\"" + stake + "\",\"lotteryPoint\":\""
-                + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + LoginRoutes.session(request).points + "\"}}");
+                + 2 * Long.parseLong(stake) + "\",\"pointScore\":\"" + member.points + "\"}}");
     }
 }
