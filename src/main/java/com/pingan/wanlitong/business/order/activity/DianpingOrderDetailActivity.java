@@ -164,7 +164,7 @@ public class DianpingOrderDetailActivity extends BaseTitleBarActivity implements
 					+ StringUtils.groupDigits(order.getPayCash(), ',', 3));
 			//实际支付积分
 			String convertTxt1 = TongBiManager.INSTANCE
-					.formatWrappedTongBi(order.getSumPoints());
+					.formatWrappedTongBi(order.getPayPoints());
 			if(TextUtils.isEmpty(convertTxt1)){
 				((TextView)findViewById(R.id.paidScores)).setText(StringUtils.formatThousands((order.getPayPoints())) + "积分");
 			}else{

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.common.tongbi.convert.TongBiManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** The group-buying orders: a paid order opens its detail with the points it took, its tickets and no pay button. */
+/** The group-buying orders: a paid order opens its detail with the points it took and their 通宝, its tickets and no pay button. */
 @RunWith(RobolectricTestRunner.class)
 public class DianpingOrderActivityTest {
 
@@ -31,9 +32,11 @@ public class DianpingOrderActivityTest {
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
         Intent opened = Screens.awaitStarted(list);
 
+        TongBiManager.INSTANCE.fetchTongBi(list); // the unit's name, as the home loads it at its start
+        assertTrue(Screens.await(() -> "通宝".equals(TongBiManager.INSTANCE.getTongBi())));
         DianpingOrderDetailActivity detail = Robolectric.buildActivity(DianpingOrderDetailActivity.class, opened).setup().get();
         assertEquals("双人火锅套餐", ((TextView) detail.findViewById(R.id.orderName)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.paidScores)).getText().toString().startsWith("50,000积分"));
+        assertEquals("50,000积分(10000通宝)", ((TextView) detail.findViewById(R.id.paidScores)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ticketLayout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.payBtnLayout).getVisibility());
     }
