@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.jfqb.activity.ContinuePayActivity;
+import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 
 import java.io.InputStream;
@@ -23,17 +25,25 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** The phone fee (life) orders: the unpaid order cancels, which marks it cancelled and gives its points back. */
+/**
+ * The phone fee (life) orders: the unpaid order, its points paid, pays on in the points wallet for the cash still due, or
+ * cancels, which marks it cancelled and gives its points back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LifeOrderActivityTest {
 
     @Test
-    public void theUnpaidPhoneFeeOrderCancelsGivingItsPointsBack() throws Exception {
+    public void theUnpaidPhoneFeeOrderPaysOnOrCancelsGivingItsPointsBack() throws Exception {
         Members.logIn();
         Server.start();
         LifeOrderActivity list = Robolectric.buildActivity(LifeOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "充值金额:50元"));
         View row = list.listView.getAdapter().getView(CouponOrderActivityTest.rowOf(list.listView, "充值金额:50元"), null, list.listView);
+        row.findViewById(R.id.tv_continue).performClick(); // 继续支付: the wallet asks the 45 yuan left after its 2,500 points
+        OrderPayDetailActivity detail = Robolectric.buildActivity(OrderPayDetailActivity.class, Screens.awaitStarted(list)).setup().get();
+        ContinuePayActivity wallet = Robolectric.buildActivity(ContinuePayActivity.class, Screens.awaitStarted(detail)).setup().get();
+        assertTrue(Screens.shows(wallet.findViewById(R.id.lv_paid), "2500分"));
+        assertTrue(Screens.shows(wallet.findViewById(R.id.lv_not_pay), "￥45.0"));
         long before = balance();
         row.findViewById(R.id.tv_cancel).performClick();
         assertTrue(Screens.dialogShows("确定取消此订单吗？"));
