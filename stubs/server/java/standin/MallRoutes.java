@@ -209,7 +209,9 @@ final class MallRoutes {
             order.addProperty("orderType", type);
             order.addProperty("productType", request.param("productType"));
             order.addProperty("productName", request.param("productName"));
+            // The lists read a flagged order's picture from imageUrl (the coupons' and oil card's lists always), another's from picture.
             order.addProperty("imageUrl", Server.img("order-" + request.param("productId"), request.param("productName")));
+            order.add("picture", order.get("imageUrl"));
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.addProperty("orderId", id);
             order.addProperty("payPoints", String.valueOf(cost));

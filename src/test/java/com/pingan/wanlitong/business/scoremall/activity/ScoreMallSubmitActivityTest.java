@@ -34,7 +34,7 @@ import standin.Server;
 
 /**
  * Exchange for points: a product's detail opens the order form with the default address, the order spends the
- * product's points and ends on the success page, and the mall's orders list it at its points; an order past the balance is
+ * product's points and ends on the success page, and the mall's orders list it at its points with its picture; an order past the balance is
  * refused and spends nothing. A coupon sent to a phone asks for the phone instead of an address. A coupon is used up by the
  * order of the member that holds it; a new member holds none. A coupon on a price that the points wallet pays comes off it
  * once: the wallet asks what the order form showed.
@@ -60,12 +60,15 @@ public class ScoreMallSubmitActivityTest {
         ScoreMallDealResultActivity deal = Robolectric.buildActivity(ScoreMallDealResultActivity.class, result).setup().get();
         assertEquals(ScoreMallCouponResultSucessActivity.class.getName(), Screens.awaitStarted(deal).getComponent().getClassName());
         assertEquals(before - 300, balance());
-        // the mall's orders, newest first: the order reads the points it cost
+        // the mall's orders, newest first: the order reads the points it cost and shows its picture
         Activity orders = Robolectric.buildActivity(ExchangeGoodsOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(orders.getWindow().getDecorView(), "保温杯 500ml"));
         ListView list = Screens.listShowing(orders.getWindow().getDecorView(), "保温杯 500ml");
-        TextView points = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.scores);
-        assertEquals("300积分", points.getText().toString().split("\n")[0]); // above the points' 通币
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("300积分", ((TextView) row.findViewById(R.id.scores)).getText().toString().split("\n")[0]); // above the points' 通币
+        android.widget.ImageView picture = row.findViewById(R.id.image); // the layout's and the loader's placeholders give way
+        assertTrue(Screens.await(() -> !java.util.Arrays.asList(R.drawable.img_default, R.drawable.remote_image_view_default_src_id)
+                .contains(org.robolectric.Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId())));
 
         ScoreMallSubmitActivity tooMany = Robolectric.buildActivity(ScoreMallSubmitActivity.class, form).setup().get();
         assertTrue(Screens.awaitText(tooMany.findViewById(R.id.tv_name), "张三"));
