@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * beside games.json's top members; the shake's event card and an award's privileges are games.json's. The user's raffle records (data/games.json: a drawn iPad and pending phone fees, one page), to which
  * each score lottery order adds its tickets, and the announced winners (one iPad draw, W1, won by 张**); the slot
  * machine's result log, taken as it comes; the user's tasks (games.json: one of three daily tasks and one of two
- * titles done, the other title ready to claim, whose claim adds its award points to the member's and marks it done; a
+ * titles done, the other title ready to claim, whose claim earns its award points (MemberRoutes.earn) and marks it done; a
  * shake, a score lottery order and a spin that succeed finish the day's task of their game, whose award points the
  * member earns once; a request without a token, a tourist's, reads a new member's tasks);
  * the score lottery's draws (games.json: an iPhone, L1, 100 points a ticket, and phone fees, L2, 20 a ticket), whose
@@ -289,7 +289,8 @@ public final class GamesRoutes {
                 JsonObject task = title.getAsJsonObject();
                 if (task.get("taskId").getAsString().equals(request.param("taskId")) && task.get("status").getAsInt() == 2) {
                     task.addProperty("status", 1);
-                    LoginRoutes.session(request).points += task.get("awardPoints").getAsLong();
+                    MemberRoutes.earn(LoginRoutes.session(request), "K" + System.currentTimeMillis(), task.get("awardPoints").getAsLong(),
+                            "称号奖励-" + task.get("taskName").getAsString());
                     return Server.Reply.wlt("{\"awardPoints\":" + task.get("awardPoints") + "}");
                 }
             }
@@ -390,7 +391,10 @@ public final class GamesRoutes {
         return null;
     }
 
-    /** A score lottery order ("id@tickets@1"): the draw's points a ticket, refused beyond the balance; a raffle record; the day's 积分抽奖 task. */
+    /**
+     * A score lottery order ("id@tickets@1"): the draw's points a ticket, refused beyond the balance; a raffle record, which
+     * the points detail lists among the points spent; the day's 积分抽奖 task.
+     */
     static Server.Reply orderTickets(Server.Request request) {
         String[] entry = String.valueOf(request.param("productArray")).split("@");
         JsonObject draw = draw(entry[0]);
@@ -426,14 +430,14 @@ public final class GamesRoutes {
     }
 
     /**
-     * A spin: the stake comes off the member's points and twice the stake goes on, and it counts towards the levels: the
-     * points of each level it passes are promised (earnPoints); it finishes the day's 拼人品 task. A test that replaces it
-     * puts it back.
+     * A spin: the stake comes off the member's points and twice the stake goes on, so the member earns the stake, its net
+     * win, among the points received; it counts towards the levels: the points of each level it passes are promised
+     * (earnPoints); it finishes the day's 拼人品 task. A test that replaces it puts it back.
      */
     public static Server.Reply runTiger(Server.Request request) {
         String stake = request.param("requestXML").replaceAll("\\D", "");
         LoginRoutes.Member member = LoginRoutes.session(request);
-        member.points += Long.parseLong(stake);
+        MemberRoutes.earn(member, "T" + System.currentTimeMillis(), Long.parseLong(stake), "拼人品中奖");
         finishDailyTask(member, 103);
         Games own = member.games;
         long earned = 0;

@@ -9,10 +9,11 @@ import java.util.Iterator;
 
 /**
  * The member behind the session (LoginRoutes.session, each member its own): who logged in last, the points balance that
- * orders spend, the points detail (what the orders spent, what the member received), the partners' points in the wallet
- * and the address book that the address screens add to, edit and delete from. Each member starts with the unbound
- * partner of data/partners.json and 1000 points, the balance the login answer hands out; the stand-in's member
- * (wltmember) with the address book of data/addresses.json and the points received of data/earned.json.
+ * orders spend, the points detail (what the orders and score lottery tickets spent, what the member received), the
+ * partners' points in the wallet and the address book that the address screens add to, edit and delete from. Each
+ * member starts with the unbound partner of data/partners.json and 1000 points, the balance the login answer hands out;
+ * the stand-in's member (wltmember) with the address book of data/addresses.json and the points received of
+ * data/earned.json.
  */
 public final class MemberRoutes {
 
@@ -81,7 +82,7 @@ public final class MemberRoutes {
             "address", "phone", "mobile", "zipcode", "isDefault"};
 
     static void register() throws Exception {
-        // The points detail of this month: what the member's orders spent (the mall's orders), what the member received.
+        // The points detail of this month: what the member's orders and tickets spent, what the member received.
         Server.route("/mobileapi/member/usedPointSch.do", request -> pointsPage(spent(LoginRoutes.session(request))));
         Server.route("/mobileapi/member/availPointSch.do", request -> pointsPage(LoginRoutes.session(request).earned));
         // The login answer of LoginRoutes, and the member remembers who logged in.
@@ -194,21 +195,36 @@ public final class MemberRoutes {
         return null;
     }
 
-    /** What the member's orders spent (the mall's orders), as points records, oldest first. */
+    /**
+     * What the member's orders (the mall's orders) and score lottery tickets (its raffle records) spent, as points
+     * records, oldest first.
+     */
     private static JsonArray spent(LoginRoutes.Member member) {
-        JsonArray spent = new JsonArray();
+        java.util.TreeMap<String, JsonObject> byTime = new java.util.TreeMap<String, JsonObject>();
         for (JsonElement order : member.orders) {
             JsonObject o = order.getAsJsonObject();
             if (o.has("payPoints") && Long.parseLong(o.get("payPoints").getAsString()) > 0) {
-                JsonObject record = new JsonObject();
-                record.addProperty("orderId", o.get("orderId").getAsString());
-                record.addProperty("score", o.get("payPoints").getAsString());
-                record.addProperty("desc", o.get("productName").getAsString());
-                record.addProperty("date", o.get("createTime").getAsString().substring(0, 10));
-                spent.add(record);
+                spend(byTime, o.get("orderId"), o.get("payPoints"), o.get("productName").getAsString(), o.get("createTime"));
             }
         }
+        for (JsonElement ticket : member.games.raffleRecords) {
+            JsonObject t = ticket.getAsJsonObject();
+            spend(byTime, t.get("prdCode"), t.get("pointsCount"), "积分抽奖-" + t.get("prdName").getAsString(), t.get("startTime"));
+        }
+        JsonArray spent = new JsonArray();
+        byTime.values().forEach(spent::add);
         return spent;
+    }
+
+    /** A spent points record, under its time ("yyyy-MM-dd HH:mm:ss"; those of one time in the order they come). */
+    private static void spend(java.util.Map<String, JsonObject> byTime, JsonElement orderId, JsonElement score, String desc,
+            JsonElement time) {
+        JsonObject record = new JsonObject();
+        record.add("orderId", orderId);
+        record.add("score", score);
+        record.addProperty("desc", desc);
+        record.addProperty("date", time.getAsString().substring(0, 10));
+        byTime.put(time.getAsString().substring(0, 19) + String.format("%06d", byTime.size()), record);
     }
 
     /** The points of this month's records. */

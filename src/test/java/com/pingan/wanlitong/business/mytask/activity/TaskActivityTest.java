@@ -12,14 +12,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.account.activity.WLTPointsActivity;
 import com.pingan.wanlitong.business.laba.activity.LabaNewActivity;
 import com.pingan.wanlitong.business.laba.activity.LabaNewActivityTest;
+import com.pingan.wanlitong.business.order.activity.OrderCenterHomeActivityTest;
+import com.pingan.wanlitong.business.scoredetail.activity.ScoreDetailListNewActivity;
 import com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivity;
 import com.pingan.wanlitong.business.scorelottery.activity.ScoreLotteryActivityTest;
 import com.pingan.wanlitong.business.shake.activity.ShakeNewActivity;
@@ -32,10 +36,14 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -121,9 +129,16 @@ public class TaskActivityTest {
         assertEquals(points, standin.Members.points());
     }
 
+    /**
+     * A finished title's card claims it: its 50 points come on, and the points detail (我的 → 万里通积分) lists them under
+     * 本月累积 once; a ticket and a spin after it add one row each, the spin's win (its stake, which the balance gains)
+     * under 本月累积 and the ticket's 100 points under 本月消费.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void finishedTitleIsClaimedFromItsCard() throws Exception {
         standin.Members.logIn();
+        List<String> before = pointsDetail();
         TaskActivity page = open();
         View header = header(page);
         TaskTitleQuoteActivity cardPage = card(page, 1002);
@@ -140,6 +155,36 @@ public class TaskActivityTest {
         }
         assertEquals(View.GONE, titles.getVisibility());
         assertEquals(points + 50, standin.Members.points());
+
+        ScoreLotteryActivityTest.takeTickets(ScoreLotteryActivityTest.openDetails(), 1);
+        assertTrue(standin.Screens.dialogShows("2027-01-01"));
+        assertNotNull(LabaNewActivityTest.spin(LabaNewActivityTest.openLoggedIn()));
+        List<String> after = pointsDetail();
+        for (String row : new String[] {"累积数量:50积分(10通宝) 称号奖励-多收无悔", "累积数量:50积分(10通宝) 拼人品中奖",
+                "使用数量:100积分(20通宝) 积分抽奖-iPhone"}) {
+            assertEquals(row, Collections.frequency(before, row) + 1, Collections.frequency(after, row));
+        }
+    }
+
+    /** The rows of the points detail (我的 → 万里通积分: 本月消费 and 本月累积 side by side): label, points, description. */
+    private static List<String> pointsDetail() throws Exception {
+        WLTPointsActivity points = OrderCenterHomeActivityTest.fromTheMeTab(R.id.rlyt_wlt_score, WLTPointsActivity.class);
+        points.findViewById(R.id.llyt_current_collected).performClick();
+        ViewGroup pages = Robolectric.buildActivity(ScoreDetailListNewActivity.class, shadowOf(points).getNextStartedActivity())
+                .setup().get().findViewById(R.id.view_pager);
+        assertTrue(standin.Screens.await(() -> pages.getChildCount() == 2 && standin.Screens.shows(pages, "使用数量:")
+                && standin.Screens.shows(pages, "累积数量:")));
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            ListView list = (ListView) pages.getChildAt(i).findViewById(R.id.listView);
+            for (int row = 0; row < list.getCount() - list.getFooterViewsCount(); row++) {
+                View shown = list.getAdapter().getView(row, null, list);
+                rows.add(((TextView) shown.findViewById(R.id.use_number_key)).getText() + ""
+                        + ((TextView) shown.findViewById(R.id.use_number_value)).getText() + " "
+                        + ((TextView) shown.findViewById(R.id.description)).getText());
+            }
+        }
+        return rows;
     }
 
     /** The card that a title's icon opens: the icon carries the title's id, its row in the icon strip takes the tap. */

@@ -80,7 +80,7 @@ public class OrderCenterHomeActivityTest {
     }
 
     /** The screen that an entry of the 我的 tab opens, on a home opened for the member logged in. */
-    private static <T extends Activity> T fromTheMeTab(int entry, Class<T> screen) throws Exception {
+    public static <T extends Activity> T fromTheMeTab(int entry, Class<T> screen) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tpi_indicator)).getChildAt(0)).getChildAt(3).performClick();
         ((View) home.findViewById(R.id.llyt_bill).getParent()).findViewById(entry).performClick(); // the 我的 page's
