@@ -22,8 +22,8 @@ import java.util.Map;
  * or an exchange ticket (they spend the points they name, refused past the balance or with a wrong SMS code), the 9.9 free-postage goods (data/mall.json) and their categories, the picture of a
  * Taobao order's item (the Taobao gateway's item detail), the search (the mall's repository, then the products whose name holds
  * every typed word, in the search host's flat form), the order center's list of the session member's own orders, by order type, newest first (the
- * stand-in's member starts with data/orders.json's, a new member with none; a phone fee order that createOrder made reads its
- * status in that list's codes) and the cancelling of an order still
+ * stand-in's member starts with data/orders.json's, a new member with none; a phone fee order in the mall's status codes, the
+ * data's 50元 or one that createOrder made, reads its status in that list's codes) and the cancelling of an order still
  * to be paid, a mall or a phone fee one (its points go back to the member); the score gifts (data/scoregifts.json): their ads, catalogs, a catalog's
  * or a searched name's products, a product's detail with the others of its catalog; the store exchange (data/storefront.json):
  * the brands, a brand's coupons and its stores; a mall product's stores (data/mall.json) by province, city and district; buyah (data/buyah.json): the chosen albums and an album's products, the
@@ -327,7 +327,7 @@ final class MallRoutes {
             for (int i = orders.size() - 1; i >= 0; i--) { // newest first
                 JsonObject order = orders.get(i).getAsJsonObject();
                 if (order.get("orderType").getAsString().equals(request.param("orderType"))) {
-                    if (order.has("orderStatus") && "07".equals(request.param("orderType"))) { // createOrder's phone fee order, in its list's codes
+                    if (order.has("orderStatus") && "07".equals(request.param("orderType"))) { // a phone fee order in the mall's codes, in its list's
                         String status = order.get("orderStatus").getAsString(); // to be paid, paid or cancelled
                         order.addProperty("orderStatusCode", "0002".equals(status) ? "0001" : "0004".equals(status) ? "0002" : "0003");
                     }
