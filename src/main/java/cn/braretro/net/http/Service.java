@@ -7,6 +7,7 @@ import com.pingan.wifi.HttpMethod;
 import com.pingan.wifi.Logger2;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,14 +105,14 @@ public abstract class Service {
 				Logger2.debug(TAG+" send data "+ EntityUtils.toString(p_entity));
 				response = httpClient.execute(httpPost);
 			}else{
-				// Values are appended without encoding. For example, a=1 and b=2 give "?a=1&b=2".
+				// Values are appended URL-encoded as UTF-8. For example, a=1 and b=2 give "?a=1&b=2".
 				// With no parameters, the URL ends in a bare "?".
 				String p = "?";
 				for (BasicNameValuePair param : toParams(request)) {
 					if ((p.length() > 1)) {
 						p = p + "&";
 					}
-					p += param.getName() + "=" + param.getValue();
+					p += param.getName() + "=" + URLEncoder.encode(param.getValue(), "UTF-8");
 				}
 				httpGet = new HttpGet(url+p);
 				response = httpClient.execute(httpGet);
@@ -154,6 +155,7 @@ public abstract class Service {
 		} 
 		if(httpClient != null){
 			httpClient.getConnectionManager().shutdown();
+			httpClient = null;
 		}
 	}
 }
