@@ -109,7 +109,8 @@ public final class ChinaMobileLogin {
 				if (element != null) {
 					String portaladdr = element.getAttributeValue("action");
 					if (portaladdr != null) {
-						Map<String, String> mapFields = extractFormFields(pageBody, "myForm");
+						String firstFormName = element.getAttributeValue("name");
+						Map<String, String> mapFields = extractFormFields(pageBody, firstFormName != null ? firstFormName : "myForm");
 						String url = portaladdr + "?t=" + System.currentTimeMillis();
 						Iterator<String> it = mapFields.keySet().iterator();
 						while (it.hasNext()) {
@@ -393,6 +394,9 @@ public final class ChinaMobileLogin {
 		Source source = new Source(body);
 		Element element = source.getFirstElement("name", formName, false);
 		Map<String, String> map = new HashMap<String, String>();
+		if (element == null) {
+			return map;
+		}
 		Iterable<FormField> formFields = element.getFormFields();
 		for (FormField formField : formFields) {
 			if (!"Submit".equalsIgnoreCase(formField.getFormControl().getName())) { // 排除Submit按钮
