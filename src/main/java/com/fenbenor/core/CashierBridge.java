@@ -148,6 +148,7 @@ public class CashierBridge
     {
       this.loading = new PALoading(paramActivity);
     }
+    this.loadingQueue = paramList;
     this.loading.setOnDismissListener(new DialogDismissListener(this));
     // Even with a delay of 0 this is only posted, so the first item shows after this method
     // returns.
