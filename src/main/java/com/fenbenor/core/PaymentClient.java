@@ -49,7 +49,13 @@ class PaymentClient {
         try {
             InputStream inputStream = PaymentClient.class.getClassLoader()
                     .getResourceAsStream("config.properties");
-            mProperties.load(inputStream);
+            try {
+                mProperties.load(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -130,14 +136,14 @@ class PaymentClient {
             }
             // From HONEYCOMB on, plain execute() runs tasks one after another. The thread pool
             // lets this task run independently of others.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramMap.get("accessToken"), mData, refreshToken);
-            } else {
-                refreshTask.execute(paramMap.get("accessToken"), mData, refreshToken);
-            }
-            // Released by deliverRefreshToken's notifyAll. An interrupt ends the wait early, and
-            // refreshToken may then still hold an older value.
             synchronized (refreshLock) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramMap.get("accessToken"), mData, refreshToken);
+                } else {
+                    refreshTask.execute(paramMap.get("accessToken"), mData, refreshToken);
+                }
+                // Released by deliverRefreshToken's notifyAll. An interrupt ends the wait early, and
+                // refreshToken may then still hold an older value.
                 try {
                     refreshLock.wait();
                 } catch (InterruptedException e) {
@@ -158,15 +164,15 @@ class PaymentClient {
             paying = true;
             paymentTask = new PaymentInfoTask();
             String dataCollectionInfo = PADeviceInfoUtil.getDataCollectionInfo(context);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                paymentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        merchantNo, appId, clientId, paramMap.get("orderId"), paramMap.get("protocolNo"),
-                        signature, refreshToken, dataCollectionInfo);
-            } else {
-                paymentTask.execute(merchantNo, appId, clientId, paramMap.get("orderId"), paramMap.get("protocolNo"),
-                        signature, refreshToken, dataCollectionInfo);
-            }
             synchronized (paymentLock) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    paymentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                            merchantNo, appId, clientId, paramMap.get("orderId"), paramMap.get("protocolNo"),
+                            signature, refreshToken, dataCollectionInfo);
+                } else {
+                    paymentTask.execute(merchantNo, appId, clientId, paramMap.get("orderId"), paramMap.get("protocolNo"),
+                            signature, refreshToken, dataCollectionInfo);
+                }
                 try {
                     paymentLock.wait();
                 } catch (InterruptedException e) {
@@ -250,6 +256,8 @@ class PaymentClient {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -325,6 +333,8 @@ class PaymentClient {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 }
             } else {
