@@ -75,7 +75,8 @@ public final class HFNativeFunManager {
 				m.invoke(null, cb, call.optString("param"));
 			} else {
 				m.invoke(null, cb, call.optString("param"),
-						new JSONObject().put("returnType", call.optString("returnType", "Json")).toString());
+						new JSONObject().put("returnType", call.optString("returnType").length() == 0 ? "Json"
+								: call.optString("returnType")).toString());
 			}
 		} catch (JSONException e) {
 			HFLogger.e(TAG, "not a native call: " + message);
