@@ -90,8 +90,11 @@ public final class PAUDIDUtil {
         String str_buf = EncodingUtils.getString(deviceID.getBytes(), "UTF-8");
         // write in file
         FileWriter fileWriter = new FileWriter(path);
-        fileWriter.write(str_buf);
-        fileWriter.close();
+        try {
+            fileWriter.write(str_buf);
+        } finally {
+            fileWriter.close();
+        }
     }
 
     private static String getDeviceID(File path) throws IOException {
