@@ -106,6 +106,7 @@ public class PAUtils {
             if (mToastArray != null) {
                 if (mToastArray.size() == 1) {
                     mToast.setText(mToastArray.get(0));
+                    mToast.show();
                     if (mHandler != null)
                         mHandler.postDelayed(mRunnable, TOAST_TIME);
                     mToastArray.clear();
@@ -113,6 +114,7 @@ public class PAUtils {
                 }
                 if (mToastArray.size() > 1) {
                     mToast.setText(mToastArray.get(0));
+                    mToast.show();
                     if (mHandler != null)
                         mHandler.postDelayed(mRunnable, TOAST_TIME);
                     mToastArray.remove(0);
@@ -165,13 +167,24 @@ public class PAUtils {
      */
     public static Properties loadProperties(String resName) {
         Properties props = new Properties();
+        InputStream in = null;
         try {
-            props.load(PAUtils.class.getClassLoader().getResourceAsStream(
-                    resName));
+            in = PAUtils.class.getClassLoader().getResourceAsStream(
+                    resName);
+            if (in != null)
+                props.load(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return props;
     }
