@@ -23,7 +23,7 @@ public final class CookieStore {
 	 * Joins the host's cookies as "name=value;" pairs in HashMap order, e.g. {a=1, b=2} gives
 	 * "a=1;b=2;". Returns "" when none are stored.
 	 */
-	protected static Object getCookieString(String url) {
+	protected static synchronized Object getCookieString(String url) {
 		String cookie = "";
 		try {
 			String hostUrl = getHost2(url);
@@ -42,13 +42,13 @@ public final class CookieStore {
 		return cookie;
 	}
 
-	private static HashMap<String, String> getHostCookies(String url) {
+	private static synchronized HashMap<String, String> getHostCookies(String url) {
 		String hostUrl = getHost2(url);
 		Object lstCookie = hostCookies.get(hostUrl);
 		return lstCookie != null ? (HashMap<String, String>) lstCookie : new HashMap<String, String>();
 	}
 
-	protected static void storeCookies(HttpURLConnection conn) {
+	protected static synchronized void storeCookies(HttpURLConnection conn) {
 		String url = conn.getURL().toString();
 		HashMap<String, String> hostCookies = getHostCookies(url);
 		Map<String, String> cookies = hostCookies;
@@ -72,6 +72,8 @@ public final class CookieStore {
 					if (tmp != null && !"null".equals(tmp)) {
 
 						int pos = tmp.indexOf("=");
+						if (pos < 0)
+							continue;
 
 						// cookie name
 						String ssKey = tmp.substring(0, pos);
@@ -105,7 +107,7 @@ public final class CookieStore {
 		return host;
 	}
 
-	public static void clearAll() {
+	public static synchronized void clearAll() {
 		cookies.clear();
 		hostCookies.clear();
 	}
@@ -113,7 +115,7 @@ public final class CookieStore {
 	/**
 	 * Replaces the host's whole cookie map rather than merging into it.
 	 */
-	protected static void saveHostCookies(HashMap<String, String> cookies, String url) {
+	protected static synchronized void saveHostCookies(HashMap<String, String> cookies, String url) {
 		String hostUrl = getHost2(url);
 		hostCookies.put(hostUrl, cookies);
 	}
