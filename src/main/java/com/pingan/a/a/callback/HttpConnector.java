@@ -115,6 +115,10 @@ public class HttpConnector implements Runnable {
 			response.status = ResultStatus.TIMEOUT;
 			Logger2.error("HttpConnector", e.toString());
 		} catch (Exception e) {
+			// A body that fails after a 200 is a FAIL; a 403 or another code keeps its status.
+			if (response.status == ResultStatus.SUCCESS) {
+				response.status = ResultStatus.FAIL;
+			}
 			Logger2.error("HttpConnector", e.toString());
 		} finally {
 			if (null != request.connection) {
@@ -201,11 +205,16 @@ public class HttpConnector implements Runnable {
 				// above.
 				req.connection.setRequestProperty(en.getKey(), en.getValue());
 				
-				// A caller Cookie header replaces the host's stored cookie map with one entry
-				// keyed by the header name.
+				// A caller Cookie header replaces the host's stored cookie map with the
+				// name=value pairs it holds.
 				if (en.getKey().toUpperCase().equals("COOKIE")) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put(en.getKey(), en.getValue());
+					for (String pair : en.getValue().split(";")) {
+						int eq = pair.indexOf('=');
+						if (eq > 0) {
+							map.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+						}
+					}
 					CookieStore.saveHostCookies(map, req.url);
 				}
 			}

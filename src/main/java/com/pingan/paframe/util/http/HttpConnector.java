@@ -121,6 +121,10 @@ public class HttpConnector implements Runnable {
 			currentReponse.resultCode = Response.ResponseResult.TIMEOUT;
 			return;
 		} catch (Exception e) {
+			// A body that fails after a 200 is a FAIL; a 403 or another code keeps its result.
+			if (currentReponse.resultCode == Response.ResponseResult.SUCCESS) {
+				currentReponse.resultCode = Response.ResponseResult.FAIL;
+			}
 			PALog.e("HttpConnector", e.toString());
 			return;
 		} finally {

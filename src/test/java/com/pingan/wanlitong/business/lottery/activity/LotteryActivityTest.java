@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The lottery tickets job: the "caipiao" keyword asks the lottery site whether its new lottery is out and opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,23 @@ public class LotteryActivityTest {
         }
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(CommonUrl.CAIPIAO_NEW.getUrl(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aForbiddenAnswerAsksTheMemberToLogInAgain() throws Exception {
+        standin.Server.Route own = standin.Server.route("/index.php", request -> new standin.Server.Reply(403, "text/plain", new byte[0]));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Robolectric.buildActivity(LotteryActivity.class, RequestParamsBuilder.buildKeywordIntent(host, "caipiao")).setup();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != null
+                    && standin.Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录已失效，请重新登录")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && standin.Screens.shows(dialog.getWindow().getDecorView(), "登录已失效，请重新登录"));
+        } finally {
+            standin.Server.route("/index.php", own);
+        }
     }
 }
