@@ -103,8 +103,8 @@ public class PAAnydoor {
 	private boolean mToggle = true;
 	private boolean mAnydoorViewEnable = true;
 	/**
-	 * Created once with the instance. initAnydoorInfo registers it, and onActivityDestroy nulls it
-	 * only after a successful unregister.
+	 * Created with the instance. initAnydoorInfo registers it, and onActivityDestroy nulls it
+	 * only after a successful unregister; createAnydoorView then creates and registers a new one.
 	 */
 	private BroadcastReceiver mNetChangeReceiver = new NetChangeReceiver(this);
 	private static final String IMAGE_CACHE_DIR = "images";
@@ -274,6 +274,13 @@ public class PAAnydoor {
 
 				mActivity = activity;
 
+				if (mNetChangeReceiver == null) {
+					mNetChangeReceiver = new NetChangeReceiver(this);
+					IntentFilter netFilter = new IntentFilter();
+					netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+					mContext.registerReceiver(mNetChangeReceiver, netFilter);
+				}
+
 				mPosition = anyDoorViewConfig.getmPosition();
 				mSingleLine = anyDoorViewConfig.isSingleLine();
 				// 已保存的显示状态优先于配置中的 SingleLine
@@ -408,8 +415,8 @@ public class PAAnydoor {
 			//注册网络监听广播
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			// Registered on the passed-in context, not on mContext.
-			context.registerReceiver(mNetChangeReceiver, filter);
+			// Registered on mContext, the application context.
+			mContext.registerReceiver(mNetChangeReceiver, filter);
 			// Set before cleanloginInfo, which is a no-op while this flag is false.
 			isInitAnydoorInfo = true;
 
@@ -799,8 +806,8 @@ public class PAAnydoor {
 			isCreateAnydoorView = false;
 			if (mNetChangeReceiver != null) {
 				try {
-					if (mActivity != null) {
-						mActivity.unregisterReceiver(mNetChangeReceiver);
+					if (mContext != null) {
+						mContext.unregisterReceiver(mNetChangeReceiver);
 					}
 					// Only nulled when unregistering did not throw.
 					mNetChangeReceiver = null;
