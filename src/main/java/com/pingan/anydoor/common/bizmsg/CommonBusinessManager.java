@@ -151,6 +151,7 @@ public class CommonBusinessManager {
                 HFLogger.i("redMsg", "请求通用消息-->" + url);
                 HFLogger.i("redMsg", "请求通用消息-->ticket=" + (TextUtils.isEmpty(ticket) ? "" : "***"));
 
+                requesting = true;
                 HttpManager.getInstance().post(url, params, new HttpResponseCallback() {
 
                     @Override
@@ -183,7 +184,7 @@ public class CommonBusinessManager {
         JSONObject extParam = new JSONObject();
         try {
             ret.put("pluginUid", pluginUid);
-            ret.put("updateTime", AnydoorTools.formatCurrentTime("yyyy-MM-dd hh:mm:ss"));
+            ret.put("updateTime", AnydoorTools.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
             if (!TextUtils.isEmpty(ticket)) {
                 // 防伪算法
                 LoginInfo loginInfo = PAAnydoor.getInstance().getLoginInfo();
