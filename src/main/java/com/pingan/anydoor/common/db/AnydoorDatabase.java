@@ -61,7 +61,7 @@ public class AnydoorDatabase {
     public AnydoorDatabase() {
     }
 
-    public class PullTimeTable {
+    public static class PullTimeTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************
@@ -97,7 +97,7 @@ public class AnydoorDatabase {
 
     }
 
-    public class NotificationTable {
+    public static class NotificationTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************
@@ -242,7 +242,7 @@ public class AnydoorDatabase {
 
             if (isNearZero(iconHeight)) {
                 HFLogger.e("pluginList", "豆子的高度: " + iconHeight);
-            } else {
+            } else if (bitmap != null) {
                 bitmap = scaleBitmap(bitmap, iconHeight / bitmap.getHeight(), iconHeight / bitmap.getHeight());
             }
 
@@ -315,7 +315,7 @@ public class AnydoorDatabase {
 
     }
 
-    public class RsaCoder {
+    public static class RsaCoder {
     	private                 AnydoorDatabase owner;
     	
         private static final String PUBLIC_EXPONENT_HEX = "10001";
@@ -363,6 +363,9 @@ public class AnydoorDatabase {
             String publicKeyText = ADConfigManager.getInstance().getConfig("KEY_PUBLICKEY_TXT");
 
             publicKeyText = TextUtils.isEmpty(publicKeyText) ? "" : publicKeyText;
+            if (TextUtils.isEmpty(publicKeyText)) {
+                return null;
+            }
 
             BigInteger modulus = new BigInteger(publicKeyText, 16);
             BigInteger publicExponent = new BigInteger(PUBLIC_EXPONENT_HEX, 16);
@@ -397,6 +400,9 @@ public class AnydoorDatabase {
             String publicKeyText = ADConfigManager.getInstance().getConfig("KEY_PUBLICKEY_TXT");
 
             publicKeyText = TextUtils.isEmpty(publicKeyText) ? "" : publicKeyText;
+            if (TextUtils.isEmpty(publicKeyText)) {
+                return null;
+            }
 
             BigInteger modulus = new BigInteger(publicKeyText, 16);
             BigInteger publicExponent = new BigInteger(PUBLIC_EXPONENT_HEX, 16);
@@ -474,7 +480,7 @@ public class AnydoorDatabase {
 
     }
 
-    public class OprMsgTable {
+    public static class OprMsgTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************
@@ -544,7 +550,7 @@ public class AnydoorDatabase {
 
     }
 
-    public class InitialConfigTable {
+    public static class InitialConfigTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************
@@ -594,7 +600,7 @@ public class AnydoorDatabase {
         }
     }
 
-    public class PluginTable {
+    public static class PluginTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************
@@ -746,7 +752,7 @@ public class AnydoorDatabase {
 		}
     }
 
-    public class IconTable {
+    public static class IconTable {
     	private                 AnydoorDatabase owner;
     	
         /**************************************************************************************

@@ -155,7 +155,7 @@ public final class BitmapUtils {
 			HFLogger.e("pluginList", "豆子的高度: " + height);
 
 		}
-		else
+		else if (bitmap != null)
 		{
 			// One factor for both axes keeps the aspect ratio; a height of 60 on a 120px-tall
 			// bitmap gives 0.5.
