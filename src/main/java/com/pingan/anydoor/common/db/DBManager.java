@@ -177,7 +177,7 @@ final public class DBManager {
 				beginTransaction();
 				execDML("delete from " + tableName);
 				for (ContentValues values : valuesSet) {
-					insert(tableName, null, values, 1);
+					insert(tableName, nullColumnHack, values, conflictAlgorithm);
 				}
 				result = commitTransaction();
 				closeDatabase();
