@@ -83,29 +83,37 @@ public final class HttpManager {
 			url += (url.contains("?") ? "&" : "?") + form;
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(15000);
-		conn.setRequestMethod(method);
-		if ("POST".equals(method)) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream os = conn.getOutputStream();
-			os.write(form.getBytes("UTF-8"));
-			os.close();
-		}
-		int code = conn.getResponseCode();
-		if (code >= 400) {
+		try {
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			conn.setRequestMethod(method);
+			if ("POST".equals(method)) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream os = conn.getOutputStream();
+				try {
+					os.write(form.getBytes("UTF-8"));
+				} finally {
+					os.close();
+				}
+			}
+			int code = conn.getResponseCode();
+			if (code >= 400) {
+				throw new IOException("HTTP " + code + " for " + url);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			try {
+				for (int n; (n = in.read(buf)) > 0;) {
+					data.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return data.toByteArray();
+		} finally {
 			conn.disconnect();
-			throw new IOException("HTTP " + code + " for " + url);
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			data.write(buf, 0, n);
-		}
-		in.close();
-		conn.disconnect();
-		return data.toByteArray();
 	}
 }
