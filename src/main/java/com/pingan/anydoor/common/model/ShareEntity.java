@@ -146,6 +146,10 @@ public class ShareEntity {
             LogUtils.logException(TAG, e);
             return compressBytes;
         }
+        if (null == primitiveBtm) {
+            LogUtils.d(TAG, "Image can not be decoded, and can not compress!");
+            return compressBytes;
+        }
 
         double primitiveHeight = primitiveBtm.getHeight();
         double primitiveWidth = primitiveBtm.getWidth();
