@@ -566,7 +566,7 @@ public final class AnydoorTools {
             if (!densityInitialized) {
                 initDensity(context);
             }
-            return pxValue / density + 0.5f;
+            return pxValue / density;
         }
     }
 
@@ -681,20 +681,22 @@ public final class AnydoorTools {
      */
     public static String readStreamToString(InputStream inputStream) throws IOException {
         // Uses the platform default charset. Every line, including the last, ends with "\r\n", and
-        // the reader is closed only when reading succeeds.
+        // the reader is always closed.
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuffer buffer = new StringBuffer();
         String line = "";
 
-        // 每次读取一整行
-        while ((line = bufferedReader.readLine()) != null) {
-            buffer.append(line).append("\r\n");
+        try {
+            // 每次读取一整行
+            while ((line = bufferedReader.readLine()) != null) {
+                buffer.append(line).append("\r\n");
+            }
+        } finally {
+            // 关掉流
+            bufferedReader.close();
         }
-
-        // 关掉流
-        bufferedReader.close();
 
         return buffer.toString();
     }
