@@ -64,9 +64,9 @@ public final class CommonUtils {
 	public static void showToast(final Context context, final String message, final int time) {
 		if (isEmptyString(message))
 			return;
-		// Blank or whitespace-only messages show nothing. The time argument is not read; the
-		// duration passed is always 3.
-		Toast.makeText(context, message, 3).show();
+		// Blank or whitespace-only messages show nothing. The time argument is passed as the
+		// toast duration.
+		Toast.makeText(context, message, time).show();
 	}
 
 	private static int counter = 1;
