@@ -54,11 +54,14 @@ public final class FileUtils {
 				}
 				out.getParentFile().mkdirs();
 				FileOutputStream os = new FileOutputStream(out);
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					os.write(buf, 0, n);
+				try {
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) > 0;) {
+						os.write(buf, 0, n);
+					}
+				} finally {
+					os.close();
 				}
-				os.close();
 			}
 		} finally {
 			in.close();
@@ -70,14 +73,20 @@ public final class FileUtils {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(15000);
-		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			data.write(buf, 0, n);
+		try {
+			InputStream in = conn.getInputStream();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					data.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
 		return data.toByteArray();
 	}
 }
