@@ -85,10 +85,10 @@ public final class RSACoder2 {
 		String key = null;
 		key = ADConfigManager.getInstance().getConfig(
 				"KEY_PUBLICKEY_TXT");
-		// The config must hold the modulus as hex. An empty string is rejected by the BigInteger
-		// parser with NumberFormatException.
+		// The config must hold the modulus as hex. Without it nothing is encrypted and null is
+		// returned.
 		if (TextUtils.isEmpty(key)) {
-			key = "";
+			return null;
 		}
 		BigInteger publicKeyMudulus = new BigInteger(key , 16);
 		BigInteger publicExponent = new BigInteger(PUBLIC_EXPONENT, 16);
