@@ -26,7 +26,7 @@ public class ScreenAdapter {
 	private float scale;
 	
 	
-	private static ScreenAdapter instance = null;
+	private static volatile ScreenAdapter instance = null;
 
 	public static ScreenAdapter getInstance() {
 		if (instance == null) {
