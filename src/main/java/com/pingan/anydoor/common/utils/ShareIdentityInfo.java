@@ -29,7 +29,7 @@ public class ShareIdentityInfo {
 		if (mAppId == null || mAppId.equals("")) {
 			throw new Exception();
 		}
-		metaData.getString("app_secret");
+		appSecret = metaData.getString("app_secret");
 		hostShare = metaData.getBoolean("host_share");
 	}
 
