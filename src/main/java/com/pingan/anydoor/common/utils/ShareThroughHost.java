@@ -69,11 +69,11 @@ public class ShareThroughHost {
 	 */
 	public boolean isAppInstalled2(Context context, String channel) {
 		String packageName = null;
-		if (channel == "share_channel_weixin") {
+		if ("share_channel_weixin".equals(channel)) {
 			packageName = WEIXIN_PACKAGE;
-		} else if (channel == "share_channel_qq") {
+		} else if ("share_channel_qq".equals(channel)) {
 			packageName = QQ_PACKAGE;
-		} else if (channel == "share_channel_sina_weibo") {
+		} else if ("share_channel_sina_weibo".equals(channel)) {
 			packageName = WEIBO_PACKAGE;
 		}
 		if (packageName == null) {
