@@ -57,11 +57,11 @@ public final class SsoSignBuilder {
 		securityKey = securityKey == null ? "" : securityKey;
 		long timestamp =  System.currentTimeMillis();
 
-		// Two calls in the same millisecond would sign the same string. Adding 1 keeps consecutive
-		// timestamps, and so their signatures, distinct. Only the immediately previous value is
-		// compared.
-		if(timestamp == lastTimestamp){
-			timestamp += 1;
+		// Two calls in the same millisecond would sign the same string. Moving past the previous
+		// value keeps consecutive timestamps, and so their signatures, distinct. Only the
+		// immediately previous value is compared.
+		if(timestamp <= lastTimestamp){
+			timestamp = lastTimestamp + 1;
 		}
 		lastTimestamp = timestamp;
 		//当密钥为空的时候，不计算签名，只记录时间戳
