@@ -338,7 +338,7 @@ public class AnyDoorDownloadManager {
                         AnydoorLog.d(LOG_TAG, "下载中");
                         Message message = new Message();
                         message.what = 0;
-                        message.arg1 = bytesDL * 100 / fileSize;
+                        message.arg1 = fileSize > 0 ? (int) ((long) bytesDL * 100 / fileSize) : 0;
                         appInfo.downloadid = downloadid;
                         message.obj = appInfo;
                         appDownloadHandler.sendMessageDelayed(message, 100);
@@ -374,6 +374,7 @@ public class AnyDoorDownloadManager {
                             }
                             // important : 在第一次完成成功的回调之后，remove该请求数据，防止多次回调
                             downloadManager.remove(downloadid);
+                            mContext.getContentResolver().unregisterContentObserver(this);
                         }
                         break;
                     case DownloadManager.STATUS_FAILED:
@@ -383,6 +384,7 @@ public class AnyDoorDownloadManager {
                         }
                         sendFailedMessage(appInfo);
                         downloadManager.remove(downloadid);
+                        mContext.getContentResolver().unregisterContentObserver(this);
                         break;
                 }
             }
