@@ -94,7 +94,7 @@ public class AppListMgmt {
 				String androidPkg = null;
 				androidPkg = adm.apkFilePath(app.androidPkg);
 				if (adm.apkAvailabe(androidPkg)) app.localExists = true;
-				if (app.bgImgs != null && app.bgImgs.size() > 0) {
+				if (app.bgImgs == null || app.bgImgs.size() == 0) {
 					getBgImgFromCursor(app, cursor);
 				}
 				// The service's own app is still read, so its extra image rows are consumed, but
