@@ -108,8 +108,8 @@ public class PluginListMgmt {
                 updateFaiurelTime = 0l;
                 readPluginJsonByFastJson(content);
             } catch (Exception e) {
-                // Any parse or save error is only logged. The broadcast is then skipped, but the
-                // stored data version may already have been updated.
+                // Any parse or save error is only logged. The broadcast is then skipped, and the
+                // stored data version stays unless the list was already saved.
                 AnydoorLog.i("EXP", e.getMessage());
             }
         }
@@ -145,15 +145,17 @@ public class PluginListMgmt {
                         // appId in the "data_Version" preferences, so an unchanged version means
                         // no save and no broadcast.
                         if (!dataVersionJson.equals(getOldDataVersion(mContext))) {
-                            PreferencesUtils.putString("data_Version", mContext,
-                                    "dataVersion" + PAAnydoor.getInstance().getAnydoorInfo().appId,
-                                    dataVersionJson);
                             //存储本地 磁盘
                             pluginInfList = (ArrayList<PluginInfo>) mPluginData.getData();
                             AnydoorLog.i("pluginList", "插件列表--->" + pluginInfList.toString());
                             List<ContentValues> cList = savePluginToDataBase(pluginInfList);
                             RYMDBHelper.getHelper(mContext).setDbOpenState();
                             RYMDBHelper.getHelper(mContext).savePluginToDataBase(cList);
+                            if (cList != null) {
+                                PreferencesUtils.putString("data_Version", mContext,
+                                        "dataVersion" + PAAnydoor.getInstance().getAnydoorInfo().appId,
+                                        dataVersionJson);
+                            }
                             AnydoorLog.i("pluginList", "插件列表数据请求成功------");
                             updateFaiurelTime = 0l;
                             sendBroadcast();
