@@ -369,7 +369,7 @@ public class RegistLoginMgmt {
 			super.onSuccess(statusCode, bytes);
 			
 			requestTXTTime = System.currentTimeMillis();
-			String content = new String(bytes);
+			String content = bytes != null ? new String(bytes) : "";
 			AnydoorLog.i("registLoginMgmt", "------------------>content:"
 					+ content);
 			try {
@@ -380,7 +380,9 @@ public class RegistLoginMgmt {
 					if ("200".equals(code)) {
 						readRegistMessageByFastJson(returnJson.getString("body"), mContext);
 					} else if ("1116".equals(code)) {
+						requesting = false;
 						registLoginMgmt(mContext, "");// 重新按游客方式请求
+						return;
 					}
 
 				}}catch (Exception e)
