@@ -67,7 +67,8 @@ public class RYMDBHelper extends SQLiteOpenHelper {
 		if(cursor != null && !TextUtils.isEmpty(filedName)){
 			int columnIndex = cursor.getColumnIndex(filedName);
 			if(columnIndex < 0) return null;
-			return SQLJiaMiUtil.decrypt(""+cursor.getString(columnIndex));
+			String value = cursor.getString(columnIndex);
+			return value == null ? null : SQLJiaMiUtil.decrypt(value);
 		} else {
 			return "";
 		}
