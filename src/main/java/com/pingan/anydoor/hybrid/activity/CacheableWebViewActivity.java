@@ -30,6 +30,7 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -330,7 +331,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 			view.setHFWebViewUserAgent(view.getSettings().getUserAgentString() + "/anyDoor_V" + 
 					ADConfigManager.getInstance().getConfig("version"));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				view.getSettings().setMixedContentMode(0);
+				view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			view.setDownloadListener(downloadListener);
 	        view.setWebViewClient(webViewClient);
@@ -405,6 +406,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			retry = 0;
+			backPressed = false;
 		}
 
 		@Override
@@ -510,8 +512,9 @@ public class CacheableWebViewActivity extends BaseActivity {
 						return name;
 					}
 
+					DefaultHttpClient client = new DefaultHttpClient();
 					try {
-						HttpResponse response = new DefaultHttpClient().execute(new HttpGet(downloadUrl));
+						HttpResponse response = client.execute(new HttpGet(downloadUrl));
 
 						if (200 == response.getStatusLine().getStatusCode()) {
 							InputStream inputStream = response.getEntity().getContent();
@@ -519,10 +522,14 @@ public class CacheableWebViewActivity extends BaseActivity {
 							// Save to sdCard
 							saveStreamToSdCard(name, inputStream);
 							inputStream.close();
-							fileName = name;
+							if (saved.exists()) {
+								fileName = name;
+							}
 						}
 					} catch (Exception e) {
 						HFLogger.e(e);
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			}
@@ -599,6 +606,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 				HFLogger.e(e);
 			} catch (IOException e) {
 				HFLogger.e(e);
+				file.delete();
 			} finally {
 
 				if (null != fos) {
@@ -644,14 +652,14 @@ public class CacheableWebViewActivity extends BaseActivity {
 		}
 	}
 
-	// Part of the url before '?', or "" if there is no query
+	// Part of the url before '?', or "" if the url is null
 	private static String stripQuery(String url) {
 		String targetUrl = "";
 
 		if (null != url) {
 			String[] parts = url.split("[?]");
 
-			if (null != parts && parts.length > 1) {
+			if (null != parts && parts.length > 0) {
 				targetUrl = parts[0];
 			}
 		}
@@ -865,6 +873,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 	private void retryLoading() {
 		retryPage = true;
 		isLoadingFinish = false;
+		backPressed = false;
 		HFLogger.i("zl5711", "WebView RETRY page ");
 		if(AnydoorTools.isNetworkAvailable(CacheableWebViewActivity.this)){
 			loadPluginUrl();
@@ -933,6 +942,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 			} catch (Exception e) {
 				HFLogger.e(TAG, e.toString());
 			}
+			backPressed = false;
 			loadPluginUrl();
 		}
 	}
@@ -1165,7 +1175,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 
 	protected final void showLoading(int type) {
 		if (null != loadingView) {
-			loadingView.startLoading(1);
+			loadingView.startLoading(type);
 		}
 	}
 	
