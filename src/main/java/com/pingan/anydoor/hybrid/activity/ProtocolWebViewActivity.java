@@ -46,8 +46,8 @@ public class ProtocolWebViewActivity extends Activity {
 	 */
 	private boolean isShowToast = true;
 	private RelativeLayout rl_nowifi;
-	private static WebView appView;
-	private static ImageButton closeButton;
+	private WebView appView;
+	private ImageButton closeButton;
 	private LinearLayout mainLayout;
 	private static boolean isShowLoading = true;
 	private String protocolurl;

@@ -39,4 +39,16 @@ public class ProtocolWebViewActivityTest {
 		a.findViewById(R.id.webview_close).performClick();
 		assertTrue(a.isFinishing());
 	}
+
+	@Test
+	public void theSecondOfTwoOpenProtocolPagesClosesAfterTheFirstIsDestroyed() {
+		standin.Anydoor.init();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtocolWebViewActivity.class);
+		intent.putExtra("url", "http://127.0.0.1:4080/anydoor/plugin/help.html");
+		org.robolectric.android.controller.ActivityController<ProtocolWebViewActivity> first = Robolectric.buildActivity(ProtocolWebViewActivity.class, intent).setup();
+		ProtocolWebViewActivity second = Robolectric.buildActivity(ProtocolWebViewActivity.class, intent).setup().get();
+		first.destroy();
+		second.findViewById(R.id.webview_close).performClick();
+		assertTrue(second.isFinishing());
+	}
 }
