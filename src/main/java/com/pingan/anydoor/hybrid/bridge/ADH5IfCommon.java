@@ -73,6 +73,8 @@ public class ADH5IfCommon {
 			});
 
 			PAAnydoor.getInstance().getRequestLocationUpdatesListener().requestLocation();
+		}else {
+			ADH5IfManager.postEventJson(callbackFun, 1002, "error");
 		}
 	}
 
@@ -86,7 +88,7 @@ public class ADH5IfCommon {
 			}else{
 				EventBus.getDefault().post(new BusEvent(50, Integer.valueOf(step)));
 			}
-			ADH5IfManager.postEventJson(callbackFun, 1002,
+			ADH5IfManager.postEventJson(callbackFun, 1001,
 					"{\"result\":\"true\"}");
 		}else {
 			isFinish = false;
@@ -154,6 +156,7 @@ public class ADH5IfCommon {
 		try {
 			LoginInfo loginInfo = PAAnydoor.getInstance().getLoginInfo();
 			if (loginInfo == null) {
+				ADH5IfManager.postEventJson(callbackFun, 1002, "error");
 				return;
 			}
 			HashMap<String, String> SHA1Map = PAAnydoor.getInstance().getSSOSHA1(loginInfo.getMamc_sso_ticket(),loginInfo.getKey());
@@ -332,7 +335,7 @@ public class ADH5IfCommon {
 			if(!AnydoorBaseCallback.OpenBySDK) {
 				String r = PreferencesUtils.getStringWithDefault(PAAnydoor.getInstance().getContext(), "exParameterId_F", "");
 				HFLogger.d(TAG,"getExtraParamFromHostApp: pluginId="+pluginId+" extraParam="+r);
-				ADH5IfManager.postEventJson(callbackFun, 1001, "success");
+				ADH5IfManager.postEventJson(callbackFun, 1001, r);
 			} else {
 				ADH5IfManager.postEventJson(callbackFun, 1002, "fail");
 			}
