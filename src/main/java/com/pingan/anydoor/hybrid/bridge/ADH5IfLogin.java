@@ -54,6 +54,8 @@ public class ADH5IfLogin{
 
                 ADH5IfManager.postEventJson(callbackFun, 1001, "success");
                 HFLogger.e("loginUpgrade", "loginUpgrade==>>>");
+            }else{
+                ADH5IfManager.postEventJson(callbackFun, 1002, "error");
             }
 
         } catch (Exception e) {
@@ -71,7 +73,8 @@ public class ADH5IfLogin{
         String redirectUrl = "";
         try {
             if(!TextUtils.isEmpty(jsonStr)) {
-                jsonObject = (JSONObject) new JSONTokener(jsonStr).nextValue();
+                Object value = new JSONTokener(jsonStr).nextValue();
+                jsonObject = value instanceof JSONObject ? (JSONObject) value : null;
                 if (jsonObject != null && jsonObject.length() > 0)
                     redirectUrl = jsonObject.optString("redirectURL");
             }
@@ -171,6 +174,8 @@ public class ADH5IfLogin{
 
 				ADH5IfManager.postEventJson(callbackFun, 1001, "success");
 				HFLogger.e("notifyLogin", "notifyLogin==>>>");
+            }else{
+                ADH5IfManager.postEventJson(callbackFun, 1002, "error");
             }
         } catch (Exception e) {
             ADH5IfManager.postEventJson(callbackFun, 1002, "error");
