@@ -51,7 +51,7 @@ public class ADH5IfManager {
 	 */
 	public static void postEventJson(HFJsCallbackParam callbackFun,int eventCode,String msg){
 		if(callbackFun != null && msg != null ){
-			msg = "('" + msg + "')";
+			msg = "('" + msg.replace("\\", "\\\\").replace("'", "\\'") + "')";
 			HFHybridEvent event = null;
 			if (eventCode == 1001) {
 				event = new HFHybridEvent(callbackFun, 1001, msg);
