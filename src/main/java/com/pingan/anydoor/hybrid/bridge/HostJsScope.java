@@ -134,6 +134,8 @@ public class HostJsScope {
             });
             PAAnydoor.getInstance().getRequestLocationUpdatesListener().requestLocation();
 
+        } else {
+            execJsMethod(webView, errorJs, "error");
         }
     }
 
@@ -242,6 +244,7 @@ public class HostJsScope {
 
             LoginInfo loginInfo = PAAnydoor.getInstance().getLoginInfo();
             if(loginInfo == null) {
+                execJsMethod(webView, errorJs, "error");
                 return;
             }
 
@@ -394,7 +397,8 @@ public class HostJsScope {
 
             if(!TextUtils.isEmpty(params)) {
                 JSONTokener json = new JSONTokener(params);
-                JSONObject jsonObject = (JSONObject) json.nextValue();
+                Object value = json.nextValue();
+                JSONObject jsonObject = value instanceof JSONObject ? (JSONObject) value : null;
                 if(jsonObject!=null && jsonObject.length() > 0) {
                     returnURL = jsonObject.optString("redirectURL");
                 }
@@ -489,6 +493,7 @@ public class HostJsScope {
 
         } catch (JSONException e) {
             execJsMethod(webView, errorJs, "error");
+            return;
         }
         execJsMethod(webView, succJs, valuesJson.toString());
 
@@ -513,6 +518,7 @@ public class HostJsScope {
 
             LoginInfo loginInfo = PAAnydoor.getInstance().getLoginInfo();
             if(loginInfo == null) {
+                execJsMethod(webView, errorJs, "error");
                 return;
             }
 
@@ -779,7 +785,8 @@ public class HostJsScope {
 
         } catch (JSONException e) {
             LogUtils.error(TAG, e);
-
+            execJsMethod1(webView, errorJs, "{\"error\":\"" + jsonEscape(e.getMessage()) + "\"}");
+            return;
         }
 
         EventBusHandler eventBusHandler = new EventBusHandler(webView, succJs, errorJs, jsonStr);
@@ -1059,6 +1066,8 @@ public class HostJsScope {
             String mamcid = loginInfo.getmAMCID();
             String privatePullMsgTime = MsgCenterDataManager.getInstance().getPullMsgTime(mamcid);
             params.append(jsonEscape(privatePullMsgTime)+"\",");
+        } else {
+            params.append("\",");
         }
 
         String publicPullMsgTime = MsgCenterDataManager.getInstance().getPullMsgTime("-1");
@@ -1172,6 +1181,7 @@ public class HostJsScope {
 
             LoginInfo loginInfo = PAAnydoor.getInstance().getLoginInfo();
             if(loginInfo == null) {
+                execJsMethod(webView, errorJs, "error");
                 return;
             }
 
