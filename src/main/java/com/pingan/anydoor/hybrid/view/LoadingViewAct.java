@@ -38,10 +38,18 @@ public class LoadingViewAct extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hightBuildView == null && lowBuildView == null) {
+            this.initLoadingView();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // initLoadingView runs only in the constructors, so once the children are removed here
-        // this layout stays empty if it is attached again.
+        // The children are removed here; onAttachedToWindow creates them again if this layout
+        // is attached again.
         removeAllViews();
         hightBuildView = null;
         lowBuildView = null;
