@@ -83,6 +83,11 @@ public class LoadingViewForHightBuild extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            arcState = new ArcState();
+            prevArcState = new ArcState();
+        }
         startAnimation();
     }
 
