@@ -34,7 +34,7 @@ public class LoadingViewForLowBuild extends View {
     private Paint paint;
 
     private Timer timer;
-    long elapsedTime;
+    volatile long elapsedTime;
 
     static class ArcState implements Cloneable {
         RectF rect = new RectF(0, 0, 0, 0);
@@ -100,6 +100,9 @@ public class LoadingViewForLowBuild extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (paint == null) paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (arcState == null) arcState = new ArcState();
+        if (prevArcState == null) prevArcState = new ArcState();
         startTimer();
     }
 
