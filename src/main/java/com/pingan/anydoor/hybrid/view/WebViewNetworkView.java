@@ -20,6 +20,7 @@ import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.AnydoorTools;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -190,8 +191,9 @@ public class WebViewNetworkView extends RelativeLayout {
 		//内存判断：只在空闲内存足够时加载图片
 		Drawable nowifiDrawable= null;
 			if(iVisibility==View.VISIBLE){
+			InputStream inputStream = null;
 			try {
-				InputStream inputStream = AppResources.getResources().openRawResource(R.drawable.rym_icon_nowifi);
+				inputStream = AppResources.getResources().openRawResource(R.drawable.rym_icon_nowifi);
 				BitmapFactory.Options options = new BitmapFactory.Options();  
 				// With inJustDecodeBounds only the width and height are read. No pixels are
 				// allocated and decodeStream returns null.
@@ -212,6 +214,14 @@ public class WebViewNetworkView extends RelativeLayout {
 				LogUtils.error(logTag, e);
 			} catch (Exception e) {
 				LogUtils.error(logTag, e);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						LogUtils.error(logTag, e);
+					}
+				}
 			}
 			// When the image was not loaded, the icon keeps whatever it showed before, or stays
 			// empty.
