@@ -68,12 +68,20 @@ public class ADMessageCenterJNI {
 			values.put(column, data.getString(column));
 		}
 		if (values.getAsString("isReaded") == null) {
-			values.put("isReaded", "1");
+			values.put("isReaded", stored(values.getAsString("pullMessageId"), "isReaded", "1"));
 		}
 		if (values.getAsString("isDisplayed") == null) {
-			values.put("isDisplayed", "1");
+			values.put("isDisplayed", stored(values.getAsString("pullMessageId"), "isDisplayed", "1"));
 		}
 		return db.insertWithOnConflict("t_notification", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+	}
+
+	/** The stored value of a column of a message, or the fallback when there is none. */
+	private String stored(String pullMessageId, String column, String fallback) {
+		Cursor c = db.rawQuery("select " + column + " from t_notification where pullMessageId = ?", new String[] { pullMessageId });
+		String value = c != null && c.moveToFirst() ? c.getString(0) : null;
+		close(c);
+		return value == null ? fallback : value;
 	}
 
 	public boolean AddMsgPullTimeData(Bundle data) {
@@ -304,23 +312,32 @@ public class ADMessageCenterJNI {
 			body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8"));
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(15000);
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream os = conn.getOutputStream();
-		os.write(body.toString().getBytes("UTF-8"));
-		os.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			data.write(buf, 0, n);
+		try {
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream os = conn.getOutputStream();
+			try {
+				os.write(body.toString().getBytes("UTF-8"));
+			} finally {
+				os.close();
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					data.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return data.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
-		return data.toString("UTF-8");
 	}
 
 	/** A where clause with its parameters. */

@@ -74,6 +74,14 @@ public class ADMessageCenterJNITest {
 	}
 
 	@Test
+	public void aMessagePulledAgainKeepsItsReadState() {
+		assertTrue(jni.AddMsgData(msg("1", "client1", "20260101120000", "A")));
+		assertTrue(jni.UpdateMsgDataReadedStatus("1", "2"));
+		assertTrue(jni.AddMsgData(msg("1", "client1", "20260101120000", "A")));
+		assertEquals(0, jni.GetMsgDataCountByReadStatus("client1", "", "", "1", 0, Integer.MAX_VALUE));
+	}
+
+	@Test
 	public void aPullStoresTheServersMessagesAndAnnouncesTheResult() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/pullMsg", exchange -> {
