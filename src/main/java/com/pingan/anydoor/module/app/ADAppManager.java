@@ -45,7 +45,7 @@ public class ADAppManager {
     
     private static final String TAG = "ADAppManager";
     
-    Map<String, String> appIdByPackage;
+    volatile Map<String, String> appIdByPackage;
     
     Appdata appData;
     
@@ -134,17 +134,14 @@ public class ADAppManager {
                         Appdata appdata = new Appdata();
                         appdata.setCfgIsShow(PreferencesUtils.getStringWithDefault(PAAnydoor.getInstance().getContext(), "cfgIsShow", "Y"));
                         List<AppInfo> data = new ArrayList<AppInfo>();
+                        Map<String, String> ids = new HashMap<String, String>();
                         try {
                             AnydoorInfo ai = PAAnydoor.getInstance().getAnydoorInfo();
                             String sql = getSelectAppSql();
                             DBManager.getInstance().openDatabase();
                             HFDBResultSet rs = DBManager.getInstance().execQuery(sql);
-                            if (ADAppManager.this.appIdByPackage == null) {
-                                ADAppManager.this.appIdByPackage = new HashMap<String, String>();
-                            } else {
-                                ADAppManager.this.appIdByPackage.clear();
-                            }
                             if (rs != null) {
+                                try {
                                 // Locks on the class object, the same lock used by getInstance.
                                 synchronized (ADAppManager.class) {
                                     String appInfoStr = "";
@@ -167,7 +164,7 @@ public class ADAppManager {
                                         // The package-to-appId entry is stored before the appId
                                         // check, so the host app and rows with an empty appId are
                                         // still found by getAppId.
-                                        ADAppManager.this.appIdByPackage.put(androidPkg, appId);// 创建一个map放appId和androidPkg
+                                        ids.put(androidPkg, appId);// 创建一个map放appId和androidPkg
                                         if (!TextUtils.isEmpty(appId)) {
                                             updateAppStatus(appInfo);
                                             // Only listed apps advance index, so display indexes
@@ -181,11 +178,14 @@ public class ADAppManager {
                                         }
                                     } while (rs.next());
                                 }
-                                rs.close();
+                                } finally {
+                                    rs.close();
+                                }
                             }
                         } catch (Exception e) {
                             HFLogger.e(TAG, e.toString());
                         }
+                        ADAppManager.this.appIdByPackage = ids;
                         // Runs after the catch as well, so the database is closed even when the
                         // query or parsing fails.
                         DBManager.getInstance().closeDatabase();
@@ -359,6 +359,9 @@ public class ADAppManager {
     public final String getSignMd5(String packageName) {
         String signMD5 = "";
         try {
+            if (packageManager == null) {
+                packageManager = PAAnydoor.getInstance().getContext().getPackageManager();
+            }
             android.content.pm.PackageInfo packagInfo = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
             // Only the first signing certificate is hashed; any failure returns "".
