@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -308,7 +310,7 @@ public class AppDownloader {
                             break;
                         case DownloadManager.STATUS_RUNNING:
                             HFLogger.i(TAG, "下载中");
-                            int progress = (int) (((float) downloadedSoFar * 100) / size);
+                            int progress = size > 0 ? (int) (((float) downloadedSoFar * 100) / size) : 0;
                             HFLogger.i(TAG, appInfo.appName + "下载字节：" + downloadedSoFar + "\n" + "下载进度：" + progress);
                             EventBus.getDefault().post(new BusEvent(
                                     45, appInfo, progress));
@@ -433,7 +435,7 @@ public class AppDownloader {
 
         public DownloadObserver(AppDownloader appDownloader) {
 
-            super(null);
+            super(new Handler(Looper.getMainLooper()));
             owner = new WeakReference<AppDownloader>(appDownloader);
         }
 
@@ -512,6 +514,7 @@ public class AppDownloader {
                     HFLogger.e(TAG, e);
                     onDownloadFailed(appInfo);
                     PreferencesUtils.saveLong(PAAnydoor.getInstance().getContext(), appInfo.appId + "_downloadId", -1L);
+                    return;
                 }
             }
 
