@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class AppEventQueue {
 
-    private static AppEventQueue instance = null;
+    private static volatile AppEventQueue instance = null;
 
     /**
      * 是否启用

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PendingRemovalQueue {
 
-    private static PendingRemovalQueue instance = null;
+    private static volatile PendingRemovalQueue instance = null;
     private static final int MSG_REMOVE = 0x00;
     List<String> pendingList;
     private boolean running = false;
