@@ -85,7 +85,8 @@ public class PendingRemovalQueue {
 
         if (!TextUtils.isEmpty(appKey) && pendingList != null && mHandler != null) {
 
-            mHandler.removeMessages(MSG_REMOVE, appKey);
+            int index = pendingList.indexOf(appKey);
+            mHandler.removeMessages(MSG_REMOVE, index >= 0 ? pendingList.get(index) : appKey);
             pendingList.remove(appKey);
         }
     }
