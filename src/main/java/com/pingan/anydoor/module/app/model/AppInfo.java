@@ -82,13 +82,15 @@ public class AppInfo  implements Comparable<AppInfo>, Cloneable {
 	public int compareTo(AppInfo another) {
 		// Both displayIndex values must hold integers, or parseInt throws NumberFormatException; a
 		// null throws too. Ordering is numeric, so "3" sorts before "10", which string order would
-		// reverse. Equal indexes return 1 in either direction, so this method never returns 0.
+		// reverse. Equal indexes return 0.
 		int arg0 = Integer.parseInt(displayIndex);
 		int arg1 = Integer.parseInt(another.displayIndex);
-		if(arg0 >= arg1)
+		if(arg0 > arg1)
 			return 1;
-		else 
+		else if(arg0 < arg1)
 			return -1;
+		else 
+			return 0;
 	}
 	
 	public String getAndroidPkg() {
