@@ -304,7 +304,7 @@ public final class MsgCenterManager {
 	}
 
 	public boolean markReadedByMsgTime(String msgTime) {
-		if (messageCenterJni != null) {
+		if (messageCenterJni != null && this.anydoorInfo != null) {
 			HFLogger.i("SX", "appId==>>>" + getConfigOrEmpty(this.anydoorInfo.appId));
 			return messageCenterJni.UpdateMsgDataReadedStatusByMsgTime(getConfigOrEmpty(this.anydoorInfo.appId), msgTime);
 		}
@@ -396,7 +396,7 @@ public final class MsgCenterManager {
 	}
 
 	public int countByReadStatus(String readStatus, int startTime, int endTime) {
-		return messageCenterJni != null ? messageCenterJni.GetMsgDataCountByReadStatus(clientNo, memberId, pushAppId, readStatus, 0, Integer.MAX_VALUE) : 0;
+		return messageCenterJni != null ? messageCenterJni.GetMsgDataCountByReadStatus(clientNo, memberId, pushAppId, readStatus, startTime, endTime) : 0;
 	}
 
 	private int countByDisplayedStatus(String displayedStatus, int startTime, int endTime) {
@@ -453,7 +453,7 @@ public final class MsgCenterManager {
 			HFLogger.d(TAG, "getUnprotectedMsgDataByReadStatus::mClientNo = " + clientNo + ", mMemberId = " + memberId
 							+ ",mPushAppId = " + pushAppId + ",readstatus = " + readStatus
 			);
-			messageCenterJni.GetUnprotectedMsgDataByReadStatus(clientNo, memberId, pushAppId, readStatus, 0, Integer.MAX_VALUE, list);
+			messageCenterJni.GetUnprotectedMsgDataByReadStatus(clientNo, memberId, pushAppId, readStatus, startKey, endKey, list);
 			copyBundlesToMsgItems(list, rtList);
 		}
 		return rtList;
@@ -848,6 +848,7 @@ public final class MsgCenterManager {
 			@Override
 			public void onFailure(Throwable error, byte[] responseData) {
 				ADH5IfManager.postEventObject(jsCallbackParam, 1002, "{\"error\":\"1001\"}");
+				if (checkCallback != null) checkCallback.onFailure(String.valueOf(error));
 			}
 		});
 
