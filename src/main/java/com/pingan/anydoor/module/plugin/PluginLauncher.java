@@ -237,7 +237,7 @@ public class PluginLauncher {
         }
         StringBuffer signBufferPublic = new StringBuffer();
         // The access ticket is added after the signed fields and is not covered by the signature.
-        signBufferPublic.append("signType=SHA1").append("&signature=").append(encode(sign)).append("&").append(buildQueryString(keyValueMapInner)).append("&acessticket=").append(accessTokenStr);
+        signBufferPublic.append("signType=SHA1").append("&signature=").append(encode(sign)).append("&").append(buildQueryString(keyValueMapInner)).append("&acessticket=").append(encode(accessTokenStr));
         if (!TextUtils.isEmpty(loginType)) {
             signBufferPublic.append("&loginType=").append(loginType);
         }
