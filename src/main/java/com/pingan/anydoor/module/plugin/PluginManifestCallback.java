@@ -71,6 +71,9 @@ final class PluginManifestCallback implements HttpResponseCallback {
                 EventBus.getDefault().post(new BusEvent(65, null));
                 HFLogger.i("OperatePluginManager", "Exception=" + e.toString());
             }
+        } else {
+            manager.isOperating = false;
+            EventBus.getDefault().post(new BusEvent(65, null));
         }
     }
 }
