@@ -72,7 +72,7 @@ public final class VoiceCommandCache {
         if (!TextUtils.isEmpty(key)) {
             String k = OprMsgTable.encrypt(key);
             // sqlEscapeString wraps the value in single quotes and doubles any quotes inside it.
-            String sql = "select * from t_voice where key = " + DatabaseUtils.sqlEscapeString(String.valueOf(escapeLike(k)));
+            String sql = "select * from t_voice where key = " + DatabaseUtils.sqlEscapeString(String.valueOf(k));
             DBManager.getInstance().openDatabase();
             HFDBResultSet resultSet = DBManager.getInstance().execQuery(sql);
             if (resultSet != null) {
