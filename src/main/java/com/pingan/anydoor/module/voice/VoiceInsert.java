@@ -121,8 +121,8 @@ public class VoiceInsert {
                     VoiceViewManager.getInstance().hiddenWaveView();
                     String jsonResult = result.getResultString();
                     // The result string is JSON whose "root" field holds JSON whose "result" field
-                    // is the XML passed to voiceFinish. A JSONException here is only logged, so
-                    // neither success nor fail is posted.
+                    // is the XML passed to voiceFinish. A JSONException here is logged and
+                    // reported as a 1002 exception.
                     String root = new JSONObject(jsonResult).getString("root");
                     String voiceResult = new JSONObject(root).getString("result");
                     LogUtils.debug("VoiceInserthxqvoice", "result" + result);
@@ -130,6 +130,7 @@ public class VoiceInsert {
                 }
             } catch (JSONException e) {
                 LogUtils.error("VoiceInserthxqvoice", e);
+                MatchVoiceCommand.getInstance().voiceException("1002", AppResources.getResources().getString(R.string.rym_voice_service_exception));
             }
         }
 
