@@ -55,8 +55,8 @@ public class VoiceUnderstander {
 
                     String text = result.getResultString();
                     // The "root" value is parsed again as JSON, and its "result" string is what
-                    // the listener receives. A parse failure is only logged, so the listener is
-                    // not called and the wave has already been hidden.
+                    // the listener receives. A parse failure is logged and reported as error
+                    // 1002; the wave has already been hidden.
                     String resultString = new JSONObject(text).getString("root");
 
                     String text2 = new JSONObject(resultString).getString("result");
@@ -70,6 +70,7 @@ public class VoiceUnderstander {
 
             } catch (JSONException e) {
                 HFLogger.e(TAG + "hxqvoice", e);
+                VoiceCommandMatcher.getInstance().sendError("1002", e.getMessage());
             }
 
         }
