@@ -131,20 +131,22 @@ public class AppBigItemView extends AppItemView {
     @Override
     protected void changeToInstalled() {
         mState = 4;
-        mProgressBar.setVisibility(View.GONE, false);
-        mMaskImgView.setVisibility(View.INVISIBLE);
-        setAppName(getAppinfoByTag().appName);
-        setAppDescribetion(getAppinfoByTag().description);
-        changeTextAlpha(false);
-        setOnClickListener(null);
-        setOnClickListener(new OnClickListener() {
+        if (mCanRun) {
+            mProgressBar.setVisibility(View.GONE, false);
+            mMaskImgView.setVisibility(View.INVISIBLE);
+            setAppName(getAppinfoByTag().appName);
+            setAppDescribetion(getAppinfoByTag().description);
+            changeTextAlpha(false);
+            setOnClickListener(null);
+            setOnClickListener(new OnClickListener() {
 
-            @Override
-            public void onClick(View v) {
-                onInstalledClicked(getAppinfoByTag());
+                @Override
+                public void onClick(View v) {
+                    onInstalledClicked(getAppinfoByTag());
 
-            }
-        });
+                }
+            });
+        }
     }
 
     /**
