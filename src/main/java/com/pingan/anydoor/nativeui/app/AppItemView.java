@@ -677,10 +677,10 @@ public abstract class AppItemView extends RelativeLayout {
 				// Assumes each character is about as wide as the text size, then corrects by one.
 				// Example: mItemWidth 300, toLeft 20, small factor: (300 - 40) * 1.32 = 343.2;
 				// text size 30 gives 11. If 11 characters are too wide, 10 are kept. If 12 fit, 12
-				// are kept; otherwise it stays at 12. The count is capped at the length and "..."
+				// are kept; otherwise 11 are kept. The count is capped at the length and "..."
 				// is appended.
 				int idealFontNum = (int) (normalWidth / apptNameSize);
-				int targetFontNum = idealFontNum + 1;
+				int targetFontNum = idealFontNum;
 				int momoed = 0;
 				int max = content.length();
 				if (idealFontNum < max
