@@ -292,7 +292,9 @@ public class AppMaskView extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		EventBus.getDefault().unregister(this);
-		mUninstallAppView.removeAllSons();
+		if (mUninstallAppView != null) {
+			mUninstallAppView.removeAllSons();
+		}
 		// Both references are cleared. The next reduceScale or enlargeScale call creates new ones.
 		if (mReduceScale != null) {
 			mReduceScale.g();
