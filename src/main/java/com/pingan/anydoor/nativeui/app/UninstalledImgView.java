@@ -68,6 +68,7 @@ public class UninstalledImgView extends FrameLayout {
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             LogUtils.info("appImg", "图片" + imageUri + "下载失败");
             if (mIsPlaying) {
+                mIsPlaying = false;
                 // Sends the same event 46 as a finished animation, so listeners move on even when
                 // the download fails.
                 c.a().c(new BusEvent(46, null));
@@ -98,6 +99,8 @@ public class UninstalledImgView extends FrameLayout {
                             playImgAnim(bitmap);
                         }
                     });
+                } else {
+                    sendAnimEndBroadcast();
                 }
 
             }
@@ -108,6 +111,7 @@ public class UninstalledImgView extends FrameLayout {
         public void onLoadingCancelled(String imageUri, View view) {
             LogUtils.info("appImg", "图片" + imageUri + "下载取消");
             if (mIsPlaying) {
+                mIsPlaying = false;
                 c.a().c(new BusEvent(46, null));
             }
         }
@@ -152,15 +156,15 @@ public class UninstalledImgView extends FrameLayout {
             public void run() {
                 // 先从缓存中拿
 
-                mBitmap = getBitmapFromLocal(imageInfoList.get(0));
-                if (mBitmap != null) {
+                final Bitmap firstBitmap = getBitmapFromLocal(imageInfoList.get(0));
+                if (firstBitmap != null) {
                     post(new Runnable() {
                         @Override
                         public void run() {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                                mImageView1.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), mBitmap));
+                                mImageView1.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), firstBitmap));
                             } else {
-                                mImageView1.setBackground(new BitmapDrawable(getContext().getResources(), mBitmap));
+                                mImageView1.setBackground(new BitmapDrawable(getContext().getResources(), firstBitmap));
                             }
                             // Both indexes reset to 0 so the next startImgAnim asks for image 1.
                             mNextImgCount = mCurrImgCount = 0;
@@ -277,16 +281,16 @@ public class UninstalledImgView extends FrameLayout {
         // size 本身为 0 时，也不用去请求。
         if ((size > 0) && (mNextImgCount != mCurrImgCount) && playEnabled) {
             final ImgInfoVO imgInfoVO = mImageInfoList.get(mNextImgCount);
-            mBitmap = getBitmapFromLocal(imgInfoVO);
+            final Bitmap nextBitmap = getBitmapFromLocal(imgInfoVO);
 
-            if (mBitmap != null) {
-                // mBitmap is read when the runnable runs after 1000 ms, so a later call that
-                // replaces mBitmap changes what plays.
+            if (nextBitmap != null) {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (cardAutoPlayEnabled) {
-                            playImgAnim(mBitmap);
+                            playImgAnim(nextBitmap);
+                        } else {
+                            sendAnimEndBroadcast();
                         }
                     }
                 }, 1000);
