@@ -73,6 +73,18 @@ public class AnydoorView extends FrameLayout
     /** 主屏插件区当前是否显示，恢复主屏时据此决定红点的显隐。 */
     private boolean isMainScreenShown = true;
 
+    /** 延迟收起红点的任务，离开窗口时移除。 */
+    private final Runnable collapseMaskRunnable = new Runnable()
+    {
+        @Override
+        public final void run()
+        {
+            // The state is checked again when the delay ends, because the screen may
+            // have changed in that second.
+            collapseMaskIfIdle();
+        }
+    };
+
     /**
      * 构造方法。
      *
@@ -497,16 +509,7 @@ public class AnydoorView extends FrameLayout
                 break;
             case 43:
                 // 延迟 1 秒后收起红点
-                postDelayed(new Runnable()
-                {
-                    @Override
-                    public final void run()
-                    {
-                        // The state is checked again when the delay ends, because the screen may
-                        // have changed in that second.
-                        collapseMaskIfIdle();
-                    }
-                }, 1000L);
+                postDelayed(collapseMaskRunnable, 1000L);
                 break;
             case 70:
                 if ("Y".equalsIgnoreCase(InitialConfigManager.getInstance().getMsgCenterSwitch()))
@@ -931,6 +934,7 @@ public class AnydoorView extends FrameLayout
 
         // 注销 EventBus
         EventBus.getDefault().unregister(this);
+        removeCallbacks(collapseMaskRunnable);
 
         int count = flowLayout.getChildCount();
         for (int i = 0; i < count; i++)
