@@ -561,6 +561,7 @@ public class ViewFlowLayout extends ViewGroup {
                     final int xDiff = (int) Math.abs(xx - lastMotionX);
                     if (xDiff >= touchSlop) {
                         scrolled = true;
+                        lastMotionX = xx;
                         checkScroll(pointInInstalledView, pointInCenterView, dx, 0);
                     }
                 }

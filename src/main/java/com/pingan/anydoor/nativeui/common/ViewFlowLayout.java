@@ -131,7 +131,7 @@ public class ViewFlowLayout extends ViewGroup {
 	String mLeftEventName;
 
 	public ViewFlowLayout(Context context, AttributeSet attrs) {
-		super(context, null);
+		super(context, attrs);
 		init();
 	}
 
@@ -557,6 +557,7 @@ public class ViewFlowLayout extends ViewGroup {
 				dragBy(deltaX, 0);
 			} else if (Math.abs(x - mLastTouchX) >= mTouchSlop) {
 				mIsDragging = true;
+				mLastTouchX = x;
 				dragBy(deltaX, 0);
 			}
 

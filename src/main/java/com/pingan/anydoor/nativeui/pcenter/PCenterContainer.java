@@ -79,7 +79,7 @@ public final class PCenterContainer extends FrameLayout
 
     public PCenterContainer(Context context, AttributeSet attrs)
     {
-        super(context, null);
+        super(context, attrs);
         init();
     }
 
