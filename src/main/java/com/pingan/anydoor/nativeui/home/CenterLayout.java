@@ -389,6 +389,11 @@ public class CenterLayout
     ArrayList<PluginInfo> _list = new ArrayList<PluginInfo>();
     int currentWidth = 0;
     int containerWidth = this.getWidth();
+    // Before the first layout the width is 0, so the screen width is used instead.
+    if (containerWidth == 0)
+    {
+      containerWidth = AnydoorTools.getScreenWidth(getContext());
+    }
     
     if (isLine)
     {
@@ -917,11 +922,14 @@ public class CenterLayout
   {
     super.onAttachedToWindow();
     EventBus.getDefault().register(this);
+    if (container != null && container.getParent() == null)
+    {
+      addView(container);
+    }
   }
 
   /**
-   * Removes every child, including the container. Only init, which runs from the constructors,
-   * adds the container.
+   * Removes every child, including the container. init and onAttachedToWindow add the container.
    */
   @Override
   protected void onDetachedFromWindow()
@@ -1016,7 +1024,10 @@ public class CenterLayout
           this.mappingImage.setLayoutParams(params);
         }
         
-        this.addView(this.mappingImage);
+        if (this.mappingImage.getParent() == null)
+        {
+          this.addView(this.mappingImage);
+        }
         break;
       case 69:
       {
