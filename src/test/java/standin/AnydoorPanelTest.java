@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.InitialConfigManager;
+import com.pingan.anydoor.common.utils.PreferencesUtils;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
 import com.pingan.anydoor.module.app.ADAppManager;
@@ -27,6 +28,7 @@ import com.pingan.anydoor.nativeui.app.AppBigItemView;
 import com.pingan.anydoor.nativeui.pcenter.IconTitleView;
 import com.pingan.anydoor.nativeui.plugin.DefaultPluginItem;
 import com.pingan.pinganwifi.loading.LoadingActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,23 @@ public class AnydoorPanelTest {
 		for (IconTitleView entry : all(activity.getWindow().getDecorView(), IconTitleView.class, new ArrayList<>())) {
 			assertTrue(entry.getWidth() >= 48 && entry.getHeight() >= 40);
 		}
+	}
+
+	/** A plugin that the server sends without its colSpan counts as one cell when the bar reports the plugins it shows. */
+	@Test
+	public void theBarReportsThePluginsItShowsThoughOneHasNoColSpan() throws Exception {
+		Activity activity = bar(false);
+		((PluginInfo) cell(activity, "帮助").getTag()).colSpan = null;
+		// A day later: the plugins reported at the bar's start may be reported again.
+		PreferencesUtils.saveString(PAAnydoor.getInstance().getContext(), "plugin_talkingdata", "");
+		TCAgent.EVENTS.clear();
+		PAAnydoor.getInstance().getAnydoorView().getFlowLayout().setCenterVisibility(View.VISIBLE);
+		ShadowLooper.idleMainLooper();
+		boolean reported = false;
+		for (String event : TCAgent.EVENTS) {
+			reported |= event.contains("|插件曝光|") && event.contains("Pluginid=PA00000000000002");
+		}
+		assertTrue(TCAgent.EVENTS.toString(), reported);
 	}
 
 	@Test

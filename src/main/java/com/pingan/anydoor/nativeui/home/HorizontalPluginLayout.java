@@ -262,7 +262,7 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
         int[] scrollRange = getScrollRange();
         // Scrolls only while another full step stays inside the range and the content is wider
         // than the view. Otherwise scrolling is cleared, which ends any leg sequence.
-        if (scrollX + scrollDistance < scrollRange[1] && contentWidth > getWidth()) {
+        if ((leftFlag ? scrollX + scrollDistance < scrollRange[1] : scrollX - scrollDistance >= scrollRange[0]) && contentWidth > getWidth()) {
             scrolling = true;
             scroller.startScroll(scrollX, 0, (leftFlag ? scrollDistance : -scrollDistance), 0, scrollDuration);
             invalidate();
@@ -286,8 +286,9 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
 
         while (iterator.hasNext()) {
             pluginInfo = (PluginInfo) iterator.next();
+            if (pluginInfo == null) continue;
             int currentOffset = (Integer) childPluginMap.get(pluginInfo);
-            int offset = (pluginInfo.colSpan.equals("2") ? (mWidth + nextOffset) : nextOffset);
+            int offset = ("2".equals(pluginInfo.colSpan) ? (mWidth + nextOffset) : nextOffset);
             if ((currentOffset <= endX) && (currentOffset - startX) >= offset) {
                 visiblePlugins.add(pluginInfo);
             }

@@ -291,8 +291,10 @@ public class RightPluginView extends ViewGroup
       int minVisibleWidth = this.mWidth - this.iconMargin - this.spacing;
       for (PluginInfo pluginInfo : (Set<PluginInfo>)this.pluginPositions.keySet())
       {
+        if (pluginInfo == null)
+          continue;
         int pluginRight = ((Integer)this.pluginPositions.get(pluginInfo)).intValue();
-        int requiredWidth = pluginInfo.colSpan.equals("2") ? minVisibleWidth + this.mWidth : minVisibleWidth;
+        int requiredWidth = "2".equals(pluginInfo.colSpan) ? minVisibleWidth + this.mWidth : minVisibleWidth;
         // A plugin counts as visible when its right edge is within the screen plus iconMargin and
         // enough of it lies right of the scroll position. With mWidth 100, iconMargin 10 and
         // spacing 10, that is 80 for one cell and 180 for two.
