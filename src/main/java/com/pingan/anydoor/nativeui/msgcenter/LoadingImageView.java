@@ -72,10 +72,12 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
          this.animator.n();
       }
 
-      // removeOnGlobalLayoutListener exists only from API 16; below that the listener added on
-      // attach stays registered.
+      // removeOnGlobalLayoutListener exists only from API 16; below that the older
+      // removeGlobalOnLayoutListener is used.
       if(Build.VERSION.SDK_INT >= 16) {
          this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+      } else {
+         this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
 
    }
@@ -84,6 +86,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
    public final void onGlobalLayout() {
       if(this.animator != null) {
          if(this.getVisibility() == 0) {
+            this.animator.n();
             this.animator.a(new ad.b() {
                private LoadingImageView owner;
 
