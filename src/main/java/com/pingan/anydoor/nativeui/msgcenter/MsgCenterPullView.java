@@ -67,9 +67,9 @@ public final class MsgCenterPullView extends MsgCenterView {
                 // they span 100 to 300.
                 bounceLeft =  width/2 - xs;
                 if (buttonView != null&& contentLayout != null) {
-    				// Adding the content scroll keeps the curve's top on the button as it is drawn
+    				// Subtracting the content scroll keeps the curve's top on the button as it is drawn
     				// while the layout is scrolled.
-    				bounceTop = buttonView.getTop() + contentLayout.getScrollY();
+    				bounceTop = buttonView.getTop() - contentLayout.getScrollY();
     			}
                 bounceRight = width/2 + xs;
                 if (arrowView != null) {
@@ -85,7 +85,7 @@ public final class MsgCenterPullView extends MsgCenterView {
 				super.onAnimationEnd(animation);
 				isBouncing = false;
 				// Clearing the field here lets the next startBounceAnimation build a fresh
-				// animator. Both end and cancel restart the counter.
+				// animator. A cancel is followed by an end, so the counter restarts once.
 				cancelBounceAnimation();
 				new CounterThread().execute();
 			}
@@ -93,8 +93,6 @@ public final class MsgCenterPullView extends MsgCenterView {
 			@Override
 			public void onAnimationCancel(com.a.a.a animation) {
 				super.onAnimationEnd(animation);
-				cancelBounceAnimation();
-				new CounterThread().execute();
 			}
 		});
         bounceAnimator.a();
