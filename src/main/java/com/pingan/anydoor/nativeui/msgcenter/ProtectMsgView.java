@@ -128,7 +128,7 @@ public final class ProtectMsgView extends LinearLayout {
 	 * Each call builds a new bar and replaces protectView. A null parent does nothing.
 	 */
 	public static void attachTo(ViewGroup parent) {
-		if (parent != null) {
+		if (parent != null && AppResources.getResources() != null) {
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.leftMargin = (int)AppResources.getResources().getDimension(R.dimen.rym_msgcenter_left_margin);
