@@ -206,9 +206,10 @@ public final class PullDownMsgView extends MsgCenterView {
       // Any earlier animator gets the same teardown as cancelAnimation and is dropped, so the
       // field only holds the animation for this release.
       if(this.animator != null) {
-         this.animator.g();
-         this.animator.n();
+         ad previous = this.animator;
          this.animator = null;
+         previous.g();
+         previous.n();
       }
 
       this.animator = ad.b(new int[]{pullDistance / 2, width / 2});
@@ -278,9 +279,10 @@ public final class PullDownMsgView extends MsgCenterView {
       }
 
       if(this.animator != null) {
-         this.animator.g();
-         this.animator.n();
+         ad previous = this.animator;
          this.animator = null;
+         previous.g();
+         previous.n();
       }
 
    }
@@ -495,9 +497,10 @@ public final class PullDownMsgView extends MsgCenterView {
    protected final void cancelAnimation() {
       // A second call finds the field null and does nothing.
       if(this.animator != null) {
-         this.animator.g();
-         this.animator.n();
+         ad previous = this.animator;
          this.animator = null;
+         previous.g();
+         previous.n();
       }
 
    }
