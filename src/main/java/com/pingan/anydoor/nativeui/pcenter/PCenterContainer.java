@@ -401,11 +401,11 @@ public final class PCenterContainer extends FrameLayout
             if (PAAnydoor.getInstance().getLoginInfo() != null)
             {
                 LoginInfo info = PAAnydoor.getInstance().getLoginInfo();
-                HFLogger.i("LoginInfo", "loginInfo=" + info.toString());
+                HFLogger.i("LoginInfo", "loginInfo present");
                 if (info != null)
                 {
                     String token = info.getMamc_sso_ticket();
-                    HFLogger.i("LoginInfo", "ssotickt=" + token);
+                    HFLogger.i("LoginInfo", "ssotickt empty=" + TextUtils.isEmpty(token));
                     if (!TextUtils.isEmpty(token))
                     {
                         HFLogger.i("LoginInfo", "mScrollCallback=");
