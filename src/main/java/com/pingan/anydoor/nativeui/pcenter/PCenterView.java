@@ -248,11 +248,9 @@ public class PCenterView extends LinearLayout {
                     // The cast assumes child 0 of the entry is an ImageView; any other type throws
                     // ClassCastException.
                     final ImageView	childAt = (ImageView) messageEntry.getChildAt(0);
-                    // This return leaves the whole method. The assets entry, the tip text and the
-                    // entry visibility below are then not updated for this call.
-                    if (fetcher == null || childAt == null) {
-                        return;
-                    }
+                    // The image is loaded only when both the fetcher and the icon view exist; the
+                    // assets entry, the tip text and the entry visibility below are still updated.
+                    if (fetcher != null && childAt != null)
                     fetcher.loadImage(msgPicture, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String url) {
@@ -306,11 +304,9 @@ public class PCenterView extends LinearLayout {
                     HFLogger.i(TAG, "assetPicture");
                     ImageFetcher fetcher = PAAnydoor.getInstance().getImageFetcher();
                     final ImageView	childAt = (ImageView) assetsEntry.getChildAt(0);
-                    // As above, returning here skips the tip text and the entry visibility step
-                    // below.
-                    if (fetcher == null || childAt == null) {
-                        return;
-                    }
+                    // As above, the image is loaded only when both exist; the tip text and the
+                    // entry visibility step below still run.
+                    if (fetcher != null && childAt != null)
                     fetcher.loadImage(msgPicture, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String url) {
@@ -362,8 +358,14 @@ public class PCenterView extends LinearLayout {
             
             // The message entry depends on myThird and the assets entry on mySecond. With one
             // entry, rootLayout gets the one-entry side padding. With none, the entries row is
-            // hidden and the content is centred. Entries hidden here are not made visible again
-            // anywhere in this class, so a later call cannot restore them.
+            // hidden and the content is centred. Each call first shows both entries again, so a
+            // later call can restore entries hidden by an earlier one.
+            entriesLayout.setVisibility(View.VISIBLE);
+            rootLayout.setGravity(Gravity.CENTER_VERTICAL);
+            assetsEntry.setVisibility(View.VISIBLE);
+            assetsEntry.setClickable(true);
+            messageEntry.setVisibility(View.VISIBLE);
+            messageEntry.setClickable(true);
             if (PersonalCenterManager.getInstance().canOpen(urlData.getMyThird())) {
                 if (PersonalCenterManager.getInstance().canOpen(urlData.getMySecond())) {
                     //both two entries exist
@@ -468,9 +470,6 @@ public class PCenterView extends LinearLayout {
      * @param height
      */
 	private void initViews(int gravity, int height) {
-        // Pairs with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
-
         scroller = new Scroller(getContext(), new AccelerateDecelerateInterpolator());
 
         OnClickListener itemClickListener = new ItemClickListener();
@@ -673,6 +672,8 @@ public class PCenterView extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Pairs with the unregister in onDetachedFromWindow.
+		EventBus.getDefault().register(this);
 	}
 
 	/**
