@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
+import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.AnydoorTools;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
@@ -215,9 +217,10 @@ public final class OperatePluginItem extends PluginItem {
                 operateWebView.getSettings().setUseWideViewPort(true);
                 operateWebView.getSettings().setLoadWithOverviewMode(true);
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                String env = ADConfigManager.getInstance().getConfig("environment");
+                if (Build.VERSION.SDK_INT >= 19 && !(TextUtils.isEmpty(env) || "prd".equals(env))) {
                     // This is a static call, so debugging is turned on for every WebView in the
-                    // process.
+                    // process, as in CacheableWebViewActivity: outside the "prd" environment only.
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
 
@@ -246,7 +249,16 @@ public final class OperatePluginItem extends PluginItem {
             // Leaving operating mode detaches the web view; the next operating call builds a fresh
             // one.
             this.removeView(operateWebView);
+            operateWebView.destroy();
             operateWebView = null;
+        }
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (operateWebView == null) {
+            updateWebView();
         }
     }
 
@@ -254,8 +266,12 @@ public final class OperatePluginItem extends PluginItem {
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.removeCallbacks(null);
-        // After detach no children remain, including the web view; only initViews rebuilds them.
-        this.removeAllViews();
+        // On detach only the web view is released; the next attach rebuilds it.
+        if (operateWebView != null) {
+            this.removeView(operateWebView);
+            operateWebView.destroy();
+            operateWebView = null;
+        }
     }
 
 }
