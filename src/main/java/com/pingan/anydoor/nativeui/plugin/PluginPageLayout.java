@@ -176,7 +176,7 @@ public final class PluginPageLayout extends FrameLayout
      */
 
     public PluginPageLayout(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         // FrameLayout skips onDraw by default, and the shade is painted in onDraw.
         setWillNotDraw(false);
         scroller = new Scroller(getContext(), new AccelerateDecelerateInterpolator());
@@ -246,7 +246,7 @@ public final class PluginPageLayout extends FrameLayout
      * gets half the duration, so 400 becomes 200.
      */
     public final void setScrollParams(boolean autoScroll, int distance, int duration) {
-        autoScrolling = true;
+        autoScrolling = autoScroll;
         scrollPhase = 2;
         scrollDistance = distance;
         scrollDuration = duration;
