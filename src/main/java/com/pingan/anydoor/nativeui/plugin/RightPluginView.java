@@ -95,7 +95,7 @@ public class RightPluginView extends ViewGroup
 
     public RightPluginView(Context context, AttributeSet attrs, int defStyle)
     {
-      super(context, null, 0);
+      super(context, attrs, defStyle);
       init();
     }
 
