@@ -213,10 +213,14 @@ public final class BitmapBlur {
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
                 // Crops 50 pixels off the left and top, so 200x200 becomes 150x150. A size of 50
-                // or less leaves nothing, and createBitmap throws.
-                width -= 50;
-                height -= 50;
-                bitmap = Bitmap.createBitmap(fullBitmap, 50, 50, width, height);
+                // or less is returned uncropped.
+                if (width > 50 && height > 50) {
+                    width -= 50;
+                    height -= 50;
+                    bitmap = Bitmap.createBitmap(fullBitmap, 50, 50, width, height);
+                } else {
+                    bitmap = fullBitmap;
+                }
             } else {
                 bitmap = null;
             }
