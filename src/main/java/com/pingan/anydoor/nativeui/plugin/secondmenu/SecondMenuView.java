@@ -62,7 +62,7 @@ public class SecondMenuView {
 			if (6 < sourString.length() - 1) {
 
 				StringBuffer resultStr = new StringBuffer();
-				for (int i = 0; i < bytebyteLength - 1; i++) {
+				for (int i = 0; i < bytebyteLength - 1 && i < sourString.length(); i++) {
 					char str = sourString.charAt(i);
 					// 是双字节
 					if (isDoubleByteChar(sourString.charAt(i))) {
