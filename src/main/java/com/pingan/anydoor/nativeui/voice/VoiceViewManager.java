@@ -354,6 +354,7 @@ public class VoiceViewManager {
             waveView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (waveView == null) return;
                     waveView.animating = true;
                     waveView.setVisibility(View.VISIBLE);
                 }
@@ -366,6 +367,7 @@ public class VoiceViewManager {
             waveView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (waveView == null) return;
                     // Clearing animating ends the invalidate loop in WaveView.onDraw.
                     waveView.animating = false;
                     waveView.setVisibility(View.GONE);
