@@ -152,6 +152,7 @@ public class AnydoorConfig {
                 }
             }
             
+            xml.close();
             AnydoorLog.i(AnydoorConstants.LOG_CONFIG, "ENV = " + configTag);
             AnydoorLog.i(AnydoorConstants.LOG_CONFIG, "version = " + getConfig("version"));
             AnydoorLog.i(AnydoorConstants.LOG_CONFIG, "date = " + getConfig("date"));
