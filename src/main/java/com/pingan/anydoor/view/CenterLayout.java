@@ -51,6 +51,8 @@ public class CenterLayout extends LinearLayout {
 	private int startRGB;
 	private int endRGB;
 	private BlueBarOnClickListener bluebarOnClickListener;
+	private ValueAnimator colorAnim;
+	private ObjectAnimator objectAnimator;
 
 	public CenterLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -63,11 +65,23 @@ public class CenterLayout extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (colorAnim != null) {
+			colorAnim.cancel();
+		}
+		if (objectAnimator != null) {
+			objectAnimator.cancel();
+		}
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (colorAnim != null && !colorAnim.isStarted()) {
+			colorAnim.start();
+		}
+		if (objectAnimator != null && !objectAnimator.isStarted()) {
+			objectAnimator.start();
+		}
 	}
 
 	@Override
@@ -342,7 +356,7 @@ public class CenterLayout extends LinearLayout {
 		// Both animations run for 2 s each way and repeat forever, reversing each time.
 		// ArgbEvaluator blends each channel separately; plain int interpolation would pass through
 		// unrelated colours.
-		ValueAnimator colorAnim = ObjectAnimator.ofInt(rym_blue_anim,
+		colorAnim = ObjectAnimator.ofInt(rym_blue_anim,
 				"backgroundColor", startColor, endColor);
 		colorAnim.setDuration(2000);
 		colorAnim.setEvaluator(new ArgbEvaluator());
@@ -376,7 +390,7 @@ public class CenterLayout extends LinearLayout {
 				}
 			}
 		});
-		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
+		objectAnimator = ObjectAnimator.ofFloat(
 				view_blue_bar_flash, "alpha", 0.8f, 0.1f);
 		objectAnimator.setDuration(2000);
 		objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
