@@ -58,7 +58,7 @@ public class CenterPluginView extends ViewGroup {
 
 		getLocationInWindow(loc);
 
-		return winX >= loc[0] && winX <= this.getRight() && winY >= loc[1]
+		return winX >= loc[0] && winX <= loc[0] + (this.getRight() - this.getLeft()) && winY >= loc[1]
 				&& winY <= loc[1] + (this.getBottom() - this.getTop());
 	}
 
@@ -141,6 +141,7 @@ public class CenterPluginView extends ViewGroup {
 		if (sx == 0) {
 			return false;
 		} else {
+			scroller.forceFinished(true);
 			scrollTo(0, 0);
 			return true;
 		}

@@ -275,6 +275,7 @@ public class InstalledAppView extends ViewGroup {
 		int curdes = viewIndex == 0 ? 0 : getWidth();
 		// The listener is notified only when the position actually changes.
 		if(nowsx != curdes){
+			scroller.forceFinished(true);
 			scrollTo(curdes, 0);
 			if(callback != null){
 				callback.screenChanged();

@@ -268,6 +268,7 @@ public class PluginView extends ViewGroup {
 				+ (getWidth() + gap * beancount) * viewIndex;
 		// Jumps without animation, and notifies only when the position actually changes.
 		if (nowsx != tosx && viewIndex >= 0) {
+			scroller.forceFinished(true);
 			scrollTo(tosx, 0);
 			if (callback != null)
 				callback.screenChanged();
