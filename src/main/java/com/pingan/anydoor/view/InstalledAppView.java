@@ -127,7 +127,7 @@ public class InstalledAppView extends ViewGroup {
 	public boolean pointInView(float winX, float winY, float slop){
 		int[] loc = new int[2];
 		getLocationInWindow(loc);
-		return (winX >= loc[0] && winX <= getRight()) && (winY >= loc[1] && winY <= (loc[1] + (getBottom()-getTop())));
+		return (winX >= loc[0] && winX <= (loc[0] + (getRight()-getLeft()))) && (winY >= loc[1] && winY <= (loc[1] + (getBottom()-getTop())));
 	}
 	
 	@Override
@@ -179,10 +179,10 @@ public class InstalledAppView extends ViewGroup {
 
 			if (useLader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				v.setTranslationX(-i * 20);
-				useLader = false;
 			}
 			v.layout(curx, cury, curx + fixedw, cury + itemh);
 		}
+		useLader = false;
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
