@@ -149,6 +149,9 @@ public class LeftLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mFileObserver != null) {
+            mFileObserver.startWatching();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -743,6 +746,10 @@ public class LeftLayout extends FrameLayout {
 
         @Override
         public void handleMessage(Message msg) {
+            LeftLayout leftLayout = layout.get();
+            if (leftLayout == null) {
+                return;
+            }
             AppInfo appInfo = (AppInfo) msg.obj;
             // A null AppInfo is accepted only for 512 (apk deleted), which carries no payload. The
             // codes are 0 progress, 1 complete, 2 failed and 512 apk deleted.
