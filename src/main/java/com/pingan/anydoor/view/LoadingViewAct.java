@@ -41,10 +41,17 @@ public class LoadingViewAct extends FrameLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (lv == null && lv2 == null) {
+			init();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Children are dropped on detach, and init runs only in the constructors, so a reattached
-		// instance stays empty.
+		// Children are dropped on detach and recreated on the next attach.
 		this.removeAllViews();
 		lv = null;
 		lv2 = null;
