@@ -89,13 +89,18 @@ public class LoadingViewForHightBuild extends View {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (paint == null) {
+			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			thirdLastArc = new LastArc();
+			secondLastArc = new LastArc();
+		}
 		initThirdAnimaor();
 	}
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Stops the repeating animator. Paint, the oval and both arc holders are released here,
-		// and onAttachedToWindow recreates only the animator.
+		// and onAttachedToWindow recreates the animator, the paint and both arc holders.
 		oa.removeAllListeners();
 		oa.cancel();
 		thirdLastArc=null;
