@@ -46,7 +46,7 @@ public class LoadingViewForLowBuild extends View {
     /**
      * Written on the Timer thread and read in onDraw on the UI thread.
      */
-    private long timeCount;
+    private volatile long timeCount;
 
 	public LoadingViewForLowBuild(Context context) {
 		super(context);
@@ -96,6 +96,11 @@ public class LoadingViewForLowBuild extends View {
 	@Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            thirdLastArc = new LastArc();
+            secondLastArc = new LastArc();
+        }
         initThirdAnimaor2();
     }
 	@Override
