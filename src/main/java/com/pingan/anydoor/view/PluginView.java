@@ -100,7 +100,7 @@ public class PluginView extends ViewGroup {
 		// A single screen is as tall as its rows: width 400, gap 10 and 3 rows give 100*3 + 2*10 =
 		// 320. With more screens the height is always the full four rows.
 		if (index <= 1) {
-			ch = w * y + (y - 1) * gap;
+			ch = w * y + Math.max(0, y - 1) * gap;
 		} else {
 			ch = w * 4 + gap * 3;
 		}
@@ -250,12 +250,12 @@ public class PluginView extends ViewGroup {
 
 	public void snapToDestination() {
 		final int sx = getScrollX();
-		final int sw = getWidth();
+		final int sw = getWidth() + gap * beancount;
 		final int snum = sx / sw;
 		final int r = sx - sw * snum;
 		int page = snum;
-		// Being more than half a width past a page boundary rounds up to the next page: sx 250
-		// with width 400 gives page 1.
+		// Being more than half a screen stride past a page boundary rounds up to the next page:
+		// sx 250 with width 400 and gap 10 gives page 1.
 		if (r > sw / 2) {
 			page++;
 		}
@@ -305,7 +305,8 @@ public class PluginView extends ViewGroup {
 		whichScreen = Math.min(screenNum, whichScreen);
 		int x = getScrollX();
 		int w = getWidth();
-		int delta = gap + (w + gap * beancount) * whichScreen - x;
+		int delta = (whichScreen > 0 ? gap : 0)
+				+ (w + gap * beancount) * whichScreen - x;
 		scroller.startScroll(x, 0, delta, 0, duration);
 		invalidate();
 		if (callback != null && delta != 0) {
