@@ -260,7 +260,9 @@ public class UninstalledAppView extends ViewGroup {
 			if (useLader && android.os.Build.VERSION.SDK_INT >= 11) {
 				int offset = -i * 20;
 				v.setTranslationX(offset);
-				useLader = false;
+				if (i + 1 >= len || i >= 12) {
+					useLader = false;
+				}
 			}
 
 			if (isTop) {
@@ -619,6 +621,7 @@ public class UninstalledAppView extends ViewGroup {
 
 	public void stopCardAutoPlay() {
 		AnydoorLog.i("appImg", "停止图片轮播");
+		handler.removeMessages(CARDAUTOPLAY);
 		cardAutoPlayEnabled = false;
 	}
 
