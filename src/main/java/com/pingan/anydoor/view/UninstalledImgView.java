@@ -57,6 +57,7 @@ public class UninstalledImgView extends ViewGroup {
         public void onLoadingFailed(String s, View view, FailReason failReason) {
             AnydoorLog.i("appImg","图片"+s+"下载失败");
             if(isPlaying) {
+                isPlaying = false;
                 sendAnimEndBroadcast();
             }
         }
@@ -70,8 +71,8 @@ public class UninstalledImgView extends ViewGroup {
                 isPlaying = false;
                 // Reads the file back from the disk cache only to check it is there. The animation
                 // uses the bitmap passed to this callback.
-                bmp = getBitmapFromLocal(imgVos.get(nextImgCount));
-                if(bmp != null) {
+                Bitmap cached = getBitmapFromLocal(imgVos.get(nextImgCount));
+                if(cached != null) {
                     // Posted so the views are changed on the UI thread.
                     post(new Runnable() {
                         @Override
@@ -79,6 +80,8 @@ public class UninstalledImgView extends ViewGroup {
                             playImgAnim(bitmap);
                         }
                     });
+                } else {
+                    sendAnimEndBroadcast();
                 }
             }
         }
@@ -87,6 +90,7 @@ public class UninstalledImgView extends ViewGroup {
         public void onLoadingCancelled(String s, View view) {
             AnydoorLog.i("appImg","图片"+s+"下载取消");
             if(isPlaying) {
+                isPlaying = false;
                 sendAnimEndBroadcast();
             }
         }
@@ -135,12 +139,12 @@ public class UninstalledImgView extends ViewGroup {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        bmp = getBitmapFromLocal(imgVos.get(0));
-                        if(bmp != null){
+                        final Bitmap first = getBitmapFromLocal(imgVos.get(0));
+                        if(first != null){
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    iv1.setBackground(new BitmapDrawable(getContext().getResources(),bmp));
+                                    iv1.setBackground(new BitmapDrawable(getContext().getResources(),first));
                                     nextImgCount =  currImgCount =  0;// 初始化计数为0
                                 }
                             });
@@ -287,14 +291,14 @@ public class UninstalledImgView extends ViewGroup {
         if(imgCount > 0 && nextImgCount != currImgCount && getUninstalledAppView().isLeftResume) {
         // 只在真实改变图片切换到下一张时播放动画
             ImgInfoVO vo = imgVos.get(nextImgCount);
-            bmp = getBitmapFromLocal(vo);
-            if (bmp != null) {
+            final Bitmap next = getBitmapFromLocal(vo);
+            if (next != null) {
             //如果有图片缓存，延迟一秒后播放
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(UninstalledAppView.cardAutoPlayEnabled) {
-                            playImgAnim(bmp);
+                            playImgAnim(next);
                         } else {
                             // When auto play is off, the shared counter is decremented instead. No
                             // end broadcast is sent on this path.
