@@ -345,7 +345,7 @@ public class UninstalledItem extends RelativeLayout {
 
 				// 如果是由描述信息切换到appName时，顶部的marginTop需要往下边偏移一点
 				if (!hideDescCopy) {
-					nameSmallMarginTop += zoomIn;
+					nameSmallMarginTop = (int) res.getDimension(R.dimen.rym_name_small_marginTop) + zoomIn;
 				}
 
 				// Index 2 keeps the new name view at a fixed place in the child and drawing order.
@@ -378,10 +378,10 @@ public class UninstalledItem extends RelativeLayout {
 		int l = 0, t = 0, r = 0, b = 0;
 		// v is a percentage from 0 to 100. For example, fromx 0, tox 200 and v 50 give l = 100. r
 		// and b add the width and height to l and t.
-		l = fromx + (tox - fromx) / 100 * v;
-		t = fromy + (toy - fromy) / 100 * v;
-		r = fromWidth + l + (toWidth - fromWidth) / 100 * v;
-		b = fromHeight + t + (toHeight - fromHeight) / 100 * v;
+		l = fromx + (tox - fromx) * v / 100;
+		t = fromy + (toy - fromy) * v / 100;
+		r = fromWidth + l + (toWidth - fromWidth) * v / 100;
+		b = fromHeight + t + (toHeight - fromHeight) * v / 100;
 		moveAnim(l, t, r, b);
 	}
 
