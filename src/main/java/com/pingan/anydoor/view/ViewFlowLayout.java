@@ -120,6 +120,7 @@ public class ViewFlowLayout extends ViewGroup {
     private int movesize;
     private boolean flag;
     private SensorManager sensorManager;
+    private boolean receiversRegistered;
 
     public ViewFlowLayout(Context context, AttributeSet attrs) {
         // Initial values are set before any child exists.
@@ -144,6 +145,7 @@ public class ViewFlowLayout extends ViewGroup {
         centerView = (CenterLayout) findViewById(R.id.center_flow);
         rightView = (RightLayout) findViewById(R.id.right_flow);
         registerBoradcastReceiver(getContext());
+        receiversRegistered = true;
         AnydoorLog.e("zz", "ViewFlowLayout :onFinishInflate>>");
         // Only the first inflation, tracked by a global flag, forces an extra layout pass.
         if (!PAAnydoor.getInstance().flagInitAnydoor) {
@@ -1188,6 +1190,10 @@ public class ViewFlowLayout extends ViewGroup {
             PAAgent.onResume((Activity) this.getContext());
         } catch (Exception e) {
         }
+        if (!receiversRegistered) {
+            registerBoradcastReceiver(getContext());
+            receiversRegistered = true;
+        }
         sensorInit();
     }
 
@@ -1198,8 +1204,11 @@ public class ViewFlowLayout extends ViewGroup {
             PAAgent.onPause((Activity) this.getContext());
         } catch (Exception e) {
         }
-        // These receivers were registered in onFinishInflate.
-        unregisterBoradcastReceiver(getContext());
+        // These receivers were registered in onFinishInflate or onAttachedToWindow.
+        if (receiversRegistered) {
+            unregisterBoradcastReceiver(getContext());
+            receiversRegistered = false;
+        }
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensoreventlistener);
         }
@@ -1325,7 +1334,7 @@ public class ViewFlowLayout extends ViewGroup {
                     movesize -= 5;
                     ViewFlowLayout.this.mHandler.postDelayed(this, 10);
                 } else if (movesize <= 0 && !go) {
-                    Thread.currentThread().interrupt();
+                    ViewFlowLayout.this.mHandler.removeCallbacks(this);
                     go = true;
                     flag = false;
                     // After the shake, the layout is resnapped so it rests exactly on the current
@@ -1411,8 +1420,8 @@ public class ViewFlowLayout extends ViewGroup {
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo activeNetInfo = mConnectivityManager
                     .getActiveNetworkInfo();
-            // The warning shows whenever any of the three network infos is null.
-            if (activeNetInfo == null || wifiNetworkInfo == null || mobileNetworkInfo == null) {
+            // The warning shows when there is no active network.
+            if (activeNetInfo == null) {
                 Toast.makeText(context, getResources().getString(R.string.rym_Network_warning), 3000).show();
             }
 
