@@ -71,6 +71,11 @@ public class AsymmetricCipher extends AbstractCipher {
     protected byte[] encryptBlocks(Cipher cipher, byte[] data, byte[] publicKey) throws CipherException {
         int blockSize = cipher.getBlockSize();
         int outputSize = cipher.getOutputSize(data.length);// 加密后的长度
+        if (blockSize <= 0) {
+            // Provider reports no block size: derive the input chunk from the output size,
+            // using the same 11-byte padding overhead that decryptBlocks assumes.
+            blockSize = outputSize - 11;
+        }
         int leavedSize = data.length % blockSize;
         int blocksSize = leavedSize != 0 ? data.length / blockSize + 1 : data.length / blockSize;
         byte[] raw = new byte[outputSize * blocksSize];
