@@ -1,5 +1,6 @@
 package com.pingan.common.crypto.cipher;
 
+import java.security.InvalidParameterException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.KeyGenerator;
@@ -62,12 +63,16 @@ public interface CipherFactory {
          * 创建密钥
          */
         public byte[] generateKey() {
-            // Every constant asks for a 128-bit key. Only NoSuchAlgorithmException is caught, and
-            // it makes this return null.
+            // Every constant asks for a 128-bit key; an algorithm that rejects that size (DES,
+            // DESede) keeps its default. NoSuchAlgorithmException makes this return null.
             KeyGenerator keyGenerator;
             try {
                 keyGenerator = KeyGenerator.getInstance(algorithmName);
-                keyGenerator.init(128);
+                try {
+                    keyGenerator.init(128);
+                } catch (InvalidParameterException e) {
+                    // the algorithm rejects a 128-bit size; keep the provider's default key size
+                }
             } catch (NoSuchAlgorithmException e) {
                 Logger2.errorWithTag("security", "【加密】SymetricCiphers：生成密钥失败 for " + algorithmName + " :::" + e);
                 return null;
