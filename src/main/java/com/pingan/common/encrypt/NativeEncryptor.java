@@ -63,7 +63,7 @@ public class NativeEncryptor {
         } else {
             //长度不足64时，随机选取已有字符补足到64
             MyRandom r = new MyRandom(sblen);
-            while (sb.length() < 64) {
+            while (sblen > 0 && sb.length() < 64) {
                 sb.append(sb.charAt(r.nextInt(sblen)));
             }
         }
