@@ -56,11 +56,13 @@ public interface Ciphers {
 		}
 
 		public byte[] generateKey() {
-			// 生成一个随机的128位密钥
+			// 生成一个随机密钥（DES/DESede使用默认长度，其余为128位）
 			KeyGenerator kgen = null;
 			try {
 				kgen = KeyGenerator.getInstance(this.algorithm);
-				kgen.init(128);
+				if (this != DES && this != DESEDE) {
+					kgen.init(128);
+				}
 			} catch (NoSuchAlgorithmException e) {
 				LogsPrinter.debugError("security", "【加密】SymetricCiphers：生成密钥失败 for " + this.algorithm + " :::" + e);
 				
@@ -158,7 +160,7 @@ public interface Ciphers {
 		public byte[][] generateKeyPair(int keySize) {
 			KeyPairGenerator keyPairGen = null;
 			try {
-				keyPairGen = KeyPairGenerator.getInstance(this.algorithm);
+				keyPairGen = KeyPairGenerator.getInstance(this == SHA1_WITH_RSA ? "RSA" : this.algorithm);
 			} catch (NoSuchAlgorithmException e) {
 
 				LogsPrinter.debugError("security", "【加密】AsymmetricCiphers：生成密钥对失败 for " + this.algorithm + " :::" + e);
