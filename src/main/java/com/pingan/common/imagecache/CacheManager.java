@@ -100,7 +100,9 @@ public class CacheManager {
 	public Bitmap getSoftReferenceImage(String imgUrl, View view,
 			boolean isSaveImage,String path) {
 		// Registering the view lets releaseOne skip urls that a live view still shows.
-		cacheSet.add(view);
+		synchronized (this) {
+			cacheSet.add(view);
+		}
 		SoftReference<Bitmap> softRef = mImgCache.get(imgUrl);
 
 		Bitmap bitmap = null;
@@ -174,7 +176,7 @@ public class CacheManager {
 		}
 		// When every key was skipped, c ends at -1 and the head, the least recently used, is
 		// recycled anyway.
-		if (c <= 0) {
+		if (c < 0) {
 			String imgInfo = mImgQueue.poll();
 			String url = imgInfo;
 			LogsPrinter.debugError(TAG,
