@@ -12,13 +12,15 @@ import com.pingan.common.view.AbsRemoteImageView;
  */
 public class ImageFactory {
 
-	private CacheManager mCacheManager = null;
+	private volatile CacheManager mCacheManager = null;
 
 	public Bitmap getCachedImage(final String imgUrl, final View view) {
 		if (mCacheManager == null) {
 			synchronized (this) {
-				mCacheManager = new CacheManager(
-						AbsInitApplication.taskCount);
+				if (mCacheManager == null) {
+					mCacheManager = new CacheManager(
+							AbsInitApplication.taskCount);
+				}
 			}
 		}
 		return mCacheManager.getSoftReferenceImage(imgUrl, view,
@@ -45,8 +47,10 @@ public class ImageFactory {
 			final View view,AbsRemoteImageView.ImageType type) {
 		if (mCacheManager == null) {
 			synchronized (this) {
-				mCacheManager = new CacheManager(
-						AbsInitApplication.taskCount);
+				if (mCacheManager == null) {
+					mCacheManager = new CacheManager(
+							AbsInitApplication.taskCount);
+				}
 			}
 		}
 		return mCacheManager.loadImageWithUrl(imgUrl, view,
@@ -61,8 +65,10 @@ public class ImageFactory {
 			final View view){
 		if (mCacheManager == null) {
 			synchronized (this) {
-				mCacheManager = new CacheManager(
-						AbsInitApplication.taskCount);
+				if (mCacheManager == null) {
+					mCacheManager = new CacheManager(
+							AbsInitApplication.taskCount);
+				}
 			}
 		}
 		return mCacheManager.loadImageWithUrlForWelcomeAd(imgUrl, view,
