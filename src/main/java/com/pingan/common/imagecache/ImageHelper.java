@@ -259,7 +259,11 @@ public class ImageHelper {
             } else {
                 bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
             }
-            handDownloadSuccess(downloadListener, imgUrl);
+            if (bitmap != null) {
+                handDownloadSuccess(downloadListener, imgUrl);
+            } else {
+                handleDownloadFailed(downloadListener, imgUrl);
+            }
         } catch (Exception e) {
             bitmap = null;
             handleDownloadFailed(downloadListener, imgUrl);
@@ -282,6 +286,7 @@ public class ImageHelper {
                     e.printStackTrace();
                 }
             } else {
+                handleDownloadFailed(downloadListener, imgUrl);
                 e.printStackTrace();
             }
         } finally {
@@ -459,15 +464,23 @@ public class ImageHelper {
         // the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 其次把文件插入到系统图库
@@ -506,10 +519,12 @@ public class ImageHelper {
             return;
         }
 
-        for (String key : hashMap.keySet()) {
-            for (RemoteImageDownloadListener listener : hashMap.get(key)) {
-                listener.onDownloadingProgressChanged(imgUrl, downloadFileSize, fileSize);
-            }
+        List<RemoteImageDownloadListener> listeners = hashMap.get(imgUrl);
+        if (listeners == null) {
+            return;
+        }
+        for (RemoteImageDownloadListener listener : listeners) {
+            listener.onDownloadingProgressChanged(imgUrl, downloadFileSize, fileSize);
         }
     }
 
@@ -518,10 +533,12 @@ public class ImageHelper {
             return;
         }
 
-        for (String key : hashMap.keySet()) {
-            for (RemoteImageDownloadListener listener : hashMap.get(key)) {
-                listener.onDownloadingFailed(imgUrl);
-            }
+        List<RemoteImageDownloadListener> listeners = hashMap.get(imgUrl);
+        if (listeners == null) {
+            return;
+        }
+        for (RemoteImageDownloadListener listener : listeners) {
+            listener.onDownloadingFailed(imgUrl);
         }
     }
 
@@ -530,10 +547,12 @@ public class ImageHelper {
             return;
         }
 
-        for (String key : hashMap.keySet()) {
-            for (RemoteImageDownloadListener listener : hashMap.get(key)) {
-                listener.onDownloadingSuccess(imgUrl);
-            }
+        List<RemoteImageDownloadListener> listeners = hashMap.get(imgUrl);
+        if (listeners == null) {
+            return;
+        }
+        for (RemoteImageDownloadListener listener : listeners) {
+            listener.onDownloadingSuccess(imgUrl);
         }
     }
 
