@@ -98,7 +98,7 @@ public class ActivityStack {
 			ok = true;
 			if (duplicateFound) {
 				duplicateFound = false;
-				activities.remove(dupIndex);
+				activities.remove(dupIndex).finish();
 			}
 		}
 		return ok;
