@@ -183,7 +183,7 @@ public final class CommonHelper {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Example: 3 rows of 40 px with a 2 px divider give 120 + 2*2 = 124 px.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
@@ -220,7 +220,7 @@ public final class CommonHelper {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1))
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1))
 				+ height;
 		listView.setLayoutParams(params);
 	}
@@ -262,7 +262,7 @@ public final class CommonHelper {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 		return totalHeight ;
 	}
@@ -291,7 +291,7 @@ public final class CommonHelper {
 				// height of item 0.
 				int colums = (int) Math.ceil((double) itemnum / numcolums);
 
-				View listItem = listAdapter.getView(0, null, gridview);
+				View listItem = itemnum > 0 ? listAdapter.getView(0, null, gridview) : null;
 				if (listItem != null) {
 					listItem.measure(0, 0); // 计算子项View 的宽高
 					totalHeight += listItem.getMeasuredHeight() * colums; // 统计所有子项的总高度
@@ -320,13 +320,14 @@ public final class CommonHelper {
 
 			int totalHeight = 0;
 			// This is ceiling division by itemNum, and it counts rows. Example: 7 items, 3 per row
-			// gives 6/3+1 = 3. Java truncates toward zero, so 0 items still gives 1 row, and
-			// itemNum must not be 0.
-			int colums = (itemnum - 1) / itemNum + 1;
+			// gives 6/3+1 = 3. An empty adapter gives height 0, and itemNum must not be 0.
+			if (itemnum > 0) {
+				int colums = (itemnum - 1) / itemNum + 1;
 
-			View listItem = listAdapter.getView(0, null, gridview);
-			listItem.measure(0, 0); // 计算子项View 的宽高
-			totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+				View listItem = listAdapter.getView(0, null, gridview);
+				listItem.measure(0, 0); // 计算子项View 的宽高
+				totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+			}
 
 			ViewGroup.LayoutParams params = gridview.getLayoutParams();
 
@@ -353,11 +354,13 @@ public final class CommonHelper {
 		int itemnum = listAdapter.getCount();
 
 		int totalHeight = 0;
-		int colums = (itemnum - 1) / itemNum + 1;
+		if (itemnum > 0) {
+			int colums = (itemnum - 1) / itemNum + 1;
 
-		View listItem = listAdapter.getView(0, null, gridview);
-		listItem.measure(0, 0); // 计算子项View 的宽高
-		totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+			View listItem = listAdapter.getView(0, null, gridview);
+			listItem.measure(0, 0); // 计算子项View 的宽高
+			totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+		}
 
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
 
@@ -383,7 +386,7 @@ public final class CommonHelper {
 				int numcolums = 3;
 				int colums = (int) Math.ceil((double) itemnum / numcolums);
 
-				View listItem = listAdapter.getView(0, null, gridview);
+				View listItem = listAdapter.getCount() > 0 ? listAdapter.getView(0, null, gridview) : null;
 				if (listItem != null) {
 					listItem.measure(0, 0); // 计算子项View 的宽高
 					totalHeight += listItem.getMeasuredHeight() * colums; // 统计所有子项的总高度
@@ -408,11 +411,13 @@ public final class CommonHelper {
 			// 根据itemNum设置行、列数
 
 			int totalHeight = 0;
-			int colums = (itemnum - 1) / itemNum + 1;
+			if (listAdapter.getCount() > 0) {
+				int colums = (itemnum - 1) / itemNum + 1;
 
-			View listItem = listAdapter.getView(0, null, gridview);
-			listItem.measure(0, 0); // 计算子项View 的宽高
-			totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+				View listItem = listAdapter.getView(0, null, gridview);
+				listItem.measure(0, 0); // 计算子项View 的宽高
+				totalHeight += (listItem.getMeasuredHeight() + height) * colums; // 统计所有子项的总高度
+			}
 
 			ViewGroup.LayoutParams params = gridview.getLayoutParams();
 
@@ -686,7 +691,7 @@ public final class CommonHelper {
 	public static boolean isEmail(String emailAddress) {
 		// The local part and the domain each need at least two characters, because each must start
 		// and end with a letter or digit.
-		String strPattern = "^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+		String strPattern = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(emailAddress);
 		return m.matches();
@@ -1004,9 +1009,10 @@ public final class CommonHelper {
 	 */
 	public static String InputStreamToString(InputStream instream) {
 		StringBuffer buffer = new StringBuffer();
+		BufferedReader in = null;
 
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					instream, "UTF-8"));
 			String line = "";
 
@@ -1015,12 +1021,18 @@ public final class CommonHelper {
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}
-
-			in.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return buffer.toString();
@@ -1101,7 +1113,7 @@ public final class CommonHelper {
 	}
 
 	/**
-	 * 从开头开始每隔4位添加一个分隔符
+	 * 从开头开始每隔n位添加一个分隔符
 	 */
 	public static String formatWithSeparatorFromStart(int score,
 			char separator, int bit) {
@@ -1109,7 +1121,7 @@ public final class CommonHelper {
 	}
 
 	/**
-	 * 从开头开始每隔4位添加一个分隔符
+	 * 从开头开始每隔n位添加一个分隔符
 	 */
 	public static String formatWithSeparatorFromStart(String score,
 			char separator, int n) {
@@ -1119,12 +1131,12 @@ public final class CommonHelper {
 		String t1 = tmp[0];
 		StringBuilder sb = new StringBuilder();
 		if (tmp.length >= 1 && !TextUtils.isEmpty(t1)) {
-			// Groups of four are cut from the left. Example: "123456789" with ' ' gives "1234 5678
-			// 9".
-			while (t1.length() > 4) {
-				sb.append(t1.subSequence(0, 4));
+			// Groups of n are cut from the left. Example: "123456789" with ' ' and n = 4 gives
+			// "1234 5678 9".
+			while (t1.length() > n) {
+				sb.append(t1.subSequence(0, n));
 				sb.append(separator);
-				t1 = t1.substring(4);
+				t1 = t1.substring(n);
 			}
 			sb.append(t1);
 			if (tmp.length == 2) {

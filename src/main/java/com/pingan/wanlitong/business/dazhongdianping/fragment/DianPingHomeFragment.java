@@ -235,7 +235,7 @@ public class DianPingHomeFragment extends Fragment {
                 h += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = h + (listView.getDividerHeight() * (n - 1));
+            params.height = h + (listView.getDividerHeight() * Math.max(0, n - 1));
             listView.setLayoutParams(params);
         }
     }

@@ -334,7 +334,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
             // 获取listview的布局参数
             ViewGroup.LayoutParams params = guessLikeView.getLayoutParams();
             // 设置高度
-            params.height = totalHeight + (guessLikeView.getDividerHeight() * (myListAdapter.getCount() - 1));
+            params.height = totalHeight + (guessLikeView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
             // 设置参数
             guessLikeView.setLayoutParams(params);
         }
