@@ -25,14 +25,21 @@ public class GzipUtils {
 		}
 		if (gzipReader != null) {
 			StringBuilder resultStringBuilder = new StringBuilder();
-			String line;
+			char[] buffer = new char[4096];
+			int count;
 			try {
-				while ((line = gzipReader.readLine()) != null) {
-					resultStringBuilder.append(line);
+				while ((count = gzipReader.read(buffer)) != -1) {
+					resultStringBuilder.append(buffer, 0, count);
 				}
 				return resultStringBuilder.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					gzipReader.close();
+				} catch (IOException e) {
+					Logger2.error("GZipUtils 关闭GZIPInputStream出错." + e);
+				}
 			}
 		}
 		return null;
