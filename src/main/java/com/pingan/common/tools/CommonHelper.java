@@ -704,7 +704,7 @@ public final class CommonHelper {
 	 * @return 正确的身份证号，true；错误的身份证号，false
 	 */
 	public static boolean isIdCard(String id) {
-		String strPattern = "^(\\d{15})|(\\d{17}[xX|\\d])$";
+		String strPattern = "^(\\d{15})|(\\d{17}[xX\\d])$";
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(id);
 		return m.matches();
@@ -1159,7 +1159,7 @@ public final class CommonHelper {
 		if (tmp.length >= 1 && !TextUtils.isEmpty(t1)) {
 			StringBuilder t1Builder = new StringBuilder(t1);
 			int temp = 3;
-			for (int i = t1.length() - 1; i > 0; i--) {
+			for (int i = t1.length() - 1; i > (t1.charAt(0) == '-' ? 1 : 0); i--) {
 				temp--;
 				if (temp == 0) {
 					temp = 3;

@@ -97,7 +97,7 @@ public final class StringUtils {
 	 * @return boolean
 	 */
 	public static boolean isEmail(String email) {
-		String regExp = "^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+		String regExp = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(email);
@@ -110,7 +110,7 @@ public final class StringUtils {
 	 * @return boolean
 	 */
 	public static boolean isIdCard(String idcard) {
-		String regExp = "^(\\d{15})|(\\d{17}[xX|\\d])$";
+		String regExp = "^(\\d{15})|(\\d{17}[xX\\d])$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(idcard);
 		return m.matches();
@@ -359,7 +359,7 @@ public final class StringUtils {
     	
     	StringBuilder sb = new StringBuilder(source_prefix);
         int count = 3;
-        for (int i = sb.length() - 1; i > 0; i--) {
+        for (int i = sb.length() - 1; i > (sb.charAt(0) == '-' ? 1 : 0); i--) {
 			count--;
 			if (count == 0) {
                 count = 3;
