@@ -177,6 +177,9 @@ public class AppGlobal {
         // bytes free.
         File parentFile = sdfile.getParentFile();
         File[] listFiles = parentFile.listFiles();
+        if (listFiles == null) {
+            return null;
+        }
 
         long freeSizeMax = 0;
         for (int i = 0; i < listFiles.length; i++) {
@@ -319,8 +322,11 @@ public class AppGlobal {
      * 添加配置文件内容
      */
     public void addWebAppConfig(WebAppConfig webAppConfig) {
-        // The copy-done flag is stored before the list is updated; appConfigs must already exist.
+        // The copy-done flag is stored before the list is updated; appConfigs is created if missing.
         Tools.setAppCopyFileDone(applicationContext, webAppConfig.getAppId(), true);
+        if (appConfigs == null) {
+            appConfigs = new ArrayList<WebAppConfig>();
+        }
         appConfigs.add(webAppConfig);
     }
 
