@@ -265,6 +265,8 @@ public class AssetCopier {
             // before any manifest content reaches the destination.
             List<HashMap<String, String>> zipList = AssetListParser.create(context, this).parse(new String(mBytes));
             if (zipList==null) {
+                fis.close();
+                manifestOut.close();
             	return false;
             }
             manifestOut.write(mBytes);
@@ -276,13 +278,15 @@ public class AssetCopier {
                 + "size=" + zipList.size());
             zipSuccess = true;
             for (HashMap<String, String> map : zipList) {
+                InputStream is = null;
+                FileOutputStream out = null;
                 try {
                     String zipFilePath = (String) map.get("path");
                     // Each "path" is appended to srcPath with no separator in between, so entries
                     // are expected to begin with one. The destination side inserts "/".
-                    InputStream is = assetManager.open(srcPath + zipFilePath);
+                    is = assetManager.open(srcPath + zipFilePath);
                     File file = ensureFile(sdcardPath + "/" + zipFilePath);
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buf = readBytes(is);
                     out.write(buf);
                     Logger2.info(TAG, "copy：" + zipFilePath);
@@ -295,6 +299,21 @@ public class AssetCopier {
                     Logger2.error(TAG,
                             "解压copy文件====失败:" + e);
                     break;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            Logger2.error(TAG, e.toString());
+                        }
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            Logger2.error(TAG, e.toString());
+                        }
+                    }
                 }
             }
 
@@ -396,6 +415,7 @@ public class AssetCopier {
     			}
             }else{
                 name = folder.getName();
+                sb.append(name);
             }
         }
         return sb;
