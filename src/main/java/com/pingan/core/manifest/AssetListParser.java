@@ -56,8 +56,8 @@ public class AssetListParser {
 	}
 
 	/**
-	 * Returns null only for null input. Malformed JSON or a missing "wwwroot" returns whatever
-	 * entries were collected before the error, possibly none.
+	 * Returns null for null input, malformed JSON, a missing "wwwroot" or a folder without its
+	 * children array.
 	 */
 	public List<HashMap<String, String>> parse(String wwwFilelistJsonData, String version,
 			String originalHost) {
@@ -84,6 +84,7 @@ public class AssetListParser {
 					originalHost, result);
 		} catch (JSONException e) {
 			Logger.warn(TAG, e.toString());
+			result = null;
 		}
 
 		return result;
@@ -220,7 +221,7 @@ public class AssetListParser {
 			List<HashMap<String, String>> list = diffEntries(oldMap, newMap);
 			// A forced update deletes all of the app's rows before inserting the diff.
 			if (UpdateInfo.UpdateType.FORCE_UPDATE == updateInfo.getUpdateType()) {
-				if (!dao.hasManifest("" + updateInfo.getMinVersion(), appConfig.getAppId())) {
+				if (list != null && !dao.hasManifest("" + updateInfo.getMinVersion(), appConfig.getAppId())) {
 					Logger.debug(TAG, "清空数据库，加入新的变更记录：" + list.size() + "个记录");
 					dao.deleteByAppId(appConfig.getAppId());
 					dao.insertManifests(list, true);
