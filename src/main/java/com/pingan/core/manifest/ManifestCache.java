@@ -87,8 +87,12 @@ public class ManifestCache {
 				
 				ManifestCacheManager.instance().init(context);
 				
-				if( appVersion.compareTo(copiedVersion) <= 0) {
+				if( compareVersions(appVersion, copiedVersion) <= 0) {
 					Logger2.debug(TAG, "当前版本已经完整复制过assets文件");
+					SharedPreferences copiedSp = FileUtils2.getPreferences(context, CACHE_DIR_NAME);
+					wwwRootPath = copiedSp.getString("wwwroot", "wwwroot");
+					wwwRootTempPath = copiedSp.getString("wwwroot_temp", "wwwroot_temp");
+					initialized = true;
 					return;
 				}
 				
@@ -134,6 +138,23 @@ public class ManifestCache {
 				Logger2.debug(TAG, "There is no Context. Is this on the lock screen?");
 			}
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			String sb = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			if (sa.length() != sb.length()) {
+				return sa.length() - sb.length();
+			}
+			int c = sa.compareTo(sb);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 }
