@@ -121,21 +121,7 @@ public class AppConfig {
 	public boolean matchesHost(String url) {
 		if(url == null)
 			return false;
-		String newUrl = "";
-		if (url.startsWith("https:")) {
-			newUrl = url.replace("https:", "");
-		} else if (url.startsWith("http:")) {
-			newUrl = url.replace("http:", "");
-		}
-		
-        String webRoot = "";
-        String hostRoot = hostWebroot;
-		if (hostRoot.startsWith("https:")) {
-			webRoot = hostRoot.replace("https:", "");
-		} else if (hostRoot.startsWith("http:")) {
-			webRoot = hostRoot.replace("http:", "");
-		}
-		return newUrl.startsWith(webRoot);
+		return ManifestCacheManager.instance().isSameHost(url, hostWebroot);
 	}
 
 	@Override

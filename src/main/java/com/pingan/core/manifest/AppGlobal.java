@@ -308,14 +308,21 @@ public class AppGlobal {
         } else if (request_rul.startsWith("http:")) {
             tempUrl = request_rul.replace("http:", "");
         }
-        String tempHostUrl = "";
+        String tempHostUrl = host;
         String hostUrl = host;
         if (hostUrl.startsWith("https:")) {
             tempHostUrl = hostUrl.replace("https:", "");
         } else if (hostUrl.startsWith("http:")) {
             tempHostUrl = hostUrl.replace("http:", "");
         }
-        return tempUrl.startsWith(tempHostUrl);
+        if (!tempUrl.startsWith(tempHostUrl)) {
+            return false;
+        }
+        if (tempHostUrl.endsWith("/") || tempUrl.length() == tempHostUrl.length()) {
+            return true;
+        }
+        char next = tempUrl.charAt(tempHostUrl.length());
+        return next == '/' || next == '?' || next == '#' || next == ':';
     }
 
     /**
@@ -339,7 +346,7 @@ public class AppGlobal {
         if (appConfigs != null && appConfigs.size() > 0) {
             for (WebAppConfig appConfig : appConfigs) {
                 // Every entry with this id is updated, not just the first.
-                if (appConfig.getAppId().equals(appid)) {
+                if (TextUtils.equals(appConfig.getAppId(), appid)) {
                     isExist = true;
                     appConfig.setOpenCache(isOpenManifestCache);
                 }

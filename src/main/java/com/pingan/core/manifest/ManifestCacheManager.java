@@ -304,13 +304,18 @@ public class ManifestCacheManager {
 		else if(url.startsWith("http:"))
 			partOfTarget = url.replace("http:", "");
 		
-		String comparator = "";
+		String comparator = hostRoot;
 		if(hostRoot.startsWith("https:"))
 			comparator = hostRoot.replace("https:", "");
 		else if(hostRoot.startsWith("http:"))
 			comparator = hostRoot.replace("http:", "");
 		
-		return partOfTarget.startsWith(comparator);
+		if(!partOfTarget.startsWith(comparator))
+			return false;
+		if(comparator.endsWith("/") || partOfTarget.length() == comparator.length())
+			return true;
+		char next = partOfTarget.charAt(comparator.length());
+		return next == '/' || next == '?' || next == '#' || next == ':';
 	}
 	
 	/**
@@ -333,7 +338,7 @@ public class ManifestCacheManager {
 		boolean isContains = false;
 		if(appConfigs!=null && appConfigs.size()>0) {
 			for(AppConfig appConfig : appConfigs ) {
-				if(appConfig.getAppId().equals(appId)) {
+				if(TextUtils.equals(appConfig.getAppId(), appId)) {
 					isContains = true; 
 					appConfig.setOpenCache(isOpenCache);
 				}
