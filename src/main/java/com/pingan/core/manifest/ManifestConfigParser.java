@@ -100,6 +100,7 @@ public class ManifestConfigParser {
             Logger2.error(TAG, e.toString());
           }
         }
+        xml.close();
       }
     }
   }
