@@ -130,8 +130,10 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		// 设置WebView可以执行JS
 		getSettings().setJavaScriptEnabled(true);
 		// 设置自定义JS接口
-		addJavascriptInterface(new JavascriptBridge(),
-				mAppConfig.getJavascriptInterfaceName());
+		if (Build.VERSION.SDK_INT >= 17) {
+			addJavascriptInterface(new JavascriptBridge(),
+					mAppConfig.getJavascriptInterfaceName());
+		}
 		mAppNativeStorage = new AssetCopier(mAppConfig, mContext);
 	}
 
@@ -312,7 +314,7 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 			// file URLs under the asset cache dir are mapped onto PathUtil's root path; relative
 			// URLs are joined to the current host, or to the root path when no host is set.
 			if (url.startsWith("about:blank") || url.startsWith("file://")) {
-				if (url.startsWith("file://")) {
+				if (url.startsWith("file://") && mAppNativeStorage != null) {
 					String urlAssetPath = "file://"
 							+ mAppNativeStorage.getCacheDir();
 					if (url.startsWith(urlAssetPath)) {
@@ -534,10 +536,6 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 	private void onLoadingBegin(String url)
 	{
 		Logger2.debug(TAG, "onLoadingBegin url=" + url);
-		if (mManifestWebViewListener != null)
-		{
-			mManifestWebViewListener.onComplete();
-		}
 		if (mWebViewClient != null)
 		{
 			mWebViewClient.onPageStarted(this, url, null);
@@ -558,6 +556,10 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		if (mManifestWebViewListener != null)
 		{
 			mManifestWebViewListener.onError(cacheCode, msg);
+			if (cacheCode == 1)
+			{
+				mManifestWebViewListener.onComplete();
+			}
 		}
 		// The passed client only decides whether a callback happens; the call itself goes to
 		// mWebViewClient.
@@ -635,6 +637,7 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		if (updateInfo.getUpdateType() == UpdateInfo.UpdateType.SUPPORT_UPDATE) {
 			Logger2.debug(TAG, "返回版本号 建议更新" + mUrlVersion);
 			// 建议升级
+			action30APIWithCheckManifest();
 		} else if (updateInfo.getUpdateType() == UpdateInfo.UpdateType.FORCE_UPDATE) {
 			Logger2.debug(TAG, "返回版本号 强制更新" + mUrlVersion);
 			// 强制升级
