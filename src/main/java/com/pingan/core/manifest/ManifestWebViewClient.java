@@ -149,7 +149,8 @@ public class ManifestWebViewClient extends WebViewClient {
 					Logger2.verbose(TAG, " filePath: " + filePath + "  是否在缓存清单中="
 							+ ManifestCacheManager.instance().getManifestFiles().contains(filePath));
 				}
-				if (ManifestCacheManager.instance().getManifestFiles().contains(filePath)) {
+				if (ManifestCacheManager.instance().getManifestFiles() != null
+						&& ManifestCacheManager.instance().getManifestFiles().contains(filePath)) {
 					InputStream byteArrayInputStream = null;
 					boolean isNeedDownload = false;
 					String httpUrl = null;
@@ -208,10 +209,12 @@ public class ManifestWebViewClient extends WebViewClient {
 									httpResponse.getEncoding(), sbs);
 
 							// the background thread saves the downloaded data to storage
-							if(mThread.getState() == Thread.State.NEW){
-								Logger2.debug(TAG, "start线程 = " + httpUrl);
-								mThread.setPriority(Thread.MIN_PRIORITY);
-								mThread.start();
+							synchronized (mThread) {
+								if(mThread.getState() == Thread.State.NEW){
+									Logger2.debug(TAG, "start线程 = " + httpUrl);
+									mThread.setPriority(Thread.MIN_PRIORITY);
+									mThread.start();
+								}
 							}
 							HashMap<String, Object> map1 = new HashMap<String, Object>();
 							map1.put("url", url);
