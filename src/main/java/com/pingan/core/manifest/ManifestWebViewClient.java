@@ -224,8 +224,8 @@ public class ManifestWebViewClient extends WebViewClient {
 								rspResourceList.add(map1);
 							}
 							
-							if(mThread.getState() == Thread.State.WAITING){
-								synchronized(mThread){
+							synchronized(mThread){
+								if(mThread.getState() == Thread.State.WAITING){
 									Logger2.debug(TAG, "notify线程 = " + httpUrl);
 									mThread.notify();
 								}

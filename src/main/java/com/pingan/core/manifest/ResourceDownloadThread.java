@@ -48,7 +48,9 @@ class ResourceDownloadThread extends Thread{
 				// this thread is the client's mThread, which is notified when new data is queued
 				synchronized (this) {
 					try {
-						this.wait();
+						if (webClient.rspResourceList.size() == 0) {
+							this.wait();
+						}
 					} catch (InterruptedException e) {
 						Logger2.error(ManifestWebViewClient.TAG, e.toString());
 					}
