@@ -40,11 +40,25 @@ class ManifestCacheHelper implements WorkerCallback {
 	@Override
 	public void waitForWork(WorkerThread thread) {
 		synchronized (thread) {
+			if (hasPendingRequest()) {
+				return;
+			}
 			try {
 				thread.wait();
 			} catch (InterruptedException e) {
 				Logger2.error(RequestManager.TAG, e.toString());
 			}
+		}
+	}
+
+	private boolean hasPendingRequest() {
+		synchronized (RequestManager.lock) {
+			for (HttpRequest request : owner.pendingRequests) {
+				if (request.getChannel() == 1) {
+					return true;
+				}
+			}
+			return false;
 		}
 	}
 }

@@ -107,16 +107,17 @@ public class RequestManager {
 			for(int i = 0 ; i < count; i++){
 				thread = workerThreads.get(i);
 				if (thread.getCallback() == primaryHandler) {
-					switch (thread.getState()) {
-					case WAITING:
-						synchronized (thread) {
+					// read under the lock that the worker holds from its check for work until it waits
+					synchronized (thread) {
+						switch (thread.getState()) {
+						case WAITING:
 							thread.notify();
+							Logger2.debug(TAG, "Thread : " + thread.getName() + " is notify...");
+							return;
+						default:
+							channelActive ++ ;
+							break;
 						}
-						Logger2.debug(TAG, "Thread : " + thread.getName() + " is notify...");
-						return;
-					default:
-						channelActive ++ ;
-						break;
 					}
 				}
 			}
