@@ -73,7 +73,8 @@ public final class FileUtils2 extends CacheUtils {
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
 			String whole = m.group();
-			String replaced = whole.replace(m.group(1), listener.replacePath(m.group(1)));
+			String replaced = whole.substring(0, m.start(1) - m.start()) + listener.replacePath(m.group(1))
+					+ whole.substring(m.end(1) - m.start());
 			m.appendReplacement(out, Matcher.quoteReplacement(replaced));
 		}
 		m.appendTail(out);
