@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,8 +26,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GameDownLoadService extends Service {
-	private static Map<String, Integer> downloadingPackages = new HashMap<String, Integer>();
-	private static Set<String> waitingPackages = new HashSet<String>();
+	private static Map<String, Integer> downloadingPackages = Collections.synchronizedMap(new HashMap<String, Integer>());
+	private static Set<String> waitingPackages = Collections.synchronizedSet(new HashSet<String>());
 	private final ExecutorService threadPool = Executors.newFixedThreadPool(3);
 	public static final int PROGRESS_WAITING = -1;
 	public static final int PROGRESS_FAILED = -2;
@@ -42,8 +43,9 @@ public class GameDownLoadService extends Service {
 	}
 
 	public static int getDownLoadingProgress(String packageName) {
-		if (downloadingPackages.containsKey(packageName)) {
-			return downloadingPackages.get(packageName);
+		Integer progress = downloadingPackages.get(packageName);
+		if (progress != null) {
+			return progress;
 		} else {
 			return PROGRESS_WAITING;
 		}
@@ -87,6 +89,12 @@ public class GameDownLoadService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		threadPool.shutdown();
+		super.onDestroy();
 	}
 
 	@Override
@@ -200,7 +208,7 @@ public class GameDownLoadService extends Service {
 				fos.flush();
 				fos.close();
 				fos = null;
-				if (count != total) {
+				if (count >= 0 && count != total) {
 					tempFile.delete();
 
 					broadcastFinished(downloadInfo, false);

@@ -18,11 +18,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.service.GameDownLoadService;
 import com.pingan.wanlitong.common.url.CommonUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -126,5 +128,31 @@ public class GameHallActivityTest {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, added);
         }
         assertTrue(awaitStatus(web, packageName, 1));
+    }
+
+    /** A download server that streams the package without its length (chunked): the download still completes. */
+    @Test
+    public void gameStreamedWithoutItsLengthDownloads() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("a game's package".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            GamePackageManager.INSTANCE.downloadGame(app, new GamePackageManager.DownLoadGameInfo("com.example.streamed", 2, "Streamed",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk"));
+            Robolectric.buildService(GameDownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            for (int i = 0; i < 200 && !GamePackageManager.INSTANCE.isDownloaded("com.example.streamed", 2); i++) {
+                Thread.sleep(25);
+            }
+            assertTrue(GamePackageManager.INSTANCE.isDownloaded("com.example.streamed", 2));
+        } finally {
+            server.stop(0);
+        }
     }
 }
