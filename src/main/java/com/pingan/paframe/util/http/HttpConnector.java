@@ -87,7 +87,9 @@ public class HttpConnector implements Runnable {
 						}
 					}
 				}
-				runHandle();
+				if (currentRequest != null) {
+					runHandle();
+				}
 				currentRequest = null;
 			}
 		}
@@ -214,7 +216,7 @@ public class HttpConnector implements Runnable {
 			request.conn = (HttpURLConnection) u.openConnection(); // 创建连接
 		}
 
-		if (request.request_type != 102) {
+		if (request.request_type == 101 && request.data != null) {
 			request.conn.setDoOutput(true); // 允许输出
 		}
 		request.conn.setDoInput(true); // 允许输入
@@ -385,6 +387,7 @@ public class HttpConnector implements Runnable {
 				return request.conn.getInputStream();
 			} else {
 				PALog.e("debug", "图片下载异常: " + request.conn.getResponseCode());
+				request.conn.disconnect();
 			}
 		}
 		return null;
@@ -447,8 +450,9 @@ public class HttpConnector implements Runnable {
 	 */
 	protected static boolean cancelCurrentRequest() {
 		if (instance != null) {
-			if (instance.currentReponse != null) {
-				instance.currentRequest.isCancel = true;
+			Request running = instance.currentRequest;
+			if (running != null) {
+				running.isCancel = true;
 			}
 		}
 		return true;
