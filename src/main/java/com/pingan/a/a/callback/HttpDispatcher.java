@@ -12,7 +12,7 @@ public class HttpDispatcher {
 	/**
 	 * Created on the first pooled dispatch, with at most five requests running at once.
 	 */
-	private static void ensurePool() {
+	private static synchronized void ensurePool() {
 		if (null == executor) {
 			executor = Executors.newFixedThreadPool(5);
 		}

@@ -13,7 +13,7 @@ public class HttpDispatcher {
 	 */
 	private static ExecutorService executorService = null;
 
-	private static void initIfNeeded() {
+	private static synchronized void initIfNeeded() {
 		if (executorService == null) {
 			executorService = Executors.newFixedThreadPool(5);
 		}
