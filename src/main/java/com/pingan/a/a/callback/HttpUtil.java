@@ -140,8 +140,14 @@ public class HttpUtil {
                         sb.append(c);   
                     }else{   
                     	byte[] bs2 = new byte[0];
+                    	String ch = String.valueOf(c);
+                    	// a character outside the BMP (an emoji) is its two surrogates together
+                    	if (Character.isHighSurrogate(c) && i + 1 < len && Character.isLowSurrogate(url.charAt(i + 1))) {
+                    		ch = url.substring(i, i + 2);
+                    		i++;
+                    	}
                     	try {
-							bs2 = String.valueOf(c).getBytes("UTF-8");
+							bs2 = ch.getBytes("UTF-8");
 						} catch (UnsupportedEncodingException e1) {
 							e1.printStackTrace();
 						}

@@ -222,6 +222,11 @@ public class HttpHelper {
 			} else {
 				// 非ASCII字符按UTF-8字节进行百分号编码
 				String temp = String.valueOf(_char);
+				if (Character.isHighSurrogate(_char) && i + 1 < len
+						&& Character.isLowSurrogate(chars[i + 1])) {
+					temp = new String(chars, i, 2);
+					i++;
+				}
 				byte[] b = new byte[0];
 				try {
 					b = temp.getBytes("UTF-8");
