@@ -61,7 +61,7 @@ public class InvitationActivity extends PAActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitAppWithToast();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
