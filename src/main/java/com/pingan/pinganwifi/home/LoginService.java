@@ -84,7 +84,7 @@ public class LoginService extends Service implements Callback {
 		// The app counts as in the foreground only when the top task's top activity class name
 		// starts with this package name.
 		List<RunningTaskInfo> info = activityManager.getRunningTasks(1);
-		if (info != null) {
+		if (info != null && !info.isEmpty()) {
 			RunningTaskInfo runningTaskInfo = info.get(0);
 			ComponentName componentName = runningTaskInfo.topActivity;
 			topActivityClassName = componentName.getClassName();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.pingan.pinganwifi.LocalData;
@@ -51,5 +53,14 @@ public class LoginServiceTest {
 			assertTrue(server.requests.get(1).startsWith("/pawf-core/rest/persistLogin"));
 			assertEquals("J2", LocalData.Factory.create().getUserData(app).jsessionid);
 		}
+	}
+
+	/** A screen's stop asks the service to stop the heartbeat; the app's last screen has closed, so the system lists no task of it. */
+	@Test
+	public void heartBeatStartWhenTheSystemListsNoTaskOfTheApp() throws Exception {
+		WifiTestReset.reset();
+		LoginService service = Robolectric.buildService(LoginService.class).create().get();
+		service.onStateChange(1);
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent("action_heart_beat_start"), 0, 1));
 	}
 }
