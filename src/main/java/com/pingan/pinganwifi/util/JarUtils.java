@@ -44,6 +44,7 @@ import com.pingan.wifi.HtmlFileFilter;
 import com.pingan.wifi.JarFileFilter;
 import com.pingan.wifi.Logger2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -212,8 +213,10 @@ public class JarUtils {
 		pawifiDir = context.getFilesDir().getAbsolutePath();
 		jarPath = pawifiDir + "/" + jarFileName;
 		Logger2.log("##### jarPath: " + jarPath);
+		InputStream in = null;
+		OutputStream fOut = null;
 		try {
-			InputStream in = context.getResources().getAssets()
+			in = context.getResources().getAssets()
 					.open(jarAssetName);
 			File jarFiles = new File(jarPath);
 			long jarSize = jarFiles.length();
@@ -230,7 +233,7 @@ public class JarUtils {
 			clearJarFiles();
 
 			File outFile = new File(pawifiDir, jarFileName);
-			OutputStream fOut = new FileOutputStream(outFile);
+			fOut = new FileOutputStream(outFile);
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
 			// read returns -1 at end of stream, which ends the loop.
@@ -243,6 +246,9 @@ public class JarUtils {
 		} catch (Exception e) {
 			Log.e("", e.toString());
 			ret = false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(fOut);
 		}
 
 		return ret;
@@ -257,10 +263,12 @@ public class JarUtils {
 	 */
 	public static boolean copyHtmlToSD(Context context) {
 		boolean ret = true;
+		InputStream in = null;
+		OutputStream fOut = null;
 		try {
 			// This reads from the jar's own assets, so setAsJar must have succeeded first. If
 			// jarResources is null, the exception is caught and false is returned.
-			InputStream in = jarResources.getAssets().open(agreementFileName);
+			in = jarResources.getAssets().open(agreementFileName);
 			File htmlFiles = new File(agreementPath);
 			long htmlSize = htmlFiles.length();
 			int assetSize = in.available();
@@ -282,7 +290,7 @@ public class JarUtils {
 			if (!outFile.exists()) {
 				outFile.createNewFile();
 			}
-			OutputStream fOut = new FileOutputStream(outFile);
+			fOut = new FileOutputStream(outFile);
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
 			while ((byteCount = in.read(buffer)) > 0) {
@@ -294,6 +302,9 @@ public class JarUtils {
 		} catch (Exception e) {
 			Log.e("JarUtils", e.toString());
 			ret = false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(fOut);
 		}
 
 		return ret;
@@ -327,6 +338,17 @@ public class JarUtils {
 		}
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			Log.e("", e.toString());
+		}
+	}
+
 	/*
 	 * 从 Jar 资源中加载布局, 用于替代 LayoutInflater.inflate
 	 */
@@ -337,23 +359,28 @@ public class JarUtils {
 		// made the swap.
 		if (asJar) {
 			XmlResourceParser xmlPps = jarResources.getXml(resId);
+			boolean ret2 = false;
 			try {
-				boolean ret2 = switchToJarResourcesAndTheme(ctx);
+				ret2 = switchToJarResourcesAndTheme(ctx);
 				Logger2.log("##### ret is " + ret2);
 				ret = LayoutInflater.from(ctx).inflate(xmlPps, parent);
-				if (ret2) {
-					switchToOriginResourceAndTheme(ctx);
-				}
 			} catch (Throwable e) {
 				Logger2.log(e.getMessage());
 			} finally {
+				if (ret2) {
+					switchToOriginResourceAndTheme(ctx);
+				}
 				xmlPps.close();
 			}
 		} else {
 			// Outside jar mode, the layout is still read from jarResources, but without swapping
 			// the context.
-			ret = LayoutInflater.from(ctx).inflate(
-					jarResources.getXml(resId), parent);
+			XmlResourceParser xmlPps = jarResources.getXml(resId);
+			try {
+				ret = LayoutInflater.from(ctx).inflate(xmlPps, parent);
+			} finally {
+				xmlPps.close();
+			}
 		}
 
 		return ret;
