@@ -148,7 +148,7 @@ public class CmccCardWebView extends WebView {
             handler.sendEmptyMessageDelayed(1, 0L);
         }
         else {
-            String js2 = "javascript: {" + "ButtonSubmit(document.logoutForm);+};";
+            String js2 = "javascript: {" + "ButtonSubmit(document.logoutForm); };";
             loadUrl(js2);
         }
     }
