@@ -182,7 +182,7 @@ public class SupplierConfig {
         return dnsConfig != null ? dnsConfig.dns : "";
     }
 
-    public static String getIdentifier(String ssid) {
+    public static synchronized String getIdentifier(String ssid) {
         SsidConfigItem item = (SsidConfigItem)ssidConfigs.get(ssid);
         return item == null ? null : item.identifier;
     }
@@ -190,7 +190,7 @@ public class SupplierConfig {
     /**
      * Unknown SSIDs give an empty string, while getIdentifier gives null.
      */
-    public static String getPriorSsid(String ssid) {
+    public static synchronized String getPriorSsid(String ssid) {
         return ssidConfigs.containsKey(ssid) ? ((SsidConfigItem)ssidConfigs.get(ssid)).priorSsid : "";
     }
 
@@ -208,7 +208,7 @@ public class SupplierConfig {
      * Always returns a new list, never null, in the order of the SSID's configured supplier names,
      * after support, exclude and callback filtering.
      */
-    public static List<WifiOperator> getWifiTypeListBySsid(String ssid) {
+    public static synchronized List<WifiOperator> getWifiTypeListBySsid(String ssid) {
         ArrayList supplierList = new ArrayList();
         SsidConfigItem configItem = (SsidConfigItem)ssidConfigs.get(ssid);
         // An empty support map means no restriction; a non-empty one admits only the SSIDs it
