@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		// gives a three-button dialog and "0" a two-button one; any other mode shows nothing.
 		if (upgrade.statusCode != null && "0000".equals(upgrade.statusCode)
 				&& upgrade.versionInfo.getUpdateFlag() != null && "1".equals(upgrade.versionInfo.getUpdateFlag())) {
-			if (upgrade.versionInfo.getUpdateMode() != null && "1".endsWith(upgrade.versionInfo.getUpdateMode())) {
+			if (upgrade.versionInfo.getUpdateMode() != null && "1".equals(upgrade.versionInfo.getUpdateMode())) {
 				// Showing a dialog on a finishing activity can fail to attach its window, so the
 				// dialog is skipped in that case.
 				if (!activity.isFinishing()) {
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 					dialog.setNeutralListener(new UpgradeNeutralListener(activity, dialog, upgrade));
 					dialog.show();
 				}
-			} else if (upgrade.versionInfo.getUpdateMode() != null && "0".endsWith(upgrade.versionInfo.getUpdateMode()) && !activity.isFinishing()) {
+			} else if (upgrade.versionInfo.getUpdateMode() != null && "0".equals(upgrade.versionInfo.getUpdateMode()) && !activity.isFinishing()) {
 				CommonDialog dialog = new CommonDialog(activity, 2130903112, 2131427331, true);
 				dialog.setMessage(upgrade.versionInfo.getDescription());
 				dialog.setPositiveText("立即升级");

@@ -168,10 +168,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         if (response.statusCode != null && "0000".equals(response.statusCode)
                 && response.versionInfo.getHasUpdate() != null
                 && "1".equals(response.versionInfo.getHasUpdate())) {
-            // "1".endsWith(type) is also true for an empty type, so an empty updateType takes this
-            // branch before the "0" check.
             if (response.versionInfo.getUpdateType() != null
-                    && "1".endsWith(response.versionInfo.getUpdateType())) {
+                    && "1".equals(response.versionInfo.getUpdateType())) {
                 // This skips the dialog once the activity is finishing, because its window is
                 // going away.
                 if (!isFinishing()) {
@@ -186,7 +184,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     dialog.show();
                 }
             } else if (response.versionInfo.getUpdateType() != null
-                    && "0".endsWith(response.versionInfo.getUpdateType()) && !isFinishing()) {
+                    && "0".equals(response.versionInfo.getUpdateType()) && !isFinishing()) {
                 CommonDialog dialog = new CommonDialog(this, R.layout.push_news, 2131427331, true);
                 dialog.setMessage("应用升级\n" + response.versionInfo.getDescription());
                 dialog.setLeftButtonText("立即升级");

@@ -62,10 +62,10 @@ public class UpgradeHelper {
 
             String rightLabel = "";
             String leftLabel = "";
-            if (upgradeType != null && "1".endsWith(upgradeType)) {
+            if (upgradeType != null && "1".equals(upgradeType)) {
                 rightLabel = "升级";
                 leftLabel = "取消";
-            } else if (upgradeType != null && "0".endsWith(upgradeType)) {
+            } else if (upgradeType != null && "0".equals(upgradeType)) {
                 rightLabel = "立即升级";
                 leftLabel = "暂不升级";
             }
@@ -104,10 +104,10 @@ public class UpgradeHelper {
 
             String rightLabel = "";
             String leftLabel = "";
-            if (upgradeType != null && "1".endsWith(upgradeType)) {
+            if (upgradeType != null && "1".equals(upgradeType)) {
                 rightLabel = activity.getString(R.string.upgrade);
                 leftLabel = activity.getString(R.string.cancel);
-            } else if (upgradeType != null && "0".endsWith(upgradeType)) {
+            } else if (upgradeType != null && "0".equals(upgradeType)) {
                 rightLabel = activity.getString(R.string.upgrade_now);
                 leftLabel = activity.getString(R.string.upgrade_away);
             }
@@ -148,7 +148,7 @@ public class UpgradeHelper {
 
     static void finishIfForced(Activity activity, String upgradeType) {
 
-        if (upgradeType != null && "1".endsWith(upgradeType)) {
+        if (upgradeType != null && "1".equals(upgradeType)) {
             ActivityStack.getInstance().exitApp();
             activity.finish();
         }
