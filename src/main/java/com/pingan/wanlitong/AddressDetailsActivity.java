@@ -43,8 +43,7 @@ public class AddressDetailsActivity extends BaseActivity implements Handler.Call
 	private String  zipcode = "";
 	
 	/**
-	 * Holds the last parsed reply. If parsing throws, this is not reassigned and keeps its earlier
-	 * value, which is null on the first reply.
+	 * Holds the last parsed reply. If parsing throws, this is set to null.
 	 */
 	JSONObject result = null;
 	
@@ -104,7 +103,7 @@ public class AddressDetailsActivity extends BaseActivity implements Handler.Call
 			return false;
 		}
 		
-		// 1000 means no reply data. 1 means a reply arrived; "0000" means deleted, and any other
+		// 1000 means no usable reply data. 1 means a reply arrived; "0000" means deleted, and any other
 		// status shows the server's message.
 		if (msg.what == 1000) {
 			dialogHelper.showMessage("删除失败！", this, false);
@@ -162,10 +161,10 @@ public class AddressDetailsActivity extends BaseActivity implements Handler.Call
 				result = new JSONObject(strJSon);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = null;
 			}
-			// This is sent even when parsing failed; handleMessage ignores it if result is still
-			// null.
-			handler.sendEmptyMessage(1);
+			// When parsing failed, the no-data message is sent instead.
+			handler.sendEmptyMessage(result == null ? 1000 : 1);
 		}
 	}
 	@Override
