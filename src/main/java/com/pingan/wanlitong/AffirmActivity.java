@@ -307,7 +307,9 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
 
                     if (tempscore_int > userScore) {
                         LoadingDialog.showMessage("您的积分不足", AffirmActivity.this, true);
-                        countEdit.setText("1");
+                        if (count_int != 1) {
+                            countEdit.setText("1");
+                        }
                     } else {
                         score = tempscore_int;
                         ((TextView) findViewById(R.id.products_total)).setText(score + "");
