@@ -296,6 +296,7 @@ public class AppRemmendActivity extends BaseActivity implements View.OnClickList
 
 	    } catch (JSONException e) {
 		e.printStackTrace();
+		handler.sendEmptyMessage(MSG_LOAD_FAILED);
 	    }
 
 	} else if (requestType == 2) {
