@@ -167,11 +167,14 @@ public class AppRemmendDetailsActivity extends BaseActivity implements View.OnCl
 		    sessionId = jsonObject.optString("sid");
 		    if (!TextUtils.isEmpty(sessionId) && !TextUtils.equals("null", sessionId)) {
 			requestDetail();
+			return;
 		    }
 		}
+		handler.sendEmptyMessage(MSG_LOAD_FAILED);
 
 	    } catch (JSONException e) {
 		e.printStackTrace();
+		handler.sendEmptyMessage(MSG_LOAD_FAILED);
 	    }
 
 	} else if (loadState == 2) {
