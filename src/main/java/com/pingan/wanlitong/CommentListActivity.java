@@ -181,6 +181,11 @@ public class CommentListActivity extends BaseActivity implements
             int tag) {
         LoadingDialog.dismiss();
         byte[] bytes = (byte[]) param;
+        if (bytes == null) {
+            handler.sendEmptyMessage(2);
+            loading = true;
+            return;
+        }
         String json = new String(bytes);
 
         CommentParser parser = new CommentParser();
@@ -188,8 +193,8 @@ public class CommentListActivity extends BaseActivity implements
                 .parse(json.toString());
         commentResponse = usersResponse;
 
-        // Message 0 means code "0000", 1 means any other code, and 2 means a reply that could not
-        // be parsed.
+        // Message 0 means code "0000", 1 means any other code, and 2 means a reply that is missing
+        // or could not be parsed.
         if (usersResponse != null) {
             if ("0000".equals(usersResponse.code)) {
                 handler.sendEmptyMessage(0);
