@@ -14,7 +14,7 @@ public class ConfirmCallLocationActivity extends BaseActivity implements View.On
 	String score = "2500";
 	String phoneNumber;
 	String carrier = "上海联通";
-	String money = "50元";
+	String money = "50";
 	
 	@Override
 	protected final int getLayoutId() {
