@@ -71,7 +71,8 @@ public class ConfirmFillingOilInfoActivity extends BaseActivity implements OnCli
 			// Both sides are parsed as doubles, so a fractional purPoints such as "1500.5" is
 			// compared exactly. When the balance is short, the tap has no effect and shows no
 			// message.
-			if(Double.parseDouble(UserInfoCommon.getInstance(this).getUserScore()) >= 
+			String userScore = UserInfoCommon.getInstance(this).getUserScore();
+			if(userScore != null && userScore.length() > 0 && Double.parseDouble(userScore) >= 
 			Double.parseDouble(infoMap.get("purPoints"))){
 				Intent intent = new Intent();
 				intent.setClass(this, ConfirmFillingOilInfoActivity.class);
