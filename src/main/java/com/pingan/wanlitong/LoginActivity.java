@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	Bitmap wltCaptchaBitmap;
 	String loginPassword;
 	private String timestamp;
+	private WebView rsaWebView;
 	com.pingan.wanlitong.parser.SignatureResult signatureResult;
 
 	@Override
@@ -177,6 +178,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						TextUtils.isEmpty(resultMessage) ? "获取签名失败，请刷新"
 								: resultMessage, Toast.LENGTH_LONG).show();
 				findViewById(R.id.yzt_pic_validate).setEnabled(true);// 启用"图形验证码"
+				LoadingDialog.dismiss();
+				findViewById(R.id.login).setEnabled(true);// 启用"登录"
 				break;
 				/** 获取服务器时间戳返回 */
 			case 9999:
@@ -290,7 +293,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					yztPasswordEdit.getText().toString().trim();
 					LoadingDialog.show();
 					// 密码经本地页面的 RSA 脚本加密后由 MyObject 回传
+					if (rsaWebView != null) {
+						rsaWebView.destroy();
+					}
 					WebView webView = new WebView(this);
+					rsaWebView = webView;
 					webView.getSettings().setDefaultTextEncodingName("UTF-8");
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.addJavascriptInterface(new MyObject(webView, handler, yztPasswordEdit.getText().toString().trim(), this), "myObject");
@@ -317,6 +324,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (rsaWebView != null) {
+			rsaWebView.destroy();
+			rsaWebView = null;
+		}
 		if (yztCaptchaBitmap != null) {
 			yztCaptchaBitmap.recycle();
 			yztCaptchaBitmap = null;
@@ -424,20 +435,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				LoadingDialog.dismiss();
 				requestType = -1; // 请求已返回
 				yztCaptchaBitmap = decodeBitmap ((byte[])result);
-				if(yztCaptchaBitmap != null){
-					Message msg = new Message();
-					msg.arg1 = 0;
-					handler.sendMessage(msg);
-				}
+				Message yztMsg = new Message();
+				yztMsg.arg1 = 0;
+				handler.sendMessage(yztMsg);
 			} else if (requestType == 6){
 				LoadingDialog.dismiss();
 				requestType = -1; // 请求已返回
 				wltCaptchaBitmap = decodeBitmap ((byte[])result);
-				if(wltCaptchaBitmap != null){
-					Message msg = new Message();
-					msg.arg1 = 1000;
-					handler.sendMessage(msg);
-				}
+				Message wltMsg = new Message();
+				wltMsg.arg1 = 1000;
+				handler.sendMessage(wltMsg);
 			} else if (requestType == 3) { // 获取签名
 				/* 将报文转化成字符串(网关返回的一般都是json或者xml) */
 				String resultString = new String((byte[]) result);
@@ -498,6 +505,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					LoadingDialog.dismiss();
+					resultMessage = null;
+					Message msg = new Message();
+					msg.arg1 = 2222;
+					handler.sendMessage(msg);
+					return;
 				}
 
 				requestType = 4;

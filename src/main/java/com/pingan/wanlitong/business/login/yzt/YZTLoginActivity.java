@@ -63,6 +63,7 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
     Button submitButton;
 
     private Bitmap captchaBitmap;
+    private WebView rsaWebView;
 
     /**
      * Request codes passed to sendRequest. deliver uses them to tell responses apart.
@@ -221,8 +222,8 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                         }
                     }
                 } else if (REQ_YZT_LOGIN_PARAMS == reqType) {
-                    // The requestYztLogin response arrives under this code. Parse errors are
-                    // ignored and the chain goes on with whatever appId and assert were read.
+                    // The requestYztLogin response arrives under this code. A parse error ends the
+                    // chain; otherwise it goes on with whatever appId and assert were read.
                     JSONObject json;
                     try {
                         json = new JSONObject(jsonSubmit);
@@ -233,6 +234,9 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        submitButton.setEnabled(true);
+                        showNetworkError();
+                        return;
                     }
                     requestAnyDoorSwitch();
                 } else if (REQ_LOGIN == reqType) {
@@ -360,7 +364,11 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
     	dialogTools.showLoading();
         // The WebView is never attached to a layout. It only runs the asset page, which calls
         // RSAPassword to get the password and outPassword with the result.
+        if (rsaWebView != null) {
+            rsaWebView.destroy();
+        }
         WebView webview = new WebView(this);
+        rsaWebView = webview;
         final WebSettings set = webview.getSettings();
         set.setDefaultTextEncodingName("UTF-8");
         set.setJavaScriptEnabled(true);
@@ -548,6 +556,15 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
         findViewById(R.id.llyt_wlt_login_yzt_code).setEnabled(true);
         submitButton.setEnabled(true);
         requesting = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rsaWebView != null) {
+            rsaWebView.destroy();
+            rsaWebView = null;
+        }
     }
 
     // 隐藏键盘

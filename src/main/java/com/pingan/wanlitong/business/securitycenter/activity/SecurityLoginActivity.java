@@ -106,6 +106,8 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 	// 主线程Handler，供JS回调使用
 	private Handler handler = new Handler();
 	
+	private WebView rsaWebView;
+	
 	// 消息处理类型  
 	private final int requestTypeOne = 1;   // 普通模式密码验证
 	/**
@@ -356,7 +358,11 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 		dialogTools.showLoading();
 		// This WebView is never added to the layout. It only runs the page script, which calls
 		// back through myObject.
+		if (rsaWebView != null) {
+			rsaWebView.destroy();
+		}
 		WebView webView = new WebView(this);
+		rsaWebView = webView;
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);//是否支持JS
 		//通过addJavascriptInterface()将Java对象映射到JS对象
@@ -598,8 +604,8 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 				
 			case requestTypeFour: // 获取APPID和ASSERT	
 				try {
-					// On a JSON error, or with no data object, loginByYzt still runs with the old
-					// appIdYzt and assertValue.
+					// With no data object, loginByYzt still runs with the old appIdYzt and
+					// assertValue. A JSON error ends the chain.
 					JSONObject dataObject = new JSONObject(json).optJSONObject("data");
 					if (dataObject != null) {
 						appIdYzt = dataObject.optString("appId");
@@ -607,6 +613,9 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialogTools.dismissLoading();
+					showLoginFail(getString(R.string.network_error_connect_failed));
+					break;
 				}
 				// 调用一账通登录接口
 				loginByYzt();
@@ -762,6 +771,15 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (rsaWebView != null) {
+			rsaWebView.destroy();
+			rsaWebView = null;
+		}
+	}
+
 	@Override
 	public void handleResponseFail(int requestType) {
 		confirmView.setEnabled(true);
