@@ -107,7 +107,13 @@ public class LotteryActivity extends BaseActivity implements ResponseCallback {
 	
 	/**退出彩票登录*/
 	final void logoutCaipiao() {
-		WebView webView = new WebView(this);
+		WebView webView = new WebView(getApplicationContext());
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				view.destroy();
+			}
+		});
 		String logoutUrl = UrlBuilder.getUrl(getApplicationContext(), "caipiaoLogout");
 		webView.loadUrl(logoutUrl);
 	}

@@ -265,7 +265,8 @@ public class LotteryActivity extends BaseTitleBarActivity implements ResponseCal
     }
 
     private void logout() {
-        WebView webView = new WebView(this);
+        WebView webView = new WebView(getApplicationContext());
+        webView.setWebViewClient(new LogoutWebViewClient());
         webView.loadUrl(CommonUrl.CAIPIAO_LOGOUT.getUrl());
     }
 
