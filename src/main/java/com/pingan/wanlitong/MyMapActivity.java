@@ -102,6 +102,9 @@ public class MyMapActivity extends MapActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationManager != null) {
+			mLocationManager.removeUpdates(locationListener);
+		}
 		super.onDestroy();
 		StatisticsAgent.onEvent(this, "10504", "积分店面消费_店面位置_退出");
 	}
