@@ -143,7 +143,7 @@ public class NewAddressActivity extends BaseActivity implements
 	private static boolean isMobile(String mobile) {
 		// The whole string must match, so spaces or a leading "+" fail. For example, "13800000000"
 		// passes.
-		Pattern p = Pattern.compile("^(1+\\d{10})$");
+		Pattern p = Pattern.compile("^(1\\d{10})$");
 		Matcher m = p.matcher(mobile);
 		return (m.matches());
 	}
@@ -470,6 +470,16 @@ public class NewAddressActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (wheelProvince != null && wheelProvince.getContext() == this) {
+			wheelProvince = null;
+			wheelCity = null;
+			wheelArea = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_district:
@@ -567,6 +577,7 @@ public class NewAddressActivity extends BaseActivity implements
 			try {
 				this.response = new JSONObject(resultStr);
 			} catch (JSONException e) {
+				this.response = null;
 				// Message 1000 means the body was not valid JSON.
 				handler.sendEmptyMessage(1000);
 				e.printStackTrace();

@@ -372,6 +372,14 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
     	super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addressPicker != null && addressPicker.context == this) {
+            addressPicker = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Exactly six digits, anchored at both ends. A new Pattern is compiled on every call.
      */
@@ -380,11 +388,10 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
     }
 
     /**
-     * One or more leading 1s followed by exactly ten digits. "13812345678" (11 digits) matches,
-     * and so does "11" followed by ten digits, a 12-digit string.
+     * A 1 followed by exactly ten digits. "13812345678" (11 digits) matches.
      */
     private boolean isMobileValid(String mobilePhone) {
-        return Pattern.compile("^(1+\\d{10})$").matcher(mobilePhone).matches();
+        return Pattern.compile("^(1\\d{10})$").matcher(mobilePhone).matches();
     }
 
     /**
