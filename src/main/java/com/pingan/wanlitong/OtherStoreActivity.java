@@ -113,9 +113,9 @@ public class OtherStoreActivity extends BaseActivity implements View.OnClickList
             html = html.replace(">", "> ");
             html = html.replace("<", "< ");
             String s = Html.fromHtml(html).toString();
-            // fromHtml runs a second time on already-decoded text, so a double-escaped "&amp;amp;"
-            // ends as "&".
-            storeBean = (StoreBean) new StoreParser().parse(Html.fromHtml(s).toString());
+            // fromHtml runs once, so a double-escaped "&amp;amp;"
+            // ends as "&amp;".
+            storeBean = (StoreBean) new StoreParser().parse(s);
             if (storeBean != null) {
                 handler.sendEmptyMessage(0);
             }
