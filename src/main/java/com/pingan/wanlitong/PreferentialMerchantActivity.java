@@ -955,10 +955,10 @@ public class PreferentialMerchantActivity extends BaseActivity implements
 
             for (int i = 0; i < classArray.length(); ++i) {
                 JSONObject jsonObject = (JSONObject) classArray.get(i);
-                classId = jsonObject.optString("class_id");
+                String str_classId = jsonObject.optString("class_id");
                 String str_className = jsonObject.optString("class_name");
                 MerchantClass merchantClass = new MerchantClass();
-                merchantClass.classId = classId;
+                merchantClass.classId = str_classId;
                 merchantClass.className = str_className;
                 searchData.classes.add(merchantClass);
             }

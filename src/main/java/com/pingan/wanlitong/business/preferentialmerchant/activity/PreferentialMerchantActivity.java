@@ -1254,10 +1254,10 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 			for (int i = 0; i < classJsonArry.length(); i++)
 			{
 				JSONObject classJson = (JSONObject) classJsonArry.get(i);
-				classificationId = classJson.optString("class_id");
+				String classId = classJson.optString("class_id");
 				String className = classJson.optString("class_name");
 				PreferentialMerchantBean.Classification classification = new PreferentialMerchantBean.Classification();
-				classification.classId = classificationId;
+				classification.classId = classId;
 				classification.className = className;
 				preferentialMerchantBean.classficationList.add(classification);
 			}
