@@ -173,6 +173,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
             return false;
         }
         return true;

@@ -165,6 +165,8 @@ public class ProductDetailsActivity extends BaseNavigateActivity implements Resp
 							handler.sendEmptyMessage(1);
 						}
 					}
+				} else {
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}
