@@ -94,6 +94,9 @@ public class RaffleRecordsActivity extends BaseActivity implements
                 dataRequester.requestWithOption(urlParams,
                         UrlBuilder.getUrl(getApplicationContext(), "getMyRaffleRecords"),
                         requestCount, "getMyRaffleRecords.txt", this, false);
+            } else {
+                LoadingDialog.dismiss();
+                loadFooter.hide();
             }
         }
     }
