@@ -193,8 +193,9 @@ public class ScoreLotteryActivity extends BaseActivity implements ResponseCallba
 				}
 				hasMore = true;
 			}else if(1 == tag) {
-				parseAvailPoints(result);
-				handler.sendEmptyMessage(1);
+				if (parseAvailPoints(result)) {
+					handler.sendEmptyMessage(1);
+				}
 			}
 		}
 	}

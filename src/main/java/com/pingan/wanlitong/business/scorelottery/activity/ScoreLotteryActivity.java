@@ -163,7 +163,7 @@ public class ScoreLotteryActivity extends BaseNavigateActivity implements Respon
 			else if (1 == type) {
 				// 客户端端余额刷新
 				AccountInfoResponse infoResponse = AccountInfoHelper.parseAccountInfo(jsonString);
-				if (infoResponse.isSuccess() && infoResponse.isResultSuccess()) {
+				if (infoResponse != null && infoResponse.isSuccess() && infoResponse.isResultSuccess()) {
 					AccountInfoHelper.applyAccountInfo(infoResponse.getUserBean());
 					String points = infoResponse.getAvailPoints();
 					if (!"".equals(points))
@@ -173,12 +173,12 @@ public class ScoreLotteryActivity extends BaseNavigateActivity implements Respon
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					// Sent only on success; a failed reply shows its error dialog alone.
+					handler.sendEmptyMessage(1);
 				} else {
-					dialogTools.showDialog(infoResponse.getMessage(), this, true);
+					dialogTools.showDialog(infoResponse != null ? infoResponse.getMessage()
+							: getString(R.string.network_error_connect_failed), this, true);
 				}
-				// Sent even after an error dialog, so the handler compares against the balance
-				// held before this reply.
-				handler.sendEmptyMessage(1);
 			}
 		}
 	}
