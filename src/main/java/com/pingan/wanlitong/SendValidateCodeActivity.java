@@ -64,7 +64,7 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
     private String sendOtpTime = "";
     private String addressId = "";
     private String deliverType = "";
-    private HashMap<String, String> oilParams;
+    private HashMap<String, String> oilParams = new HashMap<String, String>();
     public String reservedValueA = "";
     public String reservedValueB = "";
     int countdownSeconds = 60;
@@ -164,7 +164,9 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
                 productCount = Integer.parseInt(getIntent().getStringExtra("productNum"));
                 mobilePhone = "";
                 addressId = getIntent().getStringExtra("addressId");
-                deliverType = getIntent().getStringExtra("deliverType");
+                if (getIntent().getStringExtra("deliverType") != null && !"".equals(getIntent().getStringExtra("deliverType"))) {
+                    deliverType = getIntent().getStringExtra("deliverType");
+                }
             } else if (2 == Constants.SENDTYPE) {// 积分抽奖
                 com.a.a.f.b(this, "10308", "积分抽奖_短信验证码_进入");
                 productArray = getIntent().getStringExtra("productId") + "@" + getIntent().getStringExtra("productCount")
@@ -172,7 +174,9 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
                 productCount = Integer.parseInt(getIntent().getStringExtra("productCount"));
                 mobilePhone = "";
                 addressId = getIntent().getStringExtra("addressId");
-                deliverType = getIntent().getStringExtra("deliverType");
+                if (getIntent().getStringExtra("deliverType") != null && !"".equals(getIntent().getStringExtra("deliverType"))) {
+                    deliverType = getIntent().getStringExtra("deliverType");
+                }
             } else if (3 == Constants.SENDTYPE) {
                 com.a.a.f.b(this, "10204", "积分充话费_短信验证码_进入");
                 prodId = getIntent().getStringExtra("prodId");
