@@ -80,6 +80,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                prefs = getSharedPreferences("pushSwitch", 0);
+                prefs.edit().putBoolean("isSetPushOk", false).commit();
+                Constants.isSetPushOk = false;
             }
         }
     }
