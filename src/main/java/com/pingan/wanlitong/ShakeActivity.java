@@ -679,8 +679,6 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
             rankListText.append('\t');
         }
         resultText.setText(rankListText.toString());
-        TextView listtext = (TextView) findViewById(R.id.textview_top);
-        listtext.setText(rankListText.toString());
     }
     /**
      * @Title: loadBonusPoints
@@ -912,6 +910,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     {
         if (shakeDetector != null)
             shakeDetector.stop();
+        animationTimer.cancel();
         super.onDestroy();
     }
   
@@ -1022,6 +1021,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
                     }
                     catch (Exception e)
                     {
+                        e.printStackTrace();
+                        LoadingDialog.showMessageWithButton("请求数据失败", this, "确定", false);
                     }
                 }
                 else

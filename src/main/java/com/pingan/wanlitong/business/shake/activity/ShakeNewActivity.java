@@ -1212,6 +1212,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -1315,6 +1316,8 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialogTools.showMessageWithButton("请求数据失败",
+                                this, "确定", false);
                     }
                 } else {
                     dialogTools.showMessage(
