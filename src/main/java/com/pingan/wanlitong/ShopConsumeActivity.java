@@ -229,9 +229,9 @@ public class ShopConsumeActivity extends BaseActivity implements View.OnClickLis
 		}
 		params.put("storeClassifyId", storeClassifyId);
 		params.put("rangeName",rangeName);
-		// The store name is read from the input box, not from the keyword field. Whatever text is
-		// in the box when the request is built is what gets searched.
-		params.put("storeName",searchInput.getText().toString()); 
+		// The store name is read from the keyword field, which holds the last submitted search.
+		// Text typed into the box without submitting does not affect the request.
+		params.put("storeName",keyword); 
     	params.put("cityId", cityId);
     	params.put("authType","md5");
         params.put("pageNo", String.valueOf(pageNo));
@@ -376,9 +376,10 @@ public class ShopConsumeActivity extends BaseActivity implements View.OnClickLis
                         pageNo = 1;
                         pageOffset = 0;
                         clearStoreList();
-                        // The input must be cleared before searchStores runs, because the request
-                        // reads storeName straight from the input box.
+                        // The keyword must be cleared before searchStores runs, because the request
+                        // reads storeName from the keyword field.
                         searchInput.setText("");
+                        keyword = "" ;
                         searchMode = 2;
                         searchStores();
                     }
