@@ -235,14 +235,14 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
         }else {
     		byte [] inByte = (byte[]) data;
             String html = new String(inByte) ;
-            html = html.replace(">", "> ") ;
-            html = html.replace("<", "< ") ;
+            html = html.replace(">", "&gt;") ;
+            html = html.replace("<", "&lt;") ;
             Spanned span = Html.fromHtml(html) ;
             String result = span.toString() ;
             
             if (mark == 0){
                 StoreDetailParser parser = new StoreDetailParser() ;
-                storeDetail = (StoreDetail) parser.parse(Html.fromHtml(result).toString());
+                storeDetail = (StoreDetail) parser.parse(result);
             	if(storeDetail!=null){
                 	if ("0000".equals(storeDetail.statusCode)) {
                         handler.sendEmptyMessage(0);

@@ -314,11 +314,11 @@ public class PreferentialMerchantDetailActivity extends BaseNavigateActivity imp
             handler.sendEmptyMessage(5);
         } else {
             // The bytes are decoded with the platform default charset. The text then goes through
-            // Html.fromHtml twice before parsing, so doubly escaped entities end up decoded.
+            // Html.fromHtml once before parsing, with its angle brackets kept as they are.
             String info = Html.fromHtml(
-                    new String((byte[]) result).replace(">", "> ").replace("<", "< ")).toString();
+                    new String((byte[]) result).replace(">", "&gt;").replace("<", "&lt;")).toString();
             merchantDetailsBean = (PreferentialMercantDetailBean) new PreferentialMerchantDetailParser()
-                    .parse(Html.fromHtml(info).toString());
+                    .parse(info);
             if (merchantDetailsBean != null) {
                 handler.sendEmptyMessage(0);
             } else {
