@@ -116,7 +116,7 @@ public class TaobaoActivity extends BaseActivity implements
 	protected final void loadLocalData() {
 
 		prefs = getSharedPreferences("preferences", 0);
-		FileInputStream in;
+		FileInputStream in = null;
 
 		try {
 			in = openFileInput("taobao_cms.txt");
@@ -133,6 +133,15 @@ public class TaobaoActivity extends BaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				in = null;
+			}
 		}
 
 		try {
@@ -150,6 +159,14 @@ public class TaobaoActivity extends BaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -199,6 +216,8 @@ public class TaobaoActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
@@ -275,7 +294,7 @@ public class TaobaoActivity extends BaseActivity implements
 	}
 
 	private void applyWltData(WltResponse response) {
-		if (response.getItems().size() >= 3) {
+		if (null != response && response.getItems().size() >= 3) {
 			int[] iconIds = new int[3];
 			iconIds[0] = bottomIcon1.getId();
 			iconIds[1] = bottomIcon2.getId();
@@ -402,7 +421,7 @@ public class TaobaoActivity extends BaseActivity implements
 	public void response(int requestCode, Object resp, int errorID,
 			int reqSerialID) {
 		LoadingDialog.dismiss();
-		FileOutputStream out;
+		FileOutputStream out = null;
 		if (reqSerialID == 1) {
 			if (resp != null) {
 				String responseStr = new String((byte[]) resp);
@@ -458,6 +477,14 @@ public class TaobaoActivity extends BaseActivity implements
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					} else {
 						LoadingDialog.showMessage(indexResponse.getMessage(),
@@ -483,6 +510,14 @@ public class TaobaoActivity extends BaseActivity implements
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					} else {
 						LoadingDialog.showMessage(wltResponse.getMessage(), TaobaoActivity.this,
