@@ -68,8 +68,8 @@ public class BannerImageAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        // Returns 0, not a bean, when the list is null.
-        return list == null ? 0 : list.get(position % list.size());
+        // Returns 0, not a bean, when the list is null or empty.
+        return list == null || list.isEmpty() ? 0 : list.get(position % list.size());
     }
 
     @Override

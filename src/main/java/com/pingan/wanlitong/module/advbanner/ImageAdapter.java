@@ -53,8 +53,8 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the Integer 0, not a banner, when the list is null.
-        return list == null ? 0 : (Serializable) list.get(position % list.size());
+        // Returns the Integer 0, not a banner, when the list is null or empty.
+        return list == null || list.isEmpty() ? 0 : (Serializable) list.get(position % list.size());
     }
 
     @Override

@@ -57,8 +57,8 @@ public class BuyahProductDetailImgAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // A null list yields the Integer 0, not a path.
-        return null == list ? 0 : (Serializable) list.get(position % list.size());
+        // A null or empty list yields the Integer 0, not a path.
+        return null == list || list.isEmpty() ? 0 : (Serializable) list.get(position % list.size());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TopChoiceMaiahAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Wraps the endless position back into the list. For example, with 3 items, position 7
 		// maps to index 1.
-		return list == null ? 0 : (Serializable) list.get(position % list.size());
+		return list == null || list.isEmpty() ? 0 : (Serializable) list.get(position % list.size());
 	}
 
 	@Override
