@@ -21,8 +21,8 @@ public class Stack<T> {
     public synchronized void push(T v, int count) {
         int size = storage.size();
         if (size >= count) {
-            // 每次循环都重新读取当前大小
-            for (int i = count; i < storage.size(); i++) {
+            // 按进入时的大小计算需移除的数量
+            for (int i = count; i < size; i++) {
                 storage.removeLast();
             }
         }
