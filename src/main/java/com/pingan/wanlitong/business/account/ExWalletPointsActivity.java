@@ -220,6 +220,8 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
                     // "#FF8800", otherwise it throws IllegalArgumentException.
                     if (!TextUtils.isEmpty(item.color)) {
                         vHolder.rlytBg.setBackgroundColor(Color.parseColor(item.color));
+                    } else {
+                        vHolder.rlytBg.setBackgroundResource(R.drawable.account_jflm_item_default_bg);
                     }
 
                     vHolder.icon.setShowLoadingProgress(false);
