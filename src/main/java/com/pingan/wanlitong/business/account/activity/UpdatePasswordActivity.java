@@ -118,6 +118,14 @@ public class UpdatePasswordActivity extends AbsSendOtpActivity implements Respon
     @Override
     public void deliver(Object object, int requestCode) {
         dialogTools.dismissLoadingDialog();
+        if (submitRequestCode == requestCode
+                && (object == null || TextUtils.isEmpty(new String((byte[]) object)))) {
+            findViewById(R.id.btn_submit).setEnabled(true);
+            dialogTools.showMessageDialogWithButton(
+                    getString(R.string.network_error_connect_failed),
+                    UpdatePasswordActivity.this, "确定", false);
+            return;
+        }
         if (object != null) {
             byte[] data = (byte[]) object;
             String bodyStr = new String(data);

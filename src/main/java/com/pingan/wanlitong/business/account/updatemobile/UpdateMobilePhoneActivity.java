@@ -80,6 +80,14 @@ public class UpdateMobilePhoneActivity extends AbsSendOtpActivity implements Res
     public void deliver(Object response, int requestCode) {
         // Loading is dismissed for every reply, including OTP replies.
         dialogTools.dismissLoading();
+        if (requestId == requestCode
+                && (null == response || TextUtils.isEmpty(new String((byte[]) response)))) {
+            findViewById(R.id.btn_submit).setEnabled(true);
+            newPhoneEdit.setEnabled(true);
+            dialogTools.showOneButtonDialog(getString(R.string.network_error_connect_failed),
+                    UpdateMobilePhoneActivity.this, "确定", false);
+            return;
+        }
         if (null != response) {
             String jsonString = new String((byte[]) response);
             if (!TextUtils.isEmpty(jsonString)) {

@@ -113,6 +113,21 @@ public class UpdatePasswordActivityTest {
     }
 
     @Test
+    public void anEmptyReplyShowsTheConnectionErrorAndLetsTheUserSubmitAgain() throws Exception {
+        String path = "/mobileapi/m2/personal/updatePassword.do";
+        Server.Route own = Server.route(path, request -> Server.Reply.json(""));
+        try {
+            UpdatePasswordActivity activity = openWithCode();
+            ((EditText) activity.findViewById(R.id.et_code)).setText("111111");
+            activity.findViewById(R.id.btn_submit).performClick();
+            assertNotNull("no error message", await(() -> dialogShows(activity.getString(R.string.network_error_connect_failed))));
+            assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        } finally {
+            Server.route(path, own);
+        }
+    }
+
+    @Test
     public void aWrongCodeShowsTheServerMessage() throws Exception {
         UpdatePasswordActivity activity = openWithCode();
         ((EditText) activity.findViewById(R.id.et_code)).setText("000000");
