@@ -41,6 +41,7 @@ public class WLTPointsActivity extends BaseTitleBarActivity implements ResponseC
     protected void process(Bundle savedInstanceState) {
         if (!UserInfoCommon.getInstance().isLogined()) {
             finish();
+            return;
         }
         refreshPointsView();
         requestHelper = new RequestManager(this);
@@ -105,6 +106,8 @@ public class WLTPointsActivity extends BaseTitleBarActivity implements ResponseC
                                 this, false);
                     }
                 } catch (Exception e) {
+                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed),
+                            this, false);
                 }
             }
         }
@@ -133,6 +136,8 @@ public class WLTPointsActivity extends BaseTitleBarActivity implements ResponseC
             if (TextUtils.isEmpty(accountExpirePoints) ||
                     TextUtils.equals("0", accountExpirePoints)) {
                 findViewById(R.id.tv_use).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.tv_use).setVisibility(View.VISIBLE);
             }
             ((TextView) findViewById(R.id.expire_txt)).setText(
                     StringUtils.formatThousands(accountExpirePoints));
@@ -144,6 +149,8 @@ public class WLTPointsActivity extends BaseTitleBarActivity implements ResponseC
             if (TextUtils.isEmpty(userTravelPoints) ||
                     TextUtils.equals("0", userTravelPoints)) {
                 findViewById(R.id.tv_transit).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.tv_transit).setVisibility(View.VISIBLE);
             }
             // 冻结
             ((TextView) findViewById(R.id.frozen_txt)).setText(
