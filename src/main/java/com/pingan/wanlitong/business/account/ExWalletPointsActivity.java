@@ -198,7 +198,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
             if (item != null) {
                 vHolder.accountName.setText(String.format(getString(R.string.exwallet_points_item_account), item.loginName));
                 vHolder.amt.setText(String.format(getString(R.string.exwallet_points_item_amt), item.amt));
-                if (item.isWltPoints) {
+                if (Boolean.TRUE.equals(item.isWltPoints)) {
                     vHolder.points.setText(String.format(getString(R.string.exwallet_points_item_points), item.points));
 
                     vHolder.accountName.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
                 } else {
                     vHolder.points.setText(item.partnerName + ":" + item.points);
 
-                    if (item.isDisplayLoginName) {
+                    if (Boolean.TRUE.equals(item.isDisplayLoginName)) {
                         vHolder.accountName.setVisibility(View.VISIBLE);
                     } else {
                         vHolder.accountName.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ExWalletPointsActivity extends BaseTitleBarActivity implements Http
         }
         ExWalletPointsBean wltPonit= null;
         for(ExWalletPointsBean bean : list){
-            if(bean!=null && bean.isWltPoints){
+            if(bean!=null && Boolean.TRUE.equals(bean.isWltPoints)){
                 wltPonit =bean;
                 // The loop must stop right after this removal, because continuing a for-each over
                 // a list changed this way throws ConcurrentModificationException.

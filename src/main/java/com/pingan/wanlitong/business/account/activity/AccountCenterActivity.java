@@ -57,7 +57,7 @@ public class AccountCenterActivity extends BaseActivity implements
 				pointsValueView.setText(bean.getPoints());
 				// The own points account shows no rate and links to recharge. Partner accounts
 				// show their rate and remote logo, and link to recent activities.
-				if (bean.isWltPoints) {
+				if (Boolean.TRUE.equals(bean.isWltPoints)) {
 					iconView.setImageResource(R.drawable.wlt_avantar);
 					contentView.setText("充值");
 				} else {
@@ -97,7 +97,7 @@ public class AccountCenterActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_content:
-			if (bean.isWltPoints) {
+			if (Boolean.TRUE.equals(bean.isWltPoints)) {
 				Intent intent = new Intent();
 				intent.setClass(this, PointsCouponsRechargeActivity.class);
 				startActivity(intent);

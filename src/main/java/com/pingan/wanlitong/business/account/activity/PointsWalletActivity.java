@@ -154,9 +154,9 @@ public class PointsWalletActivity extends BaseActivity implements View.OnClickLi
 					if (!BindScoreFiles.isSevenZeroVersion(bean.partnerNo)){
 						filterList.add(bean);
 					}
-				} else if (bean != null && !bean.isBinding() && !bean.isWltPoints) {
+				} else if (bean != null && !bean.isBinding() && !Boolean.TRUE.equals(bean.isWltPoints)) {
 					unboundAccounts.add(bean);
-				} else if (bean != null && bean.isWltPoints){
+				} else if (bean != null && Boolean.TRUE.equals(bean.isWltPoints)){
 					// Inserted at index 0, so the own-points row heads the list.
 					filterList.add(0, bean);
 				}

@@ -39,7 +39,7 @@ public class PointsAccountAdapter extends BaseListAdapter<ExWalletPointsResponse
 		if (bean != null) {
 			holder.accountNameView.setText(bean.loginName);
 			holder.amountView.setText(bean.amt);
-			if (bean.isWltPoints) {
+			if (Boolean.TRUE.equals(bean.isWltPoints)) {
 				holder.pointsView.setText(context.getString(R.string.exwallet_points_item_points_text));
 				holder.accountNameView.setVisibility(View.VISIBLE);
 				// Clears any URL set while this reused view showed a partner row, before the local
@@ -49,7 +49,7 @@ public class PointsAccountAdapter extends BaseListAdapter<ExWalletPointsResponse
 				holder.icon.setImageResource(R.drawable.wlt_avantar);
 			} else {
 				holder.pointsView.setText(bean.partnerName);
-				if (bean.isDisplayLoginName){
+				if (Boolean.TRUE.equals(bean.isDisplayLoginName)){
 					holder.accountNameView.setVisibility(View.VISIBLE);
 				} else {
 					holder.accountNameView.setVisibility(View.GONE);

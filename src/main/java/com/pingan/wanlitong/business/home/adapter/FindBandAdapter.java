@@ -142,7 +142,7 @@ public class FindBandAdapter extends BaseAdapter {
 
                     // Name and normal background are set only when the display flag is on and a
                     // name exists.
-                    if(item.getIsDisplayLoginName()  &&  item.getPartnerName()  !=  null){
+                    if(Boolean.TRUE.equals(item.getIsDisplayLoginName())  &&  item.getPartnerName()  !=  null){
                         holder.nameText.setText(item.getPartnerName());
                         holder.nameBgLayout.setBackgroundResource(R.drawable.home_find_shape_rectangle_bg);
                     }

@@ -197,7 +197,7 @@ public class HomeFindScoreFragment extends Fragment{
 		// not be null.
 		walletPoints.clear();
 		for (ExWalletPointsResponse.ExWalletPointsBean walletPoint : exWalletPointsBeans) {
-			if (!walletPoint.getIsWltPoints()){
+			if (!Boolean.TRUE.equals(walletPoint.getIsWltPoints())){
 				walletPoints.add(walletPoint);
 			}
 		}

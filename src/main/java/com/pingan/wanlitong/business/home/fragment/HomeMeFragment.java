@@ -107,7 +107,7 @@ public class HomeMeFragment extends Fragment {
 			String allAmount = exWalletPointsResult.allAmt;
 			int scoreAccountNum = 0;
 			for (ExWalletPointsBean exPoint : exPointsList) {
-				if (exPoint.isWltPoints) {
+				if (Boolean.TRUE.equals(exPoint.isWltPoints)) {
 					scoreAccountNum ++;
 					// If several wallet entries exist, the last one's points are shown.
 					walletPoints = exPoint.points;

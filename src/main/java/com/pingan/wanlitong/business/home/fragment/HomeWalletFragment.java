@@ -214,7 +214,7 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
                 for (ExWalletPointsResponse.ExWalletPointsBean bean : list) {
                     // The wltPoints bean fills the top score text. Other beans map to one of the
                     // three cards, and a bean matching none of them is ignored.
-                    if (bean.isWltPoints) {
+                    if (Boolean.TRUE.equals(bean.isWltPoints)) {
                         tvScoreWlt.setText(CommonHelper.formatWithThousandSeparator(bean.points));
                     } else {
                         if (bean.isTelecom()) {

@@ -138,7 +138,7 @@ public class HomeMainAccountPreviewView extends LinearLayout {
             // the score, with the last one winning. Bound partner accounts also count, except
             // partner "7_0".
             for (ExWalletPointsResponse.ExWalletPointsBean pointItem : pointList) {
-                if (pointItem.isWltPoints) {
+                if (Boolean.TRUE.equals(pointItem.isWltPoints)) {
                     accCount++;
                     wltScore = pointItem.points;
                 } else if (pointItem.isBinding()) {

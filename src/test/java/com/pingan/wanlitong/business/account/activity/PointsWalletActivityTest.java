@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,17 @@ public class PointsWalletActivityTest {
             Members.bindPartners(false);
             Members.logIn();
         }
+    }
+
+    /** Partner entries whose reply leaves out their flags (isWltPoints, isDisplayLoginName) are partners' accounts. */
+    @Test
+    public void entriesWithoutTheirFlagsAreListedAsPartnersAccounts() throws Exception {
+        Server.route(WALLET, request -> Server.Reply.wlt("{\"allAmt\":\"15.00\",\"exPointsList\":["
+                + "{\"points\":\"500\",\"amt\":\"5.00\",\"partnerName\":\"航空里程\",\"partnerNo\":\"P9\",\"bindingFlag\":\"Y\"},"
+                + "{\"points\":\"0\",\"amt\":\"0.00\",\"partnerName\":\"酒店积分\",\"partnerNo\":\"P8\",\"bindingFlag\":\"N\"}]}"));
+        PointsWalletActivity wallet = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
+        assertTrue(Screens.awaitText(wallet.findViewById(R.id.lv_account_list), "航空里程"));
+        assertFalse(Screens.shows(wallet.findViewById(R.id.lv_account_list), "酒店积分"));
     }
 
     @Test
