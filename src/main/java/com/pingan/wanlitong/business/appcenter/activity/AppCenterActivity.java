@@ -185,7 +185,7 @@ public class AppCenterActivity extends BaseTitleBarActivity implements HttpDataH
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isFromNavi = getIntent().getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
+        isFromNavi = intent.getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SettingActivity extends BaseTitleBarActivity {
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
 
-        fromNavigate = getIntent().getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
+        fromNavigate = intent.getBooleanExtra(BaseNavigateActivity.EXTRA_IS_FROM_NAVI, false);
 
     }
 
