@@ -71,7 +71,7 @@ public class StartRun {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         Activity current = open(launch);
-        for (String name : System.getProperty("start.click", "").split(",")) {
+        for (String name : clicks().split(",")) {
             if (name.isEmpty()) {
                 continue;
             }
@@ -91,7 +91,7 @@ public class StartRun {
             }
             boolean dialogShown = dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing());
             View screen = dialogShown ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-            View view = id == 0 ? standin.Screens.find(screen, typed[0]) : screen.findViewById(id);
+            View view = id == 0 ? find(screen, typed[0]) : screen.findViewById(id);
             if (view == null) {
                 throw new IllegalStateException(current.getClass().getName() + " shows no view " + typed[0]);
             }
@@ -101,10 +101,25 @@ public class StartRun {
                 continue;
             }
             System.out.println("[start] click " + name + " on " + current.getClass().getSimpleName());
-            if (!tap(view)) {
-                view.performClick();
-            }
+            press(view);
             current = follow(current);
+        }
+    }
+
+    /** The presses, as -Dstart.click gives them. */
+    protected String clicks() {
+        return System.getProperty("start.click", "");
+    }
+
+    /** The view that shows the word. */
+    protected View find(View screen, String word) {
+        return standin.Screens.find(screen, word);
+    }
+
+    /** A press on the view, as a user would. */
+    protected void press(View view) throws Exception {
+        if (!tap(view)) {
+            view.performClick();
         }
     }
 
@@ -264,7 +279,7 @@ public class StartRun {
         }
     }
 
-    private void show(Activity activity) throws Exception {
+    protected void show(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(decor, texts);
