@@ -56,6 +56,9 @@ public class BindScoreService extends Service {
 		public void run()
 		{
 			super.run();
+			HttpClient httpClient = null;
+			RandomAccessFile fos = null;
+			InputStream is = null;
 			try {
 				String fileName = BindScoreFiles.getFileName(url);
 				Logger2.error("fileName: "+fileName);
@@ -63,17 +66,18 @@ public class BindScoreService extends Service {
 				File tmpFile = new File(dir + tmpFileName);
 				File targetFile = new File(dir + fileName);
 				
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
 				HttpGet httpget = new HttpGet(url);
-				long start = tmpFile.length();
+				long start = 0;
 				Logger2.error("tmpFile start:"+start);
 				HttpResponse res = httpClient.execute(httpget);
 				Logger2.error("contentLength:" + res.getEntity().getContentLength());
-				RandomAccessFile fos = new RandomAccessFile(tmpFile, "rw");
+				fos = new RandomAccessFile(tmpFile, "rw");
+				fos.setLength(start);
 				fos.seek(start);
 				
-				InputStream is = res.getEntity().getContent();
+				is = res.getEntity().getContent();
 				byte buffer[] = new byte[1024*10];
 				int cnt = 0;
 				while ((cnt = is.read(buffer)) != -1) {
@@ -96,6 +100,18 @@ public class BindScoreService extends Service {
 			} catch (Exception e) {
 				Logger2.error(e.toString());
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+				}
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
