@@ -192,7 +192,7 @@ public class BuyAhPersonHomePageActivity extends BaseNavigateActivity {
 
         final CollectAlbumFragment collectAlbumFragment = new CollectAlbumFragment();
         //传递bundle到fragment里面
-        Bundle bundle1 = extras;
+        Bundle bundle1 = new Bundle(extras);
         if (!TextUtils.isEmpty(ownerMemberId)) {
             //自己
             if (ownerMemberId.equals(userBean.getMemberId())) {
