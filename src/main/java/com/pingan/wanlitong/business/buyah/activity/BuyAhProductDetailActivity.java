@@ -186,8 +186,11 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
      * 弹出分享框
      */
     private void showSharePopup() {
+        // The link stays null until the detail request has completed, so taps before then do nothing.
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
         ShareDialog shareDialog = new ShareDialog(this, R.layout.view_buyah_share_popup, R.style.dialog);
-        // The link may still be null here if the detail request has not completed.
         ShareData shareData = ShareManager.INSTANCE.populateShareData("悦享APP,积分当钱花", product.getTitle(), product.getPic(), null, link);
         shareDialog.setSinaWeiboListener(new ProductDetailShareListener(this, shareData));
         shareDialog.setWechatCircleListener(new BuyAhProductShareCircleAction(this, shareData));
@@ -281,14 +284,17 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                         Toast.makeText(this, getString(R.string.buyah_cancel_favorite_product_sucess), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // A failed like update only shows a toast. The local liked state and count
-                    // stay as they were set in onClick.
+                    // A failed like update shows a toast and restores the local liked state and
+                    // count that onClick changed.
                     Toast.makeText(this, lpr.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    revertLiked();
                     return;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                revertLiked();
+                Toast.makeText(this, getString(R.string.network_error_connect_failed), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -355,6 +361,15 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
             // Throws NumberFormatException for non-numeric text, and deliver() catches it.
             likedCount = Integer.valueOf(pv.getProductDetailBean().getLiked()).intValue();
         }
+    }
+
+    private void revertLiked() {
+        liked = !liked;
+        likedCount = liked ? likedCount + 1 : likedCount - 1;
+        if (likedCount >= 0) {
+            headerView.setLikedCount(String.valueOf(likedCount));
+        }
+        updateFavoriteIcon();
     }
 
     private void updateFavoriteIcon() {
