@@ -189,16 +189,25 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
                 if (response.isSuccess() && response.isResultSuccess()) {
                     updateUI(response);
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    memberListView.stopRefresh(false);
                     dialogTools.showConfirmDialog(response.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 memberListView.stopRefresh(false);
                 dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
             // Reached after success, after a server error message and after a parse failure, so
             // the footer's loading state always ends.
             memberListView.stopLoadMore();
+        } else if (connectionId == REQUEST_RELATIONSHIP && pageNo > 1) {
+            pageNo--;
         }
     }
 
