@@ -38,10 +38,14 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
      */
     private BuyahChosenAdapterNeedLoginListener buyahChosenAdapterNeedLoginListener;
     /**
-     * Holds the like state of the row bound or toggled most recently; response() reads it to
-     * choose the success toast.
+     * Holds the like state of the row bound or toggled most recently.
      */
     private boolean isFavorited;
+    /**
+     * Holds the like state sent by the most recent toggle; response() reads it to choose the
+     * success toast.
+     */
+    private boolean requestedFavorited;
     private String hintText;
     private String talkingDataFormatStr;
 
@@ -272,6 +276,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 // The adapter is its own HttpDataHandler, so the reply arrives in response() as
                 // connection id 7.
                 DataRequestUtil dataRequestUtil = new DataRequestUtil(this, this.context);
+                requestedFavorited = isFavorited;
                 dataRequestUtil.setLikeStatus(isFavorited, bean.getId());
                 
                 if(!TextUtils.isEmpty(talkingDataFormatStr)){
@@ -318,9 +323,9 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                     try {
                         LikeProductResponse response = JsonUtil.fromJson(jsonData, LikeProductResponse.class);
                         if(response.isSuccess()&&response.isResultSuccess()){
-                        	 // The message reflects isFavorited when the reply arrives, which is
-                        	 // the value from the latest toggle or bind.
-                        	 if (isFavorited) {
+                        	 // The message reflects requestedFavorited when the reply arrives, which
+                        	 // is the value from the latest toggle.
+                        	 if (requestedFavorited) {
                                  Toast.makeText(context,context.getString(R.string.buyah_favorite_product_sucess),Toast.LENGTH_SHORT).show();
                              } else {
                             	 Toast.makeText(context,context.getString(R.string.buyah_cancel_favorite_product_sucess),Toast.LENGTH_SHORT).show();
