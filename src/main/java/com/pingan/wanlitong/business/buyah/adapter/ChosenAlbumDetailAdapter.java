@@ -120,10 +120,8 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
             }
             // 喜欢标记
             if ( 1 == bean.getIs_liked() ){
-                favorited = true;
                 holder.favoriteCountView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.buyah_middle_favorite_selected, 0, 0, 0);
             }else if (bean.getIs_liked() == 0){
-                favorited = false;
                 holder.favoriteCountView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.buyah_middle_favorite_unselect, 0, 0, 0);
             }
         }
