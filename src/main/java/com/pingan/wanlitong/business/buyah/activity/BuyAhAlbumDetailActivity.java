@@ -279,6 +279,9 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                                     getString(R.string.buyah_cancel_collect_album_sucess),
                                     Toast.LENGTH_SHORT).show();
                     } else {
+                        // The server refused: the button goes back to the state it had before the tap.
+                        collected = !collected;
+                        collectAlbumImg.setImageResource(collected ? R.drawable.buyah_album_detail_selected : R.drawable.buyah_album_detail_unselect);
                         dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
 

@@ -124,6 +124,9 @@ public class BuyAhChosenAlbumDetailActivity extends BaseTitleBarActivity
 									getString(R.string.buyah_cancel_collect_album_sucess),
 									Toast.LENGTH_SHORT).show();
 					} else {
+						// The server refused: the button goes back to the state it had before the tap.
+						collected = !collected;
+						collectButton.setResId(collected ? R.drawable.buyah_album_detail_selected : R.drawable.buyah_album_detail_unselect);
 						dialogTools.showConfirmDialog(response.getMessage(),
 								this, false);
 					}

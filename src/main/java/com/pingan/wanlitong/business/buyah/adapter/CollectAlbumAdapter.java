@@ -47,6 +47,9 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 	private String imageSuffix = "_220x220.jpg";
 	private String emptyText = "";
 	private int collectedState;// 收藏或取消的状态
+	private Album pendingAlbum;
+	private int pendingState;
+	private String pendingCount;
 
 	private OnLoginRequiredListener loginRequiredListener;
 
@@ -150,6 +153,10 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 				d_2.a().a(((BuyahCategoryItem) item.getItems().get(0)).getPic() +imageSuffix, holder.leftImage);
 				d_2.a().a(((BuyahCategoryItem) item.getItems().get(1)).getPic() +imageSuffix, holder.centerImage);
 				d_2.a().a(((BuyahCategoryItem) item.getItems().get(2)).getPic()+ imageSuffix, holder.rightImage);
+			} else {
+				d_2.a().a((String) null, holder.leftImage);
+				d_2.a().a((String) null, holder.centerImage);
+				d_2.a().a((String) null, holder.rightImage);
 			}
 			//加载标题
 			holder.nameView.setText(item.getTitle());
@@ -191,6 +198,9 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 		switch (v.getId()) {
 		case R.id.remote_img_left:
 			album = (Album) v.getTag(R.id.remote_img_left);
+			if (ListUtils.isEmpty(album.getItems())) {
+				break;
+			}
 			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(0)).getId()));
 			// Tracking runs only when a format was set; the format takes one argument, either the
 			// event label or the album title.
@@ -200,6 +210,9 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			break;
 		case R.id.remote_img_center:
 			album = (Album) v.getTag(R.id.remote_img_center);
+			if (ListUtils.isEmpty(album.getItems()) || album.getItems().size() <= 1) {
+				break;
+			}
 			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(1)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
 				com.d.a.a.b(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
@@ -207,6 +220,9 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			break;
 		case R.id.remote_img_right:
 			album = (Album) v.getTag(R.id.remote_img_right);
+			if (ListUtils.isEmpty(album.getItems()) || album.getItems().size() <= 2) {
+				break;
+			}
 			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(2)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
 				com.d.a.a.b(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
@@ -229,6 +245,9 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			// so a rebind shows the toggle at once. collectedState keeps this last toggle so
 			// deliver can pick the matching toast.
 			collectedState = album.getIs_collected();
+			pendingAlbum = album;
+			pendingState = collectedState;
+			pendingCount = holder.countView.getText().toString();
 			
 			// The count is parsed back from the displayed text, which getView fills from
 			// item.getCollected(); for example "12" becomes 11 on cancel and 13 on collect.
@@ -306,6 +325,11 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 						Toast.makeText(activity,activity.getString(R.string.buyah_cancel_collect_album_sucess), Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					if (pendingAlbum != null) {
+						pendingAlbum.setIs_collected(pendingState);
+						pendingAlbum.setCollected(Long.valueOf(pendingCount));
+						notifyDataSetChanged();
+					}
 					Toast.makeText(activity, collectAlbumResult.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
