@@ -171,10 +171,12 @@ public class BuyahAlbumDetailHorizontalFragment extends Fragment implements Resp
                                 String recommendImage = albumDetailResponse.getAlbumDetail().getRecommend_image();
                                 // falls back to the first product's picture when no cover image is set
                                 if (recommendImage == null || "".equals(recommendImage)){
-                                    // If there is no cover image and the item list is empty, this
-                                    // get(0) throws and the catch below shows the connection
-                                    // error.
-                                    recommendImage = albumDetailResponse.getAlbumDetail().getItems().get(0).getPic();
+                                    // If there is no cover image and the item list is empty, the
+                                    // image is passed on as it came.
+                                    List<FavoriteProduct> items = albumDetailResponse.getAlbumDetail().getItems();
+                                    if (!ListUtils.isEmpty(items)) {
+                                        recommendImage = items.get(0).getPic();
+                                    }
                                 }
                                 titleImageListener.onTitleImageChanged(albumDetailResponse.getAlbumDetail().getTitle(),recommendImage);
                             }
