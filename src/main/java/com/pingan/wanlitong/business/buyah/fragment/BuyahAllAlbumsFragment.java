@@ -116,20 +116,22 @@ public class BuyahAllAlbumsFragment extends Fragment implements ResponseCallback
      */
     public void loadAlbums(LoadMode loadMode){
         this.loadMode = loadMode;
+        int requestPage = page;
         switch (loadMode){
             case REFRESH_MODE:
                 page = 1;
+                requestPage = page;
                 break;
             case LOAD_MORE_MODE:
                 // page is overwritten with the server's page number in showAlbums. The next
                 // load-more counts on from that value.
-                page++;
+                requestPage = page + 1;
                 break;
         }
         dialogTools = ((AbsBaseActivity) getActivity()).getDialogTools();
         dialogTools.showLoading();
         Map<String,String> dataMap=RequestParamsBuilder.buildBaseParams();
-        dataMap.put("page", String.valueOf(page));
+        dataMap.put("page", String.valueOf(requestPage));
         dataMap.put("platform", "android");
         UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
         if (userBean != null && !TextUtils.isEmpty(userBean.getMemberId())) {
@@ -158,16 +160,26 @@ public class BuyahAllAlbumsFragment extends Fragment implements ResponseCallback
                         if (freshAlbumsResponse.isSuccess() && freshAlbumsResponse.isResultSuccess()) {
                             showAlbums(freshAlbumsResponse, loadMode);
                         } else {
+                            stopLoadingIndicator();
                             dialogTools.showConfirmDialog(freshAlbumsResponse.getMessage(),
                                     getActivity(), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopLoadingIndicator();
                         dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
                                 getActivity(), false);
                     }
                 }
             }
+        }
+    }
+
+    private void stopLoadingIndicator() {
+        if (loadMode == LoadMode.REFRESH_MODE) {
+            albumList.stopRefresh(false);
+        } else {
+            albumList.stopLoadMore();
         }
     }
 
