@@ -196,10 +196,12 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
                             recommendAlbumAdapter.setList(doWrapRecommendAlbum(buyahCategoryResponseV3.getAlbums()));
                             recommendAlbumAdapter.setHintText(getResources().getString(R.string.buyah_no_data));
                         } else {
+                            albumListView.stopRefresh(false);
                             dialogTools.showConfirmDialog(buyahCategoryResponseV3.getMessage(), getActivity(), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        albumListView.stopRefresh(false);
                         dialogTools.showConfirmDialog(
                                 getString(R.string.network_error_connect_failed),
                                 getActivity(), false);
