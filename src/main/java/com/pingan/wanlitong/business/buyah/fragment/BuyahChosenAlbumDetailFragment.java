@@ -191,14 +191,18 @@ public class BuyahChosenAlbumDetailFragment extends Fragment implements Response
                         nextAlbumId = chosenListResponse.getNext_album();
                         showDetail(chosenListResponse);
                     } else {
+                        albumListView.stopRefresh(false);
                         dialogTools.showConfirmDialog(chosenListResponse.getMessage(),
                                 getActivity(), false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    albumListView.stopRefresh(false);
                     dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),
                             getActivity(), false);
                 }
+            } else {
+                albumListView.stopRefresh(false);
             }
         }
     }
