@@ -181,6 +181,7 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 								&& chosenResponse.isResultSuccess()) {
 							handleResponse(chosenResponse, mode);
 						} else {
+							stopLoadingAfterFailure();
 							dialogTools.showConfirmDialog(
 									chosenResponse.getMessage(), getActivity(),
 									false);
@@ -189,6 +190,7 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 						// A parse failure or any other exception shows the generic
 						// connection-failed dialog.
 						e.printStackTrace();
+						stopLoadingAfterFailure();
 						dialogTools.showConfirmDialog(
 								getString(R.string.network_error_connect_failed),
 								getActivity(), false);
@@ -196,6 +198,15 @@ public class BuyahChosenAlbumFragment extends Fragment implements
 					break;
 				}
 			}
+		}
+	}
+
+	private void stopLoadingAfterFailure() {
+		if (this.mode == LoadMode.LOAD_MORE_MODE) {
+			page--;
+			albumList.stopLoadMore();
+		} else {
+			albumList.stopRefresh(false);
 		}
 	}
 
