@@ -24,7 +24,7 @@ class BuyahAllAlbumsScrollListener implements AbsListView.OnScrollListener {
                     // space.
                     fragment.backTopButton.setVisibility(View.GONE);
                 }
-                // falls through to the touch-scroll state
+                return;
             case SCROLL_STATE_TOUCH_SCROLL:
                 fragment.backTopVisible = true;
                 return;

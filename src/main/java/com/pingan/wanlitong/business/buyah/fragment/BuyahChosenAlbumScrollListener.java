@@ -18,7 +18,7 @@ class BuyahChosenAlbumScrollListener implements AbsListView.OnScrollListener {
                 if (fragment.albumList.getFirstVisiblePosition() == 0) {
                     fragment.backTopButton.setVisibility(View.GONE);
                 }
-                // falls through to the touch-scroll state
+                return;
             case SCROLL_STATE_TOUCH_SCROLL:
                 fragment.loadingMore = true;
                 return;

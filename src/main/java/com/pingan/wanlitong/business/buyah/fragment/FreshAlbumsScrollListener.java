@@ -25,7 +25,7 @@ class FreshAlbumsScrollListener implements AbsListView.OnScrollListener {
                 // Posted so the snap to the nearest row runs after this callback returns; see
                 // FreshAlbumsScrollToTopTask.
                 fragment.albumListView.post(new FreshAlbumsScrollToTopTask(this));
-                // falls through to the touch-scroll state
+                return;
             case SCROLL_STATE_TOUCH_SCROLL:
                 fragment.autoRefresh = true;
                 return;
