@@ -256,16 +256,32 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
                     if (choiceProductResponse.isSuccess() && choiceProductResponse.isResultSuccess()) {
                         updateUI(choiceProductResponse, currenMode);
                     } else {
+                        onRequestFailed();
                         dialogTools.showConfirmDialog(choiceProductResponse.getMessage(), getActivity(), false);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onRequestFailed();
                     dialogTools.showConfirmDialog(
                             getString(R.string.network_error_connect_failed),
                             getActivity(), false);
                 }
+            } else {
+                onRequestFailed();
+                dialogTools.showConfirmDialog(
+                        getString(R.string.network_error_connect_failed),
+                        getActivity(), false);
             }
+        }
+    }
+
+    private void onRequestFailed() {
+        if (currenMode == RequestMode.LOAD_MORE_MODE) {
+            pageNo--;
+            productListView.stopLoadMore();
+        } else {
+            productListView.stopRefresh(false);
         }
     }
 
