@@ -133,7 +133,7 @@ public class BuyahSearchFragment extends Fragment {
                     // beyond this screen.
                     HotKeywordsResultResponse.SearchHistoryResultBean result = new HotKeywordsResultResponse.SearchHistoryResultBean();
                     result.setSearchHistoryList(searchHistory);
-                    PlatformSearchHistory.getInstance().saveTaobaoHot(this.getActivity(), JsonParser.toJson(result));
+                    PlatformSearchHistory.getInstance().saveBuyahHot(this.getActivity(), JsonParser.toJson(result));
                     break;
             }
         }
