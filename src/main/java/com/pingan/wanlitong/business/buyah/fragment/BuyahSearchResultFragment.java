@@ -154,6 +154,8 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
      */
     void requestSearchPage(LoadMode mode, String query) {
         currentMode = mode;
+        // The refresh and load-more that follow ask for the same words.
+        this.query = query;
         
         switch(mode) {
         case REFRESH_MODE:     
@@ -182,7 +184,7 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
             kv.put("token", userBean.token);
         }
         kv.put("page", String.valueOf(pageNumber));
-        kv.put("query_string", keyword);
+        kv.put("query_string", query);
         SignUtil.signWithCmsKey(kv);
         new RequestManager(this).sendRequest(kv, CmsUrl.BUYAH_SEARCH_RESULT.getUrl(),
                 refreshRequestCode, getActivity());
@@ -242,10 +244,12 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
                   if (rsp.isSuccess() && rsp.isResultSuccess()) {
                       showSearchResult(rsp, currentMode);
                   } else {
+                      stopPageLoading();
                       progressHelper.showConfirmDialog(rsp.getMessage(), getActivity(), false);
                   }
               } catch (Exception e) {
                   e.printStackTrace();
+                  stopPageLoading();
                   progressHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
               }
             } else if(requestCode == loadMoreRequestCode) {
@@ -260,8 +264,19 @@ public class BuyahSearchResultFragment extends Fragment implements ResponseCallb
                         progressHelper.showConfirmDialog(response.getMessage(), getActivity(), true);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    progressHelper.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
                 }
             }
+        }
+    }
+
+    private void stopPageLoading() {
+        if (currentMode == LoadMode.LOAD_MORE_MODE) {
+            pageNumber--;
+            productListView.stopLoadMore();
+        } else {
+            productListView.stopRefresh(false);
         }
     }
     
