@@ -176,6 +176,7 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
             return;
         loadingDialog.dismissLoading();
         if(ret == null){
+            stopLoadingOnFailure();
             return ;
         }
         // 1 matches the code passed to sendRequest in loadPage.
@@ -189,14 +190,33 @@ public class CollectAlbumFragment extends Fragment implements ResponseCallback  
                 // left unchanged.
                 if(response.isSuccess() && response.isResultSuccess()){
                     applyResponse(response);
-                }else
+                }else{
+                    stopLoadingOnFailure();
                     loadingDialog.showConfirmDialog(response.getMessage(), getActivity(), false);
+                }
             }catch(Exception ex){
                 // Any exception while parsing or applying the response shows the generic
                 // connection-failed message.
                 ex.printStackTrace();
+                stopLoadingOnFailure();
                 loadingDialog.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
             }
+        }else{
+            stopLoadingOnFailure();
+        }
+    }
+
+    private void stopLoadingOnFailure() {
+        if(loadMode == null)
+            return;
+        switch (loadMode){
+            case REFRESH_MODE:
+                listView.onRefreshComplete(false);
+                break;
+            case LOAD_MORE_MODE:
+                page --;
+                listView.stopLoadMore();
+                break;
         }
     }
 
