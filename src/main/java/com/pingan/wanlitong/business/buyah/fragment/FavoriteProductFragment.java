@@ -429,7 +429,9 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 		// A response that arrives after detaching is dropped before any view is touched.
 		if(getActivity()== null)
 			return;
-		dialogTools.dismissLoading();
+		if (dialogTools != null) {
+			dialogTools.dismissLoading();
+		}
 
 		if(object!=null){
 
@@ -448,10 +450,12 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 						handleResponse(response, this.mode);
 					} else {
 						dialogTools.showConfirmDialog(response.getMessage(), getActivity(),false);
+						onRequestFailed();
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(),false);
+					onRequestFailed();
 				}
 			} else if (typeId==2) {
 				try{
@@ -461,10 +465,12 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 						handleResponse(response, this.mode);
 					} else {
 						dialogTools.showConfirmDialog(response.getMessage(), getActivity(),false);
+						onRequestFailed();
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(),false);
+					onRequestFailed();
 				}
 			} else if (typeId==3) {
 				try{
@@ -483,8 +489,8 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 						if (albumListener != null) {
 							String imgUrl = response.getAlbumDetail().getRecommend_image();
 							// A null or empty recommended image falls back to the picture of the
-							// first item.
-							if (imgUrl == null || "".equals(imgUrl)) {
+							// first item, if there is one.
+							if ((imgUrl == null || "".equals(imgUrl)) && !ListUtils.isEmpty(response.getAlbumDetail().getItems())) {
 								imgUrl = ((FavoriteProduct) response.getAlbumDetail().getItems().get(0)).getPic();
 							}
 							albumListener.onAlbumInfo(response.getAlbumDetail().getTitle(), imgUrl);
@@ -509,10 +515,12 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 						handleResponse(response, this.mode);
 					} else {
 						dialogTools.showConfirmDialog(response.getMessage(), getActivity(),false);
+						onRequestFailed();
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(),false);
+					onRequestFailed();
 				}
 			} else if (typeId==5) {
                 try{
@@ -522,12 +530,26 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
                         handleResponse(response, this.mode);
                     } else {
                         dialogTools.showConfirmDialog(response.getMessage(), getActivity(),false);
+                        onRequestFailed();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
                     dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(),false);
+                    onRequestFailed();
                 }
             }
+		} else {
+			onRequestFailed();
+		}
+	}
+
+	// Stops the indicator of the unanswered request. A load-more that got no page takes back its page step.
+	private void onRequestFailed() {
+		if (mode == LoadMode.LOAD_MORE_MODE) {
+			listView.stopLoadMore();
+			page--;
+		} else {
+			listView.stopRefresh(false);
 		}
 	}
 
