@@ -203,8 +203,8 @@ public class FreshAlbumsFragment extends Fragment implements ResponseCallback {
 		if(getActivity() != null) {
 			dialogTools.dismissLoading();
 			
-			// The loader is dismissed before this check, so a null body or another code just
-			// leaves the list as it was.
+			// The loader is dismissed before this check. A null body ends the pending refresh or
+			// load-more and leaves the rows as they were.
 			if(data != null && request == 1) {
 				String result = new String((byte[]) data);
 				Logger2.errorWithTag("fresh albums:", result);
@@ -216,15 +216,29 @@ public class FreshAlbumsFragment extends Fragment implements ResponseCallback {
 					if(response.isSuccess() && response.isResultSuccess()) {
 						renderAlbums(response, loadMode);
 					} else {
+						onLoadFailed();
 						dialogTools.showConfirmDialog(response.getMessage(), getActivity(), false);
 					}
 				} catch (Exception e)
 				{
 					// Parse and rendering errors both end in the generic connection-failed dialog.
 					e.printStackTrace();
+					onLoadFailed();
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
 				}
+			} else if(request == 1) {
+				onLoadFailed();
 			}
+		}
+	}
+	
+	private void onLoadFailed() {
+		
+		if(loadMode == LoadMode.LOAD_MORE_MODE) {
+			page--;
+			albumListView.finishLoadMore();
+		} else {
+			albumListView.finishRefresh(false);
 		}
 	}
 	
