@@ -116,7 +116,7 @@ public class AlbumDetailProductItemView extends LinearLayout implements
 		case R.id.img_favorite_icon:
             // The analytics event is logged before the login check, so it is logged even when
             // login is then required.
-            if (liked) {
+            if (!liked) {
                com.d.a.a.b(getContext(), "买啊_相册专辑详情_喜欢单品按钮","买啊_相册专辑详情_喜欢单品按钮"+product.getTitle());
             }else{
 				com.d.a.a.b(getContext(), "买啊_相册专辑详情_取消喜欢单品按钮","买啊_相册专辑详情_取消喜欢单品按钮"+product.getTitle());
