@@ -210,7 +210,7 @@ public class BuyahHalfScreenSlidePageView extends HorizontalScrollView {
 				// This is the scroll offset at which the current page is centred. A fling moves
 				// one page in its direction, but returns to the current page if the scroll already
 				// lies on the other side of centre.
-				int currentX = (currentPage - 1) * pageWidth + (screenWidth - pageWidth) / 2;
+				int currentX = (currentPage - 1) * pageWidth;
 				if (x < currentX) {
 					if (velocityX < 0) {
 						goToCurrentPage();
