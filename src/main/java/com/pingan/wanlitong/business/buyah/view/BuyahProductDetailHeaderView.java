@@ -96,6 +96,7 @@ public class BuyahProductDetailHeaderView extends RelativeLayout implements View
 		fromView.setText(product.getFrom());
 		if (product.getAlbum() != null && product.getAlbum().getTitle() != null) {
 			fromAlbumView.setText("所属专辑: " + product.getAlbum().getTitle());
+			fromAlbumView.setVisibility(View.VISIBLE);
 		} else {
 			fromAlbumView.setVisibility(View.GONE);
 		}
