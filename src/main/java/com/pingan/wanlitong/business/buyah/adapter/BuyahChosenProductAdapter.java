@@ -46,6 +46,10 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
      * success toast.
      */
     private boolean requestedFavorited;
+    /**
+     * The product of the most recent toggle; response() restores it if the server refuses.
+     */
+    private FavoriteProduct requestedProduct;
     private String hintText;
     private String talkingDataFormatStr;
 
@@ -251,8 +255,9 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 ViewHolder holder = (ViewHolder) v.getTag(R.id.price);
                 FavoriteProduct bean = (FavoriteProduct) v.getTag(R.id.favorite_count);
                 int isFavorite = bean.getIs_liked();
-                // The UI and bean are updated before the request is sent, and response() does not
-                // roll them back. Example: a liked row showing "12" becomes "11" with is_liked 0.
+                // The UI and bean are updated before the request is sent, and response() rolls the
+                // bean back if the server refuses. Example: a liked row showing "12" becomes "11"
+                // with is_liked 0.
                 int currentFavoriteCount = Integer.valueOf(holder.favoriteCount.getText().toString());
                 if (1 == isFavorite) {
                     isFavorite = 0;
@@ -277,6 +282,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 // connection id 7.
                 DataRequestUtil dataRequestUtil = new DataRequestUtil(this, this.context);
                 requestedFavorited = isFavorited;
+                requestedProduct = bean;
                 dataRequestUtil.setLikeStatus(isFavorited, bean.getId());
                 
                 if(!TextUtils.isEmpty(talkingDataFormatStr)){
@@ -331,6 +337,9 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                             	 Toast.makeText(context,context.getString(R.string.buyah_cancel_favorite_product_sucess),Toast.LENGTH_SHORT).show();
                              }
                         }else {
+                            requestedProduct.setIs_liked(requestedFavorited ? 0 : 1);
+                            requestedProduct.setLikedCount(String.valueOf(Integer.valueOf(requestedProduct.getLikedCount()) + (requestedFavorited ? -1 : 1)));
+                            notifyDataSetChanged();
                             Toast.makeText(context,response.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {

@@ -131,6 +131,10 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
 	 * 是否设置成喜欢
 	 */
 	private boolean favorited;
+	/**
+	 * The product of the most recent toggle; deliver restores it if the server refuses.
+	 */
+	private ChosenAlbumDetailBean likedBean;
 	private String eventLabel;
 	@Override
 	public void onClick(View v) {
@@ -157,6 +161,7 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
     				bean.setIs_liked(1);
     			}
     			bean.setLiked(holder.favoriteCountView.getText().toString());
+    			likedBean = bean;
     		    BuyahActionHelper helper = new BuyahActionHelper(this, context);
     		    helper.setProductLiked(favorited, bean.getId());
     			// 统计
@@ -207,6 +212,9 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
 						}
 
 					} else {
+						likedBean.setIs_liked(favorited ? 0 : 1);
+						likedBean.setLiked(String.valueOf(Integer.valueOf(likedBean.getLiked()) + (favorited ? -1 : 1)));
+						notifyDataSetChanged();
 						Toast.makeText(context,
 								resp.getMessage(),
 								Toast.LENGTH_SHORT)

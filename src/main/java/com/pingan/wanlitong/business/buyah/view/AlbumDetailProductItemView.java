@@ -185,6 +185,7 @@ public class AlbumDetailProductItemView extends LinearLayout implements
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					revertLiked();
 					Toast.makeText(getContext(), result.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -193,5 +194,13 @@ public class AlbumDetailProductItemView extends LinearLayout implements
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private void revertLiked() {
+		liked = !liked;
+		likeCount.setText((Integer.valueOf(likeCount.getText().toString()) + (liked ? 1 : -1)) + "");
+		setFavoriteIcon(liked);
+		product.setIs_liked(liked ? 1 : 0);
+		product.setLiked(likeCount.getText().toString());
 	}
 }

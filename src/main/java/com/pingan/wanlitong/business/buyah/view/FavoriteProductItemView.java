@@ -178,8 +178,8 @@ public class FavoriteProductItemView extends LinearLayout implements
 				// The count is read back from the text view, so it must hold a plain integer;
 				// other text throws NumberFormatException.
 				int likeCount = Integer.valueOf(likeCountView.getText().toString());
-				// The icon, count and bean change before the request is sent. deliver only shows a
-				// toast and never restores the old state.
+				// The icon, count and bean change before the request is sent. deliver restores the
+				// old state if the server rejects the request.
 				if (is_liked == 1) {// 已喜欢
 					favorited = false;
 					likeCount--;
@@ -258,6 +258,7 @@ public class FavoriteProductItemView extends LinearLayout implements
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
+						revertLikeState();
 						Toast.makeText(getContext(),
 								likeProductResponse.getMessage(),
 								Toast.LENGTH_SHORT).show();
@@ -276,6 +277,16 @@ public class FavoriteProductItemView extends LinearLayout implements
 
 	public void setTalkingDataFormatStr(String str) {
 		this.talkingDataFormat = str;
+	}
+
+	private void revertLikeState() {
+		favorited = !favorited;
+		int likeCount = Integer.valueOf(likeCountView.getText().toString());
+		likeCount += favorited ? 1 : -1;
+		likeCountView.setText("" + likeCount);
+		setFavoriteIcon(favorited);
+		product.setIs_liked(favorited ? 1 : 0);
+		product.setLiked(likeCountView.getText().toString());
 	}
 
 }
