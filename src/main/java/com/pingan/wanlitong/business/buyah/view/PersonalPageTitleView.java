@@ -116,6 +116,7 @@ public class PersonalPageTitleView extends RelativeLayout implements View.OnClic
         tvPublishCount.setEnabled(enabled);
         publishText.setEnabled(enabled);
         tvFansCount.setEnabled(enabled);
+        tvFansText.setEnabled(enabled);
         tvFollowText.setEnabled(enabled);
         tvFollowCount.setEnabled(enabled);
         tvFollowBtn.setEnabled(enabled);
