@@ -163,6 +163,16 @@ public class AirTicketSearchActivity extends BaseActivity {
     RecognizerListener recognizerListener = new AirTicketRecognizerListener(this);
 
     @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (isSpeechPanelShown) {
             hideSpeechPanel();
@@ -241,7 +251,6 @@ public class AirTicketSearchActivity extends BaseActivity {
     }
 
     final void hideSpeechPanel() {
-        findViewById(R.id.speechLayout).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.recorderImg))
                 .setImageResource(R.drawable.recorder_icon);
         AnimationSet animationSet = new AnimationSet(true);
@@ -250,6 +259,7 @@ public class AirTicketSearchActivity extends BaseActivity {
         animationSet.addAnimation(animation);
         animation.setDuration(500);
         findViewById(R.id.speechLayout).startAnimation(animationSet);
+        findViewById(R.id.speechLayout).setVisibility(View.GONE);
         isSpeechPanelShown = false;
     }
 
