@@ -92,7 +92,7 @@ class SearchWebViewClient extends WebViewClient {
                 }
             }
 
-            message = title + "\n" + message;
+            message = title == null ? message : title + "\n" + message;
             ButtonDialog exitDialog = new ButtonDialog(activity,
                     R.layout.layout_confirm_dialog, R.style.dialog, false);
             exitDialog.setConfirmText(cancelButton);
