@@ -303,6 +303,7 @@ public abstract class BaseActivity extends AbsBaseActivity {
 
 	@Override
 	public void handleResponseFail(int requestCode) {
+		dialogTools.dismissProgress();
 		// Every failure reuses one toast, so quick repeats replace the text instead of queuing
 		// several toasts.
 		if (isShowDialog) {
@@ -317,6 +318,7 @@ public abstract class BaseActivity extends AbsBaseActivity {
 
 	@Override
 	public void handleResponseTimeout(int requestCode) {
+		dialogTools.dismissProgress();
 		if (isShowDialog) {
 			if (networkToast == null) {
 				networkToast = Toast.makeText(this, R.string.network_error_timeout, Toast.LENGTH_SHORT);

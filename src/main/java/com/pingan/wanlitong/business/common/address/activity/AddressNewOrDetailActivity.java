@@ -515,18 +515,17 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
 	 * 提交地址
 	 */
 	private void submitAddress() {
-		// The progress dialog is dismissed in deliver. The fail and timeout callbacks do not
-		// dismiss it.
+		// The progress dialog is dismissed in deliver and in the fail and timeout callbacks.
 		dialogTools.showProgress();
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		// The address id and region ids come from the original address; for a new address they are
-		// sent as "".
+		// The region ids come from the picker once a region was chosen; otherwise from the
+		// original address, or "" for a new address.
 		params.put("addressId", address == null ? "" : 
 			address.addressId);
 		params.put("name", receiverName);
-		params.put("provinceId",
-				address == null ? "" : address.provinceId);
+		params.put("provinceId", !TextUtils.isEmpty(provinceId) ? provinceId :
+				(address == null ? "" : address.provinceId));
 		if ("上海市".equals(province) || "北京市".equals(province)
 				|| "天津市".equals(province)){
 			params.put("province", province);
@@ -534,9 +533,11 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
 			params.put("province", province);
 		}
 
-		params.put("cityId", address == null ? "" : address.cityId);
+		params.put("cityId", !TextUtils.isEmpty(provinceId) ? cityId :
+				(address == null ? "" : address.cityId));
 		params.put("city", city);
-		params.put("areaId", address == null ? "" : address.addressId);
+		params.put("areaId", !TextUtils.isEmpty(provinceId) ? areaId :
+				(address == null ? "" : address.areaId));
 		params.put("area", area);
 		params.put("address", detail);
 		params.put("phone", phone);
@@ -695,6 +696,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
      */
 	@Override
 	public void handleResponseFail(int requestFlag) {
+		dialogTools.dismissProgress();
 		// isShowDialog is inherited. When it is false, connection failures are silent.
 		if (isShowDialog) {
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, true);
@@ -708,6 +710,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
      */
 	@Override
 	public void handleResponseTimeout(int requestFlag) {
+		dialogTools.dismissProgress();
 		if (isShowDialog) {
             dialogTools.showMessageDialog(getString(R.string.network_error_timeout), this, true);
 		}
@@ -889,11 +892,10 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
                 if (openCount == 0) {
                     if (provinceNames.size() > 0 && cityNames.size() > 0) {
                         if (areaNames.size() > 0) {
-                            // These are display names, so a province, city or area longer than
-                            // three characters is stored truncated with "...".
-                            applySelection(provinceNames.get(0), cityNames.get(0), areaNames.get(0));
+                            // The full names are used, not the truncated display names.
+                            applySelection(provinces.get(0).name, cities.get(0).name, areas.get(0).name);
                         } else {
-                            applySelection(provinceNames.get(0), cityNames.get(0), "");
+                            applySelection(provinces.get(0).name, cities.get(0).name, "");
                         }
                     }
                 }
