@@ -31,7 +31,9 @@ class ProvinceWheelChangeListener implements OnWheelChangedListener {
         }
 
         pickerView.areas.clear();
-        pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.getAddressList(pickerView.cities.get(0).id, 3));
+        if (pickerView.cities.size() > 0) {
+            pickerView.areas.addAll(AddressNewOrDetailActivity.addressDb.getAddressList(pickerView.cities.get(0).id, 3));
+        }
         pickerView.areaNames.clear();
         if (pickerView.areas.size() > 0) {
             for (int i = 0; i < pickerView.areas.size(); i++) {
