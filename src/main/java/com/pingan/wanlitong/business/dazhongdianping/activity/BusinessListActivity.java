@@ -178,7 +178,12 @@ public class BusinessListActivity extends BaseTitleBarActivity implements Respon
 					dialogTools.a(r.getMessage(), this, true);
 				}
 			} catch (Exception e) {
-				// 解析失败时忽略
+				// 解析失败时记录异常，列表为空则显示空视图
+				e.printStackTrace();
+				if (businessList.isEmpty()) {
+					listView.setVisibility(View.GONE);
+					findViewById(R.id.empty_txt).setVisibility(View.VISIBLE);
+				}
 			}
 			break;
 		default:
