@@ -188,7 +188,9 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 	private void showDeals(List<DaZhongMerchantDetailResponse.DaZhongMerchantDealBean> datas) {
 		// The adapter holds dealList itself, so the list is refilled in place.
 		dealList.clear();
-		dealList.addAll(datas);
+		if (datas != null) {
+			dealList.addAll(datas);
+		}
 		if (dealList == null || dealList.size() == 0) {
 			merchantListView.removeFooterView(footerView);
 			merchantListView.setVisibility(View.GONE);
@@ -260,7 +262,9 @@ public class CustomersMerchantDetailActivity extends BaseTitleBarActivity implem
 							dialogTools.showMessageDialog(merchantDatas.getMessage(), this, true);
 						}
 					} catch (Exception e) {
-						// 解析失败时不做处理
+						// 解析失败时提示错误
+						e.printStackTrace();
+						dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, true);
 					}
 					break;
 				case 100:

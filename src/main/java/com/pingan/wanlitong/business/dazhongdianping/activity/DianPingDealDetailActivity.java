@@ -495,7 +495,9 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     private void bindBusinessList(
             List<DaZhongDealDetailResponse.DaZhongBusinessBean> businessList, int shopNums) {
         this.businessList.clear();
-        this.businessList.addAll(businessList);
+        if (businessList != null) {
+            this.businessList.addAll(businessList);
+        }
         if (this.businessList == null || this.businessList.size() == 0) {
             businessListView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
@@ -523,7 +525,9 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
         // Notifying while the list is empty lets the adapter drop the old rows before new ones
         // arrive.
         otherDealsAdapter.notifyDataSetChanged();
-        this.otherDealList.addAll(otherDealList);
+        if (otherDealList != null) {
+            this.otherDealList.addAll(otherDealList);
+        }
         if (this.otherDealList == null || this.otherDealList.size() == 0) {
             findViewById(R.id.other_deals_lyt).setVisibility(View.GONE);
             otherDealsListView.setVisibility(View.GONE);
