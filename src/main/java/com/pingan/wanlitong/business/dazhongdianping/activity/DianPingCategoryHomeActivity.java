@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
@@ -67,10 +68,15 @@ public class DianPingCategoryHomeActivity extends DianpingBaseCustomTitleActivit
     }
 
     private void setupHomeFragment(FragmentManager fragmentManager) {
-        homeFragment = new DianPingHomeFragment();
+        Fragment restored = fragmentManager.findFragmentById(R.id.fragment_container);
+        homeFragment = restored instanceof DianPingHomeFragment
+                ? (DianPingHomeFragment) restored : new DianPingHomeFragment();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             category = bundle.getString("category");
+        }
+        if (homeFragment == restored) {
+            return;
         }
         // The fragment gets the activity's extras as they are, possibly null.
         homeFragment.setArguments(bundle);

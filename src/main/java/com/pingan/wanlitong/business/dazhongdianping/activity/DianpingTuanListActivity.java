@@ -40,7 +40,7 @@ public class DianpingTuanListActivity extends DianpingBaseCustomTitleActivity {
 		tuanFragment = new DianPingTuanFragment();
 		tuanFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, tuanFragment).commit();
+				.replace(R.id.fragment_container, tuanFragment).commit();
 		// Kept so onActivityResult can tell whether the selected city changed.
 		cityName=AppPrefs.getInstance().getSelectCity();
 		setClickListener(new TuanListTitleListener(this));

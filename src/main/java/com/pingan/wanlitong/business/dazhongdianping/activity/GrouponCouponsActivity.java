@@ -69,7 +69,7 @@ public class GrouponCouponsActivity extends BaseTitleBarActivity {
         }
         DianPingTuanFragment fragment = new DianPingTuanFragment();
         fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
