@@ -282,8 +282,8 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
     }
 
     /**
-     * Needs dealDetail set. notice, details and special_tips must be non-null; a null throws, and
-     * deliver only logs it, leaving the rest of the page unbound.
+     * Needs dealDetail set. details and special_tips must be non-null; a null throws, and deliver
+     * logs it and shows an error message, leaving the rest of the page unbound.
      */
     private void bindDealDetail() {
         ImageLoader.getInstance().displayImage(dealDetail.image_url,
@@ -325,7 +325,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
         findViewById(R.id.import_notice_lyt).setVisibility(
                 TextUtils.isEmpty(dealDetail.notice) ? View.GONE : View.VISIBLE);
         // Only one leading and one trailing newline are cut, so "\n\nA\n" becomes "\nA".
-        String notice = dealDetail.notice;
+        String notice = dealDetail.notice == null ? "" : dealDetail.notice;
         if(notice.startsWith("\n")){
             notice  = notice.substring(1);
         }
@@ -335,7 +335,8 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
         ((TextView) findViewById(R.id.import_notice_content)).setText(notice);
         // Keeps the text after the 4-character heading. The regex folds every newline run,
         // including blank lines of spaces, into one newline, so "a\n  \n\nb" becomes "a\nb".
-        String details = dealDetail.details.substring(dealDetail.details.indexOf("团购详情") + 4)
+        int detailStart = dealDetail.details.indexOf("团购详情");
+        String details = dealDetail.details.substring(detailStart == -1 ? 0 : detailStart + 4)
                 .replaceAll("(\\n(\\s)*)+", "\n");
         
         if(details.startsWith("\n")){
@@ -620,6 +621,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
                     }
                 } catch (Exception e) {
                     Logger2.infoWithTag("DianPingDealDetail", "Exception :" + e.getMessage());
+                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, true);
                 }
                 break;
             case REQUEST_BUY:
@@ -644,7 +646,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
                 }
                 break;
             // Share-text reply. It uses dealDetail's title and image, so it relies on the detail
-            // having loaded; otherwise the exception is only printed.
+            // having loaded; otherwise the exception is printed and an error message is shown.
             case 100:
                 try {
                     ShareBean shareBean = JsonParser.fromJson(jsonData, ShareBean.class);
@@ -659,6 +661,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
                     ShareManager.INSTANCE.share(this, shareInfo, shareData, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
                 break;
         }
