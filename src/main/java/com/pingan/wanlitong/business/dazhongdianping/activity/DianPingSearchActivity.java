@@ -174,6 +174,9 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 		}
 		findViewById(R.id.search_fragment_container).setVisibility(View.VISIBLE);
 		if(tuanFragment == null || tuanFragment.isHidden()){
+			if(tuanFragment != null){
+				getSupportFragmentManager().beginTransaction().remove(tuanFragment).commitAllowingStateLoss();
+			}
 			tuanFragment = new DianPingTuanFragment();
 			// Allowed after state is saved. The cost is that the transaction can be lost if the
 			// activity is later restored.
@@ -338,6 +341,7 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 		}
 
 		// lastQuery updates for voice searches too, though only typed ones enter history.
+		requestFailed = false;
 		lastQuery = queryText;
 		if (!voiceSearch) {
 			saveHistory(lastQuery);
@@ -451,6 +455,8 @@ public class DianPingSearchActivity extends BaseTitleBarActivity implements
 					dialogTools.showErrorDialog(response.getMessage(), this,true);
 				}
 			} catch (Exception e) {
+				requestFailed = true;
+				dialogTools.showErrorDialog(getString(R.string.network_error_connect_failed), this, true);
 			}
 			break;
 		}
