@@ -120,6 +120,8 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 						
 						// Rates 5, 4 and 3 each get a text label. Any other number hides both the
 						// star text and the level image.
+						holder.levelImage.setVisibility(View.VISIBLE);
+						holder.starView.setVisibility(View.VISIBLE);
 						if(rate == 5){
 							holder.starView.setText("非常好");
 						}else if(rate == 4){
