@@ -157,6 +157,12 @@ public class DianpingVoiceSearchActivity extends BaseActivity implements View.On
 		waveView.setVisibility(View.GONE);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		recognizer.destroy();
+		super.onDestroy();
+	}
+	
 	private void cancelRecognition(){
 		if(recognizer.isListening()){
 			recognizer.cancel();
