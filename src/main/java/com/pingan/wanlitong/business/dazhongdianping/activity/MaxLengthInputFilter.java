@@ -13,7 +13,7 @@ class MaxLengthInputFilter extends InputFilter.LengthFilter {
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		if (dest.toString().length() + source.toString().length() > maxLength) {
+		if (dest.length() - (dend - dstart) + (end - start) > maxLength) {
 			activity.showToast(tipId);
 			return "";
 		} 

@@ -19,9 +19,9 @@ class DianPingLengthFilter extends InputFilter.LengthFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        // Counts the whole current text plus the insertion. For example, maxLength 20, 18 present
+        // Counts the text that stays plus the insertion. For example, maxLength 20, 18 present
         // and 3 typed gives -1, so the input is dropped with a toast.
-        int keep = maxLength - (dest.toString().length() + source.toString().length());
+        int keep = maxLength - (dest.length() - (dend - dstart) + (end - start));
         if (keep < 0) {
             fragment.showToast(overflowTip);
             return "";
