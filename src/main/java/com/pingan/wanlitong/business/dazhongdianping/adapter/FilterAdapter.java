@@ -112,10 +112,12 @@ public class FilterAdapter extends BaseAdapter {
 				}
 
 				// 团购数量
-				if (!TextUtils.isEmpty(district.getDeal_count())) {
+				else if (!TextUtils.isEmpty(district.getDeal_count())) {
 					holder.countView.setText(district.getDeal_count());
 					holder.countView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dianping_tuan_count_bg));
 					holder.countView.setVisibility(View.VISIBLE);
+				} else {
+					holder.countView.setVisibility(View.GONE);
 				}
 				// Resets the unselected look first, because a recycled row may still carry the
 				// hidden divider and red text of a previously selected row.
