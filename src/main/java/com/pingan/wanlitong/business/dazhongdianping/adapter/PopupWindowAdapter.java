@@ -132,6 +132,7 @@ public class PopupWindowAdapter extends BaseAdapter {
             }
             TuanBusinessListBean.District bean = districtList.get(position);
             if (bean != null) {
+                viewHolder.count.setText(bean.getDeal_count());
                 // The "nearby" and "all areas" rows hide their count first. A non-empty deal count
                 // on the next check still shows it, so keep this order.
                 if (TextUtils.equals("附近", bean.getName())
