@@ -135,7 +135,7 @@ public class TuanListAdapter extends BaseAdapter {
 							if(!TextUtils.isEmpty(deal.getPurchase_count())) {
 								count.setText("已售" + deal.getPurchase_count());
 							}
-							businessHolder.dealItems.addView(itemView, dealIndex);
+							businessHolder.dealItems.addView(itemView);
 							// position and dealIndex are kept only for the analytics label built
 							// on click.
 							itemView.setOnClickListener(new DealClickListener(this, position, business, dealIndex, deal));
