@@ -340,7 +340,7 @@ public class DianPingTuanFragment extends Fragment {
 					String selectedName = location.getCity();
 					if(TextUtils.isEmpty(selectedName))
 						selectedName = city;
-					match = DianPingHelper.isSameCity(selectedCity, selectedName);
+					match = !TextUtils.isEmpty(location.getCity()) && DianPingHelper.isSameCity(selectedCity, selectedName);
 				}
 			}
 			if (match) {
