@@ -31,7 +31,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         // selectedDistrict is only the highlighted row. district and circle change only when a
         // choice is applied, here or in CircleItemClickListener.
         this.fragment.selectedDistrict = ((TuanBusinessListBean.District) this.fragment.districts.get(position)).getName();
-        com.d.a.a.b(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.district);
+        com.d.a.a.b(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.selectedDistrict);
         // The "全部商区" entry clears any circle filter and closes at once.
         if (TextUtils.equals("全部商区", this.fragment.selectedDistrict)) {
             this.fragment.district = this.fragment.selectedDistrict;
