@@ -157,7 +157,7 @@ class TuanIndexResponseCallback implements ResponseCallback {
             } else {
                 this.fragment.listView.stopRefresh(false);
                 this.fragment.loadingHelper.showMessageDialog(tuanBusinessList.getBody().message, this.fragment.getActivity(), "确定", false);
-                if (ListUtils.isEmpty(this.fragment.businesses)) {
+                if (this.fragment.listType == 0 ? ListUtils.isEmpty(this.fragment.deals) : ListUtils.isEmpty(this.fragment.businesses)) {
                     if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
                         this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(0);
                         return;
