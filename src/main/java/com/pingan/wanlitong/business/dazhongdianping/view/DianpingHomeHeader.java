@@ -93,6 +93,7 @@ public class DianpingHomeHeader extends LinearLayout{
 			iconViews.get(i).loadImage(category.getPic(), R.drawable.dianping_home_ic_category_default);
 			titleViews.get(i).setText(category.getName());
 			layoutViews.get(i).setOnClickListener(new CategoryClickListener(this, category));
+			layoutViews.get(i).setVisibility(View.VISIBLE);
 		}
 		// i resumes at categories.size(). INVISIBLE keeps the empty slots' space, so the filled
 		// slots stay in their grid positions.
