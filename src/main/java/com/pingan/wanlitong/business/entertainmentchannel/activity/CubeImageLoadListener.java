@@ -24,10 +24,11 @@ class CubeImageLoadListener
 
     public void a(String s, View view, com.b.a.b.a.b failReason)
     {
+        host.onImageLoaded(imageUrl, null);
     }
 
     /**
-     * Reports the URL given at construction, not s; only this callback advances loadedCount.
+     * Reports the URL given at construction, not s; this callback and the failure callback advance loadedCount.
      */
     public void a(String s, View view, Bitmap bitmap)
     {
