@@ -162,6 +162,14 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
 
                     loadCubeImages();
                 }
+                else
+                {
+                    dialogTools.dismissLoading();
+                }
+            }
+            else
+            {
+                dialogTools.dismissLoading();
             }
         }
         catch (Exception e)
@@ -195,8 +203,7 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
     }
 
     /**
-     * break leaves only the inner loop, so a shared URL sets the bitmap on the first matching face
-     * of each cube.
+     * Every face whose URL matches receives the bitmap.
      */
     void onImageLoaded(String imageUrl, Bitmap bitmap)
     {
@@ -208,7 +215,6 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
                 if (cubeFaces.get(i).get(j).getPic().equals(imageUrl))
                 {
                     cubeFaces.get(i).get(j).setBitmap(bitmap);
-                    break;
                 }
             }
         }
