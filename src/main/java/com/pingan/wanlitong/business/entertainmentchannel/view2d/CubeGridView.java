@@ -154,7 +154,7 @@ public class CubeGridView extends ViewGroup {
 	}
 
 	private void layoutChild(int i) {
-		View child = getChildAt(5 - i); // 保持与 rebuildViews 中倒序添加相应的顺序
+		View child = getChildAt(faces.size() - 1 - i); // 保持与 rebuildViews 中倒序添加相应的顺序
 		// Columns come from i % 3: left is 0, faceSize or 2*faceSize.
 		int left = (int) ((i % 3) * faceSize);
 		int top = 0;
@@ -211,8 +211,8 @@ public class CubeGridView extends ViewGroup {
 	
 		if(expand){
 			if( i >= 3){ // 屏幕下方
-				// Column offsets are -1.5, -0.5 and 0.5 cells. The bottom row starts half a cell
-				// lower and the top row half a cell higher, and both end at their laid-out place.
+				// Applied to child i, which holds face 5 - i, these start all six faces on one cell
+				// (the folded cube) and end each at its laid-out place.
 				fromXDelta = -1.5F + (i % 3) * 1F;
 				toXDelta = 0F;
 				fromYDelta = 0.5F;
