@@ -119,6 +119,7 @@ public class FeedBackActivity extends BaseTitleBarActivity implements ResponseCa
 						finish();
 					}
 				} catch (Exception e) {
+					dialogTools.showMessage("提交失败，请稍后重试", FeedBackActivity.this, false);
 				}
 			}
 		}
