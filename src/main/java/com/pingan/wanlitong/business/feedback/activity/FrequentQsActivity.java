@@ -165,6 +165,7 @@ public class FrequentQsActivity extends BaseTitleBarActivity implements
 
 	@Override
 	public void handleResponseFail(int requestType) {
+		stopLoading(requestType);
 		// Connection and timeout errors are shown only while isShowDialog is set.
 		if (isShowDialog) {
 			dialogTools.showMessage(getString(R.string.network_error_connect_failed),
@@ -174,10 +175,20 @@ public class FrequentQsActivity extends BaseTitleBarActivity implements
 
 	@Override
 	public void handleResponseTimeout(int requestType) {
+		stopLoading(requestType);
 		if (isShowDialog) {
 			dialogTools.showMessage(getString(R.string.network_error_timeout), this, true);
 		}
 
+	}
+
+	private void stopLoading(int requestType) {
+		dialogTools.dismissProgress();
+		if (requestType == 5) {
+			listView.stopRefresh(false);
+		} else if (requestType == 6) {
+			listView.stopLoadMore();
+		}
 	}
 
 	private class FaqAdapter extends BaseAdapter {
