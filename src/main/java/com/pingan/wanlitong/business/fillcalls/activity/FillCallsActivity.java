@@ -117,9 +117,9 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 				contactItemHolder = (ContactItemHolder) convertView.getTag();
 			}
 
-			contactItemHolder.phoneView.setText("" + contactBean.getContactName());
-			contactItemHolder.nameView.setText(StringUtils
+			contactItemHolder.phoneView.setText(StringUtils
 					.groupWithSpaces(contactBean.getContactPhone()));
+			contactItemHolder.nameView.setText("" + contactBean.getContactName());
 			return convertView;
 		}
 		class ContactItemHolder {
@@ -428,6 +428,9 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 					boundContact = new ContactBean();
 					boundContact.setContactName("绑定号码");
 					boundContact.setContactPhone(userBean.userMobile);
+				} else {
+					boundContact = null;
+					break;
 				}
 			}
 			if (boundContact != null) {
@@ -506,12 +509,17 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 			cursor = getContentResolver().query(Phone.CONTENT_URI, null,
 					Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 		}
+		try {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
-					String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER)).trim();
-					String contactName = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME))
-							.trim();
+					String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
+					String contactName = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
+					if (phoneNo == null) {
+						continue;
+					}
+					phoneNo = phoneNo.trim();
+					contactName = contactName == null ? "" : contactName.trim();
 					if (phoneNo.startsWith("+86")) {
 						phoneNo = phoneNo.substring(3);
 					}
@@ -526,7 +534,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 						 * 过滤重复联系人
 						 */
 						if (contacts.size() > 0) {
-							if (!contacts.contains(phoneNo)) {
+							if (!containsPhone(contacts, phoneNo)) {
 								contacts.add(contactBean);
 							}
 						} else {
@@ -536,10 +544,21 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 				} while (cursor.moveToNext());
 			}
 		}
-		if (cursor != null) {
-			cursor.close();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return contacts;
+	}
+
+	private boolean containsPhone(List<ContactBean> contacts, String phone) {
+		for (ContactBean con : contacts) {
+			if (phone.equals(con.getContactPhone())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	
@@ -635,7 +654,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 				try {
 					points = Integer.valueOf(pa);
 					cash = Float.valueOf(ca);
-					float realCash = (int) (points * 1000 / (exchangeRate * 1000) + cash);
+					float realCash = points * 1000 / (exchangeRate * 1000) + cash;
 					moneyView.setRealMoney(String.valueOf(realCash));
 					moneyView.setWltScore(String.valueOf(realCash * exchangeRate));
 				} catch (Exception e) {
@@ -670,6 +689,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 
 	private String queryPhoneAttribution(String number) {
 		String result = "未知";
+		HttpClient httpclient = null;
 		try {
 			buildAttributionParams(number);
 			// 1. 创建Http请求
@@ -677,7 +697,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 					+ number;
 			HttpGet httpRequest = new HttpGet(url);
 			// 2. 取得HttpClient对象
-			HttpClient httpclient = createHttpClient();
+			httpclient = createHttpClient();
 			// 3. 发请求 取得HttpResponse
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			// 4. 若状态码为200 ok
@@ -704,6 +724,10 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
