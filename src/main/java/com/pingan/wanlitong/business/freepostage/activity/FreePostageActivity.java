@@ -132,7 +132,7 @@ public class FreePostageActivity extends BaseNavigateActivity implements HttpDat
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				// id is set only once categories have loaded.
-				if (-1 != id) {
+				if (-1 != id && position < goodsBeans.size()) {
 					Intent intent = WLTTools.getResultIntent(FreePostageActivity.this, goodsBeans.get(position).getItemUrl(), "Xg");
 					if (intent != null) {
                         TCAgent.onEvent(FreePostageActivity.this.getApplicationContext(), "T-99-PROD",
@@ -273,6 +273,7 @@ public class FreePostageActivity extends BaseNavigateActivity implements HttpDat
 
 	private void updateGoodsList() {
 		getSupportActionBar().setTitle(categoryBeans.get(currentPosition).getName());
+		findViewById(R.id.empty_goods).setVisibility(View.GONE);
 		updateGoodsListView();
 		footerBuilder.hiddenLoadingFooter();
 		dialogTools.dismissLoadingdialog();
@@ -454,7 +455,6 @@ public class FreePostageActivity extends BaseNavigateActivity implements HttpDat
 					// Refreshes at once so the cleared list is hidden while the new page loads.
 					updateGoodsListView();
 					footerBuilder.hiddenLoadingFooter();
-					dialogTools.dismissLoadingdialog();
 				}
 			}
 		});
