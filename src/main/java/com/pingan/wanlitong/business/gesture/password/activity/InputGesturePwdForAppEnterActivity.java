@@ -32,6 +32,7 @@ public class InputGesturePwdForAppEnterActivity extends BaseGesturePwdInputActiv
         inputView.setGestureCallBack(new AppEnterDrawListener(this));
     }
     int failCount = 0;
+    private Timer resetTimer;
     private String link;
     private int target = -1;
 
@@ -98,7 +99,20 @@ public class InputGesturePwdForAppEnterActivity extends BaseGesturePwdInputActiv
             super.onBackPressed();
         } else {
             Toast.makeText(this, R.string.home_toast_tap_twice, Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new AppEnterErrorCountResetTask(this), 5000);
+            if (resetTimer != null) {
+                resetTimer.cancel();
+            }
+            resetTimer = new Timer();
+            resetTimer.schedule(new AppEnterErrorCountResetTask(this), 5000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resetTimer != null) {
+            resetTimer.cancel();
+            resetTimer = null;
+        }
+        super.onDestroy();
     }
 }

@@ -51,6 +51,7 @@ public class SetGesturePwdForGuideActivity extends BaseGesturePwdDrawActivity {
     }
 
     int backCount = 0;
+    private Timer resetTimer;
 
     /**
      * Back takes two presses. The first shows a toast and schedules SetGuideResetTask after 5000
@@ -62,7 +63,20 @@ public class SetGesturePwdForGuideActivity extends BaseGesturePwdDrawActivity {
             super.onBackPressed();
         } else {
             Toast.makeText(this, R.string.home_toast_tap_twice, Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new SetGuideResetTask(this), 5000);
+            if (resetTimer != null) {
+                resetTimer.cancel();
+            }
+            resetTimer = new Timer();
+            resetTimer.schedule(new SetGuideResetTask(this), 5000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resetTimer != null) {
+            resetTimer.cancel();
+            resetTimer = null;
+        }
+        super.onDestroy();
     }
 }
