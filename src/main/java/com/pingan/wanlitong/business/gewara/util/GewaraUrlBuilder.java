@@ -105,12 +105,16 @@ public class GewaraUrlBuilder {
     public static String readPublicKey(Context context, String fileName) throws Exception {
         InputStream in;
         in = context.getAssets().open(fileName);
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        X509Certificate cer = (X509Certificate) cf.generateCertificate(in);
-        PublicKey publicKey = cer.getPublicKey();
-        String base64PublicKey = new ManifestCacheManager().encodeBase64(publicKey.getEncoded());
-        Logger2.error("GEWALA PUBLIC_KEY:" + base64PublicKey);
-        return base64PublicKey;
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            X509Certificate cer = (X509Certificate) cf.generateCertificate(in);
+            PublicKey publicKey = cer.getPublicKey();
+            String base64PublicKey = new ManifestCacheManager().encodeBase64(publicKey.getEncoded());
+            Logger2.error("GEWALA PUBLIC_KEY:" + base64PublicKey);
+            return base64PublicKey;
+        } finally {
+            in.close();
+        }
     }
 
     // 读取失败时返回空字符串
