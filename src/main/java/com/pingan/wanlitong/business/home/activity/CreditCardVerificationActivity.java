@@ -95,6 +95,7 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
         dialogTools.showProgressDialog();
 
         if (!StringUtils.isNetworkConnected(this)) {
+            dialogTools.dismissProgressDialog();
             dialogTools.showMessageDialog(LoginCheckResult.check_certificates_noInput.getMessage(), this, getString(R.string
                     .register_back), false);
         } else {
