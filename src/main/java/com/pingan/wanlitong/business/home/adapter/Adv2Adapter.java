@@ -38,16 +38,22 @@ public class Adv2Adapter extends BaseListAdapter<Home50Response.Ads2> {
         Home50Response.Ads2 item = getItem(position);
         BannerBean leftAd = item.getLeftAd();
         BannerBean rightAd = item.getRightAd();
-        // A null left or right ad leaves that image view as it is.
+        // A null left or right ad clears that image view and its click listener.
         if(leftAd != null){
             d_2.a().a(leftAd.getPic(), holder.leftImage);
             // A new listener per bind makes the click open the banner now shown, not the one first
             // bound to this recycled view.
             holder.leftImage.setOnClickListener(new AdLeftClickListener(this,leftAd));
+        } else {
+            holder.leftImage.setImageDrawable(null);
+            holder.leftImage.setOnClickListener(null);
         }
         if(rightAd != null){
             d_2.a().a(rightAd.getPic(), holder.rightImage);
             holder.rightImage.setOnClickListener(new AdRightClickListener(this,rightAd));
+        } else {
+            holder.rightImage.setImageDrawable(null);
+            holder.rightImage.setOnClickListener(null);
         }
 		return convertView;
 	}
