@@ -141,10 +141,13 @@ public class FindBandAdapter extends BaseAdapter {
                     holder.nameText.setTextColor(Color.parseColor("#FFFFFF"));
 
                     // Name and normal background are set only when the display flag is on and a
-                    // name exists.
+                    // name exists. Otherwise both are cleared.
                     if(Boolean.TRUE.equals(item.getIsDisplayLoginName())  &&  item.getPartnerName()  !=  null){
                         holder.nameText.setText(item.getPartnerName());
                         holder.nameBgLayout.setBackgroundResource(R.drawable.home_find_shape_rectangle_bg);
+                    }else{
+                        holder.nameText.setText("");
+                        holder.nameBgLayout.setBackgroundResource(0);
                     }
 
                     // The colour must be a string Color.parseColor accepts, such as "#RRGGBB".
@@ -158,7 +161,7 @@ public class FindBandAdapter extends BaseAdapter {
                         holder.image.setImageResource(bandIcon);
                     }
 
-                    // With no binding flag the state text is left untouched. "Y" shows points with
+                    // With no binding flag the state text and tie layout are hidden. "Y" shows points with
                     // "分" plus the tie layout. Other values show a bind prompt whose wording
                     // depends on isBindPointsFlag.
                     if(item.getBindingFlag()  !=  null){
@@ -174,6 +177,9 @@ public class FindBandAdapter extends BaseAdapter {
                                 holder.stateText.setText("立即绑定");
                             }
                         }
+                    }else{
+                        holder.stateText.setVisibility(View.INVISIBLE);
+                        holder.tieLayout.setVisibility(View.GONE);
                     }
 
                 }else{
