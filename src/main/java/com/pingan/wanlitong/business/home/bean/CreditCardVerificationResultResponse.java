@@ -13,11 +13,11 @@ public class CreditCardVerificationResultResponse extends CommonBean {
 	 * Empty string when there is no body.
 	 */
 	public String getTokenId() {
-		return body != null ? body.result.tokenId : "";
+		return body != null && body.result != null ? body.result.tokenId : "";
 	}
 
 	public String getLoginName() {
-		return body != null ? body.result.loginName : "";
+		return body != null && body.result != null ? body.result.loginName : "";
 	}
 
 	/**
