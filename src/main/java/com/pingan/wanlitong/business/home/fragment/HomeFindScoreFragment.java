@@ -66,7 +66,7 @@ public class HomeFindScoreFragment extends Fragment{
 	private int [] bandIcons = {R.drawable.home_find_pingan_card,R.drawable.home_find_china_dianxin,R.drawable.home_find_anyue,
 			R.drawable.home_find_mangguo,R.drawable.home_find_chunqui_hangkong,R.drawable.home_find_china_yidong};
 	
-	private String[] bandNames = { "示例卡","中国电信","上汽安悦","春秋航空","芒果","中国移动" }; 
+	private String[] bandNames = { "示例卡","中国电信","上汽安悦","芒果","春秋航空","中国移动" }; 
 	
 	/**
 	 * The same list instance is cleared and refilled, then handed to the adapter on every refresh.
