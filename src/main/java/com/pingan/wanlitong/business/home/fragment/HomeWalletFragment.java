@@ -195,8 +195,12 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
                 tvWalletAssets.setText("查询中");
                 tvWalletAssets.setTextSize(25f);
             }
-            // With a null result and isSearching false, the asset text keeps whatever it showed
-            // before and only the cards are reset.
+            // With a null result and isSearching false, the asset text shows a query failure and
+            // the cards are reset.
+            if (result == null && !isSearching) {
+                tvWalletAssets.setText("查询失败");
+                tvWalletAssets.setTextSize(25f);
+            }
             if (result != null) {
                 String assets = result.allAmt;
                 if (!isSearching) {
@@ -488,7 +492,7 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
                     try {
                         ExWalletPointsResponse response =  JsonUtil.fromJson(str, ExWalletPointsResponse.class);
                         // All three checks must pass. Any failure falls back to updateAssets(null,
-                        // false), which resets the cards but leaves the asset text as it was.
+                        // false), which resets the cards and shows the query failure text.
                         if(response.isSuccess() && response.isResultSuccess() && response.getResult() != null){
                             updateAssets(response.getResult(), false);
                         }else {
