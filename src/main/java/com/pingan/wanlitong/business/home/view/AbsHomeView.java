@@ -125,9 +125,9 @@ public abstract class AbsHomeView extends ListView {
             int deltaYabs = Math.abs(currentY - downY);
             int deltaXabs = Math.abs(currentX - downX);
             Logger2.errorWithTag(logTag,"onInterceptTouchEvent getStatus():" + getStatus());
-            // A move is only claimed when horizontal travel exceeds touchSlop and vertical travel
+            // A move is only claimed when vertical travel exceeds touchSlop and vertical travel
             // exceeds horizontal.
-            if(deltaXabs > touchSlop && deltaYabs > deltaXabs) {
+            if(deltaYabs > touchSlop && deltaYabs > deltaXabs) {
               // Away from the top, such a move drags the whole view. At the top, only a downward
               // pull with the list at its start does.
               if(getStatus() != 0) {
