@@ -92,7 +92,7 @@ public class CardDragView extends View {
     private int maxFlingVelocity;
     private int minFlingVelocity;
     /**
-     * Raw pixels, not scaled by density. It is compared against per-event deltas.
+     * Raw pixels, not scaled by density. It is compared against deltas since the last reset.
      */
     private int touchSlop = 10;
     /**
@@ -230,10 +230,10 @@ public class CardDragView extends View {
                     tracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     final int horizontalVelocity = (int) tracker.getXVelocity();
                     final int verticalVelocity = (int) tracker.getYVelocity();
-                    // A fling starts only when vertical speed exceeds the system minimum, but only
+                    // A fling starts only when horizontal speed exceeds the system minimum, and only
                     // its horizontal part moves the row. Velocities are negated to match
                     // scrollBy's direction.
-                    if (Math.abs(verticalVelocity) > minFlingVelocity) {
+                    if (Math.abs(horizontalVelocity) > minFlingVelocity) {
                         if (flinger == null) {
                             flinger = new FlingRunner();
                         }
@@ -274,10 +274,12 @@ public class CardDragView extends View {
                     // 横向移动大于最小值
                     if (Math.abs(dX) > touchSlop && !isAnyCardAnimating()) {
                         scrollBy(-dX, 0, ScrollState.NORMAL);
+                    } else if (Math.abs(dX) <= touchSlop) {
+                        break;
                     }
                 }
-                // downX and downY are reset on every move, so dX and dY are per-event deltas, not
-                // distances from the press.
+                // downX and downY are reset after each move that is not held back below the slop,
+                // so dX and dY are deltas since the last reset, not distances from the press.
                 downX = x;
                 downY = y;
                 break;
@@ -451,10 +453,9 @@ public class CardDragView extends View {
             int centerX = selectedCard.getBounds().centerX();
             int distMarginV = Math.abs(selectedCard.getBounds().centerY() - bottomRowY);
             int thresMarginV = Math.abs(bottomRowY - bottomRowThreshold);
-            // This is the reverse of the top-row formula: 0 when the dragged card sits on the
-            // bottom row, growing to the full 102dp cell at the 40dp threshold distance.
-            int marginV = bottomCellWidth
-                    - (thresMarginV - (distMarginV > thresMarginV ? thresMarginV : distMarginV))
+            // This matches the top-row formula: the full 102dp cell when the dragged card sits on
+            // the bottom row, shrinking to 0 at the 40dp threshold distance.
+            int marginV = (thresMarginV - (distMarginV > thresMarginV ? thresMarginV : distMarginV))
                     * bottomCellWidth / thresMarginV;
             int leftX = edgeMargin + bottomCardWidth / 2, rightX = edgeMargin + bottomCardWidth / 2;
             boolean showLeftLine = true, showRightLine = true;
