@@ -212,6 +212,8 @@ public class CardItem implements Comparable {
 		if (animating) {
 			animator.cancel();
 		}
+		animator.removeAllUpdateListeners();
+		animator.removeAllListeners();
 		animator.setDuration(150);
 		animator
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
