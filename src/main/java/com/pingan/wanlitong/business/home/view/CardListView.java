@@ -107,6 +107,7 @@ public class CardListView extends View {
     private int lastTouchY;
 
     private int touchSlop = 10;
+    private boolean isDragging = false;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -129,9 +130,9 @@ public class CardListView extends View {
             final int vX = (int) tracker.getXVelocity();
             final int vY = (int) tracker.getYVelocity();
 
-            // Only the vertical speed decides whether a fling starts. Both components are negated,
+            // Only the horizontal speed decides whether a fling starts. Both components are negated,
             // and the horizontal one drives the scroll.
-            if (Math.abs(vY) > minFlingVelocity) {
+            if (Math.abs(vX) > minFlingVelocity) {
                 if (flinger == null) {
                     flinger = new Fling();
                 }
@@ -146,6 +147,7 @@ public class CardListView extends View {
             if (flinger != null) {
                 flinger.stop();
             }
+            isDragging = false;
             lastTouchX = (int) event.getX();
             lastTouchY = (int) event.getY();
             break;
@@ -154,14 +156,19 @@ public class CardListView extends View {
             int touchY = (int) event.getY();
             int deltaX = touchX - lastTouchX;
 
-            // The delta is measured from the previous MOVE event, and lastTouchX advances on every
-            // event, so a finger moving 10 px or less per event never scrolls. While any card
-            // reports being touched, dragging does not scroll.
-            if (Math.abs(deltaX) > touchSlop && !isCellTouched()) {
+            // Dragging starts once the finger has moved more than the slop from the down
+            // position; after that every move scrolls. While any card reports being touched,
+            // dragging does not scroll.
+            if (!isDragging && Math.abs(deltaX) > touchSlop) {
+                isDragging = true;
+            }
+            if (isDragging && !isCellTouched()) {
                 scrollContent(-deltaX, 0, ScrollState.NORMAL);
             }
 
-            lastTouchX = touchX;
+            if (isDragging) {
+                lastTouchX = touchX;
+            }
             lastTouchY = touchY;
             break;
 
