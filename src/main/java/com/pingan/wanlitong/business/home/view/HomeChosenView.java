@@ -86,7 +86,7 @@ public class HomeChosenView extends AbsHomeFrontView implements HttpDataHandler 
 
                 // listData is cleared and refilled in place because the adapter holds this same
                 // list. notifyDataSetChanged relies on that.
-                if (listData != null) {
+                if (listData != null && !tempListData.isEmpty()) {
                     listData.clear();
                 }
                 TopChoiceBean topBean;
