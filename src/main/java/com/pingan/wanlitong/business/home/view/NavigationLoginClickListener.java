@@ -19,7 +19,6 @@ class NavigationLoginClickListener implements View.OnClickListener {
         // Each tap records the NAVIGATION_LOGIN event with the bar's context. It then opens
         // LoginActivity with an intent that carries no extras.
         EventTracker.trackCustomEvent(bar.context, TrackingEvent.NAVIGATION_LOGIN);
-        EventTracker.trackCustomEvent(bar.context, TrackingEvent.NAVIGATION_LOGIN);
         this.bar.context.startActivity(new Intent(this.bar.context, LoginActivity.class));
     }
 }
