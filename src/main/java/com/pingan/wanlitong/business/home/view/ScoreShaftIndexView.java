@@ -222,7 +222,7 @@ public class ScoreShaftIndexView extends View {
 				break;
 			}
 			//吸附到其他点
-			else if (Math.abs(this.progress + lineStartX - cell.getBound().centerX()) < pointInterval && cell.getScore() != 0) {
+			else if (Math.abs(this.progress + lineStartX - cell.getBound().centerX()) <= pointInterval / 2 && cell.getScore() != 0) {
 				this.progress = cell.getBound().centerX() - lineStartX;
 				onCellClicked(cell);
 				break;
@@ -266,7 +266,7 @@ public class ScoreShaftIndexView extends View {
 				velocityTracker.computeCurrentVelocity(1000, maximumVelocity);
 				int initialVelocityX = (int) velocityTracker.getXVelocity();
 				int initialVelocityY = (int) velocityTracker.getYVelocity();
-				if (Math.abs(initialVelocityY) > minimumVelocity) {
+				if (Math.abs(initialVelocityX) > minimumVelocity) {
 					if (flingRunnable == null) {
 						flingRunnable = new FlingRunnable();
 					}
