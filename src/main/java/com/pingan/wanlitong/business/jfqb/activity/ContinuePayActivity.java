@@ -18,6 +18,7 @@ import com.pingan.wanlitong.business.jfqb.bean.PayResultScoreDetailBean;
 import com.pingan.wanlitong.business.jfqb.bean.QueryOrderPayDetailResponse;
 import com.pingan.wanlitong.util.ListUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +83,8 @@ public class ContinuePayActivity extends BaseTitleBarActivity {
 					+ preferentialAmt);
 		}
 		((TextView) findViewById(R.id.tv_product_money)).setText(getString(R.string.renminbi)
-				+ (orderPayDetail.getOrderAmt() - preferentialAmt));
+				+ new BigDecimal(String.valueOf(orderPayDetail.getOrderAmt()))
+						.subtract(new BigDecimal(String.valueOf(preferentialAmt))).toPlainString());
 
 		// region init success list view.
 		List<PayResultScoreDetailBean> list = new ArrayList<>();
