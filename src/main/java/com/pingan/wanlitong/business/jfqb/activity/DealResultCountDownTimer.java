@@ -45,13 +45,23 @@ class DealResultCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Reached when the countdown runs out, so the user lands on the still-paying screen.
+     * Reached when the countdown runs out, so the user lands on the success or failed screen
+     * if that result is known, else on the still-paying screen.
      */
     @Override
     public void onFinish() {
         activity.hideLoading();
         Logger2.error("onFinish");
-        activity.startActivity(new Intent(activity, PayResultPayingActivity.class));
+        String orderResult = activity.dealResult == null ? null : activity.dealResult.getOrderPayResult();
+        if ("success".equals(orderResult)) {
+            activity.startActivity(new Intent(activity, PayResultSuccessActivity.class));
+        } else if ("failed".equals(orderResult)) {
+            Intent resultIntent = new Intent(activity, PayResultFailedActivity.class);
+            resultIntent.putExtra("message", activity.dealResult.getMessage());
+            activity.startActivity(resultIntent);
+        } else {
+            activity.startActivity(new Intent(activity, PayResultPayingActivity.class));
+        }
         activity.finish();
     }
 }
