@@ -132,7 +132,7 @@ public class OrderPayDetailActivity extends BaseActivity implements
 		// 系统交易流水号
 		params.put("sysTxnId", PayState.INSTANCE.getOrderInfo());
 		// 订单金额
-		params.put("orderAmt", (PayState.INSTANCE.getOrderAmount() * 100.0) + "");
+		params.put("orderAmt", ((double) Math.round(PayState.INSTANCE.getOrderAmount() * 100.0)) + "");
 		params.put("loginId", userBean.getLoginId());
 		// Every parameter is put before this call, so keep signing as the last step before
 		// sending.
