@@ -165,7 +165,7 @@ public class PayActivity extends BaseActivity implements ResponseCallback {
         // 交易流水号
         params.put("sysTxnId", PayState.INSTANCE.getOrderInfo());
         // 订单总金额，单位分
-        params.put("orderAmt", PayState.INSTANCE.getOrderAmount() * 100.0 + "");
+        params.put("orderAmt", Math.round(PayState.INSTANCE.getOrderAmount() * 100.0) + "");
         // 订单实际支付金额
         params.put("orderCash", PayState.INSTANCE.getPointsAmount() + "");
         // 订单实际支付积分
@@ -203,6 +203,14 @@ public class PayActivity extends BaseActivity implements ResponseCallback {
     @Override
     public void onBackPressed() {
         // do nothing
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
