@@ -2,6 +2,8 @@ package com.pingan.wanlitong.business.jfqb.activity;
 
 import android.view.View;
 
+import java.math.BigDecimal;
+
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.analytics.TrackingEvent;
 import com.pingan.wanlitong.business.jfqb.pay.PayModeRequest;
@@ -19,7 +21,7 @@ class PayClickListener implements View.OnClickListener {
         EventTracker.trackCustomEvent(this.activity, TrackingEvent.JFQB_SCORE_CASH_PAY_PAY_SCORE_BUTTON);
         // Points are truncated: at a rate of 100, 12.345 gives 1234. Empty or non-numeric field
         // text throws here.
-        PayState.INSTANCE.setPoints((long) (Double.parseDouble(this.activity.cashInputEditText.getText().toString()) * PayState.rate));
+        PayState.INSTANCE.setPoints(BigDecimal.valueOf(Double.parseDouble(this.activity.cashInputEditText.getText().toString())).multiply(BigDecimal.valueOf(PayState.rate)).longValue());
         // needCashView must hold text that Double.valueOf can parse.
         PayState.INSTANCE.setPointsAmount(Double.valueOf(this.activity.needCashView.getText().toString()).doubleValue());
         new PayModeRequest(this.activity).requestPayMode(PayState.INSTANCE.getPoints());
