@@ -201,6 +201,7 @@ public class PayVerifyActivity extends BaseActivity implements
 			} catch (Exception e) {
 				// A response that cannot be parsed is reported as a connection failure.
 				e.printStackTrace();
+				msgCodeButton.setEnabled(true);
 				dialogTools.a(
 						getString(R.string.network_error_connect_failed), this,
 						false);
