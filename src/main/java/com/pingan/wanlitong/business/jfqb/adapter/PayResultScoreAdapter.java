@@ -68,6 +68,7 @@ public class PayResultScoreAdapter extends BaseAdapter {
         // The tongbi suffix is added only for a non-empty score. A null or empty score hides the
         // score text instead.
         if (!TextUtils.isEmpty(detailBean.getScore())) {
+            holder.scoreText.setVisibility(View.VISIBLE);
             holder.scoreText.setText(detailBean.getScore() + TongBiManager.INSTANCE.formatWrappedTongBi(detailBean.getScore()));
         } else {
             holder.scoreText.setVisibility(View.GONE);
