@@ -86,6 +86,7 @@ public class PayResultScoreDetailAdapter extends BaseAdapter {
 		// or null score hides the view instead.
 		if (!TextUtils.isEmpty(bean.getScore())){
             viewHolder.tvScore.setText("(" + bean.getScore() + ")");
+            viewHolder.tvScore.setVisibility(View.VISIBLE);
 		  } else {
 			  viewHolder.tvScore.setVisibility(View.GONE);
 		}
