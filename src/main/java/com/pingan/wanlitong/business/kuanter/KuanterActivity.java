@@ -115,7 +115,7 @@ public class KuanterActivity extends BaseNavigateActivity {
 					// A non-numeric amount throws NumberFormatException. An empty or null amount
 					// leaves amount at 0.
 					Double w = Double.valueOf(orderAmt);
-					amount = w * 100;
+					amount = Math.round(w * 100);
 				}
 
 				StringBuffer urlBuffer = new StringBuffer(ServerUrl.PAY.getUrl());
@@ -141,7 +141,7 @@ public class KuanterActivity extends BaseNavigateActivity {
 				urlBuffer.append("?merId=" + merchantCode);
 				urlBuffer.append("&merUrl=" + CommonUrl.KUANTU.getUrl());
 				urlBuffer.append("&merUserId=" + userBean.memberId);
-				urlBuffer.append("&orderAmt=" + amount);
+				urlBuffer.append("&orderAmt=" + (int) amount);
 				urlBuffer.append("&orderId=" + orderId);
 				urlBuffer.append("&reqId=" + channelCode);
 				urlBuffer.append("&sysTxnId=" + sysTxnId);

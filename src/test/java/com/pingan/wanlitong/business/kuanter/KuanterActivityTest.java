@@ -53,7 +53,7 @@ public class KuanterActivityTest {
         KuanterActivity.launch(host, "O1", "12.5", "TXN1", "CH1", "MER1");
         String url = loaded(shadowOf(host).getNextStartedActivity());
         assertTrue(url, url.startsWith(ServerUrl.PAY.getUrl() + "?merId=MER1&merUrl=" + CommonUrl.KUANTU.getUrl()
-                + "&merUserId=M100&orderAmt=1250.0&orderId=O1&reqId=CH1&sysTxnId=TXN1&patk=T1&sign="));
+                + "&merUserId=M100&orderAmt=1250&orderId=O1&reqId=CH1&sysTxnId=TXN1&patk=T1&sign="));
         assertTrue(url, url.endsWith("&authType=SHA1&source=kuanter"));
     }
 }
