@@ -99,9 +99,10 @@ public class LabaGameRuleActivity extends BaseActivity implements
 			}
 			
 		} catch (Exception e) {
-			// A bad cast, parse error or missing body is only logged. The spinner is already
-			// hidden and no dialog appears.
+			// A bad cast, parse error or missing body is logged. The spinner is already
+			// hidden and the same connection error dialog appears.
 			e.printStackTrace();
+			dialogTools.showMessageDialog(getResources().getString(R.string.network_error_connect_failed), this, true);
 		}
 				
 	}
