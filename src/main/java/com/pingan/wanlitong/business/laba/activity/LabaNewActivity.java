@@ -983,7 +983,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void handleNormalWin(LabaRunResponse runResponse) {
-		if (runResponse.getProductId().equals("0")
+		if ("0".equals(runResponse.getProductId())
 				|| TextUtils.isEmpty(runResponse.getProductId())
 				|| TextUtils.isEmpty(runResponse.getProductName())) {
 			toastMessage = getString(R.string.newlaba_failed);
