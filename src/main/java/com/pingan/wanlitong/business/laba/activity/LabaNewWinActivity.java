@@ -259,9 +259,13 @@ public class LabaNewWinActivity extends BaseActivity implements ResponseCallback
 				awardScoreText.setText(winGameCash);
 			}
 			winScoreView.setVisibility(View.VISIBLE);
-			// winGameCash must parse as an integer in this branch. For example, "50" with
+			// If winGameCash does not parse as an integer, the score is left unset. For example, "50" with
 			// winNumber 10 shows 500.
-			winScoreView.setScore(Integer.parseInt(winGameCash) * winNumber);
+			try {
+				winScoreView.setScore(Integer.parseInt(winGameCash) * winNumber);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			awardNumberText.setVisibility(View.VISIBLE);
 			awardNumberText.setText(String.valueOf(winNumber));
 		}
