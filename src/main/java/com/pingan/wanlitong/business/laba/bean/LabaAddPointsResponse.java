@@ -15,15 +15,15 @@ public class LabaAddPointsResponse extends CommonBean {
 	private LabaAddPointsBody body;
 
 	public String getUseTotalPoints() {
-		return body != null ? body.result.useTotalPoints : null;
+		return body != null && body.result != null ? body.result.useTotalPoints : null;
 	}
 
 	public boolean getLevelSwitch() {
-		return body != null ? body.result.tiger_level_switch : false;
+		return body != null && body.result != null ? body.result.tiger_level_switch : false;
 	}
 
 	public List<Integer> getLevelList() {
-		return body != null ? body.result.levelList : null;
+		return body != null && body.result != null ? body.result.levelList : null;
 	}
 
 	/**
