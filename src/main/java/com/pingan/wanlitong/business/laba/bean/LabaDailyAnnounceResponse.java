@@ -14,10 +14,10 @@ public class LabaDailyAnnounceResponse extends CommonBean {
 	  }
 	  
 	  /**
-	   * Returns the result's announce list, or null when there is no body.
+	   * Returns the result's announce list, or null when there is no body or result.
 	   */
 	  public List<LabaDailyAnnounce> getLabaDailyAnnounceList() {
-		  return body != null ? body.result.getAnnounceList() : null;
+		  return body != null && body.result != null ? body.result.getAnnounceList() : null;
 	  }
 	  
 	  public static class LabaDailyAnnounceBody extends CommonCmsBodyBean {
