@@ -19,14 +19,14 @@ public class LabaGivePointsResponse extends CommonBean{
 	 * which asks the body. Both give false without a body.
 	 */
 	public boolean getIsSuccess(){
-		return body != null ? body.result.isSuccess : false;
+		return body != null && body.result != null ? body.result.isSuccess : false;
 	}
 	public boolean isResultSuccess() {
 		return body != null ? body.isResultSuccess() : false;
 	}
 	
 	public String getAvaliblePoints(){
-		return body!=null?body.result.avaliblePoints:null;
+		return body!=null&&body.result!=null?body.result.avaliblePoints:null;
 	}
 	
 	public static class GivePointsBody extends CommonCmsBodyBean{
