@@ -42,7 +42,13 @@ class DigitalTextWatcher implements TextWatcher {
             }
             String text = builder.toString();
             // an empty field falls back to the minimum value
-            int value = text.length() == 0 ? 0 : Integer.valueOf(text).intValue();
+            int value;
+            try {
+                value = text.length() == 0 ? 0 : Integer.valueOf(text).intValue();
+            } catch (NumberFormatException e) {
+                // only digits remain, so this is a value beyond the int range
+                value = Integer.MAX_VALUE;
+            }
             // For example, "123456" becomes "100000" and "7" becomes "50". Non-digits are stripped
             // before this point.
             if (value >= 100000) {
