@@ -75,6 +75,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 	
 	public void release() {
 		soundPool.release();
+		backgroundPlayer.release();
 	}
 	
 	public SoundPool getSoundPool() {
