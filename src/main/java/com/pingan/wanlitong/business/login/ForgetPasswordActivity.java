@@ -2,12 +2,15 @@ package com.pingan.wanlitong.business.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.pingan.common.nethelper.CommonNetHelper;
@@ -159,8 +162,19 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity implements
 
     @Override
     public void response(Object json, int connectionId) {
-        // Dismissed for every reply, but only the bind check (id 1) is parsed below.
+        // Dismissed for every reply. The image code reply is shown here, and only the bind check
+        // (id 1) is parsed below.
         this.dialogTools.dismissLoadingdialog();
+        if (connectionId == REQUEST_IMAGE_CODE) {
+            loadingImageCode.setVisibility(View.GONE);
+            if (json != null) {
+                byte[] data = (byte[]) json;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap != null)
+                    ((ImageView) findViewById(R.id.imgeCode)).setImageBitmap(bitmap);
+            }
+            return;
+        }
         if (json == null)
             return;
         // The reply is expected as raw bytes and is decoded with the platform default charset.
