@@ -90,7 +90,7 @@ public class ResetPasswordActivity extends BaseTitleBarActivity implements HttpD
             public void onClick(View view) {
                 if (resendAble) {
                     // Disabled before the request so repeated taps cannot queue several SMS sends.
-                    // Only the fail and timeout handlers below enable it again.
+                    // The fail and timeout handlers below and response() enable it again.
                     btnObtainCode.setClickable(false);
                     requestSendOtp();
                 }
@@ -184,9 +184,12 @@ public class ResetPasswordActivity extends BaseTitleBarActivity implements HttpD
 
     @Override
     public void response(Object o, int connectionId) {
-        // Dismissed for every reply, including the send-code reply, which gets no further handling
-        // here.
+        // Dismissed for every reply, including the send-code reply, which only re-enables the
+        // get-code button here.
         dialogTools.dismissLoadingdialog();
+        if (connectionId == OBTAIN_OTP_CODE) {
+            btnObtainCode.setClickable(true);
+        }
         if (o != null) {
             byte[] data = (byte[]) o;
             // Decoded with the platform default charset.
@@ -195,8 +198,8 @@ public class ResetPasswordActivity extends BaseTitleBarActivity implements HttpD
             if (connectionId == TYPE_RESET_PWD) {
                 try {
                     CheckInfoResponse response = JsonUtil.fromJson(stringData, CheckInfoResponse.class);
-                    // When isSuccess() is false, nothing is shown beyond dismissing the loading
-                    // dialog.
+                    // When isSuccess() is false, the server message is shown, or a connection
+                    // error when it is empty.
                     if (response.isSuccess()) {
                         String message = response.getMessage();
 
@@ -217,6 +220,15 @@ public class ResetPasswordActivity extends BaseTitleBarActivity implements HttpD
                                 }
                             });
                         }
+                    } else {
+                        dialogTools.showOneButtonAlertDialog(TextUtils.isEmpty(response.getMessage())
+                                ? getString(R.string.network_error_connect_failed) : response.getMessage(), this, "确定",
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        // DO NOTHING
+                                    }
+                                });
                     }
                 } catch (Exception e) {
                     // Reached when parsing throws, or when a null parsed response fails at
