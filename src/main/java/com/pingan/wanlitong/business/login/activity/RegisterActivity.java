@@ -63,6 +63,7 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
         phoneInput.setOnFocusChangeListener(this);
         vCodeInput = (LoginEditText) findViewById(R.id.let_register_VCode);
         vCodeInput.setupInputWithMaxLength(false, getString(R.string.wlt_register_VCode), 10, false);
+        vCodeInput.setOnTextChangeListener(this);
         smsCodeInput = (LoginEditText) findViewById(R.id.let_register_SMSCode);
         smsCodeInput.setupInputWithMaxLength(false, getString(R.string.wlt_register_SMSCode_hint), 10, false);
         smsCodeInput.setOnTextChangeListener(this);
