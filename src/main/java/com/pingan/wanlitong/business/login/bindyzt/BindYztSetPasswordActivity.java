@@ -208,6 +208,7 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bindButton.setEnabled(true);
                 // An empty message makes showErrorDialog fall back to the generic
                 // connection-failed text.
                 handleFailure();

@@ -189,6 +189,7 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                nextButton.setEnabled(true);
                 // An empty message falls back to the generic connection-failed text.
                 handleFailure();
             }
