@@ -279,12 +279,12 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Both child screens end the flow: this page returns RESULT_OK whatever resultCode the
-		// child set. Other request codes only reach super.
-		if (requestCode == 1) {
+		// A RESULT_OK from either child screen ends the flow with RESULT_OK. Backing out of one,
+		// which returns RESULT_CANCELED, leaves this page open. Other request codes only reach super.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -221,9 +221,9 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is ignored. Backing out of the password page, which returns RESULT_CANCELED,
-        // also finishes this screen with RESULT_OK.
-        if(requestCode == 1) {
+        // Only a RESULT_OK from the password page finishes this screen with RESULT_OK.
+        // Backing out of it, which returns RESULT_CANCELED, leaves this screen open.
+        if(requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
