@@ -217,6 +217,19 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
         }
     }
 
+    @Override
+    public void handleResponseFail(int requestCode) {
+        // Re-enabled so the user can retry after a failed request.
+        bindButton.setEnabled(true);
+        super.handleResponseFail(requestCode);
+    }
+
+    @Override
+    public void handleResponseTimeout(int requestCode) {
+        bindButton.setEnabled(true);
+        super.handleResponseTimeout(requestCode);
+    }
+
     private void handleFailure() {
         showErrorDialog("");
     }

@@ -197,6 +197,19 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
         }
     }
 
+    @Override
+    public void handleResponseFail(int requestCode) {
+        // Re-enabled so the user can retry after a failed request.
+        nextButton.setEnabled(true);
+        super.handleResponseFail(requestCode);
+    }
+
+    @Override
+    public void handleResponseTimeout(int requestCode) {
+        nextButton.setEnabled(true);
+        super.handleResponseTimeout(requestCode);
+    }
+
     private void handleFailure() {
         showErrorDialog("");
     }

@@ -126,9 +126,11 @@ public class BindYztUserInfoActivity extends BaseTitleBarActivity implements Res
                         if(response2.isSuccess() && response2.isResultSuccess()) {
                             LoginBindYZTBindAndLoginResponse.LoginBindYZTBindAndLoginResult result =
                                     response2.body.getResult(sessionKey);
-                            if (result != null) {
-                                userBean = result.parserToUserBean();
+                            if (result == null) {
+                                handleFailure();
+                                break;
                             }
+                            userBean = result.parserToUserBean();
                             //登录成功处理
                             LoginSuccessHandler.onLoginSuccess(0, userBean.accessTicket,
                                     result.loginTicket, result.sessionSecret, result.mamcId,
@@ -150,6 +152,19 @@ public class BindYztUserInfoActivity extends BaseTitleBarActivity implements Res
             }
 
         }
+    }
+
+    @Override
+    public void handleResponseFail(int requestCode) {
+        // Re-enabled so the user can retry after a failed request.
+        bindButton.setEnabled(true);
+        super.handleResponseFail(requestCode);
+    }
+
+    @Override
+    public void handleResponseTimeout(int requestCode) {
+        bindButton.setEnabled(true);
+        super.handleResponseTimeout(requestCode);
     }
 
     private void handleFailure() {
