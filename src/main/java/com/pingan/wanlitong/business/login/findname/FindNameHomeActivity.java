@@ -32,7 +32,7 @@ public class FindNameHomeActivity extends BaseTitleBarActivity {
         Intent intent = getIntent();
         if (intent != null) {
             submitType = intent.getIntExtra("submit_type", 0);
-            if (submitType == intent.getIntExtra("submit_type", 0)) {
+            if (submitType != 2) {
                 getSupportActionBar().setTitle("找回用户名");
             } else {
                 getSupportActionBar().setTitle("修改手机号");
