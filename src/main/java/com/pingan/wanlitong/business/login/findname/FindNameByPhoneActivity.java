@@ -89,13 +89,16 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
     public void deliver(Object result, int requestCode) {
         // Dismissed for every response, captcha loads included.
         dialogTools.dismissLoading();
+        if (submitRequestType == requestCode) {
+            findViewById(R.id.btn_find_name_submit).setEnabled(true);
+        }
 
         if (result != null) {
             byte[] data = (byte[]) result;
             String content = new String(data);
             if (!TextUtils.isEmpty(content)) {
                 Logger2.error(content);
-                if (FindNameByPhoneActivity.this.submitRequestType == requestCode) {
+                if (submitRequestType == requestCode) {
                     try {
                         GetLoginNameByMoblieResponse model = JsonParser.parse(content, GetLoginNameByMoblieResponse.class);
                         if (model != null) {
@@ -122,12 +125,14 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
                     // Re-enabled after every parsed submit outcome so the user can retry.
                     findViewById(R.id.btn_find_name_submit).setEnabled(true);
                 } else if (imageCodeRequestType == requestCode) {
-                    // The response body is the image itself; if decoding fails, the loading bar
-                    // stays visible.
+                    // The response body is the image itself; if decoding fails, the grey refresh
+                    // image shows.
                     Bitmap btp = RequestParamsBuilder.decodeBitmap(data);
+                    loadingBar.setVisibility(View.GONE);
                     if (btp != null) {
-                        loadingBar.setVisibility(View.GONE);
                         findViewById(R.id.iv_wlt_login_loading).setBackgroundDrawable(new BitmapDrawable(btp));
+                    } else {
+                        findViewById(R.id.iv_wlt_login_loading).setBackgroundResource(R.drawable.code_reflesh_gray);
                     }
                 } else if (5003 == requestCode) {
                     super.deliver(result, requestCode);

@@ -72,7 +72,7 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
     }
 
     /**
-     * The spinner shown here is hidden only by a decodable image or by the fail/timeout handlers.
+     * The spinner shown here is hidden by the image code reply or by the fail/timeout handlers.
      */
     public void requestImageCode() {
         loadingBar.setVisibility(View.VISIBLE);
@@ -103,10 +103,13 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
     }
 
     /**
-     * A null or empty body returns here, before the submit button is re-enabled below.
+     * Submit is re-enabled for the OTP check before a null or empty body returns here.
      */
     @Override public void deliver(Object response, int requestCode) {
         dialogTools.dismissLoadingDialog();
+        if (checkOtpRequestCode == requestCode) {
+            findViewById(R.id.btn_find_name_submit).setEnabled(true);
+        }
         if (response == null) {
             return;
         }
@@ -157,12 +160,16 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
             super.deliver(response, requestCode);
 
         } else if (imageCodeRequestCode == requestCode) {
-            // Bytes that do not decode leave the spinner visible and the previous image in place.
+            // Bytes that do not decode hide the spinner and show the grey refresh image.
             Bitmap img = RequestParamsBuilder.decodeBitmap(responseData);
             if (img != null) {
                 loadingBar.setVisibility(View.GONE);
                 findViewById(R.id.iv_wlt_login_loading)
                         .setBackgroundDrawable(new BitmapDrawable(img));
+            } else {
+                loadingBar.setVisibility(View.GONE);
+                findViewById(R.id.iv_wlt_login_loading)
+                        .setBackgroundResource(R.drawable.code_reflesh_gray);
             }
         }
     }

@@ -131,9 +131,11 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 					}
 				}else if(captchaRequestCode == requestCode){
 					Bitmap bitmap = RequestParamsBuilder.decodeBitmap(data);
+					progressBar.setVisibility(View.GONE);
 					if (bitmap != null) {
-						progressBar.setVisibility(View.GONE);
 						findViewById(R.id.iv_wlt_login_loading).setBackgroundDrawable(new BitmapDrawable(bitmap));
+					} else {
+						findViewById(R.id.iv_wlt_login_loading).setBackgroundResource(R.drawable.code_reflesh_gray);
 					}
 				}
 			}
