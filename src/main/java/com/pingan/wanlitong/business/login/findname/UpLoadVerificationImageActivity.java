@@ -129,11 +129,13 @@ public class UpLoadVerificationImageActivity extends BaseTitleBarActivity implem
     public void deliver(Object response, int requestCode) {
         dialogTools.dismissLoadingDialog();
         if (response == null) {
+            findViewById(R.id.btn_upload_submit).setEnabled(true);
             return;
         }
         byte[] responseData = (byte[]) response;
         String s = new String(responseData);
         if (TextUtils.isEmpty(s)) {
+            findViewById(R.id.btn_upload_submit).setEnabled(true);
             return;
         }
         Logger2.error(s);
