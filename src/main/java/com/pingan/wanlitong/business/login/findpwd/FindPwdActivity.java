@@ -83,6 +83,7 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 		// The loading dialog is dismissed for every response, including captcha responses, which
 		// never showed it.
 		dialogTools.dismissLoading();
+		if (modeRequestCode == requestCode) findViewById(R.id.btn_submit).setEnabled(true);
 		if (t != null) {
 			byte[] data = (byte[]) t;
 			String jsonData = new String(data);
