@@ -466,13 +466,17 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 			// The loading dialog is closed before the type and pause checks, so it never stays
 			// open for a dropped response.
 			dialogTools.dismissLoadingdialog();
-			if (type == 0 || !canRequestHttp)
+			if (type == 0 || !canRequestHttp) {
+				setTouchAble(true);
+				isCheckingNumber = false;
+				pbLoadingImageCode.setVisibility(View.GONE);
 				return;
+			}
 			byte[] bytes = null;
 			byte[] bytes2 = (byte[]) jsonStr;
 			bytes = bytes2;
 			String jsonData = bytes == null ? null : new String(bytes);
-			// A null or empty body shows a failure dialog without unlocking the tabs.
+			// A null or empty body shows a failure dialog and unlocks the tabs.
 			if (jsonStr != null && !TextUtils.isEmpty(jsonData)) {
 				LogsPrinter.debugError("register request result:", jsonData);
 				if (connectionId == CHECK_REGISTERED
@@ -536,14 +540,17 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 							}
 						}
 					} catch (Exception e) {
-
+						dialogTools
+								.showOneButtonAlertDialog(
+										getString(R.string.network_error_connect_failed) ,
+										getActivity(), false);
 					}
 					isCheckingNumber = false;
 				} else if (connectionId == REQUEST_IMAGE_CODE) {
 					Bitmap wltBitmap = WLTTools.stringtoBitmap(bytes);
-					// The spinner is hidden only when the bytes decode to a bitmap.
+					// The spinner is hidden whether or not the bytes decode to a bitmap.
+					pbLoadingImageCode.setVisibility(View.GONE);
 					if (wltBitmap != null) {
-						pbLoadingImageCode.setVisibility(View.GONE);
 						getView().findViewById(R.id.iv_wlt_login_loading)
 								.setBackgroundDrawable(
 										new BitmapDrawable(wltBitmap));
@@ -621,6 +628,9 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 				setTouchAble(true);
 			} else {
 				dialogTools.showOneButtonAlertDialog("请求数据失败", getActivity(), "确定", false);
+				setTouchAble(true);
+				isCheckingNumber = false;
+				pbLoadingImageCode.setVisibility(View.GONE);
 			}
 
 		}
