@@ -177,4 +177,12 @@ public abstract class AbsSendOtpActivity extends BaseTitleBarActivity implements
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

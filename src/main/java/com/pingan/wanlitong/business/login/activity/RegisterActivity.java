@@ -256,6 +256,14 @@ public class RegisterActivity extends BaseActivity implements LoginEditText.Focu
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LoginLogger.log("RegisterActivity requestCode = " + requestCode + "   resultCode = " + resultCode);
         if (requestCode == 1 || requestCode == 2) {

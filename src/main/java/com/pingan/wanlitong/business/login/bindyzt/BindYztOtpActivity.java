@@ -278,6 +278,14 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A RESULT_OK from either child screen ends the flow with RESULT_OK. Backing out of one,
 		// which returns RESULT_CANCELED, leaves this page open. Other request codes only reach super.

@@ -227,6 +227,9 @@ public class FillPhoneActivity extends BaseTitleBarActivity implements ResponseC
 		validateText.setVisibility(View.VISIBLE);
 		// 120000 ms in total with a tick every 1000 ms, so the label counts down about 120
 		// seconds.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new OtpCountDownTimer(this, 120000L, 1000L);
 		countDownTimer.start();
 	}
@@ -254,6 +257,15 @@ public class FillPhoneActivity extends BaseTitleBarActivity implements ResponseC
 	protected void onStop() {
 		super.onStop();
 		EventTracker.endPageTrack(this, PageId.LOGIN_ABNORMAL_FILL_PHONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 
