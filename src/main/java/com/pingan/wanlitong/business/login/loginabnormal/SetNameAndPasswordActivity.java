@@ -109,6 +109,7 @@ public class SetNameAndPasswordActivity extends BaseTitleBarActivity implements 
 		dialogTools.dismissLoadingDialog();
 		LoginLogger.log("connectionId = " + requestCode);
 		if (null == object) {
+			showNetworkError();
 			return;
 		}
 		try {
@@ -121,7 +122,10 @@ public class SetNameAndPasswordActivity extends BaseTitleBarActivity implements 
 				// replace it. A null response is caught here, then fails again below and ends in
 				// the network error dialog.
 				try {
-					accountTokenId = response.getAccountTokenId();
+					String newAccountTokenId = response.getAccountTokenId();
+					if (newAccountTokenId != null) {
+						accountTokenId = newAccountTokenId;
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
