@@ -268,6 +268,9 @@ public class CheckPhoneNumberActivity extends BaseTitleBarActivity implements
 							showMessage(msg, confirm);
 
 						} else {
+							if (TextUtils.isEmpty(msg)) {
+								msg = getString(R.string.network_error_connect_failed);
+							}
 							showMessage(msg, confirm);
 						}
 					} else {

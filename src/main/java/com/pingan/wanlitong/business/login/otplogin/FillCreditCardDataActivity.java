@@ -550,8 +550,11 @@ public class FillCreditCardDataActivity extends BaseTitleBarActivity implements 
 								}
 							});
 						}else {
-							// For any other status code, the server's own message is shown
-							// unchanged.
+							// For any other status code, the server's own message is shown, or the
+							// connection error when it is empty.
+							if (TextUtils.isEmpty(message)) {
+								message = getString(R.string.network_error_connect_failed);
+							}
 							dialogTools.showOneButtonAlertDialog(message,FillCreditCardDataActivity.this, "确定", new OnClickListener() {
 								@Override
 								public void onClick(View v) {

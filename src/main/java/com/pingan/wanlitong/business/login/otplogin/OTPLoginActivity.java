@@ -342,6 +342,9 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
                             }
                         });
                     }else {
+                        if (TextUtils.isEmpty(message)) {
+                            message = getString(R.string.network_error_connect_failed);
+                        }
                         dialogTools.showOneButtonAlertDialog(message, OTPLoginActivity.this,
                                 "确定",new OnClickListener() {
                             @Override
