@@ -484,8 +484,9 @@ public class FillCreditCardDataActivity extends BaseTitleBarActivity implements 
 				try {
 					CheckCreditCard5DatasResponse response = JsonUtil.fromJson(result, CheckCreditCard5DatasResponse.class);
 					
-					// When isSuccess() is false, no dialog is shown. The loading dialog was
-					// already dismissed above, and a parse failure is only printed.
+					// When isSuccess() is false, the server's message is shown, or the connection error
+					// when it is empty. The loading dialog was already dismissed above, and a parse
+					// failure shows the connection error.
 					if (response.isSuccess()) {
 						String message = response.getMessage();
 						String code = response.getStatusCode();
@@ -563,9 +564,21 @@ public class FillCreditCardDataActivity extends BaseTitleBarActivity implements 
 						}
 						
 						
+					} else {
+						dialogTools.showOneButtonAlertDialog(TextUtils.isEmpty(response.getMessage()) ? getString(R.string.network_error_connect_failed)
+								: response.getMessage(), FillCreditCardDataActivity.this, "确定", new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), FillCreditCardDataActivity.this, "确定", new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+						}
+					});
 				}
 			}
 		}
