@@ -303,6 +303,7 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
                      dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), OTPLoginActivity.this, false);
                 }
             } else if (OBTAIN_OTP_CODE == mark) {
+                obtainCode.setClickable(true);
                 LoginParser mParser = new LoginParser();
                 LoginDataBean.CheckInfoCommonResult bean = (LoginDataBean.CheckInfoCommonResult) mParser.parseCheckInfoCommonResult(tmpString);
                 if (bean != null) {
@@ -405,7 +406,7 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
 
     private CountDownTimer messageCodeTimer=null;
     /**
-     * This is true only between the countdown finishing and the next sendedOtp or failed request.
+     * This is true only between the countdown finishing and the next sendedOtp.
      */
     private boolean isSended=false;
     private void sendedOtp() {
@@ -433,10 +434,8 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
 
     @Override
     public void handleResponseFail(int mark) {
-        // After a failure clicks are allowed again, but isSended is cleared, so the click handler
-        // still ignores taps.
+        // After a failure clicks are allowed again and isSended is left as it was.
         obtainCode.setClickable( true ) ;
-        isSended=false;
         super.handleResponseFail(mark);
     }
 
@@ -445,5 +444,13 @@ public class OTPLoginActivity extends BaseTitleBarActivity implements HttpDataHa
         // On a timeout clicks are allowed again and isSended is left as it was.
         obtainCode.setClickable( true ) ;
         super.handleResponseTimeout(mark);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messageCodeTimer != null) {
+            messageCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
