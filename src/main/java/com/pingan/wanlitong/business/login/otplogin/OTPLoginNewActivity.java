@@ -188,11 +188,10 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
             switch (reqCode) {
                 case 1: {
                     // 加载服务器返回的验证码
+                    progressBar.setVisibility(View.GONE);
                     Bitmap loadPic = RequestParamsBuilder.decodeBitmap(bytes);
-                    // Only an image that could be decoded replaces the picture and hides the
-                    // spinner.
+                    // Only an image that could be decoded replaces the picture.
                     if (loadPic != null) {
-                        progressBar.setVisibility(View.GONE);
                         BitmapDrawable bd = new BitmapDrawable(loadPic);
                         findViewById(R.id.iv_wlt_login_loading).setBackgroundDrawable(bd);
                     }
@@ -221,6 +220,10 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
                         if(response.isResultSuccess() || TextUtils.equals(response.getStatusCode(), "0001")) {
                             // 登录成功
                             LoginOtpResponse.LoginOtpResult result = response.body.getResult(otpKey);
+                            if (result == null) {
+                                showError(getString(R.string.network_error_connect_failed));
+                                break;
+                            }
                             if(TextUtils.equals(result.getLoginStatus(), "01")
                                    || TextUtils.equals(result.getLoginStatus(), "02")) {
                                 if(result != null) {
@@ -263,6 +266,10 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
                         if(response.isResultSuccess() || TextUtils.equals(response.getStatusCode(), "0001")) {
                             // 登录成功
                             LoginOtpResponse.LoginOtpResult result = response.body.getResult(otpKey);
+                            if (result == null) {
+                                showError(getString(R.string.network_error_connect_failed));
+                                break;
+                            }
                             if(TextUtils.equals(result.getLoginStatus(), "01")
                                     || TextUtils.equals(result.getLoginStatus(), "02")) {
                                 if(result != null) {
@@ -326,11 +333,25 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
 
     @Override
     public void handleResponseFail(int reqCode) {
+        if (reqCode == 1) {
+            progressBar.setVisibility(View.GONE);
+        }
         super.handleResponseFail(reqCode);
     }
 
     @Override
     public void handleResponseTimeout(int reqCode) {
+        if (reqCode == 1) {
+            progressBar.setVisibility(View.GONE);
+        }
         super.handleResponseTimeout(reqCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
