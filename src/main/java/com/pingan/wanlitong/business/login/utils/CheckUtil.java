@@ -28,7 +28,7 @@ public class CheckUtil {
 
     /**
      * Rules run in order and the first failure wins. Every rule tests the trimmed text. A phone
-     * number, from etMobile or a non-empty mobile, bans its first and last 6 characters: for
+     * number of at least 6 characters, from etMobile or mobile, bans its first and last 6 characters: for
      * "13812345678" a password may not contain "138123" or "345678". If both are given, both are
      * checked.
      */
@@ -92,7 +92,7 @@ public class CheckUtil {
             etPwdNew.setFocusableInTouchMode(true);
             etPwdNew.requestFocus();
             return false;
-        } else if (etMobile != null && (etPwdNew.getText().toString().trim().contains(etMobile.getText().toString().trim().substring(0, 6))
+        } else if (etMobile != null && etMobile.getText().toString().trim().length() >= 6 && (etPwdNew.getText().toString().trim().contains(etMobile.getText().toString().trim().substring(0, 6))
                 || etPwdNew.getText().toString().trim()
                 .contains(etMobile.getText().toString().trim()
                         .substring(etMobile.getText().toString().trim().length() - 6)))) {
@@ -103,7 +103,7 @@ public class CheckUtil {
             etPwdNew.setFocusableInTouchMode(true);
             etPwdNew.requestFocus();
             return false;
-        }else if(!TextUtils.isEmpty(mobile)&&(etPwdNew.getText().toString().trim()
+        }else if(!TextUtils.isEmpty(mobile)&&mobile.trim().length()>=6&&(etPwdNew.getText().toString().trim()
                 .contains(mobile.trim().substring(0,6))||etPwdNew.getText().toString().trim().
                 contains(mobile.trim().substring(mobile.toString().trim().length()-6)))) {
             //不能使用用户注册手机号码的前6位或后6位
