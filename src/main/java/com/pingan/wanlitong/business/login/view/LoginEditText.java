@@ -138,7 +138,7 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnF
         AnimationSet as;
         // Going from empty to any text moves the hint up and shrinks it. Going to empty moves it
         // back down. Edits that keep the field non-empty leave the hint alone.
-        if (lastLength == 0) {
+        if (lastLength == 0 && nowLength > 0) {
             as = createAnimation(false);
             hintView.startAnimation(as);
             if (mBlock) {
