@@ -510,12 +510,14 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
     @Override
     protected void onResume() {
         // An already logged-in user leaves this page at once. Otherwise the captcha is refreshed
-        // on every resume.
+        // on every resume that finds no captcha request in flight.
         super.onResume();
         if (UserInfoCommon.getInstance().isLogined()) {// 已登录
             finish();
         } else {
-            requestCaptcha();
+            if (!requesting) {
+                requestCaptcha();
+            }
             initLoginManager();
         }
     }
@@ -608,6 +610,14 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
         LoginSuccessHandler.applyLoginType(1, nameInput.getText().toString(), this);
     }
 
+    private static String jsEscape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            sb.append(String.format("\\u%04x", (int) s.charAt(i)));
+        }
+        return sb.toString();
+    }
+
     /**
      * Bridge object for the encryption page. Both methods post to the UI handler before touching
      * the WebView or starting requests.
@@ -629,7 +639,7 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
         public void RSAPassword() {
             handlers.post(new Runnable() {
                 public void run() {
-                    webView.loadUrl("javascript:pwdsetData('" + password + "')");
+                    webView.loadUrl("javascript:pwdsetData('" + jsEscape(password) + "')");
                 }
             });
         }
