@@ -97,6 +97,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    listView.stopLoading(false);
                 }
                 break;
             default:
@@ -268,6 +269,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             selectedIds.clear();
         }
         else {
+            hasPendingDelete = false;
             // On cancel, the remaining selected messages only lose their long-click mark and stay
             // in the list.
             for (int i = 0; i < selectedIds.size(); i++) {
