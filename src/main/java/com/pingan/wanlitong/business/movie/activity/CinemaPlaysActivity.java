@@ -286,21 +286,21 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
             pmAdapter.notifyDataSetChanged();
             nightAdapter.notifyDataSetChanged();
             // Each section and its header are shown only when that part of the day has plays.
-            if (!CollectionUtils.isEmpty(listItems.get(dayIndex).getAmPlayList())) {
+            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getAmPlayList())) {
                 findViewById(R.id.lv_horizontal_am).setVisibility(View.VISIBLE);
                 amListView.setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.lv_horizontal_am).setVisibility(View.GONE);
                 amListView.setVisibility(View.GONE);
             }
-            if (!CollectionUtils.isEmpty(listItems.get(dayIndex).getPmPlayList())) {
+            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getPmPlayList())) {
                 findViewById(R.id.lv_horizontal_pm).setVisibility(View.VISIBLE);
                 pmListView.setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.lv_horizontal_pm).setVisibility(View.GONE);
                 pmListView.setVisibility(View.GONE);
             }
-            if (!CollectionUtils.isEmpty(listItems.get(dayIndex).getNightPlayList())) {
+            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getNightPlayList())) {
                 findViewById(R.id.lv_horizontal_night).setVisibility(View.VISIBLE);
                 nightListView.setVisibility(View.VISIBLE);
             } else {
@@ -308,7 +308,7 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
                 nightListView.setVisibility(View.INVISIBLE);
             }
             // The divider follows the day's combined play list, not the three split lists.
-            if (!CollectionUtils.isEmpty(listItems.get(dayIndex).getPlayList())) {
+            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getPlayList())) {
                 findViewById(R.id.middle_line).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.middle_line).setVisibility(View.GONE);
@@ -489,7 +489,8 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
                 playViewHolder.hallText.setText(item.getRoomName());
                 // The list price is drawn struck through, next to the sale price shown in
                 // saleText.
-                playViewHolder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                playViewHolder.priceText.getPaint().setFlags(
+                        playViewHolder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 playViewHolder.priceText.setText(item.getPrice());
                 playViewHolder.durationText.setText(item.getLength());
                 if (!TextUtils.isEmpty(item.getEdition())) {

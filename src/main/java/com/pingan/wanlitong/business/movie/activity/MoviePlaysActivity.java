@@ -334,7 +334,8 @@ public class MoviePlaysActivity extends BaseNavigateActivity implements Response
 				holder.languageText.setText(item.getLanguage());
 				holder.saleText.setText(item.getGewaprice());
 				holder.hallText.setText(item.getRoomName());
-				holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.priceText.getPaint().setFlags(
+						holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.priceText.setText(item.getPrice());
 				holder.durationText.setText(item
 						.getLength());

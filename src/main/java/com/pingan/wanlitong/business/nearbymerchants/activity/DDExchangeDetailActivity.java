@@ -510,7 +510,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
                 // 设置优惠券销售原价
                 tv = (TextView) findViewById(R.id.coupon_price);
                 tv.setText("￥" + body.getCouponPrice());
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // 设置优惠券兑换积分
                 tv = (TextView) findViewById(R.id.wlt_points);

@@ -50,7 +50,7 @@ class ProductDetailsHandler extends Handler {
                     // productName extra.
                     this.activity.remark = this.activity.details.productName;
                     ((TextView) this.activity.findViewById(R.id.proName)).setText(this.activity.remark);
-                    ((TextView) this.activity.findViewById(R.id.score)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((TextView) this.activity.findViewById(R.id.score)).getPaint().setFlags(((TextView) this.activity.findViewById(R.id.score)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((TextView) this.activity.findViewById(R.id.score)).setText(
                             StringUtils.formatThousands(this.activity.details.usePoint) + "分");
                     ((TextView) this.activity.findViewById(R.id.phonePrice)).setText(
