@@ -138,6 +138,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseCall
         footerLoader.setOnLoadListener(new Runnable() {
             @Override
             public void run() {
+                page++;
                 GewaraActivity.this.loadData(0);
             }
         });
@@ -449,6 +450,8 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseCall
                             // 请求数据
                             loadData(1);
 
+                        } else {
+                            dialogTools.dismissProgressDialog();
                         }
                     } else {
                         BaiduLocationManager.INSTANCE.showMessage(GewaraActivity.this, "使用“附近影院”需要开启定位权限，是否前往设置？");
