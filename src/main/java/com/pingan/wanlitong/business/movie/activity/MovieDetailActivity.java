@@ -198,7 +198,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
             }
             // The key looks like "movie_img_150x200". The "_cdn" variant is tried first.
             String format = String.format("movie_img_%dx%d", width, height);
-            if (once.containsKey(format + "_cdn")) {
+            if (!TextUtils.isEmpty(once.get(format + "_cdn"))) {
                 url = once.get(format + "_cdn");
             } else if (once.containsKey(format)) {
                 url = once.get(format);
@@ -263,8 +263,8 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
                     ((TextView) findViewById(R.id.movie_type))
                             .setText(String.format(
                                     getString(R.string.movie_type),
-                                    TextUtils.isEmpty(movieDetail.getMovieItem().getType()) ? "-" : movieDetail
-                                            .getMovieItem().getType()));
+                                    movieItem == null || TextUtils.isEmpty(movieItem.getType()) ? "-" : movieItem
+                                            .getType()));
                     ((TextView) findViewById(R.id.movie_state))
                             .setText(String.format(
                                     getString(R.string.movie_state),
