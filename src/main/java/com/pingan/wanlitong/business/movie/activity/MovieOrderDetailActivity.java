@@ -242,11 +242,15 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
                             dialogTools.showAlert(message, this, false);
                         }
                     } else {
-                        // An empty statusCode shows the connection error. A missing body, or a
-                        // reply that is not JSON, shows nothing.
+                        // An empty statusCode, a missing body, or a reply that is not JSON shows
+                        // the connection error.
                         dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
                     }
+                } else {
+                    dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
                 }
+            } else {
+                dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (requestCode == requestCodeTime) {
             handleCurrentTime(answer);
