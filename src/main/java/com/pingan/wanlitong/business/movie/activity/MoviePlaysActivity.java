@@ -206,7 +206,7 @@ public class MoviePlaysActivity extends BaseNavigateActivity implements Response
 
 						dayAdapter.notifyDataSetChanged();
 						if(moviePlays.getPlayListItems().size() > 0 && selectedIndex < 1){
-							dayGallery.setSelection(1);
+							dayGallery.setSelection(selectedIndex);
 						}
 						refreshPlayLists(selectedIndex);
 					}
