@@ -150,7 +150,7 @@ public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements 
 
                 // 经过H5去电影院详情页面的链接
                 if (url.startsWith(detailScheme)){
-                    String cinemaId = url.substring(detailPrefix.length());
+                    String cinemaId = url.substring(detailScheme.length());
                     Intent intent = new Intent(MovieTicketWebViewActivity.this, CinemaDetailActivity.class);
                     intent.putExtra("cinemaId", cinemaId);
                     MovieTicketWebViewActivity.this.startActivity(intent);
