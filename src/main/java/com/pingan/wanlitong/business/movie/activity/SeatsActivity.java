@@ -143,7 +143,7 @@ public class SeatsActivity extends BaseNavigateActivity implements ResponseCallb
                             intent.putExtra("ticketSeatInfo", ticketSeatInfo);
                         }
                     } catch (Exception e) {
-
+                        LogUtils.logWithTag("SeatsActivity", "parse order info failed: " + e);
                     }
                     startActivity(intent);
                     SeatsActivity.this.finish();
@@ -194,6 +194,9 @@ public class SeatsActivity extends BaseNavigateActivity implements ResponseCallb
     @Override
     protected void onStart() {
         super.onStart();
+        if (!TextUtils.isEmpty(url)) {
+            return;
+        }
         timeSignet = WLTTools.generateTimestamp();
         if (!TextUtils.isEmpty(mpid)) {
             signetUrl = baseUrl + "/app/pinganwlt/timeSignet/" + timeSignet + "/" + phoneKey + "/";
