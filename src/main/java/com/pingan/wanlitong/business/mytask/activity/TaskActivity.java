@@ -224,9 +224,9 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
         if (!ListUtils.isEmpty(dailyTasks)) {
             sortDailyTasks(dailyTasks);
         }
-        // When the title list is empty the filter is skipped and displayItems keeps its previous
+        // When the title list is null the filter is skipped and displayItems keeps its previous
         // contents.
-        if (!ListUtils.isEmpty(titileTasks)) {
+        if (titileTasks != null) {
             filterUnfinishedTitleTasks(titileTasks);
         }
 
