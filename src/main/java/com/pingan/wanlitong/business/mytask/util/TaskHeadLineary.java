@@ -86,11 +86,13 @@ public class TaskHeadLineary extends LinearLayout {
 
 	public void setTitleProgress(String titleFinish, String titleTotal) {
 		// Compares strings, so "3" and "03" count as different. When equal, e.g. "3" and "3", both
-		// title views are hidden. Nothing here sets them back to VISIBLE.
+		// title views are hidden. Otherwise they are set back to VISIBLE.
 		if(titleFinish.equals(titleTotal)){
 			titleLabel.setVisibility(GONE);
 			titleFinishView.setVisibility(GONE);
 		}else {
+			titleLabel.setVisibility(VISIBLE);
+			titleFinishView.setVisibility(VISIBLE);
 			titleLabel.setText("称号任务");
 			titleFinishView.setText(Html.fromHtml("<font color='#f03b4d'>"
 					+ titleFinish + "</font>" + "/" + "<font color='#333333'>"
