@@ -101,9 +101,9 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
                                 pageCount = (int) Math.ceil(Double.parseDouble(aboutMerchantsBean.getPageCount()));
                             }
                             if (!GenericUtil.isEmpty(merchants)) {
-                                // Created on the first non-empty result and reused after that. It
-                                // shares the merchants list, so later pages only need
-                                // notifyDataSetChanged.
+                                // Created on the first non-empty result for each merchant and
+                                // reused after that. It shares the merchants list, so later pages
+                                // only need notifyDataSetChanged.
                                 if (adapter == null) {
                                     adapter = new NearbyMerchantsAdapter(AboutMerchantsActivity.this, merchants, currentCityId);
                                     adapter.setCityId(cityId);
@@ -127,10 +127,17 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
                     }
 
                 } else if (msg.what == MSG_RESPONSE_EMPTY) {// 无数据时
-                    listView.setVisibility(View.GONE);
-                    findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                    isRefresh = true;
+                    if (GenericUtil.isEmpty(merchants)) {
+                        listView.setVisibility(View.GONE);
+                        findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                    }
 
                 } else if (msg.what == MSG_RESPONSE_NETWORKERROR) {// 网络不好时
+                    if (whoRequestNet == FROM_LISTVIEW) {
+                        pageNo--;
+                    }
+                    isRefresh = true;
                     dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed),
                             AboutMerchantsActivity.this, false);
                 }
@@ -244,9 +251,12 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
 
         // The old merchant's rows are cleared before the new merchant's data is loaded.
         merchants.clear();
+        pageNo = 1;
+        pageCount = 0;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        adapter = null;
         whoRequestNet = FROM_OTHERS;
         if (TYPE_OTHERPREFERENTIALMERCHANT == type) {
             requestMerchantsNetData(1);
@@ -278,6 +288,10 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
         if (!CommonHelper.isNetworkAvailable(AboutMerchantsActivity.this)) {
             dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed),
                     AboutMerchantsActivity.this, false);
+            if (whoRequestNet == FROM_LISTVIEW) {
+                pageNo--;
+                isRefresh = true;
+            }
         } else {
             if (whoRequestNet == FROM_LISTVIEW) {
                 footerBuilder.showLoadingFooter();
@@ -302,6 +316,10 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
                 maps.put("sign", sign);
 
                 netHelper.requestNetData(maps, CmsUrl.GET_ABOUT_LIST.getUrl(), requestIndex, this);
+            } else {
+                dialogTools.dismissLoadingdialog();
+                footerBuilder.hiddenLoadingFooter();
+                isRefresh = true;
             }
         }
 
@@ -341,11 +359,12 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
                             // The list is added to on the handler's thread, the same thread the
                             // adapter reads it from. The result message is queued after the
                             // addAll.
+                            final AboutMerchantsBean bean = aboutMerchantsBean;
                             handler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    merchants.addAll(aboutMerchantsBean.getMerchantList());
+                                    merchants.addAll(bean.getMerchantList());
                                     handler.sendEmptyMessage(MSG_RESPONSE_RESULT);// 有数据时
                                 }
                             });

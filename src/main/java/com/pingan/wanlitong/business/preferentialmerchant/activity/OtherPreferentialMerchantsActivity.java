@@ -159,6 +159,8 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 		// The old rows are cleared and shown as empty before the new intent's first request, so
 		// new results are not appended to the previous list.
 		merchantDetails.clear();
+		pageNo = 1;
+		pageCount = 0;
 		if(adapter!=null){
 			adapter.notifyDataSetChanged();
 		}
@@ -188,6 +190,10 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 	public void requestOtherMerchantsNetData(){
 		if (!CommonHelper.isNetworkAvailable(this)){
 			dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+			if (whoRequestNet == FROM_LISTVIEW) {
+				pageNo--;
+				isRefresh = true;
+			}
 		} else {
 			// Paging shows the list footer, and any other load shows the modeless dialog. The
 			// handler hides both on every message.
@@ -214,6 +220,10 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 				// line is sent but not covered by the sign.
 				maps.put("sign", EncryptUtils.encrypt(CommonHelper.sortParameters(this, maps) +"YOUR_APP_SECRET_KEY"));
 			netHelper.requestNetData(maps, CmsUrl.MERCHANT_URL.getUrl(), requestIndex, this, true);
+			} else {
+				dialogTools.dismissLoadingdialog();
+				footerBuilder.hiddenLoadingFooter();
+				isRefresh = true;
 			}
 		}
 	}
@@ -221,6 +231,10 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 	public void requestSurroundingMerchantsNetData(){
 		if (!CommonHelper.isNetworkAvailable(this)){
 			dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
+			if (whoRequestNet == FROM_LISTVIEW) {
+				pageNo--;
+				isRefresh = true;
+			}
 		} else {
 			if (whoRequestNet == FROM_LISTVIEW) {
 				footerBuilder.showLoadingFooter();
@@ -239,6 +253,10 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 				maps.put("num", String.valueOf(pageSize));
 				maps.put("sign", EncryptUtils.encrypt(CommonHelper.sortParameters(this, maps) +"YOUR_APP_SECRET_KEY"));
 				netHelper.requestNetData(maps, CmsUrl.MERCHANT_URL.getUrl(), requestIndex, this, true);
+			} else {
+				dialogTools.dismissLoadingdialog();
+				footerBuilder.hiddenLoadingFooter();
+				isRefresh = true;
 			}
 		}
 	}
@@ -286,9 +304,16 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 						dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed),OtherPreferentialMerchantsActivity.this, false);
 					}
 				} else if (msg.what == MSG_RESPONSE_EMPTY) {
-					listView.setVisibility(View.GONE);
-					findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+					isRefresh = true;
+					if (merchantDetails.isEmpty()) {
+						listView.setVisibility(View.GONE);
+						findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+					}
 				} else if (msg.what == MSG_RESPONSE_NETWORKERROR) {
+					if (whoRequestNet == FROM_LISTVIEW) {
+						pageNo--;
+					}
+					isRefresh = true;
 					dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed),OtherPreferentialMerchantsActivity.this, false);
 				}
 			}
@@ -326,10 +351,11 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 							// The rows are appended and the result message is sent from the
 							// handler's thread, so merchantDetails, which backs the adapter, only
 							// changes on that thread.
+							final OtherPreferentialMerchantsBean bean = merchantListBean;
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									merchantDetails.addAll(merchantListBean.merchants);
+									merchantDetails.addAll(bean.merchants);
 									handler.sendEmptyMessage(MSG_RESPONSE_RESULT);
 								}
 							});
