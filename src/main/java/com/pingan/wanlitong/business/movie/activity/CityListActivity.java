@@ -87,7 +87,9 @@ public class CityListActivity extends BaseTitleBarActivity implements ResponseCa
         Intent intent = getIntent();
         if (intent != null) {
             String nowCity = intent.getStringExtra("nowCity"); // 当前城市code，若无，则为空
-            allCities = (List<City>) intent.getSerializableExtra("cityList"); // 城市列表
+            if (intent.getSerializableExtra("cityList") != null) {
+                allCities = (List<City>) intent.getSerializableExtra("cityList"); // 城市列表
+            }
 
             if (!CollectionUtils.isEmpty(allCities)) {
                 // An explicit "nowCityName" extra wins. Otherwise the name is looked up by id, and
