@@ -677,7 +677,8 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
 
     private void setMerchantListDatas(List<PromotionCouponDetailResponse.MerchantBean> merchantBeans2, int totalCount) {
         merchantBeans.clear();
-        merchantBeans.addAll(merchantBeans2);
+        if (merchantBeans2 != null)
+            merchantBeans.addAll(merchantBeans2);
 
         // An empty merchant list or a zero total hides the list and shows the no-merchant text
         // instead.
@@ -706,7 +707,8 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
 
     private void setOtherCouponListDatas(List<PromotionCouponDetailResponse.CouponBean> otherCouponList) {
         otherCouponBeans.clear();
-        otherCouponBeans.addAll(otherCouponList);
+        if (otherCouponList != null)
+            otherCouponBeans.addAll(otherCouponList);
         // No other coupons hides the whole section.
         if (otherCouponBeans == null || otherCouponBeans.size() == 0) {
             findViewById(R.id.other_coupons_lyt).setVisibility(View.GONE);
@@ -871,6 +873,9 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
                         }
                     } catch (Exception e) {
                         LogsPrinter.debugInfo("CouponDealDetail", "Exception :" + e.getMessage());
+                        dialogTools.dismissLoadingdialog();
+                        dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this,
+                                false);
                     }
                     break;
                 case REQUEST_USERBALANCE:// 我的账户
@@ -1038,7 +1043,8 @@ public class CouponDealDetailActivity extends BaseTitleBarActivity implements Ht
                             // values before the pay screen reads them. Either button closes this
                             // activity.
                             money = price;
-                            needScore = Double.parseDouble(point);
+                            if (!TextUtils.isEmpty(point))
+                                needScore = Double.parseDouble(point);
                             // 支付
                             gotoPayActivity();
                             finish();

@@ -422,7 +422,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
                         @Override
                         public void onClick(View v) {
                             msimpleDialog.dismiss();
-                            gotoPayActivity(bean, price, Double.parseDouble(point));
+                            gotoPayActivity(bean, price, TextUtils.isEmpty(point) ? needScore : Double.parseDouble(point));
                             finish();
                         }
                     });

@@ -583,7 +583,9 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
                         public void onClick(View v) {
                             confirmDialog.dismiss();
                             money = price;
-                            needScore = Double.parseDouble(point);
+                            if (!TextUtils.isEmpty(point)) {
+                                needScore = Double.parseDouble(point);
+                            }
                             gotoPayActivity();
                             finish();
                         }
