@@ -188,6 +188,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
                 refreshUI(couponBean);
                 break;
             case REQUEST_SCORE:
+                dialogTools.dismissLoadingdialog();
                 parserScore(response);
                 break;
             case REQUEST_DDPRICE:
@@ -297,6 +298,8 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
                 } catch (Exception e) {
                     e.printStackTrace();
                     flag = true;
+                    dialogTools.showOneButtonAlertDialog("获取优惠券信息失败，请稍后再试", DDExchangeDetailActivity.this, false);
+                    btnIsLocked = false;
                 }
             }
         }else {
@@ -368,6 +371,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
             btnIsLocked = false;
         }else 
         {
+        	dialogTools.showModelessLoadingDialog();
         	Map<String, String> maps = WLTTools.newDefaultHeaderMap();
             maps.put("os", "android");
             maps.put("memberId", userBean.getMemberId());//用户Id

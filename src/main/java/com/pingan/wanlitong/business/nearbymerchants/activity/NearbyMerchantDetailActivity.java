@@ -208,13 +208,14 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
             // Cleared before parsing because the coupon-item branch below calls requestDDPrice,
             // which returns without a request while locking is set.
             locking = false;
+            dialogTools.dismissLoadingdialog();
             try {
                 final AccountInfoResponse response = MyAccountUtil.parser(jsonData);
                 if (response.isSuccess() && response.isResultSuccess()) {
                     availPoints = Double.parseDouble(response.getUserBean().getAvailPoints());
                     // couponDetail comes from the preceding REQUEST_EXCHANGE_COUPONINFO reply, so
                     // this branch assumes that step ran first. A non-numeric points value throws
-                    // here; the catch below only logs it, and no dialog is shown.
+                    // here; the catch below shows the connection error.
                     needScore = Double.parseDouble(couponDetail.coupon_wlt_score);
                     productName = couponDetail.coupon_title;
                     productExpdate = couponDetail.coupon_expdate;
@@ -245,6 +246,8 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
                 }
             } catch (final Exception e) {
                 LogsPrinter.debugInfo("NearbyMerchantDetailActivity", "Exception :" + e.getMessage());
+                dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed),
+                        NearbyMerchantDetailActivity.this, false);
             }
         } else if (REQUEST_EXCHANGE_COUPONINFO == requestCode) {
             LogsPrinter.debugError("GET_EXCHANGE_COUPONINFO:" + jsonData);
