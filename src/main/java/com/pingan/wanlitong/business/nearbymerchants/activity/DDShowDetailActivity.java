@@ -218,7 +218,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 				if(couponUseNum <= 0){
 					couponUseNum = 0;
 					((TextView)findViewById(R.id.store_ll)).setText(String.format("可使用门店(%d家)",couponUseNum));//门店数
-					((TextView)findViewById(R.id.coupon_info)).setText("暂无");
+					((TextView)findViewById(R.id.store_address)).setText("暂无");
 				}else{
 					((TextView)findViewById(R.id.store_ll)).setText(String.format("可使用门店(%d家)",couponUseNum));//门店数
 					((TextView) findViewById(R.id.store_address)).setText(showCouponBean.getCouponUseInfo());
