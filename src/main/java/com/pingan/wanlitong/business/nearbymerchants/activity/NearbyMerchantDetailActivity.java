@@ -240,7 +240,7 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
                 } else {
                     String msg = response.getMessage();
                     if (TextUtils.isEmpty(msg)) {
-                        msg = getString(R.string.network_error_connect_failed) + "ceshi";
+                        msg = getString(R.string.network_error_connect_failed);
                     }
                     dialogTools.showOneButtonAlertDialog(msg, NearbyMerchantDetailActivity.this, false);
                 }
