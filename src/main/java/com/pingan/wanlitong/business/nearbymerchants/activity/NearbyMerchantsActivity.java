@@ -252,6 +252,9 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= merchants.size()) {
+					return;
+				}
 				final Intent intent = new Intent(NearbyMerchantsActivity.this, NearbyMerchantDetailActivity.class);
 				intent.putExtra("merchantId", merchants.get(position).getMerchant_id());
 				intent.putExtra("cityId", cityId);
@@ -855,6 +858,10 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 		// dropped, but the loading dialog and footer above are still dismissed for it.
 		if (CommonNetHelper.getIndex(connectionId) == requestIndex) {
 			if (result == null) {
+				if (whoRequestNet == FROM_LISTVIEW) {
+					pageNo--;
+					isRefresh = true;
+				}
 				dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
 			} else {
 				final byte[] bytes = (byte[]) result;
@@ -1147,6 +1154,10 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 	 */
 	public void requestNetData(int ifUpdate) {
 		if (!CommonHelper.isNetworkAvailable(this)) {
+			if (whoRequestNet == FROM_LISTVIEW) {
+				pageNo--;
+				isRefresh = true;
+			}
 			dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this, false);
 		} else {
 			if (!isDestroy) {

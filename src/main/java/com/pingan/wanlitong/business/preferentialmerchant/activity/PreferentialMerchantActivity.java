@@ -330,6 +330,10 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
+				if (preferentialMerchantBean.merchantList != null && position >= preferentialMerchantBean.merchantList.size())
+				{
+					return;
+				}
 				String merchantId = null;
 				if (preferentialMerchantBean.merchantList != null)
 				{
