@@ -100,11 +100,15 @@ public class UsableMerchantsListActivity extends BaseNavigateActivity implements
                 if (isFirstRequest&&listData!=null&&listData.size()==1) {
                     listData.get(0).isFold = false;
                 }
-                // Re-arms the scroll listener so the next page can load. It is set only after a
-                // successful parse.
+                // Re-arms the scroll listener so the next page can load. A later page that does
+                // not parse re-arms it too, for the same page again.
                 isRefresh = true;
                 listAdapter.notifyDataSetChanged();
             } else {
+                if (!isFirstRequest) {
+                    pageNo--;
+                    isRefresh = true;
+                }
                 dialogTools.showOneButtonAlertDialog(getString(R.string.network_error_connect_failed), this,false);
             }
             // Cleared after the first response, whether or not it parsed. From then on, requests
@@ -388,7 +392,11 @@ public class UsableMerchantsListActivity extends BaseNavigateActivity implements
             holder.address.setText(merchantBean.address);
             // The server distance is multiplied by 1000 before formatting, e.g. "1.5" becomes
             // 1500.0.
-            holder.distance.setText(CommonHelper.formatDistance(Double.parseDouble(merchantBean.distance) * 1000d));
+            try {
+                holder.distance.setText(CommonHelper.formatDistance(Double.parseDouble(merchantBean.distance) * 1000d));
+            } catch (NumberFormatException e) {
+                holder.distance.setText("");
+            }
             holder.openTime.setText(merchantBean.openTime);
             holder.trafficInfo.setText(merchantBean.trafficInfo);
             holder.additionlInfo.setText(merchantBean.additionlInfo);
