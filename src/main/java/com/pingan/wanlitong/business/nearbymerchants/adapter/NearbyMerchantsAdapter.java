@@ -111,6 +111,7 @@ public class NearbyMerchantsAdapter extends BaseAdapter {
                 }
             } catch (Exception e) {//接口返回值应该都是double值
                 e.printStackTrace();
+                holder.tv_average.setVisibility(View.GONE);
             }
 
         }
@@ -142,6 +143,7 @@ public class NearbyMerchantsAdapter extends BaseAdapter {
             holder.distance.setText(CommonHelper.formatDistanceForKM(Double.parseDouble(beans.getLocationLength()) * 1000));
         } catch (NumberFormatException e1) {
             e1.printStackTrace();
+            holder.distance.setText("");
         }
 
         String imgurl = beans.getMerchant_img_480x800_cdn();
