@@ -10,7 +10,7 @@ public class DDGetExchangeCouponBean extends BaseHeadBean implements Serializabl
 	/**
 	 * Body of the exchange-coupon response. Every field is null or 0 until set, except couponImg.
 	 */
-	public static class ExchangeCouponBean {
+	public static class ExchangeCouponBean implements Serializable {
 		private String statusCode;
 		private String message;
 		private String couponId; // 优惠券ID
