@@ -148,6 +148,9 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
 		case R.id.btn_next:
 			// selectedCardView is set only when showOilCards preselects the first card, so this
 			// needs a non-empty card list.
+			if (selectedCardView == null) {
+				break;
+			}
 			EventTracker.trackEvent(this, "充油卡首页提交充值", "充油卡首页提交充值button"+selectedCardView.getRelationValue()+"元");
 			validatePhoneAndPay();
 			break;
@@ -249,8 +252,10 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
         if(phone != null) {
 	        if(phone.moveToFirst() ) {
 	        	do {
-		            String contactNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER)).trim();
-		            String contactName = phone.getString(phone.getColumnIndex(Phone.DISPLAY_NAME)).trim();
+		            String contactNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+		            contactNumber = contactNumber == null ? "" : contactNumber.trim();
+		            String contactName = phone.getString(phone.getColumnIndex(Phone.DISPLAY_NAME));
+		            contactName = contactName == null ? "" : contactName.trim();
 		            
 		            if(contactNumber.startsWith("+86")) { // 去掉国家编码
 		            	contactNumber = contactNumber.substring(3);
