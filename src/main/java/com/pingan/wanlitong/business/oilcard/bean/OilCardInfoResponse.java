@@ -133,7 +133,7 @@ public class OilCardInfoResponse extends SecurityCommonBean<OilCardInfoResponse.
         public int compareTo(OilProductBean another) {
             int result = -1;
             if (TextUtils.isEmpty(another.amount)) {
-                result = 1;
+                result = TextUtils.isEmpty(amount) ? 0 : 1;
             } else {
                 if (!TextUtils.isEmpty(amount)) {
                     try {
@@ -209,7 +209,7 @@ public class OilCardInfoResponse extends SecurityCommonBean<OilCardInfoResponse.
                     return 1;
                 }
             }
-            return result;
+            return TextUtils.isEmpty(anotherCardNum) ? 0 : result;
         }
     }
 }
