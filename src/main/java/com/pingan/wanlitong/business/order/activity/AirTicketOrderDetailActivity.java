@@ -129,10 +129,12 @@ public class AirTicketOrderDetailActivity extends BaseTitleBarActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 		String weekday = null;
-		try {
-			weekday = DateUtil.weekdayName(sdf.parse(bean.getDepDate()));
-		} catch (ParseException e) {
-			e.printStackTrace();
+		if (!TextUtils.isEmpty(bean.getDepDate())) {
+			try {
+				weekday = DateUtil.weekdayName(sdf.parse(bean.getDepDate()));
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// Missing parts become empty strings but the separating space stays, so a missing weekday
