@@ -17,6 +17,8 @@ import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 
+import java.util.ArrayList;
+
 /**
  * tag:优惠券订单界面
  */
@@ -87,10 +89,17 @@ public class CouponOrderActivity extends BaseOrderCenterActivity {
 
     private void showCouponList(CouponOrderListResponse response) {
 
-        // An empty page only stops the refresh indicator. Items, pageNo, the pull-to-load state
-        // and the load-more indicator stay as they were.
+        // An empty page stops both indicators and ends pull-to-load. On load-more pageNo goes back
+        // to the last loaded page; on refresh the shown items are cleared.
         if (ListUtils.isEmpty(response.getCouponOrderList())) {
             listView.stopRefresh(true);
+            listView.stopLoadMore();
+            listView.setPullLoadEnable(false);
+            if (pageNo > 1) {
+                pageNo--;
+            } else {
+                adapter.setItems(new ArrayList<CouponOrderBean>());
+            }
         } else {
             // The page number is taken from the server reply, and it decides below whether to
             // replace or append.
