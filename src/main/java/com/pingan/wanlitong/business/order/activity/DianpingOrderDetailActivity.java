@@ -104,7 +104,7 @@ public class DianpingOrderDetailActivity extends BaseTitleBarActivity implements
 	}
 
 	/**
-	 * NewApi is suppressed for View.setBottom, which exists only from API 11.
+	 * NewApi is suppressed for the view calls made while binding.
 	 */
 	@SuppressLint("NewApi")
 	private void bindOrder() {
@@ -138,8 +138,9 @@ public class DianpingOrderDetailActivity extends BaseTitleBarActivity implements
 			findViewById(R.id.award_rlt).setVisibility(View.GONE);
 			// This leaves 50dp at the bottom of the scroll view, which is the height taken by the
 			// pay bar.
-			findViewById(R.id.scrollView).setBottom(
-					StringUtils.dpToPx(50.0F));
+			View scrollView = findViewById(R.id.scrollView);
+			scrollView.setPadding(scrollView.getPaddingLeft(), scrollView.getPaddingTop(),
+					scrollView.getPaddingRight(), StringUtils.dpToPx(50.0F));
 		} else if (TextUtils.equals("PAID",
 				order.getOrderStatus())
 				|| TextUtils.equals("VALIDATE",
