@@ -70,8 +70,9 @@ public class ExchangeGoodsOrderActivity extends BaseOrderCenterActivity {
 				obj = new JSONObject(resp);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 			}
-			// If the JSON fails to parse, obj stays null and nothing is shown.
+			// If the JSON fails to parse, obj stays null and only the error dialog is shown.
 			if (obj != null) {
 				JSONObject bodyObj = obj.optJSONObject("body");
 				if (bodyObj != null) {
