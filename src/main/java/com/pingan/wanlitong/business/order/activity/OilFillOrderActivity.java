@@ -17,6 +17,8 @@ import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 
+import java.util.ArrayList;
+
 public class OilFillOrderActivity extends BaseOrderCenterActivity{
 
 	CouponOrderAdapter2 adapter;
@@ -77,12 +79,20 @@ public class OilFillOrderActivity extends BaseOrderCenterActivity{
 	}
 	
 	/**
-	 * An empty page only stops the refresh, leaving pageNo, load-more and the existing rows as
-	 * they were. The server's pageNo decides replace (page 1) or append.
+	 * An empty page stops the refresh and load-more and ends pull-to-load; on load-more pageNo goes
+	 * back to the last loaded page, on refresh the shown rows are cleared. The server's pageNo
+	 * decides replace (page 1) or append.
 	 */
 	private void showCouponOrders(CouponOrderListResponse response) {
 		if (ListUtils.isEmpty(response.getCouponOrderList())) {
 			listView.stopRefresh(true);
+			listView.stopLoadMore();
+			listView.setLoadMoreEnabled(false);
+			if (pageNo > 1) {
+				pageNo--;
+			} else {
+				adapter.setItems(new ArrayList<CouponOrderBean>());
+			}
 		} else {
 			pageNo = response.getPageNo();
 			listView.setLoadMoreEnabled(response.hasMore());
