@@ -145,6 +145,8 @@ public class LifeOrderAdapter extends BaseAdapter implements ResponseCallback {
                     holder.statusText.setText("已完成");
                 } else if ("0003".equals(orderStatusCode)) {
                     holder.statusText.setText("已取消，若付积分则已退回");
+                } else {
+                    holder.statusText.setText("");
                 }
             }
 
