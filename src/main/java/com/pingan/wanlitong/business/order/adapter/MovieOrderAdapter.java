@@ -177,6 +177,9 @@ public class MovieOrderAdapter extends BaseAdapter implements HttpDataHandler {
                 holder.status.setText((CharSequence) GewaraOrderStatus.INSTANCE.getOrderStatus().get(
                         bean.getGlwOrderStatus()));
                 holder.payBtn.setVisibility(View.GONE);
+            } else {
+                holder.status.setVisibility(View.GONE);
+                holder.payBtn.setVisibility(View.GONE);
             }
         }
         return convertView;
