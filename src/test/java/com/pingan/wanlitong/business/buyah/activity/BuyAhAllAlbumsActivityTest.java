@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.buyah.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,24 @@ public class BuyAhAllAlbumsActivityTest {
             assertTrue(collections.contains("办公好物"));
             assertFalse(collections.contains("冬日暖物"));
         }
+    }
+
+    @Test
+    public void anAlbumOfTwoProductsOpensFromItsThumbnails() throws Exception {
+        Server.start();
+        BuyAhAllAlbumsActivity all = Robolectric.buildActivity(BuyAhAllAlbumsActivity.class).setup().get();
+        ListView albums = (ListView) all.findViewById(R.id.album_listview);
+        assertTrue(Screens.awaitText(albums, "冬日暖物"));
+        View winter = null;
+        for (int i = 0; winter == null; i++) { // the row of the album of two products
+            View row = albums.getAdapter().getView(i, null, albums);
+            if (Screens.shows(row, "冬日暖物")) {
+                winter = row;
+            }
+        }
+        winter.findViewById(R.id.remote_img_right).performClick(); // no third product: nothing opens
+        assertNull(shadowOf(all).getNextStartedActivity());
+        winter.findViewById(R.id.remote_img_left).performClick();
+        assertEquals(BuyAhAlbumDetailActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
     }
 }
