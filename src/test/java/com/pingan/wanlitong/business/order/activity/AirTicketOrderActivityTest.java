@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.order.bean.AirTicketOrderBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,19 @@ public class AirTicketOrderActivityTest {
         detail.findViewById(R.id.foldLayout).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sumCashDetail).getVisibility());
         assertEquals("￥1,200", ((TextView) detail.findViewById(R.id.ticketPrice)).getText().toString());
+    }
+
+    @Test
+    public void aTicketWithNoDepartureDateOpensItsDetail() throws Exception {
+        Members.logIn();
+        Server.start();
+        AirTicketOrderActivity list = Robolectric.buildActivity(AirTicketOrderActivity.class).setup().get();
+        assertTrue(Screens.awaitText(list.listView, "宝安机场T3"));
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        Intent opened = Screens.awaitStarted(list);
+        ((AirTicketOrderBean) opened.getSerializableExtra("airTicketDetail")).setDepDate(null); // the order comes without its date
+
+        AirTicketOrderDetailActivity detail = Robolectric.buildActivity(AirTicketOrderDetailActivity.class, opened).setup().get();
+        assertEquals("已出票", ((TextView) detail.findViewById(R.id.orderStatus)).getText().toString());
     }
 }
