@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -51,6 +53,28 @@ public class BuyAhSearchActivityTest {
         org.junit.Assert.assertEquals(BuyAhSearchActivity.class.getName(), Screens.awaitStarted(home).getComponent().getClassName());
         row.findViewById(R.id.riv_image_right).performClick();
         org.junit.Assert.assertEquals(UGCRecruitNewActivity.class.getName(), Screens.awaitStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theResultPageKeepsItsWordsOnRefreshAndSearchesNewOnes() throws Exception {
+        Server.start();
+        BuyAhSearchActivity search = Robolectric.buildActivity(BuyAhSearchActivity.class).setup().get();
+        View found = results(search, "键盘");
+        assertTrue(Screens.awaitText(found, "机械键盘"));
+        long now = SystemClock.uptimeMillis(); // the list pulled down: it refreshes
+        found.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        found.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        found.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+        Screens.settle();
+        assertTrue(Screens.shows(found, "机械键盘"));
+        assertFalse(Screens.shows(found, "羊毛围巾"));
+
+        found.getRootView().findViewById(R.id.query_tv).performClick();
+        EditText edit = (EditText) found.getRootView().findViewById(R.id.query_edit);
+        edit.setText("围巾");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.awaitText(found, "羊毛围巾"));
+        assertFalse(Screens.shows(found, "机械键盘"));
     }
 
     /** Searches the words; the result page. */
