@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.settings.AppPrefs;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Screens;
 
@@ -38,6 +40,21 @@ public class DianPingCategoryHomeActivityTest {
         DianPingCategoryHomeActivity page = Robolectric.buildActivity(DianPingCategoryHomeActivity.class, intent).setup().get();
         assertTrue(Screens.awaitText(page.getWindow().getDecorView(), "双人套餐"));
         assertTrue(Screens.shows(page.getWindow().getDecorView(), "华强北"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsTheCategorysHomeOnce() throws Exception {
+        AppPrefs.getInstance().setSelectCity("深圳");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<DianPingCategoryHomeActivity> controller = Robolectric.buildActivity(DianPingCategoryHomeActivity.class,
+                RequestParamsBuilder.buildKeywordIntent(host, "dianpingcategoryhome:美食")).setup();
+        assertTrue(Screens.awaitText(controller.get().getWindow().getDecorView(), "双人套餐"));
+
+        controller.recreate();
+        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.fragment_container);
+        assertTrue(Screens.awaitText(container, "双人套餐"));
+        assertEquals(1, container.getChildCount());
+        Screens.settle();
     }
 
     @Test
