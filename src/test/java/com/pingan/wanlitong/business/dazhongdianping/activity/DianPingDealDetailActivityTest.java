@@ -59,6 +59,23 @@ public class DianPingDealDetailActivityTest {
     }
 
     @Test
+    public void aDealWithNoNoticeAndNoDetailsHeadingShowsItsDetailsWhole() throws Exception {
+        standin.Server.Route own = standin.Server.route("/api/act/dianping/st/deal_detail", request -> standin.Server.Reply.cms(
+                "\"result\":{\"info\":{\"deal_id\":\"1-102\",\"title\":\"单人套餐\",\"current_price\":\"38\",\"list_price\":\"58\","
+                        + "\"notice\":null,\"details\":\"锅底1份\\n羊肉1份\",\"special_tips\":\"使用时间 10:00-22:00\",\"business_count\":1},"
+                        + "\"businesses\":[{\"business_id\":\"100\",\"name\":\"小肥羊\",\"address\":\"深南中路1号\"}],\"other_deals\":[]}"));
+        try {
+            DianPingDealDetailActivity page = Robolectric.buildActivity(DianPingDealDetailActivity.class,
+                    new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-102")).setup().get();
+            assertTrue(Screens.awaitText(page.findViewById(R.id.deal_title), "单人套餐"));
+            assertEquals("锅底1份\n羊肉1份", ((TextView) page.findViewById(R.id.detail_content)).getText().toString());
+            assertTrue(Screens.shows(page.findViewById(R.id.business_listview), "深南中路1号"));
+        } finally {
+            standin.Server.route("/api/act/dianping/st/deal_detail", own);
+        }
+    }
+
+    @Test
     public void aSharedDealIsNamedInTheServersShareText() throws Exception {
         DianPingDealDetailActivity page = Robolectric.buildActivity(DianPingDealDetailActivity.class,
                 new Intent().putExtra(DianPingDealDetailActivity.EXTRA_DEAL_ID, "1-100")).setup().get();
