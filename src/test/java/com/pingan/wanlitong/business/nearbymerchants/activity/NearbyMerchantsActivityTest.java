@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.nearbymerchants.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Screens;
 
 /**
- * Nearby merchants: "ddmerchantlist" lists the merchants of the user's city with their distance; a row opens the merchant; a city
- * chosen in the city list (which hands it to the page already open) lists that city's merchants; a name no city has
- * finds none.
+ * Nearby merchants: "ddmerchantlist" lists the merchants of the user's city with their distance; a row opens the merchant,
+ * the footer row below them nothing; a city chosen in the city list (which hands it to the page already open) lists that
+ * city's merchants; a name no city has finds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMerchantsActivityTest {
@@ -56,6 +57,19 @@ public class NearbyMerchantsActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(NearbyMerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("merchantId"));
+    }
+
+    @Test
+    public void aTapOnTheFooterRowBelowTheMerchantsOpensNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NearbyMerchantsActivity page = Robolectric.buildActivity(NearbyMerchantsActivity.class,
+                WLTTools.getResultIntent(host, "ddmerchantlist")).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        assertTrue(Screens.awaitText(list, "绿茶餐厅"));
+
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, footer, footer);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
