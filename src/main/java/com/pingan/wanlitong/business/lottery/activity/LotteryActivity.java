@@ -197,6 +197,7 @@ public class LotteryActivity extends BaseTitleBarActivity implements ResponseCal
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, false);
         }
     }
 
