@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.freepostage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,19 @@ public class FreePostageActivityTest {
         Intent item = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("http://item.taobao.com/item.htm?id=4005", item.getStringExtra("url"));
+    }
+
+    /** A tap on the footer row below the goods (the one that loads more) opens nothing, and the page stays. */
+    @Test
+    public void aTapOnTheFooterBelowTheGoodsOpensNothing() throws Exception {
+        Activity host = PayFlow.logIn();
+        FreePostageActivity page = Robolectric.buildActivity(FreePostageActivity.class,
+                WLTTools.getResultIntent(host, "99products")).setup().get();
+        ListView goods = (ListView) page.findViewById(R.id.mainListView);
+        assertTrue(Screens.awaitText(goods, "收纳盒"));
+        int footer = goods.getAdapter().getCount() - 1;
+        goods.performItemClick(null, footer, footer);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 }
