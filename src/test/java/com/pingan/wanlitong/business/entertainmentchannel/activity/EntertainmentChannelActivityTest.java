@@ -63,4 +63,24 @@ public class EntertainmentChannelActivityTest {
         }
         assertNotEquals("0", balance.getText().toString());
     }
+
+    /** A face whose picture the server cannot give still lets the cube come up. */
+    @Test
+    public void theCubeComesUpWhenAFacesPictureFails() throws Exception {
+        standin.Server.Route own = standin.Server.route("/api/act/channels_fun/st/index", request -> standin.Server.Reply.cms(
+                "\"result\":{\"ads\":[[{\"pic\":\"http://appcms-stg.example/standin/img/cube-laba.png\",\"link\":\"slotsgame\"},"
+                + "{\"pic\":\"http://appcms-stg.example/standin/gone.png\",\"link\":\"shake\"}]]}"));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            EntertainmentChannelActivity page = Robolectric.buildActivity(EntertainmentChannelActivity.class,
+                    RequestParamsBuilder.buildKeywordIntent(host, "3dgame")).setup().get();
+            for (int i = 0; i < 100 && !page.ready; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(page.ready);
+        } finally {
+            standin.Server.route("/api/act/channels_fun/st/index", own);
+        }
+    }
 }
