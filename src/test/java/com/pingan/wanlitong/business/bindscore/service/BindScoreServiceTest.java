@@ -107,4 +107,22 @@ public class BindScoreServiceTest {
         PointsWalletActivity again = Robolectric.buildActivity(PointsWalletActivity.class).setup().get();
         assertTrue(standin.Screens.awaitText(again.findViewById(R.id.lv_account_list), "合作伙伴积分"));
     }
+
+    /** The part that a broken-off download left behind is replaced by the next download, which unpacks the pages. */
+    @Test
+    public void aPartLeftByABrokenOffDownloadIsReplaced() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageUtil.ensureDirectories();
+        File page1 = new File(BindScoreFiles.getLocalPath("jf_mg_page1.html"));
+        page1.delete();
+        String url = "http://appcms-stg.example/standin/bindScore_1.zip";
+        java.nio.file.Files.write(new File(StorageUtil.getBindScoreDir() + BindScoreFiles.getFileName(url) + "_tmp").toPath(),
+                "PK broken off".getBytes("UTF-8"));
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), BindScoreService.class).putExtra("zipUrl", url);
+        Robolectric.buildService(BindScoreService.class, download).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !page1.exists(); i++) {
+            idle();
+        }
+        assertTrue(page1.exists());
+    }
 }
