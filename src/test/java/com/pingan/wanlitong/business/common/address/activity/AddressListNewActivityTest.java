@@ -108,6 +108,23 @@ public class AddressListNewActivityTest {
         assertTrue(Members.addresses().contains("\"address\":\"四川省成都市武侯区\""));
     }
 
+    /** A new address on the region that the picker shows first: the server keeps that region's division codes. */
+    @Test
+    public void aNewAddressSendsTheIdsOfItsRegion() throws Exception {
+        Server.start();
+        AddressNewOrDetailActivity form = Robolectric.buildActivity(AddressNewOrDetailActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.receiver)).setText("王五");
+        ((EditText) form.findViewById(R.id.phone)).setText("13700000000");
+        ((EditText) form.findViewById(R.id.address_detail)).setText("东长安街1号");
+        assertTrue(Screens.await(() -> AddressNewOrDetailActivity.addressPicker != null));
+        form.findViewById(R.id.region).performClick();
+        assertEquals("北京市 市辖区 东城区", ((TextView) form.findViewById(R.id.region)).getText().toString());
+        form.findViewById(R.id.right).performClick(); // 保存
+        assertTrue(Screens.await(form::isFinishing));
+        assertTrue(Members.addresses().contains("\"name\":\"王五\",\"provinceId\":\"110000\",\"province\":\"北京市\","
+                + "\"cityId\":\"110100\",\"city\":\"市辖区\",\"areaId\":\"110101\""));
+    }
+
     private static int indexOf(java.util.List<com.pingan.wanlitong.business.common.address.bean.AddressDBBean> places, String name) {
         for (int i = 0; i < places.size(); i++) {
             if (places.get(i).name.equals(name)) {
