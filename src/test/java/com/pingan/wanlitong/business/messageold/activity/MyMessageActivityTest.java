@@ -79,4 +79,23 @@ public class MyMessageActivityTest {
         assertEquals(first + list.getFooterViewsCount(), list.getAdapter().getCount());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
+
+    /** A delete pressed with no message left selected deletes nothing, and a later cancel keeps its message on the server too. */
+    @Test
+    public void aMessageKeptByCancelIsNotDeletedOnTheServer() throws Exception {
+        MyMessageActivity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ListView list = listedMessages(page);
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first, null, list), first, 0);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        assertTrue(page.findViewById(R.id.iv_delete).performClick());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first + 1, null, list), first + 1, 1);
+        assertTrue(page.findViewById(R.id.iv_cancel).performClick());
+        for (int i = 0; i < 20 && managed.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(managed.isEmpty());
+        assertTrue(standin.Screens.shows(list, "订单发货"));
+    }
 }
