@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.business.login.bindyzt.BindYztOtpActivity;
+import com.pingan.wanlitong.business.login.bindyzt.BindYztSetPasswordActivity;
+import com.pingan.wanlitong.business.login.bindyzt.BindYztSetPasswordModelActivity;
 import com.pingan.wanlitong.business.login.bindyzt.BindYztUserInfoActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
 
@@ -81,6 +83,18 @@ public class YZTLoginActivityTest {
         member.findViewById(R.id.btn_login_bindYzt_userInfo_bind).performClick();
         assertTrue("the binding did not log in", Screens.await(member::isFinishing));
         assertEquals("token-wltmember", UserInfoCommon.getInstance().getUserInfo().token);
+    }
+
+    /** Backing out of the password page of a new account to bind leaves the choice of how to set it open: no binding is reported. */
+    @Test
+    public void backingOutOfTheNewAccountsPasswordKeepsItsChoiceOpen() {
+        BindYztSetPasswordModelActivity mode = Robolectric.buildActivity(BindYztSetPasswordModelActivity.class).setup().get();
+        mode.findViewById(R.id.llyt_login_bindYzt_set).performClick();
+        mode.findViewById(R.id.btn_login_bindYzt_setPwdMode_next).performClick();
+        android.content.Intent password = shadowOf(mode).getNextStartedActivity();
+        assertEquals(BindYztSetPasswordActivity.class.getName(), password.getComponent().getClassName());
+        shadowOf(mode).receiveResult(password, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(mode.isFinishing());
     }
 
     @Test
