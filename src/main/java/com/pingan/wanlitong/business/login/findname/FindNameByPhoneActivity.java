@@ -89,6 +89,7 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
     public void deliver(Object result, int requestCode) {
         // Dismissed for every response, captcha loads included.
         dialogTools.dismissLoading();
+        // Re-enabled for every submit reply, empty or not, so the user can retry.
         if (submitRequestType == requestCode) {
             findViewById(R.id.btn_find_name_submit).setEnabled(true);
         }
@@ -122,8 +123,6 @@ public class FindNameByPhoneActivity extends AbsSendOtpActivity implements Respo
                     } catch (Exception e) {
                         dialogTools.showAlertDialog(getString(R.string.network_error_connect_failed), this, "确定", false);
                     }
-                    // Re-enabled after every parsed submit outcome so the user can retry.
-                    findViewById(R.id.btn_find_name_submit).setEnabled(true);
                 } else if (imageCodeRequestType == requestCode) {
                     // The response body is the image itself; if decoding fails, the grey refresh
                     // image shows.

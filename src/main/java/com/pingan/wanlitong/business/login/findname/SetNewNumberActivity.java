@@ -153,8 +153,6 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
                 dialogTools.showAlertDialogWithButton(getString(R.string.network_error_connect_failed),
                         SetNewNumberActivity.this, "确定", false);
             }
-            // Runs on every parsed outcome, including a thrown exception.
-            findViewById(R.id.btn_find_name_submit).setEnabled(true);
 
         } else if (5003 == requestCode) {
             super.deliver(response, requestCode);
@@ -162,12 +160,11 @@ public class SetNewNumberActivity extends AbsSendOtpActivity implements Response
         } else if (imageCodeRequestCode == requestCode) {
             // Bytes that do not decode hide the spinner and show the grey refresh image.
             Bitmap img = RequestParamsBuilder.decodeBitmap(responseData);
+            loadingBar.setVisibility(View.GONE);
             if (img != null) {
-                loadingBar.setVisibility(View.GONE);
                 findViewById(R.id.iv_wlt_login_loading)
                         .setBackgroundDrawable(new BitmapDrawable(img));
             } else {
-                loadingBar.setVisibility(View.GONE);
                 findViewById(R.id.iv_wlt_login_loading)
                         .setBackgroundResource(R.drawable.code_reflesh_gray);
             }

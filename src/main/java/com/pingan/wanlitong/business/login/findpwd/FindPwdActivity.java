@@ -83,6 +83,8 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 		// The loading dialog is dismissed for every response, including captcha responses, which
 		// never showed it.
 		dialogTools.dismissLoading();
+		// This re-enables the submit button that submitResetRequest disabled. It happens before
+		// parsing, so an empty body or a parse error still leaves the button usable.
 		if (modeRequestCode == requestCode) findViewById(R.id.btn_submit).setEnabled(true);
 		if (t != null) {
 			byte[] data = (byte[]) t;
@@ -91,9 +93,6 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 			if (!TextUtils.isEmpty(jsonData)) {
 				Logger2.error(jsonData);
 				if(modeRequestCode == requestCode){
-					// This re-enables the submit button that submitResetRequest disabled. It
-					// happens before parsing, so a parse error still leaves the button usable.
-					findViewById(R.id.btn_submit).setEnabled(true);
 					try {
 						GetResetPassModeResponse response = JsonParser.parse(jsonData, GetResetPassModeResponse.class);
 						if(response != null){
