@@ -23,14 +23,19 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class AirTicketOrderActivityTest {
 
-    @Test
-    public void anIssuedTicketOpensItsDetail() throws Exception {
+    /** Logged in, the list's first order is tapped; returns the intent that opens its detail. */
+    private static Intent openFirstOrder() throws Exception {
         Members.logIn();
         Server.start();
         AirTicketOrderActivity list = Robolectric.buildActivity(AirTicketOrderActivity.class).setup().get();
         assertTrue(Screens.awaitText(list.listView, "宝安机场T3"));
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
-        Intent opened = Screens.awaitStarted(list);
+        return Screens.awaitStarted(list);
+    }
+
+    @Test
+    public void anIssuedTicketOpensItsDetail() throws Exception {
+        Intent opened = openFirstOrder();
 
         AirTicketOrderDetailActivity detail = Robolectric.buildActivity(AirTicketOrderDetailActivity.class, opened).setup().get();
         assertEquals("已出票", ((TextView) detail.findViewById(R.id.orderStatus)).getText().toString());
@@ -42,12 +47,7 @@ public class AirTicketOrderActivityTest {
 
     @Test
     public void aTicketWithNoDepartureDateOpensItsDetail() throws Exception {
-        Members.logIn();
-        Server.start();
-        AirTicketOrderActivity list = Robolectric.buildActivity(AirTicketOrderActivity.class).setup().get();
-        assertTrue(Screens.awaitText(list.listView, "宝安机场T3"));
-        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
-        Intent opened = Screens.awaitStarted(list);
+        Intent opened = openFirstOrder();
         ((AirTicketOrderBean) opened.getSerializableExtra("airTicketDetail")).setDepDate(null); // the order comes without its date
 
         AirTicketOrderDetailActivity detail = Robolectric.buildActivity(AirTicketOrderDetailActivity.class, opened).setup().get();
