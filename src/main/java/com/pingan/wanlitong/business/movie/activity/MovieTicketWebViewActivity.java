@@ -43,7 +43,6 @@ public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements 
     private WebView webView = null;
     private final String detailScheme = "wlt://moviedetail:";
     private final String ticketsScheme = "wlt://movietickets";
-    private final String detailPrefix = "moviedetail:";
     private String url = null;
     double longitude = 0;
     double latitude = 0;
