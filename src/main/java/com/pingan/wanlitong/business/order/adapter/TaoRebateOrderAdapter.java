@@ -109,11 +109,16 @@ public class TaoRebateOrderAdapter extends BaseAdapter {
                     holder.subNumText.setVisibility(View.VISIBLE);
                     holder.subNumText.setText("共" + bean.getSublist().size() + "种商品");
                 }
-                // The image comes from the first sub item, so each order must have at least one.
+                // The image comes from the first sub item; an order without sub items shows the
+                // default image.
                 // The URL is also stored on the view under its own tag key.
-                final String url = bean.getSublist().get(0).getTaobaoApiUrl();
+                final String url = ListUtils.isEmpty(bean.getSublist()) ? null : bean.getSublist().get(0).getTaobaoApiUrl();
                 holder.image.setTag(R.id.tag_url_tao_order, url);
-                holder.image.loadImage(url, R.drawable.remote_image_view_default_src_id);
+                if (url != null) {
+                    holder.image.loadImage(url, R.drawable.remote_image_view_default_src_id);
+                } else {
+                    holder.image.setImageResource(R.drawable.remote_image_view_default_src_id);
+                }
             }
         }
         return convertView;

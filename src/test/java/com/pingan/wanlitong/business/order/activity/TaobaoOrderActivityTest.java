@@ -42,6 +42,22 @@ public class TaobaoOrderActivityTest {
     }
 
     @Test
+    public void aTaobaoOrderWithoutSubOrdersIsListed() throws Exception {
+        Members.logIn();
+        Server.start();
+        String path = "/mobileapi/m2/mine/ordercentre/searchMobileClientOrders.do";
+        Server.Route own = Server.route(path, request -> Server.Reply.wlt("{\"pageNo\":1,\"pageSize\":10,\"totalCount\":1,"
+                + "\"totalPages\":1,\"orderType\":\"08\",\"list\":[{\"orderType\":\"08\",\"orderId\":\"TB1\",\"sumAM\":9.0,"
+                + "\"sumInt\":\"45\",\"incomeTime\":\"2027-01-03 00:00:00.0\",\"sublist\":[]}]}"));
+        try {
+            TaobaoOrderActivity list = Robolectric.buildActivity(TaobaoOrderActivity.class).setup().get();
+            assertTrue(Screens.awaitText(list.listView, "订单编号：TB1"));
+        } finally {
+            Server.route(path, own);
+        }
+    }
+
+    @Test
     public void theOnlineShopListShowsItsOrder() throws Exception {
         Members.logIn();
         Server.start();
