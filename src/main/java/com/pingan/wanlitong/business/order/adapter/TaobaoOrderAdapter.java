@@ -104,11 +104,16 @@ public class TaobaoOrderAdapter extends BaseAdapter {
                 holder.subOrderNum.setVisibility(View.VISIBLE);
                 holder.subOrderNum.setText("共" + data.getSublist().size() + "种商品");
             }
-            // The image comes from the first sub-item, so every order that is bound needs a
-            // non-empty sublist.
-            String url = ((TaoRebateOrderBean.OrderSubBean) data.getSublist().get(0)).getTaobaoApiUrl();
-            holder.image.setTag(R.id.tag_url_tao_order, url);
-            holder.image.loadImage(url, 0);
+            // The image comes from the first sub-item, so it is loaded only when the sublist
+            // is not empty; otherwise the row shows no image.
+            if (!GenericUtil.isEmpty(data.getSublist())) {
+                String url = ((TaoRebateOrderBean.OrderSubBean) data.getSublist().get(0)).getTaobaoApiUrl();
+                holder.image.setTag(R.id.tag_url_tao_order, url);
+                holder.image.loadImage(url, 0);
+            } else {
+                holder.image.setTag(R.id.tag_url_tao_order, null);
+                holder.image.setImageResource(0);
+            }
         }
         return convertView;
     }
