@@ -161,12 +161,12 @@ public class OrderCenterUtil {
         String price = null;
         try {
             count = Integer.parseInt(item.getTicketCount());
-            // The sum is divided by 500, e.g. "2500" gives "5.0". If the count fails to parse,
-            // count stays 0 and price stays null. If only the sum fails, price stays null. In both
-            // cases the page still opens with these values.
+            // The sum is divided by 500, e.g. "2500" gives "5.0". If the count or the sum fails to
+            // parse, the page is not opened.
             price = Double.toString(Double.parseDouble(item.getSumCash()) / 500.0);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra("allPrice", price);
         intent.putExtra("count", count);
