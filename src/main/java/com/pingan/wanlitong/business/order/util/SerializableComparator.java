@@ -21,9 +21,11 @@ public class SerializableComparator implements Serializable, Comparator<String> 
     @Override
     public int compare(String object1, String object2) {
         int result;
-        // A null first argument always compares as smaller, even against another null.
+        // A null sorts before any non-null string; two nulls compare as equal.
         if (object1 == null) {
-            result = -1;
+            result = object2 == null ? 0 : -1;
+        } else if (object2 == null) {
+            result = 1;
         } else {
             Matcher matcher1 = pattern.matcher(object1);
             Matcher matcher2 = pattern.matcher(object2);
