@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pingan.wanlitong.helper.ReverseLookupMap;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -19,9 +20,11 @@ public class TaobaoImgMapStore {
 	 */
 	public static ReverseLookupMap<String,String> loadImgMap(Context context) {
 		ReverseLookupMap<String,String> map;
+		FileInputStream fis = null;
 		try {
 			// Reads the file written by saveImgMap, so the file name must match in both methods.
-			ObjectInputStream in = new ObjectInputStream(context.openFileInput("taobaoImgMap"));
+			fis = context.openFileInput("taobaoImgMap");
+			ObjectInputStream in = new ObjectInputStream(fis);
 			map = (ReverseLookupMap<String, String>) in.readObject();
 			in.close();
 		} catch (FileNotFoundException e) {
@@ -33,6 +36,14 @@ public class TaobaoImgMapStore {
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			map = new ReverseLookupMap<String,String>();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return map;
 	}
