@@ -84,7 +84,7 @@ public class PayTools {
 							cuPoint = ablePoint % leastpoint;
 						} else {
 							if (cuPoint % leastpoint < ablePoint % leastpoint) {
-								cuPoint = cuPoint % leastpoint;
+								cuPoint = cuPoint - cuPoint % leastpoint + ablePoint % leastpoint;
 							} else {
 								cuPoint = leastpoint - cuPoint % leastpoint
 										+ cuPoint + ablePoint % leastpoint;
@@ -126,9 +126,12 @@ public class PayTools {
 		String key = format.format(date);
 
 		Random r = new Random();
-		// Ten timestamp digits are kept, followed by the leading characters of a random int. These
-		// may start with a minus sign.
+		// Ten timestamp digits are kept, followed by the leading characters of a random int, padded
+		// with random digits when it is short. These may start with a minus sign.
 		key = key + r.nextInt();
+		while (key.length() < 15) {
+			key = key + r.nextInt(10);
+		}
 		key = key.substring(0, 15);
 		return key;
 	}
