@@ -40,7 +40,8 @@ public class PayUtils {
                             limit = userValue % fenValue;
                         else if (valueToSign % fenValue < userValue
                                 % fenValue) {
-                            limit = valueToSign % fenValue;
+                            limit = valueToSign - valueToSign % fenValue
+                                    + userValue % fenValue;
                         } else {
                             limit = valueToSign + fenValue - valueToSign
                                     % fenValue + userValue % fenValue;
@@ -125,8 +126,8 @@ public class PayUtils {
     public static boolean isPartnerConfigured() {
         if (DEFAULT_PARTNER == null
                 || DEFAULT_PARTNER.length() <= 0
-                || DEFAULT_PARTNER == null
-                || DEFAULT_PARTNER.length() <= 0) {
+                || DEFAULT_SELLER == null
+                || DEFAULT_SELLER.length() <= 0) {
             return false;
         }
         return true;
