@@ -29,7 +29,7 @@ class PayAmountTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		try {
-			// Empty input leaves exchange points and cash unchanged.
+			// Empty input resets exchange points to zero and recalculates cash.
 			if (!TextUtils.isEmpty(activity.payScoreEdit.getText().toString().trim())) {
 				int num = Integer.parseInt(activity.payScoreEdit.getText().toString().trim());
 				// 如果数值改变，才重新填值
@@ -55,6 +55,12 @@ class PayAmountTextWatcher implements TextWatcher {
 					// Runs after the field and cash text are updated so the layout reflects both.
 					activity.refreshPayLayout();
 				}
+			} else {
+				activity.exchangePoints = 0;
+				activity.pendingRequestCode = 0;
+				activity.payMoney = (activity.totalPoints - activity.exchangePoints) / activity.pointsPerYuan;
+				activity.cashText.setText("￥ " + activity.payMoney);
+				activity.refreshPayLayout();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
