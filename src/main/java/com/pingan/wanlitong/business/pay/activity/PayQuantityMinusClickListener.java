@@ -20,8 +20,8 @@ class PayQuantityMinusClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			activity.firstCalc = true;
-			// Any parse failure below, such as non-numeric text, is caught and leaves the field
-			// unchanged.
+			// Any parse failure below, such as a number too large for an int, is caught and the
+			// field shows the reset quantity 1.
 			String numStr = activity.quantityEdit.getText().toString().trim();
 			// Defaults to 1 so empty text shows as 1.
 			activity.quantity = 1;
@@ -44,6 +44,7 @@ class PayQuantityMinusClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.quantityEdit.setText(activity.quantity + "");
 		}
 	}
 }

@@ -26,6 +26,7 @@ class QuantityIncreaseListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.quantityEdit.setText("" + activity.quantity);
         }
     }
 }
