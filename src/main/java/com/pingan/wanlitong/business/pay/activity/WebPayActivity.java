@@ -154,6 +154,8 @@ public class WebPayActivity extends BaseTitleBarActivity implements ResponseCall
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
+            intent.putExtra("orderType", activity.orderType);
+            intent.putExtra("needToOrderCenter", true);
             activity.startActivity(intent);
         }
     }
