@@ -90,8 +90,8 @@ public class AirPlaneActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		try {
 			if(receiver != null){
 				unregisterReceiver(receiver);
