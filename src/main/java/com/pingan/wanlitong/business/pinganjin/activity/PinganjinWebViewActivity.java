@@ -25,7 +25,6 @@ import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.newbean.SystemTimeResponse;
 
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -134,21 +133,19 @@ public class PinganjinWebViewActivity extends BasePayCashActivity {
 		Logger2.error("h5 uri:" + uri);
 		String h5pay;
 		try {
-			h5pay = URLDecoder.decode(uri.getQueryParameter("h5pay"), "UTF-8");
+			h5pay = uri.getQueryParameter("h5pay");
 			if (TextUtils.equals(h5pay, "alipay")) {
 				if (payCashOrder == null) {
 					payCashOrder = new PayCashOrderBean();
 				}
-				payCashOrder.setOrderId(URLDecoder.decode(uri.getQueryParameter("orderId"), "UTF-8"));
-				payCashOrder.setOrderType(Integer.parseInt(URLDecoder.decode(uri.getQueryParameter("orderType"),
-						"UTF-8")));
-				payCashOrder.setProductId(URLDecoder.decode(uri.getQueryParameter("productId"), "UTF-8"));
-				payCashOrder.setProductName(URLDecoder.decode(uri.getQueryParameter("productName"), "UTF-8"));
-				payCashOrder.setProductNum(Integer.parseInt(URLDecoder
-						.decode(uri.getQueryParameter("productNum"), "UTF-8")));
-				payCashOrder.setPayMoney(Double.parseDouble(URLDecoder.decode(uri.getQueryParameter("totalFee"), "UTF-8")));
+				payCashOrder.setOrderId(uri.getQueryParameter("orderId"));
+				payCashOrder.setOrderType(Integer.parseInt(uri.getQueryParameter("orderType")));
+				payCashOrder.setProductId(uri.getQueryParameter("productId"));
+				payCashOrder.setProductName(uri.getQueryParameter("productName"));
+				payCashOrder.setProductNum(Integer.parseInt(uri.getQueryParameter("productNum")));
+				payCashOrder.setPayMoney(Double.parseDouble(uri.getQueryParameter("totalFee")));
 				payCashOrder.setProductArray(payCashOrder.getProductId() + "@" + payCashOrder.getProductNum() + "@1");
-				payCashOrder.setOrderTime(URLDecoder.decode(uri.getQueryParameter("reqTime"), "UTF-8"));
+				payCashOrder.setOrderTime(uri.getQueryParameter("reqTime"));
 				Logger2.error("orderTime:" + payCashOrder.getOrderTime() + "," + new Date(Long.parseLong(payCashOrder.getOrderTime())));
 				return true;
 			}
