@@ -191,6 +191,10 @@ public class PreferentialMerchantDetailActivity extends BaseNavigateActivity imp
         storeAddress.setText("");
         phoneNumber.setText("");
         specialDetail.setText("");
+        merchantCoupon.setText("");
+        findViewById(R.id.line3).setVisibility(View.GONE);
+        findViewById(R.id.rl4).setVisibility(View.GONE);
+        merchantDetailsBean = null;
         // 特惠截止日期
         specialDeadline.setText("");
         // 人均消费
