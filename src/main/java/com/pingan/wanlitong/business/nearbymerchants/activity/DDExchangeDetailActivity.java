@@ -639,7 +639,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
             height = 480;
         }
         // 图片的Key
-        String imgKey = String.format(Locale.getDefault(), "coupon_img_%dx%d", width, height);
+        String imgKey = String.format(Locale.US, "coupon_img_%dx%d", width, height);
         if (map.containsKey(imgKey + "_cdn")) {// CDN地址
             couponImg = map.get(imgKey + "_cdn");
         } else if (map.containsKey(imgKey)) {

@@ -25,6 +25,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -352,7 +353,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 			height = 480;
 		}
 		// For example, width 1080 gives "coupon_img_1280x800".
-		String key = String.format("coupon_img_%dx%d", width, height);
+		String key = String.format(Locale.US, "coupon_img_%dx%d", width, height);
 
 		// The CDN variant is preferred over the plain key.
 		if (couponImg.containsKey(key + "_cdn")) {

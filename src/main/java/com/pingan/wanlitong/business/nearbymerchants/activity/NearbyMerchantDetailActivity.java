@@ -41,6 +41,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -374,7 +375,7 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
     private String getDetailBeanImageUrl() {
         if (detailData.merchantImgPaths != null && detailData.merchantImgPaths.size() > 0) {
             PixelBean point = WLTTools.getImagePixel(this);
-            String key = String.format("merchant_img_%dx%d", point.getWidthPixels(), point.getHeightPixels());
+            String key = String.format(Locale.US, "merchant_img_%dx%d", point.getWidthPixels(), point.getHeightPixels());
             String value = null;
             if (detailData.merchantImgPaths.containsKey(key)) {
                 value = detailData.merchantImgPaths.get(key);

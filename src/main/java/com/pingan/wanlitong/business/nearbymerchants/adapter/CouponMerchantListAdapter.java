@@ -16,6 +16,7 @@ import com.pingan.wanlitong.business.nearbymerchants.bean.CouponDealDetailRespon
 import com.pingan.wanlitong.tools.WLTTools;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 优惠券 门店列表 适配类
@@ -185,7 +186,7 @@ public class CouponMerchantListAdapter  extends BaseAdapter{
 		// too, null is returned and getCMSURL is not called.
 		PixelBean pixelBean = WLTTools.getImagePixel(activity);
 		String regex = "coupon_img_%dx%d";
-		String s = String.format(regex,pixelBean.getWidthPixels(), pixelBean.getHeightPixels());
+		String s = String.format(Locale.US, regex,pixelBean.getWidthPixels(), pixelBean.getHeightPixels());
 		String imgurl = null;
 		if (data.couponImg.containsKey(s)) {
 			imgurl = data.couponImg.get(s);

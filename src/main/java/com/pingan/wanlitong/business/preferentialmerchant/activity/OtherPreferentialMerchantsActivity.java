@@ -37,6 +37,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 其他特惠商户
@@ -481,7 +482,7 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 		if (merchantDetail != null && merchantDetail.merchantImgPaths != null
 				&& merchantDetail.merchantImgPaths.size() > 0) {
 			// 各种屏幕尺寸都取 480x800 的图片
-			String exactType = String.format("merchant_img_%dx%d", 480, 800);
+			String exactType = String.format(Locale.US, "merchant_img_%dx%d", 480, 800);
 
 			if (merchantDetail.merchantImgPaths.containsKey(exactType)) {
 				url = merchantDetail.merchantImgPaths.get(exactType);

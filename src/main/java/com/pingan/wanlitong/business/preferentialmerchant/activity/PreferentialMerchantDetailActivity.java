@@ -26,6 +26,7 @@ import com.pingan.wanlitong.tools.EncryptUtils;
 import com.pingan.wanlitong.tools.WLTTools;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows one merchant's details, fetched by merchantId. response() never touches views; it posts
@@ -241,7 +242,7 @@ public class PreferentialMerchantDetailActivity extends BaseNavigateActivity imp
             String imgKey = null;
             String imgUrl = null;
             String format = "merchant_img_%dx%d";
-            imgKey = String.format(format, 480, 800);
+            imgKey = String.format(Locale.US, format, 480, 800);
             if (merchantDetailsBean.merchantImgPaths.containsKey(imgKey)) {
                 imgUrl = merchantDetailsBean.merchantImgPaths.get(imgKey);
             }

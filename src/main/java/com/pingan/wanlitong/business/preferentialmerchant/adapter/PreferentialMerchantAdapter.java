@@ -179,7 +179,7 @@ public class PreferentialMerchantAdapter extends BaseAdapter {
     private String getImageUrl() {
         // null when there is no map or no 480x800 entry.
         String url = null;
-        String imgKey = String.format(Locale.getDefault(), "merchant_img_%dx%d", 480, 800);
+        String imgKey = String.format(Locale.US, "merchant_img_%dx%d", 480, 800);
         if (preiMerchant.imageUrlMap != null && preiMerchant.imageUrlMap.containsKey(imgKey)) {
             url = WLTTools.getCMSURL(context, preiMerchant.imageUrlMap.get(imgKey));
         }
