@@ -141,6 +141,7 @@ public class RaffleRecordsActivity extends BaseTitleBarActivity implements Respo
             String newJson = originJson.replace(">", "> ").replace("<", "< ");
             String json = Html.fromHtml(newJson).toString();
             Logger2.errorWithTag("raffleRecords",  json);
+            int sentPageNo = pageNo;
             try {
                 RaffleRecordListResponse convertResp = JsonParser.fromJson(json, RaffleRecordListResponse.class);
                 if (convertResp.isResultSuccess()) {
@@ -184,15 +185,18 @@ public class RaffleRecordsActivity extends BaseTitleBarActivity implements Respo
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        pageNo = Math.max(1, sentPageNo - 1);
                         listView.setRefreshComplete(false);
                         dialogTools.showMessage(convertResp.getMessage(), this, false);
                     }
                 } else {
+                    pageNo = Math.max(1, sentPageNo - 1);
                     listView.setRefreshComplete(false);
                     dialogTools.showMessage(convertResp.getMessage(), this, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pageNo = Math.max(1, sentPageNo - 1);
                 listView.setRefreshComplete(false);
                 dialogTools.showMessage(getString(R.string.network_error_connect_failed), this, false);
             }
