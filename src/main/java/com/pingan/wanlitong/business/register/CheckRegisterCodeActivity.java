@@ -103,10 +103,14 @@ public class CheckRegisterCodeActivity extends AbsSendOtpActivity {
 
         dialogTools.dismissProgress();
         byte[] dataBytes = (byte[]) data;
-        String str = new String(dataBytes);
-        // An empty body is reported and handling stops there, whatever the request code.
+        String str = dataBytes == null ? null : new String(dataBytes);
+        // A missing or empty body is reported and handling stops there, whatever the request code;
+        // a code check's submit is enabled again.
         if (data == null || TextUtils.isEmpty(str)) {
             dialogTools.showMessageWithButton("请求数据失败", this, "确定", false);
+            if (REQ_CHECK_OTP == requestCode) {
+                findViewById(R.id.btn_submit).setEnabled(true);
+            }
             return;
         }
 
