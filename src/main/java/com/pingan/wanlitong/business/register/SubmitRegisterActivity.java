@@ -150,9 +150,10 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
     public void onResponse(Object data, int requestCode) {
         dialogTools.dismissLoading();
         byte[] bytes = (byte[]) data;
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         if (data == null || TextUtils.isEmpty(result)) {
             dialogTools.showMessage("请求数据失败", this, "确定", false);
+            findViewById(R.id.btn_submit_register).setEnabled(true);
             return;
         }
         LogUtils.debug("chekc register otp code request result:", result);
