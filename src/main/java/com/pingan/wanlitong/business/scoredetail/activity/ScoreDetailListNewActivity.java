@@ -100,6 +100,7 @@ public class ScoreDetailListNewActivity extends BaseTitleBarActivity implements 
     @Override
     public void onPageSelected(int position) {
         AnalyticsAgent.onPageEnd(this, pageName);
+        selectedIndex = position;
         switch (position) {
         case 0:
             pageName =accountTitlePrefix+tabTitles[0];
@@ -138,7 +139,7 @@ public class ScoreDetailListNewActivity extends BaseTitleBarActivity implements 
     }
     
     /**
-     * The page name follows selectedIndex from the intent. Any other value keeps the earlier name.
+     * The page name follows selectedIndex, which tracks the shown tab. Any other value keeps the earlier name.
      */
     @Override
     protected void onResume() {
