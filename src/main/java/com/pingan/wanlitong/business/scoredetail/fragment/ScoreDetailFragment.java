@@ -73,12 +73,18 @@ public class ScoreDetailFragment extends Fragment {
     public static ScoreDetailFragment newInstance(int pointType) {
         ScoreDetailFragment fragment = new ScoreDetailFragment();
         fragment.pointType = pointType;
+        Bundle args = new Bundle();
+        args.putInt("pointType", pointType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pointType = getArguments().getInt("pointType", pointType);
+        }
         dialogTools = new DialogTools(getActivity());
         requestTool = new RequestManager(responseHandler);
         loadMode = MODE_REFRESH;
