@@ -386,13 +386,15 @@ public class NewCommentActivity extends BaseNavigateActivity implements
 	public void response(Object data, int requestCode) {
 		dialogTools.dismissLoading();
 		if (data == null) {
-			handler.sendEmptyMessage(1000);
+			obj = null;
+			handler.sendEmptyMessage(0);
 		} else {
 			byte[] bytes = (byte[]) data;
 			String json = new String(bytes);
 			try {
 				obj = new JSONObject(json);
 			} catch (JSONException e) {
+				obj = null;
 				e.printStackTrace();
 			}
 			handler.sendEmptyMessage(0);

@@ -385,6 +385,7 @@ public class NewCommentActivity extends BaseNavigateActivity implements View.OnC
         try {
             response = new JSONObject(responseStr);
         } catch (JSONException e) {
+            response = null;
             e.printStackTrace();
         }
         handler.sendEmptyMessage(0);
