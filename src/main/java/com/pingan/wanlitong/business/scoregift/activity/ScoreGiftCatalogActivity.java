@@ -192,6 +192,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dialogTools.showConfirmDialog(getString(R.string.server_error_format), this, false);
             }
         }
     }
