@@ -270,7 +270,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
             intent.putExtra("productName", productName);
             intent.putExtra("balanceAmount", balanceAmount);
             // mobilePrice is parsed from the market price in setUIData. If that price was empty,
-            // it stays at 0 or at the value from an earlier product.
+            // it is 0.
             intent.putExtra("score", mobilePrice);// 兑换所需积分
             startActivity(intent);
         }
@@ -397,6 +397,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
             if(limitAmountText==0l){
                 limitAmount.setVisibility(View.GONE);
             }else{
+                limitAmount.setVisibility(View.VISIBLE);
                 limitAmount.setText(getString(R.string.product_limited_num, limitAmountText));
             }
             productDesc.setText(bean.getProductName());
@@ -422,6 +423,7 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
             if (TextUtils.isEmpty(bean.getPhonePrice())) {
                 phonePrice.setVisibility(View.GONE);
                 phonePriceFloat.setVisibility(View.GONE);
+                mobilePrice = 0;
             } else {
                 phonePrice.setVisibility(View.VISIBLE);
                 phonePriceFloat.setVisibility(View.VISIBLE);
@@ -435,8 +437,8 @@ public class ScoreGiftDetailActivity extends BaseNavigateActivity implements Htt
             String phonePriceStr = bean.getPhonePrice();
             // The discount row is hidden when both prices are equal, either is empty, or either
             // starts with "0", which covers both "0" and values like "0.5".
-            if (usePointStr.equals(phonePriceStr)
-                    || TextUtils.isEmpty(usePointStr) || usePointStr.startsWith("0") || TextUtils.isEmpty(phonePriceStr) || phonePriceStr.startsWith("0")) {
+            if (TextUtils.isEmpty(usePointStr) || usePointStr.equals(phonePriceStr)
+                    || usePointStr.startsWith("0") || TextUtils.isEmpty(phonePriceStr) || phonePriceStr.startsWith("0")) {
                 findViewById(R.id.disCountLL).setVisibility(View.GONE);
                 disCount.setVisibility(View.GONE);
                 usePoint.setVisibility(View.GONE);
