@@ -207,7 +207,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 				break;
 			case SCORE_GIFT_CATALOGS_REQUEST_ID:
 				// The dialog is closed before parsing, so it also closes when parsing throws.
-				// Catalog parse errors are only printed, while ad parse errors show an alert.
+				// Catalog parse errors are printed and show an alert, like ad parse errors.
 				dialogTools.dismissLoading();
 				try {
 					ScoreGiftMainCatalogResponse res = JsonUtil.fromJson(str,
@@ -234,6 +234,7 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendErrorMsg(getString(R.string.server_error_format));
 				}
 				break;
 			}
@@ -287,12 +288,13 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 											.equalsIgnoreCase(subCatelogBean
 													.getCateglogId())) {
 								tmpList.add(detailBean);
-								continue;
+								break;
 							}
 						}
 					}
 
 					if (leftDetailBeanId != null
+							&& (tmpList.isEmpty() || tmpList.get(tmpList.size() - 1) != detailBean)
 							&& leftDetailBeanId.equalsIgnoreCase(catalogBeanId)) {
 						tmpList.add(detailBean);
 						continue;
