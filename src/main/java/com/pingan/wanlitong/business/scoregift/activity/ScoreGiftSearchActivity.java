@@ -380,6 +380,9 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
                     showSearchList();
                     removeExistsItem(keywordsBean);
                     searchedAdapter.notifyDataSetChanged();
+                    UserSearchStoreBean userSearchStoreBean = new UserSearchStoreBean();
+                    userSearchStoreBean.setUserSearchList(searchedStack);
+                    ExchangeOrStoreSearchSharedPreference.getInstance().saveUserSearchData(ScoreGiftSearchActivity.this, JsonUtil.toJson(userSearchStoreBean));
                     ScoreGiftSearchResultActivity.startActivityForResult(ScoreGiftSearchActivity.this, content,
                             TextUtils.isEmpty(searchText) ? content : searchText);
                 }
