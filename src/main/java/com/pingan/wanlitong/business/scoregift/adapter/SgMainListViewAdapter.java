@@ -142,6 +142,7 @@ public class SgMainListViewAdapter extends BaseAdapter implements View.OnClickLi
 		}
 		
 		if (null != leftBean) {
+			viewholder.leftView.setVisibility(View.VISIBLE);
 			viewholder.leftView.setData(leftBean.getSmallPic(), commonImgPathHead, leftBean, LEFT);
 		} else {
 			viewholder.leftView.setVisibility(View.INVISIBLE);
@@ -173,6 +174,7 @@ public class SgMainListViewAdapter extends BaseAdapter implements View.OnClickLi
 		}
 
 		if (bean.getRightBean() != null) {
+			viewholder.rightView.setVisibility(View.VISIBLE);
 			viewholder.rightView.setData(bean.getRightBean().getSmallPic(), commonImgPathHead, bean.getRightBean(), RIGHT);
 		} else {
 			viewholder.rightView.setVisibility(View.INVISIBLE);
