@@ -102,8 +102,8 @@ public class ScoreGiftMainProductDetailBean implements Serializable, Comparable<
 	}
 	
 	/**
-	 * When both items are recommended ("Y"), they sort by weight, highest first. In every other
-	 * case, including one "Y" and one "N", the higher exchangeNum comes first. For example,
+	 * When both items are recommended ("Y"), they sort by weight, highest first. A recommended
+	 * item comes ahead of a non-recommended one; otherwise the higher exchangeNum comes first. For example,
 	 * weights 5 and 9 put the 9 item ahead. Both beans need a non-null isRecommend, since equals
 	 * is called on it.
 	 */
@@ -112,8 +112,8 @@ public class ScoreGiftMainProductDetailBean implements Serializable, Comparable<
 		
 		if(another.getIsRecommend().equals("Y") && getIsRecommend().equals("Y")){
 			return another.getWeight()-this.weight;
-		}else if(another.getIsRecommend().equals("N") && getIsRecommend().equals("N")){
-			return another.getExchangeNum()-this.exchangeNum;
+		}else if(another.getIsRecommend().equals("Y") != getIsRecommend().equals("Y")){
+			return getIsRecommend().equals("Y") ? -1 : 1;
 		}else {
 			return another.getExchangeNum()-this.exchangeNum;
 		}
