@@ -201,10 +201,18 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 					ScoreGiftProductListResponse response = JsonUtil.fromJson(
 							jsonData, ScoreGiftProductListResponse.class);
 					if (response.isResultSuccess() && response.isSuccess()) {
-						// Parse errors on the product list are dropped without logging.
 						operateByMode(response, currentRequestMode);
+						return;
 					}
 				} catch (Exception e) {
+				}
+				// A failure status or a parse error, which is not logged, ends the refresh or the
+				// load-more, whose page is asked again next time.
+				if (currentRequestMode == REFRESH_MODE) {
+					productListView.stopRefresh(false);
+				} else {
+					productListView.stopLoadMore();
+					currentPage -= 1;
 				}
 			} else if (SCORE_GIFT_CATALOG_PREVIEW_REQUEST_ID == connectedID) {
 				// 预览
@@ -264,7 +272,9 @@ public class SGCatalogFrameLayout extends RelativeLayout implements HttpDataHand
 			findViewById(R.id.noData).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.noData).setVisibility(View.GONE);			
-			originalList.addAll(response.getProductList());
+			if (response.getProductList() != null) {
+				originalList.addAll(response.getProductList());
+			}
 			ArrayList<WrapperSgProductItemBean> beans = wrapperItem(NORMAL_TYPE,
 					originalList);
 			fullList.addAll(beans);
