@@ -165,10 +165,21 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 						jsonData, ScoreGiftProductListResponse.class);
 				if (response.isResultSuccess() && response.isSuccess()) {
 					operateByMode(response, currentRequestMode);
+					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();				
 			}
+		}
+		onRequestFailed();
+	}
+
+	private void onRequestFailed() {
+		if (currentRequestMode == REFRESH_MODE) {
+			productListView.stopRefresh(false);
+		} else {
+			productListView.stopLoadMore();
+			currentPage -= 1;
 		}
 	}
 	
@@ -185,9 +196,9 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 			productListView.stopLoadMore();
 		}
 		
-		// getProductList() must be non-null here. Any empty page, including a load-more page,
-		// shows the no-data view and records the no-result event.
-		if (response.getProductList().size() > 0) {
+		// Any empty or missing page, including a load-more page, records the no-result event; the
+		// no-data view shows only when nothing was received.
+		if (response.getProductList() != null && response.getProductList().size() > 0) {
 			findViewById(R.id.noData).setVisibility(View.GONE);			
 			
 			// 搜索有结果的统计
@@ -210,7 +221,13 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 			// Later pages only trigger a notify.
 			setProductListView(imagePath, fullList);
 		}else{	
-			findViewById(R.id.noData).setVisibility(View.VISIBLE);
+			fullList.addAll(wrapperItem(SEARCH_TYPE, originalList));
+			if (productListAdapter != null) {
+				productListAdapter.notifyDataSetChanged();
+			}
+			if (originalList.isEmpty()) {
+				findViewById(R.id.noData).setVisibility(View.VISIBLE);
+			}
 			
 			// 搜索无结果统计
 			String talkingId = "积分换礼搜索页_搜索无结果";
