@@ -116,7 +116,7 @@ class ProductDetailsHandler extends Handler {
                         if (!TextUtils.isEmpty(this.activity.details.usePoint)) {
                             this.activity.balance = Double.parseDouble(this.activity.details.usePoint);
                         }
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         GregorianCalendar calendar = new GregorianCalendar();
                         // If endTime cannot be parsed, only the stack trace is printed and no
                         // countdown starts.
