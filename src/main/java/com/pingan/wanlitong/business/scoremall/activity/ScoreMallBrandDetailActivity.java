@@ -157,12 +157,14 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 					// Both success flags must hold. Otherwise the server's message is shown and
 					// nothing is applied.
 					if (!response.isSuccess() || !response.isResultSuccess()) {
+						onProductsFailed();
 						dialogTools.showConfirmDialog(response.getMessage(),  this, false);
 					} else {
 						showProducts(response, loadMode);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onProductsFailed();
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),  this, false);
 				}
 			}else if(id == 110){
@@ -183,6 +185,29 @@ public class ScoreMallBrandDetailActivity extends BaseTitleBarActivity implement
 							this, false);
 				}
 			}
+		}
+	}
+	
+	@Override
+	public void handleResponseFail(int requestCode) {
+		super.handleResponseFail(requestCode);
+		if(requestCode == 119){
+			onProductsFailed();
+		}
+	}
+	
+	@Override
+	public void handleResponseTimeout(int requestCode) {
+		super.handleResponseTimeout(requestCode);
+		if(requestCode == 119){
+			onProductsFailed();
+		}
+	}
+	
+	private void onProductsFailed(){
+		if(loadMode == LoadMode.LOAD_MORE_MODE){
+			page--;
+			listView.stopLoadMore();
 		}
 	}
 	
