@@ -126,14 +126,39 @@ public class ScoreMallCategoryDetailActivity extends BaseTitleBarActivity implem
 				ScoreMallNormalResponse response = JsonParser.parse(resulstStr,
 						ScoreMallNormalResponse.class);
 				if (!response.isSuccess() || !response.isResultSuccess()) {
+					onLoadFailed();
 					dialogTools.showConfirmDialog(response.getMessage(), this, false);
 				} else {
 					showProducts(response, loadMode);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onLoadFailed();
 				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
 			}
+		}
+	}
+
+	@Override
+	public void handleResponseFail(int id) {
+		super.handleResponseFail(id);
+		if (id == requestCode) {
+			onLoadFailed();
+		}
+	}
+
+	@Override
+	public void handleResponseTimeout(int id) {
+		super.handleResponseTimeout(id);
+		if (id == requestCode) {
+			onLoadFailed();
+		}
+	}
+
+	private void onLoadFailed() {
+		if (loadMode == LoadMode.LOAD_MORE_MODE) {
+			listView.stopLoadMore();
+			page--;
 		}
 	}
 	
