@@ -181,10 +181,12 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
                         oopHintLayout.setVisibility(View.GONE);
                         showStores(response, loadMode);
                     } else {
+                        onStoresFailed();
                         dialogTools.showConfirmDialog(response.getMessage(), this, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onStoresFailed();
                     dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
                 }
 
@@ -242,6 +244,34 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
                     storeAdapter.appendItems(response.getList());
                     break;
             }
+        }
+    }
+
+    @Override
+    public void handleResponseFail(int requestCode) {
+        super.handleResponseFail(requestCode);
+        if (requestCode == 101) {
+            onStoresFailed();
+        }
+    }
+
+    @Override
+    public void handleResponseTimeout(int requestCode) {
+        super.handleResponseTimeout(requestCode);
+        if (requestCode == 101) {
+            onStoresFailed();
+        }
+    }
+
+    private void onStoresFailed() {
+        switch (this.loadMode) {
+            case REFRESH_MODE:
+                storeList.stopRefresh(false);
+                break;
+            case LOAD_MORE_MODE:
+                pageNo--;
+                storeList.stopLoadMore();
+                break;
         }
     }
 
