@@ -17,7 +17,9 @@ import com.pingan.wanlitong.util.DateUtil;
 import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.view.ScaledRemoteImageView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 积分商城-秒杀 item
@@ -26,10 +28,11 @@ import java.util.List;
 public class ScoreMallNormalAdapter extends BaseListAdapter<ScoreMallNormalBean> {
 
 	/**
-	 * This is set once when the adapter is built, and each item's server time is measured against
-	 * it.
+	 * This is set when the adapter is built, and is used for items whose own load time wasn't
+	 * recorded through setItems or appendItems.
 	 */
 	private long loadTime = System.currentTimeMillis();// 加载数据的时间
+	private final Map<ScoreMallNormalBean, Long> itemLoadTimes = new IdentityHashMap<ScoreMallNormalBean, Long>();// 每条数据的加载时间
 	private long timeOffset;// 当前时间与系统时间的差值
 	private boolean rushEnabled = true;// 是否显示秒杀倒计时
 	private String searchKeyword;// 搜索关键字
@@ -93,7 +96,8 @@ public class ScoreMallNormalAdapter extends BaseListAdapter<ScoreMallNormalBean>
 				// The offset maps device time onto the server clock. With loadTime 1,000 and
 				// server time 6,000 the offset is 5,000, so a row bound at device time 4,000 reads
 				// 9,000.
-				timeOffset = currentDate - loadTime;
+				Long itemLoadTime = itemLoadTimes.get(item);
+				timeOffset = currentDate - (itemLoadTime != null ? itemLoadTime : loadTime);
 
 				long curTime = System.currentTimeMillis() + timeOffset;
 
@@ -134,9 +138,24 @@ public class ScoreMallNormalAdapter extends BaseListAdapter<ScoreMallNormalBean>
 			if (ListUtils.isEmpty(items)) {
 				setItems(list);
 			} else {
+				markLoaded(list);
 				items.addAll(list);
 				notifyDataSetChanged();
 			}
+		}
+	}
+
+	@Override
+	public void setItems(List<ScoreMallNormalBean> list) {
+		itemLoadTimes.clear();
+		markLoaded(list);
+		super.setItems(list);
+	}
+
+	private void markLoaded(List<ScoreMallNormalBean> list) {
+		long now = System.currentTimeMillis();
+		for (int i = 0; list != null && i < list.size(); i++) {
+			itemLoadTimes.put(list.get(i), now);
 		}
 	}
 
