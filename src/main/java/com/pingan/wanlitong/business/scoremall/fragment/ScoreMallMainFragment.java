@@ -156,7 +156,7 @@ public class ScoreMallMainFragment extends Fragment implements ViewPager.OnPageC
         EventTracker.startTrack(getActivity(), "\u79ef\u5206\u5546\u57ce\u2014#" + name + "#");
         // The first selection skips endTrack, since no earlier tab timer was started.
         if(this.currentPosition !=-1){
-            EventTracker.endTrack(getActivity(), "\u79ef\u5206\u5546\u57ce\u2014#" + name + "#");
+            EventTracker.endTrack(getActivity(), "\u79ef\u5206\u5546\u57ce\u2014#" + tabs.get(this.currentPosition).getName() + "#");
 
         }
         this.currentPosition=position;
