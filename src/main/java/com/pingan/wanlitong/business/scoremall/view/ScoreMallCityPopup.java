@@ -33,8 +33,8 @@ public class ScoreMallCityPopup extends PopupWindow implements
      */
     private Map<String, ArrayList<String>> cityMap = new HashMap<String, ArrayList<String>>();// 市列表
     /**
-     * Keyed by city name alone, so a city name repeated under two provinces keeps only the list
-     * put last.
+     * Keyed by province name and city name together, so a city name repeated under two provinces
+     * keeps a separate list for each.
      */
     private Map<String, ArrayList<String>> areaMap = new HashMap<String, ArrayList<String>>();// 区列表
     private String selectedProvince;// 选中的省
@@ -114,13 +114,17 @@ public class ScoreMallCityPopup extends PopupWindow implements
     private void updateAreas() {
         // selectedProvince must already be set, which updateCities does first.
         selectedCity = cityMap.get(selectedProvince).get(wvCity.getCurrentItem());
-        ArrayList<String> areas = areaMap.get(selectedCity);
+        ArrayList<String> areas = areaMap.get(areaKey(selectedProvince, selectedCity));
         if (areas == null){
             areas.add("");
         }
         wvArea.setAdapter(new StringAdapter(areas));
         wvArea.setCurrentItem(0);
-        selectedArea = areaMap.get(selectedCity).get(wvArea.getCurrentItem());
+        selectedArea = areaMap.get(areaKey(selectedProvince, selectedCity)).get(wvArea.getCurrentItem());
+    }
+
+    private static String areaKey(String province, String city) {
+        return province + "\n" + city;
     }
 
     /**
@@ -147,7 +151,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
             updateAreas();
         } else if (wheel == wvArea) {
             // newValue indexes the area list of the city currently selected.
-            selectedArea = areaMap.get(selectedCity).get(newValue);
+            selectedArea = areaMap.get(areaKey(selectedProvince, selectedCity)).get(newValue);
 
         }
     }
@@ -188,7 +192,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
                     tempCityList.add(cityKey);
                     ArrayList<String> tempAreaList = cityMapTemp.get(cityKey);
                     Logger2.errorWithTag("area", tempAreaList.toString());
-                    areaMap.put(cityKey, tempAreaList);
+                    areaMap.put(areaKey(provinceKey, cityKey), tempAreaList);
                 }
                 cityMap.put(provinceKey,tempCityList);
             }
