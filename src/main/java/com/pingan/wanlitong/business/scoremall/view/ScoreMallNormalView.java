@@ -125,15 +125,29 @@ public class ScoreMallNormalView extends RelativeLayout implements ResponseCallb
                     if (response.isSuccess() && response.isResultSuccess()) {
                         showResult(response, loadMode);
                     } else {
+                        onLoadFailed();
                         dialogTools.showConfirmDialog(response.getMessage(), (Activity) context, false);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    onLoadFailed();
                     // A parse error or any other failure while handling the body shows the generic
                     // connection-failure text.
                     dialogTools.showConfirmDialog(context.getResources().getString(R.string.network_error_connect_failed), (Activity) context, false);
                 }
             }
+        }
+    }
+
+    private void onLoadFailed() {
+        switch (this.loadMode) {
+            case REFRESH_MODE:
+                listView.stopRefresh(false);
+                break;
+            case LOAD_MORE_MODE:
+                listView.stopLoadMore();
+                pageNo--;
+                break;
         }
     }
 
