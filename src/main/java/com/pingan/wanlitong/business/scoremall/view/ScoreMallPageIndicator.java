@@ -238,7 +238,7 @@ public class ScoreMallPageIndicator extends HorizontalScrollView implements Page
             }
             addTab(i, title, iconProvider != null ? iconProvider.getIconResId(i) : 0);
         }
-        if (currentItem > count) {
+        if (count > 0 && currentItem >= count) {
             currentItem = count - 1;
         }
         setCurrentItem(currentItem);
@@ -263,7 +263,7 @@ public class ScoreMallPageIndicator extends HorizontalScrollView implements Page
             final boolean isSelected = (i == item);
             child.setSelected(isSelected);
             if (isSelected) {
-                scrollToTab(currentItem);
+                scrollToTab(j);
             }
         }
     }
