@@ -125,6 +125,7 @@ public class ScoreMallPriceView extends LinearLayout{
                 wltScoreText.setText(""+point);
             }
         }catch (Exception e){
+            wltScoreLayout.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
