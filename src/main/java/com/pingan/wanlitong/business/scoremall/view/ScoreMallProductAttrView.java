@@ -72,22 +72,23 @@ public class ScoreMallProductAttrView extends LinearLayout {
      */
     public void setAttrView(List<ScoreMallProductAttrBean> attrList) {
         onAttrsChanged(attrList);
-        // A null list throws here. Rows are appended to attrContainer, and nothing in this method
-        // clears rows from an earlier call.
+        // A null list throws here. Rows from an earlier call are cleared before new rows are
+        // appended to attrContainer.
         attrCount = attrList.size();
+        attrContainer.removeAllViews();
         for (int i = 0; i < attrCount; i++) {
             addAttrItem(attrList.get(i),i);
         }
     }
 
     private void addAttrItem(ScoreMallProductAttrBean attrBean,int index) {
-        // Item 0 starts the first row and item 4 starts the second. Every later item also goes
-        // into that second row: 6 attributes give rows of 4 and 2, and 10 give 4 and 6.
+        // Item 0 starts the first row and every later multiple of columnCount starts a new row:
+        // 6 attributes give rows of 4 and 2, and 10 give 4, 4 and 2.
         if(index==0){
             currentRow = createRow();
             attrContainer.addView(currentRow);
         }
-        if(index==4){
+        if(index>0 && index%columnCount==0){
             currentRow = createRow();
             attrContainer.addView(currentRow);
         }
