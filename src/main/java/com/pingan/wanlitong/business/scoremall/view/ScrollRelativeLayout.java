@@ -40,7 +40,7 @@ public class ScrollRelativeLayout extends RelativeLayout  {
     	
         // Only the X offset is applied; Y is always reset to 0. super.computeScroll runs before
         // the scroller step.
-        if(scroller.computeScrollOffset()) {
+        if(scroller != null && scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), 0);
             postInvalidate();
         }
