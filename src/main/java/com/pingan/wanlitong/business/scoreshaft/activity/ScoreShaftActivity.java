@@ -91,7 +91,9 @@ public class ScoreShaftActivity extends BaseTitleBarActivity implements Response
                     ArrayList<ScoreShaftItemBean> itemBeans = new ArrayList<ScoreShaftItemBean>();
                     // Items are flattened in the order the groups arrive from the server.
                     for (ScoreShaftBean bean : beans) {
-                        itemBeans.addAll(bean.getItems());
+                        if (bean.getItems() != null) {
+                            itemBeans.addAll(bean.getItems());
+                        }
                     }
                     adapter.setItems(itemBeans);
                     adapter.notifyDataSetChanged();
