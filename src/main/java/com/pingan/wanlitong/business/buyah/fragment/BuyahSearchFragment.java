@@ -123,6 +123,9 @@ public class BuyahSearchFragment extends Fragment {
             // The clear-history header sits at list position 0 and is subtracted: a long press on
             // the first history row gives position 1 and history index 0.
             int pos = menuInfo.position - historyListView.getHeaderViewsCount();
+            if (pos < 0) {
+                return super.onContextItemSelected(item);
+            }
             String savedHistory = historyAdapter.getHistory(pos);
             switch (item.getItemId()) {
                 case deleteItemId:

@@ -348,6 +348,9 @@ public class DianPingFragment extends Fragment {
 		if (item.getGroupId() == deleteGroupId) {
 			AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			int headerViewCount = ((ListView) historyListView).getHeaderViewsCount();
+			if (adapterContextMenuInfo.position < headerViewCount) {
+				return super.onContextItemSelected(item);
+			}
 			// The context-menu position counts the clear-history header, so the header count is
 			// subtracted to get the adapter index. For example, with one header the first history
 			// row is position 1, which maps to index 0.

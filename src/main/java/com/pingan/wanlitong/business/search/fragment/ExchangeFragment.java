@@ -126,6 +126,9 @@ public class ExchangeFragment extends Fragment {
 		if(item.getGroupId() == deleteGroupId) {
 			AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			int headerViewCount = ((ListView) historyListView).getHeaderViewsCount();
+			if(adapterContextMenuInfo.position < headerViewCount) {
+				return super.onContextItemSelected(item);
+			}
 			// The header is subtracted here too. For example, position 1 becomes history index 0.
 			ScoreGiftSearchBean.HotKeywordsBean history = historyAdapter.getHistoryItem(adapterContextMenuInfo.position - headerViewCount);
 			switch(item.getItemId()) {

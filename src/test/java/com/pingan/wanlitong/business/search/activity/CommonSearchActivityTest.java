@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 
 import com.pingan.wanlitong.R;
@@ -26,7 +27,7 @@ import standin.Server;
 
 /**
  * The search screen that home's search box opens: exchange goods first, then dianping, as tabs over a pager; typed
- * words list the mall's products whose names hold them, or say that none matched.
+ * words list the mall's products whose names hold them, or say that none matched, and stay in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSearchActivityTest {
@@ -53,6 +54,22 @@ public class CommonSearchActivityTest {
         }
         assertEquals("耳机", found(search, "耳机"));
         assertEquals("", found(search, "保温 耳机"));
+    }
+
+    @Test
+    public void deleteOnTheClearHistoryRowLeavesTheHistory() throws Exception {
+        Server.start();
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+        Screens.settle();
+        found(search, "耳机");
+        ((EditText) search.findViewById(R.id.view_search_exchange_edt)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView history = (ListView) search.findViewById(R.id.lv_history);
+        history.getChildAt(0).performLongClick(); // the clear-history row heads the list
+        ListView menu = Screens.listShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.shows(history, "耳机"));
     }
 
     /** Searches the words; the names that the result page shows, or "" when it says that nothing matched. */
