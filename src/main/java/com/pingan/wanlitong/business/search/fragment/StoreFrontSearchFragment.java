@@ -191,7 +191,7 @@ public class StoreFrontSearchFragment extends Fragment{
 		}else{
 			HotKeywordsStoreBean hotKeywordsStoreBean = JsonParser.fromJson(hotKeyStr, HotKeywordsStoreBean.class);
 			long saveTime = hotKeywordsStoreBean.getSaveTime();
-			if(((System.currentTimeMillis() - saveTime) < cacheExpireSeconds)){
+			if(((System.currentTimeMillis() - saveTime) < cacheExpireSeconds * 1000L)){
 				defaultKeyword = hotKeywordsStoreBean.getDefaultKeyWords();
 				updateHint();
 				showHotKeywords(hotKeywordsStoreBean.getHotKeywordsBeans());
