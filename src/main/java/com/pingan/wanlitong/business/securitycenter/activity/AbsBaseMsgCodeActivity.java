@@ -15,6 +15,8 @@ public class AbsBaseMsgCodeActivity extends BaseTitleBarActivity {
 
 	protected TitleButton	submitButton;
 
+	private MsgCodeCountDownTimer	countDownTimer;
+
 	@Override
 	protected void process(Bundle savedInstanceState) {
 
@@ -51,7 +53,19 @@ public class AbsBaseMsgCodeActivity extends BaseTitleBarActivity {
 	 */
 	protected void startCountDown() {
 		// 60000 ms total with 1000 ms ticks gives 60 ticks. Each call starts a new timer.
-		MsgCodeCountDownTimer countDownTimer = new MsgCodeCountDownTimer(this, 60000, 1000);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		countDownTimer = new MsgCodeCountDownTimer(this, 60000, 1000);
 		countDownTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -81,6 +81,8 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
 
     private LoadingDialog progressDialog;
 
+    private SendCodeCountDownTimer countDownTimer;
+
     public static void launch(Context context)
     {
         Intent intent = new Intent(context, PayWithoutPwdActivity.class);
@@ -393,7 +395,18 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
     private void startCountdown()
     {
         // The timer runs for 60 000 ms in 1 000 ms ticks.
-        new SendCodeCountDownTimer(this, 60 * 1000L, 1000L).start();
+        countDownTimer = new SendCodeCountDownTimer(this, 60 * 1000L, 1000L);
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

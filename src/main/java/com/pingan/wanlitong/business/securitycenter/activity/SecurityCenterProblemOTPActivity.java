@@ -40,6 +40,7 @@ public class SecurityCenterProblemOTPActivity extends BaseTitleBarActivity imple
 	private ImageView imageCodeView;
 	private String mobile;
 	private String timestamp;
+	private ProblemOtpCountDownTimer countDownTimer;
 
 	@Override
 	protected int initPageLayoutID() {
@@ -121,7 +122,8 @@ public class SecurityCenterProblemOTPActivity extends BaseTitleBarActivity imple
 			if (requestCode == REQUEST_SEND_OTP) {
 				CheckInfoResponse response = JsonParser.parse(result, CheckInfoResponse.class);
 				if (response.isSuccess() && "0000".equals(response.getStatusCode())) {
-					new ProblemOtpCountDownTimer(this, 60000, 1000).start();
+					countDownTimer = new ProblemOtpCountDownTimer(this, 60000, 1000);
+					countDownTimer.start();
 				} else {
 					resendCodeButton.setClickable(true);
 					dialogTools.showDialog(response.getMessage(), this, false);
@@ -149,5 +151,13 @@ public class SecurityCenterProblemOTPActivity extends BaseTitleBarActivity imple
 	public void handleResponseFail(int requestCode) {
 		resendCodeButton.setClickable(true);
 		super.handleResponseFail(requestCode);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
