@@ -13,8 +13,8 @@ class PayLimitConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // parseDouble throws on non-numeric text such as "1.2.3". The catch swallows it, so
-        // nothing happens and no dialog appears.
+        // parseDouble throws on non-numeric text such as "1.2.3". That case is caught below
+        // and a dialog asks for a valid amount.
         try {
             if (TextUtils.isEmpty(activity.singleLimitEdit.getText().toString())) {
                 activity.dialogTools.showDialog("请输入单笔消费限额！", activity, "确定", false);
@@ -31,6 +31,8 @@ class PayLimitConfirmClickListener implements View.OnClickListener {
                 intent.putExtra("from", activity.from);
                 activity.startActivity(intent);
             }
+        } catch (NumberFormatException e) {
+            activity.dialogTools.showDialog("请输入正确的消费限额！", activity, "确定", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
