@@ -259,7 +259,15 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
         Double limitValue = 0.0;
         if (!StringUtils.isBlank(limit))
         {
-            limitValue = Double.parseDouble(limit);
+            try
+            {
+                limitValue = Double.parseDouble(limit);
+            }
+            catch (NumberFormatException e)
+            {
+                dialogTools.showMessageDialog(getString(R.string.limit_prompt_value), this, false);
+                return;
+            }
         }
         // 限额不能为空
         if (StringUtils.isBlank(limit))
@@ -458,8 +466,9 @@ public class PayWithoutPwdActivity extends BaseTitleBarActivity implements View.
         {
             limitPromptShown = false;
             showGiveUpDialog();
+            return true;
         }
-        // super still runs after the dialog is shown, so the back key keeps its default handling.
+        // Once the dialog has been shown, the back key keeps its default handling.
         return super.onKeyDown(keyCode, event);
     }
 

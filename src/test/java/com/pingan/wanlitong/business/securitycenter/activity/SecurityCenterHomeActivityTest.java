@@ -119,14 +119,7 @@ public class SecurityCenterHomeActivityTest {
 
     /** 小额免密支付 switched on for payments below the limit in points, with the SMS code. */
     public static void paysWithoutPasswordBelow(String limit) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PayWithoutPwdActivity.launch(host);
-        PayWithoutPwdActivity pay = Robolectric.buildActivity(PayWithoutPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && !pay.findViewById(R.id.rlyt_switch).isShown(); i++) {
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        pay.findViewById(R.id.rlyt_switch).performClick();
+        PayWithoutPwdActivity pay = payWithoutPasswordSwitchedOn();
         ((EditText) pay.findViewById(R.id.et_limit)).setText(limit);
         pay.findViewById(R.id.tv_get_msg_code).performClick();
         for (int i = 0; i < 40; i++) { // the code's answer
@@ -136,6 +129,26 @@ public class SecurityCenterHomeActivityTest {
         ((EditText) pay.findViewById(R.id.et_msg_code)).setText("111111");
         standin.Screens.find(pay.getWindow().getDecorView(), "提交").performClick();
         assertTrue(Screens.dialogShows("修改小额免密成功"));
+    }
+
+    private static PayWithoutPwdActivity payWithoutPasswordSwitchedOn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayWithoutPwdActivity.launch(host);
+        PayWithoutPwdActivity pay = Robolectric.buildActivity(PayWithoutPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !pay.findViewById(R.id.rlyt_switch).isShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        pay.findViewById(R.id.rlyt_switch).performClick();
+        return pay;
+    }
+
+    @Test
+    public void aLimitOfALonePointIsAskedForAgain() throws Exception {
+        PayWithoutPwdActivity pay = payWithoutPasswordSwitchedOn();
+        ((EditText) pay.findViewById(R.id.et_limit)).setText(".");
+        standin.Screens.find(pay.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(Screens.dialogShows("请输入免密支付限额"));
     }
 
     @Test
