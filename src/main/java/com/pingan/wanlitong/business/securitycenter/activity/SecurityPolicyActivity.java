@@ -114,10 +114,10 @@ public class SecurityPolicyActivity extends BaseTitleBarActivity implements Resp
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView view = convertView != null ? (TextView) convertView : new TextView(SecurityPolicyActivity.this);
-			int dp = (int) getResources().getDisplayMetrics().density;
-			view.setMinHeight(48 * dp); // a list row's height, the mode's name and its radio inset
+			float dp = getResources().getDisplayMetrics().density;
+			view.setMinHeight((int) (48 * dp + 0.5f)); // a list row's height, the mode's name and its radio inset
 			view.setGravity(android.view.Gravity.CENTER_VERTICAL);
-			view.setPadding(16 * dp, 0, 16 * dp, 0);
+			view.setPadding((int) (16 * dp + 0.5f), 0, (int) (16 * dp + 0.5f), 0);
 			GetSecurityPolicyResponse.PayModeBean payMode = payModes.get(position);
 			view.setText(payMode.getPayName());
 			view.setCompoundDrawablesWithIntrinsicBounds(0, 0, payMode.isSelected()
