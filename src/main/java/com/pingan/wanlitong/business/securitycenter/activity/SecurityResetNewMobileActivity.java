@@ -33,6 +33,7 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 	public String checkType;
 	EditText codeInput; // 验证码输入框
 	private TitleButton submitTitleButton; // 提交button
+	private String submittedMobile; // 已提交的手机号
 	
 	@Override
 	protected void process(Bundle savedInstanceState) {
@@ -88,9 +89,9 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 						Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
 						// 更新缓存
 						UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
-						// The cached number comes from the input field at response time, not from
+						// The cached number is the one sent with the submit request, not from
 						// the server reply.
-						userBean.userMobile = phoneInput.getText().toString();
+						userBean.userMobile = submittedMobile;
 						UserInfoCommon.getInstance().saveUserInfo(userBean);
 						// 触发EventBus销毁关联页面
 						de.greenrobot.event.EventBus.getDefault().post(new SecurityCenterEvent());
@@ -123,7 +124,8 @@ public class SecurityResetNewMobileActivity extends AbsSendOtpActivity implement
 		mRequestParamsBuilder.put("authType", "SHA1");
 		mRequestParamsBuilder.put("tokenId", tokenId); // tokenId
 		mRequestParamsBuilder.put("checkType", checkType); // 验证类型
-		mRequestParamsBuilder.put("mobile", phoneInput.getText().toString());
+		submittedMobile = phoneInput.getText().toString();
+		mRequestParamsBuilder.put("mobile", submittedMobile);
 		mRequestParamsBuilder.put("otpCode", codeInput.getText().toString());
 
 		// Signed after every parameter has been put.
