@@ -19,7 +19,7 @@ public class SafeCenterQueryProblemResponse extends CommonBean {
 		private String problemList;
 		
 		public boolean isMemberProblemSet(){
-			return "Y".endsWith(memberProblem);
+			return "Y".equals(memberProblem);
 		}
 		
 		/**
@@ -99,10 +99,10 @@ public class SafeCenterQueryProblemResponse extends CommonBean {
 	}
 
 	/**
-	 * Expects a result whenever the body is present; only a missing body yields null.
+	 * A missing body or a missing result yields null.
 	 */
 	public List<Problem> getProblemList() {
-		return body != null ? body.getResult().getProblemList() : null;
+		return body != null && body.getResult() != null ? body.getResult().getProblemList() : null;
 	}
 	
 	public class Problem{
