@@ -52,7 +52,6 @@ public class ShakeGuideActivity extends BaseActivity
 			//加载引导图可能内存溢出，需要捕获
 			iv1.setImageResource(R.drawable.shake_guide);
 		}catch (OutOfMemoryError e){}
-		iv1.setImageResource(R.drawable.shake_guide);
 		iv1.setScaleType(ScaleType.CENTER_CROP);
 		pageViews.add(iv1);
 
