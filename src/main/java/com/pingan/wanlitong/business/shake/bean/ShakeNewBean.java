@@ -38,29 +38,34 @@ public class ShakeNewBean {
             // A new formatter is built on every call because SimpleDateFormat is not thread-safe
             // and must not be shared between threads.
             SimpleDateFormat sdf2 = new SimpleDateFormat();
-            // hh is the 1 to 12 hour field. Text that does not fit yyyy/MM/dd hh:mm:ss makes parse
+            // HH is the 0 to 23 hour field. Text that does not fit yyyy/MM/dd HH:mm:ss makes parse
             // throw ParseException.
-            sdf2.applyPattern("yyyy/MM/dd hh:mm:ss");
+            sdf2.applyPattern("yyyy/MM/dd HH:mm:ss");
             Date Date1=null;
             Date Date2=null;
-            // If parsing this record's date throws, the other record's date is never parsed and
-            // both stay null.
+            // Each date is parsed on its own; a date that fails to parse stays null.
             try {
                 Date1 = sdf2.parse(EARNDATE);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 Date2 = sdf2.parse(another.EARNDATE);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // When this record's date could not be parsed, the method returns 1 and the record
-            // sorts after the other one.
+            // sorts after the other one, unless the other date could not be parsed either.
             if(Date1==null){
-                if(another==null){
+                if(another==null || Date2==null){
                     result =0;
                 }else{
                     result =1;
                 }
             }else {
-                if(Date1.before(Date2)) {
+                if(Date2==null) {
+                    result = -1;
+                }else if(Date1.before(Date2)) {
                     result =1;
                 }else if(Date1.after(Date2)) {
                     result = -1;

@@ -105,6 +105,24 @@ public class ShakeNewActivityTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.remaindTimeTv)).getText().toString());
     }
 
+    /** The tree's latest winners, one dated and one whose date the server left short, are both listed, newest first. */
+    @Test
+    public void latestWinnersWithAnUndatedOneAreListed() throws Exception {
+        String path = "/mobileapi/m2/games/shake/shakeUpgradeInit.do";
+        standin.Server.Route own = standin.Server.route(path, request -> standin.Server.Reply.wlt("{\"conDay\":3,\"grade\":1,"
+                + "\"remainNum\":2,\"mapGrade\":{\"树苗\":0,\"小树\":2,\"中树\":5,\"大树\":9,\"摇钱树\":14},\"extraAward\":[],"
+                + "\"listCustomers\":[{\"LOGINNAME\":\"13800000000\",\"EARNDATE\":\"12-16\",\"EARNPOINTS\":\"20\"},"
+                + "{\"LOGINNAME\":\"13900000000\",\"EARNDATE\":\"2026/12/16 12:30:00\",\"EARNPOINTS\":\"30\"}]}"));
+        try {
+            View customers = open().findViewById(R.id.customersTextView);
+            assertTrue(Screens.awaitText(customers, "12-16"));
+            String text = ((TextView) customers).getText().toString();
+            assertTrue(text.indexOf("2026/12/16 12:30:00") < text.indexOf("12-16"));
+        } finally {
+            standin.Server.route(path, own);
+        }
+    }
+
     private static ShakeNewActivity openPastTheGuide() throws Exception {
         return pastTheGuide(open());
     }
