@@ -32,6 +32,10 @@ public class DianPinSearchResultActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void initPageView() {
+		// A restored activity keeps the fragment it already holds.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+			return;
+		}
 		DianPingTuanFragment fragment  = new DianPingTuanFragment();
 		// The fragment gets the full set of launch extras, unchanged, as its arguments.
 		Bundle bundle = getIntent().getExtras();

@@ -34,11 +34,13 @@ public class StoreFrontSearchActivity extends BaseTitleBarActivity {
 			currentId = intent.getStringExtra("currentId");
 		}
 
-		// A new fragment is added on every initPageView call.
-		StoreFrontSearchFragment fragment = new StoreFrontSearchFragment();
+		// A new fragment is added only when the container does not already hold one.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+			StoreFrontSearchFragment fragment = new StoreFrontSearchFragment();
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, fragment).commit();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, fragment).commit();
+		}
 	}
 
 	@Override
