@@ -74,7 +74,7 @@ public class CatalogAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getSectionForPosition(int position) {
         // Returns the char code, e.g. catalog "B" gives 66; an empty catalog string throws.
-        return items.get(position).catalog.charAt(0);
+        return items.get(position).catalog.toUpperCase().charAt(0);
     }
 
     @Override
