@@ -15,6 +15,9 @@ public class CatalogComparator implements Comparator {
 	public int compareEntries(CatalogItem ci1, CatalogItem ci2) {
 		// A null catalog throws here; a "@" first item wins even against "#", e.g. "A" vs "#"
 		// gives -1.
+		if (ci1.catalog.equals(ci2.catalog)) {
+			return 0;
+		}
 		if (!ci1.catalog.equals("@") && !ci2.catalog.equals("#")) {
 			if (!ci1.catalog.equals("#") && !ci2.catalog.equals("@")) {
 				return ci1.catalog.compareTo(ci2.catalog);
