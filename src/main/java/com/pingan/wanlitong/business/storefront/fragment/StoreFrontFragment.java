@@ -300,6 +300,9 @@ public class StoreFrontFragment extends Fragment {
 
             @Override
             public void onLocationChanged(BDLocation location) {
+                if (getView() == null) {
+                    return;
+                }
                 if (location != null) {
                     myLatitude = location.getLatitude();
                     myLongitude = location.getLongitude();
@@ -458,6 +461,8 @@ public class StoreFrontFragment extends Fragment {
             tvDistance.setTextColor(Color.GRAY);
             getView().findViewById(R.id.lyt_tab_distance).setEnabled(false);
         } else {
+            distanceId = "";
+            popselect = 0;
             getView().findViewById(R.id.lyt_tab_distance).setEnabled(true);
             tvDistance.setTextColor(Color.rgb(0x4f, 0x52, 0x57));
             tvDistance.setText("不限距离");
@@ -506,7 +511,9 @@ public class StoreFrontFragment extends Fragment {
 
     private void setMerchantListData(StoreFrontMerchantResponse response) {
         // 组装数据
-        storeList.addAll(response.getStoreList());
+        if (response.getStoreList() != null) {
+            storeList.addAll(response.getStoreList());
+        }
         if (storeList == null || storeList.size() == 0) {
             lvMerchant.setVisibility(View.GONE);
             getView().findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
@@ -714,6 +721,7 @@ public class StoreFrontFragment extends Fragment {
                 holder.tvDistance.setText(CommonHelper.formatDistance(distance)); // 距离
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.tvDistance.setText("");
             }
             final String storeName = bean.storeName;
             double longitude = 0;
