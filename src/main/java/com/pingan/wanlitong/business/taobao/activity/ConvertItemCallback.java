@@ -52,8 +52,10 @@ class ConvertItemCallback implements TopApiListener {
     }
 
     public void onError(ApiError error) {
+        activity.onRebateUrlReady(this.itemId, this.fallbackUrl);
     }
 
     public void onException(Exception exception) {
+        activity.onRebateUrlReady(this.itemId, this.fallbackUrl);
     }
 }

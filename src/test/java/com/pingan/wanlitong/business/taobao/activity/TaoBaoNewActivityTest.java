@@ -59,4 +59,24 @@ public class TaoBaoNewActivityTest {
         }
         assertEquals(expected, shadowOf(web.webView).getLastLoadedUrl());
     }
+
+    /** When TOP refuses an item's rebate link, the rebate web page opens the item page as it is. */
+    @Test
+    public void itemPageOpensAsItIsWhenTopRefusesItsRebateLink() throws Exception {
+        Activity host = PayFlow.logIn();
+        standin.Server.Route own = standin.Server.route("/router/rest",
+                request -> standin.Server.Reply.json("{\"error_response\":{\"code\":15,\"msg\":\"Remote service error\"}}"));
+        try {
+            String url = "http://item.taobao.com/item.htm?id=4002";
+            TaobaoWebViewActivity web = Robolectric.buildActivity(TaobaoWebViewActivity.class,
+                    new Intent(host, TaobaoWebViewActivity.class).putExtra("url", url)).setup().get();
+            for (int i = 0; i < 100 && !url.equals(shadowOf(web.webView).getLastLoadedUrl()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+        } finally {
+            standin.Server.route("/router/rest", own);
+        }
+    }
 }
