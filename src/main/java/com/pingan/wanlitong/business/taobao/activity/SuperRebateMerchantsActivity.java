@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.taobao.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.google.gson.JsonSyntaxException;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -73,23 +74,27 @@ public class SuperRebateMerchantsActivity extends BaseTitleBarActivity implement
 	public void deliver(Object data, int flag) {
 		// Progress is dismissed before the flag check, so any delivered response closes it.
 		dialogTools.dismissProgress();
+		if(data == null) {
+			return;
+		}
 		byte[] buffer = (byte[])data;
 		// Decoded with the platform default charset.
 		String result = new String(buffer);
 		Logger2.errorWithTag("superRebateMerchants result:", result);
 		if(flag == requestType) {
-			SuperRebateMerchantsResponse superRebateMerchantsResponse = JsonParser.parse(result, SuperRebateMerchantsResponse.class);
+			SuperRebateMerchantsResponse superRebateMerchantsResponse = null;
+			try {
+				superRebateMerchantsResponse = JsonParser.parse(result, SuperRebateMerchantsResponse.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			// Both the envelope and the body must report success; otherwise existing rows stay as
 			// they are.
-			if(superRebateMerchantsResponse.isSuccess() && superRebateMerchantsResponse.isResultSuccess()){
+			if(superRebateMerchantsResponse != null && superRebateMerchantsResponse.isSuccess() && superRebateMerchantsResponse.isResultSuccess()){
 				merchants = superRebateMerchantsResponse.getMerchants();
-				// The adapter is created once with the first list; later responses only notify it.
-				if(adapter == null) {
-					adapter = new SuperRebateMerchantsAdapter(merchants,SuperRebateMerchantsActivity.this);
-					listView.setAdapter(adapter);
-				} else {
-					adapter.notifyDataSetChanged();
-				}
+				// Each response binds a new adapter to its own list, which the clicks index too.
+				adapter = new SuperRebateMerchantsAdapter(merchants,SuperRebateMerchantsActivity.this);
+				listView.setAdapter(adapter);
 			}
 		} 
 	}
