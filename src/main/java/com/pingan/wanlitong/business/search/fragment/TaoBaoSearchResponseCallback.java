@@ -78,6 +78,7 @@ class TaoBaoSearchResponseCallback implements ResponseCallback {
                     }
                     fragment.showSuggestions();
                 } catch (JSONException e) {
+                    fragment.showSuggestions();
                     e.printStackTrace();
                 }
 

@@ -476,8 +476,8 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
                     break;
                 case suggestRequestCode:
                     // Old suggestions are cleared before parsing. On a JSONException, the list
-                    // stays empty and updateSuggestions is not called, so the view keeps its
-                    // previous state.
+                    // stays empty and updateSuggestions is not called; only the adapter is
+                    // notified of the change.
                     suggestions.clear();
                     try {
                         JSONObject obj = new JSONObject(jsonData);
@@ -496,6 +496,9 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
 
                         updateSuggestions();
                     } catch (JSONException e) {
+                        if (suggestAdapter != null) {
+                            suggestAdapter.notifyDataSetChanged();
+                        }
                         e.printStackTrace();
                     }
                     break;
