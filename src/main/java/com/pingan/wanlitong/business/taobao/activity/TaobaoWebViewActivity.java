@@ -118,7 +118,7 @@ public class TaobaoWebViewActivity extends BaseNavigateActivity {
 			} 
 		}
 		
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
 		}
 		if(Build.VERSION.SDK_INT < 17){
