@@ -326,7 +326,7 @@ public class ElectronicCouponDetailActivity extends BaseTitleBarActivity impleme
      * text shown is the raw value, without the minute formatting that showTicket applies.
      */
     private void showExchangeTime(String exchangeTime) {
-        if (!TextUtils.isEmpty(exchangeTime.trim())) {
+        if (exchangeTime != null && !TextUtils.isEmpty(exchangeTime.trim())) {
             divider3.setVisibility(View.VISIBLE);
             exchangeTitleText.setVisibility(View.VISIBLE);
             exchangeTimeText.setVisibility(View.VISIBLE);
