@@ -69,7 +69,7 @@ public class ElectronicCouponListActivity extends BaseTitleBarActivity implement
     //下拉的转场动画
     Animation slideAnimation;
 
-    private static LinearLayout emptyView;
+    private LinearLayout emptyView;
 
     @Override
     protected int initPageLayoutID() {
