@@ -138,8 +138,8 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 	 * "0". The row position travels in the request code so deliver can find the ticket again.
 	 */
 	final void changeCouponStatus(String orderNo, String couponNo, int position) {
-		dialogTools.showLoading();
 		if (user != null) {
+			dialogTools.showLoading();
 			Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 			params.put("memberId", String.valueOf(user.memberId));
 			params.put("orderId", orderNo);
@@ -213,11 +213,11 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 	}
 
 	public void loadPage(int pageNo, boolean isShowProgress) {
-		if (isShowProgress) {
-			dialogTools.showLoading();
-		}
 		if (user == null || getActivity() == null) {
 			return;
+		}
+		if (isShowProgress) {
+			dialogTools.showLoading();
 		}
 		Map<String, String> params = RequestParamsBuilder.buildCommonParams(getActivity());
 		params.put("pageNo", String.valueOf(pageNo));
@@ -294,6 +294,8 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 					dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(),
 							false);
 				}
+			} else {
+				dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), getActivity(), false);
 			}
 
 		} else if (10 == RequestManager.extractTopByte(requestCode)) {
@@ -498,9 +500,9 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 				if (ticket != null) {
 					if (getItemViewType(position) == TYPE_DIANPING) {
 						holder.dianPingTicketName.setText(ticket.name);
+						holder.dianPingTicketCode.setVisibility(View.VISIBLE);
 						// Type "110" codes are shown as stored. Other codes are RSA-decrypted
-						// first; if that fails, the text keeps whatever the recycled view last
-						// showed.
+						// first; if that fails, the code text is cleared.
 						if (ticket.productType.equals("110")) {
 							holder.dianPingTicketCode.setText("电子券码："
 									+ StringUtils.groupDigitsFixed(ticket.couponCode, ' ', 4));
@@ -512,6 +514,7 @@ public class ElectronicTicketFragment extends Fragment implements ResponseCallba
 										+ StringUtils.groupDigitsFixed(decrypt, ' ', 4));
 							} catch (Exception e) {
 								e.printStackTrace();
+								holder.dianPingTicketCode.setText("");
 							}
 						}
 						if (STATE_UNUSED.equals(ticket.status)) {
