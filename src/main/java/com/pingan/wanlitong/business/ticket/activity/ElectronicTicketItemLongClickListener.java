@@ -27,7 +27,7 @@ class ElectronicTicketItemLongClickListener implements AdapterView.OnItemLongCli
 
         //因为加了头部，所以长按的item 已经不是他对应的那个引用
         int itemAt = position - fragment.listView.getHeaderViewsCount();
-        if (itemAt < 0) {
+        if (itemAt < 0 || itemAt >= fragment.tickets.size()) {
             return false;
         }
         // Same header offset as the click listener.
