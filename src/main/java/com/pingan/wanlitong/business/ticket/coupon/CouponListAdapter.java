@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.ticket.coupon;
 import java.util.List;
 import java.util.ArrayList;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,10 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
                 .findViewById(R.id.tv_coupon_list_item_surplus_time);
             holder.failureIcon = (ImageView) convertView
                 .findViewById(R.id.iv_coupon_list_item_failure);
+            holder.defaultBg = holder.bgLayout.getBackground();
+            holder.defaultIcon = holder.iconView.getDrawable();
+            holder.defaultType = holder.typeText.getText();
+            holder.defaultCodeTitle = holder.codeTitleText.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -95,7 +100,7 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
             }
 
             // With orderFlag "00" only couponType 81, 83 and 85 set background, icon and type
-            // text; other types leave them as they were.
+            // text; other types restore the layout's defaults.
             if (TextUtils.equals(ticketBean.orderFlag, "00")) {
                 if (TextUtils.equals(ticketBean.couponType, "81")) {// 代表商品券
                     holder.bgLayout.setBackgroundResource(R.drawable.coupon_bg_red);
@@ -109,6 +114,10 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
                     holder.bgLayout.setBackgroundResource(R.drawable.coupon_bg_green);
                     holder.iconView.setImageResource(R.drawable.coupon_icon_youhuiquan);
                     holder.typeText.setText(ticketBean.couponTypeName);
+                } else {
+                    holder.bgLayout.setBackgroundDrawable(holder.defaultBg);
+                    holder.iconView.setImageDrawable(holder.defaultIcon);
+                    holder.typeText.setText(holder.defaultType);
                 }
             } else {// 需要区分下是不是来自点评 ticketBean.productType
                 if (TextUtils.equals(ticketBean.productType, "100")) {// 来自点评
@@ -141,8 +150,10 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
                         holder.codeText.setText(StringUtils.groupDigitsFixed(info, ' ', 4));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.codeText.setText("");
                     }
                 } else { // 直接显示
+                    holder.codeTitleText.setText(holder.defaultCodeTitle);
                     holder.codeText.setText(ticketBean.couponCode);
                 }
 
@@ -232,6 +243,10 @@ public class CouponListAdapter extends BaseListAdapter<TicketBean> {
         private LinearLayout surplusLayout;
         private TextView surplusText;
         private ImageView failureIcon;
+        private Drawable defaultBg;
+        private Drawable defaultIcon;
+        private CharSequence defaultType;
+        private CharSequence defaultCodeTitle;
     }
 
 }
