@@ -272,7 +272,7 @@ public class PointsCouponsRechargeActivity extends BaseNavigateActivity implemen
 		Logger2.error("json = "+json);
 		switch (requestCode) {
 		case 2:
-			// Parse failures are swallowed here, and no dialog is shown.
+			// Parse failures show a one-button dialog.
 			try {
 				TicketRechargeCheckAAPResponse response = JsonParser.parse(json, TicketRechargeCheckAAPResponse.class);
 				if (response.isResultSuccess()) {
@@ -291,6 +291,7 @@ public class PointsCouponsRechargeActivity extends BaseNavigateActivity implemen
 					dialogTools.showOneButtonDialog(response.getMessage(), this, false);
 				}
 			} catch (Exception e) {
+				dialogTools.showOneButtonDialog(getString(R.string.network_error_connect_failed), this, false);
 			}
 			break;
 
