@@ -209,6 +209,9 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
 			camera.startPreview();
 			requestFrame();
 		} catch (Exception e) {
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 			handler.obtainMessage(306, "无法打开相机").sendToTarget();
 		}
