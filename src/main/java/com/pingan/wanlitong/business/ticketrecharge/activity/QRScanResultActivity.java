@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.ticketrecharge.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,9 +86,13 @@ public class QRScanResultActivity extends BaseNavigateActivity implements LinkEn
 	}
 	void openLink(String linkData){
 		Intent it = new Intent(Intent.ACTION_VIEW);
-		// startActivity throws ActivityNotFoundException when no app can handle the URI.
+		// startActivity throws ActivityNotFoundException when no app can handle the URI; such taps are ignored.
 		it.setData(Uri.parse(linkData));
-		startActivity(it);
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// No app can open this link.
+		}
 	}
 
 	/*
