@@ -72,7 +72,8 @@ public abstract class AbsWebViewActivity extends AbsWltHybirdWebViewActivity {
             } catch (Exception e) {
             }
         }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
