@@ -57,7 +57,7 @@ public abstract class AbsWltHybirdWebViewActivity extends BaseNavigateActivity {
                     }
                 }
                 String destPhone = "";
-                Pattern pattern = Pattern.compile("^sms:(.+)[?[1]]");
+                Pattern pattern = Pattern.compile("^sms:([^?]+)");
                 Matcher matcher = pattern.matcher(uri.toString());
                 if (matcher.find()) {
                     destPhone = matcher.group(1);
@@ -153,7 +153,7 @@ public abstract class AbsWltHybirdWebViewActivity extends BaseNavigateActivity {
                             BDLocation location = BaiduLocationManager.INSTANCE.getLastKnownLocation();
                             if (location != null && isCallbackName(changedcallback)) {
                                 String js = MessageFormat.format("{0}(''{1},{2}'');", changedcallback,
-                                        location.getLongitude(), location.getLatitude());
+                                        String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                                 WebViewUrlUtils.runJs(webView, js);
                             }
                         } else if (action.equals("location_end")) {
