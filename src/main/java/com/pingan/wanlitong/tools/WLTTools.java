@@ -1428,7 +1428,7 @@ public final class WLTTools {
                 }
 
                 String str = map.get("body");
-                Pattern pattern = Pattern.compile("^sms:(.+)[?[1]]");// 以sms:开头的字符串，截取sms:这之后的除?之外的内容
+                Pattern pattern = Pattern.compile("^sms:([^?]+)");// 以sms:开头的字符串，截取sms:这之后的除?之外的内容
                 Matcher matcher = pattern.matcher(uri.toString());
                 String number = "";
                 if (matcher.find()) {
@@ -1448,7 +1448,7 @@ public final class WLTTools {
                 return true;
             } else if (TextUtils.equals(uri.getScheme(), "wlt")
                 && TextUtils.equals(uri.getAuthority(), "gotonative")) {
-                String link = URLDecoder.decode(uri.getQueryParameter("link"), "UTF-8");
+                String link = uri.getQueryParameter("link");
                 if (link != null) {
                     if (link.startsWith("http://") || link.startsWith("https://")) {
                         // 加载网页

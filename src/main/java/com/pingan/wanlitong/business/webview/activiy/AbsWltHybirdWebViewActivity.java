@@ -21,7 +21,6 @@ import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.util.JsonParser;
 
-import java.net.URLDecoder;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,8 +75,7 @@ public abstract class AbsWltHybirdWebViewActivity extends BaseNavigateActivity {
                 consumed = true;
             } else if (TextUtils.equals(uri.getScheme(), "wlt")
                     && TextUtils.equals(uri.getHost(), "gotonative")) {// 玩利通url方案
-                WebViewUrlUtils.openLink(context, webView,
-                        URLDecoder.decode(uri.getQueryParameter("link"), "UTF-8"), webviewClickable);
+                WebViewUrlUtils.openLink(context, webView, uri.getQueryParameter("link"), webviewClickable);
                 consumed = true;
             } else if (TextUtils.equals(uri.getScheme(), "wlt")
                     && TextUtils.equals(uri.getHost(), "login")) {// 玩利通url方案

@@ -27,7 +27,6 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.URLDecoder;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +168,7 @@ public final class WebViewUrlUtils {
                     }
                 }
                 String destPhone = "";
-                Pattern pattern = Pattern.compile("^sms:(.+)[?[1]]");
+                Pattern pattern = Pattern.compile("^sms:([^?]+)");
                 Matcher matcher = pattern.matcher(uri.toString());
                 if (matcher.find()) {
                     destPhone = matcher.group(1);
@@ -189,7 +188,6 @@ public final class WebViewUrlUtils {
             } else if (TextUtils.equals(uri.getScheme(), "wlt")
                     && TextUtils.equals(uri.getHost(), "gotonative")) {// 玩利通url方案
                 String u = uri.getQueryParameter("link");
-                u = URLDecoder.decode(u, "UTF-8");
                 openLink(context, webView, u, webviewClickable);
             } else if (TextUtils.equals(uri.getScheme(), "wlt")
                     && TextUtils.equals(uri.getHost(), "login")) {// 玩利通url方案
@@ -265,7 +263,7 @@ public final class WebViewUrlUtils {
                                 BDLocation location = BaiduLocationManager.INSTANCE.getLastKnownLocation();
                                 if (location != null && isCallbackName(changedcallback)) {
                                     String js = MessageFormat.format("{0}(''{1},{2}'');", changedcallback,
-                                            location.getLongitude(), location.getLatitude());
+                                            String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                                     runJs(webView, js);
                                 }
                             } else if (action.equals("location_end")) {
