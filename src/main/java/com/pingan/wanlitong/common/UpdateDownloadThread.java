@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,11 +31,14 @@ class UpdateDownloadThread extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection httpConnection = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection httpConnection = (HttpURLConnection) u.openConnection();
+            httpConnection = (HttpURLConnection) u.openConnection();
             long length = httpConnection.getContentLength();
-            InputStream is = httpConnection.getInputStream();
+            is = httpConnection.getInputStream();
 
             if (is != null) {
                 File rootFile = new File(Environment.getExternalStorageDirectory(), "/pinke");
@@ -51,7 +55,7 @@ class UpdateDownloadThread extends Thread {
                 service.tempFile.createNewFile();
 
                 BufferedInputStream bis = new BufferedInputStream(is);
-                FileOutputStream fos = new FileOutputStream(service.tempFile);
+                fos = new FileOutputStream(service.tempFile);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
 
                 long readed = 0;// 已下载到的长度
@@ -91,6 +95,21 @@ class UpdateDownloadThread extends Thread {
         } catch (Exception e) {
             final Message message = service.myHandler.obtainMessage(4, "下载更新文件失败");
             service.myHandler.sendMessage(message);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
