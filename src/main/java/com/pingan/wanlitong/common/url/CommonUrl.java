@@ -21,7 +21,7 @@ public enum CommonUrl {
     GUA_GUA_LE_LOGOUT("http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android",
                         "http://youxi9-wap.stg2.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android"),
     /** 游戏-众彩竞彩-首页 */
-    ZHONG_CHAO_JING_CAI_MAIN("http://gameapp.24caipiao.com/?act=activitywap&amp;track_u=wltzc2&from=wlt_android", "http://youxi6-wap.stg2.points-mall.example/index.php?act=activitywap&st=main&from=wlt_android"),
+    ZHONG_CHAO_JING_CAI_MAIN("http://gameapp.24caipiao.com/?act=activitywap&track_u=wltzc2&from=wlt_android", "http://youxi6-wap.stg2.points-mall.example/index.php?act=activitywap&st=main&from=wlt_android"),
     /** 游戏-众彩竞彩-退出 */
     ZHONG_CHAO_JING_CAI_LOGOUT("http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android", "http://youxi6-wap.stg2.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android"),
     /** 游戏-猜大小-首页 */
@@ -39,7 +39,7 @@ public enum CommonUrl {
     /** 游戏-众彩争霸-退出 */
     ZHONG_CHAO_ZHENG_BA_LOGOUT("http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android", "http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android"),
     /** 游戏-疯狂苹果(XPG)-首页 */
-    CRAZY_APPLE("http://gameapp.points-mall.example/?act=fruit&track_u= wltxpg1", "http://gameapp.points-mall.example/?act=fruit&track_u= wltxpg1"),
+    CRAZY_APPLE("http://gameapp.points-mall.example/?act=fruit&track_u=wltxpg1", "http://gameapp.points-mall.example/?act=fruit&track_u=wltxpg1"),
     /** 游戏-疯狂苹果(XPG)-退出 */
     CRAZY_APPLE_LOGOUT("http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android", "http://gameapp.points-mall.example/index.php?act=login&st=wlt_app_logout&from=wlt_android"),
 
@@ -81,11 +81,11 @@ public enum CommonUrl {
     /** 理财商城*/
     FINANCIAL_MALL("http://www.points-mall.example/wap/event/2015/08/jfjr/index.shtml?WT.mc_id=00110B0Y03100801&channel=app"),
     /** 理财-投资理财-定期理财*/
-    INVESTMENT_AND_FINANC("http://www.points-mall.example/wap/financialCentre/tab-info.shtml?WT.mc_id=00110B0H01081202?tag=3"),
+    INVESTMENT_AND_FINANC("http://www.points-mall.example/wap/financialCentre/tab-info.shtml?WT.mc_id=00110B0H01081202&tag=3"),
     /** 理财-投资理财-理财管家*/
     FINANCIAL_MANAGEMENT("http://www.points-mall.example/wap/event/2015/08/jfjr/index.shtml?WT.mc_id=00110B0Y03100801&channel=app"),
     /** 理财-投资理财-银企直贷*/
-    DIRECT_LOAN("http://www.points-mall.example/wap/financialCentre/tab-info.shtml?WT.mc_id=00110B0H01081201?tag=2"),
+    DIRECT_LOAN("http://www.points-mall.example/wap/financialCentre/tab-info.shtml?WT.mc_id=00110B0H01081201&tag=2"),
 	/** 积分兑奖*/
 	YIQIFA("http://www.points-mall.example/wap/buy/fanli.jsp?WT.mc_id=00110B0C01050602"),
     /** 宽投车险 */
