@@ -73,8 +73,8 @@ public class AddressDBManager extends SQLiteOpenHelper {
 			// Strips the file name to get the directory to create.
 			int index = dpath.lastIndexOf('/');
 			dpath = dpath.substring(0, index);
-			InputStream is;
-			FileOutputStream fos;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				File files = new File(dpath);
 				File destFile = null;
@@ -84,9 +84,9 @@ public class AddressDBManager extends SQLiteOpenHelper {
 				}
 
 				destFile = new File(sdpath.toString());
-				// An existing file is never overwritten, but the flag is still set to true
-				// afterwards.
-				if (!destFile.exists()) {
+				// An existing file is replaced, since the flag is false only when a fresh
+				// copy is needed.
+				if (!destFile.exists() || destFile.delete()) {
 					// 得到数据库文件的流
 					is = context.getResources().openRawResource(id);
 					// 以流的形式写入指定的数据库文件当中 需要规定一个长度
@@ -102,6 +102,8 @@ public class AddressDBManager extends SQLiteOpenHelper {
 					// 关闭输入输出流
 					fos.close();
 					is.close();
+				} else {
+					return false;
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -110,6 +112,21 @@ public class AddressDBManager extends SQLiteOpenHelper {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			// 修改settings里面文件是否已写入的变量
