@@ -47,9 +47,9 @@ public final class AddressResolver {
 	 * @param flag 三级联动控件的标志位
 	 */
 	public synchronized List<AddressDBBean> getAddressList(String parentID, int flag) {	
-		// The same list object is cleared and refilled on every call, so an earlier result changes
-		// under its holder.
-		list.clear();
+		// A new list object is filled on every call, so an earlier result stays as it was for its
+		// holder.
+		list = new ArrayList<AddressDBBean>();
 		SQLiteDatabase db = addressDBManager.getReadableDatabase();
 		String columns[][] = new String[][] { { "ProSort", "ProName" },
 				{ "CitySort", "CityName" }, { "ZoneID", "ZoneName" } };
