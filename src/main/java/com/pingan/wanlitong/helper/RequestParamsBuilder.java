@@ -132,7 +132,7 @@ public final class RequestParamsBuilder {
      * @return 绝对Url
      */
     public static String toAbsoluteUrl(Context context, String url) {
-    	if (!url.startsWith("http://")) {
+    	if (!url.startsWith("http://") && !url.startsWith("https://")) {
     		url = CmsUrl.getHost() + url;
     	}
     	return url;
