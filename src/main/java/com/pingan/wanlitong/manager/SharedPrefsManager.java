@@ -35,7 +35,7 @@ public class SharedPrefsManager {
 
 	/**
 	 * Stores the object Java-serialised as Base64 text; a non-Serializable object throws inside
-	 * the try, so nothing is written.
+	 * the try, so nothing is written and an IllegalArgumentException is thrown to the caller.
 	 */
 	public void putObject(String key, Object object) {
 		try {
@@ -49,7 +49,7 @@ public class SharedPrefsManager {
 			// commit writes synchronously before returning.
 			editor.commit();
 		} catch (IOException e) {
-			e.toString();
+			throw new IllegalArgumentException("Object could not be serialised for key " + key, e);
 		}
 	}
 
