@@ -76,9 +76,10 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             hodlerView = (HodlerView) convertView.getTag();
         }
-        // A null or empty list shows the default placeholder image and attaches no click listener.
+        // A null or empty list shows the default placeholder image and clears any click listener.
         if (list == null || list.size() == 0) {
             hodlerView.image.setImageResource(R.drawable.remote_image_view_default_src_id);
+            hodlerView.image.setOnClickListener(null);
         } else {
             final BannerBean bannerBean = list.get(position % list.size());
             String url = WLTTools.getCMSURL(context, bannerBean.getImageUrl());
