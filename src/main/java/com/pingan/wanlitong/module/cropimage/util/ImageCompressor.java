@@ -100,36 +100,24 @@ public class ImageCompressor {
 				newWidth = Math.round( newWidth / tmpRatio );
 				newHeight = Math.round( newHeight / tmpRatio );
 				
+				if( bitmap.getWidth() * bitmap.getHeight() <= destPixels ) { // 已满足要求，保持尺寸，仍需旋转并保存
+					newWidth = bitmap.getWidth();
+					newHeight = bitmap.getHeight();
+				}
+				
 				if( alignTo16 ) { // 需要图片尺寸是16像素的倍数
 					int alignWidth = newWidth % 16;
 					newWidth = newWidth - alignWidth;
 					
 					int alignHeight = newHeight % 16;
 					newHeight = newHeight - alignHeight;
-					
-					if( ( bitmap.getWidth() * bitmap.getHeight() <= destPixels )
-							&& ( alignWidth == 0 ) && ( alignHeight == 0 ) ) {
-						if( !srcPath.equals( dstPath ) ) {
-							return FileUtils.copyFile( srcPath, dstPath );
-						} else {
-							return true;
-						}
-					}
-				} else {
-					if( bitmap.getWidth() * bitmap.getHeight() <= destPixels ) {
-						if( !srcPath.equals( dstPath ) ) {
-							return FileUtils.copyFile( srcPath, dstPath );
-						} else {
-							return true;
-						}
-					} 
 				}
 				
 				if( newWidth < 1 ) newWidth = 1;
 				if( newHeight < 1 ) newHeight = 1;
 				
 				Matrix matrix = new Matrix();
-				matrix.postScale( (float)bitmap.getWidth() / newWidth , (float)bitmap.getHeight() / newHeight );
+				matrix.postScale( (float)newWidth / bitmap.getWidth() , (float)newHeight / bitmap.getHeight() );
 				
 				if( rotate != 0 )
 					matrix.postRotate( rotate ); 
@@ -177,7 +165,7 @@ public class ImageCompressor {
 					newHeight = 1;
 				
 				Matrix matrix = new Matrix();
-				matrix.postScale( (float) rawWidth / newWidth, (float) rawHeight / newHeight );
+				matrix.postScale( (float) newWidth / rawWidth, (float) newHeight / rawHeight );
 
 				if( rotate != 0 )
 					matrix.postRotate( rotate ); 
@@ -213,13 +201,14 @@ public class ImageCompressor {
 		if( file.exists() ) file.delete();
 		
 		OutputStream outputStream = null;
+		InputStream is = null;
 		try {
 			// 生成新的文件
 			if( file.createNewFile() ) {
 				outputStream = new FileOutputStream( filePath );
 				
 				byte[] buffer = new byte[4096];
-				InputStream is = contentResolver.openInputStream( uri );
+				is = contentResolver.openInputStream( uri );
 				
 				int len = 0;
 				
@@ -239,6 +228,12 @@ public class ImageCompressor {
 			if( outputStream != null ) {
 				try {
 					outputStream.close();
+				} catch( IOException e ) {
+				}
+			}
+			if( is != null ) {
+				try {
+					is.close();
 				} catch( IOException e ) {
 				}
 			}

@@ -137,6 +137,13 @@ public class MediaUtil {
                 //修正图片缩放尺寸
                 int dstWidth = Math.round(width / radio);
                 int dstHeight = Math.round(height / radio);
+                if (width * height <= mMaxImageSize)
+                {
+                    // The decoded bitmap already fits, so it keeps its size and is rotated and
+                    // saved below.
+                    dstWidth = width;
+                    dstHeight = height;
+                }
 
                 //按照内存对齐配置是否启用
                 if (needMemoryAlignment)
@@ -146,30 +153,6 @@ public class MediaUtil {
                     dstWidth = dstWidth - wr;
                     int wh = dstHeight % 16;
                     dstHeight = dstHeight - wh;
-
-                    if (width * height <= mMaxImageSize && wr == 0 && wh == 0){
-                        if (!srcFile.equals(desFile))
-                        {
-                            result = FileUtils.copyFile(srcFile, desFile);
-                        }
-                        else
-                        {
-                            result = true;
-                        }
-                        return result;
-                    }
-                }
-                else if (width * height <= mMaxImageSize)
-                {
-                    if (!srcFile.equals(desFile))
-                    {
-                        result = FileUtils.copyFile(srcFile, desFile);
-                    }
-                    else
-                    {
-                        result = true;
-                    }
-                    return result;
                 }
 
                 //高宽如果为0，进行校正
@@ -179,7 +162,7 @@ public class MediaUtil {
                     dstHeight = 1;
 
                 Matrix m = new Matrix();
-                m.postScale((float)width / (float)dstWidth, (float)height / (float)dstHeight); //长和宽放大缩小的比例
+                m.postScale((float)dstWidth / (float)width, (float)dstHeight / (float)height); //长和宽放大缩小的比例
                 if (digree != 0)
                 {
                     // A 90 or 270 degree rotation swaps the output's width and height.
@@ -241,7 +224,7 @@ public class MediaUtil {
                     dstHeight = 1;
 
                 Matrix m = new Matrix();
-                m.postScale((float)width / (float)dstWidth, (float)height / (float)dstHeight); //长和宽放大缩小的比例
+                m.postScale((float)dstWidth / (float)width, (float)dstHeight / (float)height); //长和宽放大缩小的比例
                 if (digree != 0)
                 {
                     m.postRotate(digree); //旋转角度
@@ -378,6 +361,7 @@ public class MediaUtil {
             }
 
             OutputStream os = null;
+            InputStream is = null;
 
             try
             {
@@ -385,7 +369,7 @@ public class MediaUtil {
                 {
                     os = new FileOutputStream(fileName);
 
-                    InputStream is = cr.openInputStream(imgUri);
+                    is = cr.openInputStream(imgUri);
 
                     byte[] data = new byte[4096];
 
@@ -411,6 +395,16 @@ public class MediaUtil {
                     try
                     {
                         os.close();
+                    } catch (IOException e)
+                    {
+                        // ignore any exception
+                    }
+                }
+                if (is != null)
+                {
+                    try
+                    {
+                        is.close();
                     } catch (IOException e)
                     {
                         // ignore any exception

@@ -78,6 +78,25 @@ public class CheckIDActivityTest {
         assertEquals(SubmitSuccessActivity.class.getName(), Screens.awaitStarted(images).getComponent().getClassName());
     }
 
+    /** A camera photo over the upload size (1600x1200) is shrunk to it (960x720), not enlarged. */
+    @Test
+    public void aLargeCameraPhotoIsShrunkToTheUploadSize() throws Exception {
+        standin.Media.answerMediaScans();
+        UpLoadVerificationImageActivity images = Robolectric.buildActivity(UpLoadVerificationImageActivity.class,
+                new Intent().putExtra("uname", "wltmember")).setup().get();
+        images.findViewById(R.id.rlyt_crop_img).performClick();
+        Intent camera = shadowOf(images).getNextStartedActivity();
+        try (java.io.OutputStream out = images.getContentResolver().openOutputStream(
+                camera.<android.net.Uri>getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(images).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        android.graphics.BitmapFactory.Options saved = new android.graphics.BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(images.idImagePath, saved);
+        assertEquals("960x720", saved.outWidth + "x" + saved.outHeight);
+    }
+
     @Test
     public void anUnknownCardIsRefused() throws Exception {
         CheckIDActivity activity = check("110101199001019999");
