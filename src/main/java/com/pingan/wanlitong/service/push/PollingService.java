@@ -174,6 +174,7 @@ public class PollingService extends Service implements ResponseCallback {
 
 						}
 					} catch (Exception e) {
+						Logger2.error("welcome ad response handling failed: " + e);
 
 					}
 
