@@ -169,7 +169,7 @@ public final class WLTTools {
      * @return String
      */
     public static String getCMSURL(Context context, String url) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return CmsUrl.ADVER_IMG_HOST.getHost() + url;
         }
         return url;
