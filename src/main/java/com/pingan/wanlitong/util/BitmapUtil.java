@@ -84,13 +84,14 @@ public class BitmapUtil {
 		int originalHeight = bitmap.getHeight();
 		int originalWidth = bitmap.getWidth();
 
-		// A square input is copied whole, and maxSizePX is not applied on this path.
-		if (originalHeight == originalWidth) {
+		// A square input is copied whole when maxSizePX is negative or not smaller than its edge.
+		if (originalHeight == originalWidth
+				&& (maxSizePX < 0 || maxSizePX >= originalWidth)) {
 			// 長寬一致，不需要裁剪
 			resized = Bitmap.createBitmap(bitmap, 0, 0, originalWidth,
 					originalHeight);
 		} else {
-			// 原圖不是正方形，要进行裁切
+			// 原圖不是正方形或需要缩放，要进行裁切
 			int edge = Math.min(originalWidth, originalHeight);
 			// Halving the surplus centres the crop, e.g. 300x200 gives edge 200, wDiff 100 and an
 			// x offset of 50.
