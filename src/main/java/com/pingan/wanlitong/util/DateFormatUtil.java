@@ -2,6 +2,7 @@ package com.pingan.wanlitong.util;
 
 import android.annotation.SuppressLint;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,7 +16,7 @@ public final class DateFormatUtil {
     }
 
     private final static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.s");
+    private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
     private final static SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
 
     private final static SimpleDateFormat ymdhmDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -236,7 +237,12 @@ public final class DateFormatUtil {
      * 按yyyy-MM-dd格式格式化参数
      */
     public static String getStringDateShort(String paraDataString) {
-        String currentTime = simpleDateFormat.format(paraDataString);
+        String currentTime;
+        try {
+            currentTime = simpleDateFormat.format(simpleDateFormat.parse(paraDataString));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
         return currentTime;
     }
 
