@@ -19,7 +19,7 @@ public final class DateUtil {
 	private static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss.s");
+			"yyyy-MM-dd HH:mm:ss.S");
 
 	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
@@ -169,10 +169,11 @@ public final class DateUtil {
 
 	public final static String formatRelativeTime(long utcTime) {
 		Date date = new Date(utcTime);
-		// Both day counts are whole 86,400,000 ms periods since the epoch, so day boundaries fall
-		// at UTC midnight, while the printed time uses the default zone.
-		long daysOld = utcTime / 86400L / 1000L;
-		long today = System.currentTimeMillis() / 86400000L;
+		// Both day counts are whole 86,400,000 ms periods since the epoch, shifted by the zone
+		// offset of the printed time, so day boundaries fall at local midnight.
+		long now = System.currentTimeMillis();
+		long daysOld = (utcTime + timeFormat.getTimeZone().getOffset(utcTime)) / 86400L / 1000L;
+		long today = (now + timeFormat.getTimeZone().getOffset(now)) / 86400000L;
 
 		// A difference of 0, -1 or -2 days gets a relative label. Anything else, including future
 		// times, gets the full minute format.
