@@ -24,11 +24,9 @@ public class HttpFetcher {
 			do {
 				u = new URL(url);
 
-				if (null == u || null == u.openStream()) {
+				if (null == u || null == (is = u.openStream())) {
 					return null;
 				}
-
-				is = u.openStream();
 
 				while (true) {
 					read = is.read(pData);
