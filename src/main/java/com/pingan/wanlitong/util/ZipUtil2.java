@@ -20,6 +20,7 @@ public class ZipUtil2 {
 	 */
 	public static void unzip(String path, String destDir) throws Exception {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(path));
+		try {
 		ZipEntry e = null;
 		while ((e = in.getNextEntry()) != null) {
 			String fn = e.getName();
@@ -35,11 +36,13 @@ public class ZipUtil2 {
 				fn = fn.substring(0, fn.length() - 1);
 				(new File(destDir + File.separator + fn)).mkdirs();
 			} else {
-				// Parent directories are not made here, so createNewFile needs the entry's
-				// directory entry to have come first.
+				// Parent directories are made here, so the entry's directory entry need not
+				// come first.
 				File f = new File(destDir + File.separator + fn);
+				f.getParentFile().mkdirs();
 				f.createNewFile();
 				FileOutputStream out = new FileOutputStream(f);
+				try {
 				int count = 1024;
 				byte buffer[] = new byte[1024];
 				// Reads until the end of the current entry, not the end of the archive.
@@ -47,11 +50,15 @@ public class ZipUtil2 {
 					out.write(buffer, 0, count);
 					out.flush();
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 			}
 			
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
