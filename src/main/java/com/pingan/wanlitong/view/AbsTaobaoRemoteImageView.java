@@ -118,7 +118,7 @@ public abstract class AbsTaobaoRemoteImageView extends ImageView
             } else {
                 String cachedUrl = (String) getTag(R.id.tag_url_tao_order);
                 String url = lookupCachedUrl(photoUrl);
-                if (TextUtils.isEmpty(photoUrl) && TextUtils.equals(cachedUrl, url)) {
+                if (!TextUtils.isEmpty(photoUrl) && TextUtils.equals(cachedUrl, url)) {
                     if (placeholderListener != null) {
                         placeholderListener.showPlaceholder(defaultRes);
                     } else {
