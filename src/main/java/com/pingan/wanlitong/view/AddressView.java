@@ -641,22 +641,16 @@ public class AddressView extends View {
 		@Override
 		public void handleMessage(Message msg) {
 
-			lastScrollOffset -= scroller.getCurrX();
-			if (lastScrollOffset != scrollOffset) {
-				if (scroller.getCurrX() == 0
-						&& Math.abs(scrollOffset) < getItemHeight() / 10) {
-					// Close to rest, the offset is nudged 1px toward zero per message instead of
-					// scrolled.
-					if (scrollOffset < 0) {
-						scrollOffset += 1;
-					} else {
-						scrollOffset -= 1;
-					}
-				} else {
-					scrollByOffset(lastScrollOffset);
+			scroller.computeScrollOffset();
+			int currY = scroller.getCurrY();
+			int delta = lastScrollOffset - currY;
+			lastScrollOffset = currY;
+			if (!scroller.isFinished() || delta != 0) {
+				if (delta != 0) {
+					scrollByOffset(delta);
 				}
 				// The message keeps its own what value, so whichever loop is running keeps running
-				// until the offsets match.
+				// until the scroller has finished.
 				if (msg.what == zeroValue) {
 					setNextMessage(zeroValue);
 				} else {
