@@ -120,4 +120,21 @@ public class LoadingView extends ImageView {
 	public boolean isRunning() {
 		return running;
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running && timer == null) {
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 }
