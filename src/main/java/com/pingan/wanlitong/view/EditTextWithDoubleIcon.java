@@ -2,6 +2,7 @@ package com.pingan.wanlitong.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -57,6 +58,8 @@ public class EditTextWithDoubleIcon extends LinearLayout implements TextWatcher,
 
     private OnTextLengthChangeListener lengthChangeListener;
 
+    private OnFocusChangeListener externalFocusListener;
+
     public void setOnEditTextLengthChange(OnTextLengthChangeListener lengthChangeListener) {
         this.lengthChangeListener = lengthChangeListener;
     }
@@ -81,7 +84,8 @@ public class EditTextWithDoubleIcon extends LinearLayout implements TextWatcher,
         editText.setHintTextColor(getResources().getColor(R.color.login_input_hint));
         editText.setTextColor(getResources().getColor(R.color.login_input_text));
         // This view must stay the inner EditText's focus listener for hint and background
-        // handling. The setOnFocusChangeListener override below replaces it on that same EditText.
+        // handling. The setOnFocusChangeListener override below stores an extra listener that
+        // onFocusChange forwards to.
         editText.setOnFocusChangeListener(this);
         editText.addTextChangedListener(this);
         removeIcon = (ImageView) findViewById(R.id.tv_input_remove);
@@ -162,12 +166,12 @@ public class EditTextWithDoubleIcon extends LinearLayout implements TextWatcher,
     }
 
     public void setMaxLength(int n) {
-        editText.setMaxLines(n);
+        editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(n) });
     }
 
     @Override
     public void setOnFocusChangeListener(OnFocusChangeListener changeListener) {
-        editText.setOnFocusChangeListener(changeListener);
+        externalFocusListener = changeListener;
     }
 
     @Override
@@ -205,6 +209,9 @@ public class EditTextWithDoubleIcon extends LinearLayout implements TextWatcher,
         }
 
         setRootBackgroud(hasFocus);
+        if (externalFocusListener != null) {
+            externalFocusListener.onFocusChange(view, hasFocus);
+        }
     }
 
     public void setRootBackgroud(boolean hasFocus) {
