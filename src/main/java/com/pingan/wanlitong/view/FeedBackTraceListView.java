@@ -205,22 +205,29 @@ public class FeedBackTraceListView extends FrameLayout implements HttpDataHandle
 					setListViewFinished(connectionId);
 					setAdapterData(response);
 				} else {
+					onRequestFailed(connectionId);
 					if (errorListener != null) {
 						errorListener.onRequestError(response.getMessage());
 					}
 				}
 			} catch (Exception e) {
+				onRequestFailed(connectionId);
+				if (errorListener != null) {
+					errorListener.onRequestError(e.getMessage());
+				}
 			}
 			if (requestFinishedListener != null) {
 				requestFinishedListener.onRequestFinished();
 			}
 			adapter.notifyDataSetChanged();
+		} else {
+			onRequestFailed(connectionId);
 		}
 	}
 
 	private void setAdapterData(FeedBackListBean response) {
 		ArrayList<FeedBackListDetailBean> list = new ArrayList<FeedBackListDetailBean>();
-		if (response.getResult().getDetail().isEmpty()) {
+		if (response.getResult().getDetail().isEmpty() && dataArrayList.isEmpty()) {
 			showNoDataIcon();
 		} else {
 			hideNoDataIcon();
@@ -254,8 +261,24 @@ public class FeedBackTraceListView extends FrameLayout implements HttpDataHandle
 		} else if (connectionID == LOAD_MORE_MODE) {
 			fbListView.stopLoadMore();
 		}
-		if (requestFinishedListener != null) {
-			requestFinishedListener.onRequestFinished();
+	}
+
+	private void onRequestFailed(int connectionID) {
+		if (connectionID == REFRESH_MODE) {
+			fbListView.stopRefresh(true);
+		} else if (connectionID == LOAD_MORE_MODE) {
+			fbListView.stopLoadMore();
+			rollBackCurrentPage(tabId);
+		}
+	}
+
+	private void rollBackCurrentPage(String type) {
+		if (RESOLVED_TYPE.equals(type) && resolvedCurrentPage > 1) {
+			resolvedCurrentPage--;
+		} else if (WAIT_REPLY_TYPE.equals(type) && waitReplyCurrentPage > 1) {
+			waitReplyCurrentPage--;
+		} else if (REPLYED_TYPE.equals(type) && replyedCurrentPage > 1) {
+			replyedCurrentPage--;
 		}
 	}
 
