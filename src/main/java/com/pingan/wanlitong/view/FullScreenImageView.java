@@ -31,13 +31,16 @@ public class FullScreenImageView extends ImageView {
 	}
 
 	/**
-	 * Runs from the constructors, so a drawable must already be set (for example from the src
-	 * attribute).
+	 * Runs from the constructors; the matrix is only set when a drawable is already set (for
+	 * example from the src attribute).
 	 */
 	private void fitToScreen() {
 		setScaleType(ScaleType.MATRIX);
 
 		Drawable d = getDrawable();
+		if (d == null) {
+			return;
+		}
 		int screenW = MyApplication.getScreenWidth();// 屏幕的宽度
 		float drawableW = d.getIntrinsicWidth();
 		// Uniform scale to screen width keeps the aspect ratio; for example, a 1080 px screen and

@@ -24,7 +24,7 @@ public class ShakeSplashImageView extends ImageView {
     }
 
     /**
-     * Runs from the constructors, so a drawable must already be set.
+     * Runs from the constructors; the matrix is only set when a drawable is already set.
      */
     private void initMatrix() {
         setScaleType(ScaleType.MATRIX);
@@ -34,6 +34,9 @@ public class ShakeSplashImageView extends ImageView {
         int maxWidth = screenWidth > screenHeight ? screenWidth : screenHeight;
         
         Drawable d = getDrawable();
+        if (d == null) {
+            return;
+        }
         int drawableWidth = d.getIntrinsicWidth();//获取图像的原始宽度
         int drawableHeight = d.getIntrinsicHeight();//获取图像的原始高度
         int drawableMinWidth = drawableWidth < drawableHeight ? drawableWidth : drawableHeight;
