@@ -46,8 +46,8 @@ public class CircleLoadingView extends ImageView {
 
 	public CircleLoadingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor reads a size. The other constructors leave width and height at 0,
-		// which onMeasure then reports.
+		// The attribute constructors read a size. The context-only one leaves width and height at
+		// 0, which onMeasure then reports.
 		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.LoadingView);
 		try {
 			int width = array.getDimensionPixelOffset(0,0);
@@ -62,6 +62,13 @@ public class CircleLoadingView extends ImageView {
 
 	public CircleLoadingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.LoadingView, defStyle, 0);
+		try {
+			this.width = array.getDimensionPixelOffset(0,0);
+			this.height = array.getDimensionPixelOffset(1, 0);
+		} finally {
+			array.recycle();
+		}
 		initResources(context);
 	}
 

@@ -24,8 +24,8 @@ public class LoadingView extends ImageView {
 	int num = 0;
 
 	/**
-	 * Only the attribute constructor sets sizes; the others leave them at 0, so the view measures
-	 * 0x0.
+	 * Only the attribute constructors set sizes; the context-only one leaves them at 0, so the view
+	 * measures 0x0.
 	 */
 	public LoadingView(Context context) {
 		super(context);
@@ -52,6 +52,17 @@ public class LoadingView extends ImageView {
 
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
+				R.styleable.LoadingView, defStyle, 0);
+		try {
+			width = typedArray.getDimensionPixelOffset(0, 0);
+			height = typedArray.getDimensionPixelOffset(1, 0);
+			outerRadius = width / 2;
+			innerRadius = outerRadius * 3 / 4;
+			dotRadius = outerRadius / 2;
+		} finally {
+			typedArray.recycle();
+		}
 		initPaints(context);
 	}
 
