@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.pingan.wanlitong.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -47,6 +48,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
         int resourceId = getResourceIdFromArray(typedArray, context, attrs);
         if (resourceId != 0) {
         	final InputStream inputStream = getResources().openRawResource(resourceId);
+        	try {
         	// The frame size comes from a bitmap decode of the same stream, and that bitmap is
         	// recycled at once.
         	movie = Movie.decodeStream(inputStream);
@@ -62,6 +64,13 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
                     playButton = BitmapFactory.decodeResource(getResources(), R.drawable.plus_normal);
                     setOnClickListener(this);
                 } 
+        	}
+        	} finally {
+        		try {
+        			inputStream.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
         	}
         }
     }
