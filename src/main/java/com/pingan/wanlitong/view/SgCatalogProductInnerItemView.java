@@ -98,6 +98,8 @@ public class SgCatalogProductInnerItemView extends LinearLayout implements View.
 
     @Override
     public void onClick(View v) {
+        if (bean == null)
+            return;
         String whichType = bean.getIsNormal();
 
         // 判断是从哪个进入详情的
