@@ -543,8 +543,9 @@ public class ShakeLayout extends RelativeLayout {
 		// 最简单的实现滑块的移动
 		thumb.layout(barRight, thumb.getTop(), barRight + thumb.getWidth(),
 				thumb.getBottom());
-		// The move animation is built on the first call only. Its start offset comes from that
-		// call's barRight, and later calls replay the same offset.
+		// The move animation is rebuilt on every call, so its start offset comes from this
+		// call's barRight.
+		moveAnim = null;
 		if (moveAnim == null) {
 			// The thumb is already laid out at barRight, so a starting delta of trackRect.left -
 			// barRight draws it first at the track's left edge and then slides it to its final
