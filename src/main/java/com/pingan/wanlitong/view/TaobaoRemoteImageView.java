@@ -88,7 +88,7 @@ public class TaobaoRemoteImageView extends AbsRemoteImageView{
 	}
 
 	private String getCachedUrl(String url) {
-		return GlobalData.taobaoCachedImgMap.get(url);
+		return url == null ? null : GlobalData.taobaoCachedImgMap.getKeyByValue(url);
 	}
 
 	/**
