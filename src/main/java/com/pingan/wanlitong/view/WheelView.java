@@ -93,6 +93,7 @@ public class WheelView extends View {
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
 		itemPaint = null;
+		itemHeight = 0;
 		requestLayout();
 		invalidate();
 	}
