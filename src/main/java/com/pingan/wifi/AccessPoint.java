@@ -74,7 +74,11 @@ public final class AccessPoint implements Comparable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return 0 + (rssi * 19) + (networkId * 23) + (ssid.hashCode() * 29);
+        int h = 0;
+        for (int i = 0; i < ssid.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(ssid.charAt(i)));
+        }
+        return (networkId == -1 ? 0 : 23) + (h * 29);
     }
 
     @Override // java.lang.Object
