@@ -38,7 +38,7 @@ final class BeiWeiMessageHandler extends Handler{
 	        	task.listener.onWifiStateChange(WifiOperator.BEI_WEI, ConnectState.ConnectedWaitValid, ConnectFailReason.None, new CardRecord("", message.obj+"", null));
 	            break;
 	        case 4:
-	        	WifiLogger.logToString(String.format("disconnection result: %b", "" + message.obj));
+	        	WifiLogger.logToString(String.format("disconnection result: %b", message.obj));
 	        	// obj must be a non-null Boolean or unboxing throws. Both outcomes report
 	        	// Disconnected and differ only in the text.
 	        	if((Boolean)message.obj)
