@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -43,7 +44,14 @@ public final class CacheStore {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			ObjectInputStream in;
+			try {
+				in = new ObjectInputStream(fis);
+			} catch (IOException e) {
+				fis.close();
+				throw e;
+			}
 			try {
 				return in.readObject();
 			} finally {
