@@ -23,9 +23,9 @@ public final class FeedbackTextWatcher implements TextWatcher {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			// count is the number of characters about to be replaced, not the total length. The
-			// warning shows only when 99 or more are replaced at once.
-			if (count >= 99) {
+			// The resulting total length is the current length minus the replaced characters plus
+			// the inserted ones. The warning shows when that total reaches 99 or more.
+			if (s.length() - count + after >= 99) {
 				activity.toast("内容不能多于100个字符");
 			}
 		}
