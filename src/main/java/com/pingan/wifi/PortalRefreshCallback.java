@@ -63,6 +63,11 @@ final class PortalRefreshCallback implements ResultCallback {
 					return;
 				}
 			}
+			if (!this.controller.portalInfoLoaded) {
+				this.controller.defaultListener.onWifiStateChange(ConnectState.ConnectFail,
+						ConnectFailReason.GetPortalInfoFail,
+						new CallbackMessage(getPortalInfoResponse.code));
+			}
 		} else {
 			WifiLogger.logDebugTagged("WifiSdk", "从网络刷新Portal信息失败");
 			// Failures are reported only while portal info has never been loaded.

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.pingan.pinganwificore.service.response.CheckNetResponse;
+import com.pingan.pinganwificore.service.response.GetPortalInfoResponse;
 import com.pingan.pinganwificore.service.response.GetSsidConfigResponse;
 
 import java.util.ArrayList;
@@ -65,6 +66,16 @@ public class SessionManagerTest {
 		assertEquals("13800000000", session.cardGroups.get(0).cardList.get(0).cardNum);
 		// Cards that do not decrypt with the key are refused.
 		assertFalse(session.updateCardInfo(AttestUtils.encrypt(cards, "another key 0000")));
+	}
+
+	@Test
+	public void portalInfoThatDoesNotDecryptFailsTheConnect() {
+		session.setSecurityKey("0123456789abcdef");
+		GetPortalInfoResponse response = new GetPortalInfoResponse();
+		response.code = "200";
+		response.portalInfos = AttestUtils.encrypt("[]", "another key 0000");
+		new PortalRefreshCallback(session).onResponse(response);
+		assertEquals(Arrays.asList("ConnectFail GetPortalInfoFail"), events);
 	}
 
 	@Test
