@@ -152,7 +152,7 @@ public class SessionManager {
     private List<Integer> savedNetworkIds;
     private EventCallback eventCallback;
 
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
 
     private SessionManager() {
     }
@@ -782,9 +782,10 @@ public class SessionManager {
             checkLoginNet2();
             return;
         } else if (!currWifiType.equals(willConnectWifiType)) {
-            // this.disconnect() is the SDK logout through currentConnector, not a Wi-Fi
-            // disconnect.
-            this.disconnect();
+            // SDK logout through currentConnector, not a Wi-Fi disconnect.
+            if (null != currentConnector && currentConnector.isSupportVendor(currWifiType)) {
+                currentConnector.disconnect();
+            }
         }
 
         setSdkState(ControllerState.Connecting, ConnectMode.ConnectionWaitConnectWifi);
