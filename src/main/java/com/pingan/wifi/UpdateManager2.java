@@ -150,12 +150,11 @@ public final class UpdateManager2 {
         File file2;
         file = this.context.getExternalFilesDir(null);
         if (file != null) {
-            // The app-specific directory is kept only when it does not exist yet and its parent is
-            // writable. In every other case, including when it already exists, the shared storage
-            // fallback below is used.
+            // The app-specific directory is kept when it already exists, or created when its parent
+            // is writable. In every other case the shared storage fallback below is used.
             if (!file.exists() && file.getParentFile() != null && file.getParentFile().canWrite()) {
                 file.mkdirs();
-            } else {
+            } else if (!file.exists()) {
                 file = null;
             }
         }
@@ -201,6 +200,8 @@ public final class UpdateManager2 {
         URLConnection connection = new URL(str).openConnection();
         connection.connect();
         InputStream inputStream = connection.getInputStream();
+        FileOutputStream fileOutputStream = null;
+        try {
         // A missing Content-Length reads as -1 and makes the method throw, which DownloadThread
         // reports as status -1.
         this.totalSize = connection.getContentLength();
@@ -209,7 +210,7 @@ public final class UpdateManager2 {
         } else if (inputStream == null) {
             throw new RuntimeException("stream is null");
         } else {
-            FileOutputStream fileOutputStream = new FileOutputStream(file4, true);
+            fileOutputStream = new FileOutputStream(file4, true);
             byte[] bArr = new byte[1024];
             // Status 0 makes the handler set the progress bar maximum to totalSize, so totalSize
             // must be assigned before this call.
@@ -234,6 +235,8 @@ public final class UpdateManager2 {
             } else {
                 sendStatus(2, file4.getAbsolutePath());
             }
+        }
+        } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -242,9 +245,11 @@ public final class UpdateManager2 {
                     throw th;
                 }
             }
+            if (fileOutputStream != null) {
             try {
                 fileOutputStream.close();
             } catch (Exception e2) {
+            }
             }
         }
     }
