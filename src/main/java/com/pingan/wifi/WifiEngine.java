@@ -94,6 +94,7 @@ public final class WifiEngine {
 		config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);  // 不需要任何加密
 		WifiLogger.logDebugTagged(SIGN, "addNetwork " + ssid);
 		netId = wifiManager.addNetwork(config);  // 添加新网络
+		if (netId == -1) return false;
 
 		WifiLogger.logDebugTagged(SIGN, "disconnect wifi");
 		wifiManager.disconnect();
