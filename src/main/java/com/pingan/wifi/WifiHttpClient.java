@@ -1,6 +1,7 @@
 package com.pingan.wifi;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
@@ -9,6 +10,7 @@ import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -29,9 +31,9 @@ public final class WifiHttpClient extends DefaultHttpClient {
                 new Scheme("http", PlainSocketFactory.getSocketFactory(), 80);
         this.getConnectionManager().getSchemeRegistry().register(httpEntry);
 
-        TrustAllSocketFactory mFactory = null;
+        SSLSocketFactory mFactory = null;
         try {
-            mFactory = new TrustAllSocketFactory();
+            mFactory = new SSLSocketFactory((KeyStore) null);
         } catch (KeyManagementException e) {
             mFactory = null;
         } catch (NoSuchAlgorithmException e) {
