@@ -104,7 +104,9 @@ public class LightCordovaActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// the plugins sync their cookies through it
 		CookieSyncManager.createInstance(this);
-		initConfig();
+		if (!initConfig()) {
+			finish();
+		}
 	}
 
 	/** Builds the window: size, paddings, the loading view and the float view. */
