@@ -121,6 +121,8 @@ public class PafHybridframeActivity extends LightCordovaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if(savedInstanceState!= null){
+            fileTools = Console.getFileTools();
+            super.onCreate(savedInstanceState);
             endActivity(false);
         }else{ 
             fileTools = Console.getFileTools();
@@ -272,22 +274,22 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         if(!fileTools.isSafe()) {
             _root+=fileTools.getRootDir(this, mHybirdAppInfo);
         }
-        if(!fileTools.getMD5(this, _root+"cordova.js", mHybirdAppInfo).equals("1B9B60B0A7185CE4B4C4AAFC167E0BE1")){
+        if(!"1B9B60B0A7185CE4B4C4AAFC167E0BE1".equals(fileTools.getMD5(this, _root+"cordova.js", mHybirdAppInfo))){
             return  false;
         }
-        if(!fileTools.getMD5(this, _root+"cordova_plugins.js", mHybirdAppInfo).equals( "F691A9123B8264F956D585F774617E14")){
+        if(!"F691A9123B8264F956D585F774617E14".equals(fileTools.getMD5(this, _root+"cordova_plugins.js", mHybirdAppInfo))){
             return false;
         }
-        if(!fileTools.getMD5(this, _root+"plugins/bridge/bridge.js", mHybirdAppInfo).equals( "0221DA57F8C60E7A4B585BB0E534E5F3")){
+        if(!"0221DA57F8C60E7A4B585BB0E534E5F3".equals(fileTools.getMD5(this, _root+"plugins/bridge/bridge.js", mHybirdAppInfo))){
             return false;
         }
-        if(!fileTools.getMD5(this, _root+"plugins/viewcontroller/viewcontroller.js", mHybirdAppInfo).equals("DCD5B1F9F0CE0558DA0D1CA3D5671E76")) {
+        if(!"DCD5B1F9F0CE0558DA0D1CA3D5671E76".equals(fileTools.getMD5(this, _root+"plugins/viewcontroller/viewcontroller.js", mHybirdAppInfo))) {
             return false;
         }
-        if(!fileTools.getMD5(this, _root+"plugins/org.apache.cordova.dialogs/www/notification.js", mHybirdAppInfo).equals( "8A4739806C7E8E819FF9190302DBEB8F")) {
+        if(!"8A4739806C7E8E819FF9190302DBEB8F".equals(fileTools.getMD5(this, _root+"plugins/org.apache.cordova.dialogs/www/notification.js", mHybirdAppInfo))) {
             return false;
         }
-        if(!fileTools.getMD5(this, _root+"plugins/org.apache.cordova.dialogs/www/android/notification.js", mHybirdAppInfo).equals("60CD0833156CEB9B419E1E4198105572")){
+        if(!"60CD0833156CEB9B419E1E4198105572".equals(fileTools.getMD5(this, _root+"plugins/org.apache.cordova.dialogs/www/android/notification.js", mHybirdAppInfo))){
             return false;
         }
         return true;
@@ -398,7 +400,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
             try {
                 JSONObject json= new JSONObject( relation);
                 JSONArray array = json.optJSONArray("mustHave");
-                for(int i =array.length()-1;i>=0;i--){
+                for(int i =(array == null ? 0 : array.length())-1;i>=0;i--){
                     mustHave.add("/"+array.getString(i));
                 }
                 condition = json.optJSONObject("condition");
