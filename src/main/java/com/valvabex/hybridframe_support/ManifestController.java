@@ -209,12 +209,32 @@ public class ManifestController {
 		HybridAppInfo found = null;
 		if (nativeApps != null) {
 			for (HybridAppInfo info : nativeApps) {
-				if (info.appId.equals(appId) && (found == null || info.versionsNow.compareTo(found.versionsNow) > 0)) {
+				if (info.appId.equals(appId) && (found == null || compareVersions(info.versionsNow, found.versionsNow) > 0)) {
 					found = info;
 				}
 			}
 		}
 		return found;
+	}
+
+	/** Compares dot-separated versions part by part, numerically where both parts are numbers. */
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(Long.parseLong(x)).compareTo(Long.valueOf(Long.parseLong(y)));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/** Fetches the app list (a JSON array of {appId, manifestURL}). */

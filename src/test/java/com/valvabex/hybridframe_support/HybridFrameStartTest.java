@@ -56,4 +56,18 @@ public class HybridFrameStartTest {
         assertEquals(PafHybridframeActivity.class.getName(), safe.getComponent().getClassName());
         assertEquals(Console.MODEL_SAFE, Console.model);
     }
+
+    @Test
+    public void newestInstalledVersionIsTheOneFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OverController.mOverController = null;
+        for (String version : new String[] {"1.10", "1.9"}) {
+            FileOutputStream out = new FileOutputStream(
+                    FileController.getFile(app, FileController.LevelTwoEnum.MANIFEST, "app_000016" + version + ".config"));
+            out.write(("{\"appId\":\"app_000016\",\"versionsNow\":\"" + version + "\"}").getBytes("UTF-8"));
+            out.close();
+        }
+        Console.initHybridFrame(app);
+        assertEquals("1.10", Console.getAppInfo("app_000016", app).getVersionsNow());
+    }
 }
