@@ -126,7 +126,7 @@ public class OverController implements ManifestController.ManifestObserver {
 		RemoveAppChecker.removeApps(this.context, configManager.getAppModel());
 	}
 
-	public static OverController getInstace(Context context) {
+	public static synchronized OverController getInstace(Context context) {
 		if (mOverController == null) {
 			if (context == null) {
 				return null;
@@ -330,6 +330,12 @@ public class OverController implements ManifestController.ManifestObserver {
 			ZipUtil.unpack(stream, new File(filesDir));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if (checkVersionMd5(hybridAppInfo, null)) {
 			sendMsg(appInfoUpdateHandler, HFAPPSERVICESTATUS_INSTALLFILESCOMPLETED, hybridAppInfo);
@@ -385,6 +391,7 @@ public class OverController implements ManifestController.ManifestObserver {
 		if (!installCordova(filesDir)) {
 			sendMsg(handler, HFAPPSERVICESTATUS_MD5CHECKINGFAILED, null);
 			appError(manifest, handler);
+			return;
 		}
 
 		installManifest(manifest, handler);
@@ -393,12 +400,22 @@ public class OverController implements ManifestController.ManifestObserver {
 	public boolean installCordova(String path) {
 		boolean b = false;
 		for (int i = 0; i <= 3; i++) {
+			InputStream cordovaStream = null;
 			try {
-				ZipUtil.unpack(context.getAssets().open("cordova.zip"), new File(path));
+				cordovaStream = context.getAssets().open("cordova.zip");
+				ZipUtil.unpack(cordovaStream, new File(path));
 				b = true;
 				break;
 			} catch (Exception e1) {
 				e1.printStackTrace();
+			} finally {
+				if (cordovaStream != null) {
+					try {
+						cordovaStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return b;
@@ -523,7 +540,10 @@ public class OverController implements ManifestController.ManifestObserver {
 		File oldConfigFile = FileController.getFile(context, LevelTwoEnum.MANIFEST, hybridAppInfo
 				.getAppId() + hybridAppInfo.getVersionsNow() + ".config");
 
-		newConfigFile.renameTo(oldConfigFile);
+		if (!newConfigFile.renameTo(oldConfigFile)) {
+			appError(hybridAppInfo, handler);
+			return;
+		}
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
