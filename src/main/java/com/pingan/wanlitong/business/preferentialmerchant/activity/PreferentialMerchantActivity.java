@@ -295,8 +295,8 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 			{
 				// Paging fires when the last row, including the footer, is visible and isRefresh
 				// is set. The flag is cleared at once so repeated onScroll calls at the bottom
-				// send only one request. It is set again after a successful parse or after the
-				// empty footer is dismissed.
+				// send only one request. It is set again after a successful parse, after a failed
+				// follow-up page or after the empty footer is dismissed.
 				if (firstVisibleItem + visibleItemCount == totalItemCount && isRefresh)
 				{
 					isRefresh = false;
@@ -781,6 +781,12 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 		}
 
 		dialogTools.showModelessLoadingDialog();
+		if (hasGetLocation)
+		{
+			requestListTag = REQUEST_FIRST_PAGE_LIST;
+			handler.sendEmptyMessage(RESULT_LOCATION_SUCCESS);
+			return;
+		}
 		BaiduLocationManager.INSTANCE.getLocation(new BaiduLocationManager.OnLocationChangedListener()
 		{
 
@@ -1055,6 +1061,12 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 				{
 					msg.what = RESULT_MERCHANT_LIST_FAIL;
 					e.printStackTrace();
+				}
+				if (requestListTag == REQUEST_MORE_PAGE_LIST)
+				{
+					footerBuilder.hiddenLoadingFooter();
+					requestPage = requestPage - 1;
+					isRefresh = true;
 				}
 
 			}

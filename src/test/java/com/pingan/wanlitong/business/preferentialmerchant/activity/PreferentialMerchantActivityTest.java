@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Screens;
 
@@ -62,6 +63,22 @@ public class PreferentialMerchantActivityTest {
             assertTrue(Screens.awaitText(beijing, "星巴克国贸店"));
             assertFalse(Screens.shows(beijing, "益田路6号"));
         });
+    }
+
+    @Test
+    public void aFirstListThatFailedIsAskedAgainWhenThePageComesBack() throws Exception {
+        String path = "/api/act/wlto2o/st/merchant_list";
+        standin.Server.Route own = standin.Server.route(path, request -> standin.Server.Reply.json("{\"statusCode\":\"9999\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<PreferentialMerchantActivity> page = Robolectric.buildActivity(PreferentialMerchantActivity.class,
+                WLTTools.getResultIntent(host, "specialmerchantlist")).setup();
+        try {
+            assertTrue(Screens.dialogShows(page.get().getString(R.string.network_error_connect_failed)));
+        } finally {
+            standin.Server.route(path, own);
+        }
+        page.pause().resume();
+        assertTrue(Screens.awaitText(page.get().findViewById(R.id.listView), "星巴克"));
     }
 
     @Test
