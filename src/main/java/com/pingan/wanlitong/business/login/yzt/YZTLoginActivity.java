@@ -222,8 +222,8 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                         }
                     }
                 } else if (REQ_YZT_LOGIN_PARAMS == reqType) {
-                    // The requestYztLogin response arrives under this code. A parse error ends the
-                    // chain; otherwise it goes on with whatever appId and assert were read.
+                    // The requestYztLogin response arrives under this code. A parse error or a
+                    // reply without data (YZT's refusal, whose message is shown) ends the chain.
                     JSONObject json;
                     try {
                         json = new JSONObject(jsonSubmit);
@@ -231,6 +231,10 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                         if (jsonData != null) {
                             remoteAppId = jsonData.optString("appId");
                             assertId = jsonData.optString("assert");
+                        } else {
+                            submitButton.setEnabled(true);
+                            showError(json.optString("msg"));
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

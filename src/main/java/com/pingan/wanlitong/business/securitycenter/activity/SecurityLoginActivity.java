@@ -461,7 +461,8 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 	 * 请求新图形验证码
 	 */
 	public void requestImageCode() {
-		// Only the type-6 reply handler clears this flag and enables the code area again.
+		// The type-6 reply, failure and timeout handlers clear this flag and enable the code
+		// area again.
 		codeLoading = true;
 		// 验证码加载中，单击无效
 		findViewById(R.id.ll_code).setEnabled(false);
@@ -604,12 +605,18 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 				
 			case requestTypeFour: // 获取APPID和ASSERT	
 				try {
-					// With no data object, loginByYzt still runs with the old appIdYzt and
-					// assertValue. A JSON error ends the chain.
-					JSONObject dataObject = new JSONObject(json).optJSONObject("data");
+					// With no data object, YZT's message is shown and the chain ends. A JSON error
+					// ends it too.
+					JSONObject replyObject = new JSONObject(json);
+					JSONObject dataObject = replyObject.optJSONObject("data");
 					if (dataObject != null) {
 						appIdYzt = dataObject.optString("appId");
 						assertValue = dataObject.optString("assert");
+					} else {
+						dialogTools.dismissLoading();
+						String msg4 = replyObject.optString("msg");
+						showLoginFail(TextUtils.isEmpty(msg4)?getString(R.string.network_error_connect_failed):msg4);
+						break;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -782,12 +789,20 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 
 	@Override
 	public void handleResponseFail(int requestType) {
+		if (requestType == requestTypeSix) {
+			codeLoading = false;
+			findViewById(R.id.ll_code).setEnabled(true);
+		}
 		confirmView.setEnabled(true);
 		Toast.makeText(this, R.string.network_error_connect_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void handleResponseTimeout(int requestType) {
+		if (requestType == requestTypeSix) {
+			codeLoading = false;
+			findViewById(R.id.ll_code).setEnabled(true);
+		}
 		confirmView.setEnabled(true);
 		Toast.makeText(this, R.string.network_error_timeout, Toast.LENGTH_SHORT).show();
 	}

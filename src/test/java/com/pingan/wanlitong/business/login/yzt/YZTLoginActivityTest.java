@@ -100,7 +100,8 @@ public class YZTLoginActivityTest {
     @Test
     public void anUnknownNameIsRefused() throws Exception {
         YZTLoginActivity unknown = submit("yztnobody", "1234");
-        assertTrue(Screens.dialogShows("一账通用户名或密码错误"));
+        assertTrue(Screens.dialogShows("用户名或密码错误")); // YZT's own refusal, not a login sent without its assert
+        assertFalse(Screens.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一账通"));
         assertFalse(unknown.isFinishing());
         assertFalse(UserInfoCommon.getInstance().isLogined());
     }

@@ -82,11 +82,26 @@ public class SecurityLoginActivityTest {
         SecurityLoginActivity activity = Robolectric.buildActivity(SecurityLoginActivity.class, new Intent().putExtra("source", 3)).setup().get();
         assertTrue("no image code over https", Screens.await(() -> activity.findViewById(R.id.ll_code).isEnabled()));
         yztConfirm(activity, "0000");
-        assertTrue(Screens.await(() -> "一账通用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
         yztConfirm(activity, "1234");
         assertTrue("the right code did not pass", Screens.await(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anImageCodeThatFailedToLoadIsAskedForAgain() throws Exception {
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().setLoginType(1);
+        Server.Route code = Server.route("/pinganone/pa/paic/common/vcode.do", request -> new Server.Reply(500, "text/plain", new byte[0]));
+        SecurityLoginActivity activity;
+        try {
+            activity = Robolectric.buildActivity(SecurityLoginActivity.class, new Intent().putExtra("source", 3)).setup().get();
+            assertTrue(Screens.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            Server.route("/pinganone/pa/paic/common/vcode.do", code);
+        }
+        activity.findViewById(R.id.ll_code).performClick();
+        assertTrue("no new image code", Screens.await(() -> activity.findViewById(R.id.imageCodeLoading).getVisibility() == android.view.View.GONE));
     }
 
     private static void yztConfirm(SecurityLoginActivity activity, String code) {
