@@ -80,6 +80,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class ShakeNewActivity extends BaseActivity implements View.OnClickListener, ResponseCallback,
         ShakeDetector.OnShakeListener {
@@ -511,7 +512,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             // Html.fromHtml, which drops tags and unescapes entities. Spaces are added around
             // every angle bracket so that text on either side of a removed tag stays separated.
             // The same decoding is repeated in every deliver method.
-            json = Html.fromHtml(
+            json = null == response ? "" : Html.fromHtml(
                     new String((byte[]) response).replace(">", "> ").replace("<", " <")).toString();
             if (null == response || TextUtils.isEmpty(json)) {
                 // 数据为空显示提示对话框
@@ -816,7 +817,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         public void deliver(Object response, int type) {
             dialogTools.dismissLoading();
             String json;
-            json = Html.fromHtml(
+            json = null == response ? "" : Html.fromHtml(
                     new String((byte[]) response).replace(">", "> ").replace("<", " <")).toString();
             if (null == response || TextUtils.isEmpty(json)) {
                 // 数据为空显示提示对话框
@@ -1086,6 +1087,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     private ShakeDetector shakeListener = null;
     final Handler handler = new Handler(new MessageCallback(this));
     private final Timer timer = new Timer();
+    private TimerTask shakeTimerTask = null;
     private final List<CustomerBean> customers = new ArrayList<ShakeNewBean.CustomerBean>();
 
     private BonusBean bonusResult;
@@ -1262,7 +1264,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
     public void deliver(Object response, int type) {
         dialogTools.dismissLoading();
         String json;
-        json = Html
+        json = null == response ? "" : Html
                 .fromHtml(new String((byte[]) response).replace(">", "> ").replace("<", " <"))
                 .toString();
         if (null == response || TextUtils.isEmpty(json)) {
@@ -1537,6 +1539,10 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
         shakeButton.setVisibility(View.VISIBLE);
         ShakeAnimationTimerTask timerTask = new ShakeAnimationTimerTask(this);
+        if (shakeTimerTask != null) {
+            shakeTimerTask.cancel();
+        }
+        shakeTimerTask = timerTask;
         // The timer first fires after 1 s and then every 2.4 s, at a fixed rate. It stays
         // scheduled after this call returns.
         timer.scheduleAtFixedRate(timerTask, 1000, 2400);
@@ -1626,6 +1632,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         translateAnimationY.setDuration(1600);
 
         animationSet.addAnimation(translateAnimationY);
+        animationSet.addAnimation(translateAnimationX);
         translateAnimationY.setFillEnabled(false);
         translateAnimationX.setFillEnabled(false);
         animationSet.setFillEnabled(false);
