@@ -59,6 +59,7 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 	private final ArrayList<CommentListBean.CommentList> allList = new ArrayList<CommentListBean.CommentList>();
 	//重要属性，列表最后一行如果显示，再取下一页的数据
 	private boolean isRefresh = true;
+	private boolean pageFailed;
 	private CommentListBean bean;
 	/**
 	 * All UI updates for a response run here; what 0 means statusCode "0000", 1 any other status,
@@ -180,8 +181,13 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 	    } else {
 	    	handler.sendEmptyMessage(2);
 	    }
-	    // Re-arms paging after every outcome, success or not.
-	    isRefresh = true; //表示可以请求下一页的数据
+	    if (whoRequestNet == FROM_LISTVIEW && (bean == null || !"0000".equals(bean.statusCode))) {
+	    	// 下一页请求失败: 回退页码, 用户再次滑动时重新请求该页
+	    	pageNo--;
+	    	pageFailed = true;
+	    } else {
+	    	isRefresh = true; //表示可以请求下一页的数据
+	    }
 	}
 	@Override
 	protected void initPageViewListener() {
@@ -190,6 +196,10 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (pageFailed && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+					pageFailed = false;
+					isRefresh = true;
+				}
 			}
 			
 			@Override
@@ -198,7 +208,8 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 				 //当listview显示到最后一行时，请求下一页的数据
 	            if ((firstVisibleItem + visibleItemCount) == totalItemCount && isRefresh) {
 	                // Cleared before requesting so repeated onScroll calls at the bottom send only
-	                // one request; response() or dismissal of the empty footer sets it back.
+	                // one request; response(), the user's next scroll after a failed page, or
+	                // dismissal of the empty footer sets it back.
 	                isRefresh = false; 
 	                if (pageNo < pageCount) { //当加载到最后一页时，无需再次请求数据
 	                	pageNo ++ ;
