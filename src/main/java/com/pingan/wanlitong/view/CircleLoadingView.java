@@ -45,27 +45,19 @@ public class CircleLoadingView extends ImageView {
 	}
 
 	public CircleLoadingView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public CircleLoadingView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		// The attribute constructors read a size. The context-only one leaves width and height at
 		// 0, which onMeasure then reports.
-		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.LoadingView);
+		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.LoadingView, defStyle, 0);
 		try {
 			int width = array.getDimensionPixelOffset(0,0);
 			int h = array.getDimensionPixelOffset(1, 0);
 			this.width = width;
 			this.height = h;
-		} finally {
-			array.recycle();
-		}
-		initResources(context);
-	}
-
-	public CircleLoadingView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.LoadingView, defStyle, 0);
-		try {
-			this.width = array.getDimensionPixelOffset(0,0);
-			this.height = array.getDimensionPixelOffset(1, 0);
 		} finally {
 			array.recycle();
 		}

@@ -33,21 +33,7 @@ public class LoadingView extends ImageView {
 	}
 
 	public LoadingView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				R.styleable.LoadingView);
-		try {
-			// Styleable indices 0 and 1 are width and height. Radii derive from width: 80 px gives
-			// outer 40, inner 30 and dot 20.
-			width = typedArray.getDimensionPixelOffset(0, 0);
-			height = typedArray.getDimensionPixelOffset(1, 0);
-			outerRadius = width / 2;
-			innerRadius = outerRadius * 3 / 4;
-			dotRadius = outerRadius / 2;
-		} finally {
-			typedArray.recycle();
-		}
-		initPaints(context);
+		this(context, attrs, 0);
 	}
 
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
@@ -55,6 +41,8 @@ public class LoadingView extends ImageView {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.LoadingView, defStyle, 0);
 		try {
+			// Styleable indices 0 and 1 are width and height. Radii derive from width: 80 px gives
+			// outer 40, inner 30 and dot 20.
 			width = typedArray.getDimensionPixelOffset(0, 0);
 			height = typedArray.getDimensionPixelOffset(1, 0);
 			outerRadius = width / 2;
