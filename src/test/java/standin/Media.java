@@ -59,9 +59,14 @@ public final class Media {
 
     /** The camera app's part: writes a photo to the output that the capture intent names and returns RESULT_OK. */
     public static void takePhoto(android.app.Activity activity, android.content.Intent capture) throws java.io.IOException {
+        takePhoto(activity, capture, photo());
+    }
+
+    /** The same, with the given picture as the photo. */
+    public static void takePhoto(android.app.Activity activity, android.content.Intent capture, android.graphics.Bitmap photo) throws java.io.IOException {
         android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            photo().compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         org.robolectric.Shadows.shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, new android.content.Intent());
     }

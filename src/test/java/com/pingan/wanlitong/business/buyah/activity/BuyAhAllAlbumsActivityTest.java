@@ -26,6 +26,16 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class BuyAhAllAlbumsActivityTest {
 
+    /** The row of the album list that shows the name. */
+    private static View row(ListView albums, String name) {
+        for (int i = 0; ; i++) {
+            View row = albums.getAdapter().getView(i, null, albums);
+            if (Screens.shows(row, name)) {
+                return row;
+            }
+        }
+    }
+
     @Test
     public void aCollectedAlbumIsKeptAmongTheMembersCollections() throws Exception {
         Members.logIn();
@@ -34,13 +44,7 @@ public class BuyAhAllAlbumsActivityTest {
         ListView albums = (ListView) all.findViewById(R.id.album_listview);
         assertTrue(Screens.awaitText(albums, "办公好物"));
         ShadowToast.reset(); // the start's own toasts go
-        View office = null;
-        for (int i = 0; office == null; i++) { // the row of that album
-            View row = albums.getAdapter().getView(i, null, albums);
-            if (Screens.shows(row, "办公好物")) {
-                office = row;
-            }
-        }
+        View office = row(albums, "办公好物");
         office.findViewById(R.id.rlyt_collect).performClick();
         for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(25);
@@ -62,13 +66,7 @@ public class BuyAhAllAlbumsActivityTest {
         BuyAhAllAlbumsActivity all = Robolectric.buildActivity(BuyAhAllAlbumsActivity.class).setup().get();
         ListView albums = (ListView) all.findViewById(R.id.album_listview);
         assertTrue(Screens.awaitText(albums, "冬日暖物"));
-        View winter = null;
-        for (int i = 0; winter == null; i++) { // the row of the album of two products
-            View row = albums.getAdapter().getView(i, null, albums);
-            if (Screens.shows(row, "冬日暖物")) {
-                winter = row;
-            }
-        }
+        View winter = row(albums, "冬日暖物"); // the album of two products
         winter.findViewById(R.id.remote_img_right).performClick(); // no third product: nothing opens
         assertNull(shadowOf(all).getNextStartedActivity());
         winter.findViewById(R.id.remote_img_left).performClick();

@@ -86,11 +86,7 @@ public class CheckIDActivityTest {
                 new Intent().putExtra("uname", "wltmember")).setup().get();
         images.findViewById(R.id.rlyt_crop_img).performClick();
         Intent camera = shadowOf(images).getNextStartedActivity();
-        try (java.io.OutputStream out = images.getContentResolver().openOutputStream(
-                camera.<android.net.Uri>getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(images).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        standin.Media.takePhoto(images, camera, Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888));
         android.graphics.BitmapFactory.Options saved = new android.graphics.BitmapFactory.Options();
         saved.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(images.idImagePath, saved);

@@ -46,8 +46,10 @@ public class ScoreMallCategoryDetailActivityTest {
         ScoreMallCategoryDetailActivity detail = openSecondCategory();
         String path = "/mobileapi/m2s/pointsmall/product/queryList.do";
         java.util.List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Server.Route own = Server.route(path, request -> pages.add(request.param("pageNo"))
-                ? new Server.Reply(500, "text/plain", new byte[0]) : null); // the server fails
+        Server.Route own = Server.route(path, request -> {
+            pages.add(request.param("pageNo"));
+            return new Server.Reply(500, "text/plain", new byte[0]); // the server fails
+        });
         try {
             detail.loadProducts(ScoreMallCategoryDetailActivity.LoadMode.LOAD_MORE_MODE);
             assertTrue(Screens.await(() -> pages.size() == 1));
