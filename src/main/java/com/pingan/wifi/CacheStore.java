@@ -5,7 +5,6 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -45,17 +44,10 @@ public final class CacheStore {
 		}
 		try {
 			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream in;
 			try {
-				in = new ObjectInputStream(fis);
-			} catch (IOException e) {
-				fis.close();
-				throw e;
-			}
-			try {
-				return in.readObject();
+				return new ObjectInputStream(fis).readObject();
 			} finally {
-				in.close();
+				fis.close();
 			}
 		} catch (Exception e) {
 			WifiLogger.logWarnThrowable("CacheStore load " + key, e);

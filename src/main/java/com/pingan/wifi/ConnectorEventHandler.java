@@ -22,10 +22,6 @@ final class ConnectorEventHandler implements ConnectorCallback {
 	public final void onWifiStateChange(WifiOperator wifiOperator, ConnectState state, ConnectFailReason reason, CardRecord cardRecord) {
 		WifiLogger.logDebugTagged("WifiSdk", "connector " + wifiOperator + " " + state + " " + reason);
 		CallbackMessage message = new CallbackMessage(cardRecord == null ? "" : cardRecord.message);
-		if (state == ConnectState.Disconnected && controller.sdkState.state == ControllerState.Connecting) {
-			// 切换运营商时connectToAp登出的旧运营商: 新的连接继续
-			return;
-		}
 		if (state == ConnectState.ConnectedWaitValid) {
 			// 运营商登录成功, 检测是否真的可以上网
 			SessionManager.markLoginDone(controller);
@@ -40,6 +36,10 @@ final class ConnectorEventHandler implements ConnectorCallback {
 			SessionManager.markLoginDone(controller);
 			SessionManager.changeSdkState(controller, ControllerState.Idle);
 		} else if (state == ConnectState.Disconnected) {
+			if (controller.sdkState.state == ControllerState.Connecting) {
+				// 切换运营商时connectToAp登出的旧运营商: 新的连接继续
+				return;
+			}
 			SessionManager.changeSdkState(controller, ControllerState.Idle);
 		}
 		controller.defaultListener.onWifiStateChange(state, reason, message);

@@ -20,7 +20,6 @@ public final class AddressResolver {
 	 */
 	private static AddressResolver addressResolver;
 	private AddressDBBean addressDBBean;//地址实体Bean
-	private List<AddressDBBean> list;//地址列表
 
 	private String seletion = null;//查询语句子句
 	private Cursor cursor = null;
@@ -28,7 +27,6 @@ public final class AddressResolver {
 
 	private AddressResolver(Context context) {
 		addressDBManager = new AddressDBManager(context);
-		list = new ArrayList<AddressDBBean>();
 	}
 
 	/**
@@ -49,7 +47,7 @@ public final class AddressResolver {
 	public synchronized List<AddressDBBean> getAddressList(String parentID, int flag) {	
 		// A new list object is filled on every call, so an earlier result stays as it was for its
 		// holder.
-		list = new ArrayList<AddressDBBean>();
+		List<AddressDBBean> list = new ArrayList<AddressDBBean>();
 		SQLiteDatabase db = addressDBManager.getReadableDatabase();
 		String columns[][] = new String[][] { { "ProSort", "ProName" },
 				{ "CitySort", "CityName" }, { "ZoneID", "ZoneName" } };

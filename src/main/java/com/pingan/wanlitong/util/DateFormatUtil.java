@@ -23,7 +23,7 @@ public final class DateFormatUtil {
     private final static SimpleDateFormat ymdhmsDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * convert yyyy-MM-dd HH:mm:ss.s format string to yyyy-MM-dd
+     * convert yyyy-MM-dd HH:mm:ss.S format string to yyyy-MM-dd
      *
      * @param date 日期字符串
      * @return 格式化后的字符串，为空时返回"-"
@@ -69,7 +69,7 @@ public final class DateFormatUtil {
     }
 
     /**
-     * convert yyyy-MM-dd HH:mm:ss.s format string to HH:mm
+     * convert yyyy-MM-dd HH:mm:ss.S format string to HH:mm
      *
      * @param date 日期字符串
      * @return 格式化后的字符串，解析失败时原样返回，为空时返回"-"
@@ -91,7 +91,7 @@ public final class DateFormatUtil {
     }
 
     /**
-     * convert yyyy-MM-dd HH:mm:ss.s format string to yyyy-MM-dd HH:mm
+     * convert yyyy-MM-dd HH:mm:ss.S format string to yyyy-MM-dd HH:mm
      *
      * @param date 日期字符串
      * @return 格式化后的字符串，为空时返回"-"

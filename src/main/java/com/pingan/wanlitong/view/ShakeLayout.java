@@ -545,18 +545,15 @@ public class ShakeLayout extends RelativeLayout {
 				thumb.getBottom());
 		// The move animation is rebuilt on every call, so its start offset comes from this
 		// call's barRight.
-		moveAnim = null;
-		if (moveAnim == null) {
-			// The thumb is already laid out at barRight, so a starting delta of trackRect.left -
-			// barRight draws it first at the track's left edge and then slides it to its final
-			// place.
-			moveAnim = new TranslateAnimation(Animation.ABSOLUTE,
-					trackRect.left - barRight, Animation.ABSOLUTE, 0,
-					Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
-			moveAnim.setInterpolator(interpolator);
-			moveAnim.setDuration(animDuration);
-			moveAnim.setAnimationListener(new ThumbMoveListener(this));
-		}
+		// The thumb is already laid out at barRight, so a starting delta of trackRect.left -
+		// barRight draws it first at the track's left edge and then slides it to its final
+		// place.
+		moveAnim = new TranslateAnimation(Animation.ABSOLUTE,
+				trackRect.left - barRight, Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
+		moveAnim.setInterpolator(interpolator);
+		moveAnim.setDuration(animDuration);
+		moveAnim.setAnimationListener(new ThumbMoveListener(this));
 
 		thumb.startAnimation(moveAnim);
 

@@ -162,7 +162,6 @@ public class WheelView extends View {
 			itemPaint.setTextAlign(Paint.Align.CENTER);
 			valuePaint = new TextPaint(itemPaint);
 			valuePaint.setColor(0xff333333);
-			itemHeight = 0;
 		}
 	}
 

@@ -120,13 +120,11 @@ public class PafHybridframeActivity extends LightCordovaActivity {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        fileTools = Console.getFileTools();
+        super.onCreate(savedInstanceState);
         if(savedInstanceState!= null){
-            fileTools = Console.getFileTools();
-            super.onCreate(savedInstanceState);
             endActivity(false);
         }else{ 
-            fileTools = Console.getFileTools();
-            super.onCreate(savedInstanceState);
             if(!isErrored){
                 super.init();
                 //根据不同的设置类型，开启不同的页面。

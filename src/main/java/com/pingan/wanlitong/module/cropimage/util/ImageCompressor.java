@@ -97,12 +97,9 @@ public class ImageCompressor {
 				
 				float tmpRatio = (float) Math.sqrt( ( (float) newWidth * newHeight ) / ( destPixels * 1.0f ) );
 
-				newWidth = Math.round( newWidth / tmpRatio );
-				newHeight = Math.round( newHeight / tmpRatio );
-				
-				if( bitmap.getWidth() * bitmap.getHeight() <= destPixels ) { // 已满足要求，保持尺寸，仍需旋转并保存
-					newWidth = bitmap.getWidth();
-					newHeight = bitmap.getHeight();
+				if( tmpRatio > 1 ) { // 需要缩小；已满足要求时保持尺寸，仍需旋转并保存
+					newWidth = Math.round( newWidth / tmpRatio );
+					newHeight = Math.round( newHeight / tmpRatio );
 				}
 				
 				if( alignTo16 ) { // 需要图片尺寸是16像素的倍数

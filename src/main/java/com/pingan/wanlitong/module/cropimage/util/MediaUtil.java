@@ -135,14 +135,13 @@ public class MediaUtil {
                 float radio = (float)Math.sqrt((float)width * height / mMaxImageSize);
 
                 //修正图片缩放尺寸
-                int dstWidth = Math.round(width / radio);
-                int dstHeight = Math.round(height / radio);
-                if (width * height <= mMaxImageSize)
+                int dstWidth = width;
+                int dstHeight = height;
+                // A decoded bitmap that already fits keeps its size and is still rotated and saved below.
+                if (radio > 1)
                 {
-                    // The decoded bitmap already fits, so it keeps its size and is rotated and
-                    // saved below.
-                    dstWidth = width;
-                    dstHeight = height;
+                    dstWidth = Math.round(width / radio);
+                    dstHeight = Math.round(height / radio);
                 }
 
                 //按照内存对齐配置是否启用
