@@ -303,6 +303,9 @@ public abstract class BaseActivity extends AbsBaseActivity {
 
 	@Override
 	public void handleResponseFail(int requestCode) {
+		// ResponseMessageCallback dismisses the loading view only after this returns, and that
+		// dismiss does nothing once the activity is finishing (PayActivity finishes right after
+		// super), so it is dismissed here first.
 		dialogTools.dismissProgress();
 		// Every failure reuses one toast, so quick repeats replace the text instead of queuing
 		// several toasts.
@@ -318,7 +321,6 @@ public abstract class BaseActivity extends AbsBaseActivity {
 
 	@Override
 	public void handleResponseTimeout(int requestCode) {
-		dialogTools.dismissProgress();
 		if (isShowDialog) {
 			if (networkToast == null) {
 				networkToast = Toast.makeText(this, R.string.network_error_timeout, Toast.LENGTH_SHORT);

@@ -74,8 +74,7 @@ public class BindScoreService extends Service {
 				HttpResponse res = httpClient.execute(httpget);
 				Logger2.error("contentLength:" + res.getEntity().getContentLength());
 				fos = new RandomAccessFile(tmpFile, "rw");
-				fos.setLength(start);
-				fos.seek(start);
+				fos.setLength(0);
 				
 				is = res.getEntity().getContent();
 				byte buffer[] = new byte[1024*10];

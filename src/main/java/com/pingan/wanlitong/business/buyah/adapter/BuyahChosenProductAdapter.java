@@ -38,14 +38,10 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
      */
     private BuyahChosenAdapterNeedLoginListener buyahChosenAdapterNeedLoginListener;
     /**
-     * Holds the like state of the row bound or toggled most recently.
+     * Holds the like state sent by the most recent toggle; onClick() sets it and response() reads
+     * it to choose the success toast or to undo the toggle.
      */
     private boolean isFavorited;
-    /**
-     * Holds the like state sent by the most recent toggle; response() reads it to choose the
-     * success toast.
-     */
-    private boolean requestedFavorited;
     /**
      * The product of the most recent toggle; response() restores it if the server refuses.
      */
@@ -193,10 +189,8 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
 
             // Only 1 and 0 change the icon.
             if (1 == product.getIs_liked()) {
-                isFavorited = true;
                 holder.favoriteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.buyah_middle_favorite_selected, 0, 0, 0);
             } else if (product.getIs_liked() == 0) {
-                isFavorited = false;
                 holder.favoriteCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.buyah_middle_favorite_unselect, 0, 0, 0);
             }
         }
@@ -281,7 +275,6 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                 // The adapter is its own HttpDataHandler, so the reply arrives in response() as
                 // connection id 7.
                 DataRequestUtil dataRequestUtil = new DataRequestUtil(this, this.context);
-                requestedFavorited = isFavorited;
                 requestedProduct = bean;
                 dataRequestUtil.setLikeStatus(isFavorited, bean.getId());
                 
@@ -329,16 +322,16 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
                     try {
                         LikeProductResponse response = JsonUtil.fromJson(jsonData, LikeProductResponse.class);
                         if(response.isSuccess()&&response.isResultSuccess()){
-                        	 // The message reflects requestedFavorited when the reply arrives, which
-                        	 // is the value from the latest toggle.
-                        	 if (requestedFavorited) {
+                        	 // The message reflects isFavorited when the reply arrives, which is the
+                        	 // value from the latest toggle.
+                        	 if (isFavorited) {
                                  Toast.makeText(context,context.getString(R.string.buyah_favorite_product_sucess),Toast.LENGTH_SHORT).show();
                              } else {
                             	 Toast.makeText(context,context.getString(R.string.buyah_cancel_favorite_product_sucess),Toast.LENGTH_SHORT).show();
                              }
                         }else {
-                            requestedProduct.setIs_liked(requestedFavorited ? 0 : 1);
-                            requestedProduct.setLikedCount(String.valueOf(Integer.valueOf(requestedProduct.getLikedCount()) + (requestedFavorited ? -1 : 1)));
+                            requestedProduct.setIs_liked(isFavorited ? 0 : 1);
+                            requestedProduct.setLikedCount(String.valueOf(Integer.valueOf(requestedProduct.getLikedCount()) + (isFavorited ? -1 : 1)));
                             notifyDataSetChanged();
                             Toast.makeText(context,response.getMessage(),Toast.LENGTH_SHORT).show();
                         }

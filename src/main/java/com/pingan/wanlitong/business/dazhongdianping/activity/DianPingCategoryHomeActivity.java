@@ -68,16 +68,16 @@ public class DianPingCategoryHomeActivity extends DianpingBaseCustomTitleActivit
     }
 
     private void setupHomeFragment(FragmentManager fragmentManager) {
-        Fragment restored = fragmentManager.findFragmentById(R.id.fragment_container);
-        homeFragment = restored instanceof DianPingHomeFragment
-                ? (DianPingHomeFragment) restored : new DianPingHomeFragment();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             category = bundle.getString("category");
         }
-        if (homeFragment == restored) {
+        Fragment restored = fragmentManager.findFragmentById(R.id.fragment_container);
+        if (restored instanceof DianPingHomeFragment) {
+            homeFragment = (DianPingHomeFragment) restored;
             return;
         }
+        homeFragment = new DianPingHomeFragment();
         // The fragment gets the activity's extras as they are, possibly null.
         homeFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()

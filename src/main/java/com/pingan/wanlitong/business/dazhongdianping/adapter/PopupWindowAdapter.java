@@ -140,7 +140,6 @@ public class PopupWindowAdapter extends BaseAdapter {
                     viewHolder.count.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(bean.getDeal_count())) {
-                    viewHolder.count.setText(bean.getDeal_count());
                     viewHolder.count.setVisibility(View.VISIBLE);
                 }
                 // A recycled view may carry another row's highlight, so the divider and colour are

@@ -321,11 +321,7 @@ public class DianPingSelectCityFragment extends Fragment implements View.OnTouch
                     listItemView.letterText.setText("热门城市");
                     listItemView.hotCitiesLayout.setVisibility(View.VISIBLE);
                     listItemView.nameText.setVisibility(View.GONE);
-                    for (int i = listItemView.hotCitiesLayout.getChildCount() - 1; i >= 0; i--) {
-                        if (listItemView.hotCitiesLayout.getChildAt(i) instanceof CityGridLayout) {
-                            listItemView.hotCitiesLayout.removeViewAt(i);
-                        }
-                    }
+                    listItemView.hotCitiesLayout.removeAllViews();
                     listItemView.hotCitiesLayout.addView(new CityGridLayout(getActivity(), hotCities));
                 } else {
                     listItemView.letterText.setText(firstLetter);

@@ -337,10 +337,7 @@ public class DianPingTuanFragment extends Fragment {
 				// 未匹配且无主动选择的城市时，用最近一次定位的城市比较
 				BDLocation location = BaiduLocationManager.INSTANCE.getLastKnownLocation();
 				if(location != null){
-					String selectedName = location.getCity();
-					if(TextUtils.isEmpty(selectedName))
-						selectedName = city;
-					match = !TextUtils.isEmpty(location.getCity()) && DianPingHelper.isSameCity(selectedCity, selectedName);
+					match = DianPingHelper.isSameCity(selectedCity, location.getCity());
 				}
 			}
 			if (match) {

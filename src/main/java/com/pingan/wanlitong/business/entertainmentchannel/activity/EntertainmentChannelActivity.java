@@ -149,23 +149,16 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
         try
         {
             EntertainmentChannelResponse channelResponse = JsonParser.parse(result, EntertainmentChannelResponse.class);
-            // Faces are stored only when both checks pass; a parse exception dismisses the loading
-            // dialog.
-            if (channelResponse.isSuccess())
+            // Faces are stored only when both checks pass; otherwise, and on a parse exception, the
+            // loading dialog is dismissed.
+            if (channelResponse.isSuccess() && channelResponse.isResultSuccess())
             {
-                if (channelResponse.isResultSuccess())
-                {
-                    this.cubeFaces = channelResponse.getData();
-                    // totalCount comes from the response, not from the lists, and must equal the
-                    // number of face images loaded for the pages to be built.
-                    this.totalCount = channelResponse.getDataCount();
+                this.cubeFaces = channelResponse.getData();
+                // totalCount comes from the response, not from the lists, and must equal the
+                // number of face images loaded for the pages to be built.
+                this.totalCount = channelResponse.getDataCount();
 
-                    loadCubeImages();
-                }
-                else
-                {
-                    dialogTools.dismissLoading();
-                }
+                loadCubeImages();
             }
             else
             {

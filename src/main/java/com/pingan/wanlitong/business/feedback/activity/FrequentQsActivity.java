@@ -183,7 +183,6 @@ public class FrequentQsActivity extends BaseTitleBarActivity implements
 	}
 
 	private void stopLoading(int requestType) {
-		dialogTools.dismissProgress();
 		if (requestType == 5) {
 			listView.stopRefresh(false);
 		} else if (requestType == 6) {

@@ -421,21 +421,11 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	private void loadBoundPhoneContact() {
 		contactsAll.clear();
 		contactsAll = queryContacts(null);
-		ContactBean boundContact = null;
-		if (contactsAll != null && contactsAll.size() > 0) {
-			for (ContactBean con : contactsAll) {
-				if (!con.getContactPhone().equals(userBean.userMobile)) {
-					boundContact = new ContactBean();
-					boundContact.setContactName("绑定号码");
-					boundContact.setContactPhone(userBean.userMobile);
-				} else {
-					boundContact = null;
-					break;
-				}
-			}
-			if (boundContact != null) {
-				contactsAll.add(boundContact);
-			}
+		if (contactsAll != null && contactsAll.size() > 0 && !containsPhone(contactsAll, userBean.userMobile)) {
+			ContactBean boundContact = new ContactBean();
+			boundContact.setContactName("绑定号码");
+			boundContact.setContactPhone(userBean.userMobile);
+			contactsAll.add(boundContact);
 		}
 	}
 
@@ -523,9 +513,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 					if (phoneNo.startsWith("+86")) {
 						phoneNo = phoneNo.substring(3);
 					}
-					if (phoneNo != null) {
-						phoneNo = phoneNo.replace("-", "").replace(" ", "").trim();
-					}
+					phoneNo = phoneNo.replace("-", "").replace(" ", "").trim();
 					if (!TextUtils.isEmpty(phoneNo) && phoneNo.length() >= 11) {
 						ContactBean contactBean = new ContactBean();
 						contactBean.setContactPhone(phoneNo);
@@ -533,11 +521,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 						/*
 						 * 过滤重复联系人
 						 */
-						if (contacts.size() > 0) {
-							if (!containsPhone(contacts, phoneNo)) {
-								contacts.add(contactBean);
-							}
-						} else {
+						if (!containsPhone(contacts, phoneNo)) {
 							contacts.add(contactBean);
 						}
 					}
@@ -554,7 +538,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 
 	private boolean containsPhone(List<ContactBean> contacts, String phone) {
 		for (ContactBean con : contacts) {
-			if (phone.equals(con.getContactPhone())) {
+			if (con.getContactPhone().equals(phone)) {
 				return true;
 			}
 		}

@@ -515,7 +515,8 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
 	 * 提交地址
 	 */
 	private void submitAddress() {
-		// The progress dialog is dismissed in deliver and in the fail and timeout callbacks.
+		// The progress dialog is dismissed in deliver; on a fail or timeout reply
+		// ResponseMessageCallback dismisses it.
 		dialogTools.showProgress();
 
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -696,7 +697,6 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
      */
 	@Override
 	public void handleResponseFail(int requestFlag) {
-		dialogTools.dismissProgress();
 		// isShowDialog is inherited. When it is false, connection failures are silent.
 		if (isShowDialog) {
             dialogTools.showMessageDialog(getString(R.string.network_error_connect_failed), this, true);
@@ -710,7 +710,6 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
      */
 	@Override
 	public void handleResponseTimeout(int requestFlag) {
-		dialogTools.dismissProgress();
 		if (isShowDialog) {
             dialogTools.showMessageDialog(getString(R.string.network_error_timeout), this, true);
 		}
