@@ -3,7 +3,6 @@ package com.pingan.wanlitong.business.login;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -169,7 +168,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity implements
             loadingImageCode.setVisibility(View.GONE);
             if (json != null) {
                 byte[] data = (byte[]) json;
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                Bitmap bitmap = WLTTools.stringtoBitmap(data);
                 if (bitmap != null)
                     ((ImageView) findViewById(R.id.imgeCode)).setImageBitmap(bitmap);
             }

@@ -91,14 +91,12 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
     //判断网络并发出第一个请求，获取H5页面URL
     private void requestVerification(boolean flag) {
 
-        // The code 0 branch of deliver dismisses this dialog.
-        dialogTools.showProgressDialog();
-
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.dismissProgressDialog();
             dialogTools.showMessageDialog(LoginCheckResult.check_certificates_noInput.getMessage(), this, getString(R.string
                     .register_back), false);
         } else {
+            // The code 0 branch of deliver dismisses this dialog.
+            dialogTools.showProgressDialog();
             RequestManager manager = new RequestManager(this);
             // A token-bearing user gets the logged-in endpoint. Otherwise userName is added and
             // the no-login endpoint is used. In both branches signing is the last step before

@@ -194,25 +194,19 @@ public class HomeWalletFragment extends BaseFragment implements HttpDataHandler 
             if (isSearching) {
                 tvWalletAssets.setText("查询中");
                 tvWalletAssets.setTextSize(25f);
-            }
-            // With a null result and isSearching false, the asset text shows a query failure and
-            // the cards are reset.
-            if (result == null && !isSearching) {
-                tvWalletAssets.setText("查询失败");
-                tvWalletAssets.setTextSize(25f);
+            } else {
+                // A null result or an empty allAmt is shown as a query failure at the smaller
+                // status size; the cards were reset above either way.
+                String assets = result != null ? result.allAmt : null;
+                if (TextUtils.isEmpty(assets)) {
+                    tvWalletAssets.setText("查询失败");
+                    tvWalletAssets.setTextSize(25f);
+                } else {
+                    tvWalletAssets.setText(assets);
+                    tvWalletAssets.setTextSize(50f);
+                }
             }
             if (result != null) {
-                String assets = result.allAmt;
-                if (!isSearching) {
-                    // An empty allAmt is shown as a query failure at the smaller status size.
-                    if (TextUtils.isEmpty(assets)) {
-                        tvWalletAssets.setText("查询失败");
-                        tvWalletAssets.setTextSize(25f);
-                    } else {
-                        tvWalletAssets.setText(assets);
-                        tvWalletAssets.setTextSize(50f);
-                    }
-                }
                 ArrayList<ExWalletPointsResponse.ExWalletPointsBean> list = result.exPointsList;
                 //先重置所有item，再更新需要改变显示的item
                 for (ExWalletPointsResponse.ExWalletPointsBean bean : list) {

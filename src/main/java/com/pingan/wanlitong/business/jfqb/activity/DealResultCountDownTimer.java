@@ -29,16 +29,8 @@ class DealResultCountDownTimer extends CountDownTimer {
                 activity.requestDealResult();
             }
         } else if (timeLeft <= 18) {
-            String orderResult = activity.dealResult.getOrderPayResult();
-            if ("success".equals(orderResult)) {
+            if (openKnownResult()) {
                 activity.hideLoading();
-                activity.startActivity(new Intent(activity, PayResultSuccessActivity.class));
-                activity.finish();
-            } else if ("failed".equals(orderResult)) {
-                activity.hideLoading();
-                Intent resultIntent = new Intent(activity, PayResultFailedActivity.class);
-                resultIntent.putExtra("message", activity.dealResult.getMessage());
-                activity.startActivity(resultIntent);
                 activity.finish();
             }
         }
@@ -52,16 +44,28 @@ class DealResultCountDownTimer extends CountDownTimer {
     public void onFinish() {
         activity.hideLoading();
         Logger2.error("onFinish");
+        if (!openKnownResult()) {
+            activity.startActivity(new Intent(activity, PayResultPayingActivity.class));
+        }
+        activity.finish();
+    }
+
+    /**
+     * Opens the success or failed screen if the stored deal result is one of those.
+     *
+     * @return true if a screen was opened, false if there is no result yet or it is neither
+     */
+    private boolean openKnownResult() {
         String orderResult = activity.dealResult == null ? null : activity.dealResult.getOrderPayResult();
         if ("success".equals(orderResult)) {
             activity.startActivity(new Intent(activity, PayResultSuccessActivity.class));
+            return true;
         } else if ("failed".equals(orderResult)) {
             Intent resultIntent = new Intent(activity, PayResultFailedActivity.class);
             resultIntent.putExtra("message", activity.dealResult.getMessage());
             activity.startActivity(resultIntent);
-        } else {
-            activity.startActivity(new Intent(activity, PayResultPayingActivity.class));
+            return true;
         }
-        activity.finish();
+        return false;
     }
 }

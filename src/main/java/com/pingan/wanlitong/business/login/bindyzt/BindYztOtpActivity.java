@@ -289,10 +289,7 @@ public class BindYztOtpActivity extends BaseTitleBarActivity implements Response
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A RESULT_OK from either child screen ends the flow with RESULT_OK. Backing out of one,
 		// which returns RESULT_CANCELED, leaves this page open. Other request codes only reach super.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
-			setResult(RESULT_OK);
-			finish();
-		} else if (requestCode == 2 && resultCode == RESULT_OK) {
+		if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -128,19 +128,19 @@ public class UpLoadVerificationImageActivity extends BaseTitleBarActivity implem
     @Override
     public void deliver(Object response, int requestCode) {
         dialogTools.dismissLoadingDialog();
+        // Re-enabled for every upload reply, empty or not, so the user can retry.
+        if (uploadRequestCode == requestCode) findViewById(R.id.btn_upload_submit).setEnabled(true);
         if (response == null) {
-            findViewById(R.id.btn_upload_submit).setEnabled(true);
             return;
         }
         byte[] responseData = (byte[]) response;
         String s = new String(responseData);
         if (TextUtils.isEmpty(s)) {
-            findViewById(R.id.btn_upload_submit).setEnabled(true);
             return;
         }
         Logger2.error(s);
 
-        // On an exception no dialog appears, but the button is still re-enabled.
+        // On an exception no dialog appears; the button was already re-enabled above.
         if (uploadRequestCode == requestCode) {
             try {
                 UploadResponse res = JsonParser.fromJson(s, UploadResponse.class);
@@ -162,8 +162,6 @@ public class UpLoadVerificationImageActivity extends BaseTitleBarActivity implem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            findViewById(R.id.btn_upload_submit).setEnabled(true);
-
         }
     }
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

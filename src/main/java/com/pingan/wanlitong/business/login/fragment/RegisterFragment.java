@@ -467,9 +467,7 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 			// open for a dropped response.
 			dialogTools.dismissLoadingdialog();
 			if (type == 0 || !canRequestHttp) {
-				setTouchAble(true);
-				isCheckingNumber = false;
-				pbLoadingImageCode.setVisibility(View.GONE);
+				handleResponseFail(connectionId);
 				return;
 			}
 			byte[] bytes = null;
@@ -628,9 +626,7 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 				setTouchAble(true);
 			} else {
 				dialogTools.showOneButtonAlertDialog("请求数据失败", getActivity(), "确定", false);
-				setTouchAble(true);
-				isCheckingNumber = false;
-				pbLoadingImageCode.setVisibility(View.GONE);
+				handleResponseFail(connectionId);
 			}
 
 		}

@@ -226,9 +226,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
                             }
                             if(TextUtils.equals(result.getLoginStatus(), "01")
                                    || TextUtils.equals(result.getLoginStatus(), "02")) {
-                                if(result != null) {
-                                    userBean = result.parserToUserBean();
-                                }
+                                userBean = result.parserToUserBean();
 
                                 if(userBean != null) {
                                     userBean.mKey = otpKey;
@@ -272,9 +270,7 @@ public class OTPLoginNewActivity extends BaseTitleBarActivity implements Respons
                             }
                             if(TextUtils.equals(result.getLoginStatus(), "01")
                                     || TextUtils.equals(result.getLoginStatus(), "02")) {
-                                if(result != null) {
-                                    userBean = result.parserToUserBean();
-                                }
+                                userBean = result.parserToUserBean();
 
                                 if(userBean != null) {
                                     userBean.mKey = otpKey;
