@@ -25,76 +25,7 @@ public class PayTools {
 	 * @return 调整后的支付积分
 	 */
 	public static int getPoints(int cuPoint, int ablePoint, int totalPoint, int rate) {
-		int leastpoint = 0;
-		final double MONEY_RATES = 0.01d;
-		// Rate is scaled by 0.01 and truncated, so rate 500 gives a step of 5. Any rate below 100
-		// gives 0 and returns 0 early, which keeps the modulo below from dividing by zero.
-		leastpoint = (int) (rate*MONEY_RATES);
-		if (leastpoint < 1) {
-			return 0;
-		} else if (totalPoint >= ablePoint) {// 订单积分不大于我的总积分
-			if (cuPoint < ablePoint) {// 输入积分小于订单积分
-				// The input is moved so that its remainder matches the order's. With step 5, order
-				// 23 and input 11, the result is 11 + 3 - 1 = 13.
-				if (cuPoint % leastpoint <= ablePoint % leastpoint) {// 输入积分余数不大于订单积分余数
-					cuPoint = cuPoint + (ablePoint % leastpoint)
-							- (cuPoint % leastpoint);
-
-				} else {// 输入积分余数大于订单积分余数
-					if (cuPoint % leastpoint == 0) {// 输入积分为leastpoint的倍数
-						cuPoint = cuPoint + (cuPoint % leastpoint);
-					} else {
-						if (ablePoint % leastpoint == 0) {// 订单积分为leastpoint的倍数
-							cuPoint = (cuPoint) + (leastpoint - cuPoint % leastpoint);
-						} else {
-							cuPoint = (cuPoint) + (leastpoint - cuPoint % leastpoint)
-									+ ablePoint % leastpoint;
-						}
-					}
-				}
-			} else {// 输入积分不小于订单积分时取订单积分
-				cuPoint = ablePoint;
-			}
-
-		} else { // 我的总积分小于订单积分
-			// Own points are rounded down to the step, then the order's remainder is added. Total
-			// 17, step 5 and order 23 give 15 + 3 = 18.
-			int i = totalPoint - totalPoint % leastpoint;
-			int sum = i + (ablePoint % leastpoint);
-			if (cuPoint >= sum) {
-				cuPoint = sum;// 输入积分大于我的剩余积分
-			} else {
-				if (ablePoint % leastpoint == 0) { //订单积分为leastpoint的倍数
-					if (cuPoint <= 0) { // 输入积分不大于0
-						cuPoint = leastpoint - cuPoint % leastpoint;
-					} else {
-						if (cuPoint % leastpoint == 0) { // 输入积分为leastpoint的倍数
-							cuPoint = cuPoint;
-						} else {
-							cuPoint = cuPoint
-									+ (leastpoint - cuPoint % leastpoint);
-						}
-					}
-
-				} else { // 订单积分非leastpoint的倍数
-					if (cuPoint % leastpoint == 0) { // 输入积分为leastpoint的倍数
-						cuPoint = cuPoint + ablePoint % leastpoint;
-					} else {// 输入积分非leastpoint的倍数
-						if (cuPoint < ablePoint % leastpoint) {
-							cuPoint = ablePoint % leastpoint;
-						} else {
-							if (cuPoint % leastpoint < ablePoint % leastpoint) {
-								cuPoint = cuPoint - cuPoint % leastpoint + ablePoint % leastpoint;
-							} else {
-								cuPoint = leastpoint - cuPoint % leastpoint
-										+ cuPoint + ablePoint % leastpoint;
-							}
-						}
-					}
-				}
-			}
-		}
-		return cuPoint;
+		return PayUtils.roundToStep(cuPoint, ablePoint, totalPoint, rate);
 	}
 
 	public static boolean hasThreeDecimalsPoint(double m){

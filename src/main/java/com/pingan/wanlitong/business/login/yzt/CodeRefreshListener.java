@@ -9,10 +9,8 @@ class CodeRefreshListener implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v) {
-        // Taps are ignored while a captcha request is in flight.
-        if (!this.owner.requesting) {
-            this.owner.requestCaptcha();
-        }
+        // Taps are ignored while a captcha request is in flight; requestCaptcha checks.
+        this.owner.requestCaptcha();
     }
 
 }

@@ -281,15 +281,11 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
                                         showError(message);
                                         // Failed logins load a fresh captcha unless one is already
                                         // loading.
-                                        if (!requesting) {
-                                            requestCaptcha();
-                                        }
+                                        requestCaptcha();
                                     }
                                 } else {
                                     showError(message);
-                                    if (!requesting) {
-                                        requestCaptcha();
-                                    }
+                                    requestCaptcha();
                                 }
                             }
                         }
@@ -502,8 +498,11 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
      * 
      */
     public void requestCaptcha() {
-        // Cleared in deliver for REQ_CAPTCHA and in the fail and timeout handlers. Taps and failed
-        // logins check it before asking again.
+        // Does nothing while a captcha request is in flight. The flag is cleared in deliver for
+        // REQ_CAPTCHA and in the fail and timeout handlers.
+        if (requesting) {
+            return;
+        }
         requesting = true;
         findViewById(R.id.llyt_wlt_login_yzt_code).setEnabled(false);
         findViewById(R.id.pb_wlt_login_yzt_loading).setVisibility(View.VISIBLE);
@@ -519,9 +518,7 @@ public class YZTLoginActivity extends BaseActivity implements ResponseCallback {
         if (UserInfoCommon.getInstance().isLogined()) {// 已登录
             finish();
         } else {
-            if (!requesting) {
-                requestCaptcha();
-            }
+            requestCaptcha();
             initLoginManager();
         }
     }

@@ -277,30 +277,31 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
             amPlayList.clear();
             pmPlayList.clear();
             nightPlayList.clear();
-            if (null != listItems.get(dayIndex)) {
-                amPlayList.addAll(listItems.get(dayIndex).getAmPlayList());
-                pmPlayList.addAll(listItems.get(dayIndex).getPmPlayList());
-                nightPlayList.addAll(listItems.get(dayIndex).getNightPlayList());
+            GewaraBean.CinemePlaysBean.PlayListItem dayItem = listItems.get(dayIndex);
+            if (null != dayItem) {
+                amPlayList.addAll(dayItem.getAmPlayList());
+                pmPlayList.addAll(dayItem.getPmPlayList());
+                nightPlayList.addAll(dayItem.getNightPlayList());
             }
             amAdapter.notifyDataSetChanged();
             pmAdapter.notifyDataSetChanged();
             nightAdapter.notifyDataSetChanged();
             // Each section and its header are shown only when that part of the day has plays.
-            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getAmPlayList())) {
+            if (null != dayItem && !CollectionUtils.isEmpty(dayItem.getAmPlayList())) {
                 findViewById(R.id.lv_horizontal_am).setVisibility(View.VISIBLE);
                 amListView.setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.lv_horizontal_am).setVisibility(View.GONE);
                 amListView.setVisibility(View.GONE);
             }
-            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getPmPlayList())) {
+            if (null != dayItem && !CollectionUtils.isEmpty(dayItem.getPmPlayList())) {
                 findViewById(R.id.lv_horizontal_pm).setVisibility(View.VISIBLE);
                 pmListView.setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.lv_horizontal_pm).setVisibility(View.GONE);
                 pmListView.setVisibility(View.GONE);
             }
-            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getNightPlayList())) {
+            if (null != dayItem && !CollectionUtils.isEmpty(dayItem.getNightPlayList())) {
                 findViewById(R.id.lv_horizontal_night).setVisibility(View.VISIBLE);
                 nightListView.setVisibility(View.VISIBLE);
             } else {
@@ -308,7 +309,7 @@ public class CinemaPlaysActivity extends BaseNavigateActivity implements Respons
                 nightListView.setVisibility(View.INVISIBLE);
             }
             // The divider follows the day's combined play list, not the three split lists.
-            if (null != listItems.get(dayIndex) && !CollectionUtils.isEmpty(listItems.get(dayIndex).getPlayList())) {
+            if (null != dayItem && !CollectionUtils.isEmpty(dayItem.getPlayList())) {
                 findViewById(R.id.middle_line).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.middle_line).setVisibility(View.GONE);

@@ -87,8 +87,9 @@ public class CityListActivity extends BaseTitleBarActivity implements ResponseCa
         Intent intent = getIntent();
         if (intent != null) {
             String nowCity = intent.getStringExtra("nowCity"); // 当前城市code，若无，则为空
-            if (intent.getSerializableExtra("cityList") != null) {
-                allCities = (List<City>) intent.getSerializableExtra("cityList"); // 城市列表
+            List<City> cities = (List<City>) intent.getSerializableExtra("cityList"); // 城市列表
+            if (cities != null) {
+                allCities = cities;
             }
 
             if (!CollectionUtils.isEmpty(allCities)) {

@@ -226,30 +226,22 @@ public class MovieOrderDetailActivity extends BaseTitleBarActivity implements Re
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jsonObject != null) {
-                JSONObject jb = jsonObject.optJSONObject("body");
-                if (jb != null) {
-                    String optString = jb.optString("statusCode");
-                    if (!TextUtils.isEmpty(optString)) {
-                        // Both "0000" and "0001" count as a successful cancel. Result code 1 is
-                        // returned to the caller and the page closes.
-                        if (TextUtils.equals("0000", optString)
-                                || TextUtils.equals("0001", optString)) {
-                            setResult(1);
-                            finish();
-                        } else {
-                            String message = jb.optString("message");
-                            dialogTools.showAlert(message, this, false);
-                        }
-                    } else {
-                        // An empty statusCode, a missing body, or a reply that is not JSON shows
-                        // the connection error.
-                        dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
-                    }
+            JSONObject jb = jsonObject == null ? null : jsonObject.optJSONObject("body");
+            String optString = jb == null ? null : jb.optString("statusCode");
+            if (!TextUtils.isEmpty(optString)) {
+                // Both "0000" and "0001" count as a successful cancel. Result code 1 is
+                // returned to the caller and the page closes.
+                if (TextUtils.equals("0000", optString)
+                        || TextUtils.equals("0001", optString)) {
+                    setResult(1);
+                    finish();
                 } else {
-                    dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
+                    String message = jb.optString("message");
+                    dialogTools.showAlert(message, this, false);
                 }
             } else {
+                // An empty statusCode, a missing body, or a reply that is not JSON shows
+                // the connection error.
                 dialogTools.showAlert(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (requestCode == requestCodeTime) {

@@ -95,8 +95,9 @@ public class CityListActivity extends BaseTitleBarActivity implements HttpDataHa
             String currentCity = intent.getStringExtra("nowCity"); //当前城市id
             // Without a type extra, selecting a city opens the nearby merchants page.
             fromType = intent.getIntExtra("type", TYPE_NEARBYMERCHANTS);
-            if (intent.getSerializableExtra("cityList") != null) {
-                cityList = (List<City>) intent.getSerializableExtra("cityList");
+            List<City> cities = (List<City>) intent.getSerializableExtra("cityList");
+            if (cities != null) {
+                cityList = cities;
             }
             if (!GenericUtil.isEmpty(cityList)) {
                 //设置用户当前所处城市

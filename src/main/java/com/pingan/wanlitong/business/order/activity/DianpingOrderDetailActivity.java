@@ -1,6 +1,5 @@
 package com.pingan.wanlitong.business.order.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -103,10 +102,6 @@ public class DianpingOrderDetailActivity extends BaseTitleBarActivity implements
 		return R.layout.activity_dianping_order_detail;
 	}
 
-	/**
-	 * NewApi is suppressed for the view calls made while binding.
-	 */
-	@SuppressLint("NewApi")
 	private void bindOrder() {
 		orderNameView.setText(order.getProductName());
 		numView.setText(order.getPrdNum() + "");

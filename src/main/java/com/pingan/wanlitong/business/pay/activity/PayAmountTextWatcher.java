@@ -50,20 +50,25 @@ class PayAmountTextWatcher implements TextWatcher {
 					activity.payScoreEdit.setSelection(String.valueOf(activity.exchangePoints).length());
 
 					// 重新计算花费现金
-					activity.payMoney = (activity.totalPoints - activity.exchangePoints) / activity.pointsPerYuan;
-					activity.cashText.setText("￥ " + activity.payMoney);
-					// Runs after the field and cash text are updated so the layout reflects both.
-					activity.refreshPayLayout();
+					// Runs after the field is updated so the layout reflects the field and the cash text.
+					showCash();
 				}
 			} else {
 				activity.exchangePoints = 0;
 				activity.pendingRequestCode = 0;
-				activity.payMoney = (activity.totalPoints - activity.exchangePoints) / activity.pointsPerYuan;
-				activity.cashText.setText("￥ " + activity.payMoney);
-				activity.refreshPayLayout();
+				showCash();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Recalculates the cash from exchangePoints, shows it, then refreshes the pay layout.
+	 */
+	private void showCash() {
+		activity.payMoney = (activity.totalPoints - activity.exchangePoints) / activity.pointsPerYuan;
+		activity.cashText.setText("￥ " + activity.payMoney);
+		activity.refreshPayLayout();
 	}
 }

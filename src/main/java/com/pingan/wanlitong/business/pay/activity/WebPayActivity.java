@@ -144,22 +144,6 @@ public class WebPayActivity extends BaseTitleBarActivity implements ResponseCall
         }
     }
 
-    final static class WebPayOrderCenterClickListener implements View.OnClickListener {
-        WebPayActivity activity;
-
-        WebPayOrderCenterClickListener(WebPayActivity webPayActivity) {
-            this.activity = webPayActivity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
-            intent.putExtra("orderType", activity.orderType);
-            intent.putExtra("needToOrderCenter", true);
-            activity.startActivity(intent);
-        }
-    }
-
     @Override
     public void deliver(Object data, int templateId) {
         dialogTools.dismissDialog();

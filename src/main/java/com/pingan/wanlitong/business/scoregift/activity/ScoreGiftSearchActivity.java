@@ -318,10 +318,8 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
             searchedAdapter.notifyDataSetChanged();
 
             // 存储搜索记录
-            UserSearchStoreBean userSearchStoreBean = new UserSearchStoreBean();
-            userSearchStoreBean.setUserSearchList(searchedStack);
             // The whole stack is saved on each search. process reads it back on the next visit.
-            ExchangeOrStoreSearchSharedPreference.getInstance().saveUserSearchData(this, JsonUtil.toJson(userSearchStoreBean));
+            saveSearchedStack();
 
             searchedAdapter.notifyDataSetChanged();
             showSearchList();
@@ -380,14 +378,18 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
                     showSearchList();
                     removeExistsItem(keywordsBean);
                     searchedAdapter.notifyDataSetChanged();
-                    UserSearchStoreBean userSearchStoreBean = new UserSearchStoreBean();
-                    userSearchStoreBean.setUserSearchList(searchedStack);
-                    ExchangeOrStoreSearchSharedPreference.getInstance().saveUserSearchData(ScoreGiftSearchActivity.this, JsonUtil.toJson(userSearchStoreBean));
+                    saveSearchedStack();
                     ScoreGiftSearchResultActivity.startActivityForResult(ScoreGiftSearchActivity.this, content,
                             TextUtils.isEmpty(searchText) ? content : searchText);
                 }
             }
         });
+    }
+
+    private void saveSearchedStack() {
+        UserSearchStoreBean userSearchStoreBean = new UserSearchStoreBean();
+        userSearchStoreBean.setUserSearchList(searchedStack);
+        ExchangeOrStoreSearchSharedPreference.getInstance().saveUserSearchData(this, JsonUtil.toJson(userSearchStoreBean));
     }
 
     private void showSearchList() {
@@ -482,9 +484,7 @@ public class ScoreGiftSearchActivity extends BaseActivity implements HttpDataHan
                                         notifyDataSetChanged();
                                         LogsPrinter.debugError("---", "" + searchedStack.size());
 
-                                        UserSearchStoreBean userSearchStoreBean = new UserSearchStoreBean();
-                                        userSearchStoreBean.setUserSearchList(searchedStack);
-                                        ExchangeOrStoreSearchSharedPreference.getInstance().saveUserSearchData(ScoreGiftSearchActivity.this, JsonUtil.toJson(userSearchStoreBean));
+                                        saveSearchedStack();
 
                                     }
                                 }, 20);
