@@ -38,7 +38,6 @@ class BitmapLoadThread extends Thread {
             is = conn.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
             service.bitmap = BitmapFactory.decodeStream(bis);
-            bis.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -22,6 +22,7 @@ import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.tools.EncryptUtils;
 import com.pingan.wanlitong.tools.WLTTools;
+import com.pingan.wanlitong.util.GenericUtil;
 import com.pingan.wanlitong.util.JsonUtil;
 import com.pingan.wanlitong.view.xlistview.XListView;
 import com.tendcloud.tenddata.TCAgent;
@@ -198,7 +199,7 @@ public class ScoreGiftSearchResultFrameLayout extends RelativeLayout implements 
 		
 		// Any empty or missing page, including a load-more page, records the no-result event; the
 		// no-data view shows only when nothing was received.
-		if (response.getProductList() != null && response.getProductList().size() > 0) {
+		if (!GenericUtil.isEmpty(response.getProductList())) {
 			findViewById(R.id.noData).setVisibility(View.GONE);			
 			
 			// 搜索有结果的统计

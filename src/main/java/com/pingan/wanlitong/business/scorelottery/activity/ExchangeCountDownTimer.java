@@ -36,7 +36,6 @@ class ExchangeCountDownTimer extends CountDownTimer {
         long minutes = (this.remainingSeconds - days * 24L * 60L * 60L - hours * 60L * 60L) / 60L;
         long seconds = this.remainingSeconds % 60L;
         handler.activity.handler.post(new CountDownTextUpdater(this, seconds, minutes, hours, days));
-        this.remainingSeconds -= 1L;
     }
 
     @Override

@@ -17,10 +17,6 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LotteryListBean.Product product = activity.products.get(position);
 
-		// The result is discarded. A score that is non-empty and not an integer is
-		// ignored.
-		if (!"".equals(product.productscore))
-			try { Integer.parseInt(product.productscore); } catch (NumberFormatException ignored) { }
 		Intent intent = new Intent(activity, ProductDetailsActivity.class);
 		// type 1 with isLottery true selects the lottery layout in ProductDetailsActivity.
 		intent.putExtra("type", 1);

@@ -120,7 +120,7 @@ public class ScoreMallCityPopup extends PopupWindow implements
         }
         wvArea.setAdapter(new StringAdapter(areas));
         wvArea.setCurrentItem(0);
-        selectedArea = areaMap.get(areaKey(selectedProvince, selectedCity)).get(wvArea.getCurrentItem());
+        selectedArea = areas.get(wvArea.getCurrentItem());
     }
 
     private static String areaKey(String province, String city) {

@@ -84,11 +84,7 @@ public class ScoreMallProductAttrView extends LinearLayout {
     private void addAttrItem(ScoreMallProductAttrBean attrBean,int index) {
         // Item 0 starts the first row and every later multiple of columnCount starts a new row:
         // 6 attributes give rows of 4 and 2, and 10 give 4, 4 and 2.
-        if(index==0){
-            currentRow = createRow();
-            attrContainer.addView(currentRow);
-        }
-        if(index>0 && index%columnCount==0){
+        if(index%columnCount==0){
             currentRow = createRow();
             attrContainer.addView(currentRow);
         }

@@ -76,11 +76,10 @@ class TaoBaoSearchResponseCallback implements ResponseCallback {
                             }
                         }
                     }
-                    fragment.showSuggestions();
                 } catch (JSONException e) {
-                    fragment.showSuggestions();
                     e.printStackTrace();
                 }
+                fragment.showSuggestions();
 
                 break;
         }

@@ -472,6 +472,14 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 				this);
 	}
 
+	/**
+	 * Ends an image-code request: clears codeLoading and enables the code area again.
+	 */
+	private void endCodeLoading() {
+		codeLoading = false;
+		findViewById(R.id.ll_code).setEnabled(true);
+	}
+
 	@Override
 	public void deliver(Object result, int requestType) {
 		// Every request type is expected to deliver raw bytes. The text is decoded with the
@@ -683,8 +691,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 					// 显示图形验证码图片
 					findViewById(R.id.imgeCode).setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
-				findViewById(R.id.ll_code).setEnabled(true);
-				codeLoading = false;
+				endCodeLoading();
 				
 				break;
 				
@@ -790,8 +797,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 	@Override
 	public void handleResponseFail(int requestType) {
 		if (requestType == requestTypeSix) {
-			codeLoading = false;
-			findViewById(R.id.ll_code).setEnabled(true);
+			endCodeLoading();
 		}
 		confirmView.setEnabled(true);
 		Toast.makeText(this, R.string.network_error_connect_failed, Toast.LENGTH_SHORT).show();
@@ -800,8 +806,7 @@ public class SecurityLoginActivity extends AbsBaseActivity implements View.OnCli
 	@Override
 	public void handleResponseTimeout(int requestType) {
 		if (requestType == requestTypeSix) {
-			codeLoading = false;
-			findViewById(R.id.ll_code).setEnabled(true);
+			endCodeLoading();
 		}
 		confirmView.setEnabled(true);
 		Toast.makeText(this, R.string.network_error_timeout, Toast.LENGTH_SHORT).show();

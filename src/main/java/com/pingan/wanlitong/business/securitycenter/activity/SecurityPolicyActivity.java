@@ -16,6 +16,7 @@ import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.base.TitleButton;
 import com.pingan.wanlitong.business.securitycenter.bean.GetSecurityPolicyResponse;
 import com.pingan.wanlitong.business.securitycenter.util.SecurityPasswordLoader;
+import com.pingan.wanlitong.tools.WLTTools;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 
@@ -115,9 +116,9 @@ public class SecurityPolicyActivity extends BaseTitleBarActivity implements Resp
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView view = convertView != null ? (TextView) convertView : new TextView(SecurityPolicyActivity.this);
 			float dp = getResources().getDisplayMetrics().density;
-			view.setMinHeight((int) (48 * dp + 0.5f)); // a list row's height, the mode's name and its radio inset
+			view.setMinHeight(WLTTools.dip2px(dp, 48)); // a list row's height, the mode's name and its radio inset
 			view.setGravity(android.view.Gravity.CENTER_VERTICAL);
-			view.setPadding((int) (16 * dp + 0.5f), 0, (int) (16 * dp + 0.5f), 0);
+			view.setPadding(WLTTools.dip2px(dp, 16), 0, WLTTools.dip2px(dp, 16), 0);
 			GetSecurityPolicyResponse.PayModeBean payMode = payModes.get(position);
 			view.setText(payMode.getPayName());
 			view.setCompoundDrawablesWithIntrinsicBounds(0, 0, payMode.isSelected()

@@ -57,7 +57,7 @@ public class ShakeNewBean {
             // When this record's date could not be parsed, the method returns 1 and the record
             // sorts after the other one, unless the other date could not be parsed either.
             if(Date1==null){
-                if(another==null || Date2==null){
+                if(Date2==null){
                     result =0;
                 }else{
                     result =1;

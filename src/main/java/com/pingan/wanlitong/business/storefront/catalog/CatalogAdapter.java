@@ -81,7 +81,7 @@ public class CatalogAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         // Linear scan for the first row whose upper-cased initial matches; -1 when no row does.
         for (int i = 0; i < getCount(); i++) {
-            if (items.get(i).catalog.toUpperCase().charAt(0) == section) {
+            if (getSectionForPosition(i) == section) {
                 return i;
             }
         }

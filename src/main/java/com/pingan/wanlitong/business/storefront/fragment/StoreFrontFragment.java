@@ -452,17 +452,15 @@ public class StoreFrontFragment extends Fragment {
 
     public void refreshUI(StoreFrontMerchantResponse.CityBean city) {
         this.cityId = city.cityId;
-        // The distance filter only applies in the city held in currentId. For any other city it is
-        // cleared and its tab disabled.
+        // The distance filter is cleared on every city change. It only applies in the city held in
+        // currentId; for any other city its tab is disabled.
+        distanceId = "";
+        popselect = 0;
         if (!cityId.equals(currentId)) {
-            distanceId = "";
-            popselect = 0;
             tvDistance.setText("不限距离");
             tvDistance.setTextColor(Color.GRAY);
             getView().findViewById(R.id.lyt_tab_distance).setEnabled(false);
         } else {
-            distanceId = "";
-            popselect = 0;
             getView().findViewById(R.id.lyt_tab_distance).setEnabled(true);
             tvDistance.setTextColor(Color.rgb(0x4f, 0x52, 0x57));
             tvDistance.setText("不限距离");

@@ -24,7 +24,6 @@ public class SuperRebateMerchantsActivity extends BaseTitleBarActivity implement
 
 	private ListView listView = null;
 	protected int page = 1;
-	private SuperRebateMerchantsAdapter adapter = null;
 	List<SuperRebateMerchantsBean> merchants = null;
 	
 	/**
@@ -93,8 +92,7 @@ public class SuperRebateMerchantsActivity extends BaseTitleBarActivity implement
 			if(superRebateMerchantsResponse != null && superRebateMerchantsResponse.isSuccess() && superRebateMerchantsResponse.isResultSuccess()){
 				merchants = superRebateMerchantsResponse.getMerchants();
 				// Each response binds a new adapter to its own list, which the clicks index too.
-				adapter = new SuperRebateMerchantsAdapter(merchants,SuperRebateMerchantsActivity.this);
-				listView.setAdapter(adapter);
+				listView.setAdapter(new SuperRebateMerchantsAdapter(merchants,SuperRebateMerchantsActivity.this));
 			}
 		} 
 	}

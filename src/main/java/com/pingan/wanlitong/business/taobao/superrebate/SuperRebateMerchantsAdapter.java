@@ -67,16 +67,11 @@ public class SuperRebateMerchantsAdapter extends BaseAdapter {
 			// Only the first run of digits followed by 倍 is coloured, e.g. "最高10倍返利" wraps "10倍"
 			// in an orange font tag.
 			if(matcher.find()) {
-				if (merchant.getDesc().length() > matcher.end()) {
-					// The whole description passes through Html.fromHtml, so any markup it
-					// contains is rendered too.
-					viewHolder.rebateText.setText(Html.fromHtml(merchant.getDesc().substring(0, matcher.start()) +
-							"<font color='#f96700'>" + merchant.getDesc().substring(matcher.start(), matcher.end()) + "</font>" +
-							merchant.getDesc().substring(matcher.end())));
-				} else {
-					viewHolder.rebateText.setText(Html.fromHtml(merchant.getDesc().substring(0, matcher.start()) +
-							"<font color='#f96700'>" + merchant.getDesc().substring(matcher.start(), matcher.end()) + "</font>"));
-				}
+				// The whole description passes through Html.fromHtml, so any markup it
+				// contains is rendered too.
+				viewHolder.rebateText.setText(Html.fromHtml(merchant.getDesc().substring(0, matcher.start()) +
+						"<font color='#f96700'>" + merchant.getDesc().substring(matcher.start(), matcher.end()) + "</font>" +
+						merchant.getDesc().substring(matcher.end())));
 			} else {
 				// Without a match the text is set as is, without HTML parsing.
 				viewHolder.rebateText.setText(merchant.getDesc());
