@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import standin.Server;
 /** The address list shows the stand-in's address book, each address's street once; an address added on the form shows in it next. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListNewActivityTest {
+
+    /** The picker is static: one left by an earlier case's form would take the region tap while this form's loads. */
+    @Before
+    public void noPickerOfAnEarlierForm() {
+        AddressNewOrDetailActivity.addressPicker = null;
+    }
 
     @Test
     public void theListShowsTheServersAddressesAndOneAddedOnTheForm() throws Exception {
