@@ -1,12 +1,12 @@
 package com.pingan.anydoor.hybrid.view;
 
-import com.c.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Turns the loading animator's rotation (-90 to 270 degrees) into the view's rotation and the
  * progress through the current half turn (0 to 1), then redraws the view.
  */
-final class LoadingRotationUpdateListener implements ad.b {
+final class LoadingRotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	private final LoadingViewForHightBuild view;
 
@@ -15,8 +15,8 @@ final class LoadingRotationUpdateListener implements ad.b {
 	}
 
 	@Override
-	public void onAnimationUpdate(ad animation) {
-		float rotation = (Float) animation.m();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float rotation = (Float) animation.getAnimatedValue();
 		view.rotation = rotation;
 		view.progress = ((rotation + 90f) % 180f) / 180f;
 		view.invalidate();

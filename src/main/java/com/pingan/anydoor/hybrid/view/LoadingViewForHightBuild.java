@@ -8,9 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.Animation;
 
-import com.c.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
@@ -95,8 +95,8 @@ public class LoadingViewForHightBuild extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            animator.g();
-            animator.b();
+            animator.removeAllListeners();
+            animator.end();
         }
         // Clears the drawing state so the fields do not hold references after the view leaves the
         // window.
@@ -257,20 +257,20 @@ public class LoadingViewForHightBuild extends View {
         }
     }
 
-    private l animator;
+    private ObjectAnimator animator;
     protected Float rotation;
     float progress;
 
     private void startAnimation() {
         // The -90 to 270 range passed here matches the rotation bands tested in the draw methods.
-        animator = l.a(new View(getContext()), "Rotation", new float[]{-90f, 270f});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.b(1500L);
-        animator.b(Animation.RESTART);
-        animator.a(Integer.MAX_VALUE);
+        animator = ObjectAnimator.ofFloat(new View(getContext()), "Rotation", new float[]{-90f, 270f});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(1500L);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setRepeatCount(Integer.MAX_VALUE);
 
-        animator.a(new LoadingRotationUpdateListener(this));
-        animator.a();
+        animator.addUpdateListener(new LoadingRotationUpdateListener(this));
+        animator.start();
     }
 
 

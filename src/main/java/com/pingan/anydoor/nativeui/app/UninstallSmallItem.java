@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a;
-import com.c.a.l;
-import com.c.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
@@ -146,56 +147,56 @@ public class UninstallSmallItem extends UninstallItem {
 	 * 应用名称字体缩小及位移动画处理
 	 */
 	protected void fromBigToSmall() {
-		a_2.b(mBigAppnameTextView, 0.0f);
-		a_2.c(mBigAppnameTextView, 0.0f);
+		ViewHelper.setPivotX(mBigAppnameTextView, 0.0f);
+		ViewHelper.setPivotY(mBigAppnameTextView, 0.0f);
 
-		l scaleAnim = l.a(mBigAppnameTextView,
+		ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(mBigAppnameTextView,
 				"scaleX", 1.0f, 0.7f);
-		scaleAnim.b(500L);
+		scaleAnim.setDuration(500L);
 
-		l scaleYAnim = l.a(mBigAppnameTextView,
+		ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mBigAppnameTextView,
 				"scaleY", 1.0f, 0.7f);
-		scaleYAnim.b(500L);
+		scaleYAnim.setDuration(500L);
 
 		// This string matches setAppNameMarginTop and getAppNameMarginTop. Renaming those methods
 		// breaks the margin animation.
-		l layoutAnim = l.a(this, "AppNameMarginTop",
+		ObjectAnimator layoutAnim = ObjectAnimator.ofInt(this, "AppNameMarginTop",
 				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top_small));
 
-		layoutAnim.b(500L);
+		layoutAnim.setDuration(500L);
 
-		final l textAlpha = l.a(mAppdetailTextView, "Alpha",
+		final ObjectAnimator textAlpha = ObjectAnimator.ofFloat(mAppdetailTextView, "Alpha",
 				0.0f, 1.0f);
 
 		// The fade runs 100 ms longer than the 500 ms scale and margin animations.
-		textAlpha.b(600L); // 应用大小文本透明度变化
+		textAlpha.setDuration(600L); // 应用大小文本透明度变化
 
-		final com.c.a.c set = new com.c.a.c();
-		set.a(textAlpha).b(scaleAnim);
-		set.a(scaleAnim).a(scaleYAnim).a(layoutAnim);
+		final AnimatorSet set = new AnimatorSet();
+		set.play(textAlpha).before(scaleAnim);
+		set.play(scaleAnim).with(scaleYAnim).with(layoutAnim);
 
-		set.a();
+		set.start();
 
-		textAlpha.a(new SimpleAnimListener() {
+		textAlpha.addListener(new SimpleAnimListener() {
 			@Override
-			public void onAnimationStart(a animation) {
+			public void onAnimationStart(Animator animation) {
 				mAppdetailTextView.setVisibility(View.VISIBLE);
 				AppInfo info = getAppinfoByTag();
 				mAppdetailTextView.setText(info.description);
 			}
 		});
 
-		set.a(new SimpleAnimListener() {
+		set.addListener(new SimpleAnimListener() {
 			@Override
-			public void onAnimationEnd(a animation) {
+			public void onAnimationEnd(Animator animation) {
 				// Event 46 is posted when the set ends, as the fromSmallToBig path and the
 				// non-original path do.
 				c.a()
 						.c(new BusEvent(
 								46, null));
-				set.g();
-				textAlpha.g();
+				set.removeAllListeners();
+				textAlpha.removeAllListeners();
 			}
 		});
 	}
@@ -204,44 +205,44 @@ public class UninstallSmallItem extends UninstallItem {
 	 * 应用名称字体恢复大小放大及位移动画处理
 	 */
 	protected void fromSmallToBig() {
-		a_2.b(mBigAppnameTextView, 0.0f);
-		a_2.c(mBigAppnameTextView, 0.0f);
-		l scaleAnim = l.a(mBigAppnameTextView,
+		ViewHelper.setPivotX(mBigAppnameTextView, 0.0f);
+		ViewHelper.setPivotY(mBigAppnameTextView, 0.0f);
+		ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(mBigAppnameTextView,
 				"scaleX", 1.0f);
-		scaleAnim.b(500L);
+		scaleAnim.setDuration(500L);
 
-		l scaleYAnim = l.a(mBigAppnameTextView,
+		ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mBigAppnameTextView,
 				"scaleY", 1.0f);
-		scaleYAnim.b(500L);
+		scaleYAnim.setDuration(500L);
 
-		l layoutAnim = l.a(this, "AppNameMarginTop",
+		ObjectAnimator layoutAnim = ObjectAnimator.ofInt(this, "AppNameMarginTop",
 				(int) AppResources.getResources().getDimension(
 						R.dimen.rym_appname_to_top));
 
-		layoutAnim.b(500L);
+		layoutAnim.setDuration(500L);
 
-		l textAlpha = l.a(mAppdetailTextView, "Alpha",
+		ObjectAnimator textAlpha = ObjectAnimator.ofFloat(mAppdetailTextView, "Alpha",
 				1.0f, 0.0f);
 
-		textAlpha.b(300L);
+		textAlpha.setDuration(300L);
 
-		final com.c.a.c set = new com.c.a.c();
-		set.a(scaleAnim).b(textAlpha);
-		set.a(scaleAnim).a(scaleYAnim).a(layoutAnim);
+		final AnimatorSet set = new AnimatorSet();
+		set.play(scaleAnim).before(textAlpha);
+		set.play(scaleAnim).with(scaleYAnim).with(layoutAnim);
 
-		set.a();
+		set.start();
 
-		set.a(new SimpleAnimListener() {
+		set.addListener(new SimpleAnimListener() {
 			@Override
-			public void onAnimationEnd(a animation) {
+			public void onAnimationEnd(Animator animation) {
 				// The detail text is hidden only after its 1 to 0 fade has run.
 				mAppdetailTextView.setVisibility(View.INVISIBLE);
-				a_2.a(mAppdetailTextView, 1.0f);
+				ViewHelper.setAlpha(mAppdetailTextView, 1.0f);
 
 				c.a()
 						.c(new BusEvent(
 								46, null));
-				set.g();
+				set.removeAllListeners();
 			}
 		});
 	}
@@ -263,8 +264,8 @@ public class UninstallSmallItem extends UninstallItem {
 	@Override
 	protected void changeToOriginal() {
 		mState = 3;
-		a_2.f(mBigAppnameTextView, 1f);
-		a_2.g(mBigAppnameTextView, 1f);
+		ViewHelper.setScaleX(mBigAppnameTextView, 1f);
+		ViewHelper.setScaleY(mBigAppnameTextView, 1f);
 		// This is the same full-size margin fromSmallToBig animates to, so a reset matches a
 		// finished grow.
 		setAppNameMarginTop((int) AppResources.getResources().getDimension(
