@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
 import com.garnonia.hyperion.core.hflog.HFLogger;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
@@ -533,18 +536,18 @@ public abstract class AppItemView extends RelativeLayout {
 					AppResources.getResources().getString(R.string.rym_TalkingData_App_download_rotate_click), map);
 		}
 
-		com.a.a.c animatorSet = new com.a.a.c();
+		AnimatorSet animatorSet = new AnimatorSet();
 
 		// Animation
-		final com.a.a.l animFadeOut = com.a.a.l.a(this, "rotationY",
+		final ObjectAnimator animFadeOut = ObjectAnimator.ofFloat(this, "rotationY",
 				new float[]{0.0f, 90.0f});
 
-		animFadeOut.b(300L);
-		animFadeOut.a(new LinearInterpolator());
-		animFadeOut.a(new MyAnimatorListenerAdapter() {
+		animFadeOut.setDuration(300L);
+		animFadeOut.setInterpolator(new LinearInterpolator());
+		animFadeOut.addListener(new MyAnimatorListenerAdapter() {
 
 			@Override
-			public void onAnimationEnd(com.a.a.a animation) {
+			public void onAnimationEnd(Animator animation) {
 				if (null != mRotateHalfTask) {
 					mRotateHalfTask.run();
 				}
@@ -552,14 +555,14 @@ public abstract class AppItemView extends RelativeLayout {
 
 		});
 
-		final com.a.a.l animFadein = com.a.a.l.a(this, "rotationY",
+		final ObjectAnimator animFadein = ObjectAnimator.ofFloat(this, "rotationY",
 				new float[]{-90.0f, 0.0f});
-		animFadein.b(300L);
-		animFadein.a(new LinearInterpolator());
-		animFadein.a(new MyAnimatorListenerAdapter() {
+		animFadein.setDuration(300L);
+		animFadein.setInterpolator(new LinearInterpolator());
+		animFadein.addListener(new MyAnimatorListenerAdapter() {
 
 			@Override
-			public void onAnimationEnd(com.a.a.a animation) {
+			public void onAnimationEnd(Animator animation) {
 				if (null != mRotateEndTask) {
 					mRotateEndTask.run();
 				}
@@ -567,8 +570,8 @@ public abstract class AppItemView extends RelativeLayout {
 
 		});
 
-		animatorSet.a(animFadein).b(animFadeOut);
-		animatorSet.a();
+		animatorSet.play(animFadein).before(animFadeOut);
+		animatorSet.start();
 	}
 
 	/**
@@ -596,15 +599,15 @@ public abstract class AppItemView extends RelativeLayout {
 		// and always flips back.
 		if (this.getState() == STATE_WAIT_DOWNLOAD || !quick) {
 			// Animation
-			com.a.a.c animatorSet = new com.a.a.c();
+			AnimatorSet animatorSet = new AnimatorSet();
 
-			final com.a.a.l animFadeOut = com.a.a.l
-					.a(this, "rotationY", new float[]{0.0f, -90.0f});
-			animFadeOut.b(500L);
-			animFadeOut.a(new LinearInterpolator());
-			animFadeOut.a(new MyAnimatorListenerAdapter() {
+			final ObjectAnimator animFadeOut = ObjectAnimator
+					.ofFloat(this, "rotationY", new float[]{0.0f, -90.0f});
+			animFadeOut.setDuration(500L);
+			animFadeOut.setInterpolator(new LinearInterpolator());
+			animFadeOut.addListener(new MyAnimatorListenerAdapter() {
 				@Override
-				public void onAnimationStart(com.a.a.a animation) {
+				public void onAnimationStart(Animator animation) {
 					// Drop this item from the event queue and block new downloads until the second
 					// half ends.
 					AppInfo info = getAppinfoByTag();
@@ -614,24 +617,24 @@ public abstract class AppItemView extends RelativeLayout {
 				}
 
 				@Override
-				public void onAnimationEnd(com.a.a.a animation) {
+				public void onAnimationEnd(Animator animation) {
 					onReverseRotateHalf();
 				}
 			});
 
-			final com.a.a.l animFadein = com.a.a.l.a(this, "rotationY",
+			final ObjectAnimator animFadein = ObjectAnimator.ofFloat(this, "rotationY",
 					new float[]{90.0f, 0.0f});
-			animFadein.b(500L);
-			animFadein.a(new LinearInterpolator());
-			animFadein.a(new MyAnimatorListenerAdapter(){
+			animFadein.setDuration(500L);
+			animFadein.setInterpolator(new LinearInterpolator());
+			animFadein.addListener(new MyAnimatorListenerAdapter(){
 				@Override
-				public void onAnimationEnd(com.a.a.a animation) {
+				public void onAnimationEnd(Animator animation) {
 					AppEventQueue.getInstance().setEnabled(false);
 				}
 			});
 			
-			animatorSet.a(animFadein).b(animFadeOut);
-			animatorSet.a();
+			animatorSet.play(animFadein).before(animFadeOut);
+			animatorSet.start();
 		}
 	}
 
@@ -784,21 +787,21 @@ public abstract class AppItemView extends RelativeLayout {
 	 * Empty callbacks, so each listener overrides only what it needs.
 	 */
 	public static class MyAnimatorListenerAdapter implements
-			com.a.a.a.a_2 {
+			Animator.AnimatorListener {
 		@Override
-		public void onAnimationCancel(com.a.a.a animation) {
+		public void onAnimationCancel(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationEnd(com.a.a.a animation) {
+		public void onAnimationEnd(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationRepeat(com.a.a.a animation) {
+		public void onAnimationRepeat(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationStart(com.a.a.a animation) {
+		public void onAnimationStart(Animator animation) {
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.a;
-import com.a.a.ad;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
 import com.garnonia.hyperion.core.hflog.HFLogger;
 import com.pingan.anydoor.PAAnydoor;
@@ -38,8 +38,8 @@ public class AppMaskView extends FrameLayout {
 	/** 遮罩层布局参数*/
 	private FrameLayout.LayoutParams mShadeLayoutLp;
 	/** 缩放动画*/
-	private ad mReduceScale;
-	private ad mEnlargeScale;
+	private ValueAnimator mReduceScale;
+	private ValueAnimator mEnlargeScale;
 	/** appview的margin*/
 	private int mBottomPading;
 	private int mTopPading;
@@ -60,42 +60,42 @@ public class AppMaskView extends FrameLayout {
 		}
 		//遮罩层设为不可点
 		mShadeLayout.setClickable(false);
-		a_2.a(mShadeLayout, 0F);
-		mEnlargeScale = ad.b(0.8F, 1.0F);
-		mEnlargeScale.c(200L);
-		mEnlargeScale.a(new ad.b() {
+		ViewHelper.setAlpha(mShadeLayout, 0F);
+		mEnlargeScale = ValueAnimator.ofFloat(0.8F, 1.0F);
+		mEnlargeScale.setDuration(200L);
+		mEnlargeScale.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
-			public void onAnimationUpdate(ad animation) {
-				float curr = (Float) animation.m();
-				a_2.f(mUninstallAppView, curr);
-				a_2.g(mUninstallAppView, curr);
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float curr = (Float) animation.getAnimatedValue();
+				ViewHelper.setScaleX(mUninstallAppView, curr);
+				ViewHelper.setScaleY(mUninstallAppView, curr);
 			}
 		});
-		mEnlargeScale.a(new a.a_2() {
+		mEnlargeScale.addListener(new Animator.AnimatorListener() {
 
 			@Override
-			public void onAnimationStart(a arg0) {
+			public void onAnimationStart(Animator arg0) {
 			}
 
 			@Override
-			public void onAnimationRepeat(a arg0) {
+			public void onAnimationRepeat(Animator arg0) {
 			}
 
 			@Override
-			public void onAnimationEnd(a arg0) {
+			public void onAnimationEnd(Animator arg0) {
 				// Event 57 with false is posted only when this run ends. If the run never starts
 				// below, it is not posted here.
 				EventBus.getDefault().post(new BusEvent(57, false));
 			}
 
 			@Override
-			public void onAnimationCancel(a arg0) {
+			public void onAnimationCancel(Animator arg0) {
 			}
 		});
 		//缩放一次,不需要先恢复
-		if (a_2.c(mUninstallAppView) < 1.0F) {
-			mEnlargeScale.a();
+		if (ViewHelper.getScaleX(mUninstallAppView) < 1.0F) {
+			mEnlargeScale.start();
 		}
 
 	}
@@ -124,7 +124,7 @@ public class AppMaskView extends FrameLayout {
 		mShadeLayout = new ImageView(getContext());
 		mShadeLayout.setBackgroundColor(Color.BLACK);
 		mShadeLayoutLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		a_2.a(mShadeLayout, 0F);
+		ViewHelper.setAlpha(mShadeLayout, 0F);
 		// The same margin goes on the edge the bar is anchored to, for both the app view and the
 		// shade, so both children start the same distance from that edge.
 		int margin = ScreenAdapter.getInstance().getDefaultPluginWidth();
@@ -139,7 +139,7 @@ public class AppMaskView extends FrameLayout {
 			mShadeLayoutLp.gravity = Gravity.TOP;
 			mUninstallAppView.setPadding(0, 0, 0, mTopPading);
 			//把view往下调
-			a_2.i(mUninstallAppView, mBottomPading);
+			ViewHelper.setTranslationY(mUninstallAppView, mBottomPading);
 		} else {
 			mShadeLayoutLp.bottomMargin = margin;
 			layoutParams.bottomMargin = margin;
@@ -147,7 +147,7 @@ public class AppMaskView extends FrameLayout {
 			layoutParams.gravity = Gravity.BOTTOM;
 			mUninstallAppView.setPadding(0, mTopPading, 0, 0);
 			//把view往上调
-			a_2.i(mUninstallAppView, -mBottomPading);
+			ViewHelper.setTranslationY(mUninstallAppView, -mBottomPading);
 		}
 		// The shade is added after the app view, so the FrameLayout draws it on top and it
 		// receives touches first.
@@ -178,20 +178,20 @@ public class AppMaskView extends FrameLayout {
 	 */
 	private void reduceScale() {
 		// The shade becomes tappable while the app view is reduced, so a tap can dismiss it.
-		a_2.a(mShadeLayout, 0.5f);
+		ViewHelper.setAlpha(mShadeLayout, 0.5f);
 		mShadeLayout.setClickable(true);
-		mReduceScale = ad.b(1.0F, 0.8F);
-		mReduceScale.c(200L);
-		mReduceScale.a(new ad.b() {
+		mReduceScale = ValueAnimator.ofFloat(1.0F, 0.8F);
+		mReduceScale.setDuration(200L);
+		mReduceScale.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
-			public void onAnimationUpdate(ad animation) {
-				float curr = (Float) animation.m();
-				a_2.f(mUninstallAppView, curr);
-				a_2.g(mUninstallAppView, curr);
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float curr = (Float) animation.getAnimatedValue();
+				ViewHelper.setScaleX(mUninstallAppView, curr);
+				ViewHelper.setScaleY(mUninstallAppView, curr);
 			}
 		});
-		mReduceScale.a();
+		mReduceScale.start();
 	}
 	/**
 	 * The shift is the image view height plus the enlarge margin: positive in top mode, negative
@@ -199,11 +199,11 @@ public class AppMaskView extends FrameLayout {
 	 */
 	public void  enlargePading() {
 		if (mIsTop) {
-			a_2.i(mUninstallAppView,
+			ViewHelper.setTranslationY(mUninstallAppView,
 					AppResources.getResources().getDimension(R.dimen.rym_msgcenter_imgview_height)
 							+ AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter_enlarge));
 		} else {
-			a_2.i(mUninstallAppView,
+			ViewHelper.setTranslationY(mUninstallAppView,
 					-(AppResources.getResources().getDimension(R.dimen.rym_msgcenter_imgview_height)
 							+ AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter_enlarge)));
 		}	
@@ -219,7 +219,7 @@ public class AppMaskView extends FrameLayout {
 			if ("top".equals(PAAnydoor.getInstance().getPosition())) {
 				// In top mode the mBottomPading shift set in init is subtracted. Bottom mode
 				// returns getBottom as it is.
-				return (int) (a_2.e(mUninstallAppView) + mUninstallAppView.getBottom() - mBottomPading);
+				return (int) (ViewHelper.getTranslationY(mUninstallAppView) + mUninstallAppView.getBottom() - mBottomPading);
 			} else {
 				return mUninstallAppView.getBottom();
 			}
@@ -231,7 +231,7 @@ public class AppMaskView extends FrameLayout {
 			return 0;
 		} else {
 			if ("bottom".equals(PAAnydoor.getInstance().getPosition())) {
-				float topTmp = a_2.e(mUninstallAppView) + mUninstallAppView.getTop() + mBottomPading;
+				float topTmp = ViewHelper.getTranslationY(mUninstallAppView) + mUninstallAppView.getTop() + mBottomPading;
 				// A negative result is clamped to 0.
 				if (topTmp < 0) {
 					return 0;
@@ -297,11 +297,11 @@ public class AppMaskView extends FrameLayout {
 		}
 		// Both references are cleared. The next reduceScale or enlargeScale call creates new ones.
 		if (mReduceScale != null) {
-			mReduceScale.g();
+			mReduceScale.removeAllListeners();
 			mReduceScale = null;
 		}
 		if (mEnlargeScale != null) {
-			mEnlargeScale.g();
+			mEnlargeScale.removeAllListeners();
 			mEnlargeScale = null;
 		}
 		super.onDetachedFromWindow();
@@ -358,7 +358,7 @@ public class AppMaskView extends FrameLayout {
 
 					@Override
 					public void run() {
-						EventBus.getDefault().post(new BusEvent(57, a_2.a(mShadeLayout) > 0));
+						EventBus.getDefault().post(new BusEvent(57, ViewHelper.getAlpha(mShadeLayout) > 0));
 					}
 				}, 500);
 				break;
@@ -375,10 +375,10 @@ public class AppMaskView extends FrameLayout {
 	 */
 	public void reducePading() {
 		if (mIsTop) {	
-			a_2.i(mUninstallAppView, mBottomPading);
+			ViewHelper.setTranslationY(mUninstallAppView, mBottomPading);
 			mUninstallAppView.fullScroll(FOCUS_UP);
 		} else {
-			a_2.i(mUninstallAppView, -mBottomPading);
+			ViewHelper.setTranslationY(mUninstallAppView, -mBottomPading);
 			mUninstallAppView.fullScroll(FOCUS_DOWN);
 		}
 		EventBus.getDefault().post(new BusEvent(40, null));

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.a.a.ad;
-import com.a.a.e;
-import com.a.a.l;
 import com.garnonia.hyperion.core.hflog.HFLogger;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.db.AnydoorDatabase;
@@ -53,8 +53,8 @@ public final class InfoBarView extends LinearLayout {
     private LinearLayout gradientBar;
     /** 首次展示 */
     private boolean firstShow = true;
-    private ad backgroundAnimator;//背景改变动画
-    private l alphaAnimator;//渐变条alpha值动画
+    private ValueAnimator backgroundAnimator;//背景改变动画
+    private ObjectAnimator alphaAnimator;//渐变条alpha值动画
 
     /**
      * 滚动条目单击事件监听器
@@ -312,14 +312,14 @@ public final class InfoBarView extends LinearLayout {
      * 开始动画
      */
     private void startShowing() {
-        if (backgroundAnimator != null && !backgroundAnimator.d()) {
+        if (backgroundAnimator != null && !backgroundAnimator.isRunning()) {
             // 背景动画
-            backgroundAnimator.a();
+            backgroundAnimator.start();
         }
 
-        if (alphaAnimator != null && !alphaAnimator.d()) {
+        if (alphaAnimator != null && !alphaAnimator.isRunning()) {
             // alpha动画
-            alphaAnimator.a();
+            alphaAnimator.start();
         }
 
         // 轮播条目动画
@@ -332,12 +332,12 @@ public final class InfoBarView extends LinearLayout {
      * 停止动画
      */
     private void stopShowing() {
-        if (backgroundAnimator != null && backgroundAnimator.d()) {
-            backgroundAnimator.c();
+        if (backgroundAnimator != null && backgroundAnimator.isRunning()) {
+            backgroundAnimator.cancel();
         }
 
-        if (alphaAnimator != null && alphaAnimator.d()) {
-            alphaAnimator.c();
+        if (alphaAnimator != null && alphaAnimator.isRunning()) {
+            alphaAnimator.cancel();
         }
 
         // 轮播条目动画
@@ -354,16 +354,16 @@ public final class InfoBarView extends LinearLayout {
      */
     private void animateBackground(int start, int end) {
         // 取消原设置的动画
-        if (backgroundAnimator != null && backgroundAnimator.d()) {
-            backgroundAnimator.c();
+        if (backgroundAnimator != null && backgroundAnimator.isRunning()) {
+            backgroundAnimator.cancel();
         }
         // 设置背景动画
-        backgroundAnimator = l.a(messageFlipper, "backgroundColor",
+        backgroundAnimator = ObjectAnimator.ofInt(messageFlipper, "backgroundColor",
                                                    new int[] { start, end });
-        backgroundAnimator.c(2000L);
-        backgroundAnimator.a(new e());
-        backgroundAnimator.a(-1);
-        backgroundAnimator.b(2);
+        backgroundAnimator.setDuration(2000L);
+        backgroundAnimator.setEvaluator(new ArgbEvaluator());
+        backgroundAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        backgroundAnimator.setRepeatMode(ValueAnimator.REVERSE);
     }
 
     /**
@@ -381,10 +381,10 @@ public final class InfoBarView extends LinearLayout {
         }
 
         // 初始化渐变条alpha效果
-        alphaAnimator = l.a(gradientBar, "alpha", new float[] { 0.8f, 0.1f });
-        alphaAnimator.b(2000L);
-        alphaAnimator.a(-1);
-        alphaAnimator.b(2);
+        alphaAnimator = ObjectAnimator.ofFloat(gradientBar, "alpha", new float[] { 0.8f, 0.1f });
+        alphaAnimator.setDuration(2000L);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
         // 定义进出动画
         TranslateAnimation inAnim;

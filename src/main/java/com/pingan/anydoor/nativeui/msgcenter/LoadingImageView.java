@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.a.a.ad;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 
@@ -19,7 +19,7 @@ import com.pingan.anydoor.common.utils.AppResources;
  * public, so it is created in code, not inflated from XML.
  */
 public final class LoadingImageView extends ImageView implements ViewTreeObserver.OnGlobalLayoutListener {
-   private ad animator;
+   private ValueAnimator animator;
    private BitmapDrawable drawable;
 
    public LoadingImageView(Context context) {
@@ -43,12 +43,12 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
          // The resource must be a bitmap, or the cast throws.
          this.drawable = (BitmapDrawable)AppResources.getResources().getDrawable(R.drawable.rym_msglist_loading);
          this.setImageDrawable(this.drawable);
-         this.animator = ad.b(new int[]{0, 360});
-         this.animator.c(1000L);
-         this.animator.a(new AccelerateDecelerateInterpolator());
-         this.animator.b(1);
-         this.animator.a(-1);
-         this.animator.a();
+         this.animator = ValueAnimator.ofInt(new int[]{0, 360});
+         this.animator.setDuration(1000L);
+         this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
+         this.animator.setRepeatMode(ValueAnimator.RESTART);
+         this.animator.setRepeatCount(ValueAnimator.INFINITE);
+         this.animator.start();
       }
 
    }
@@ -68,8 +68,8 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
       }
 
       if(this.animator != null) {
-         this.animator.b();
-         this.animator.n();
+         this.animator.end();
+         this.animator.removeAllUpdateListeners();
       }
 
       // removeOnGlobalLayoutListener exists only from API 16; below that the older
@@ -86,8 +86,8 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
    public final void onGlobalLayout() {
       if(this.animator != null) {
          if(this.getVisibility() == 0) {
-            this.animator.n();
-            this.animator.a(new ad.b() {
+            this.animator.removeAllUpdateListeners();
+            this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                private LoadingImageView owner;
 
                {
@@ -95,19 +95,19 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
                }
 
                @Override
-               public final void onAnimationUpdate(ad animation) {
+               public final void onAnimationUpdate(ValueAnimator animation) {
                   // Visibility is checked again on every update, since it can change after the
                   // listener was added.
                   if(this.owner.getVisibility() == 0) {
-                     a_2.d(this.owner, ((Integer)animation.m()).intValue());
+                     ViewHelper.setRotation(this.owner, ((Integer)animation.getAnimatedValue()).intValue());
                   }
 
                }
             });
-            this.animator.a();
+            this.animator.start();
          } else {
-            this.animator.n();
-            this.animator.c();
+            this.animator.removeAllUpdateListeners();
+            this.animator.cancel();
          }
       }
 

@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.a.a.ad;
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.AppResources;
@@ -36,7 +37,7 @@ public final class MsgCenterPullView extends MsgCenterView {
 	private MsgListAdapter messageAdapter;
 	
 	//属性动画，用于回弹效果
-	private ad bounceAnimator;
+	private ValueAnimator bounceAnimator;
 	
 	/**属性动画回弹效果*/
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -49,16 +50,16 @@ public final class MsgCenterPullView extends MsgCenterView {
         // Any earlier animator is dropped first, so only one update listener at a time writes the
         // bounce fields.
         if (bounceAnimator != null) {
-            bounceAnimator.g();
-            bounceAnimator.n();
+            bounceAnimator.removeAllListeners();
+            bounceAnimator.removeAllUpdateListeners();
             bounceAnimator = null;
         }
-        bounceAnimator = ad.b(height/2, width/2);
-        bounceAnimator.c(200);
-        bounceAnimator.a(new ad.b() {
+        bounceAnimator = ValueAnimator.ofInt(height/2, width/2);
+        bounceAnimator.setDuration(200);
+        bounceAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ad animation) {
-                int xs = (Integer) animation.m();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int xs = (Integer) animation.getAnimatedValue();
                 // The control point falls as xs grows. With width 400 and height 300, xs 0 gives
                 // 200, xs 100 gives 125 and xs 200 (half the width) gives 50.
                 float y = (1.0f - (xs*2.0f)/width) * height / 2.0f + 50;
@@ -79,9 +80,9 @@ public final class MsgCenterPullView extends MsgCenterView {
     			invalidate();
             }
         });
-        bounceAnimator.a(new MsgCenterView.BounceListener() {
+        bounceAnimator.addListener(new MsgCenterView.BounceListener() {
 			@Override
-			public void onAnimationEnd(com.a.a.a animation) {
+			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
 				isBouncing = false;
 				// Clearing the field here lets the next startBounceAnimation build a fresh
@@ -91,11 +92,11 @@ public final class MsgCenterPullView extends MsgCenterView {
 			}
 
 			@Override
-			public void onAnimationCancel(com.a.a.a animation) {
+			public void onAnimationCancel(Animator animation) {
 				super.onAnimationEnd(animation);
 			}
 		});
-        bounceAnimator.a();
+        bounceAnimator.start();
     }
 
 	/** 构建布局 */
@@ -267,8 +268,8 @@ public final class MsgCenterPullView extends MsgCenterView {
     @Override
 	protected void cancelBounceAnimation() {
 		if(bounceAnimator != null) {
-			bounceAnimator.g();
-			bounceAnimator.n();
+			bounceAnimator.removeAllListeners();
+			bounceAnimator.removeAllUpdateListeners();
 			bounceAnimator = null;
 		}
 	}
@@ -285,8 +286,8 @@ public final class MsgCenterPullView extends MsgCenterView {
 		// Stopping the animator on detach ends updates that would otherwise keep writing bounce
 		// fields and invalidating a detached view.
 		if (bounceAnimator != null) {
-			bounceAnimator.g();
-			bounceAnimator.n();
+			bounceAnimator.removeAllListeners();
+			bounceAnimator.removeAllUpdateListeners();
 			bounceAnimator = null;
 		}
 	}

@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.a.a.ad;
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
 import com.garnonia.hyperion.core.hflog.HFLogger;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.AnydoorTools;
@@ -27,7 +28,7 @@ import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
  * position; scroll 0 is fully expanded.
  */
 public final class PullDownMsgView extends MsgCenterView {
-   private ad animator;
+   private ValueAnimator animator;
    private int lastTouchY;
    /**
     * Current half-width of the release curve, written by the animation update listener and read
@@ -206,15 +207,15 @@ public final class PullDownMsgView extends MsgCenterView {
       // Any earlier animator gets the same teardown as cancelAnimation and is dropped, so the
       // field only holds the animation for this release.
       if(this.animator != null) {
-         ad previous = this.animator;
+         ValueAnimator previous = this.animator;
          this.animator = null;
-         previous.g();
-         previous.n();
+         previous.removeAllListeners();
+         previous.removeAllUpdateListeners();
       }
 
-      this.animator = ad.b(new int[]{pullDistance / 2, width / 2});
-      this.animator.c(200L);
-      this.animator.a(new ad.b() {
+      this.animator = ValueAnimator.ofInt(new int[]{pullDistance / 2, width / 2});
+      this.animator.setDuration(200L);
+      this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
          private PullDownMsgView owner;
          private int width;
          private int height;
@@ -226,8 +227,8 @@ public final class PullDownMsgView extends MsgCenterView {
          }
 
          @Override
-         public final void onAnimationUpdate(ad animation) {
-            this.owner.animValue = ((Integer)animation.m()).intValue();
+         public final void onAnimationUpdate(ValueAnimator animation) {
+            this.owner.animValue = ((Integer)animation.getAnimatedValue()).intValue();
             // curve shrinks from the pulled arrow towards the view's full width
             this.owner.curveDepth = (1.0F - (float)this.owner.animValue * 2.0F / (float)this.width) * (float)this.height / 2.0F + 40.0F;
             // The curve spans 2 * animValue centred on the view: 270 on width 1080 runs from 270
@@ -242,7 +243,7 @@ public final class PullDownMsgView extends MsgCenterView {
             this.owner.invalidate();
          }
       });
-      this.animator.a(new MsgCenterView.SimpleAnimatorListener() {
+      this.animator.addListener(new MsgCenterView.SimpleAnimatorListener() {
          private PullDownMsgView owner;
 
          {
@@ -250,7 +251,7 @@ public final class PullDownMsgView extends MsgCenterView {
          }
 
          @Override
-         public final void onAnimationEnd(com.a.a.a animation) {
+         public final void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             this.owner.drawingCurve = false;
             this.owner.cancelAnimation();
@@ -259,7 +260,7 @@ public final class PullDownMsgView extends MsgCenterView {
          }
 
          @Override
-         public final void onAnimationCancel(com.a.a.a animation) {
+         public final void onAnimationCancel(Animator animation) {
             // A cancelled release still starts a refresh, like a finished one.
             super.onAnimationEnd(animation);
             this.owner.cancelAnimation();
@@ -267,7 +268,7 @@ public final class PullDownMsgView extends MsgCenterView {
             (new MsgCenterView.RefreshTask(view)).execute(new Void[0]);
          }
       });
-      this.animator.a();
+      this.animator.start();
    }
 
    @Override
@@ -279,10 +280,10 @@ public final class PullDownMsgView extends MsgCenterView {
       }
 
       if(this.animator != null) {
-         ad previous = this.animator;
+         ValueAnimator previous = this.animator;
          this.animator = null;
-         previous.g();
-         previous.n();
+         previous.removeAllListeners();
+         previous.removeAllUpdateListeners();
       }
 
    }
@@ -497,10 +498,10 @@ public final class PullDownMsgView extends MsgCenterView {
    protected final void cancelAnimation() {
       // A second call finds the field null and does nothing.
       if(this.animator != null) {
-         ad previous = this.animator;
+         ValueAnimator previous = this.animator;
          this.animator = null;
-         previous.g();
-         previous.n();
+         previous.removeAllListeners();
+         previous.removeAllUpdateListeners();
       }
 
    }

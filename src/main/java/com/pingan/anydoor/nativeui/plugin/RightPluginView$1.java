@@ -1,11 +1,13 @@
 package com.pingan.anydoor.nativeui.plugin;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Listener for the rotate animation. Only an expanding animation posts a follow-up, queued on the
  * view rather than run inside the end callback.
  */
 final class RightPluginView$1
-implements com.a.a.a.a_2
+implements Animator.AnimatorListener
 {
     final boolean expand;
     private RightPluginView pluginView;
@@ -17,24 +19,24 @@ implements com.a.a.a.a_2
     }
 
     @Override
-    public final void onAnimationCancel(com.a.a.a animator)
+    public final void onAnimationCancel(Animator animator)
     {
     }
 
     @Override
-    public final void onAnimationEnd(com.a.a.a animator)
+    public final void onAnimationEnd(Animator animator)
     {
     if (expand)
       this.pluginView.post(new RightPluginView$1$1(this));
     }
 
     @Override
-    public final void onAnimationRepeat(com.a.a.a animator)
+    public final void onAnimationRepeat(Animator animator)
     {
     }
 
     @Override
-    public final void onAnimationStart(com.a.a.a animator)
+    public final void onAnimationStart(Animator animator)
     {
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import com.a.a.l;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
@@ -39,7 +39,7 @@ public class RightPluginView extends ViewGroup
 	private Scroller scroller;
 	private float pluginRotate;
 	private int edgeY;
-	private l rotateAnimator;
+	private ObjectAnimator rotateAnimator;
 	private int rowY;
 	private int rowLimit = 3;
 	private int topY;
@@ -150,8 +150,8 @@ public class RightPluginView extends ViewGroup
       super.onDetachedFromWindow();
       if (this.rotateAnimator != null)
       {
-        this.rotateAnimator.g();
-        this.rotateAnimator.n();
+        this.rotateAnimator.removeAllListeners();
+        this.rotateAnimator.removeAllUpdateListeners();
       }
     }
 
@@ -312,16 +312,16 @@ public class RightPluginView extends ViewGroup
       {
         // Only expanding records the line model in the event parameters.
         eventParams.put("Model", "line");
-        this.rotateAnimator = l.a(this, "pluginRotate", new float[] { 0.0F, 1.0F });
-        this.rotateAnimator.b(400L);
+        this.rotateAnimator = ObjectAnimator.ofFloat(this, "pluginRotate", new float[] { 0.0F, 1.0F });
+        this.rotateAnimator.setDuration(400L);
       }
       else
       {
-        this.rotateAnimator = l.a(this, "pluginRotate", new float[] { 1.0F, 0.0F });
-        this.rotateAnimator.b(200L);
+        this.rotateAnimator = ObjectAnimator.ofFloat(this, "pluginRotate", new float[] { 1.0F, 0.0F });
+        this.rotateAnimator.setDuration(200L);
       }
-      this.rotateAnimator.a(new RightPluginView$1(this, expand));
-      this.rotateAnimator.a();
+      this.rotateAnimator.addListener(new RightPluginView$1(this, expand));
+      this.rotateAnimator.start();
       AnydoorTools.recordEvent(context, AppResources.getResources().getString(R.string.rym_TalkingData_mian_interface), AppResources.getResources().getString(R.string.rym_Plugin_display_mode_switch), eventParams);
     }
 
@@ -334,7 +334,7 @@ public class RightPluginView extends ViewGroup
         if (index >= this.childCount)
           return;
         // A rotate value of 1 is passed on as 90.
-        a_2.e(getChildAt(index), rotate * 90.0F);
+        ViewHelper.setRotationY(getChildAt(index), rotate * 90.0F);
       }
     }
 }
