@@ -27,6 +27,7 @@ import com.garnonia.hyperion.core.hflog.HFLogcatTree;
 import com.garnonia.hyperion.core.hflog.HFLogger;
 import com.garnonia.hyperion.core.hfstatistics.HFStatistics;
 import com.garnonia.hyperion.core.hfstatistics.HFTalkingDataInstance;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.ToggleConfig;
 import com.pingan.anydoor.common.bizmsg.CommonBusinessManager;
@@ -307,7 +308,7 @@ public class PAAnydoor {
 
 				mIsFullScreenShade = anyDoorViewConfig.isFullScreenShade();
 				// 33 ms between frames, about 30 frames per second.
-				com.animation.timing.AnimationClock.setFrameDelay(33L);
+				ValueAnimator.setFrameDelay(33L);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,
 						android.view.ViewGroup.LayoutParams.FILL_PARENT);

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
 
-import com.anim.view.ManifestCacheManager;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringListener;
 import com.facebook.rebound.SpringSystem;
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
+import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
@@ -209,8 +209,8 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
         for (int i = 0; i < num; i++) {
             View child = getChildAt(i);
             child.clearAnimation();
-            ManifestCacheManager.setTranslationX(child, val * ((getScrollX() < 0 ? 0 : w) - child.getLeft()) * (getScrollX() < 0 ? -1 : 1));
-            ManifestCacheManager.setRotationY(child, Math.abs(val) * ALPHA_FACTOR);
+            ViewHelper.setTranslationX(child, val * ((getScrollX() < 0 ? 0 : w) - child.getLeft()) * (getScrollX() < 0 ? -1 : 1));
+            ViewHelper.setRotationY(child, Math.abs(val) * ALPHA_FACTOR);
         }
     }
 
@@ -247,13 +247,13 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
         contentWidth = left;
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            ManifestCacheManager.setRotationY(getChildAt(i), 85.0F);
+            ViewHelper.setRotationY(getChildAt(i), 85.0F);
         }
         // Each child ends with pivot 0 and rotation 0, clearing any tilt left from the spring.
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            ManifestCacheManager.setPivotX(child, 0.0f);
-            ManifestCacheManager.setRotationY(child, 0.0f);
+            ViewHelper.setPivotX(child, 0.0f);
+            ViewHelper.setRotationY(child, 0.0f);
         }
     }
 
@@ -340,9 +340,9 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
                 View child = getChildAt(i);
                 if (null != child) {
                     child.clearAnimation();
-                    ManifestCacheManager.setPivotX(child, 0.0f);
-                    ManifestCacheManager.setPivotY(child, child.getHeight() / 2.0f);
-                    ManifestCacheManager.setRotationY(child, alpha);
+                    ViewHelper.setPivotX(child, 0.0f);
+                    ViewHelper.setPivotY(child, child.getHeight() / 2.0f);
+                    ViewHelper.setRotationY(child, alpha);
                     if (i != focusIndex) {
                         PluginInfo pi = (PluginInfo) child.getTag();
                         if (pi != null && pi.colSpan != null) {
@@ -355,7 +355,7 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
                             continue;
                         }
                     }
-                    ManifestCacheManager.setTranslationX(child, velocityFactor * (focusIndex - i) * val * 50.0f + depth) ;
+                    ViewHelper.setTranslationX(child, velocityFactor * (focusIndex - i) * val * 50.0f + depth) ;
                 }
             }
             depth = 0.0f;
@@ -364,9 +364,9 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
                 View child = getChildAt(i_k);
                 if (null != child) {
                     child.clearAnimation();
-                    ManifestCacheManager.setPivotX(child, 0.0f);
-                    ManifestCacheManager.setPivotY(child, child.getHeight() / 2.0f);
-                    ManifestCacheManager.setRotationY(child, alpha);
+                    ViewHelper.setPivotX(child, 0.0f);
+                    ViewHelper.setPivotY(child, child.getHeight() / 2.0f);
+                    ViewHelper.setRotationY(child, alpha);
                     View preChild = getChildAt(i_k - 1);
                     if (preChild != null) {
                         PluginInfo pi = (PluginInfo) preChild.getTag();
@@ -376,7 +376,7 @@ public final class HorizontalPluginLayout extends ViewGroup implements SpringLis
                         } else {
                             continue;
                         }
-                        ManifestCacheManager.setTranslationX(child, -velocityFactor * (i_k - focusIndex) * val * 50.0f - depth);
+                        ViewHelper.setTranslationX(child, -velocityFactor * (i_k - focusIndex) * val * 50.0f - depth);
                     }
                 }
             }
