@@ -10,7 +10,7 @@ import android.util.Log;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
-import com.json.core.JsonConverter;
+import com.alibaba.fastjson.JSON;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.AnydoorConfig;
@@ -808,7 +808,7 @@ public class HostJsScope {
                             getPriMsgIdList(idList, object);
 
 
-                            String pullMsgList = JsonConverter.toJson(MsgCenterDataManager.getInstance().getMessagesByIds(idList));
+                            String pullMsgList = JSON.toJSONString(MsgCenterDataManager.getInstance().getMessagesByIds(idList));
 
                             String push = PushMsgManager.getInstance().getModel();
                             pullMsgList = "{\"pullMsgList\":" + pullMsgList + ",\"model\":\"" + jsonEscape(push) + "\",\"clientNo\":\"" + jsonEscape(MsgCenterConstants.clientNo) + "\", " +
@@ -909,7 +909,7 @@ public class HostJsScope {
             JSONObject object = new JSONObject(jsonStr);
             String id = object.optString("pullMessageId");
 
-            String notificationJson = JsonConverter.toJson(MsgCenterDataManager.getInstance().getMessage(id));
+            String notificationJson = JSON.toJSONString(MsgCenterDataManager.getInstance().getMessage(id));
 
             notificationJson= notificationJson.substring(1, notificationJson.length() - 1);
 
@@ -968,7 +968,7 @@ public class HostJsScope {
             int pageSize = jsonObject.getInt("pageNum");
             int pageNum = 0;
 
-            String msgList = JsonConverter.toJson(MsgCenterDataManager.getInstance().searchMessages(keyword, pageSize, pageSize * pageNum, timestamp));
+            String msgList = JSON.toJSONString(MsgCenterDataManager.getInstance().searchMessages(keyword, pageSize, pageSize * pageNum, timestamp));
             msgList = "{\"pullMsgList\":" + msgList + "}";
             execJsMethod1(webView, succJs, msgList);
         } catch (Exception e) {
@@ -1004,7 +1004,7 @@ public class HostJsScope {
                 notification1List = MsgCenterDataManager.getInstance().queryMessages(subHost, pageSize, pageSize * pageNum, timestamp, host);
             }
 
-            String msgList = "{\"pullMsgList\":" + JsonConverter.toJson(notification1List) + ",\"clientNo\":\"" + jsonEscape(MsgCenterConstants.clientNo) +
+            String msgList = "{\"pullMsgList\":" + JSON.toJSONString(notification1List) + ",\"clientNo\":\"" + jsonEscape(MsgCenterConstants.clientNo) +
                     "\", \"memberId\":\"" + jsonEscape(MsgCenterConstants.memberId) + "\"}";
 
 
@@ -1412,7 +1412,7 @@ public class HostJsScope {
         jsonArray = jsonObject.optJSONArray("privateMsgList");
 
         if (jsonArray != null) {
-            List<UniteNotification> uniteNotificationList = JsonConverter.parseList(jsonArray.toString(), UniteNotification.class);
+            List<UniteNotification> uniteNotificationList = JSON.parseArray(jsonArray.toString(), UniteNotification.class);
 
             for (UniteNotification uniteNotification : uniteNotificationList) {
 
@@ -1427,7 +1427,7 @@ public class HostJsScope {
         jsonArray = jsonObject.optJSONArray("publicMsgList");
 
         if (jsonArray != null) {
-            List<UniteNotification> uniteNotificationList = JsonConverter.parseList(jsonArray.toString(), UniteNotification.class);
+            List<UniteNotification> uniteNotificationList = JSON.parseArray(jsonArray.toString(), UniteNotification.class);
 
             for (UniteNotification uniteNotification : uniteNotificationList) {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
@@ -149,10 +149,10 @@ public class MatchVoiceCommand implements IVoiceCommand {
      */
     public void voiceException(String key, String value) {
         String json;
-        e_2 jsonObject = new e_2();
-        jsonObject.a("code", key);
-        jsonObject.a("message", value);
-        json = jsonObject.a();
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("code", key);
+        jsonObject.put("message", value);
+        json = jsonObject.toJSONString();
         Message errorMsg = Message.obtain(mHandler, FAIL, json);
         errorMsg.sendToTarget();
     }
@@ -162,14 +162,14 @@ public class MatchVoiceCommand implements IVoiceCommand {
      * paramId is set.
      */
     public void voiceQuestion(String rawText, String namespace) {
-        e_2 jsonObject = new e_2();
-        jsonObject.a("type", namespace);
-        jsonObject.a("key", "");
-        jsonObject.a("word", rawText);
-        jsonObject.a("url", "");
-        jsonObject.a("urlType", "");
-        jsonObject.a("ownerPluginId", "");
-        String json = jsonObject.a();
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("type", namespace);
+        jsonObject.put("key", "");
+        jsonObject.put("word", rawText);
+        jsonObject.put("url", "");
+        jsonObject.put("urlType", "");
+        jsonObject.put("ownerPluginId", "");
+        String json = jsonObject.toJSONString();
         LogUtils.debug("MatchVoiceCommandhxqvoice", "json:" + json);
         Message msg = Message.obtain(mHandler, SUCCESS, json);
         msg.sendToTarget();
@@ -217,16 +217,16 @@ public class MatchVoiceCommand implements IVoiceCommand {
                 //如果符合的话，返回给客户端此内容
                 if (voiceCommandMapperInfo != null) {
                     String json;
-                    e_2 jsonObject = new e_2();
-                    e_2 jsonObjectParam = new e_2();
-                    jsonObject.a("type", "voiceInput");
+                    JSONObject jsonObject = new JSONObject();
+                    JSONObject jsonObjectParam = new JSONObject();
+                    jsonObject.put("type", "voiceInput");
                     // Reads the value parseXml stored under the stripped focus name. It is absent
                     // unless focus starts with "rym".
-                    jsonObject.a("key", map.get(graKey));
-                    jsonObject.a("word", map.get("rawtext"));
-                    jsonObject.a("url", voiceCommandMapperInfo.url);
-                    jsonObject.a("urlType", voiceCommandMapperInfo.type);
-                    jsonObject.a("ownerPluginId", voiceCommandMapperInfo.ownerPluginId);
+                    jsonObject.put("key", map.get(graKey));
+                    jsonObject.put("word", map.get("rawtext"));
+                    jsonObject.put("url", voiceCommandMapperInfo.url);
+                    jsonObject.put("urlType", voiceCommandMapperInfo.type);
+                    jsonObject.put("ownerPluginId", voiceCommandMapperInfo.ownerPluginId);
                     String jsonParam;
                     // Each param entry is added to one growing object, and the object is stored
                     // under the current time in milliseconds. The last paramId therefore points at
@@ -234,21 +234,21 @@ public class MatchVoiceCommand implements IVoiceCommand {
                     // id, and the later put replaces the earlier one.
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         if (entry.getKey() != null && entry.getKey().startsWith("param")) {
-                            jsonObjectParam.a(entry.getKey(), entry.getValue());
-                            jsonParam = jsonObjectParam.a();
+                            jsonObjectParam.put(entry.getKey(), entry.getValue());
+                            jsonParam = jsonObjectParam.toJSONString();
                             LogUtils.debug("MatchVoiceCommandhxqvoice", "jsonParam:" + jsonParam);
                             String currentId = new Date().getTime() + "";
                             paramMap.put(currentId, jsonParam);
-                            jsonObject.a("paramId", currentId);
+                            jsonObject.put("paramId", currentId);
                         }
                     }
 
                     // paramId is always present in this reply, and it is empty when the result had
                     // no param tags.
                     if(!jsonObject.containsKey("paramId")){
-                        jsonObject.a("paramId", "");
+                        jsonObject.put("paramId", "");
                     }
-                    json = jsonObject.a();
+                    json = jsonObject.toJSONString();
                     LogUtils.debug("MatchVoiceCommandhxqvoice", "json:" + json);
                     Message msg = Message.obtain(mHandler, SUCCESS, json);
                     msg.sendToTarget();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.ADConfigManager;
 import com.pingan.anydoor.common.http.HttpCallback;
@@ -88,7 +88,7 @@ public class VoiceCommandList {
                                 return;
                             }
                             LogUtils.debug("VoiceCommandListhxqvoice", "语音指令内容====>" + url + "?" + s);
-                            VoiceCommadContent voiceCommadContent = a_2.a(s, VoiceCommadContent.class);
+                            VoiceCommadContent voiceCommadContent = JSON.parseObject(s, VoiceCommadContent.class);
                             if (voiceCommadContent != null) {
                                 LogUtils.debug("VoiceCommandListhxqvoice", "VoiceCommadContent====>" + voiceCommadContent.toString());
                                 if (REQUEST_SUCCESS.equals(voiceCommadContent.getCode())) {
