@@ -22,7 +22,7 @@ import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.library.image.loader.ImageLoaderUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Item for an app not yet installed, driven by mState: 3 original, 0 waiting to download, 1
@@ -138,7 +138,7 @@ public class UninstallSmallItem extends UninstallItem {
 			} else {
 				// Outside the original state no animation plays, but event 46 is still posted so
 				// listeners are not left waiting.
-				c.a().c(new BusEvent(46, null));
+				EventBus.getDefault().post(new BusEvent(46, null));
 			}
 		}
 	}
@@ -192,8 +192,8 @@ public class UninstallSmallItem extends UninstallItem {
 			public void onAnimationEnd(Animator animation) {
 				// Event 46 is posted when the set ends, as the fromSmallToBig path and the
 				// non-original path do.
-				c.a()
-						.c(new BusEvent(
+				EventBus.getDefault()
+						.post(new BusEvent(
 								46, null));
 				set.removeAllListeners();
 				textAlpha.removeAllListeners();
@@ -239,8 +239,8 @@ public class UninstallSmallItem extends UninstallItem {
 				mAppdetailTextView.setVisibility(View.INVISIBLE);
 				ViewHelper.setAlpha(mAppdetailTextView, 1.0f);
 
-				c.a()
-						.c(new BusEvent(
+				EventBus.getDefault()
+						.post(new BusEvent(
 								46, null));
 				set.removeAllListeners();
 			}

@@ -28,7 +28,7 @@ import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.model.ImgInfoVO;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class UninstalledImgView extends FrameLayout {
                 mIsPlaying = false;
                 // Sends the same event 46 as a finished animation, so listeners move on even when
                 // the download fails.
-                c.a().c(new BusEvent(46, null));
+                EventBus.getDefault().post(new BusEvent(46, null));
             }
         }
 
@@ -112,7 +112,7 @@ public class UninstalledImgView extends FrameLayout {
             LogUtils.info("appImg", "图片" + imageUri + "下载取消");
             if (mIsPlaying) {
                 mIsPlaying = false;
-                c.a().c(new BusEvent(46, null));
+                EventBus.getDefault().post(new BusEvent(46, null));
             }
         }
     };
@@ -307,7 +307,7 @@ public class UninstalledImgView extends FrameLayout {
     }
 
     private void sendAnimEndBroadcast() {
-        c.a().c(new BusEvent(46, null));
+        EventBus.getDefault().post(new BusEvent(46, null));
     }
 
     @TargetApi(16)
