@@ -580,19 +580,19 @@ public class AnydoorDatabase {
             return isFastDoubleClick(700);
         }
 
-        public static boolean isFastDoubleClick(long paramInt) {
+        public static boolean isFastDoubleClick(long interval) {
             long currentTime = System.currentTimeMillis();
             long diff = currentTime - lastClickTime;
-            if (0 < diff && diff < paramInt) {
+            if (0 < diff && diff < interval) {
                 return true;
             }
             lastClickTime = currentTime;
             return false;
         }
 
-        private static boolean isDiffInRange(long lastTime, long currentTime, long paramInt) {
+        private static boolean isDiffInRange(long lastTime, long currentTime, long interval) {
             long diff = currentTime - lastTime;
-            if (100 < diff && diff < paramInt) {
+            if (100 < diff && diff < interval) {
                 return true;
             }
 

@@ -273,9 +273,9 @@ public final class JsonUtils
 		{
 			// JSONObject cannot parse a top-level array, so it is wrapped under "fakelist"; the
 			// returned map then holds that single key with the list as its value.
-			String s2 = (json.startsWith("[") && json.endsWith("]")) ? (new StringBuilder())
+			String wrappedJson = (json.startsWith("[") && json.endsWith("]")) ? (new StringBuilder())
 			        .append("{\"fakelist\":").append(json).append("}").toString() : json;
-			JSONObject jsonObject = new JSONObject(s2);
+			JSONObject jsonObject = new JSONObject(wrappedJson);
 			map = jsonObjectToMap(jsonObject);
 		}
 		catch (Exception exception)

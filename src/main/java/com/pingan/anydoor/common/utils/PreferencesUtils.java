@@ -134,11 +134,11 @@ public final class PreferencesUtils {
 			} while (--r != 0);
 			// The key is saved through the SDK-wide context, not the caller's, so it lands in that
 			// context's share-data file.
-			Context context2 = PAAnydoor.getInstance().getContext();
-			if (context2 != null) {
-				SharedPreferences.Editor mEditor = context2
+			Context sdkContext = PAAnydoor.getInstance().getContext();
+			if (sdkContext != null) {
+				SharedPreferences.Editor mEditor = sdkContext
 						.getSharedPreferences(shareDataPrefsName,
-								context2.MODE_PRIVATE).edit();
+								sdkContext.MODE_PRIVATE).edit();
 				mEditor.putString("encryptkey", encryptKey);
 				mEditor.commit();
 			}

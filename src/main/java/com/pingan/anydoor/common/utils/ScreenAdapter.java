@@ -66,10 +66,10 @@ public class ScreenAdapter {
 		}
 		else
 		{
-			float f1 = resources.getDimension(R.dimen.rym_plugindefault_width);
+			float dimension = resources.getDimension(R.dimen.rym_plugindefault_width);
 			// For example, 48 on a 1080px-wide screen gives 48 * 234 / 152 ≈ 73.9, which becomes
 			// 74.
-			width = (int) (scaleFloat(f1) + 0.5F);
+			width = (int) (scaleFloat(dimension) + 0.5F);
 		}
 		return width;
 	}
@@ -83,8 +83,8 @@ public class ScreenAdapter {
 		}
 		else
 		{
-			float f1 = resources.getDimension(R.dimen.rym_plugindefault_gap);
-			gap = (int) (scaleFloat(f1) + 0.5F);
+			float dimension = resources.getDimension(R.dimen.rym_plugindefault_gap);
+			gap = (int) (scaleFloat(dimension) + 0.5F);
 		}
 		return gap;
 	}
@@ -152,8 +152,8 @@ public class ScreenAdapter {
 		}
 		else
 		{
-			float f1 = resources.getDimension(dimenId);
-			width = (int) (scaleFloat(f1) + 0.5F);
+			float dimension = resources.getDimension(dimenId);
+			width = (int) (scaleFloat(dimension) + 0.5F);
 		}
 		return width;
 	}

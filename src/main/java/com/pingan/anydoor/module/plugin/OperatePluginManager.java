@@ -53,11 +53,11 @@ public final class OperatePluginManager {
         for (PluginInfo pluginInfo : list) {
             if (pluginInfo != null) {
                 if ("Y".equals(pluginInfo.isOperationMagnet)) {
-                    String str2 = ADConfigManager.getInstance().getConfig("getOperationMagnet");
-                    if (str2 != null) {
-                        HFLogger.i("OperatePluginManager", "url1" + str2);
+                    String url = ADConfigManager.getInstance().getConfig("getOperationMagnet");
+                    if (url != null) {
+                        HFLogger.i("OperatePluginManager", "url1" + url);
                         RequestParams requestParams2 = IconTable.buildRequestParams(PAAnydoor.getInstance().getAnydoorInfo());
-                        HttpManager.getInstance().get(str2, requestParams2, new PluginTimeCallback(this, context));
+                        HttpManager.getInstance().get(url, requestParams2, new PluginTimeCallback(this, context));
                         return;
                     }
                     return;

@@ -176,7 +176,7 @@ public class VoiceInsert {
 
         }
 
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
 
@@ -187,9 +187,9 @@ public class VoiceInsert {
         }
 
         @Override
-        public void onVolumeChanged(int i) {
-            LogUtils.debug("VoiceInserthxqvoice", "音量:" + i);
-            VoiceViewManager.getInstance().updateAmplitude(i);
+        public void onVolumeChanged(int volume) {
+            LogUtils.debug("VoiceInserthxqvoice", "音量:" + volume);
+            VoiceViewManager.getInstance().updateAmplitude(volume);
         }
 
         @Override

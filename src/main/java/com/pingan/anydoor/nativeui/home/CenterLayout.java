@@ -103,17 +103,17 @@ public class CenterLayout
    * A nonzero offset also records a notification event. The arc mode chosen here decides whether
    * scrollTo later overrides the gap with the arc value.
    */
-  public final void setArcOffset(int paramInt, boolean paramBoolean)
+  public final void setArcOffset(int offset, boolean useArcMode)
   {
-    if (paramInt != 0)
+    if (offset != 0)
     {
       AnydoorTools.recordEvent(this.getContext(), this.talkingDataNotify, this.receiveNotifyText, "", "");
     }
     
-    this.arcMode = paramBoolean;
+    this.arcMode = useArcMode;
     if (container != null)
     {
-      container.setRedMsgGap(paramInt);
+      container.setRedMsgGap(offset);
     }
   }
 
@@ -1075,15 +1075,15 @@ public class CenterLayout
     this.addView(this.mappingImage);
   }
 
-  public CenterLayout(Context paramContext)
+  public CenterLayout(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
 
-  private CenterLayout(Context paramContext, AttributeSet paramAttributeSet)
+  private CenterLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init();
   }
 }
