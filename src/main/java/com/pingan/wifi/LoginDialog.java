@@ -99,8 +99,8 @@ public final class LoginDialog implements DialogInterface.OnDismissListener, Tex
 
   }
 
-  public final void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public final void onClick(View view) {
+    switch (view.getId()) {
       default:
         return;
       case R.id.login_submit:

@@ -13,20 +13,20 @@ final class PortalRefreshCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResponse(final Object x) {
+	public final void onResponse(final Object response) {
 		final GetPortalInfoResponse getPortalInfoResponse;
 		// A null response or null portalInfos is treated as a failed refresh. Any other response
 		// carries on to decoding.
-		if ((getPortalInfoResponse = ((x != null) ? ((GetPortalInfoResponse) x) : null)) != null
+		if ((getPortalInfoResponse = ((response != null) ? ((GetPortalInfoResponse) response) : null)) != null
 				&& getPortalInfoResponse.portalInfos != null) {
 			getPortalInfoResponse.portalInfos = AttestUtils.decrypt(
 					getPortalInfoResponse.portalInfos,
 					this.controller.securityKey);
 			if (getPortalInfoResponse.portalInfos != null) {
-				List<PortalInfo> list2 = (List<PortalInfo>) CacheStore.loadObject("PortalInfoKey");
+				List<PortalInfo> cachedPortalInfos = (List<PortalInfo>) CacheStore.loadObject("PortalInfoKey");
 				// The cache may hold nothing yet, so merging starts from an empty list.
-				if (list2 == null) {
-					list2 = new ArrayList<PortalInfo>();
+				if (cachedPortalInfos == null) {
+					cachedPortalInfos = new ArrayList<PortalInfo>();
 				}
 				final List<PortalInfo> filterPortalInfos = SessionManager
 						.parsePortalInfos(getPortalInfoResponse.portalInfos);
@@ -35,24 +35,24 @@ final class PortalRefreshCallback implements ResultCallback {
 					for (final PortalInfo o : filterPortalInfos) {
 						// The loop scans from the end and removes at most one matching cached
 						// entry per fetched entry.
-						for (int i = list2.size() - 1; i >= 0; --i) {
-							final PortalInfo portalInfo = list2.get(i);
+						for (int i = cachedPortalInfos.size() - 1; i >= 0; --i) {
+							final PortalInfo portalInfo = cachedPortalInfos.get(i);
 							// Cached entries must have a non-null portalUrl, or this comparison
 							// throws.
 							if (portalInfo.appid == o.appid
 									&& portalInfo.portalUrl
 											.equals(o.portalUrl)) {
-								list2.remove(i);
+								cachedPortalInfos.remove(i);
 								break;
 							}
 						}
 						// An inactive fetched entry still removes its cached match above, so any
 						// status other than 1 drops that portal from the cache.
 						if (o.status == 1) {
-							list2.add(o);
+							cachedPortalInfos.add(o);
 						}
 					}
-					CacheStore.save("PortalInfoKey", list2);
+					CacheStore.save("PortalInfoKey", cachedPortalInfos);
 					WifiLogger.logDebugTagged("WifiSdk", "从网络刷新Portal信息成功");
 					// Only the first successful load goes on to refresh state and fetch cards.
 					// Later refreshes just update the cache.

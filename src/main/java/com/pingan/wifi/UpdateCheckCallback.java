@@ -16,10 +16,9 @@ final class UpdateCheckCallback implements IBasicAsyncTask {
      * A null result is ignored, so a failed version check changes no UI.
      */
     @Override
-    public final void callback(Object obj) {
-        Object obj2 = obj;
-        if (obj2 != null) {
-            CheckVersionResponse checkVersionResponse = (CheckVersionResponse) obj2;
+    public final void callback(Object result) {
+        if (result != null) {
+            CheckVersionResponse checkVersionResponse = (CheckVersionResponse) result;
             if (listener.activity != null) {
                 // UpdateManager2 is built only for its side effects: it either sets the "latest
                 // version" text or shows the update dialog.

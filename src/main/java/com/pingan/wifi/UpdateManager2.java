@@ -58,10 +58,10 @@ public final class UpdateManager2 {
      * Must be constructed on a thread with a Looper, normally the UI thread, because the handler
      * created below binds to the current thread and updates views.
      */
-    public UpdateManager2(Context context2, TextView textView, CheckVersionResponse checkVersionResponse, DismissListener finish) {
+    public UpdateManager2(Context context, TextView textView, CheckVersionResponse checkVersionResponse, DismissListener finish) {
         handler = new UpdateProgressHandler(this);
         callback = new DefaultDismissListener(this);
-        context = context2;
+        this.context = context;
         response = checkVersionResponse;
         // A non-null listener replaces the default one, so only one of them ever receives
         // onDismissed.
@@ -143,11 +143,11 @@ public final class UpdateManager2 {
     }
 
     // 下载文件
-    public final void downloadFile(String str, boolean z) throws IOException {
-        // Downloads the file at str. With z true any earlier file is deleted and the count starts
-        // at 0; with z false the count starts at the existing file length and bytes are appended.
+    public final void downloadFile(String url, boolean restart) throws IOException {
+        // Downloads the file at url. With restart true any earlier file is deleted and the count starts
+        // at 0; with restart false the count starts at the existing file length and bytes are appended.
         File file;
-        File file2;
+        File downloadDir;
         file = this.context.getExternalFilesDir(null);
         if (file != null) {
             // The app-specific directory is kept when it already exists, or created when its parent
@@ -159,45 +159,45 @@ public final class UpdateManager2 {
             }
         }
         if (file == null) {
-            String str2 = Environment.getExternalStorageDirectory().toString();
+            String storageDirectory = Environment.getExternalStorageDirectory().toString();
             // The fallback order is the storage root plus "/Download", then a StorageUtil path
             // plus "/Download", and last the internal cache dir with no "Download" suffix.
-            if (!new File(str2).canWrite()) {
+            if (!new File(storageDirectory).canWrite()) {
                 String storagePath = StorageUtil.findAvailableStorage();
                 if (storagePath != null) {
-                    str2 = String.valueOf(storagePath) + File.separator + "Download";
-                    Logger2.info("项目存储路径采用自动找寻可用存储空间的方式   storageDirectory:" + str2);
+                    storageDirectory = String.valueOf(storagePath) + File.separator + "Download";
+                    Logger2.info("项目存储路径采用自动找寻可用存储空间的方式   storageDirectory:" + storageDirectory);
                 } else {
                     Logger2.warn(new Exception("没有找到可用的存储路径  采用cachedir"));
-                    str2 = this.context.getCacheDir().toString();
+                    storageDirectory = this.context.getCacheDir().toString();
                 }
             } else {
-                str2 = String.valueOf(str2) + File.separator + "Download";
-                Logger2.info("项目存储路径采用sdcard的地址   storageDirectory:" + str2);
+                storageDirectory = String.valueOf(storageDirectory) + File.separator + "Download";
+                Logger2.info("项目存储路径采用sdcard的地址   storageDirectory:" + storageDirectory);
             }
-            File file3 = new File(str2);
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File fallbackDir = new File(storageDirectory);
+            if (!fallbackDir.exists()) {
+                fallbackDir.mkdirs();
             }
-            file2 = file3;
+            downloadDir = fallbackDir;
         } else {
-            file2 = file;
+            downloadDir = file;
         }
         // The name is everything after the last slash of the URL, including any query string; for
         // example ".../dl/app-2.apk" gives "app-2.apk".
-        this.fileName = str.substring(str.lastIndexOf("/") + 1);
-        String string = new StringBuilder(String.valueOf(file2.getAbsolutePath())).append("/").append(this.fileName).toString();
-        File file4 = new File(string);
-        if (z) {
-            if (file4.exists()) {
-                file4.delete();
+        this.fileName = url.substring(url.lastIndexOf("/") + 1);
+        String filePath = new StringBuilder(String.valueOf(downloadDir.getAbsolutePath())).append("/").append(this.fileName).toString();
+        File targetFile = new File(filePath);
+        if (restart) {
+            if (targetFile.exists()) {
+                targetFile.delete();
             }
-            file4.createNewFile();
+            targetFile.createNewFile();
             this.downloadedSize = 0;
         } else {
-            this.downloadedSize = (int) file4.length();
+            this.downloadedSize = (int) targetFile.length();
         }
-        URLConnection connection = new URL(str).openConnection();
+        URLConnection connection = new URL(url).openConnection();
         connection.connect();
         InputStream inputStream = connection.getInputStream();
         FileOutputStream fileOutputStream = null;
@@ -210,17 +210,17 @@ public final class UpdateManager2 {
         } else if (inputStream == null) {
             throw new RuntimeException("stream is null");
         } else {
-            fileOutputStream = new FileOutputStream(file4, true);
-            byte[] bArr = new byte[1024];
+            fileOutputStream = new FileOutputStream(targetFile, true);
+            byte[] buffer = new byte[1024];
             // Status 0 makes the handler set the progress bar maximum to totalSize, so totalSize
             // must be assigned before this call.
             sendStatus(0, null);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
                 this.downloadedSize += read;
                 // A progress message is posted for every 1024-byte chunk.
                 sendStatus(1, null);
@@ -233,7 +233,7 @@ public final class UpdateManager2 {
             if (this.cancelled) {
                 sendStatus(-1, null);
             } else {
-                sendStatus(2, file4.getAbsolutePath());
+                sendStatus(2, targetFile.getAbsolutePath());
             }
         }
         } finally {

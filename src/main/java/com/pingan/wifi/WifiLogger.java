@@ -100,11 +100,11 @@ public final class WifiLogger {
     /**
      * 记录一个有名字的值
      *
-     * @param paramString 参数
+     * @param tag 参数
      * @param value 参数
      */
-    public static void logValue(final String paramString, final Object value) {
-        logDebugTagged(paramString, "" + value);
+    public static void logValue(final String tag, final Object value) {
+        logDebugTagged(tag, "" + value);
     }
 
     /**
@@ -214,22 +214,22 @@ public final class WifiLogger {
     /**
      * 记录日志内容分类
      *
-     * @param paramString 参数
+     * @param tag 参数
      * @param msg 参数
      * @param throwable 参数
      */
-    private static void logWarnWithTag(final String paramString,
+    private static void logWarnWithTag(final String tag,
                                        final String msg,
                                        final Throwable throwable) {
         if (WifiLogger.enabled) {
             if (throwable != null) {
-                Log.w(paramString, "[" + Thread.currentThread().getName()
+                Log.w(tag, "[" + Thread.currentThread().getName()
                                 + "] " + msg,
                         throwable);
 
                 WifiLogger.appendToSink(
                         "w",
-                        paramString,
+                        tag,
                         "["
                                 + Thread.currentThread().getName()
                                 + "] " + msg);
@@ -238,7 +238,7 @@ public final class WifiLogger {
                         .getStackTrace()) {
                     WifiLogger.appendToSink(
                             "w",
-                            paramString,
+                            tag,
                             "\t"
                                     + localStackTraceElement
                                     .getClassName()
@@ -253,12 +253,12 @@ public final class WifiLogger {
                                     .getLineNumber());
                 }
             } else {
-                Log.w(paramString, "[" + Thread.currentThread().getName()
+                Log.w(tag, "[" + Thread.currentThread().getName()
                         + "] " + msg);
 
                 WifiLogger.appendToSink(
                         "w",
-                        paramString,
+                        tag,
                         "["
                                 + Thread.currentThread().getName()
                                 + "] " + msg);
