@@ -362,9 +362,9 @@ public class Console {
 	/**
 	 * @param context
 	 */
-	public static void initApp(Context context,int paramInt,String paramString) {
+	public static void initApp(Context context,int fileRes,String fileName) {
 		try {
-			OverController.getInstace(context).initApp(paramInt,paramString);
+			OverController.getInstace(context).initApp(fileRes,fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LOG.f("Console", e);

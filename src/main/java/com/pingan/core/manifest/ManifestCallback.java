@@ -4,5 +4,5 @@ public abstract interface ManifestCallback
 {
   public abstract void onComplete();
 
-  public abstract void onError(int paramInt, String paramString);
+  public abstract void onError(int errorCode, String message);
 }

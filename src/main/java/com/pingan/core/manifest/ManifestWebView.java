@@ -365,9 +365,9 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 				actionNextWithCheckVersion(mVersionInfo);
 			} else if (mUrlManifest.equals(url)) {
 				Logger2.verbose(TAG, "返回Manifest下载清单:" + url);
-				byte[] obj2 = (byte[]) obj;
-				String newManifestListText = new String(obj2);
-				List<HashMap<String, String>> obj3 = AssetListParser.create(
+				byte[] manifestBytes = (byte[]) obj;
+				String newManifestListText = new String(manifestBytes);
+				List<HashMap<String, String>> downloadList = AssetListParser.create(
 						mContext, mAppNativeStorage).compareList(
 						newManifestListText, mVersionInfo);
 				AppConfigManager
@@ -375,19 +375,19 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 						.setCacheList(
 								AssetListParser.create(mContext,
 										mAppNativeStorage).parseCacheList(
-										new String(obj2)));
+										new String(manifestBytes)));
 				Logger2.verbose(TAG, "缓存清单中文件个数为:"
 						+ AppConfigManager.instance().getCacheList().size());
 				// Only when the compare finds changed entries is the stored file list for this app
 				// replaced; delete runs before insert so no old rows remain beside the new ones.
-				if (obj3 != null && obj3.size() > 0) {
-					Logger2.verbose(TAG, "对比新旧Manifest得到下载数量为" + obj3.size()
+				if (downloadList != null && downloadList.size() > 0) {
+					Logger2.verbose(TAG, "对比新旧Manifest得到下载数量为" + downloadList.size()
 							+ "，此时需要删除文件！");
 					mManifestListDao.deleteByAppId(mAppConfig.getAppId());
 					mManifestListDao.insertList(AssetListParser.create(mContext,
 							mAppNativeStorage).parseFileList(
-							new String(obj2)));
-					requestDeleteFile(obj3);
+							new String(manifestBytes)));
+					requestDeleteFile(downloadList);
 				} else {
 					Logger2.verbose(TAG, "对比新旧Manifest得到下载数量为0，此时直接显示！");
 				}
@@ -419,7 +419,7 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		}
 	}
 
-	private void requestDeleteFile(List<HashMap<String, String>> obj3) {
+	private void requestDeleteFile(List<HashMap<String, String>> downloadList) {
 	}
 
 	@Override
@@ -473,8 +473,8 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		onLoadingFinish(code, description, failingUrl, null);
 	}
 
-	private void sendDownloads(List<HashMap<String, String>> obj3) {
-		if (obj3 == null) {
+	private void sendDownloads(List<HashMap<String, String>> downloadList) {
+		if (downloadList == null) {
 			Logger2.info(TAG, "sendDownloads list == null");
 		}
 	}

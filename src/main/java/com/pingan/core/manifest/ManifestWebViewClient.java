@@ -216,12 +216,12 @@ public class ManifestWebViewClient extends WebViewClient {
 									mThread.start();
 								}
 							}
-							HashMap<String, Object> map1 = new HashMap<String, Object>();
-							map1.put("url", url);
-							map1.put("path", filePath);
-							map1.put("data", bt);
+							HashMap<String, Object> resource = new HashMap<String, Object>();
+							resource.put("url", url);
+							resource.put("path", filePath);
+							resource.put("data", bt);
 							synchronized (syncObj) {
-								rspResourceList.add(map1);
+								rspResourceList.add(resource);
 							}
 							
 							synchronized(mThread){

@@ -16,17 +16,17 @@ class ResourceDownloadThread extends Thread{
 	@Override
 	public void run() {
 		while (true) {
-			HashMap<String,Object> map1 = null;
+			HashMap<String,Object> resource = null;
 			synchronized (ManifestWebViewClient.syncObj) {
 
 				if (webClient.rspResourceList.size() > 0) {
-					map1 = webClient.rspResourceList.remove(0);
+					resource = webClient.rspResourceList.remove(0);
 				}
 			}
-			if (map1 != null) {
-				String url = (String) map1.get("url");
-				String fileName = (String) map1.get("path");
-				byte[] data = (byte[]) map1.get("data");
+			if (resource != null) {
+				String url = (String) resource.get("url");
+				String fileName = (String) resource.get("path");
+				byte[] data = (byte[]) resource.get("data");
 				boolean saved = webClient.mAppNativeStorage.saveToStorage(fileName, data);
 				if (saved) {
 					Logger2.info(ManifestWebViewClient.TAG, "下载保存成功：" + fileName);
