@@ -110,12 +110,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 	       	String temp = new String(result).replace(">", "> ").replace("<", "< ");
 	       	// The upgrade branch parses this once-decoded text, while the ResultInfo branch
 	       	// decodes it a second time before parsing.
-	       	String string2 = Html.fromHtml(temp).toString();
+	       	String decodedText = Html.fromHtml(temp).toString();
 	       	if(checkingUpdate){
 				checkingUpdate = false;
 				
 				resultInfo = new ResultInfo();
-				resultInfo.parse(Html.fromHtml(string2).toString());
+				resultInfo.parse(Html.fromHtml(decodedText).toString());
 	    	  
 				if(resultInfo != null){
 		     		if("0000".equals(resultInfo.statusCode)){
@@ -133,7 +133,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		     	}
 			}else{
 				upgradeInfo = new UpgradeResponse();
-		    	upgradeInfo.parse(string2);
+		    	upgradeInfo.parse(decodedText);
 		    	if(upgradeInfo != null){
 		     		Message msg = new Message();
 		     			msg.arg1 = 2222;

@@ -152,11 +152,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     /**
      * DIP 转像素
      */
-    static int dipToPx(Context paramContext, float paramFloat) {
+    static int dipToPx(Context context, float dip) {
         // Adding 0.5 before truncating rounds positive results to the nearest pixel. For example,
         // 5dp at density 1.5 gives 7.5 + 0.5 = 8 px.
-        return (int) (paramContext.getResources().getDisplayMetrics().density
-                * paramFloat + 0.5F);
+        return (int) (context.getResources().getDisplayMetrics().density
+                * dip + 0.5F);
     }
 
     /**
@@ -468,11 +468,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     public final void selectPage(int index) {
         // 重置页码指示器
         LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.indicatorList);
-        View v = bottomLayout.getChildAt(this.currentPage);
-        View v2 = bottomLayout.getChildAt(index);
-        if (v != null && v2 != null) {
-            ImageView oldImage = (ImageView) v;
-            ImageView newImage = (ImageView) v2;
+        View oldIndicator = bottomLayout.getChildAt(this.currentPage);
+        View newIndicator = bottomLayout.getChildAt(index);
+        if (oldIndicator != null && newIndicator != null) {
+            ImageView oldImage = (ImageView) oldIndicator;
+            ImageView newImage = (ImageView) newIndicator;
             oldImage.setBackgroundResource(R.drawable.page_indicator_bg);
             newImage.setBackgroundResource(R.drawable.page_indicator_focused_bg);
             this.currentPage = index;
@@ -527,12 +527,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // intentTmp opens a screen directly. intent is the target handed to
         // AppUtils.getLoginIntent when login is required first.
         Intent intentTmp = new Intent();
         Intent intent = new Intent();
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.login:
                 intentTmp.setClass(this, LoginActivity.class);
                 startActivity(intentTmp);

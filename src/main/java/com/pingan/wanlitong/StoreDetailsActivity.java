@@ -200,8 +200,8 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 		case R.id.lay_phone :
 			// Dials whatever text the phone view currently shows.
 			telUri = Uri.parse("tel:" + phoneView.getText().toString());
-			Intent i1 = new Intent(Intent.ACTION_DIAL, telUri);
-			startActivity(i1);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+			startActivity(dialIntent);
 			break ;
 		case R.id.lay_coupon :
 			Intent intentTest = new Intent(StoreDetailsActivity.this,HelpInfoActivity.class) ;

@@ -13,7 +13,7 @@ class AddressGestureListener extends GestureDetector.SimpleOnGestureListener {
         arc = addressview;
     }
 
-    public boolean onDown(MotionEvent motionevent){
+    public boolean onDown(MotionEvent e){
         // A touch during a scroll stops it. The event is consumed only in that case.
         if (arc.isScrolling) {
             arc.scroller.forceFinished(true);
@@ -24,32 +24,32 @@ class AddressGestureListener extends GestureDetector.SimpleOnGestureListener {
         }
     }
 
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1){
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
         // Absolute pixel offset: item index × item height plus the partial offset.
         arc.lastScrollOffset = arc.currentItem * arc.getItemHeight() + arc.scrollOffset;
-        int i;
-        int j;
+        int maxY;
+        int minY;
         // Cyclic views get ±Integer.MAX_VALUE bounds. Others are limited to 0..size × itemHeight.
         if (arc.isCyclic) {
-            i = 0x7fffffff;
+            maxY = 0x7fffffff;
         } else {
-            i = arc.adapter.size() * arc.getItemHeight();
+            maxY = arc.adapter.size() * arc.getItemHeight();
         }
         if (arc.isCyclic) {
-            j = -i;
+            minY = -maxY;
         } else {
-            j = 0;
+            minY = 0;
         }
         // Velocity is negated and halved, so an upward fling increases the offset.
-        arc.scroller.fling(0, arc.lastScrollOffset, 0, (int)(-f1) / 2, 0, 0, j, i);
+        arc.scroller.fling(0, arc.lastScrollOffset, 0, (int)(-velocityY) / 2, 0, 0, minY, maxY);
         // Message 0 makes AddressScrollHandler call finishScrolling when the fling ends.
         arc.setNextMessage(0);
         return true;
     }
 
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1){
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){
         arc.beginScrolling();
-        arc.scrollByOffset((int)(-f1));
+        arc.scrollByOffset((int)(-distanceY));
         return true;
     }
 }

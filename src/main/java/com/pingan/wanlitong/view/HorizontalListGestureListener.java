@@ -13,23 +13,23 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 		owner = horizontiallistview;
 	}
 
-	public boolean onDown(MotionEvent motionevent) {
-		return owner.onDownEvent(motionevent);
+	public boolean onDown(MotionEvent e) {
+		return owner.onDownEvent(e);
 	}
 
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
-		return owner.onFlingEvent(motionevent, motionevent1, f, f1);
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
+		return owner.onFlingEvent(e1, e2, velocityX, velocityY);
 	}
 
 	/**
 	 * distanceX is positive when dragging left, so scrollX grows. Updated under the same lock as
 	 * dataChanged.
 	 */
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY) {
 		synchronized (owner) {
-			owner.scrollX = owner.scrollX + (int) f;
+			owner.scrollX = owner.scrollX + (int) distanceX;
 		}
 		owner.requestLayout();
 		return true;
@@ -39,14 +39,14 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 	 * Hit-tests children. Child i maps to adapter position leftViewIndex + 1 + i. Only the first
 	 * hit is reported, and taps are always consumed.
 	 */
-	public boolean onSingleTapConfirmed(MotionEvent motionevent) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		Rect rect = new Rect();
 		for (int i = 0; i < owner.getChildCount(); i++) {
 			View view = owner.getChildAt(i);
-			int j = view.getLeft();
-			int k = view.getRight();
-			rect.set(j, view.getTop(), k, view.getBottom());
-			if (rect.contains((int) motionevent.getX(), (int) motionevent.getY())) {
+			int left = view.getLeft();
+			int right = view.getRight();
+			rect.set(left, view.getTop(), right, view.getBottom());
+			if (rect.contains((int) e.getX(), (int) e.getY())) {
 				if (owner.onItemClickListener != null) {
 					owner.onItemClickListener.onItemClick(
 							owner,

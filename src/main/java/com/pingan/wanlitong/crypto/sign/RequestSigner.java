@@ -70,9 +70,9 @@ public class RequestSigner {
 					.toCharArray()));
 			int times = 8;
 			for (int i = 0; i < times; i++) {
-				int i1 = rand.nextInt(len);
-				int i2 = rand.nextInt(len);
-				chars[i1] = chars[i2];
+				int target = rand.nextInt(len);
+				int source = rand.nextInt(len);
+				chars[target] = chars[source];
 			}
 			sign = new String(chars);
 		} else {
