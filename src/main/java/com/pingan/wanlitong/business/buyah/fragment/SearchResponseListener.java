@@ -43,15 +43,15 @@ class SearchResponseListener implements ResponseCallback {
                             if(!ListUtils.isEmpty(response.getBody().getResult().getSearchbox())) {}
                             // The keywords are copied into a new list, shown, and cached together
                             // with the save time in milliseconds.
-                            ArrayList<ScoreGiftSearchBean.HotKeywordsBean> list1 = new ArrayList<ScoreGiftSearchBean.HotKeywordsBean>(response.getBody().getResult().getHot());
-                            fragment.showHotKeywords(list1);
+                            ArrayList<ScoreGiftSearchBean.HotKeywordsBean> hotKeywords = new ArrayList<ScoreGiftSearchBean.HotKeywordsBean>(response.getBody().getResult().getHot());
+                            fragment.showHotKeywords(hotKeywords);
                             ScoreGiftSearchBean.HotKeywordsStoreBean hotkeywordsstorebean = new ScoreGiftSearchBean.HotKeywordsStoreBean();
-                            hotkeywordsstorebean.setHotKeywordsBeans(list1);
+                            hotkeywordsstorebean.setHotKeywordsBeans(hotKeywords);
                             hotkeywordsstorebean.setSaveTime(System.currentTimeMillis());
                             StoreSearchHistory.getInstance().saveStoreHot(fragment.getActivity(), JsonParser.toJson(hotkeywordsstorebean));
                             // The keyword area is visible only when at least one keyword came
                             // back. A failed result or a parse error hides it.
-                            if(ListUtils.isEmpty(list1)) {
+                            if(ListUtils.isEmpty(hotKeywords)) {
                                 fragment.hotKeyWordView.setVisibility(View.GONE);
                                 return;
                             } else {

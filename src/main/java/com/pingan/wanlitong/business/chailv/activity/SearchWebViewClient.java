@@ -35,8 +35,7 @@ class SearchWebViewClient extends WebViewClient {
             activity.showSpeechPanel();
             return true;
         } else if (url.startsWith("ewap://talkingdata")) {
-            String paramString = url;
-            String[] params = paramString.split("&");
+            String[] params = url.split("&");
             String eventId = null;
             String eventName = null;
             if (params != null && params.length > 0) {

@@ -52,7 +52,7 @@ class VoiceRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, String s) {
+    public void onEvent(int eventType, int arg1, int arg2, String msg) {
 
     }
 
@@ -81,8 +81,8 @@ class VoiceRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onVolumeChanged(int i) {
+    public void onVolumeChanged(int volume) {
         // Posted to the UI thread because it updates the wave view.
-        activity.runOnUiThread(new VolumeUpdateTask(this, i));
+        activity.runOnUiThread(new VolumeUpdateTask(this, volume));
     }
 }

@@ -59,7 +59,7 @@ public class ScoreShaftAdapter extends AbsListAdapter<ScoreShaftItemBean>{
             holder.srivImage.setImageUrl(bean.getPic());
             holder.srivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     // Reads the item again at click time, using the captured position.
                     ScoreShaftItemBean bean = list.get(position);
                     Intent intent = WLTTools.getResultIntent(context,

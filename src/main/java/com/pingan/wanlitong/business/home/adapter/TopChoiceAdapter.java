@@ -205,7 +205,7 @@ public class TopChoiceAdapter extends BaseAdapter {
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					try {
 						Intent intent = WLTTools.getResultIntent(context,bean.getLink());
 						context.startActivity(intent);
@@ -249,7 +249,7 @@ public class TopChoiceAdapter extends BaseAdapter {
 		topMenu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				menuPopWindow.dismiss();
 				final TopChoiceBean bean = list.get(popLocation);
 				// For a row that is already pinned, nothing moves, but the event is still logged.
@@ -277,7 +277,7 @@ public class TopChoiceAdapter extends BaseAdapter {
 		enterMenu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				try {
 					menuPopWindow.dismiss();
 					TopChoiceBean bean = list.get(popLocation);

@@ -54,9 +54,9 @@ public class CardListView extends View {
         init(context);
     }
 
-    public CardListView(Context context2) {
-        super(context2);
-        init(context2);
+    public CardListView(Context context) {
+        super(context);
+        init(context);
     }
 
     public void setOnCellTouchListener(OnCellTouchListener listener) {

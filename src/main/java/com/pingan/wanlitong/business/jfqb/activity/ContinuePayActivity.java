@@ -129,16 +129,16 @@ public class ContinuePayActivity extends BaseTitleBarActivity {
 				}
 			}
 		}
-		List<PayResultScoreDetailBean> list2 = new ArrayList<>();
+		List<PayResultScoreDetailBean> unpaidList = new ArrayList<>();
 		// The unpaid list always holds exactly one row: the remaining cash under the chosen gate.
 		PayResultScoreDetailBean bean = new PayResultScoreDetailBean();
 		bean.setName(gateName);
 		bean.setCash(orderPayDetail.getOrderCash() + "");
 		bean.setPaySuccess(false);
 		bean.setResId(resId);
-		list2.add(bean);
+		unpaidList.add(bean);
 		notPayListView = (ListView) findViewById(R.id.lv_not_pay);
-		notPayListAdapter = new PayResultScoreAdapter(this, list2, 3);
+		notPayListAdapter = new PayResultScoreAdapter(this, unpaidList, 3);
 		notPayListView.setAdapter(notPayListAdapter);
 		// endregion
 

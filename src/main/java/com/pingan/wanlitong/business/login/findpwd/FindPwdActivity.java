@@ -69,7 +69,7 @@ public class FindPwdActivity extends BaseTitleBarActivity implements ResponseCal
 	}
 
 	@Override
-	protected void process(Bundle paramBundle) {
+	protected void process(Bundle savedInstanceState) {
 		loadCaptcha();
 	}
 

@@ -89,7 +89,7 @@ public class ResetPasswordActivity extends AbsSendOtpActivity implements Respons
 	 * below runs and no captcha is loaded.
 	 */
 	@Override
-	protected void process(Bundle paramBundle) {
+	protected void process(Bundle savedInstanceState) {
 		Intent data = getIntent();
 		if(data != null){
 			checkIdRequired = data.getBooleanExtra("isCheckID", false);

@@ -217,14 +217,14 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
                 builder.setTitle("请选择电话号码");
                 numbers = new String[contacts.size()];
                 
-                for (int i1 = 0; i1 < contacts.size(); i1++) {
-                	ContactBean contactBeam = (ContactBean) contacts.get(i1);
+                for (int index = 0; index < contacts.size(); index++) {
+                	ContactBean contactBeam = (ContactBean) contacts.get(index);
                 	
                 	String name = "";
                 	if(!TextUtils.isEmpty(contactBeam.getContactName())) {
                 		name = contactBeam.getContactName();
                 	}
-                	numbers[i1] = contactBeam.getContactPhone() + "(" + name + ")";
+                	numbers[index] = contactBeam.getContactPhone() + "(" + name + ")";
                 }
                 
                 builder.setSingleChoiceItems(numbers, 0, new ContactSelectListener(this,contacts));

@@ -33,7 +33,7 @@ public abstract class BasePayCashActivity extends BaseNavigateActivity implement
     protected PayCashOrderBean payCashOrder;
 
     @Override
-    protected void process(Bundle paramBundle) {
+    protected void process(Bundle savedInstanceState) {
         payCashOrder = new PayCashOrderBean();
         requester = new RequestManager(this);
     }

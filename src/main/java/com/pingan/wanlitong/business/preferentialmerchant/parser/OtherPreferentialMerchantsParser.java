@@ -21,10 +21,10 @@ public class OtherPreferentialMerchantsParser implements DefaultJSONData {
 	 * their defaults. statusCode is copied but not checked, so callers decide on success.
 	 */
 	@Override
-	public Object parse(String paramString) {
+	public Object parse(String json) {
 		OtherPreferentialMerchantsBean bean = null;
 		try {
-			rootJsonObject = new JSONObject(paramString);
+			rootJsonObject = new JSONObject(json);
 			bean = new OtherPreferentialMerchantsBean();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -90,7 +90,7 @@ public class OtherPreferentialMerchantsParser implements DefaultJSONData {
 	 * File input is not supported; this always returns null.
 	 */
 	@Override
-	public Object parse(File paramFile) {
+	public Object parse(File file) {
 		return null;
 	}
 

@@ -18,10 +18,10 @@ public class PreferentialMerchantDetailParser implements DefaultJSONData {
 	 * without merchant_id; otherwise a filled bean.
 	 */
 	@Override
-	public Object parse(String paramString) {
+	public Object parse(String json) {
 		PreferentialMercantDetailBean bean = null;
 		try {
-			jsonObject = new JSONObject(paramString);
+			jsonObject = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return bean;
@@ -64,7 +64,7 @@ public class PreferentialMerchantDetailParser implements DefaultJSONData {
 	}
 
 	@Override
-	public Object parse(File paramFile) {
+	public Object parse(File file) {
 		return null;
 	}
 

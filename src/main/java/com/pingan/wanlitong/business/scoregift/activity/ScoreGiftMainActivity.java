@@ -176,9 +176,9 @@ public class ScoreGiftMainActivity extends BaseNavigateActivity implements
 		maps.put("section", CMS_SECTION);
 		maps.put("platform", "android");
 		// Same order as the catalog request: sort and sign first, then add "sign".
-		String paramString = CommonHelper.sortParameters(this, maps)
+		String signSource = CommonHelper.sortParameters(this, maps)
 				+ "YOUR_ADS_SIGN_KEY";
-		String signStr = EncryptUtils.encrypt(paramString);
+		String signStr = EncryptUtils.encrypt(signSource);
 		maps.put("sign", signStr);
 		CommonNetHelper commonNetHelper = new CommonNetHelper(this);
 		commonNetHelper.requestNetData(maps,

@@ -62,7 +62,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
      * The adapter is attached before the request goes out, so a guess-like response always has a
      * grid to fill.
      */
-    protected void process(Bundle paramBundle) {
+    protected void process(Bundle savedInstanceState) {
         guessLikeAdapter = new ScoreMallGuessLikeAdapter(this);
         guessGrid.setAdapter(guessLikeAdapter);
         // These extra keys must match the ones written in start().
@@ -118,13 +118,13 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
     }
 
     @Override
-    public void deliver(Object paramObject, int requestCode) {
+    public void deliver(Object data, int requestCode) {
         dialogTools.dismissLoading();
-        if (paramObject != null) {
+        if (data != null) {
             if (requestCode == 101) {
                 try {
                     // The payload is raw bytes, decoded with the platform default charset.
-                    String requestResult = new String((byte[]) (byte[]) paramObject);
+                    String requestResult = new String((byte[]) (byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallProductDetailResponse response = JsonParser
                             .parse(requestResult, ScoreMallProductDetailResponse.class);
@@ -144,7 +144,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
 
             } else if (requestCode == 102) {
                 try {
-                    String requestResult = new String((byte[]) (byte[]) paramObject);
+                    String requestResult = new String((byte[]) (byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallGuessLikeResponse response = JsonParser
                             .parse(requestResult, ScoreMallGuessLikeResponse.class);

@@ -99,12 +99,12 @@ public class ScoreMallSearchResultActivity extends BaseTitleBarActivity implemen
     }
 
     @Override
-    public void deliver(Object paramObject, int requestCode) {
+    public void deliver(Object data, int requestCode) {
         dialogTools.dismissLoading();
-        if (paramObject != null) {
+        if (data != null) {
             if (requestCode == 101) {
                 try {
-                    String requestResult = new String((byte[]) (byte[]) paramObject);
+                    String requestResult = new String((byte[]) (byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallSearchResultResponse response = JsonParser.parse(requestResult,
                             ScoreMallSearchResultResponse.class);

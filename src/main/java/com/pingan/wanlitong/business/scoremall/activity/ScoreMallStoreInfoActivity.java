@@ -53,7 +53,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
     String selectedDistrict;
 
     @Override
-    protected void process(Bundle paramBundle) {
+    protected void process(Bundle savedInstanceState) {
         productId = (String) getIntent().getExtras().get("SCORE_MALL_PRODUCT_ID");
         // Only the city list is requested at start. Stores load after a city is picked or the list
         // is refreshed.

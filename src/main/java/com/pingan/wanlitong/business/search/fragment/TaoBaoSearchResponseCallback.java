@@ -71,8 +71,8 @@ class TaoBaoSearchResponseCallback implements ResponseCallback {
                                 // Each entry of result is itself an array whose first element is
                                 // the suggestion. For example, {"result":[["abc"]]} yields one
                                 // suggestion, abc.
-                                JSONArray list2 = list.getJSONArray(i);
-                                fragment.suggestions.add(list2.getString(0));
+                                JSONArray entry = list.getJSONArray(i);
+                                fragment.suggestions.add(entry.getString(0));
                             }
                         }
                     }

@@ -17,10 +17,10 @@ class AwardItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position indexes activity.awards directly, so that list must keep the same
         // order as the rows shown.
-        ShakeNewBean.AwardBean localAwardBean = activity.awards.get(paramInt);
+        ShakeNewBean.AwardBean localAwardBean = activity.awards.get(position);
         // The award id is stored before showShakeDialog is called with type 4.
         activity.pendingAwardId = localAwardBean.getAwardId();
         activity.showShakeDialog(4);

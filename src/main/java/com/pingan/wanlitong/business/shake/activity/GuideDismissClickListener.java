@@ -17,7 +17,7 @@ class GuideDismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clears the first-boot flag with a blocking commit before shaking is enabled. The key
         // text must match wherever this flag is read.
         activity.guidePrefs.edit().putBoolean("shake_first_boot1", false).commit();

@@ -17,7 +17,7 @@ class GuideThreeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Advances the beginner guide to step three. The other two panels are hidden, so only one
         // panel shows at a time.
         this.view.findViewById(R.id.guide_one).setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class GuideTwoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Advances the beginner guide to step two. Each guide listener leaves exactly one of the
         // three panels visible, or none when the guide is dismissed.
         this.view.findViewById(R.id.guide_one).setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class ShakeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Shows the sky layer once the entry animation ends. The four clouds share one skyMoveAnim
         // instance, so they move in step.
         activity.cloudImage1.setVisibility(View.VISIBLE);
@@ -33,12 +33,12 @@ class ShakeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
         // 此方法不需要
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         // 此方法不需要
     }
 }

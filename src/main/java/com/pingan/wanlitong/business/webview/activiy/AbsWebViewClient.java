@@ -58,8 +58,8 @@ class AbsWebViewClient extends WebViewClient{
 		activity.dialogTools.showLoading();
 	}
 	@Override
-	public void onReceivedError(WebView paramWebView,
-			int paramInt, String paramString1, String paramString2) {
+	public void onReceivedError(WebView view,
+			int errorCode, String description, String failingUrl) {
 		activity.dialogTools.dismissLoading();
 	}
 }

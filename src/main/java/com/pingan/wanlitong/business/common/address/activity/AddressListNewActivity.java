@@ -62,7 +62,7 @@ public class AddressListNewActivity extends BaseTitleBarActivity implements
     private final int activityRequestCode = 100;
 
     @Override
-    protected void process(Bundle paramBundle) {
+    protected void process(Bundle savedInstanceState) {
         addressType = getIntent().getIntExtra("type", 0);
         BaiduLocationManager.INSTANCE.getLocation(new AddressLocationListener(this));
     }
