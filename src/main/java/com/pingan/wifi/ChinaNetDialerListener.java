@@ -45,10 +45,10 @@ final class ChinaNetDialerListener implements CtWifiApi.IDialerListener {
 	}
 	
 	@Override
-	public final void onLoginStatusMessage(final int i, final int arg1, final int arg2) {
+	public final void onLoginStatusMessage(final int code, final int arg1, final int arg2) {
 		// Progress text is posted as code 100.
-		task.handler.sendMessage(Message.obtain(task.handler, 100, (Object)("code:" + i + " 当前step：" + arg1 + " 总共totalStep" + arg2)));
-		WifiLogger.logToString("code:" + i + " 当前step：" + arg1 + " 总共totalStep" + arg2);
+		task.handler.sendMessage(Message.obtain(task.handler, 100, (Object)("code:" + code + " 当前step：" + arg1 + " 总共totalStep" + arg2)));
+		WifiLogger.logToString("code:" + code + " 当前step：" + arg1 + " 总共totalStep" + arg2);
 	}
 	
 	@Override

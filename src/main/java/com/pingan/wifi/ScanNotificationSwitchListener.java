@@ -17,7 +17,7 @@ public final class ScanNotificationSwitchListener implements CompoundButton.OnCh
      * fires this listener.
      */
     @Override // android.widget.CompoundButton$OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        LocalData.Factory.create().setScanApNotification(activity, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        LocalData.Factory.create().setScanApNotification(activity, isChecked);
     }
 }

@@ -24,17 +24,17 @@ class SearchResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object obj, int i) {
+    public void deliver(Object data, int requestCode) {
         fragment.progressHelper.dismissLoading();
         // The body is decoded before the code is checked, so every reply must carry byte data.
-        String s = new String((byte[])obj);
-        switch(i) {
+        String body = new String((byte[])data);
+        switch(requestCode) {
         default:
             break;
 
         case 3 :
             try {
-                ScoreGiftSearchBean.HotKeywordsResponse response = JsonParser.fromJson(s, ScoreGiftSearchBean.HotKeywordsResponse.class);
+                ScoreGiftSearchBean.HotKeywordsResponse response = JsonParser.fromJson(body, ScoreGiftSearchBean.HotKeywordsResponse.class);
                 // A null response, or a null result body, leaves the keyword area's visibility as
                 // it was.
                 if(response != null) {
@@ -74,7 +74,7 @@ class SearchResponseListener implements ResponseCallback {
             // none.
             fragment.matchTitles.clear();
             try {
-                BuyahSearchMatchResponse match = JsonParser.fromJson(s, BuyahSearchMatchResponse.class);
+                BuyahSearchMatchResponse match = JsonParser.fromJson(body, BuyahSearchMatchResponse.class);
                 if(match.isResultSuccess()) {
                     fragment.showMatchResults(match.getItemList());
                 } else {
