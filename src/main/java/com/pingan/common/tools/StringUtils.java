@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.pingan.wanlitong.common.MyApplication;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public final class StringUtils {
 	 * @return: String
 	 */
 	public static String getDeviceIdentifier(Context ctx) {
-		return com.d.a.a.b(ctx);
+		return TCAgent.getDeviceId(ctx);
 
 	}
 

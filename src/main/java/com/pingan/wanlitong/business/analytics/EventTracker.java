@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 向TalkingData发送自定义事件统计的工具类
@@ -25,7 +26,7 @@ public class EventTracker {
     public static void startPageTrack(Activity context, PageId eventId) {
         // A null page is silently skipped, with nothing sent and nothing logged.
         if (eventId != null) {
-            com.d.a.a.a(context, eventId.getPageName());
+            TCAgent.onPageStart(context, eventId.getPageName());
             Logger2.errorWithTag(logTag, eventId.getPageName()+ "---start");
         }
     }
@@ -38,7 +39,7 @@ public class EventTracker {
     public static void startTrack(Activity context, String eventId) {
             // Null or empty IDs are dropped without logging.
             if (!TextUtils.isEmpty(eventId)) {
-                com.d.a.a.a(context, eventId);
+                TCAgent.onPageStart(context, eventId);
                 Logger2.errorWithTag(logTag, eventId+ "---start");
             }
         }
@@ -52,7 +53,7 @@ public class EventTracker {
         if (eventId != null) {
             // Sends the same page name as startPageTrack, so the PageId given here must match the
             // one given at start.
-            com.d.a.a.b(context, eventId.getPageName());
+            TCAgent.onPageEnd(context, eventId.getPageName());
             Logger2.errorWithTag(logTag, eventId.getPageName()+ "---end");
         }
     }
@@ -64,7 +65,7 @@ public class EventTracker {
      */
     public static void endTrack(Activity context, String eventId) {
         if (!TextUtils.isEmpty(eventId)) {
-            com.d.a.a.b(context, eventId);
+            TCAgent.onPageEnd(context, eventId);
             Logger2.errorWithTag(logTag, eventId+ "---end");
         }
     }
@@ -78,7 +79,7 @@ public class EventTracker {
     public static void trackEvent(Context context, String eventId, String eventName) {
         // Both strings are required; if either is null or empty, nothing is sent.
         if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventName)) {
-            com.d.a.a.b(context, eventId, eventName);
+            TCAgent.onEvent(context, eventId, eventName);
             Logger2.errorWithTag(logTag, "eventId:" + eventId + ",eventName:" + eventName+ "---event");
         }
     }
@@ -91,7 +92,7 @@ public class EventTracker {
     public static void trackCustomEvent(Context context, TrackingEvent event) {
         if (event != null) {
             // The label is used as both the event ID and the event name.
-            com.d.a.a.b(context, event.getLabel(), event.getLabel());
+            TCAgent.onEvent(context, event.getLabel(), event.getLabel());
             Logger2.errorWithTag(logTag, "eventId:" + event.getLabel() + ",eventName:" + event.getLabel()+ "---event");
         }
     }
@@ -109,7 +110,7 @@ public class EventTracker {
         // trackIndexedEvent. For example, LOGIN_TAB with "SMS" gives 登录_TAB_SMS as both ID and
         // name.
         if (eventPattern != null && !TextUtils.isEmpty(formatedString)) {
-            com.d.a.a.b(context, String.format(eventPattern.getPattern(), formatedString), String.format(eventPattern.getPattern(), formatedString));
+            TCAgent.onEvent(context, String.format(eventPattern.getPattern(), formatedString), String.format(eventPattern.getPattern(), formatedString));
             Logger2.errorWithTag(logTag, "eventId:" + String.format(eventPattern.getPattern(), formatedString) + ",eventName:" + String.format(eventPattern.getPattern(), formatedString) + "---event");
         }
     }
@@ -123,7 +124,7 @@ public class EventTracker {
     public static void trackCustomEventWithName(Context context, TrackingEvent event, String eventName) {
         // The event is skipped when eventName is null or empty; the label alone is never sent.
         if (event != null && !TextUtils.isEmpty(eventName)) {
-            com.d.a.a.b(context, event.getLabel(), eventName);
+            TCAgent.onEvent(context, event.getLabel(), eventName);
             Logger2.errorWithTag(logTag, "eventId:" + event.getLabel() + ",eventName:" + eventName + "---event");
         }
 
@@ -142,7 +143,7 @@ public class EventTracker {
         // negatives. For example, HOME_DISCOVER_BANNER with 2 gives the ID APP首页_发现_广告_第2帧, while
         // eventName is sent unchanged.
         if (eventPattern != null && !TextUtils.isEmpty(eventName)) {
-            com.d.a.a.b(context, String.format(eventPattern.getPattern(), formatedString), eventName);
+            TCAgent.onEvent(context, String.format(eventPattern.getPattern(), formatedString), eventName);
             Logger2.errorWithTag(logTag, "eventId:" + String.format(eventPattern.getPattern(), formatedString) + ",eventName:" + eventName + "---event");
         }
     }

@@ -15,6 +15,7 @@ import com.pingan.wanlitong.common.SoftwareService;
 import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.module.upgrade.bean.VersionUpgradeResult;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,6 +165,6 @@ public class UpgradeHelper {
         Map<String,String> map = new HashMap<String,String>();
         map.put("旧版本号", "5.2.0");
         map.put("新版本下载地址", updateURL);
-        com.d.a.a.a( context,"30301","关于_升级_首页", map );
+        TCAgent.onEvent( context,"30301","关于_升级_首页", map );
     }
 }

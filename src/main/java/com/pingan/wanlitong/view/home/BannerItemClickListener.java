@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.tendcloud.tenddata.TCAgent;
 
 class BannerItemClickListener implements AdapterView.OnItemClickListener {
 	BannerItemClickListener(BannerView banner){
@@ -31,7 +32,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 				// The format receives a 1-based banner index.
 				String action = String.format(banner.talkingDataFormat, position % banner.banners.size() + 1);
 				String name = banner.banners.get(position % banner.banners.size()).getName();
-				com.d.a.a.b(banner.getContext(), action, name);
+				TCAgent.onEvent(banner.getContext(), action, name);
 			}
 		}
 	}

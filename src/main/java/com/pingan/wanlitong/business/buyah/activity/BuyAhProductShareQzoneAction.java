@@ -3,6 +3,7 @@ package com.pingan.wanlitong.business.buyah.activity;
 import com.pingan.wanlitong.business.dazhongdianping.view.ShareDialog;
 import com.pingan.wanlitong.module.umshare.ShareData;
 import com.pingan.wanlitong.module.umshare.ShareManager;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Runs when the Qzone entry in ShareDialog is picked. It logs the tap with the product title, so
@@ -20,7 +21,7 @@ class BuyAhProductShareQzoneAction implements ShareDialog.QzoneListener {
 
     @Override
     public void onShare() {
-        com.d.a.a.b(activity, "分享_买啊商品详情页_QZONE", activity.product.getTitle());
+        TCAgent.onEvent(activity, "分享_买啊商品详情页_QZONE", activity.product.getTitle());
         ShareManager.INSTANCE.share(activity, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, shareContent, null);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 class RegistrationFormSubmitClickListener implements View.OnClickListener {
     final RegistrationFormActivity activity;
@@ -15,7 +16,7 @@ class RegistrationFormSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.a.b(activity, "买啊_报名表_“完成”按钮", "买啊_报名表_“完成”按钮");
+        TCAgent.onEvent(activity, "买啊_报名表_“完成”按钮", "买啊_报名表_“完成”按钮");
 
         // Only the first failing field is reported, and it gets focus. The order is phone,
         // Wangwang, email, store name, then store URL. Every value is trimmed first, so input made

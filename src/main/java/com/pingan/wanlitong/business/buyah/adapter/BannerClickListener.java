@@ -6,6 +6,7 @@ import android.view.View;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.business.buyah.activity.BuyAhImgDetailActivity;
 import com.pingan.wanlitong.util.ListUtils;
+import com.tendcloud.tenddata.TCAgent;
 
 class BannerClickListener implements View.OnClickListener{
     final BannerAdapter adapter;
@@ -19,7 +20,7 @@ class BannerClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (!ListUtils.isEmpty(adapter.images) && adapter.images.get(position % adapter.images.size()) != null) {
             BuyAhImgDetailActivity.start((Activity) adapter.context, adapter.images, position % adapter.images.size());
-            com.d.a.a.b(adapter.context,String.format("买啊_单品详情_单品图片%d", position % adapter.images.size() + 1),String.format("买啊_单品详情_单品图片%d", position % adapter.images.size()+1));
+            TCAgent.onEvent(adapter.context,String.format("买啊_单品详情_单品图片%d", position % adapter.images.size() + 1),String.format("买啊_单品详情_单品图片%d", position % adapter.images.size()+1));
             Logger2.errorWithTag("maiah", String.format("买啊_单品详情_单品图片%d", position % adapter.images.size() + 1));
         }
 

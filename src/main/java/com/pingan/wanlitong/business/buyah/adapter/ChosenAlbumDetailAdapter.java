@@ -22,6 +22,7 @@ import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.util.ViewUtil;
 import com.pingan.wanlitong.view.ScaledRemoteImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  *  精选专辑详情适配器
@@ -167,9 +168,9 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
     			// 统计
     			if(!TextUtils.isEmpty(eventLabel)){
     				if( favorited ){
-    					com.d.a.a.b(context, String.format(eventLabel, "喜欢单品按钮"), String.format(eventLabel, "喜欢单品按钮")+ bean.getTitle());
+    					TCAgent.onEvent(context, String.format(eventLabel, "喜欢单品按钮"), String.format(eventLabel, "喜欢单品按钮")+ bean.getTitle());
     				}else{
-    					com.d.a.a.b(context, String.format(eventLabel, "取消喜欢单品按钮"), String.format(eventLabel, "取消喜欢单品按钮")+bean.getTitle());
+    					TCAgent.onEvent(context, String.format(eventLabel, "取消喜欢单品按钮"), String.format(eventLabel, "取消喜欢单品按钮")+bean.getTitle());
     				}
     			}
     		}
@@ -177,7 +178,7 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
         case R.id.product_img:
             ChosenAlbumDetailBean detailBean = (ChosenAlbumDetailBean) v.getTag(R.id.product_img);
             if (!TextUtils.isEmpty(eventLabel)) {
-				com.d.a.a.b(context,
+				TCAgent.onEvent(context,
 						String.format(eventLabel, "单品详情入口"),
 						String.format(eventLabel, "单品详情入口")
 								+ detailBean.getTitle());

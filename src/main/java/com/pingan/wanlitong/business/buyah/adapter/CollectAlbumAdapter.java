@@ -31,6 +31,7 @@ import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.util.ViewUtil;
 import com.pingan.wanlitong.view.RemoteImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 import java.util.Map;
@@ -205,7 +206,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			// Tracking runs only when a format was set; the format takes one argument, either the
 			// event label or the album title.
 			if (!TextUtils.isEmpty(trackingFormat)) {
-				com.d.a.a.b(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
+				TCAgent.onEvent(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
 			}
 			break;
 		case R.id.remote_img_center:
@@ -215,7 +216,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			}
 			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(1)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
-				com.d.a.a.b(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
+				TCAgent.onEvent(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
 			}
 			break;
 		case R.id.remote_img_right:
@@ -225,7 +226,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			}
 			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(2)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
-				com.d.a.a.b(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
+				TCAgent.onEvent(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
 			}
 			break;
 			
@@ -257,7 +258,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 				collectedState = Album.UNCOLLECTED;
 				holder.collectIcon.setImageResource(R.drawable.buyah_album_uncollect);
 				if (!TextUtils.isEmpty(trackingFormat)) {
-					com.d.a.a.b(activity, String.format(trackingFormat,"取消收藏按钮"), String.format(trackingFormat, album.getTitle()) + "取消收藏");
+					TCAgent.onEvent(activity, String.format(trackingFormat,"取消收藏按钮"), String.format(trackingFormat, album.getTitle()) + "取消收藏");
 					Logger2.errorWithTag("maiah", String.format(trackingFormat, "取消收藏按钮"));
 				}
 				holder.countView.setText("" + (--count));
@@ -265,7 +266,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 				collectedState = Album.COLLECTED;
 				holder.collectIcon.setImageResource(R.drawable.buyah_album_collected);
 				if (!TextUtils.isEmpty(trackingFormat)) {
-					com.d.a.a.b(activity, String.format(trackingFormat, "收藏按钮"), String.format(trackingFormat, album.getTitle()) + "收藏");
+					TCAgent.onEvent(activity, String.format(trackingFormat, "收藏按钮"), String.format(trackingFormat, album.getTitle()) + "收藏");
 					Logger2.errorWithTag("maiah", String.format(trackingFormat, "收藏"));
 				}
 				holder.countView.setText("" + (++count));

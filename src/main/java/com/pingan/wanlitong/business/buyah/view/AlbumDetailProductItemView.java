@@ -24,6 +24,7 @@ import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.ScaledRemoteImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 相册专辑详情页的产品Item
@@ -111,15 +112,15 @@ public class AlbumDetailProductItemView extends LinearLayout implements
 		switch (v.getId()) {
 		case R.id.img_favorite_product:
 			BuyAhProductDetailActivity.start((Activity) getContext(), product);
-			com.d.a.a.b(getContext(), "买啊_相册专辑详情_单品详情入口","买啊_相册专辑详情_单品详情入口"+product.getTitle());
+			TCAgent.onEvent(getContext(), "买啊_相册专辑详情_单品详情入口","买啊_相册专辑详情_单品详情入口"+product.getTitle());
 			break;
 		case R.id.img_favorite_icon:
             // The analytics event is logged before the login check, so it is logged even when
             // login is then required.
             if (!liked) {
-               com.d.a.a.b(getContext(), "买啊_相册专辑详情_喜欢单品按钮","买啊_相册专辑详情_喜欢单品按钮"+product.getTitle());
+               TCAgent.onEvent(getContext(), "买啊_相册专辑详情_喜欢单品按钮","买啊_相册专辑详情_喜欢单品按钮"+product.getTitle());
             }else{
-				com.d.a.a.b(getContext(), "买啊_相册专辑详情_取消喜欢单品按钮","买啊_相册专辑详情_取消喜欢单品按钮"+product.getTitle());
+				TCAgent.onEvent(getContext(), "买啊_相册专辑详情_取消喜欢单品按钮","买啊_相册专辑详情_取消喜欢单品按钮"+product.getTitle());
             }
 			// 判断是否登录
 			if (!UserInfoCommon.getInstance().isLogined()) {

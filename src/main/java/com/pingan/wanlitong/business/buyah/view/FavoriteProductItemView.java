@@ -24,6 +24,7 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ViewUtil;
 import com.pingan.wanlitong.view.ScaledRemoteImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 我喜欢的商品 Item
@@ -159,7 +160,7 @@ public class FavoriteProductItemView extends LinearLayout implements
 			if (!TextUtils.isEmpty(talkingDataFormat)) {
 				// The format's placeholder is filled with the action label, and the product title
 				// is appended for the second argument.
-				com.d.a.a.b(getContext(), String.format(
+				TCAgent.onEvent(getContext(), String.format(
 						talkingDataFormat, "单品详情入口"), String.format(
 						talkingDataFormat, "单品详情入口") + product.getTitle());
 			}
@@ -211,12 +212,12 @@ public class FavoriteProductItemView extends LinearLayout implements
 			// This also runs when logged out; favorited then still holds the bound value.
 			if (!TextUtils.isEmpty(talkingDataFormat)) {
 				if (favorited) {
-					com.d.a.a.b(getContext(), String.format(
+					TCAgent.onEvent(getContext(), String.format(
 							talkingDataFormat, "喜欢单品按钮"),
 							String.format(talkingDataFormat, "喜欢单品按钮")
 									+ product.getTitle());
 				} else {
-					com.d.a.a.b(getContext(), String.format(
+					TCAgent.onEvent(getContext(), String.format(
 							talkingDataFormat, "取消喜欢单品按钮"),
 							String.format(talkingDataFormat, "取消喜欢单品按钮")
 									+ product.getTitle());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // selectedCategory is only the highlighted row. category and subCategory change only when
         // a choice is applied.
         this.fragment.selectedCategory = ((TuanBusinessListBean.Category) this.fragment.categories.get(position)).getName();
-        com.d.a.a.b(this.fragment.getActivity(), "点评团购商品列表_点击分类_选择分类", this.fragment.selectedCategory);
+        TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击分类_选择分类", this.fragment.selectedCategory);
         // The "全部分类" entry clears any subcategory filter and closes at once.
         if (TextUtils.equals("全部分类", this.fragment.selectedCategory)) {
             this.fragment.category = this.fragment.selectedCategory;

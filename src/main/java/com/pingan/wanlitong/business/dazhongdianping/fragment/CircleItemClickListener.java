@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Applies a circle choice. The highlighted district becomes the applied district, and the label
@@ -27,7 +28,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
         if (!ListUtils.isEmpty(this.fragment.circles)) {
             this.fragment.district = this.fragment.selectedDistrict;
             this.fragment.circle = ((TuanBusinessListBean.Circle) this.fragment.circles.get(postion)).getName();
-            com.d.a.a.b(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.circle);
+            TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.circle);
             ((TextView) this.fragment.rootView.findViewById(R.id.district_text)).setText(this.fragment.circle);
             this.fragment.onPopupClosed(this.view);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         // selectedDistrict is only the highlighted row. district and circle change only when a
         // choice is applied, here or in CircleItemClickListener.
         this.fragment.selectedDistrict = ((TuanBusinessListBean.District) this.fragment.districts.get(position)).getName();
-        com.d.a.a.b(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.selectedDistrict);
+        TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.selectedDistrict);
         // The "全部商区" entry clears any circle filter and closes at once.
         if (TextUtils.equals("全部商区", this.fragment.selectedDistrict)) {
             this.fragment.district = this.fragment.selectedDistrict;

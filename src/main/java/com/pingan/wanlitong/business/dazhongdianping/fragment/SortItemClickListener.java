@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.dazhongdianping.request.DianPingHelper;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Applies a sort choice by mapping the position to a label and the label to the orderBy value.
@@ -25,7 +26,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.selectedTab == 1) {
             this.fragment.sortType = DianPingHelper.getSortLabelByIndex(position);
             String label = String.format("点评团购商品列表_点击排序_选择%s", new Object[]{this.fragment.sortType});
-            com.d.a.a.b(this.fragment.getActivity(), label, label);
+            TCAgent.onEvent(this.fragment.getActivity(), label, label);
             // In the response handler, orderByParam later decides whether deals or businesses are
             // shown.
             this.fragment.orderByParam = DianPingHelper.getSortValue(this.fragment.sortType);

@@ -51,6 +51,7 @@ import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.util.ViewUtil;
 import com.pingan.wanlitong.view.PhoneNumberInputView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -394,7 +395,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * @param activity
 	 */
 	public static void pickContact(Activity activity) {
-		com.d.a.a.b(activity, "10201", "积分充话费_通讯录");
+		TCAgent.onEvent(activity, "10201", "积分充话费_通讯录");
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
 		activity.startActivityForResult(intent, REQUEST_CONTACT);

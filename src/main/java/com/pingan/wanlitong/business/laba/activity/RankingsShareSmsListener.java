@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class RankingsShareSmsListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ class RankingsShareSmsListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		Logger2.errorWithTag("share", "分享_拼人品排行榜_短信" );
-		com.d.a.a.b(activity.getApplicationContext(),
+		TCAgent.onEvent(activity.getApplicationContext(),
 				"分享_拼人品排行榜_短信", "分享_拼人品排行榜_短信");
 	}
 }

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.laba.activity;
 
 import com.pingan.wanlitong.business.laba.view.ReduceScoreButton;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 积分减少 Handler
@@ -15,7 +16,7 @@ class ReduceScoreListener implements ReduceScoreButton.ReduceScoreButtonListener
 
 	@Override
 	public void onReduceScore() {
-		com.d.a.a.b(labaActivity,
+		TCAgent.onEvent(labaActivity,
 				"拼人品2.0版积分减少按钮_点击",
 				"拼人品2.0版积分减少按钮_点击");
 		// Lowers the bet by one step of 50. No lower bound is checked here.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -28,7 +29,7 @@ class ShareEmailClickListener implements View.OnClickListener {
 
 		Logger2.errorWithTag("share", "分享_拼人品中奖页_EMAIL" );
 
-		com.d.a.a.b(winActivity.getApplicationContext(),
+		TCAgent.onEvent(winActivity.getApplicationContext(),
 				"分享_拼人品中奖页_EMAIL", "分享_拼人品中奖页_EMAIL");
 	}
 }

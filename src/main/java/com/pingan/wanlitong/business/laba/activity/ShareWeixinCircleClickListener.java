@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -27,7 +28,7 @@ class ShareWeixinCircleClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		Logger2.errorWithTag("share", "分享_拼人品中奖页_朋友圈" );
-		com.d.a.a.b(winActivity.getApplicationContext(),
+		TCAgent.onEvent(winActivity.getApplicationContext(),
 				"分享_拼人品中奖页_朋友圈", "分享_拼人品中奖页_朋友圈");
 	}
 }

@@ -14,6 +14,7 @@ import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.view.xlistview.XListView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.a.a(this, pageName);
+        TCAgent.onPageStart(this, pageName);
     }
 
     @Override
@@ -78,7 +79,7 @@ public abstract class BaseOrderCenterActivity extends BaseTitleBarActivity
         // The page-end call runs only when pageName is set. The resume call above has no such
         // check.
         if (!TextUtils.isEmpty(pageName)) {
-            com.d.a.a.b(this, pageName);
+            TCAgent.onPageEnd(this, pageName);
         }
     }
 

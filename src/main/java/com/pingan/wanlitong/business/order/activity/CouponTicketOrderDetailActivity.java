@@ -34,6 +34,7 @@ import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.RemoteImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Map;
 
@@ -223,7 +224,7 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 	}
 	
 	private void showCancelDialog() {
-		com.d.a.a.b(CouponTicketOrderDetailActivity.this,
+		TCAgent.onEvent(CouponTicketOrderDetailActivity.this,
 				"event_jz_0053_订单中心_优惠券订单_取消点击", "订单中心_优惠券订单_取消点击");
 		ButtonDialog dialog = new ButtonDialog(this, R.layout.layout_confirm_dialog, R.style.dialog, true);
 		dialog.setLeftText("确定");
@@ -238,7 +239,7 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 		// Orders of type "5" pay through KuanterActivity. All others go through the order-center
 		// pay flow.
 		if (!TextUtils.equals("5", couponOrder.getOrderTypeTaobao())) {
-			com.d.a.a.b(CouponTicketOrderDetailActivity.this, "event_jz_0052_订单中心_优惠券订单_去付款点击", "订单中心_优惠券订单_去付款点击");
+			TCAgent.onEvent(CouponTicketOrderDetailActivity.this, "event_jz_0052_订单中心_优惠券订单_去付款点击", "订单中心_优惠券订单_去付款点击");
 
 			OrderCommonBean order = new OrderCommonBean();
 			order.setOrderType(couponOrder.getOrderTypeTaobao());

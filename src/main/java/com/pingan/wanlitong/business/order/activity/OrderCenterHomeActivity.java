@@ -9,6 +9,7 @@ import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.business.gewara.activity.GewaraWebViewActivity;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 订单中心home page
@@ -68,7 +69,7 @@ public class OrderCenterHomeActivity extends BaseTitleBarActivity implements
 		switch (v.getId()) {
 		case R.id.dianpingItem:
 			// Only this entry passes an event label before starting its screen.
-			com.d.a.a.b(OrderCenterHomeActivity.this, "订单中心_首页_团购订单点击", "订单中心_首页_团购订单点击");
+			TCAgent.onEvent(OrderCenterHomeActivity.this, "订单中心_首页_团购订单点击", "订单中心_首页_团购订单点击");
 			startActivity(new Intent(this, DianpingOrderActivity.class));
 			break;
 		case R.id.wanggouItem:

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pingan.wanlitong.business.order.bean.DianpingOrderBean;
 import com.pingan.wanlitong.business.order.util.ContinueBuyHelper;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Continues payment for one order. ContinueBuyHelper receives the order's external id, with the
@@ -21,7 +22,7 @@ class DianpingPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.a.b(adapter.context, "订单中心_团购订单列表_继续支付", "订单中心_团购订单列表_继续支付");
+        TCAgent.onEvent(adapter.context, "订单中心_团购订单列表_继续支付", "订单中心_团购订单列表_继续支付");
         new ContinueBuyHelper(adapter.context, adapter).continueBuy(order.getExOrderId());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.pingan.common.view.ButtonDialog;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.order.bean.ExchangeGoodsBean;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Asks for confirmation before cancelling. The row position is the one captured when the row was
@@ -23,7 +24,7 @@ class ExchangeCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.a.b(adapter.context, "event_jz_0053_订单中心_实物兑换订单_取消点击", "订单中心_实物兑换订单_取消点击");
+        TCAgent.onEvent(adapter.context, "event_jz_0053_订单中心_实物兑换订单_取消点击", "订单中心_实物兑换订单_取消点击");
         ButtonDialog cancelDialog = new ButtonDialog(adapter.context, R.layout.layout_confirm_dialog, R.style.dialog, true);
         cancelDialog.setLeftText("确定");
         cancelDialog.setRightText("取消");

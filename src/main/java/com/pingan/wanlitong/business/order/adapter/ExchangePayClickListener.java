@@ -9,6 +9,7 @@ import com.pingan.wanlitong.business.order.bean.OrderCommonBean;
 import com.pingan.wanlitong.business.order.util.OrderIntentHelper;
 import com.pingan.wanlitong.common.Config;
 import com.pingan.wanlitong.common.WLTPaymentType;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Flagged orders go straight to OrderPayDetailActivity. All other orders go through
@@ -26,7 +27,7 @@ class ExchangePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.a.b(adapter.context, "event_jz_0052_订单中心_实物兑换订单_去付款点击", "订单中心_实物兑换订单_去付款点击");
+        TCAgent.onEvent(adapter.context, "event_jz_0052_订单中心_实物兑换订单_去付款点击", "订单中心_实物兑换订单_去付款点击");
         OrderCommonBean order = new OrderCommonBean();
         order.setOrderType(goods.getOrderTypeTaobao());
         order.setOrderId(goods.getOrderId());

@@ -3,6 +3,8 @@ package com.pingan.wanlitong.business.rafflerecords.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class RaffleRecordsTitleClickListener implements View.OnClickListener {
     final RaffleRecordsActivity activity;
 
@@ -12,7 +14,7 @@ class RaffleRecordsTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.d.a.a.b(activity, "event_jz_0065_中奖名单点击", "中奖名单点击");
+        TCAgent.onEvent(activity, "event_jz_0065_中奖名单点击", "中奖名单点击");
         // Opens the winners list from the title bar's right-hand text.
         Intent intent = new Intent(activity, LotteryWinnersActivity.class);
         activity.startActivity(intent);

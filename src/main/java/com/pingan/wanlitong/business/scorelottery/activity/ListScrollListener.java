@@ -2,6 +2,8 @@ package com.pingan.wanlitong.business.scorelottery.activity;
 
 import android.widget.AbsListView;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class ListScrollListener implements AbsListView.OnScrollListener {
     final ScoreLotteryActivity activity;
 
@@ -30,7 +32,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 if (activity.pageNo < activity.pageCount) {
                     // Incremented before the request, so requestNetData asks for the next page.
                     activity.pageNo++;
-                    com.d.a.a.b(activity, "10301", "积分抽奖_" + activity.pageNo);
+                    TCAgent.onEvent(activity, "10301", "积分抽奖_" + activity.pageNo);
                     activity.loadMode = 1;
                     activity.requestNetData();
                 } else {

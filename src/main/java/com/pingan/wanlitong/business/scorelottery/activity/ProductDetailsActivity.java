@@ -21,6 +21,7 @@ import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.lottery.AccountInfoHelper;
 import com.pingan.wanlitong.newbean.AccountInfoResponse;
 import com.pingan.wanlitong.view.MyGallery;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -102,12 +103,12 @@ public class ProductDetailsActivity extends BaseNavigateActivity implements Resp
 			productId = getIntent().getStringExtra("productId");
 
 			if (type == 0) {
-				com.d.a.a.b(this, "10104", "积分换礼_商品信息_进入");
+				TCAgent.onEvent(this, "10104", "积分换礼_商品信息_进入");
 				((TextView) findViewById(R.id.btnExchange)).setText("立即兑换");
 				getSupportActionBar().setTitle("每周好礼详情");
 				findViewById(R.id.layoutGift).setVisibility(View.VISIBLE);
 			} else {
-				com.d.a.a.b(this, "10302", "积分抽奖_商品信息_进入");
+				TCAgent.onEvent(this, "10302", "积分抽奖_商品信息_进入");
 				((TextView) findViewById(R.id.validdate)).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.btnExchange)).setText("立即抽奖");
 				getSupportActionBar().setTitle("积分抽奖详情");
@@ -177,9 +178,9 @@ public class ProductDetailsActivity extends BaseNavigateActivity implements Resp
 		super.onDestroy();
 		// Uses the same type test as process, so every entry event has a matching exit event.
 		if (type == 0) {
-			com.d.a.a.b(this, "10104", "积分换礼_商品信息_退出");
+			TCAgent.onEvent(this, "10104", "积分换礼_商品信息_退出");
 		} else {
-			com.d.a.a.b(this, "10302", "积分抽奖_商品信息_退出");
+			TCAgent.onEvent(this, "10302", "积分抽奖_商品信息_退出");
 		}
 	}
 	

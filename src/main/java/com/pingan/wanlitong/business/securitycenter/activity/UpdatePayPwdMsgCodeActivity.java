@@ -19,6 +19,7 @@ import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Map;
 
@@ -156,7 +157,7 @@ public class UpdatePayPwdMsgCodeActivity extends BaseMsgCodeActivity {
 			try {
 				UpdatePwdResponse response = JsonParser.parse(responseStr, UpdatePwdResponse.class);
 				if (response.isSuccess() && response.isResultSuccess()) {
-					com.d.a.a.b(this, "50103", "支付密码设置成功"); // 支付密码设置成功
+					TCAgent.onEvent(this, "50103", "支付密码设置成功"); // 支付密码设置成功
 					// Recorded for both set and reset, before branching on pwdType.
 					SecurityPolicyStore.getInstance().savePayPwdSet(true);
 					if (pwdType == 1) { // 设置支付密码成功

@@ -74,6 +74,7 @@ import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.view.HorizontialListView;
 import com.pingan.wanlitong.view.MarqueeTextView;
 import com.pingan.wanlitong.view.TranslatedImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1334,7 +1335,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             bonusResult = (BonusBean) jsonParser.parseBonus(json);
             if (bonusResult != null) {
                 if ("0000".equals(bonusResult.getStatusCode())) {
-                    com.d.a.a.b(
+                    TCAgent.onEvent(
                             ShakeNewActivity.this, "11001", "摇一摇页面_摇一摇成功");
                     try {
                         gradeDays = bonusResult.getGradeDays();
@@ -1373,7 +1374,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                     if (bonusResult.getAwardBean() != null
                             && !TextUtils.isEmpty(bonusResult.getAwardBean().getAwardName())
                             && !TextUtils.equals("无额外奖励", bonusResult.getAwardBean().getAwardName())) {
-                        com.d.a.a.b(
+                        TCAgent.onEvent(
                                 ShakeNewActivity.this, "13201",
                                 "额外奖品奖励_" + bonusResult.getAwardBean().getAwardName());
                     }

@@ -8,6 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.pingan.wanlitong.business.storefront.bean.StoreFrontMerchantResponse;
 import com.pingan.wanlitong.business.storefront.catalog.CatalogItem;
+import com.tendcloud.tenddata.TCAgent;
 
 class CityItemClickListener implements OnItemClickListener {
 	
@@ -20,7 +21,7 @@ class CityItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View v, int position,
 							long id) {
-		com.d.a.a.b(activity, "10501", "积分店面消费_市区选择");
+		TCAgent.onEvent(activity, "10501", "积分店面消费_市区选择");
 		// Copies catalog fields into a CityBean: alias becomes cityId, extra becomes Latitude and
 		// extraInfo becomes Longitude. The caller receives it under the "city" extra with
 		// RESULT_OK.

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.business.storefront.bean.StoreDetailResponse;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 class ExchangeClickListener implements OnClickListener {
 
@@ -17,7 +18,7 @@ class ExchangeClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		com.d.a.a.b(activity, "麦当劳活动_立即兑换", "麦当劳活动_立即兑换");
+		TCAgent.onEvent(activity, "麦当劳活动_立即兑换", "麦当劳活动_立即兑换");
 		// The coupon comes from the button tag. Type 10 marks the promotion flow, and the
 		// pre-order reply later overwrites score and productId.
 		StoreDetailResponse.Coupons coupon = (StoreDetailResponse.Coupons) v.getTag();

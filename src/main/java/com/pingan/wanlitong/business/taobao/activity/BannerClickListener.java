@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.newbean.BannerBean;
+import com.tendcloud.tenddata.TCAgent;
 
 class BannerClickListener implements OnClickListener {
 
@@ -29,7 +30,7 @@ class BannerClickListener implements OnClickListener {
 					product.getLink(), channelId);
 			if (null != intent) {
 				activity.startActivity(intent);
-				com.d.a.a.b(activity.getApplicationContext(),
+				TCAgent.onEvent(activity.getApplicationContext(),
 						talkingID, talkingName);
 			}
 		}

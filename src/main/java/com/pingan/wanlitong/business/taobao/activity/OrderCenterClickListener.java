@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.tendcloud.tenddata.TCAgent;
 
 class OrderCenterClickListener implements OnClickListener {
 
@@ -25,7 +26,7 @@ class OrderCenterClickListener implements OnClickListener {
 			if (null != intent) {
 				activity.startActivity(intent);
 				String model = "淘宝首页_我的订单";
-				com.d.a.a.b(activity.getApplicationContext(),
+				TCAgent.onEvent(activity.getApplicationContext(),
 						model, model);
 			}
 		}

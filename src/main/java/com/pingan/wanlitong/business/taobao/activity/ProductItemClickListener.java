@@ -7,6 +7,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.pingan.wanlitong.business.taobao.bean.TaoBaoIndexResultResponse;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.tendcloud.tenddata.TCAgent;
 
 class ProductItemClickListener implements OnItemClickListener{
 
@@ -38,7 +39,7 @@ class ProductItemClickListener implements OnItemClickListener{
 			if (intent != null) {
 				activity.startActivity(intent);
 				String model = "淘宝首页_瀑布流";
-				com.d.a.a.b(activity.getApplicationContext(), model,
+				TCAgent.onEvent(activity.getApplicationContext(), model,
 						model + "_" + product.title);
 			}
 		}

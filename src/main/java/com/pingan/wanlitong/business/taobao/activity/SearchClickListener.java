@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class SearchClickListener implements OnClickListener{
 
 	final TaoBaoNewActivity activity;
@@ -19,7 +21,7 @@ class SearchClickListener implements OnClickListener{
 	public void onClick(View v) {
 		activity.startActivity(new Intent(activity, TaoBaoSearchNewActivity.class));
 		String model = "淘宝首页_搜索框";
-		com.d.a.a.b(activity.getApplicationContext(), model, model);
+		TCAgent.onEvent(activity.getApplicationContext(), model, model);
 	}
 	
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class SuperRebateClickListener implements OnClickListener {
 
 	final TaoBaoNewActivity activity;
@@ -18,7 +20,7 @@ class SuperRebateClickListener implements OnClickListener {
 		activity.startActivity(new Intent(activity,
 				SuperRebateMerchantsActivity.class));
 		String model = "淘宝首页_超级返商铺";
-		com.d.a.a.b(activity.getApplicationContext(), model,
+		TCAgent.onEvent(activity.getApplicationContext(), model,
 				model);
 
 	}

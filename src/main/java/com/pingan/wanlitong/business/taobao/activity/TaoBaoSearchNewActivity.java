@@ -30,6 +30,7 @@ import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.EditTextWithDel;
 import com.pingan.wanlitong.view.InviteFrientView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -341,11 +342,11 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
                 // The event name depends on isHot. The label is the page prefix followed by the
                 // keyword.
                 if (isHot) {
-                    com.d.a.a.b(
+                    TCAgent.onEvent(
                             getApplicationContext(),
                             "淘宝搜索页_热词点击", "" + "淘宝搜索页_" + keyword);
                 } else {
-                    com.d.a.a.b(
+                    TCAgent.onEvent(
                             getApplicationContext(),
                             "淘宝搜索页_历史词点击", "" + "淘宝搜索页_" + keyword);
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongDealDetailResponse;
+import com.tendcloud.tenddata.TCAgent;
 
 class DianpingCallListener implements View.OnClickListener {
     final DianpingTicketDetailActivity activity;
@@ -23,7 +24,7 @@ class DianpingCallListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no number, the tap does nothing. An empty string still opens the dialer.
         if (business.telephone != null) {
-            com.d.a.a.b(activity, "我的电子券_进入团购电子券_拨打电话", "我的电子券_进入团购电子券_拨打电话");
+            TCAgent.onEvent(activity, "我的电子券_进入团购电子券_拨打电话", "我的电子券_进入团购电子券_拨打电话");
             Uri uri = Uri.parse("tel:" + business.telephone);
             // ACTION_DIAL only fills in the dialer and does not place the call.
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pingan.wanlitong.business.dazhongdianping.activity.CustomersMerchantDetailActivity;
 import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongDealDetailResponse;
+import com.tendcloud.tenddata.TCAgent;
 
 class DianpingMerchantListener implements View.OnClickListener {
     final DianpingTicketDetailActivity activity;
@@ -17,7 +18,7 @@ class DianpingMerchantListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The second argument joins the ticket name with a suffix, so it differs per ticket.
-        com.d.a.a.b(activity, "我的电子券_进入团购电子券_查看商户", activity.ticket.name + "查看商户");
+        TCAgent.onEvent(activity, "我的电子券_进入团购电子券_查看商户", activity.ticket.name + "查看商户");
         // Opens the merchant using the business_id captured at construction.
         CustomersMerchantDetailActivity.start(activity, business.business_id);
     }

@@ -2,6 +2,8 @@ package com.pingan.wanlitong.business.ticket.activity;
 
 import android.view.View;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class DianpingRefundListener implements View.OnClickListener {
     final DianpingTicketDetailActivity activity;
 
@@ -11,7 +13,7 @@ class DianpingRefundListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.a.b(activity, "我的电子券_团购电子券_点击退款", "我的电子券_团购电子券_点击退款");
+        TCAgent.onEvent(activity, "我的电子券_团购电子券_点击退款", "我的电子券_团购电子券_点击退款");
         // The refund targets the voucherId of the ticket shown on this page.
         activity.requestRefund(activity.ticket.voucherId);
     }

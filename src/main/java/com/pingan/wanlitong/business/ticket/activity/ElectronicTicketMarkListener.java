@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pingan.wanlitong.business.ticket.bean.TicketBean;
 import com.pingan.wanlitong.d.SingleItemDialog;
+import com.tendcloud.tenddata.TCAgent;
 
 class ElectronicTicketMarkListener implements View.OnClickListener {
     final  ElectronicTicketItemLongClickListener parentListener;
@@ -20,10 +21,10 @@ class ElectronicTicketMarkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(parentListener.fragment.voucherState.equals(ElectronicTicketFragment.STATE_USED)) {
-            com.d.a.a.b(parentListener.fragment.getActivity(),"event_jz_0061_电子券_更改为未使用","电子券_更改为未使用");//更改为未使用
+            TCAgent.onEvent(parentListener.fragment.getActivity(),"event_jz_0061_电子券_更改为未使用","电子券_更改为未使用");//更改为未使用
         }
         else if(parentListener.fragment.voucherState.equals(ElectronicTicketFragment.STATE_UNUSED)){
-            com.d.a.a.b(parentListener.fragment.getActivity(),"event_jz_0062_电子券_更改为已使用","电子券_更改为已使用");//更改为已使用
+            TCAgent.onEvent(parentListener.fragment.getActivity(),"event_jz_0062_电子券_更改为已使用","电子券_更改为已使用");//更改为已使用
         }
         dialog.dismiss();
         // The index is recomputed from the raw position. This relies on the list not changing

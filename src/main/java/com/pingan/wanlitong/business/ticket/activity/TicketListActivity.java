@@ -12,6 +12,7 @@ import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.view.MyViewPager;
 import com.pingan.wanlitong.view.viewpagerindicator.TabPageIndicator;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class TicketListActivity extends BaseTitleBarActivity implements ViewPage
 		tabIndicator.setOnPageChangeListener(this);
 		// Page 0 is shown first, so only its label is passed here. Later changes go through
 		// onPageSelected.
-		com.d.a.a.a(this, "电子券_未使用状态首页");
+		TCAgent.onPageStart(this, "电子券_未使用状态首页");
 	}
 	
 	public UserBean getUserBean() {
@@ -141,13 +142,13 @@ public class TicketListActivity extends BaseTitleBarActivity implements ViewPage
 		if(viewPager != null) {
 			int currentItem = viewPager.getCurrentItem();
 			if(currentItem == 0) {
-				com.d.a.a.a(this, "电子券_未使用状态首页");
+				TCAgent.onPageStart(this, "电子券_未使用状态首页");
 			}
 			else if(currentItem == 1) {
-				com.d.a.a.a(this, "电子券_已使用状态首页");
+				TCAgent.onPageStart(this, "电子券_已使用状态首页");
 			}
 			else if(currentItem == 2) {
-				com.d.a.a.a(this, "电子券_不可用状态首页");
+				TCAgent.onPageStart(this, "电子券_不可用状态首页");
 			}
 		}
 	}
@@ -158,13 +159,13 @@ public class TicketListActivity extends BaseTitleBarActivity implements ViewPage
 		if(viewPager != null) {
 			int currentItem = viewPager.getCurrentItem();
 			if(currentItem == 0) {
-				com.d.a.a.b(this, "电子券_未使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_未使用状态首页");
 			}
 			else if(currentItem == 1) {
-				com.d.a.a.b(this, "电子券_已使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_已使用状态首页");
 			}
 			else if(currentItem == 2) {
-				com.d.a.a.b(this, "电子券_不可用状态首页");
+				TCAgent.onPageEnd(this, "电子券_不可用状态首页");
 			}
 		}
 	}
@@ -180,36 +181,36 @@ public class TicketListActivity extends BaseTitleBarActivity implements ViewPage
 
 	@Override
 	public void onPageSelected(int position) {
-		// For each target, the label of the page being left goes to b and the new page's label
-		// goes to a. Reselecting the same page passes only a.
+		// For each target, the label of the page being left goes to onPageEnd and the new page's label
+		// goes to onPageStart. Reselecting the same page passes only onPageStart.
 		if(position == 0) {
 			if(currentPage == 1) {
-				com.d.a.a.b(this, "电子券_已使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_已使用状态首页");
 			}
 			else if(currentPage == 2) {
-				com.d.a.a.b(this, "电子券_不可用状态首页");
+				TCAgent.onPageEnd(this, "电子券_不可用状态首页");
 			}
-			com.d.a.a.a(this, "电子券_未使用状态首页");
+			TCAgent.onPageStart(this, "电子券_未使用状态首页");
 			currentPage = 0;
 		}
 		else if(position == 1) {
 			if(currentPage == 0) {
-				com.d.a.a.b(this, "电子券_未使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_未使用状态首页");
 			}
 			else if(currentPage == 2) {
-				com.d.a.a.b(this, "电子券_不可用状态首页");
+				TCAgent.onPageEnd(this, "电子券_不可用状态首页");
 			}
-			com.d.a.a.a(this, "电子券_已使用状态首页");
+			TCAgent.onPageStart(this, "电子券_已使用状态首页");
 			currentPage = 1;
 		}
 		else if(position == 2) {
 			if(currentPage == 0) {
-				com.d.a.a.b(this, "电子券_未使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_未使用状态首页");
 			}
 			else if(currentPage == 1) {
-				com.d.a.a.b(this, "电子券_已使用状态首页");
+				TCAgent.onPageEnd(this, "电子券_已使用状态首页");
 			}
-			com.d.a.a.a(this, "电子券_不可用状态首页");
+			TCAgent.onPageStart(this, "电子券_不可用状态首页");
 			currentPage = 2;
 		}
 	}

@@ -2,6 +2,8 @@ package com.pingan.wanlitong.business.ticketrecharge.activity;
 
 import android.view.View;
 
+import com.tendcloud.tenddata.TCAgent;
+
 class PointsScanClickListener implements View.OnClickListener {
 	final PointsCouponsRechargeActivity owner;
 
@@ -14,7 +16,7 @@ class PointsScanClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		com.d.a.a.b(owner, "event_jz_0089_积分券＿扫一扫图标点击", "积分券＿扫一扫图标点击");
+		TCAgent.onEvent(owner, "event_jz_0089_积分券＿扫一扫图标点击", "积分券＿扫一扫图标点击");
 		// The scanner opens under request code 1, which the owner's onActivityResult() handles.
 		owner.openScanner();
 	}
