@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.f;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.tools.CommonUtils;
@@ -15,6 +14,7 @@ import com.pingan.common.tools.UrlBuilder;
 import com.pingan.net.http.callback.ResponseCallback;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.parser.FeedBackResult;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -68,11 +68,11 @@ public class FeedBackActivity extends BaseActivity implements
 				requestData();
 			}
 			// The tag event is logged on every commit tap, including taps that fail validation.
-			f.b(this, "30101", "意见反馈_提交");//标签统计
+			TCAgent.onEvent(this, "30101", "意见反馈_提交");//标签统计
 			break;
 		case R.id.mTitle_right:
 			// The title-bar button runs the same checks as commit but logs before validating.
-			f.b(this, "30101", "意见反馈_提交");//标签统计
+			TCAgent.onEvent(this, "30101", "意见反馈_提交");//标签统计
 			if( "".equals(titleInput.getText().toString().trim())){
 				LoadingDialog.showMessage("请输入标题", this, false);
 			} else if( "".equals(contentInput.getText().toString().trim())){

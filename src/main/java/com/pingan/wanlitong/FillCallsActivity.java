@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.f;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.tools.CommonUtils;
@@ -35,6 +34,7 @@ import com.pingan.wanlitong.bean.CardItem;
 import com.pingan.wanlitong.common.Constants;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.parser.RechargeResult;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -325,7 +325,7 @@ public class FillCallsActivity extends BaseActivity implements OnClickListener,
 		// 获取联系人
 		case R.id.search_phone:
 			findViewById(R.id.content1_ll).setVisibility(View.GONE);
-			f.b(FillCallsActivity.this, "10201", "积分充话费_通讯录");//标签统计
+			TCAgent.onEvent(FillCallsActivity.this, "10201", "积分充话费_通讯录");//标签统计
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setType("vnd.android.cursor.dir/contact");
 			startActivityForResult(intent, 0);

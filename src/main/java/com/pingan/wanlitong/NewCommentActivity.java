@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.tools.CommonUtils;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.net.request.callback.ResponseCallback;
 import com.pingan.wanlitong.base.BaseActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -44,9 +44,9 @@ public class NewCommentActivity extends BaseActivity implements
 		}
 
 		if (type == 0) {
-			f.b(this, "10108", "积分换礼_评论_进入");
+			TCAgent.onEvent(this, "10108", "积分换礼_评论_进入");
 		} else {
-			f.b(this, "10306", "积分抽奖_评论_进入");
+			TCAgent.onEvent(this, "10306", "积分抽奖_评论_进入");
 		}
 	}
 
@@ -55,9 +55,9 @@ public class NewCommentActivity extends BaseActivity implements
 		LoadingDialog.showLoading();
 
 		if(type==0){
-			f.b(this, "10109", "积分换礼_提交评论");
+			TCAgent.onEvent(this, "10109", "积分换礼_提交评论");
 		}else{
-			f.b(this, "10307", "积分抽奖_提交评论");
+			TCAgent.onEvent(this, "10307", "积分抽奖_提交评论");
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("comment", this.comment);
@@ -398,9 +398,9 @@ public class NewCommentActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if(type==0){
-			f.b(this, "10108", "积分换礼_评论_退出");
+			TCAgent.onEvent(this, "10108", "积分换礼_评论_退出");
 		}else{
-			f.b(this, "10306", "积分抽奖_评论_退出");
+			TCAgent.onEvent(this, "10306", "积分抽奖_评论_退出");
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.bean.ProductDetail;
 import com.pingan.wanlitong.parser.ProductDetailParser;
 import com.pingan.wanlitong.view.MyGallery;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -53,7 +54,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             isLottery = getIntent().getBooleanExtra("isLottery", false);
             productId = getIntent().getStringExtra("productId");
             if (type == 0) {
-                com.a.a.f.b(this, "10104", "积分换礼_商品信息_进入");
+                TCAgent.onEvent(this, "10104", "积分换礼_商品信息_进入");
                 ((TextView) findViewById(R.id.textView_doExchange))
                         .setText("立即兑换");
                 ((TextView) findViewById(R.id.textView_goBack))
@@ -61,7 +62,7 @@ public class ProductDetailsActivity extends BaseActivity implements
                 findViewById(R.id.ll_weekly_detail).setVisibility(
                         View.VISIBLE);
             } else {
-                com.a.a.f.b(this, "10302", "积分抽奖_商品信息_进入");
+                TCAgent.onEvent(this, "10302", "积分抽奖_商品信息_进入");
                 ((TextView) findViewById(R.id.tv_using_points)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.textView_doExchange))
                         .setText("立即抽奖");
@@ -183,9 +184,9 @@ public class ProductDetailsActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (type == 0) {
-            com.a.a.f.b(this, "10104", "积分换礼_商品信息_退出");
+            TCAgent.onEvent(this, "10104", "积分换礼_商品信息_退出");
         } else {
-            com.a.a.f.b(this, "10302", "积分抽奖_商品信息_退出");
+            TCAgent.onEvent(this, "10302", "积分抽奖_商品信息_退出");
         }
     }
 }

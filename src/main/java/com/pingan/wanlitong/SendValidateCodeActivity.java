@@ -16,6 +16,7 @@ import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.common.Constants;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.parser.ResponseParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -151,14 +152,14 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
             }
 
             if (Constants.SENDTYPE == 0) {// 积分店面消费
-                com.a.a.f.b(this, "10510", "积分店面消费_短信验证码_进入");
+                TCAgent.onEvent(this, "10510", "积分店面消费_短信验证码_进入");
                 productArray = getIntent().getStringExtra("productId") + "@" + getIntent().getStringExtra("number")
                         + "@1";
                 productCount = Integer.parseInt(getIntent().getStringExtra("number"));
                 couponEndTime = getIntent().getStringExtra("yhjEndTime");
                 mobilePhone = getIntent().getStringExtra("czMobile");
             } else if (1 == Constants.SENDTYPE) {// 积分换礼
-                com.a.a.f.b(this, "10110", "积分换礼_短信验证码_进入");
+                TCAgent.onEvent(this, "10110", "积分换礼_短信验证码_进入");
                 productArray = getIntent().getStringExtra("productId") + "@" + getIntent().getStringExtra("productNum")
                         + "@1";
                 productCount = Integer.parseInt(getIntent().getStringExtra("productNum"));
@@ -168,7 +169,7 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
                     deliverType = getIntent().getStringExtra("deliverType");
                 }
             } else if (2 == Constants.SENDTYPE) {// 积分抽奖
-                com.a.a.f.b(this, "10308", "积分抽奖_短信验证码_进入");
+                TCAgent.onEvent(this, "10308", "积分抽奖_短信验证码_进入");
                 productArray = getIntent().getStringExtra("productId") + "@" + getIntent().getStringExtra("productCount")
                         + "@1";
                 productCount = Integer.parseInt(getIntent().getStringExtra("productCount"));
@@ -178,7 +179,7 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
                     deliverType = getIntent().getStringExtra("deliverType");
                 }
             } else if (3 == Constants.SENDTYPE) {
-                com.a.a.f.b(this, "10204", "积分充话费_短信验证码_进入");
+                TCAgent.onEvent(this, "10204", "积分充话费_短信验证码_进入");
                 prodId = getIntent().getStringExtra("prodId");
                 productId = prodId;
                 allPoints = getIntent().getStringExtra("productScore");
@@ -186,7 +187,7 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
                 money = getIntent().getStringExtra("money");
                 scoreNum = allPoints;
             } else if (4 == Constants.SENDTYPE) {
-                com.a.a.f.b(this, "10403", "积分充油卡_短信验证码_进入");
+                TCAgent.onEvent(this, "10403", "积分充油卡_短信验证码_进入");
                 if (getIntent().getSerializableExtra("map") != null) {
                     oilParams = (HashMap<String, String>) getIntent().getSerializableExtra("map");
                 }
@@ -363,15 +364,15 @@ public class SendValidateCodeActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (Constants.SENDTYPE == 0) {// 积分店面消费
-            com.a.a.f.b(this, "10510", "积分店面消费_短信验证码_退出");
+            TCAgent.onEvent(this, "10510", "积分店面消费_短信验证码_退出");
         } else if (1 == Constants.SENDTYPE) {// 积分换礼
-            com.a.a.f.b(this, "10110", "积分换礼_短信验证码_退出");
+            TCAgent.onEvent(this, "10110", "积分换礼_短信验证码_退出");
         } else if (2 == Constants.SENDTYPE) {// 积分抽奖
-            com.a.a.f.b(this, "10308", "积分抽奖_短信验证码_退出");
+            TCAgent.onEvent(this, "10308", "积分抽奖_短信验证码_退出");
         } else if (3 == Constants.SENDTYPE) {
-            com.a.a.f.b(this, "10204", "积分充话费_短信验证码_退出");
+            TCAgent.onEvent(this, "10204", "积分充话费_短信验证码_退出");
         } else if (4 == Constants.SENDTYPE) {
-            com.a.a.f.b(this, "10403", "积分充油卡_短信验证码_退出");
+            TCAgent.onEvent(this, "10403", "积分充油卡_短信验证码_退出");
         }
     }
 

@@ -48,6 +48,7 @@ import com.pingan.wanlitong.view.Panel;
 import com.pingan.wanlitong.view.ShakeDialog;
 import com.pingan.wanlitong.view.ShakeLayout;
 import com.pingan.wanlitong.view.ShakeSplashImageView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1044,7 +1045,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
             {
                 if ("0000".equals(shakeInfo.statusCode))
                 {
-                    com.a.a.f.b(this, "11001", "摇一摇页面_摇一摇成功");
+                    TCAgent.onEvent(this, "11001", "摇一摇页面_摇一摇成功");
                     try
                     {
                         // 更新分级数据
