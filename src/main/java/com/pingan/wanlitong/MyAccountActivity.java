@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.analytics.event.StatisticsAgent;
 import com.pingan.framework.net.callback.ResponseCallback;
 import com.pingan.common.crypto.SignUtil;
 import com.pingan.common.http.HttpRequest;
@@ -14,6 +13,7 @@ import com.pingan.common.tools.CommonUtils;
 import com.pingan.common.tools.UrlBuilder;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.my_account_safe_set:
-			StatisticsAgent.onEvent(this, "20500", "注销");
+			TCAgent.onEvent(this, "20500", "注销");
 			// Logout goes through a WebView that is never attached to the layout. The dialog shown
 			// here is not dismissed in this method.
 			WebView webView = new WebView(this);

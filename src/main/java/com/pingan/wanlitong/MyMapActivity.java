@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.event.StatisticsAgent;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKLocationManager;
@@ -16,6 +15,7 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.MyLocationOverlay;
 import com.pingan.common.common.LocationCache;
 import com.pingan.wanlitong.common.MyApplication;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Shows a store at the coordinates passed in the intent, with the device location overlay on top.
@@ -72,7 +72,7 @@ public class MyMapActivity extends MapActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatisticsAgent.onEvent(this, "10504", "积分店面消费_店面位置_进入");
+		TCAgent.onEvent(this, "10504", "积分店面消费_店面位置_进入");
 		mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		setContentView(R.layout.my_map);
@@ -106,7 +106,7 @@ public class MyMapActivity extends MapActivity {
 			mLocationManager.removeUpdates(locationListener);
 		}
 		super.onDestroy();
-		StatisticsAgent.onEvent(this, "10504", "积分店面消费_店面位置_退出");
+		TCAgent.onEvent(this, "10504", "积分店面消费_店面位置_退出");
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
 import com.pingan.common.crypto.SignUtil;
 import com.pingan.common.network.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
@@ -19,6 +18,7 @@ import com.pingan.wanlitong.bean.Region;
 import com.pingan.wanlitong.db.AddressDatabase;
 import com.pingan.wanlitong.db.AddressPicker;
 import com.pingan.wanlitong.view.WheelView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class NewAddressActivity extends BaseActivity implements
 	}
 
 	private void submitAddress() {
-		StatisticsAgent.onEvent(this, "20402", "配送地址_完成");
+		TCAgent.onEvent(this, "20402", "配送地址_完成");
 		// The checks run in form order: name, mobile, area, detail, zip, then phone. The first
 		// failure shows one message and stops the save.
 		if ("".equals(etName.getText().toString())) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
 import com.pingan.common.net.HttpRequest;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.tools.CommonUtils;
@@ -21,6 +20,7 @@ import com.pingan.wanlitong.bean.MerchantListBean;
 import com.pingan.wanlitong.parser.MerchantListParser;
 import com.pingan.wanlitong.ui.ImageUrlUtil;
 import com.pingan.wanlitong.ui.LoadMoreFooter;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,10 +102,10 @@ public class OtherPreferentialMerchantsActivity extends BaseActivity implements 
         // shows the full-screen loading dialog.
         refreshMode = 2;
         if (otherMerchantType == merchantType) {
-            StatisticsAgent.onEvent(this, "10508", "特惠商户_其他门店_进入");
+            TCAgent.onEvent(this, "10508", "特惠商户_其他门店_进入");
             loadOtherMerchants();
         } else if (nearbyMerchantType == merchantType) {
-            StatisticsAgent.onEvent(this, "10509", "特惠商户_周围商户_进入");
+            TCAgent.onEvent(this, "10509", "特惠商户_周围商户_进入");
             loadNearbyMerchants();
         }
     }
@@ -250,9 +250,9 @@ public class OtherPreferentialMerchantsActivity extends BaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (otherMerchantType == merchantType) {
-            StatisticsAgent.onEvent(this, "10508", "特惠商户_其他门店_退出");
+            TCAgent.onEvent(this, "10508", "特惠商户_其他门店_退出");
         } else if (nearbyMerchantType == merchantType) {
-            StatisticsAgent.onEvent(this, "10509", "特惠商户_周围商户_退出");
+            TCAgent.onEvent(this, "10509", "特惠商户_周围商户_退出");
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
 import com.pingan.common.http.HttpRequest;
 import com.pingan.common.security.CertEncryptUtil;
 import com.pingan.common.security.SignUtil;
@@ -22,6 +21,7 @@ import com.pingan.net.core.callback.ResponseCallback;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.bean.UserInfo;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements ResponseCallback {
 						Map<String, String> map = new HashMap<String, String>();
 						map.clear();
 						map.put("memberId", userInfo.memberId);
-						StatisticsAgent.onEvent(RegisterActivity.this,
+						TCAgent.onEvent(RegisterActivity.this,
 								"40301", "示例商城注册_server返回注册成功事件", map);
 						
 					} else {

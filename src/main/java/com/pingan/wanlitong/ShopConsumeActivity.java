@@ -19,7 +19,6 @@ import com.pingan.common.security.SignUtil;
 import com.pingan.common.net.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
 import com.pingan.common.tools.UrlBuilder;
-import com.analytics.agent.StatisticsAgent;
 import com.pingan.wanlitong.adapter.StoreListAdapter;
 import com.pingan.wanlitong.base.BaseActivity;
 import com.pingan.wanlitong.bean.StoreItem;
@@ -29,6 +28,7 @@ import com.pingan.wanlitong.common.Constants;
 import com.pingan.wanlitong.helper.LoadMoreFooter;
 import com.pingan.wanlitong.parser.StoreListParser;
 import com.pingan.wanlitong.view.CustomTextView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class ShopConsumeActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected final void trackPageEntry() {
-        StatisticsAgent.onEvent(this, "10500", "积分店面消费_进入");
+        TCAgent.onEvent(this, "10500", "积分店面消费_进入");
     }
 	
 	/************************************************
@@ -539,7 +539,7 @@ public class ShopConsumeActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Read by searchStores so it does not show loading UI on a destroyed activity.
         destroyed = true;
-        StatisticsAgent.onEvent(this, "10500", "积分店面消费_退出");
+        TCAgent.onEvent(this, "10500", "积分店面消费_退出");
     }
 
     @Override

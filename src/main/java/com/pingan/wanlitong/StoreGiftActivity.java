@@ -25,6 +25,7 @@ import com.pingan.wanlitong.bean.GiftCategory;
 import com.pingan.wanlitong.bean.GiftListResponse;
 import com.pingan.wanlitong.parser.GiftListParser;
 import com.pingan.wanlitong.view.PagerSlidingTabStrip;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class StoreGiftActivity extends BaseActivity implements
 					if (!TextUtils.isEmpty(fragment.keyword)) {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("关键字", fragment.keyword);
-						com.analytics.sdk.StatisticsAgent.onEvent(this, "10103",
+						TCAgent.onEvent(this, "10103",
 								"积分换礼_搜索", params);
 						fragment.pageNo = firstPage;
 						fragment.sendRequest();

@@ -19,6 +19,7 @@ import com.pingan.wanlitong.bean.UseRecord;
 import com.pingan.wanlitong.common.Constants;
 import com.pingan.wanlitong.helper.LoadMoreFooter;
 import com.pingan.wanlitong.parser.UseListParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,11 +72,11 @@ public class StoreUseListActivity extends BaseActivity implements
 			type = getIntent().getIntExtra("type", 0);
 			if (type == 0) {
 				((TextView) findViewById(R.id.header_title)).setText("14天内使用");
-				com.analytics.sdk.StatisticsAgent.onPageEvent(this, "20100",
+				TCAgent.onEvent(this, "20100",
 						"积分使用明细 _进入");
 			} else if (1 == type) {
 				((TextView) findViewById(R.id.header_title)).setText("14天内累积");
-				com.analytics.sdk.StatisticsAgent.onPageEvent(this, "20200",
+				TCAgent.onEvent(this, "20200",
 						"积分累计明细 _进入");
 			}
 			View v = getLayoutInflater().inflate(R.layout.social_sort_popup,
@@ -180,9 +181,9 @@ public class StoreUseListActivity extends BaseActivity implements
 		super.onDestroy();
 		if (type == 0) {
 			// Uses the same page code as the entry event in initData.
-			com.analytics.sdk.StatisticsAgent.onPageEvent(this, "20100", "积分使用明细 _退出");
+			TCAgent.onEvent(this, "20100", "积分使用明细 _退出");
 		} else if (1 == type) {
-			com.analytics.sdk.StatisticsAgent.onPageEvent(this, "20200", "积分累计明细 _退出");
+			TCAgent.onEvent(this, "20200", "积分累计明细 _退出");
 		}
 	}
 

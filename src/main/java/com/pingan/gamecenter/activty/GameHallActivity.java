@@ -2,9 +2,9 @@ package com.pingan.gamecenter.activty;
 
 import android.os.Bundle;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.gamecenter.view.GameWebView;
 import com.pingan.wanlitong.common.url.CommonUrl;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 游戏大厅
@@ -14,13 +14,13 @@ public class GameHallActivity extends BaseWebActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsAgent.Analytics(this, "星辰游戏大厅");
+        TCAgent.onPageEnd(this, "星辰游戏大厅");
         super.onDestroy();
     }
 
     @Override
     protected void onInit(Bundle bundle) {
-        AnalyticsAgent.begin(this, "星辰游戏大厅");
+        TCAgent.onPageStart(this, "星辰游戏大厅");
         gameWebView = new GameWebView(this);
         setContentView(gameWebView);
         setGameWebView(gameWebView);

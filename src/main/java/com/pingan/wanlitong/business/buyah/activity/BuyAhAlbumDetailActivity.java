@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
@@ -39,6 +38,7 @@ import com.pingan.wanlitong.module.umshare.ShareManager;
 import com.pingan.wanlitong.newbean.ShareBean;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ViewUtil;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements View.OnClickListener,
@@ -116,7 +116,7 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                 cardModeBtn.setSelected(true);
                 listModeBtn.setSelected(false);
                 switchFragment(horizontalFragment);
-                AnalyticsAgent.onEvent(this, "",
+                TCAgent.onEvent(this, "",
                         "");
 
                 break;
@@ -125,7 +125,7 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
                 cardModeBtn.setSelected(false);
                 listModeBtn.setSelected(true);
                 switchFragment(favoriteProductFragment);
-                AnalyticsAgent.onEvent(this, "",
+                TCAgent.onEvent(this, "",
                         "");
                 break;
 
@@ -225,14 +225,14 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
             if (target instanceof BuyahAlbumDetailHorizontalFragment) {
                 cardModeBtn.setSelected(true);
                 listModeBtn.setSelected(false);
-                AnalyticsAgent.onPagePause(this, "");
-                AnalyticsAgent.onPageResume(this, "");
+                TCAgent.onPageEnd(this, "");
+                TCAgent.onPageStart(this, "");
 
             } else if (target instanceof FavoriteProductFragment) {
                 cardModeBtn.setSelected(false);
                 listModeBtn.setSelected(true);
-                AnalyticsAgent.onPagePause(this, "");
-                AnalyticsAgent.onPageResume(this, "");
+                TCAgent.onPageEnd(this, "");
+                TCAgent.onPageStart(this, "");
             }
 
             if (!target.isAdded()) {
@@ -335,10 +335,10 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
     protected void onResume() {
         super.onResume();
         if (currentFragment instanceof BuyahAlbumDetailHorizontalFragment) {
-            AnalyticsAgent.onPageResume(this, "");
+            TCAgent.onPageStart(this, "");
             Logger2.errorWithTag("maiah", "");
         } else if (currentFragment instanceof FavoriteProductFragment) {
-            AnalyticsAgent.onPageResume(this, "");
+            TCAgent.onPageStart(this, "");
             Logger2.errorWithTag("maiah", "");
         }
     }
@@ -347,10 +347,10 @@ public class BuyAhAlbumDetailActivity extends BaseNavigateActivity implements Vi
     protected void onPause() {
         super.onPause();
         if (currentFragment instanceof BuyahAlbumDetailHorizontalFragment) {
-            AnalyticsAgent.onPagePause(this, "");
+            TCAgent.onPageEnd(this, "");
             Logger2.errorWithTag("maiah", "");
         } else if (currentFragment instanceof FavoriteProductFragment) {
-            AnalyticsAgent.onPagePause(this, "");
+            TCAgent.onPageEnd(this, "");
             Logger2.errorWithTag("maiah", "");
         }
 

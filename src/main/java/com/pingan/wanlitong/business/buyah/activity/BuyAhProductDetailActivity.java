@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.analytics.event.AnalyticsAgent;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
 import com.pingan.a.a.callback.ResponseCallback;
@@ -33,6 +32,7 @@ import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.util.ListUtils;
 import com.pingan.wanlitong.util.ViewUtil;
 import com.pingan.wanlitong.view.xlistview.XListView;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -137,11 +137,11 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                 // answers. The toast in deliver() later reads this same flag.
                 liked = (liked == true) ? false : true;
                 if (liked) {
-                    AnalyticsAgent.onEvent(this, "买啊_单品页面_喜欢单品按钮",
+                    TCAgent.onEvent(this, "买啊_单品页面_喜欢单品按钮",
                             "买啊_单品页面_喜欢单品" + product.getTitle());
                     likedCount++;
                 } else {
-                    AnalyticsAgent.onEvent(this, "买啊_单品页面_取消喜欢单品按钮",
+                    TCAgent.onEvent(this, "买啊_单品页面_取消喜欢单品按钮",
                             "买啊_单品页面_取消喜欢单品" + product.getTitle());
                     likedCount--;
                 }
@@ -165,7 +165,7 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                 // then do nothing.
                 if (!TextUtils.isEmpty(link)) {
                     startActivity(RequestParamsBuilder.buildKeywordIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
-                    AnalyticsAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮","买啊_单品详情_“去买啊”按钮");
+                    TCAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮","买啊_单品详情_“去买啊”按钮");
                 }
                 break;
             case R.id.tv_go_buy:
@@ -174,7 +174,7 @@ public class BuyAhProductDetailActivity extends BaseNavigateActivity implements 
                     // so both look active.
                     findViewById(R.id.go_to_buy_img).setPressed(true);
                     startActivity(RequestParamsBuilder.buildKeywordIntent(this, link, "Xu", BuyAhProductDetailActivity.class));
-                    AnalyticsAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮", "买啊_单品详情_“去买啊”按钮");
+                    TCAgent.onEvent(this, "买啊_单品详情_“去买啊”按钮", "买啊_单品详情_“去买啊”按钮");
                 }
                 break;
             default:

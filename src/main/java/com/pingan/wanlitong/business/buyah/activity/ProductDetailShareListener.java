@@ -1,9 +1,9 @@
 package com.pingan.wanlitong.business.buyah.activity;
 
-import com.analytics.agent.Analytics;
 import com.pingan.wanlitong.business.dazhongdianping.view.ShareDialog;
 import com.pingan.wanlitong.module.umshare.ShareData;
 import com.pingan.wanlitong.module.umshare.ShareManager;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ProductDetailShareListener implements ShareDialog.SinaWeiboListener {
@@ -18,7 +18,7 @@ class ProductDetailShareListener implements ShareDialog.SinaWeiboListener {
 
     @Override
     public void onShare() {
-        Analytics.onEvent(activity, "", activity.product.getTitle());
+        TCAgent.onEvent(activity, "", activity.product.getTitle());
         ShareManager.INSTANCE.share(activity, SHARE_MEDIA.SINA, shareData, null);
     }
 

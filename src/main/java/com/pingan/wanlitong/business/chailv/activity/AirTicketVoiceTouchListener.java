@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Push-to-talk: pressing starts dictation into a fresh resultBuilder, and releasing or cancelling
@@ -28,7 +28,7 @@ class AirTicketVoiceTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // 按下时，背景颜色变化
-        AnalyticsAgent.onEvent(activity, "JP032", "机票_点击语音查询按钮");
+        TCAgent.onEvent(activity, "JP032", "机票_点击语音查询按钮");
 
         activity.findViewById(R.id.recordBtn).setBackgroundResource(R.drawable.btn_recorder_press);
         activity.findViewById(R.id.recorderIcon).setBackgroundResource(R.drawable.recoder_icon_press);

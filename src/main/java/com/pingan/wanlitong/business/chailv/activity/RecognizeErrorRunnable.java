@@ -2,9 +2,9 @@ package com.pingan.wanlitong.business.chailv.activity;
 
 import android.widget.ImageView;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.iflytek.cloud.SpeechError;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Shows a dialog for a recognizer error. Code 20001 gets the network message; any other code gets
@@ -27,7 +27,7 @@ class RecognizeErrorRunnable implements Runnable {
       parent.activity.dialogTools.showMessageWithButton(parent.activity.getString(R.string.chailv_speech_network_error),
           parent.activity, parent.activity.getString(R.string.chailv_confirm), false);
     } else {
-      AnalyticsAgent.onEvent(parent.activity, "JP035", "机票_语音解析内容为空");
+      TCAgent.onEvent(parent.activity, "JP035", "机票_语音解析内容为空");
       parent.activity.dialogTools.showMessageWithButton(parent.activity.getString(R.string.chailv_speech_empty_warning),
           parent.activity, parent.activity.getString(R.string.chailv_confirm), false);
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.iflytek.cloud.RecognizerResult;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ class RecognizeResultRunnable implements Runnable {
         // Checks the whole accumulated text, not just the last chunk, so an empty final chunk
         // after earlier text still counts as a result.
         if (!TextUtils.isEmpty(parent.activity.resultBuilder.toString())) {
-          AnalyticsAgent.onEvent(parent.activity, "JP033", "机票_语音查询完毕");
+          TCAgent.onEvent(parent.activity, "JP033", "机票_语音查询完毕");
 
           // 转义后再放入 JavaScript 字符串字面量
           String escaped = escapeForJsString(parent.activity.resultBuilder.toString());
@@ -46,7 +46,7 @@ class RecognizeResultRunnable implements Runnable {
           String param = "content=" + escaped + "\"";
           parent.activity.webView.loadUrl("javascript:(appResultForCallback(\"ewap://airtickets/voice/voice_search\"," + 0 + ",\"" + param + "))");
         } else {
-          AnalyticsAgent.onEvent(parent.activity, "JP035", "机票_语音解析内容为空");
+          TCAgent.onEvent(parent.activity, "JP035", "机票_语音解析内容为空");
           parent.activity.dialogTools.showMessageWithButton(parent.activity.getString(R.string.chailv_speech_empty_warning),
               parent.activity, parent.activity.getString(R.string.chailv_confirm), false);
 

@@ -3,7 +3,7 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 class DealItemClickListener implements AdapterView.OnItemClickListener {
 	final DianPingDealDetailActivity activity;
@@ -17,7 +17,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The label uses the 1-based position, so position 0 gives "第1位" followed by the title.
 		// Position is used directly as an index into otherDealList.
-		AnalyticsAgent.onEvent(activity, "点评商品详情页_其他团购商品的点击量", "点评商品详情页其他团购_第" + (position + 1) + "位"
+		TCAgent.onEvent(activity, "点评商品详情页_其他团购商品的点击量", "点评商品详情页其他团购_第" + (position + 1) + "位"
         		+ activity.otherDealList.get(position).title);
 		DianPingDealDetailActivity.launch(activity, activity.otherDealList.get(position).deal_id);
 	}

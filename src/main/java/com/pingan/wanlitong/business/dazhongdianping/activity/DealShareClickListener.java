@@ -3,7 +3,7 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 class DealShareClickListener implements View.OnClickListener {
 	final DianPingDealDetailActivity activity;
@@ -17,7 +17,7 @@ class DealShareClickListener implements View.OnClickListener {
 		// Logs the event only when a detail with a title is loaded. The share popup opens in every
 		// case.
 		if(activity.dealDetail!=null&&!TextUtils.isEmpty(activity.dealDetail.title)){
-			AnalyticsAgent.onEvent(activity, "点评商品详情页_点击分享", activity.dealDetail.title);
+			TCAgent.onEvent(activity, "点评商品详情页_点击分享", activity.dealDetail.title);
 		}
 		activity.showSharePopup();
 	}

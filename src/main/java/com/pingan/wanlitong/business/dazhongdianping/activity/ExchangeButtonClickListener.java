@@ -3,9 +3,9 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 class ExchangeButtonClickListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ class ExchangeButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Counted on every tap. The purchase runs only for a logged-in user once dealDetail has
 		// loaded. Otherwise the tap opens login or does nothing.
-		AnalyticsAgent.onEvent(activity, "点评商品详情页_点击“立即兑换”的点击数", "点评商品详情页_点击“立即兑换”的点击数");
+		TCAgent.onEvent(activity, "点评商品详情页_点击“立即兑换”的点击数", "点评商品详情页_点击“立即兑换”的点击数");
 		if (!UserInfoCommon.getInstance().isLogined()){
    		 	Intent intent = new Intent(activity, LoginActivity.class);
    		 	activity.startActivity(intent);

@@ -3,9 +3,9 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 class ExchangeClickListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ class ExchangeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every tap is counted. A logged-out user gets the login screen and no purchase. A
 		// logged-in user with no detail loaded gets nothing.
-		AnalyticsAgent.onEvent(activity, "点评商品详情页_点击“立即兑换”的点击数", "点评商品详情页_点击“立即兑换”的点击数");
+		TCAgent.onEvent(activity, "点评商品详情页_点击“立即兑换”的点击数", "点评商品详情页_点击“立即兑换”的点击数");
 		if (!UserInfoCommon.getInstance().isLogined()){
    		 	Intent intent = new Intent(activity, LoginActivity.class);
    		 	activity.startActivity(intent);

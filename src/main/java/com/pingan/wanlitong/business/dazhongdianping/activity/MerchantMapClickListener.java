@@ -3,8 +3,8 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.wanlitong.business.common.map.activity.MyMapActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Opens the map screen at the merchant's coordinates.
@@ -23,7 +23,7 @@ class MerchantMapClickListener implements View.OnClickListener {
         // A zero latitude or longitude is treated as having no location, so the map is not opened.
         if (null != activity.merchantDetail &&
                 activity.merchantDetail.lat != 0.0d && activity.merchantDetail.lng != 0.0d) {
-            AnalyticsAgent.Analytics(activity,
+            TCAgent.onEvent(activity,
                     "点评商户详情页_点击地址查看地图", "点评商户详情页_点击地址查看地图");
 
             Intent intent = new Intent(activity, MyMapActivity.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Opens the dialer with the merchant's number filled in.
@@ -23,7 +23,7 @@ class MerchantPhoneClickListener implements View.OnClickListener {
         // Nothing happens until the detail has loaded and has a telephone value.
         if (null != activity.merchantDetail &&
                 activity.merchantDetail.telephone != null) {
-            AnalyticsAgent.Analytics(activity,
+            TCAgent.onEvent(activity,
                     "点评商户详情页_点击电话", activity.merchantDetail.name);
 
             Uri phoneUrl = Uri.parse("tel:"

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.analytics.tracker.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.common.DialogTools;
 import com.pingan.common.http.RequestManager;
@@ -42,6 +41,7 @@ import com.pingan.wanlitong.common.url.CmsUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.view.xlistview.XListView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -797,13 +797,13 @@ public class DianPingTuanFragment extends Fragment {
 	 */
 	final void onTabClicked(View contentView) {
 		if (selectedTab == 0) {
-			AnalyticsAgent.onEvent(getActivity(), "点评团购商品列表_点击分类", "点评团购商品列表_点击分类");
+			TCAgent.onEvent(getActivity(), "点评团购商品列表_点击分类", "点评团购商品列表_点击分类");
 			showCategoryPopup(contentView);
 		} else if (selectedTab == 1) {
-			AnalyticsAgent.onEvent(getActivity(), "点评团购商品列表_点击排序", "点评团购商品列表_点击排序");
+			TCAgent.onEvent(getActivity(), "点评团购商品列表_点击排序", "点评团购商品列表_点击排序");
 			showSortPopup(contentView);
 		} else if (selectedTab == 2) {
-			AnalyticsAgent.onEvent(getActivity(), "点评团购商品列表_点击区域", "点评团购商品列表_点击区域");
+			TCAgent.onEvent(getActivity(), "点评团购商品列表_点击区域", "点评团购商品列表_点击区域");
 			showDistrictPopup(contentView);
 		}
 	}

@@ -1,11 +1,11 @@
 package com.pingan.wanlitong.business.laba.activity;
 
-import com.analytics.tracking.AnalyticsAgent;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.laba.resultupload.UuidGenerator;
 import com.pingan.wanlitong.business.laba.view.GoButton;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 class GoButtonClickListener implements GoButton.GoButtonListener {
     final LabaNewActivity activity;
@@ -25,7 +25,7 @@ class GoButtonClickListener implements GoButton.GoButtonListener {
             this.activity.dialogTools.showDialog(this.activity.getString(R.string.network_error_connect_failed), this.activity, false);
             return;
         }
-        AnalyticsAgent.trackEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248GO\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248GO\u6309\u94ae_\u70b9\u51fb");
+        TCAgent.onEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248GO\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248GO\u6309\u94ae_\u70b9\u51fb");
         this.activity.playSoundEffect(1, 0);
         // A tap while a spin is running (initialized true) only plays the sound and records the
         // event.

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.event.AnalyticsAgent;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.common.view.ButtonDialog;
 import com.pingan.a.a.callback.ResponseCallback;
@@ -54,6 +53,7 @@ import com.pingan.wanlitong.module.umshare.ShareManager;
 import com.pingan.wanlitong.newbean.BannerBean;
 import com.pingan.wanlitong.util.DateUtil;
 import com.pingan.wanlitong.util.JsonParser;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.text.SimpleDateFormat;
@@ -778,7 +778,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void onHistoryClick() {
-		AnalyticsAgent.onEvent(this, "拼人品2.0版奖杯按钮_点击",
+		TCAgent.onEvent(this, "拼人品2.0版奖杯按钮_点击",
 				"拼人品2.0版奖杯按钮_点击");
 		playSoundEffect(3, 0);
 		if (UserInfoCommon.getInstance().isLogined()) {
@@ -789,7 +789,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void onMaxBetClick() {
-		AnalyticsAgent.onEvent(this, "拼人品2.0版MAX按钮_点击",
+		TCAgent.onEvent(this, "拼人品2.0版MAX按钮_点击",
 				"拼人品2.0版MAX按钮_点击");
 		playSoundEffect(3, 0);
 		showMaxBetDialog();
@@ -809,7 +809,7 @@ public class LabaNewActivity extends BaseActivity implements OnClickListener,
 			try {
 
 				if (adsBanners != null && adsBanners.size() > 0) {
-					AnalyticsAgent.onEvent(
+					TCAgent.onEvent(
 							this,
 							"拼人品2.0版小飞机广告_点击",
 							adsBanners.get(planeView.getCurrentAds())

@@ -3,8 +3,8 @@ package com.pingan.wanlitong.business.laba.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsAgent;
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -27,6 +27,6 @@ class QzoneShareClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The same string is used as log text, event id and label.
         Logger2.errorWithTag("share", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_QZONE");
-        AnalyticsAgent.trackEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_QZONE", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_QZONE");
+        TCAgent.onEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_QZONE", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_QZONE");
     }
 }

@@ -3,8 +3,8 @@ package com.pingan.wanlitong.business.laba.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsAgent;
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -28,6 +28,6 @@ class SinaShareClickListener implements View.OnClickListener {
         // The same string serves as log message, event id and event label; change all three
         // together.
         Logger2.errorWithTag("share", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u5fae\u535a");
-        AnalyticsAgent.trackEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u5fae\u535a", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u5fae\u535a");
+        TCAgent.onEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u5fae\u535a", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u5fae\u535a");
     }
 }

@@ -3,8 +3,8 @@ package com.pingan.wanlitong.business.laba.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsAgent;
 import com.pingan.common.tools.Logger2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -27,6 +27,6 @@ class WeixinCircleShareClickListener implements View.OnClickListener {
         dialog.dismiss();
         // One string is reused as log message, event id and label, so keep the copies identical.
         Logger2.errorWithTag("share", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u670b\u53cb\u5708");
-        AnalyticsAgent.trackEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u670b\u53cb\u5708", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u670b\u53cb\u5708");
+        TCAgent.onEvent(activity.getApplicationContext(), "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u670b\u53cb\u5708", "\u5206\u4eab_\u62fc\u4eba\u54c1\u6392\u884c\u699c_\u670b\u53cb\u5708");
     }
 }

@@ -3,9 +3,9 @@ package com.pingan.wanlitong.business.laba.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsAgent;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Click handler for the win dialog's buttons. Any other view id is ignored.
@@ -27,14 +27,14 @@ class WinDialogClickListener implements View.OnClickListener {
                 this.activity.winView.postDelayed(new DelayedRefreshTask(this), 600);
                 return;
             case R.id.btn_share:
-                AnalyticsAgent.trackEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u5206\u4eab\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u5206\u4eab\u6309\u94ae_\u70b9\u51fb");
+                TCAgent.onEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u5206\u4eab\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u5206\u4eab\u6309\u94ae_\u70b9\u51fb");
                 this.activity.showShareDialog();
                 return;
             case R.id.btn_look:
             // Both buttons take the same path and open the activity's link. If no intent can be
             // built from it, the tap does nothing.
             case R.id.btn_use:
-                AnalyticsAgent.trackEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb");
+                TCAgent.onEvent(this.activity, "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb", "\u62fc\u4eba\u54c12.0\u7248\u4e2d\u5956\u5f39\u6846\u7684\u53bb\u4f7f\u7528\u6309\u94ae_\u70b9\u51fb");
                 Intent intent = RequestParamsBuilder.buildKeywordIntent(this.activity, this.activity.link);
                 if (intent != null) {
                     this.activity.startActivity(intent);

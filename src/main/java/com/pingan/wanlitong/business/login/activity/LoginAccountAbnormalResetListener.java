@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.login.activity;
 
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * The reset-password choice of the status 13017 dialog reaches the activity through the owning
@@ -18,6 +18,6 @@ class LoginAccountAbnormalResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsAgent.onEvent(owner.activity, "event_jz_0139_万里通登录_账号异常弹框_重置密码", "万里通登录_账号异常弹框_重置密码");
+        TCAgent.onEvent(owner.activity, "event_jz_0139_万里通登录_账号异常弹框_重置密码", "万里通登录_账号异常弹框_重置密码");
     }
 }

@@ -2,7 +2,6 @@ package com.pingan.wanlitong.business.login.activity;
 
 import android.text.TextUtils;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.analytics.EventTracker;
@@ -10,6 +9,7 @@ import com.pingan.wanlitong.business.analytics.TrackingEvent;
 import com.pingan.wanlitong.business.login.register.LoginLogger;
 import com.pingan.wanlitong.business.login.bean.LoginBean;
 import com.pingan.wanlitong.util.JsonParser;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Handles the login submit reply. Only connection id 1 is processed.
@@ -99,7 +99,7 @@ class LoginResponseCallback implements ResponseCallback {
                         } else if (TextUtils.equals("13014", statusCode)) {
                             activity.showError("同一用户名连续输错5次，账户将锁定24小时", "确认");
                         } else if (TextUtils.equals("13015", statusCode)) {
-                            AnalyticsAgent.onEvent(activity, "event_jz_0116_万里通登录_5次错误提示框_确认", "万里通登录_5次错误提示框_确认");
+                            TCAgent.onEvent(activity, "event_jz_0116_万里通登录_5次错误提示框_确认", "万里通登录_5次错误提示框_确认");
                             activity.showError("您的账户已连续输错5次，请24小时后再登录", "确认");
                         } else if (TextUtils.equals("13016", statusCode)) {
                             activity.showError("账号存在异常了，去官网联系在线客服解决吧", "确认");

@@ -2,9 +2,9 @@ package com.pingan.wanlitong.business.login.activity;
 
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.common.tools.ActivityStack;
 import com.pingan.wanlitong.business.home.activity.HomeActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 class LoginUnactivatedDialogConfirmListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class LoginUnactivatedDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsAgent.onEvent(owner.activity, "event_jz_0137_万里通登录_邮箱未激活弹框_确定", "万里通登录_邮箱未激活弹框_确定");
+        TCAgent.onEvent(owner.activity, "event_jz_0137_万里通登录_邮箱未激活弹框_确定", "万里通登录_邮箱未激活弹框_确定");
         // After logging the event, pops every activity above HomeActivity, closing the login flow.
         ActivityStack.getInstance().popUntilClass(HomeActivity.class);
     }

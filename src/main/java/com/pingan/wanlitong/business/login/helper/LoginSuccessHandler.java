@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.common.crypto.cipher.Base64Utils;
 import com.pingan.common.crypto.cipher.CipherFactory;
@@ -17,6 +16,7 @@ import com.pingan.wanlitong.business.login.bean.LoginBean;
 import com.pingan.wanlitong.business.message.push.MessageManager;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.prefs.LoginRememberStore;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,13 +68,13 @@ public class LoginSuccessHandler {
         Map<String, String> params = new HashMap();
         params.put("memberId", memberId);
         if (loginType == 1) {
-            AnalyticsAgent.onEvent(activity, "", "", params);
+            TCAgent.onEvent(activity, "", "", params);
             return;
         } else if (loginType == 0) {
-            AnalyticsAgent.onEvent(activity, "", "", params);
+            TCAgent.onEvent(activity, "", "", params);
             return;
         } else if (loginType == 3) {
-            AnalyticsAgent.onEvent(activity, "", "", params);
+            TCAgent.onEvent(activity, "", "", params);
             return;
         }
     }

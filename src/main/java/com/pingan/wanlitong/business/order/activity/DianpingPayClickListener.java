@@ -2,8 +2,8 @@ package com.pingan.wanlitong.business.order.activity;
 
 import android.view.View;
 
-import com.analytics.agent.EventAgent;
 import com.pingan.wanlitong.business.order.util.ContinueBuyHelper;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 点击“继续支付”
@@ -21,7 +21,7 @@ class DianpingPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The event id and its label are the same string.
-		EventAgent.onEvent(activity, "订单中心_团购订单详情页_点击继续支付", "订单中心_团购订单详情页_点击继续支付");
+		TCAgent.onEvent(activity, "订单中心_团购订单详情页_点击继续支付", "订单中心_团购订单详情页_点击继续支付");
 		
 		// Shown before continueBuy starts. This listener never dismisses it.
 		activity.dialogTools.showLoadingDialog();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.common.tools.Logger2;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.common.view.ButtonDialog;
@@ -34,6 +33,7 @@ import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.newbean.SystemTimeResponse;
 import com.pingan.wanlitong.util.JsonParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -277,19 +277,19 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
 
         if (orderSource == 2) {
             if (payCashOrder.getOrderType() == 2) {
-                AnalyticsAgent.onEvent(this, "50207", "店面消费订单支付成功");
+                TCAgent.onEvent(this, "50207", "店面消费订单支付成功");
             } else if (payCashOrder.getOrderType() == 3) {
-                AnalyticsAgent.onEvent(this, "50204", "");
+                TCAgent.onEvent(this, "50204", "");
             } else if (payCashOrder.getOrderType() == 4) {
-                AnalyticsAgent.onEvent(this, "50205", "");
+                TCAgent.onEvent(this, "50205", "");
             }
         } else {
             if (payType == 0) {
-                AnalyticsAgent.onEvent(this, "50207", "店面消费订单支付成功");
+                TCAgent.onEvent(this, "50207", "店面消费订单支付成功");
             } else if (1 == payType) {
-                AnalyticsAgent.onEvent(this, "50205", "");
+                TCAgent.onEvent(this, "50205", "");
             } else if (8 == payType) {
-                AnalyticsAgent.onEvent(this, "50204", "");
+                TCAgent.onEvent(this, "50204", "");
             }
         }
     }
@@ -310,21 +310,21 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
 
         if (businessType == 2) {
             if (payChannel == 1) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             } else if (payChannel == 2) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             }
         } else if (businessType == 3) {
             if (payChannel == 1) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             } else if (payChannel == 2) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             }
         } else if (businessType == 4) {
             if (payChannel == 1) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             } else if (payChannel == 2) {
-                AnalyticsAgent.onEventMap(this, "", "", params);
+                TCAgent.onEvent(this, "", "", params);
             }
         }
     }
@@ -631,20 +631,20 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
         if (payCashOrder.getOrderType() == -1) {
             if (payType == 0) {// 店面消费
                 if (payType == 0) {
-                    AnalyticsAgent.onEvent(this, "10509", "");
+                    TCAgent.onEvent(this, "10509", "");
                 } else {
-                    AnalyticsAgent.onEvent(this, "12021", "");
+                    TCAgent.onEvent(this, "12021", "");
                 }
                 payCashOrder.setOrderType(2);
             } else if (1 == payType) {
-                AnalyticsAgent.onEvent(this, "10105", "");
+                TCAgent.onEvent(this, "10105", "");
                 payCashOrder.setOrderType(4);
             } else if (payType == 2) {
-                AnalyticsAgent.onEvent(this, "10303", "");
+                TCAgent.onEvent(this, "10303", "");
                 payCashOrder.setOrderType(2);
             } else if (payType == 8) {
                 payCashOrder.setOrderType(3);
-                AnalyticsAgent.onEvent(this, "10303", "");
+                TCAgent.onEvent(this, "10303", "");
             }
         }
     }

@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseTitleBarActivity;
 import com.pingan.wanlitong.business.scoredetail.fragment.ScoreDetailFragment;
 import com.pingan.wanlitong.view.MyViewPager;
 import com.pingan.wanlitong.view.viewpagerindicator.TabPageIndicator;
+import com.tendcloud.tenddata.TCAgent;
 
 /*
  * 使用信息列表页面
@@ -99,16 +99,16 @@ public class ScoreDetailListNewActivity extends BaseTitleBarActivity implements 
      */
     @Override
     public void onPageSelected(int position) {
-        AnalyticsAgent.onPageEnd(this, pageName);
+        TCAgent.onPageEnd(this, pageName);
         selectedIndex = position;
         switch (position) {
         case 0:
             pageName =accountTitlePrefix+tabTitles[0];
-            AnalyticsAgent.onPageStart(this, pageName);
+            TCAgent.onPageStart(this, pageName);
             break;
         case 1:
             pageName =accountTitlePrefix+tabTitles[1];
-            AnalyticsAgent.onPageStart(this, pageName);
+            TCAgent.onPageStart(this, pageName);
             break;
         default:
             break;
@@ -149,7 +149,7 @@ public class ScoreDetailListNewActivity extends BaseTitleBarActivity implements 
         }else if(selectedIndex==1){
             pageName =accountTitlePrefix+tabTitles[1];
         }
-        AnalyticsAgent.onPageStart(this, pageName);
+        TCAgent.onPageStart(this, pageName);
     }
     
     /**
@@ -158,7 +158,7 @@ public class ScoreDetailListNewActivity extends BaseTitleBarActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(this, pageName);
+        TCAgent.onPageEnd(this, pageName);
     }
 
 }

@@ -21,7 +21,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.common.DialogTools;
 import com.pingan.common.http.RequestManager;
@@ -38,6 +37,7 @@ import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.EditTextWithDel;
 import com.pingan.wanlitong.view.InviteFrientView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -302,9 +302,9 @@ public class TaoBaoSearchFragment extends Fragment {
 			if (intent != null) {
 				startActivity(intent);
 				if (hotkey) {
-					AnalyticsAgent.onEvent(getActivity(), "淘宝搜索页_热词点击", "淘宝搜索页_" + keyword);
+					TCAgent.onEvent(getActivity(), "淘宝搜索页_热词点击", "淘宝搜索页_" + keyword);
 				} else {
-					AnalyticsAgent.onEvent(getActivity(), "淘宝搜索页_历史词点击", "淘宝搜索页_" + keyword);
+					TCAgent.onEvent(getActivity(), "淘宝搜索页_历史词点击", "淘宝搜索页_" + keyword);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import android.view.View;
 
-import com.analytics.event.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 功  能：摇一摇活动界面
@@ -18,6 +18,6 @@ class ActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens dialog type 1 here; award list items open type 4 through the same method.
         activity.showShakeDialog(1);
-        AnalyticsAgent.Analytics(activity.getApplicationContext(), "13003", "摇一摇_活动");
+        TCAgent.onEvent(activity.getApplicationContext(), "13003", "摇一摇_活动");
     }
 }

@@ -3,8 +3,8 @@ package com.pingan.wanlitong.business.shake.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.event.AnalyticsAgent;
 import com.pingan.wanlitong.business.shake.bean.ShakeNewBean;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 功  能：奖品列表项点击事件
@@ -24,6 +24,6 @@ class AwardItemClickListener implements AdapterView.OnItemClickListener {
         // The award id is stored before showShakeDialog is called with type 4.
         activity.pendingAwardId = localAwardBean.getAwardId();
         activity.showShakeDialog(4);
-        AnalyticsAgent.Analytics(activity.getApplicationContext(), "13005", "摇一摇_特权");
+        TCAgent.onEvent(activity.getApplicationContext(), "13005", "摇一摇_特权");
     }
 }

@@ -2,8 +2,8 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import android.view.View;
 
-import com.analytics.event.AnalyticsAgent;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 功  能：摇一摇历史记录相关
@@ -22,6 +22,6 @@ class HistoryClickListener implements View.OnClickListener {
         ShakeNewActivity.RankingDialog localRankingDialog = activity.new RankingDialog(activity, R.style.menudialog, 2);
         localRankingDialog.setCanceledOnTouchOutside(true);
         localRankingDialog.show();
-        AnalyticsAgent.Analytics(activity.getApplicationContext(), "13001", "摇一摇_历史");
+        TCAgent.onEvent(activity.getApplicationContext(), "13001", "摇一摇_历史");
     }
 }

@@ -2,8 +2,8 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import android.view.View;
 
-import com.analytics.event.AnalyticsAgent;
 import com.pingan.wanlitong.R;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 功  能：排行榜点击事件
@@ -22,6 +22,6 @@ class RankingClickListener implements View.OnClickListener {
         ShakeNewActivity.RankingDialog localRankingDialog = activity.new RankingDialog(activity, R.style.menudialog, 1);
         localRankingDialog.setCanceledOnTouchOutside(true);
         localRankingDialog.show();
-        AnalyticsAgent.Analytics(activity.getApplicationContext(), "13002", "摇一摇_排行");
+        TCAgent.onEvent(activity.getApplicationContext(), "13002", "摇一摇_排行");
     }
 }

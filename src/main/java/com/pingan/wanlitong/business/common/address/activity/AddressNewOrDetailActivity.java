@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.a.a.callback.ResponseCallback;
@@ -37,6 +36,7 @@ import com.pingan.wanlitong.database.AddressResolver;
 import com.pingan.wanlitong.database.OnWheelChangedListener;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.WheelView;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +259,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
         // Unlike applySelection, this joins the three parts without spaces.
         regionView.setText(address != null ? "" + province + city + area : "");
         
-        AnalyticsAgent.onPageStart(this, pageName);
+        TCAgent.onPageStart(this, pageName);
         
         if (isNewAddress) {
         	//新建保存按钮
@@ -368,7 +368,7 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
     
     @Override
     protected void onStop() {
-    	AnalyticsAgent.onPageEnd(this, pageName);
+    	TCAgent.onPageEnd(this, pageName);
     	super.onStop();
     }
 
@@ -441,14 +441,14 @@ public class AddressNewOrDetailActivity extends BaseTitleBarActivity implements 
             detailInput.setText("");
             break;
         case R.id.delete_address:
-        	AnalyticsAgent.onEvent(this, 
+        	TCAgent.onEvent(this, 
         			"event_jz_0074_我的账户_收货地址详情页_删除收货地址点击"
         			, "我的账户_收货地址详情页_删除收货地址点击");
         	dialogTools.showTwoButtonDialogWithListeners("确认要删除此收货地址吗?", this, "取消", "删除", new NoOpClickListener(this), new AddressDetailSaveClickListener(this));
         	break;
         	//设置为默认地址
         case R.id.default_address:
-        	AnalyticsAgent.onEvent(this, 
+        	TCAgent.onEvent(this, 
         			"event_jz_0075_我的账户_收货地址详情页_默认收货地址点击"
         			, "我的账户_收货地址详情页_默认收货地址点击");
         	// Setting the default also submits the current field values. If validation fails,
