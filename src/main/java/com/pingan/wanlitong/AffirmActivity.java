@@ -34,7 +34,7 @@ import com.pingan.wanlitong.common.Constants;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.parser.AddressListParser;
 import com.pingan.wanlitong.parser.ResponseParser;
-import com.statistics.agent.StatisticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
             ((TextView) findViewById(R.id.at_present_score)).setText(CommonUtils.formatScore(score) + "分");
 
             if (type == 0) {
-                StatisticsAgent.onEvent(this, "10509", "积分店面消费_确认信息_进入");
+                TCAgent.onEvent(this, "10509", "积分店面消费_确认信息_进入");
                 findViewById(R.id.give_rise_btn).setVisibility(View.GONE);
                 findViewById(R.id.lin_phone).setVisibility(View.VISIBLE);
                 phoneHintText.setVisibility(View.VISIBLE);
@@ -246,10 +246,10 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
                 }
 
             } else if (1 == type) {
-                StatisticsAgent.onEvent(this, "10105", "积分换礼_确认信息_进入");
+                TCAgent.onEvent(this, "10105", "积分换礼_确认信息_进入");
                 findViewById(R.id.give_rise_btn).setVisibility(View.VISIBLE);
             } else if (2 == type) {
-                StatisticsAgent.onEvent(this, "10303", "积分抽奖_确认信息_进入");
+                TCAgent.onEvent(this, "10303", "积分抽奖_确认信息_进入");
                 startTime = intent.getStringExtra("startTime");
                 findViewById(R.id.give_rise_btn).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.submit_key)).setText(R.string.affirm_tick_key);
@@ -528,7 +528,7 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     productArray = productId + "@" + productsSize + "@1";
                     LoadingDialog.showProgress();
-                    StatisticsAgent.onEvent(this, "10308", "积分抽奖_短信验证码_进入");
+                    TCAgent.onEvent(this, "10308", "积分抽奖_短信验证码_进入");
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("productArray", productArray);
                     map.put("timeSend", deliveryTime + "");
@@ -564,12 +564,12 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // 统计功能埋点
         if (type == 0) {
-            StatisticsAgent.onEvent(this, "10509", "积分店面消费_确认信息_退出");
+            TCAgent.onEvent(this, "10509", "积分店面消费_确认信息_退出");
             findViewById(R.id.give_rise_btn).setVisibility(View.GONE);
         } else if (1 == type) {
-            StatisticsAgent.onEvent(this, "10105", "积分换礼_确认信息_退出");
+            TCAgent.onEvent(this, "10105", "积分换礼_确认信息_退出");
         } else if (2 == type) {
-            StatisticsAgent.onEvent(this, "10303", "积分抽奖_确认信息_退出");
+            TCAgent.onEvent(this, "10303", "积分抽奖_确认信息_退出");
         }
 
     }
@@ -688,7 +688,7 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
                     confirmDialog.show();
 
                     // 统计点击
-                    StatisticsAgent.onEventWithData(this, "10309", "积分抽奖_提交", so);
+                    TCAgent.onEvent(this, "10309", "积分抽奖_提交", so);
 
                 } else {// 交易失败
                     String message = vo.message;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.statistics.agent.StatisticsAgent;
 import com.pingan.network.http.callback.ResponseCallback;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.net.HttpRequest;
@@ -18,6 +17,7 @@ import com.pingan.wanlitong.bean.CommentListResponse;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.helper.LoadMoreFooter;
 import com.pingan.wanlitong.parser.CommentParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ public class CommentListActivity extends BaseActivity implements
         // The event id is chosen by type. The label tells entering apart from leaving, which is
         // logged in onDestroy.
         if (type == 0) {
-            StatisticsAgent.onEvent(CommentListActivity.this,
+            TCAgent.onEvent(CommentListActivity.this,
                     "10107", "积分换礼_商品评论_进入");
         } else {
-            StatisticsAgent.onEvent(CommentListActivity.this,
+            TCAgent.onEvent(CommentListActivity.this,
                     "10305", "积分抽奖_商品评论_进入");
         }
         loadMode = STATE_LIST;
@@ -151,10 +151,10 @@ public class CommentListActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (type == 0) {
-            StatisticsAgent.onEvent(CommentListActivity.this,
+            TCAgent.onEvent(CommentListActivity.this,
                     "10107", "积分换礼_商品评论_退出");
         } else {
-            StatisticsAgent.onEvent(CommentListActivity.this,
+            TCAgent.onEvent(CommentListActivity.this,
                     "10305", "积分抽奖_商品评论_退出");
         }
     }

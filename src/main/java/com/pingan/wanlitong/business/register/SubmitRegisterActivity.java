@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.statistics.agent.EventTracker;
 import com.pingan.network.http.callback.ResponseListener;
 import com.pingan.common.crypto.PasswordEncryptor;
 import com.pingan.common.network.NetworkRequester;
@@ -23,6 +22,7 @@ import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.prefs.LoginRememberStore;
 import com.pingan.wanlitong.util.JsonParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,9 +222,9 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
         Map<String, String> map = new HashMap<String, String>();
         map.put("memberId", userId);
         //所有事件日志
-        EventTracker.onEvent(this, "40301", "Demopoints注册_server返回注册成功事件", map);
+        TCAgent.onEvent(this, "40301", "Demopoints注册_server返回注册成功事件", map);
         //指定事件日志
-        EventTracker.onEvent(this, "13303", "注册_注册成功数", map);
+        TCAgent.onEvent(this, "13303", "注册_注册成功数", map);
     }
 
     /**

@@ -13,7 +13,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.statistics.agent.Analytics;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -25,6 +24,7 @@ import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -237,7 +237,7 @@ public class AirTicketSearchActivity extends BaseActivity {
     }
 
     final void showSpeechPanel() {
-        Analytics.onEvent(this, "JP031", "机票_到达语音查询页面");
+        TCAgent.onEvent(this, "JP031", "机票_到达语音查询页面");
         findViewById(R.id.speechLayout).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.recorderImg))
                 .setImageResource(R.drawable.recorder_icon);

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.statistics.agent.Analytics;
 import com.pingan.common.view.ButtonDialog;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.login.activity.LoginActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 class SearchWebViewClient extends WebViewClient {
     final AirTicketSearchActivity activity;
@@ -28,7 +28,7 @@ class SearchWebViewClient extends WebViewClient {
             activity.startActivityForResult(intent, 1);
             return true;
         } else if (TextUtils.equals("ewap://airtickets/voice/voice_search", url)) {
-            Analytics.onEvent(activity, "JP021",
+            TCAgent.onEvent(activity, "JP021",
                     "机票"
                             + "_"
                             + "点击语音查询按钮");
@@ -53,14 +53,14 @@ class SearchWebViewClient extends WebViewClient {
                         }
                     }
                 }
-                Analytics.onEvent(activity, eventId, eventName);
+                TCAgent.onEvent(activity, eventId, eventName);
             }
             return true;
         } else if (url.equals("ewap://airtickets/voice/voice_parse_success")) {
             activity.hideSpeechPanel();
             return true;
         } else if (url.startsWith("ewap://airtickets/voice/voice_parse_fail")) {
-            Analytics.onEvent(activity, "JP034",
+            TCAgent.onEvent(activity, "JP034",
                     "机票"
                             + "_"
                             + "语音解析异常");

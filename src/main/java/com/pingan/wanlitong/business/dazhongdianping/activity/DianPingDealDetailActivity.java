@@ -46,7 +46,7 @@ import com.pingan.wanlitong.newbean.ShareBean;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.view.MyScrollView;
 import com.pingan.wanlitong.view.RemoteImageView;
-import com.statistics.event.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +242,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
         if (dealDetail != null) {
             if (!TextUtils.isEmpty(dealDetail.title)) {
                 Logger2.errorWithTag("share", platform);
-                AnalyticsAgent.onEvent(this, platform, dealDetail.title);
+                TCAgent.onEvent(this, platform, dealDetail.title);
             }
         }
         shareInfo = request;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tracking.event.EventTracker;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.CommonTools;
@@ -23,6 +22,7 @@ import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.tools.WLTTools;
 import com.pingan.wanlitong.crypto.sign.RequestSigner;
 import com.pingan.wanlitong.util.CollectionUtils;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class MovieDetailActivity extends BaseNavigateActivity implements Respons
         if (needClose) {
             finish();
         } else {
-            EventTracker.onEvent(this, "50119", "积分看电影_影片场次_场次选择");
+            TCAgent.onEvent(this, "50119", "积分看电影_影片场次_场次选择");
             Intent intent = new Intent(this, MovieCinemaActivity.class);
             intent.putExtra("movieId", movieId);
             intent.putExtra("movieName", movieDetail.getMovieItem().getMovieName());

@@ -40,7 +40,7 @@ import com.pingan.wanlitong.lottery.SendOtpResponse;
 import com.pingan.wanlitong.newbean.AccountInfoResponse;
 import com.pingan.wanlitong.newbean.AddressListResponse;
 import com.pingan.wanlitong.util.JsonParser;
-import com.stats.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -800,37 +800,37 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
      */
     private void trackPayEvent(int type, Map<String, String> map, boolean trackExposure) {
         if (type == 0) {// 话费
-            AnalyticsAgent.trackEvent(this, "", "", map);
+            TCAgent.onEvent(this, "", "", map);
         } else if (6 == type) {// 流量
-            AnalyticsAgent.trackEvent(this, "",
+            TCAgent.onEvent(this, "",
                     "", map);
         } else if (1 == type) {// 线上商品
-            AnalyticsAgent.trackEvent(this, "", "", map);
+            TCAgent.onEvent(this, "", "", map);
         } else if (2 == type) {// 线下商品
-            AnalyticsAgent.trackEvent(this, "", "", map);
+            TCAgent.onEvent(this, "", "", map);
         } else if (5 == type) {// 优惠券支付
-            AnalyticsAgent.trackPage(this, "50202", "");
+            TCAgent.onEvent(this, "50202", "");
         } else if (8 == type) {// 電影
-            AnalyticsAgent.trackEvent(this, "", "", map);
+            TCAgent.onEvent(this, "", "", map);
         }
         if (trackExposure) {
             if (type == 0) {// 话费
-                AnalyticsAgent.trackEvent(this, "", "",
+                TCAgent.onEvent(this, "", "",
                         map);
             } else if (6 == type) {// 流量
-                AnalyticsAgent.trackEvent(this, "",
+                TCAgent.onEvent(this, "",
                         "", map);
             } else if (1 == type) {// 线上商品
-                AnalyticsAgent.trackEvent(this, "", "",
+                TCAgent.onEvent(this, "", "",
                         map);
             } else if (2 == type) {// 线下商品
-                AnalyticsAgent.trackEvent(this, "", "",
+                TCAgent.onEvent(this, "", "",
                         map);
             } else if (5 == type) {// 优惠券支付
-                AnalyticsAgent.trackEvent(this, "", "",
+                TCAgent.onEvent(this, "", "",
                         map);
             } else if (8 == type) {// 電影
-                AnalyticsAgent.trackEvent(this, "", "", map);
+                TCAgent.onEvent(this, "", "", map);
             }
         }
     }
@@ -1385,11 +1385,11 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     || 10 == productType) {
 
                 if (productType == 0) {
-                    AnalyticsAgent.trackPage(this, "10509", "");
+                    TCAgent.onEvent(this, "10509", "");
                 } else if (6 == productType) {
-                    AnalyticsAgent.trackPage(this, "12021", "");
+                    TCAgent.onEvent(this, "12021", "");
                 } else if (5 == productType) {
-                    AnalyticsAgent.trackPage(this, "12021", "");
+                    TCAgent.onEvent(this, "12021", "");
                 }
 
                 findViewById(R.id.lv_contact).setVisibility(View.VISIBLE);
@@ -1405,7 +1405,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 }
             }
             else if (1 == productType) {// 商城线上商品
-                AnalyticsAgent.trackPage(this, "10105", "");
+                TCAgent.onEvent(this, "10105", "");
                 findViewById(R.id.tv_address).setVisibility(View.VISIBLE);
                 findViewById(R.id.lv_address).setVisibility(View.VISIBLE);
                 quantityEdit.setEnabled(true);
@@ -1419,7 +1419,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                                 "提交订单后，需在1天内完成支付。请仔细核对订单信息，一旦购买成功不退不换。")
                                 .toString(), this, false);
             } else if (2 == productType) {// 商城线下实体商品
-                AnalyticsAgent.trackPage(this, "10303", "");
+                TCAgent.onEvent(this, "10303", "");
                 quantityEdit.setEnabled(true);
                 findViewById(R.id.tv_address).setVisibility(View.VISIBLE);
                 findViewById(R.id.lv_address).setVisibility(View.VISIBLE);

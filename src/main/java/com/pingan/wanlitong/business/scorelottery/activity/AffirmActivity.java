@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.data.analytics.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -44,6 +43,7 @@ import com.pingan.wanlitong.helper.SignUtil;
 import com.pingan.wanlitong.lottery.SendOtpResponse;
 import com.pingan.wanlitong.newbean.AddressListResponse;
 import com.pingan.wanlitong.util.JsonParser;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -194,9 +194,9 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     + TongBiManager.INSTANCE.formatTongBiLabel(score));
             if (type == 0 || 6 == type) {
                 if (type == 0) {
-                    AnalyticsAgent.trackEvent(AffirmActivity.this, "10509", "");
+                    TCAgent.onEvent(AffirmActivity.this, "10509", "");
                 } else {
-                    AnalyticsAgent.trackEvent(AffirmActivity.this, "12021", "");
+                    TCAgent.onEvent(AffirmActivity.this, "12021", "");
                 }
                 findViewById(R.id.receiveInfo).setVisibility(View.GONE);
                 findViewById(R.id.affimMobile).setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     phoneEdit.setText(userBean.userMobile);
                 }
             } else if (5 == type) {
-                AnalyticsAgent.trackEvent(AffirmActivity.this, "12021", "");
+                TCAgent.onEvent(AffirmActivity.this, "12021", "");
                 findViewById(R.id.receiveInfo).setVisibility(View.GONE);
                 findViewById(R.id.affimMobile).setVisibility(View.VISIBLE);
                 warningText.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     phoneEdit.setText(userBean.userMobile);
                 }
             } else if (1 == type) {
-                AnalyticsAgent.trackEvent(AffirmActivity.this, "10105", "");
+                TCAgent.onEvent(AffirmActivity.this, "10105", "");
                 findViewById(R.id.receiveInfo).setVisibility(View.VISIBLE);
             } else if (2 == type) {
-                AnalyticsAgent.trackEvent(AffirmActivity.this, "10303", "");
+                TCAgent.onEvent(AffirmActivity.this, "10303", "");
                 startTime = intent.getStringExtra("startTime");
                 findViewById(R.id.receiveInfo).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.nextBtn)).setText(R.string.submit);
@@ -418,7 +418,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
      */
     public void submitOrder() {
         dialogTools.b();
-        AnalyticsAgent.trackEvent(this, "10308", "");
+        TCAgent.onEvent(this, "10308", "");
         Map<String, String> params = new HashMap<String, String>();
         params.put("productArray", orderParam);
         params.put("timeSend", deliveryTime + "");
@@ -543,7 +543,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                         dialog.setLeftClickListener(new RaffleRecordsClick(this, dialog));
                         dialog.setRightClickListener(new ScoreLotteryClick(this, dialog));
                         dialog.show();
-                        AnalyticsAgent.trackEventWithData(this, "", "", otherParams);
+                        TCAgent.onEvent(this, "", "", otherParams);
                     } else {
                         String msg = otpResponse.message;
                         dialogTools.a(msg, this, false);
@@ -676,17 +676,17 @@ public class AffirmActivity extends BaseTitleBarActivity implements
         super.onDestroy();
         if (type == 0 || 6 == type) {
             if (type == 0) {
-                AnalyticsAgent.trackEvent(AffirmActivity.this, "10509", "积分店面消费_确认信息_退出");
+                TCAgent.onEvent(AffirmActivity.this, "10509", "积分店面消费_确认信息_退出");
             } else {
-                AnalyticsAgent.trackEvent(AffirmActivity.this, "12021", "");
+                TCAgent.onEvent(AffirmActivity.this, "12021", "");
             }
             findViewById(R.id.receiveInfo).setVisibility(View.GONE);
         } else if (1 == type) {
-            AnalyticsAgent.trackEvent(AffirmActivity.this, "10105", "");
+            TCAgent.onEvent(AffirmActivity.this, "10105", "");
         } else if (2 == type) {
-            AnalyticsAgent.trackEvent(AffirmActivity.this, "10303", "");
+            TCAgent.onEvent(AffirmActivity.this, "10303", "");
         } else if (5 == type) {
-            AnalyticsAgent.trackEvent(AffirmActivity.this, "12021", "");
+            TCAgent.onEvent(AffirmActivity.this, "12021", "");
         }
     }
 }

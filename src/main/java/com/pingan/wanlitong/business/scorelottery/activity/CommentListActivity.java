@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.analytics.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.wanlitong.R;
@@ -20,6 +19,7 @@ import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.LoadMoreFooter;
 import com.pingan.wanlitong.helper.SignUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,9 +139,9 @@ public class CommentListActivity extends BaseNavigateActivity implements Respons
         // type 0 picks the first analytics event pair and any other value picks the second. The
         // same split is used on exit and passed on to NewCommentActivity.
         if(type==0){
-        	AnalyticsAgent.Analytics(CommentListActivity.this,"10107", "积分换礼_商品评论_进入");
+        	TCAgent.onEvent(CommentListActivity.this,"10107", "积分换礼_商品评论_进入");
         }else{
-        	AnalyticsAgent.Analytics(CommentListActivity.this,"10305", "积分抽奖_商品评论_进入");
+        	TCAgent.onEvent(CommentListActivity.this,"10305", "积分抽奖_商品评论_进入");
         }
         loadMode=loadMoreMode;
         requestNetData();
@@ -224,9 +224,9 @@ public class CommentListActivity extends BaseNavigateActivity implements Respons
 		super.onDestroy();
 		// The exit events mirror the entry events logged in process.
 		if(type==0){
-        	AnalyticsAgent.Analytics(CommentListActivity.this,"10107", "积分换礼_商品评论_退出");
+        	TCAgent.onEvent(CommentListActivity.this,"10107", "积分换礼_商品评论_退出");
         }else{
-        	AnalyticsAgent.Analytics(CommentListActivity.this,"10305", "积分抽奖_商品评论_退出");
+        	TCAgent.onEvent(CommentListActivity.this,"10305", "积分抽奖_商品评论_退出");
         }
 	}
 

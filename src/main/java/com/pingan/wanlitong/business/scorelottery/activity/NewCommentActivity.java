@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.stats.analytics.AnalyticsAgent;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.SignUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 
@@ -111,9 +111,9 @@ public class NewCommentActivity extends BaseNavigateActivity implements View.OnC
             commentType = getIntent().getIntExtra("type", 0);
         }
         if(commentType==0){
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10108", "积分换礼_评论_进入");
+        	TCAgent.onEvent(NewCommentActivity.this,"10108", "积分换礼_评论_进入");
         }else{
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10306", "积分抽奖_评论_进入");
+        	TCAgent.onEvent(NewCommentActivity.this,"10306", "积分抽奖_评论_进入");
         }
     }
 
@@ -122,9 +122,9 @@ public class NewCommentActivity extends BaseNavigateActivity implements View.OnC
         dialogTools.showLoadingDialog();
         // A submit event is logged on every attempt, including retries after a failed request.
         if(commentType==0){
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10109", "积分换礼_提交评论");
+        	TCAgent.onEvent(NewCommentActivity.this,"10109", "积分换礼_提交评论");
         }else{
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10307", "积分抽奖_提交评论");
+        	TCAgent.onEvent(NewCommentActivity.this,"10307", "积分抽奖_提交评论");
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("comment", commentText);
@@ -396,9 +396,9 @@ public class NewCommentActivity extends BaseNavigateActivity implements View.OnC
 		super.onDestroy();
         // The exit events mirror the entry events logged in process.
         if(commentType==0){
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10108", "积分换礼_评论_退出");
+        	TCAgent.onEvent(NewCommentActivity.this,"10108", "积分换礼_评论_退出");
         }else{
-        	AnalyticsAgent.Analytics(NewCommentActivity.this,"10306", "积分抽奖_评论_退出");
+        	TCAgent.onEvent(NewCommentActivity.this,"10306", "积分抽奖_评论_退出");
         }
 	}
 

@@ -2,8 +2,8 @@ package com.pingan.wanlitong.business.setting.activity;
 
 import android.view.View;
 
-import com.stats.agent.Analytics;
 import com.pingan.wanlitong.helper.CacheClearHelper;
+import com.tendcloud.tenddata.TCAgent;
 
 class ClearCacheClickListener implements View.OnClickListener {
     
@@ -16,7 +16,7 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The click is logged before the dialog opens, so it counts even if the user cancels.
-        Analytics.onEvent(activity, "event_jz_0032_设置页面_清除缓存提高性能",
+        TCAgent.onEvent(activity, "event_jz_0032_设置页面_清除缓存提高性能",
                 "设置页面_清除缓存提高性能");
         CacheClearHelper.showClearCacheDialog(activity);
     }

@@ -2,8 +2,8 @@ package com.pingan.wanlitong.business.setting.activity;
 
 import android.view.View;
 
-import com.stats.agent.Analytics;
 import com.pingan.wanlitong.module.upgrade.UpgradeHelper;
+import com.tendcloud.tenddata.TCAgent;
 
 class UpgradeClickListener implements View.OnClickListener {
     
@@ -16,7 +16,7 @@ class UpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Logged first, so every manual check is counted whatever the upgrade request does.
-        Analytics.onEvent(activity, "event_jz_0031_设置页面_检测新版本",
+        TCAgent.onEvent(activity, "event_jz_0031_设置页面_检测新版本",
                 "设置页面_检测新版本");
         UpgradeHelper.requestUpgrade(activity, 1);
     }

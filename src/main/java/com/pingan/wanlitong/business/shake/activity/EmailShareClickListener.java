@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -29,7 +29,7 @@ class EmailShareClickListener implements View.OnClickListener {
                 parent.shareText.toString(), SHARE_MEDIA.EMAIL);
         dialog.dismiss();
         Logger2.errorWithTag("share", "分享_摇一摇_EMAIL");
-        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+        TCAgent.onEvent(parent.popup.activity.getApplicationContext(),
                 "分享_摇一摇_EMAIL", "分享_摇一摇_EMAIL");
     }
 }

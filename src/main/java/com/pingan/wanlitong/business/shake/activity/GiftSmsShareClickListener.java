@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.pingan.common.http.RequestManager;
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -26,7 +26,7 @@ class GiftSmsShareClickListener implements View.OnClickListener {
         parent.popup.activity.requestShareData(
                 RequestManager.combineBits(17, 27), "", SHARE_MEDIA.SMS);
         dialog.dismiss();
-        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+        TCAgent.onEvent(parent.popup.activity.getApplicationContext(),
                 "分享_赠送后_摇一摇_短信", "分享_赠送后_摇一摇_短信");
     }
 }

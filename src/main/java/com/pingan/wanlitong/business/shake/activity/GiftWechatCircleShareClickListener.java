@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.pingan.common.http.RequestManager;
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -26,7 +26,7 @@ class GiftWechatCircleShareClickListener implements View.OnClickListener {
         parent.popup.activity.requestShareData(
                 RequestManager.combineBits(17, 8), "", SHARE_MEDIA.WEIXIN_CIRCLE);
         dialog.dismiss();
-        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+        TCAgent.onEvent(parent.popup.activity.getApplicationContext(),
                 "分享_赠送后_摇一摇_朋友圈", "分享_赠送后_摇一摇_朋友圈");
     }
 }

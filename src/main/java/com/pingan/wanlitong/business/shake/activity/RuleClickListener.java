@@ -2,7 +2,7 @@ package com.pingan.wanlitong.business.shake.activity;
 
 import android.view.View;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Opens a popup on the shake page and records an analytics event for the tap.
@@ -17,7 +17,7 @@ class RuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showShakeDialog(2);
-        AnalyticsAgent.onEvent(activity.getApplicationContext(), "13004",
+        TCAgent.onEvent(activity.getApplicationContext(), "13004",
                 "摇一摇_规则");
     }
 }

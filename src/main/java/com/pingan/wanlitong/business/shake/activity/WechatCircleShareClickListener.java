@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -28,7 +28,7 @@ class WechatCircleShareClickListener implements View.OnClickListener {
                 RequestManager.combineBits(17, 02),
                 parent.shareText.toString(), SHARE_MEDIA.WEIXIN_CIRCLE);
         dialog.dismiss();
-        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+        TCAgent.onEvent(parent.popup.activity.getApplicationContext(),
                 "分享_摇一摇_朋友圈", "分享_摇一摇_朋友圈");
         Logger2.errorWithTag("share", "分享_摇一摇_朋友圈");
     }

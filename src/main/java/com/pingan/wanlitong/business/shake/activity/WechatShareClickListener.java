@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
-import com.stats.analytics.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -29,7 +29,7 @@ class WechatShareClickListener implements View.OnClickListener {
                 parent.shareText.toString(), SHARE_MEDIA.WEIXIN);
         dialog.dismiss();
         Logger2.errorWithTag("share", "分享_摇一摇_微信好友");
-        AnalyticsAgent.onEvent(parent.popup.activity.getApplicationContext(),
+        TCAgent.onEvent(parent.popup.activity.getApplicationContext(),
                 "分享_摇一摇_微信好友", "分享_摇一摇_微信好友");
     }
 }

@@ -9,9 +9,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.statistics.agent.AnalyticsAgent;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.base.BaseNavigateActivity;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +56,7 @@ public class HelpInfoActivity extends BaseNavigateActivity {
                 /**
                  * 商品详情进入
                  */
-                AnalyticsAgent.Analytics(this, "10106", "积分换礼_商品详情_进入");
+                TCAgent.onEvent(this, "10106", "积分换礼_商品详情_进入");
 
                 // A null extra becomes "" so the StringBuilder below gets a non-null string.
                 if (TextUtils.isEmpty(helpString)) {
@@ -116,20 +116,20 @@ public class HelpInfoActivity extends BaseNavigateActivity {
             } else if (this.helpType==0){
                 findViewById(R.id.scroll).setVisibility(View.VISIBLE);
                 getSupportActionBar().setTitle("兑换帮助");
-                AnalyticsAgent.Analytics(this, "10507", "积分店面消费_兑换帮助_进入");
+                TCAgent.onEvent(this, "10507", "积分店面消费_兑换帮助_进入");
                 TextView textView = (TextView) findViewById(R.id.helpText);
                 // Every space is stripped before parsing, including spaces in the text itself.
                 textView.setText(Html.fromHtml(helpString.replace(" ","")));
             }else if (2 == helpType){
                 findViewById(R.id.scroll).setVisibility(View.VISIBLE);
                 getSupportActionBar().setTitle("商品详情");
-                AnalyticsAgent.Analytics(this, "10304", "积分抽奖_商品详情_进入");
+                TCAgent.onEvent(this, "10304", "积分抽奖_商品详情_进入");
                 TextView textView = (TextView) findViewById(R.id.helpText);
                 textView.setText(Html.fromHtml(helpString.replace(" ","")));
             } else if(3 == helpType){
                 findViewById(R.id.scroll).setVisibility(View.VISIBLE);
                 getSupportActionBar().setTitle("兑换帮助");
-                AnalyticsAgent.Analytics(this, "10507", "附近商户_兑换帮助_进入");
+                TCAgent.onEvent(this, "10507", "附近商户_兑换帮助_进入");
                 TextView textView = (TextView) findViewById(R.id.helpText);
                 textView.setText(Html.fromHtml(helpString.replace(" ","")));
             }
@@ -163,14 +163,14 @@ public class HelpInfoActivity extends BaseNavigateActivity {
             /**
              * 商品详情退出
              */
-            AnalyticsAgent.Analytics(this, "10106", "积分换礼_商品详情_退出");
+            TCAgent.onEvent(this, "10106", "积分换礼_商品详情_退出");
         }else if (this.helpType==0){
             //恢复标题
             getSupportActionBar().setTitle("兑换帮助");
-            AnalyticsAgent.Analytics(this, "10507", "积分店面消费_兑换帮助_退出");
+            TCAgent.onEvent(this, "10507", "积分店面消费_兑换帮助_退出");
         } else if (2 == helpType){
             getSupportActionBar().setTitle("商品详情");
-            AnalyticsAgent.Analytics(this, "10304", "积分抽奖_商品详情_退出");
+            TCAgent.onEvent(this, "10304", "积分抽奖_商品详情_退出");
         }
 
         // Removes the file written for type 1; the exists() check makes this a no-op for other

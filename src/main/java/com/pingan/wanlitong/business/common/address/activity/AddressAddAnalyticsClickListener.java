@@ -3,7 +3,7 @@ package com.pingan.wanlitong.business.common.address.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.stats.agent.AnalyticsAgent;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Behaves like the plain add button but logs the analytics event before opening the new-entry
@@ -18,7 +18,7 @@ class AddressAddAnalyticsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsAgent.onEvent(activity, "event_jz_0072_我的账户_收货地址_添加收货地址点击",
+        TCAgent.onEvent(activity, "event_jz_0072_我的账户_收货地址_添加收货地址点击",
                 "我的账户_收货地址_添加收货地址点击");
         Intent intent = new Intent(activity,
                 AddressNewOrDetailActivity.class);
