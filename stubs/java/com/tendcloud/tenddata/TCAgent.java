@@ -1,6 +1,6 @@
 // Stand-in for the TalkingData analytics agent (TCAgent), which no registry serves. It sends nothing:
 // it records each event and page view that the app reports, in memory (EVENTS) and in the log. The
-// renamed and obfuscated analytics facades in stubs/ hand their calls on to it.
+// PAAgent and SdkStartup stand-ins in stubs/ record through it too.
 package com.tendcloud.tenddata;
 
 import android.content.Context;
