@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.common.view.AbsRemoteImageView;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.common.GlobalData;
@@ -132,7 +132,7 @@ public class TaobaoRemoteImageView extends AbsRemoteImageView{
 				imageView.setImageResource(placeholderResId);
 			} else if(TextUtils.equals(urlInView, url)) {
 				GlobalData.taobaoCachedImgMap.put(picUrl, url);
-				d_2.a().a(picUrl, imageView);
+				ImageLoader.getInstance().displayImage(picUrl, imageView);
 			}
 
 		}

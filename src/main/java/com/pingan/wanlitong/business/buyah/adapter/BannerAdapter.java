@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.view.RemoteImageView;
 
@@ -62,7 +62,7 @@ public class BannerAdapter extends BaseAdapter{
 		String img = null;
 		if (images != null && images.size() != 0) {
 			img = images.get(pos % images.size());
-			d_2.a().a(img,
+			ImageLoader.getInstance().displayImage(img,
 					holder.image);
 			holder.image.setOnClickListener(new BannerClickListener(this, pos));
 			

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.BaseListAdapter;
 import com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean;
@@ -77,7 +77,7 @@ public class ChosenAlbumAdapter extends BaseListAdapter<ChosenAlbumBean> {
         if (holder != null){
             ChosenAlbumBean bean = getItem(position);
             // 封面
-            d_2.a().a(bean.getPic(), holder.cover);
+            ImageLoader.getInstance().displayImage(bean.getPic(), holder.cover);
             if (animate)
                 convertView.startAnimation(holder.animation);
             else

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
@@ -97,7 +97,7 @@ public class ChosenAlbumDetailAdapter extends BaseListAdapter<ChosenAlbumDetailB
             holder.productImage.setTag(R.id.product_img, bean);
             
             holder.priceScoreView.bindPriceFirst(bean, 16);
-            d_2.a().a(bean.getPic(), holder.productImage);
+            ImageLoader.getInstance().displayImage(bean.getPic(), holder.productImage);
             holder.titleView.setText(bean.getTitle());
             holder.favoriteCountView.setText(bean.getLiked());
             String desc = bean.getDesc();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -151,13 +151,13 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			
 			//加载专辑图
 			if (!ListUtils.isEmpty(item.getItems()) && item.getItems().size()> 2) {
-				d_2.a().a(((BuyahCategoryItem) item.getItems().get(0)).getPic() +imageSuffix, holder.leftImage);
-				d_2.a().a(((BuyahCategoryItem) item.getItems().get(1)).getPic() +imageSuffix, holder.centerImage);
-				d_2.a().a(((BuyahCategoryItem) item.getItems().get(2)).getPic()+ imageSuffix, holder.rightImage);
+				ImageLoader.getInstance().displayImage(((BuyahCategoryItem) item.getItems().get(0)).getPic() +imageSuffix, holder.leftImage);
+				ImageLoader.getInstance().displayImage(((BuyahCategoryItem) item.getItems().get(1)).getPic() +imageSuffix, holder.centerImage);
+				ImageLoader.getInstance().displayImage(((BuyahCategoryItem) item.getItems().get(2)).getPic()+ imageSuffix, holder.rightImage);
 			} else {
-				d_2.a().a((String) null, holder.leftImage);
-				d_2.a().a((String) null, holder.centerImage);
-				d_2.a().a((String) null, holder.rightImage);
+				ImageLoader.getInstance().displayImage(null, holder.leftImage);
+				ImageLoader.getInstance().displayImage(null, holder.centerImage);
+				ImageLoader.getInstance().displayImage(null, holder.rightImage);
 			}
 			//加载标题
 			holder.nameView.setText(item.getTitle());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.BaseListAdapter;
 import com.pingan.wanlitong.business.buyah.bean.BuyahMerchantResponse;
@@ -32,7 +32,7 @@ public class MerchantAdapter extends BaseListAdapter<BuyahMerchantResponse.Merch
 		}
 		final BuyahMerchantResponse.Merchant data = getItem(position);
 		if (data != null) {
-			d_2.a().a(data.pic, holder.image);
+			ImageLoader.getInstance().displayImage(data.pic, holder.image);
 			holder.linkView.setVisibility(View.GONE);
 			holder.linkView.setText(data.link);
 		}

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.common.tools.Logger2;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.wanlitong.R;
@@ -86,7 +86,7 @@ public class AlbumDetailProductItemView extends LinearLayout implements
 		// The description area takes the page width passed in by the horizontal view.
 		descLayout.getLayoutParams().width=condWidth;
 		this.product = product;
-		d_2.a().a(product.getPic(), productImage);
+		ImageLoader.getInstance().displayImage(product.getPic(), productImage);
 		productName.setText(product.getTitle());
 		priceScoreView.bindPriceFirst(product, 14);
 		likeCount.setText(product.getLiked());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.buyah.activity.BuyAhAlbumDetailActivity;
@@ -87,31 +87,31 @@ public class BuyahRecommendAlbumItemView extends RelativeLayout implements View.
 		// a reused view drops the previous album's pictures. For example, with 2 items top and
 		// left get pictures, and center and right go blank.
 		if (itemCount > 3) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(0).getPic() + imageSuffix, topImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(1).getPic() + imageSuffix, leftImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(2).getPic() + imageSuffix, centerImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(3).getPic() + imageSuffix, rightImage);
 		} else if (itemCount > 2) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(0).getPic() + imageSuffix, topImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(1).getPic() + imageSuffix, leftImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(2).getPic() + imageSuffix, centerImage);
 			rightImage.loadImage(null, R.drawable.blank);
 		} else if (itemCount > 1) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(0).getPic() + imageSuffix, topImage);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(1).getPic() + imageSuffix, leftImage);
 			centerImage.loadImage(null, R.drawable.blank);
 			rightImage.loadImage(null, R.drawable.blank);
 		} else if (itemCount == 1) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					albumList.get(0).getPic() + imageSuffix, topImage);
 			leftImage.loadImage(null, R.drawable.blank);
 			centerImage.loadImage(null, R.drawable.blank);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.tools.Logger2;
 import com.pingan.wanlitong.R;
@@ -101,7 +101,7 @@ public class FavoriteProductItemView extends LinearLayout implements
 		this.album = album;
 		this.position = position;
 
-		d_2.a().a(product.getPic() + imageSuffix,
+		ImageLoader.getInstance().displayImage(product.getPic() + imageSuffix,
 				productImage);
 
 		nameView.setText(product.getTitle());

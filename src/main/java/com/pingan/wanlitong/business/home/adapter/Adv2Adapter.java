@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.BaseListAdapter;
 import com.pingan.wanlitong.business.home.bean.Home50Response;
@@ -40,7 +40,7 @@ public class Adv2Adapter extends BaseListAdapter<Home50Response.Ads2> {
         BannerBean rightAd = item.getRightAd();
         // A null left or right ad clears that image view and its click listener.
         if(leftAd != null){
-            d_2.a().a(leftAd.getPic(), holder.leftImage);
+            ImageLoader.getInstance().displayImage(leftAd.getPic(), holder.leftImage);
             // A new listener per bind makes the click open the banner now shown, not the one first
             // bound to this recycled view.
             holder.leftImage.setOnClickListener(new AdLeftClickListener(this,leftAd));
@@ -49,7 +49,7 @@ public class Adv2Adapter extends BaseListAdapter<Home50Response.Ads2> {
             holder.leftImage.setOnClickListener(null);
         }
         if(rightAd != null){
-            d_2.a().a(rightAd.getPic(), holder.rightImage);
+            ImageLoader.getInstance().displayImage(rightAd.getPic(), holder.rightImage);
             holder.rightImage.setOnClickListener(new AdRightClickListener(this,rightAd));
         } else {
             holder.rightImage.setImageDrawable(null);

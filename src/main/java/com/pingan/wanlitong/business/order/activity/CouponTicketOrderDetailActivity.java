@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.view.ButtonDialog;
@@ -78,13 +78,13 @@ public class CouponTicketOrderDetailActivity extends BaseTitleBarActivity implem
 			if (null!=couponOrder) {
 				productNameView.setText(couponOrder.getProductName());
 				
-				d_2.a().a(couponOrder.getImageUrl(), couponImage);
+				ImageLoader.getInstance().displayImage(couponOrder.getImageUrl(), couponImage);
 				// showSumCash runs before updateStatus and reads couponOrder, so couponOrder must
 				// be assigned first.
 				showSumCash(couponOrder.getSumCash());
 				updateStatus(couponOrder.getOrderStatus());
 				
-				d_2.a().a(couponOrder.getImageUrl(), bigCouponImage);
+				ImageLoader.getInstance().displayImage(couponOrder.getImageUrl(), bigCouponImage);
 				bigNameView.setText(couponOrder.getProductName());
 				createTimeView.setText(couponOrder.getCreateTime());
 				orderIdView.setText(couponOrder.getOrderId());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.common.tools.StringUtils;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.adapter.BaseListAdapter;
@@ -76,7 +76,7 @@ public class CouponOrderAdapter extends BaseListAdapter<CouponOrderBean> {
             //订单创建时间
             holder.createTimeView.setText(model.getCreateTime());
             //图片
-            d_2.a().a(model.getImageUrl(), holder.imageView);
+            ImageLoader.getInstance().displayImage(model.getImageUrl(), holder.imageView);
 
             /**
              * 如果订单标识为true,显示金额为原金额的5倍

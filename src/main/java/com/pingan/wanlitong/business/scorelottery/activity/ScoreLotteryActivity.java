@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.wanlitong.R;
@@ -251,7 +251,7 @@ public class ScoreLotteryActivity extends BaseNavigateActivity implements Respon
 				holder.deadline.setText("有效期：" + selectedProduct.limitday);
 
 			// Host, path and file name are joined with no separator added.
-			d_2.a().a(ServerUrl.getHost() + selectedProduct.imgPath + selectedProduct.imgUrl,
+			ImageLoader.getInstance().displayImage(ServerUrl.getHost() + selectedProduct.imgPath + selectedProduct.imgUrl,
 					holder.image);
 
 			// A new listener on every bind keeps the button tied to this row's current position.

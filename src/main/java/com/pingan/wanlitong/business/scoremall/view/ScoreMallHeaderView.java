@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.scoremall.activity.ScoreMallProductDetailActivity;
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallTabBean;
@@ -51,7 +51,7 @@ public class ScoreMallHeaderView extends RelativeLayout implements View.OnClickL
     }
 
     public void setHeaderImg(String imgUrl){
-        d_2.a().a(imgUrl, headerImage);
+        ImageLoader.getInstance().displayImage(imgUrl, headerImage);
     }
 
     /**

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.common.common.ShakeDetector;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -672,7 +672,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                 content.findViewById(R.id.activity_pic).setOnClickListener(adClickListener);
                 content.findViewById(R.id.btn_join).setOnClickListener(adClickListener);
 
-                d_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         adResult.pic, (ImageView) content.findViewById(R.id.activity_pic));
             }
             if (bonusResult != null) {
@@ -855,7 +855,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
             if (!TextUtils.isEmpty(src)) {
                 contentView.findViewById(R.id.scaledLinearLayout).setVisibility(View.VISIBLE);
-                d_2.a().a(src, (ImageView) contentView.findViewById(R.id.activity_pic));
+                ImageLoader.getInstance().displayImage(src, (ImageView) contentView.findViewById(R.id.activity_pic));
             } else {
                 contentView.findViewById(R.id.scaledLinearLayout).setVisibility(View.GONE);
             }
@@ -912,7 +912,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             } else {
                 holder.fullValueImage.setVisibility(View.VISIBLE);
             }
-            d_2.a().a(bean.getSrc(), holder.privilegeImage);
+            ImageLoader.getInstance().displayImage(bean.getSrc(), holder.privilegeImage);
             holder.introduceText.setText(bean.getContent());
 
             return convertView;
@@ -975,11 +975,11 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             // Each flag selects one picture: flag 3 uses pic1, flag 2 uses pic2 and flag 1 uses
             // pic3.
             if (3 == bean.getFlag()) {
-                d_2.a().a(bean.getPic1(), holder.cardImage);
+                ImageLoader.getInstance().displayImage(bean.getPic1(), holder.cardImage);
             } else if (2 == bean.getFlag()) {
-                d_2.a().a(bean.getPic2(), holder.cardImage);
+                ImageLoader.getInstance().displayImage(bean.getPic2(), holder.cardImage);
             } else if (1 == bean.getFlag()) {
-                d_2.a().a(bean.getPic3(), holder.cardImage);
+                ImageLoader.getInstance().displayImage(bean.getPic3(), holder.cardImage);
             }
 
             return convertView;
