@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Base for image views fed from a uri. The onLoad hooks below are empty; RemoteImageListener and
@@ -66,15 +68,15 @@ public abstract class AbsRemoteImageView extends ImageView {
 		if (TextUtils.isEmpty(uri)) {
 			// A null or empty uri never starts a remote load; the view simply shows
 			// emptyAndErrorDrawable.
-			d_2.a().a(this);
+			ImageLoader.getInstance().cancelDisplayTask(this);
 			this.setImageResource(emptyAndErrorDrawable);
 		} else {
-			c_2 options =
-					new c_2.a().a(true).b(true).c(true)
-					.b(emptyAndErrorDrawable).a(emptyAndErrorDrawable).a(com.b.a.b.a.d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888).a();
+			DisplayImageOptions options =
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.showImageOnFail(emptyAndErrorDrawable).showImageForEmptyUri(emptyAndErrorDrawable).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 			// New listener objects are made on every call; each holds this view and routes the
 			// events back to its hooks.
-			d_2.a().a(uri, this, options, new RemoteImageListener(this), new RemoteImageProgressListener(this));
+			ImageLoader.getInstance().displayImage(uri, this, options, new RemoteImageListener(this), new RemoteImageProgressListener(this));
 		}
 	}
 
@@ -93,7 +95,7 @@ public abstract class AbsRemoteImageView extends ImageView {
 	 * @param view
 	 * @param failReason
 	 */
-	protected void onLoadFailed(String uri, View view, com.b.a.b.a.b failReason) {
+	protected void onLoadFailed(String uri, View view, FailReason failReason) {
 	}
 
 	/**

@@ -3,12 +3,14 @@ package com.pingan.common.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingan.wanlitong.util.BitmapUtil;
 
 /**
  * On completion of a ROUND image, shows a rounded copy before calling the view's hook.
  */
-class RemoteImageListener implements com.b.a.b.f.a {
+class RemoteImageListener implements ImageLoadingListener {
 
 	final AbsRemoteImageView imageView;
 
@@ -17,7 +19,7 @@ class RemoteImageListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		imageView.onLoadStarted(imageUri, view);
 	}
 
@@ -25,19 +27,19 @@ class RemoteImageListener implements com.b.a.b.f.a {
 	 * 加载错误
 	 */
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.onLoadFailed(imageUri, view, failReason);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	/**
 	 * 获取图片
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (imageView.imageType == AbsRemoteImageView.ImageType.ROUND) {
 			// A null or recycled bitmap is not rounded. The hook always receives the original
 			// loadedImage, never the rounded copy.

@@ -2,10 +2,12 @@ package com.pingan.common.view;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
 /**
  * Passes every progress update unchanged to the view's onLoadProgress.
  */
-class RemoteImageProgressListener implements com.b.a.b.f.b {
+class RemoteImageProgressListener implements ImageLoadingProgressListener {
 
 	final AbsRemoteImageView imageView;
 
@@ -14,7 +16,7 @@ class RemoteImageProgressListener implements com.b.a.b.f.b {
 	}
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		imageView.onLoadProgress(imageUri, view, current, total);
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.pingan.common.view.AbsRemoteImageView;
 import com.pingan.wanlitong.R;
 
@@ -55,7 +56,7 @@ public class RemoteImageView extends AbsRemoteImageView {
 	}
 
 	@Override
-	protected void onLoadFailed(String imageUri, View view, com.b.a.b.a.b failReason) {
+	protected void onLoadFailed(String imageUri, View view, FailReason failReason) {
 		invalidate();
 	}
 

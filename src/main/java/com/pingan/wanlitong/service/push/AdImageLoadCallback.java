@@ -3,6 +3,8 @@ package com.pingan.wanlitong.service.push;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingan.wanlitong.business.settings.AppPrefs;
 import com.pingan.wanlitong.util.BitmapUtil;
 import com.pingan.wanlitong.util.StorageUtil;
@@ -10,7 +12,7 @@ import com.pingan.wanlitong.util.StorageUtil;
 /**
  * download ad image call back
  */
-class AdImageLoadCallback implements com.b.a.b.f.a {
+class AdImageLoadCallback implements ImageLoadingListener {
     final PollingService service;
     final String imageUrl;
     final String timeOut;
@@ -22,12 +24,12 @@ class AdImageLoadCallback implements com.b.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
 
     }
 
@@ -36,7 +38,7 @@ class AdImageLoadCallback implements com.b.a.b.f.a {
      * against the stored URL, a failed load is attempted again later.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if(bitmap != null){
             AppPrefs.getInstance().setWelcomeAdUrl(imageUrl);
             // The image is always written as AdImage.jpg, replacing the previous ad.
@@ -47,7 +49,7 @@ class AdImageLoadCallback implements com.b.a.b.f.a {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -127,7 +127,7 @@ public class PollingService extends Service implements ResponseCallback {
 											final String imageUrl = resp.getUrl();
 											final String timeOut = resp.getTimeOut();
 											// download welcome ad image
-											d_2.a().a(imageUrl, new AdImageLoadCallback(this,imageUrl,timeOut));
+											ImageLoader.getInstance().loadImage(imageUrl, new AdImageLoadCallback(this,imageUrl,timeOut));
 										}
 									}
 								} else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.PhotoViewAttacher;
 
@@ -35,7 +35,7 @@ public class BuyahImgDetailFragment extends Fragment {
         loadingView = view.findViewById(R.id.loading);
         imageAttacher = new PhotoViewAttacher(imageView);
         imageAttacher.setOnPhotoTapListener(new BuyahImgDetailPhotoTapListener(this));
-        d_2.a().a(getArguments().getString("STR_IMAGE_URL"), imageView, null, new ImageDetailLoadListener(this), null);
+        ImageLoader.getInstance().displayImage(getArguments().getString("STR_IMAGE_URL"), imageView, null, new ImageDetailLoadListener(this), null);
         return view;
     }
 }

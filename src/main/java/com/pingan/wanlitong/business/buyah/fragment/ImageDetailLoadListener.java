@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * 加载监听器
  */
-class ImageDetailLoadListener extends com.b.a.b.f.c {
+class ImageDetailLoadListener extends SimpleImageLoadingListener {
 
 	final BuyahImgDetailFragment fragment;
 
@@ -20,16 +23,16 @@ class ImageDetailLoadListener extends com.b.a.b.f.c {
 	 * it again.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		fragment.loadingView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Each of the five fail reasons has its own toast text; any other reason leaves the text
 		// null.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "下载错误";
 			break;
@@ -52,7 +55,7 @@ class ImageDetailLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.imageAttacher.update();
 	}

@@ -3,11 +3,14 @@ package com.pingan.wanlitong.business.entertainmentchannel.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * One listener per requested URL.
  */
 class CubeImageLoadListener
-        implements com.b.a.b.f.a
+        implements ImageLoadingListener
 {
     final EntertainmentChannelActivity host;
     final String imageUrl;
@@ -18,11 +21,11 @@ class CubeImageLoadListener
         imageUrl = s;
     }
 
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
     }
 
-    public void a(String s, View view, com.b.a.b.a.b failReason)
+    public void onLoadingFailed(String s, View view, FailReason failReason)
     {
         host.onImageLoaded(imageUrl, null);
     }
@@ -30,12 +33,12 @@ class CubeImageLoadListener
     /**
      * Reports the URL given at construction, not s; this callback and the failure callback advance loadedCount.
      */
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         host.onImageLoaded(imageUrl, bitmap);
     }
 
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
     }
 }

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingan.a.a.callback.ResponseCallback;
 import com.pingan.common.http.RequestManager;
 import com.pingan.wanlitong.R;
@@ -192,7 +192,7 @@ public class EntertainmentChannelActivity extends BaseTitleBarActivity implement
 
     public void loadImage(final String imageUrl, int loadPicResId)
     {
-        d_2.a().a(imageUrl, new CubeImageLoadListener(this, imageUrl));
+        ImageLoader.getInstance().loadImage(imageUrl, new CubeImageLoadListener(this, imageUrl));
     }
 
     /**
