@@ -6,15 +6,19 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.b.a.b.a.d;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.baidu.mapapi.SDKInitializer;
 import com.iflytek.cloud.SpeechUtility;
 import com.mrocker.push.PushManager;
 import com.mrocker.push.service.PushBasicNotificationBuilder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.valvabex.hybridframe.Console;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.common.model.AnydoorInfo;
@@ -148,21 +152,21 @@ public class MyApplication extends AbsInitApplication {
 	 * 初始化图片加载器
 	 */
 	private void initImageLoaderConfig() {
-		c_2 options = new c_2.a().a(true).b(true)
-				.c(true).a(d.IN_SAMPLE_INT).a(Bitmap.Config.ARGB_8888)
-				.a(R.drawable.remote_image_view_default_src_id).a();
-		File cacheDir = com.b.a.c.f.a(getApplicationContext(), "//.wanlitong/image/");
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.showImageForEmptyUri(R.drawable.remote_image_view_default_src_id).build();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "//.wanlitong/image/");
 		// Worked values: 10 * 1024 * 1024 = 10,485,760 and 50 * 1024 * 1024 = 52,428,800.
 		// Thread.NORM_PRIORITY is 5, so 5 - 2 = 3 is passed.
-		e_2 config = new e_2.a(getApplicationContext())
-				.a(750, 1070).a(3).b(Thread.NORM_PRIORITY - 2)
-				.a()
-				.a(new com.b.a.a.b.a.b(10 * 1024 * 1024))// 10M缓存
-				.c(10 * 1024 * 1024).d(50 * 1024 * 1024) // 50 Mb
-				.a(new com.b.a.a.a.b.c()).a(g.LIFO)
-				.e(200).a(new com.b.a.a.a.a.b(cacheDir)).a(options)
-				.b();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.memoryCacheExtraOptions(750, 1070).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(10 * 1024 * 1024))// 10M缓存
+				.memoryCacheSize(10 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024) // 50 Mb
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCacheFileCount(200).diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(options)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
