@@ -10,12 +10,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.pingan.wanlitong.R;
 
 /**
  * Image view that can draw a circular progress ring over its image.
  */
-public class ProgressRemoteImageView extends ImageView implements com.d.a.b.f.a, com.d.a.b.f.b {
+public class ProgressRemoteImageView extends ImageView implements ImageLoadingListener, ImageLoadingProgressListener {
 
 	private Paint circlePaint;
 	private Paint arcPaint;
@@ -88,19 +91,19 @@ public class ProgressRemoteImageView extends ImageView implements com.d.a.b.f.a,
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	/**
@@ -113,7 +116,7 @@ public class ProgressRemoteImageView extends ImageView implements com.d.a.b.f.a,
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	public void setShowLoadingProgress(boolean showLoadingProgress) {

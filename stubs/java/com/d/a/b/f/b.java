@@ -1,9 +1,0 @@
-// Stand-in for com.d.a.b.f.b, Universal-Image-Loader's ImageLoadingProgressListener under ProGuard's names:
-// a(uri, view, current, total) is onProgressUpdate.
-package com.d.a.b.f;
-
-import android.view.View;
-
-public interface b {
-    void a(String imageUri, View view, int current, int total);
-}
