@@ -15,7 +15,7 @@ final class ForceUpdateClickListener implements View.OnClickListener {
         // Switches to the progress page. This listener also handles "重新下载" after a failure, and
         // each click starts a new download thread.
         manager.viewFlipper.setDisplayedChild(1);
-        manager.progressBar.setVisibility(0);
+        manager.progressBar.setVisibility(View.VISIBLE);
         manager.downloadThread = new DownloadThread(manager);
         manager.downloadThread.start();
     }

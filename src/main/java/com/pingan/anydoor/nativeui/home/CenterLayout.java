@@ -88,7 +88,7 @@ public class CenterLayout
    */
   public final boolean isContentHidden()
   {
-    return (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null) != null && (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).getVisibility() != 0;
+    return (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null) != null && (container != null ? (HorizontalPluginLayout)container.getChildAt(0) : null).getVisibility() != View.VISIBLE;
   }
 
   /**
@@ -701,7 +701,7 @@ public class CenterLayout
   public final boolean isTouchInside(float x, float y)
   {
     int containerTop = getTop();
-    return getVisibility() == 0 && (container != null && container.getVisibility() == 0) && x <= (float)container.getRight() && x >= (float)container.getLeft() && y <= (float)(container.getBottom() + containerTop) && y >= (float)(containerTop + container.getTop());
+    return getVisibility() == View.VISIBLE && (container != null && container.getVisibility() == View.VISIBLE) && x <= (float)container.getRight() && x >= (float)container.getLeft() && y <= (float)(container.getBottom() + containerTop) && y >= (float)(containerTop + container.getTop());
   }
 
   public final void refreshContainer()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
    @Override
    public final void onGlobalLayout() {
       if(this.animator != null) {
-         if(this.getVisibility() == 0) {
+         if(this.getVisibility() == View.VISIBLE) {
             this.animator.removeAllUpdateListeners();
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                private LoadingImageView owner;
@@ -98,7 +99,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
                public final void onAnimationUpdate(ValueAnimator animation) {
                   // Visibility is checked again on every update, since it can change after the
                   // listener was added.
-                  if(this.owner.getVisibility() == 0) {
+                  if(this.owner.getVisibility() == View.VISIBLE) {
                      ViewHelper.setRotation(this.owner, ((Integer)animation.getAnimatedValue()).intValue());
                   }
 

@@ -399,12 +399,11 @@ public final class PullDownMsgView extends MsgCenterView {
             listView.setScrollEnabled(false);
          }
 
-         // 8 is GONE, so the hint line takes no space in this mode.
-         this.hintText.setVisibility(8);
-         // With exactly one adapter row the arrow is shown (0 is VISIBLE); switchToMsgCenter hides
-         // it again.
+         // GONE, so the hint line takes no space in this mode.
+         this.hintText.setVisibility(View.GONE);
+         // With exactly one adapter row the arrow is shown; switchToMsgCenter hides it again.
          if(this.listAdapter.getCount() == 1) {
-            this.arrowView.setVisibility(0);
+            this.arrowView.setVisibility(View.VISIBLE);
          }
 
          AnydoorTools.recordEvent(this.getContext(), AppResources.getResources().getString(R.string.rym_TalkingData_App_download_Center), AppResources.getResources().getString(R.string.rym_TalkingData_msglist_switch_to_downloadcenter), "", "");
@@ -420,7 +419,7 @@ public final class PullDownMsgView extends MsgCenterView {
       layoutParams.bottomMargin = ScreenAdapter.getInstance().getDefaultPluginWidth() + (int)AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
       this.setLayoutParams(layoutParams);
       if(this.hintText != null && this.contentLayout != null && this.arrowView != null && this.listContainer != null) {
-         this.hintText.setVisibility(0);
+         this.hintText.setVisibility(View.VISIBLE);
          int scrollY = this.contentLayout.getScrollY();
          // Unlike the other moves this one is relative: it ends at current scroll plus
          // msgCenterOffset, e.g. -500 + 200 = -300.
@@ -438,8 +437,8 @@ public final class PullDownMsgView extends MsgCenterView {
          }
 
          if(this.listAdapter.getCount() == 1) {
-            // 4 is INVISIBLE, so the arrow keeps its space.
-            this.arrowView.setVisibility(4);
+            // INVISIBLE, so the arrow keeps its space.
+            this.arrowView.setVisibility(View.INVISIBLE);
          }
 
          AnydoorTools.recordEvent(this.getContext(), AppResources.getResources().getString(R.string.rym_TalkingData_App_download_Center), AppResources.getResources().getString(R.string.rym_TalkingData_downloadcenter_switch_to_msglist), "", "");

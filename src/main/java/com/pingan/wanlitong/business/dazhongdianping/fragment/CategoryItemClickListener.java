@@ -55,7 +55,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         if (ListUtils.isEmpty(subCategories)) {
             this.fragment.category = this.fragment.selectedCategory;
             this.fragment.subCategory = "";
-            this.fragment.subCategoryListView.setVisibility(8);
+            this.fragment.subCategoryListView.setVisibility(View.GONE);
             ((TextView) this.fragment.rootView.findViewById(R.id.type_text)).setText(this.fragment.category);
             this.fragment.onPopupClosed(this.view);
             return;
@@ -70,7 +70,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.categoryAdapter.notifyDataSetChanged();
         this.fragment.subCategoryAdapter.setSubCategories(this.fragment.subCategories);
         this.fragment.subCategoryAdapter.setMode(4);
-        this.fragment.subCategoryListView.setVisibility(0);
+        this.fragment.subCategoryListView.setVisibility(View.VISIBLE);
         this.fragment.subCategoryAdapter.notifyDataSetChanged();
     }
 }

@@ -56,7 +56,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         if (ListUtils.isEmpty(circles)) {
             this.fragment.district = this.fragment.selectedDistrict;
             this.fragment.circle = "";
-            this.fragment.circleListView.setVisibility(8);
+            this.fragment.circleListView.setVisibility(View.GONE);
             ((TextView) this.fragment.rootView.findViewById(R.id.district_text)).setText(this.fragment.district);
             this.fragment.onPopupClosed(this.view);
             return;
@@ -75,7 +75,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.districtAdapter.notifyDataSetChanged();
         this.fragment.circleAdapter.setCircles(this.fragment.circles);
         this.fragment.circleAdapter.setMode(3);
-        this.fragment.circleListView.setVisibility(0);
+        this.fragment.circleListView.setVisibility(View.VISIBLE);
         this.fragment.circleAdapter.notifyDataSetChanged();
     }
 }

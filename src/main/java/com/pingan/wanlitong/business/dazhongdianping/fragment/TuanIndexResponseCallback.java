@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.dazhongdianping.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.pingan.common.http.RequestManager;
 import com.pingan.common.tools.Logger2;
@@ -94,7 +95,7 @@ class TuanIndexResponseCallback implements ResponseCallback {
                             }
                             this.fragment.deals.addAll(result.getDeals());
                             this.fragment.businessAdapter.setDealList(this.fragment.deals);
-                            this.fragment.listView.setVisibility(0);
+                            this.fragment.listView.setVisibility(View.VISIBLE);
                             this.fragment.businessAdapter.notifyDataSetChanged();
                             this.fragment.scrollListToTop();
                             this.fragment.listView.stopRefresh(true);
@@ -113,10 +114,10 @@ class TuanIndexResponseCallback implements ResponseCallback {
                         if (ListUtils.isEmpty(this.fragment.deals)) {
                             if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
                                 if (!(this.fragment.rootView == null || this.fragment.rootView.findViewById(R.id.no_search_result_lyt) == null)) {
-                                    this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(0);
+                                    this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(View.VISIBLE);
                                 }
                             } else if (!(this.fragment.rootView == null || this.fragment.rootView.findViewById(R.id.emptyView) == null)) {
-                                this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(0);
+                                this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
@@ -128,7 +129,7 @@ class TuanIndexResponseCallback implements ResponseCallback {
                             }
                             this.fragment.businesses.addAll(result.getBusiness());
                             this.fragment.businessAdapter.setBusinessList(this.fragment.businesses);
-                            this.fragment.listView.setVisibility(0);
+                            this.fragment.listView.setVisibility(View.VISIBLE);
                             this.fragment.businessAdapter.notifyDataSetChanged();
                             this.fragment.scrollListToTop();
                             this.fragment.listView.stopRefresh(true);
@@ -142,10 +143,10 @@ class TuanIndexResponseCallback implements ResponseCallback {
                         }
                         if (ListUtils.isEmpty(this.fragment.businesses)) {
                             if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
-                                this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(0);
+                                this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(View.VISIBLE);
                             } else {
-                                this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(0);
-                                this.fragment.listView.setVisibility(8);
+                                this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                                this.fragment.listView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -159,11 +160,11 @@ class TuanIndexResponseCallback implements ResponseCallback {
                 this.fragment.loadingHelper.showMessageDialog(tuanBusinessList.getBody().message, this.fragment.getActivity(), "确定", false);
                 if (this.fragment.listType == 0 ? ListUtils.isEmpty(this.fragment.deals) : ListUtils.isEmpty(this.fragment.businesses)) {
                     if (this.fragment.getActivity() instanceof DianPingSearchActivity) {
-                        this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(0);
+                        this.fragment.rootView.findViewById(R.id.no_search_result_lyt).setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(0);
-                    this.fragment.listView.setVisibility(8);
+                    this.fragment.rootView.findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                    this.fragment.listView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.jfqb.activity;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.pingan.wanlitong.business.jfqb.pay.PayState;
 
@@ -19,7 +20,7 @@ class PayCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         this.activity.tvStatus.setText("积分钱包验证通过");
-        this.activity.tvCountDown.setVisibility(0);
+        this.activity.tvCountDown.setVisibility(View.VISIBLE);
         this.activity.tvCountDown.setText("系统正在扣分中");
     }
 
