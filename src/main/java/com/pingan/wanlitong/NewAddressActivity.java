@@ -1,5 +1,6 @@
 package com.pingan.wanlitong;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -655,7 +656,7 @@ public class NewAddressActivity extends BaseActivity implements
 		}
 
 		// 地址数据库初始化
-		addressPrefs = getSharedPreferences("address_db", 0);
+		addressPrefs = getSharedPreferences("address_db", Context.MODE_PRIVATE);
 		// 判断是否已加载地址数据库
 		if (!addressPrefs.getBoolean("isLoadAddress2", false)) {
 			// The region data is loaded into the database only once. The "isLoadAddress2" flag in

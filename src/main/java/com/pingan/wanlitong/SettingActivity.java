@@ -1,5 +1,6 @@
 package com.pingan.wanlitong;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.top_bar_tv_center)).setText("设置");
         ((TextView) findViewById(R.id.btn_back)).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        prefs = getSharedPreferences("pushSwitch", 0);
+        prefs = getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
         pushEnabled = prefs.getBoolean("push", true);
         if (pushEnabled) {
             switchImage.setBackgroundResource(R.drawable.switch_on);
@@ -70,17 +71,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 JSONObject obj = new JSONObject(temp);
                 String result = obj.optString("result");
                 if (result != null && "1".equals(result)) {// 成功
-                    prefs = getSharedPreferences("pushSwitch", 0);
+                    prefs = getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
                     prefs.edit().putBoolean("isSetPushOk", true).commit();
                     Constants.isSetPushOk = true;
                 } else {
-                    prefs = getSharedPreferences("pushSwitch", 0);
+                    prefs = getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
                     prefs.edit().putBoolean("isSetPushOk", false).commit();
                     Constants.isSetPushOk = false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                prefs = getSharedPreferences("pushSwitch", 0);
+                prefs = getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
                 prefs.edit().putBoolean("isSetPushOk", false).commit();
                 Constants.isSetPushOk = false;
             }

@@ -1,5 +1,6 @@
 package com.pingan.wanlitong;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -115,7 +116,7 @@ public class TaobaoActivity extends BaseActivity implements
 	@Override
 	protected final void loadLocalData() {
 
-		prefs = getSharedPreferences("preferences", 0);
+		prefs = getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		FileInputStream in = null;
 
 		try {
@@ -469,7 +470,7 @@ public class TaobaoActivity extends BaseActivity implements
 						}
 						applyIndexData(indexResponse);
 						try {
-							out = openFileOutput("taobao_cms.txt", 0);
+							out = openFileOutput("taobao_cms.txt", Context.MODE_PRIVATE);
 							out.write(buf);
 							out.flush();
 							out.close();
@@ -502,7 +503,7 @@ public class TaobaoActivity extends BaseActivity implements
 					if (TextUtils.equals("200", wltResponse.getStatusCode())) {
 						applyWltData(wltResponse);
 						try {
-							out = openFileOutput("taobao_wlt.txt", 0);
+							out = openFileOutput("taobao_wlt.txt", Context.MODE_PRIVATE);
 							out.write(buf);
 							out.flush();
 							out.close();

@@ -19,12 +19,12 @@ public final class SavedAp {
 	public long sessionTimeout;
 
 	public static SavedAp get(Context context) {
-		String json = context.getSharedPreferences(PREFS, 0).getString("ap", null);
+		String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("ap", null);
 		return json == null ? null : new Gson().fromJson(json, SavedAp.class);
 	}
 
 	public static void save(Context context, SavedAp savedAp) {
-		context.getSharedPreferences(PREFS, 0).edit().putString("ap", new Gson().toJson(savedAp)).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("ap", new Gson().toJson(savedAp)).commit();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class NetHeaders {
 		if (headers == null) {
 			headers = new HashMap<String, String>();
 			TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			SharedPreferences share = context.getSharedPreferences("screen", 0);
+			SharedPreferences share = context.getSharedPreferences("screen", Context.MODE_PRIVATE);
 			headers.put("moblieNo", "");
 			headers.put("loginId", "");
 			headers.put("memberId", "");

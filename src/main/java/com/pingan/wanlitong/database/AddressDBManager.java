@@ -41,7 +41,7 @@ public class AddressDBManager extends SQLiteOpenHelper {
 
 		// No schema change on upgrade; it only clears isLoadAddress2 in the "address"
 		// preferences file, where writeDatabaseToSqlite reads it.
-		SharedPreferences settings = context.getSharedPreferences("address", 0);
+		SharedPreferences settings = context.getSharedPreferences("address", Context.MODE_PRIVATE);
 		// 重置isLoadAddress2标记的值
 
 		SharedPreferences.Editor editor = settings.edit();
@@ -58,7 +58,7 @@ public class AddressDBManager extends SQLiteOpenHelper {
 	public boolean writeDatabaseToSqlite(int id, String packname) {
 
 		SharedPreferences settings = context.getSharedPreferences(
-				"address", 0);
+				"address", Context.MODE_PRIVATE);
 		// Once the flag is set, the method returns true without checking that the file exists.
 		boolean iswrite = settings.getBoolean("isLoadAddress2", false);
 

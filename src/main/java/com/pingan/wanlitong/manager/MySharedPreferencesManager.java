@@ -1,5 +1,6 @@
 package com.pingan.wanlitong.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -41,7 +42,7 @@ public class MySharedPreferencesManager {
 
         // Mode 0 is Context.MODE_PRIVATE. MyApplication.getInstance() must already be available on
         // first use.
-        sp = MyApplication.getInstance().getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        sp = MyApplication.getInstance().getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public static MySharedPreferencesManager getInstance() {

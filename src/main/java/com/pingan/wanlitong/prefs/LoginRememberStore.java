@@ -22,21 +22,21 @@ public class LoginRememberStore {
 		return Holder.instance;
 	}
 	public void saveLastLoginName(String userName) {
-		MyApplication.getInstance().getSharedPreferences(prefsName, 0).edit()
+		MyApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
 			.putString(lastLoginName, userName).putInt(lastLoginMethod, 0).commit();
 	}
 	public void saveLastLoginNameYzt(String userName) {
-		MyApplication.getInstance().getSharedPreferences(prefsName, 0).edit()
+		MyApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
 			.putString(lastLoginNameYzt, userName).putInt(lastLoginMethod, 1).commit();
 	}
 	/** 获取最近使用YZT方式登陆的帐号，未以此种方式登陆，则返回空 */
 	public String getLastLoginNameYzt() {
-		return MyApplication.getInstance().getSharedPreferences(prefsName, 0)
+		return MyApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 			.getString(lastLoginNameYzt, "").trim();
 	}
 	/** 获取最近使用普通帐号登陆的帐号，未以此种方式登陆，则返回空 */
 	public String getLastLoginName() {
-		return MyApplication.getInstance().getSharedPreferences(prefsName, 0)
+		return MyApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 			.getString(lastLoginName, "").trim();
 	}
 	

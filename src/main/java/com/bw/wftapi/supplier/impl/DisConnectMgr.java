@@ -33,7 +33,7 @@ public class DisConnectMgr {
      */
     public DisConnectMgr(Context context){
         this.mContext = context;
-        sharedPrefs = mContext.getSharedPreferences("wftapi_open_data", 0);
+        sharedPrefs = mContext.getSharedPreferences("wftapi_open_data", Context.MODE_PRIVATE);
         //连接上的SSID
         ssid=sharedPrefs.getString("LinkSSID", null);
         csid=sharedPrefs.getString("CSID", null);

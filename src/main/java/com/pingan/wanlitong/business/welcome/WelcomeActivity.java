@@ -378,7 +378,7 @@ public class WelcomeActivity extends Activity {
     final String saveScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        SharedPreferences sp = getSharedPreferences("screen", 0);
+        SharedPreferences sp = getSharedPreferences("screen", Context.MODE_PRIVATE);
         String screenSize;
         // These are exact float comparisons. Densities 0.75 and 1 map to 320x480 and 1.5 maps to
         // 480x800. Any other value, such as 2.0 or 1.3, maps to 800x1280.

@@ -403,7 +403,7 @@ public class WelcomeActivityNew extends Activity implements ResponseListener {
 	final String saveScreenSize() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		SharedPreferences preferences = getSharedPreferences("screen", 0);
+		SharedPreferences preferences = getSharedPreferences("screen", Context.MODE_PRIVATE);
 		String size = "";
 		// Densities 0.75 and 1 map to "320x480", 1.5 maps to "480x800", and every other value maps
 		// to "800x1280".

@@ -34,7 +34,7 @@ public class MyPreference {
 
 		packName = app.getPackageName();
 		// Mode 0 is MODE_PRIVATE.
-		settings = app.getSharedPreferences(packName, 0);
+		settings = app.getSharedPreferences(packName, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -194,7 +194,7 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 		actionBarSearchBtn.setOnClickListener(this);
 
 		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = getSharedPreferences("preferences", 0);
+		preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
 		searchText = (EditText) findViewById(R.id.search_text);
 		categoryTv = (TextView) findViewById(R.id.tv_category);

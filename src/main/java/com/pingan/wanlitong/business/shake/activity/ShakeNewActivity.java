@@ -1144,7 +1144,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         leftBtn.setVisibility(View.VISIBLE);
 
         requestHelper = new RequestManager(this);
-        guidePrefs = getSharedPreferences("guide_preferences", 0);
+        guidePrefs = getSharedPreferences("guide_preferences", Context.MODE_PRIVATE);
 
     }
 
