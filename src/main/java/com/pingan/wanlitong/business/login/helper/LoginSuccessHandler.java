@@ -57,7 +57,7 @@ public class LoginSuccessHandler {
 
 
     public static void showLoginToast(Activity activity, String str){
-        Toast.makeText(activity, TextUtils.isEmpty(str) ? activity.getString(R.string.wlt_login_success) : str, 0).show();
+        Toast.makeText(activity, TextUtils.isEmpty(str) ? activity.getString(R.string.wlt_login_success) : str, Toast.LENGTH_SHORT).show();
     }
 
     public static void recordLogin(int loginType, Activity activity, String memberId){

@@ -252,7 +252,7 @@ public final class WebViewUrlUtils {
                         String action = paramsMap.get("action");
 
                         if (TextUtils.equals(action, "saoyisao")) {
-                            Toast.makeText(context, "scan", 0).show();
+                            Toast.makeText(context, "scan", Toast.LENGTH_SHORT).show();
                             String callback = paramsMap.get("callback");
                             if (context instanceof Activity) {
                                 QRScanActivity.startScan((Activity) context, 1);
