@@ -88,9 +88,8 @@ final class UpdateProgressHandler extends Handler {
                         break;
                     }
                     Intent i = new Intent();
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the installer start
-                    // from a context that is not an Activity.
-                    i.addFlags(268435456);
+                    // NEW_TASK lets the installer start from a context that is not an Activity.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setAction("android.intent.action.VIEW");
                     i.addCategory("android.intent.category.DEFAULT");
                     i.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity"));
