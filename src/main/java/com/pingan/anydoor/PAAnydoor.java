@@ -486,11 +486,11 @@ public class PAAnydoor {
      * Context.registerComponentCallbacks exists from API 14. Below that, or on any exception,
      * nothing is registered.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void initSysComponentCallbacks(Context context) {
 		ComponentCallbacks sysCallback = new SysComponentCallbacks();
 		try {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				context.getApplicationContext().registerComponentCallbacks(sysCallback);
 			}
 		} catch (Exception e) {

@@ -161,7 +161,7 @@ public class CenterLayout extends LinearLayout {
 		}
 
 		// Below API 11 the bar shows the start colour without animating.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			setBlueBarBgAnim(startRGB, endRGB);
 		} else {
 			rym_blue_anim.setBackgroundColor(startRGB);
@@ -380,7 +380,7 @@ public class CenterLayout extends LinearLayout {
 					orientation = GradientDrawable.Orientation.BOTTOM_TOP;
 				}
 				// setBackground needs API 16; older devices get a flat colour.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					view_blue_bar_flash
 							.setBackground(new GradientDrawable(orientation,
 									new int[] { color, 0x00000000 }));

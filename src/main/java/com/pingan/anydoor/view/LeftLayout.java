@@ -304,7 +304,7 @@ public class LeftLayout extends FrameLayout {
             final View newImg = newIntalledAppUI(appInfo, count > 8 ? count - 8 : count);
             installedAppView.setUseLader(false);
 
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 final View tmp = (View) this;
                 // The listener is registered before the hidden cell is added, so the layout pass
                 // caused by addView is what fires it. Only then do positions and sizes of the new
@@ -616,7 +616,7 @@ public class LeftLayout extends FrameLayout {
 
     public void resetAnimationValue() {
         scrollEnd();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getInstalledAppView().resetScreenAnimation();
             uninstalledAppView.resetScreenAnimation();
         }
@@ -625,7 +625,7 @@ public class LeftLayout extends FrameLayout {
     }
 
     public void startScreenAnimation() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getInstalledAppView().startScreenAnimation();
             uninstalledAppView.startScreenAnimation();
             // When auto-play is disabled, a pending message 0 is removed before auto-play is

@@ -29,7 +29,7 @@ public class LoadingViewAct extends FrameLayout {
 	}
 
 	private void init() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			lv = new LoadingViewForHightBuild(getContext());
 			this.addView(lv, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);

@@ -164,7 +164,7 @@ public class PluginView extends ViewGroup {
 				curx = gap + index * (gap * beancount + w);
 			}
 			// Reset item ladder animation status
-			if (useLader && Build.VERSION.SDK_INT >= 11) {
+			if (useLader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Ladder start: each row is pushed right by one cell per row index, and
 				// startScreenAnimation slides it back to 0.
 				child.setTranslationX((gap + cw) * y);
@@ -216,7 +216,7 @@ public class PluginView extends ViewGroup {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public final void startScreenAnimation() {
 		final int len = getChildCount();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			for (int i = 0; i < len; i++) {
 				final View child = getChildAt(i);
 				ObjectAnimator anim = ObjectAnimator.ofFloat(child,

@@ -257,7 +257,7 @@ public class UninstalledAppView extends ViewGroup {
 			View v = getChildAt(i);
 
 			// setTranslationX exists only from API 11.
-			if (useLader && android.os.Build.VERSION.SDK_INT >= 11) {
+			if (useLader && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				int offset = -i * 20;
 				v.setTranslationX(offset);
 				if (i + 1 >= len || i >= 12) {
@@ -438,7 +438,7 @@ public class UninstalledAppView extends ViewGroup {
 		// Clears every child's translation; below API 11 the loop does nothing.
 		int i = 0;
 		int len = getChildCount();
-		while (android.os.Build.VERSION.SDK_INT >= 11 && i < len) {
+		while (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && i < len) {
 			View v = getChildAt(i);
 			v.setTranslationX(0);
 			i++;
@@ -452,7 +452,7 @@ public class UninstalledAppView extends ViewGroup {
 		// starts from these same offsets, so both must change together.
 		int len = getChildCount();
 		int i = 0;
-		while (android.os.Build.VERSION.SDK_INT >= 11 && i < len) {
+		while (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && i < len) {
 			View v = getChildAt(i);
 			v.setTranslationX(-i * 20);
 			i++;
@@ -470,7 +470,7 @@ public class UninstalledAppView extends ViewGroup {
 	public void startScreenAnimation() {
 		int i = 0;
 		int len = getChildCount();
-		while (android.os.Build.VERSION.SDK_INT >= 11 && i < len) {
+		while (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && i < len) {
 			View v = getChildAt(i);
 			// Slides over 300 ms from -20 px per index back to 0.
 			ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationX",
@@ -498,7 +498,7 @@ public class UninstalledAppView extends ViewGroup {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void startChildSwitchAnimation(int index) {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 			int count = getChildCount();
 			// 最后一个直接删除

@@ -175,7 +175,7 @@ public class UninstalledImgView extends ViewGroup {
                 bmp = BitmapFactory.decodeFile(fp, opts);
                 AnydoorLog.i("appImg","img: "+imgVo.imgUrl);
                 AnydoorLog.i("appImg","decoded from: "+fp);
-                if(bmp != null && Build.VERSION.SDK_INT >= 12)
+                if(bmp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
                     AnydoorLog.i("appImg","size after decoding: "+bmp.getByteCount());
             }
         }

@@ -690,7 +690,7 @@ public class ViewFlowLayout extends ViewGroup {
     }
 
     private void startLeftLayoutAnimation(float alpha) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLeftLayoutAnimationIcs(alpha);
         }
     }
@@ -1349,7 +1349,7 @@ public class ViewFlowLayout extends ViewGroup {
             }
         };
         
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		@Override
             public void onSensorChanged(SensorEvent event) {
             int[] xy = new int[2];
@@ -1372,8 +1372,8 @@ public class ViewFlowLayout extends ViewGroup {
                     if (alowturn && !flag && event.values[0] > 3f) {
 
                         int len = getChildCount();
-                        for (int i = 0; (Build.VERSION.SDK_INT >= 11) && i < len; i++) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                        for (int i = 0; (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && i < len; i++) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 getChildAt(i).setTranslationX(0);
                             }
                         }

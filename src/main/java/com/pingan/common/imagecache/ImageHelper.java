@@ -56,7 +56,7 @@ public class ImageHelper {
         int maxPicSize = 0;
         // Pixel budget for scaled decoding. Below API 14 it is 40000 (about 200x200). Otherwise it
         // is 675000 (about 900x750).
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             maxPicSize = 40000;
         } else {
             maxPicSize = 675000;

@@ -130,7 +130,7 @@ public class ManifestWebView extends WebView implements HttpActionListener,
 		// 设置WebView可以执行JS
 		getSettings().setJavaScriptEnabled(true);
 		// 设置自定义JS接口
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			addJavascriptInterface(new JavascriptBridge(),
 					mAppConfig.getJavascriptInterfaceName());
 		}

@@ -413,7 +413,7 @@ public class BitmapUtil {
 	// API 14及以上的设备使用更高的像素阀值
 	private static int maxPixelsForDevice() {
 		// The limit is 40,000 pixels below API 14 and 675,000 from API 14.
-		return Build.VERSION.SDK_INT < 14 ? 200 * 200 : 750 * 900;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 200 * 200 : 750 * 900;
 	}
 
 	/**

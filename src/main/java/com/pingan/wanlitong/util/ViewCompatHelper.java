@@ -18,7 +18,7 @@ public class ViewCompatHelper {
 	 * ignored.
 	 */
 	public static void setupLayoutTransition(ViewGroup vg) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// looked up by reflection so older platforms still load this class
 				Class<?> cl = Class.forName("android.animation.LayoutTransition");
@@ -38,7 +38,7 @@ public class ViewCompatHelper {
 	 * Switches the view to a software layer from API 11 on; returns false whatever happens.
 	 */
 	public static boolean enableSoftwareLayer(View viewToBlur) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method lm = View.class.getDeclaredMethod("setLayerType",
 						Integer.TYPE, Paint.class);
@@ -53,14 +53,14 @@ public class ViewCompatHelper {
 		return false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void restrictEditText(EditText et) {
 		if (et != null) {
 			et.setLongClickable(false);
 			et.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 			// Long click is turned off on every level; the selection settings only apply from API
 			// 11.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				et.setTextIsSelectable(false);
 				et.setCustomSelectionActionModeCallback(new DistrictButtonClickListener());
 			}

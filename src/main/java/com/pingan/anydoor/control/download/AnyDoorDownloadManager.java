@@ -87,7 +87,7 @@ public class AnyDoorDownloadManager {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startDownload(Handler handler, AppInfo info) {
         AnydoorLog.i(TAG,"start download "+info.appName);
-        if (Build.VERSION.SDK_INT < 9) 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) 
             return;
 
         appDownloadHandler = handler;
@@ -112,7 +112,7 @@ public class AnyDoorDownloadManager {
         }
         request.setDescription(info.appName);
         request.setVisibleInDownloadsUi(true);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         } else {
             request.setShowRunningNotification(true);
@@ -257,20 +257,20 @@ public class AnyDoorDownloadManager {
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void removeDownloads() {
     
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             return;
         for (long id : downloadids) {
             downloadManager.remove(id);
         }
     }
     
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void removeDownloadId(long id) {
         
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             return;
         downloadManager.remove(id);
     }
@@ -306,7 +306,7 @@ public class AnyDoorDownloadManager {
         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
         private void queryDownloadStatus() {
 
-            if (Build.VERSION.SDK_INT < 9)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                 return;
 
             DownloadManager.Query query = new DownloadManager.Query();

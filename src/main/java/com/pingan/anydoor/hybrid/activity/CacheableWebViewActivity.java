@@ -294,7 +294,7 @@ public class CacheableWebViewActivity extends BaseActivity {
 		HybridWebView view = null;
 		
 	    String env = ADConfigManager.getInstance().getConfig("environment");
-	    if(!(TextUtils.isEmpty(env) || "prd".equals(env)) && Build.VERSION.SDK_INT >= 19) {
+	    if(!(TextUtils.isEmpty(env) || "prd".equals(env)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        WebView.setWebContentsDebuggingEnabled(true);
 	    }
 	    ADH5IfCommon.setLoadingControlListener(new ADH5LoadingControl() {

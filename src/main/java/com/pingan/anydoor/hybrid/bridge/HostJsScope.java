@@ -685,7 +685,7 @@ public class HostJsScope {
         boolean result = false;
 
         if(index!=0){
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 String str = "javascript:history.go("+index+");";
                 webView.loadUrl(str);
             }else {

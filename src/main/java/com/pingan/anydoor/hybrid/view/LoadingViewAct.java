@@ -28,7 +28,7 @@ public class LoadingViewAct extends FrameLayout {
         // API 11 and later get LoadingViewForHightBuild; older releases get
         // LoadingViewForLowBuild, which redraws from a Timer. Only one of the two fields is ever
         // set.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             hightBuildView = new LoadingViewForHightBuild(getContext());
             addView(hightBuildView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } else {

@@ -126,7 +126,7 @@ public class UninstallSmallItem extends UninstallItem {
 	public void playImgAnim(boolean isImgRipple) {
 
 		// Below API 11 nothing runs, and no event 46 is posted either.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			if (mState == 3) {
 				// In the original state, a visible detail text means the item is in its small
 				// layout, so it grows back. Otherwise it shrinks.

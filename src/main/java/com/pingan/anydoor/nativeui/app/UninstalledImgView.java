@@ -310,7 +310,7 @@ public class UninstalledImgView extends FrameLayout {
         EventBus.getDefault().post(new BusEvent(46, null));
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     final void playImgAnim(final Bitmap bitmap) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;

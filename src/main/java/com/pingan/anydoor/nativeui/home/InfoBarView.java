@@ -452,7 +452,7 @@ public final class InfoBarView extends LinearLayout {
             // 根据位置不同，渐变条渐变方向不同
             if (isTopPosition) {
                 // setBackground exists from API 16. Older versions need setBackgroundDrawable.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     drawable = new GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM,
                             new int[] { startColor, endColor });
@@ -464,7 +464,7 @@ public final class InfoBarView extends LinearLayout {
                     gradientBar.setBackgroundDrawable(drawable);
                 }
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     drawable = new GradientDrawable(
                             GradientDrawable.Orientation.BOTTOM_TOP,
                             new int[] { startColor, endColor });

@@ -38,7 +38,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
       this.init();
    }
 
-   @TargetApi(11)
+   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
    private void init() {
       if(AppResources.getResources() != null) {
          // The resource must be a bitmap, or the cast throws.
@@ -61,7 +61,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
    }
 
    @Override
-   @TargetApi(16)
+   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
    protected final void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       if(this.drawable != null) {
@@ -75,7 +75,7 @@ public final class LoadingImageView extends ImageView implements ViewTreeObserve
 
       // removeOnGlobalLayoutListener exists only from API 16; below that the older
       // removeGlobalOnLayoutListener is used.
-      if(Build.VERSION.SDK_INT >= 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       } else {
          this.getViewTreeObserver().removeGlobalOnLayoutListener(this);

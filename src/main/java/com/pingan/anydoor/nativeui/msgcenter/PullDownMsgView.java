@@ -3,6 +3,7 @@ package com.pingan.anydoor.nativeui.msgcenter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -493,7 +494,7 @@ public final class PullDownMsgView extends MsgCenterView {
    }
 
    @Override
-   @TargetApi(11)
+   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
    protected final void cancelAnimation() {
       // A second call finds the field null and does nothing.
       if(this.animator != null) {

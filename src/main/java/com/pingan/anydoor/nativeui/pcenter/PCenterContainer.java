@@ -119,7 +119,7 @@ public final class PCenterContainer extends FrameLayout
             params.bottomMargin = DimenUtils.getInstance().getPCenterHeight()
                     + (int) AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_pcenter);
         }
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             msgCenterView.setLayerType(View.LAYER_TYPE_SOFTWARE,
                     null);

@@ -499,7 +499,7 @@ public class PCenterView extends LinearLayout {
 		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.setPadding(0, 0, 0, 0);
 		// API 11 and later get a plain colour; older versions use the drawable resource.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			rootLayout.setBackgroundColor(PCENTER_BACKGROUP_COLOR);
 		} else {
 			rootLayout.setBackgroundDrawable(AppResources.getResources().getDrawable(R.drawable.rym_pcenter_background));

@@ -3,6 +3,7 @@ package com.pingan.anydoor.nativeui.plugin;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import com.pingan.anydoor.common.utils.ScreenAdapter;
 /**
  * 默认执行显示效果的插件
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class DefaultPluginItem extends PluginItem {
     /**
      * Not assigned anywhere in this class.

@@ -208,7 +208,7 @@ public final class OperatePluginItem extends PluginItem {
                 // icon and text.
                 this.addView(operateWebView);
 
-                if (Build.VERSION.SDK_INT >= 11){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     // Forces software rendering for this web view only.
                     this.operateWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -218,7 +218,7 @@ public final class OperatePluginItem extends PluginItem {
                 operateWebView.getSettings().setLoadWithOverviewMode(true);
 
                 String env = ADConfigManager.getInstance().getConfig("environment");
-                if (Build.VERSION.SDK_INT >= 19 && !(TextUtils.isEmpty(env) || "prd".equals(env))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !(TextUtils.isEmpty(env) || "prd".equals(env))) {
                     // This is a static call, so debugging is turned on for every WebView in the
                     // process, as in CacheableWebViewActivity: outside the "prd" environment only.
                     WebView.setWebContentsDebuggingEnabled(true);

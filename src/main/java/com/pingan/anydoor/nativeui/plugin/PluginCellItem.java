@@ -3,6 +3,7 @@ package com.pingan.anydoor.nativeui.plugin;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.pingan.anydoor.module.plugin.model.PluginInfo;
  * Plugin cell holding icon, status icon, red point, unread count, detail and title. onLayout and
  * bindPluginInfo find the icon as child 0.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class PluginCellItem extends PluginItem
 {
     private int bottomMargin = 0;

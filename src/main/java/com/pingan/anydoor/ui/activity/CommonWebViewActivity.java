@@ -209,7 +209,7 @@ public class CommonWebViewActivity extends Activity {
 		String envtag = AnydoorConfig.getConfig("CONFIG_TAG");
 		PluginInfo pi = null;
 		if (envtag != null && !envtag.equals("prd")) {
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 
@@ -219,7 +219,7 @@ public class CommonWebViewActivity extends Activity {
 		 */
 		appView.clearCache(true);
 
-		if (android.os.Build.VERSION.SDK_INT >= 14)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			appView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 		appView.setWebChromeClient(new InjectedChromeClient(HostJsScope.class));
@@ -287,7 +287,7 @@ public class CommonWebViewActivity extends Activity {
 				btnright = (int) (closeButton.getWidth() + pos);
 			}
 
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				float os = btnleft
 						- (width - closeBtnMargin - closeButton.getWidth());
 				ObjectAnimator anim = ObjectAnimator
@@ -619,7 +619,7 @@ public class CommonWebViewActivity extends Activity {
 	private void startCloseBtnAnim(boolean isgo) {
 		if (offset == 0)
 			offset = getCloseBtnOffset();
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ObjectAnimator anim;
 			if (isgo) {
 				anim = ObjectAnimator.ofFloat(closeButton, "translationX",

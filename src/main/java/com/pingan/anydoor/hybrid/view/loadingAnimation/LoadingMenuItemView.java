@@ -29,17 +29,17 @@ public class LoadingMenuItemView {
     public LoadingMenuItemView() {
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void checkSdkVersion(View view) {
         int sdkInt=android.os.Build.VERSION.SDK_INT;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void enableHardwareLayer(View v) {
 
         // setLayerType exists only from API 11, so on older versions, or for a null view, this
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (null != v) {
                 v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
@@ -71,7 +71,7 @@ public class LoadingMenuItemView {
                     new ColorDrawable(Color.parseColor("#32000000")));
 
             // setBackground was added in API 16, so older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT<16) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN) {
             	root.setBackgroundDrawable(stateListDrawable);
 			}else {
 	            root.setBackground(stateListDrawable);
@@ -134,7 +134,7 @@ public class LoadingMenuItemView {
                     new int[]{android.R.attr.state_pressed},
                     new ColorDrawable(Color.parseColor("#32000000")));
 
-            if (Build.VERSION.SDK_INT<16) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN) {
             	root.setBackgroundDrawable(stateListDrawable);
 			}else {
 	            root.setBackground(stateListDrawable);

@@ -49,7 +49,7 @@ public final class SecondMenuItem {
         // the row is transparent when not pressed.
         bgDrawable.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(Color.parseColor("#32000000")));
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             container.setBackgroundDrawable(bgDrawable);
         } else {
             container.setBackground(bgDrawable);
@@ -103,7 +103,7 @@ public final class SecondMenuItem {
 
         StateListDrawable bgDrawable = new StateListDrawable();
         bgDrawable.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(Color.parseColor("#32000000")));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             container.setBackgroundDrawable(bgDrawable);
         } else {
             container.setBackground(bgDrawable);

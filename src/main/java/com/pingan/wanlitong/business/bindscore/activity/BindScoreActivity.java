@@ -227,7 +227,7 @@ public class BindScoreActivity extends AbsWltHybirdWebViewActivity implements Re
         if ("runjs".equals(host) && params.containsKey("js")) {
             String js = params.get("js");
             final String callback = params.get("callback");
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 if (!TextUtils.isEmpty(js)) {
                     Logger2.error("runjs: " + js);
                     webView2.evaluateJavascript(js, new JsValueCallback(this, callback));

@@ -29,7 +29,7 @@ class FreshAlbumsScrollToTopTask implements Runnable {
             firstVisibleitem = visibleItem;
         }
         // smoothScrollToPositionFromTop needs API 11. API 11 itself still takes setSelection.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             scrollListener.fragment.albumListView.smoothScrollToPositionFromTop(firstVisibleitem, 0);
         } else {
             scrollListener.fragment.albumListView.setSelection(firstVisibleitem);

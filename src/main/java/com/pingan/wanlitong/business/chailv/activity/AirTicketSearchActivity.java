@@ -134,7 +134,7 @@ public class AirTicketSearchActivity extends BaseActivity {
         webView.setInitialScale(1);
         webView.requestFocus();
         webView.setScrollbarFadingEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             try {
                 WebSettings settings = webView.getSettings();
                 Method m1 = WebSettings.class.getDeclaredMethod("setDisplayZoomControls", boolean.class);

@@ -237,7 +237,7 @@ public class CreditCardVerificationActivity extends BaseTitleBarActivity impleme
         webView.setScrollbarFadingEnabled(true);
         // setDisplayZoomControls exists only from API 11, so it is called by reflection. If the
         // call fails, the on-screen zoom controls stay visible.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             try {
                 WebSettings setting = webView.getSettings();
                 Class clazz = WebSettings.class;

@@ -117,7 +117,7 @@ public class HomeTabPageIndicator extends HorizontalScrollView implements PageIn
 
         // setDividerPadding and setShowDividers need API 14, which is why the constructor carries
         // @TargetApi.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             tabContainer.setDividerPadding(18);
             tabContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         }

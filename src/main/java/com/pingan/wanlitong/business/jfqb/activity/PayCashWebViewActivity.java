@@ -79,12 +79,12 @@ public class PayCashWebViewActivity extends BaseTitleBarActivity {
             } catch (Exception e) {
             }
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             WebSocketFactory mWebSocketFactory = new WebSocketFactory(this.webView);
             webView.addJavascriptInterface(mWebSocketFactory, "WebSocketFactory");
         }
         // 4.2版本以下移除js漏洞
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 

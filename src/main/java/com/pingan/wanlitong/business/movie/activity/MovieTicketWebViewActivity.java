@@ -109,7 +109,7 @@ public class MovieTicketWebViewActivity extends BaseTitleBarActivity implements 
         webView.setScrollbarFadingEnabled(true);
 
 // 隐藏缩放工具
-        if(Build.VERSION.SDK_INT>=11){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             WebSettings settings = webView.getSettings();
 
             try {

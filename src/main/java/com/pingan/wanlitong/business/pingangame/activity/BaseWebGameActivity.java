@@ -132,11 +132,11 @@ public class BaseWebGameActivity extends BaseNavigateActivity implements Respons
 		webView.setScrollbarFadingEnabled(true);
 		webView.addJavascriptInterface(new WebGameJavaScriptInterface(this, webView), "wlt");
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
 		}
 
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 

@@ -116,7 +116,7 @@ public class PinganjinWebViewActivity extends BasePayCashActivity {
 		webView.setInitialScale(1);
 		webView.requestFocus();
 		webView.setScrollbarFadingEnabled(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				WebSettings settings = webView.getSettings();
 				Method m = WebSettings.class.getDeclaredMethod("setDisplayZoomControls", boolean.class);

@@ -107,7 +107,7 @@ public class TaobaoWebViewActivity extends BaseNavigateActivity {
 		webView.requestFocus();
 		webView.setScrollbarFadingEnabled(true);
 		
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			try {
 				final WebSettings settings = webView.getSettings();
 				final java.lang.reflect.Method setDisplayZoomControl = WebSettings.class.getDeclaredMethod(
@@ -121,7 +121,7 @@ public class TaobaoWebViewActivity extends BaseNavigateActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
 		}
-		if(Build.VERSION.SDK_INT < 17){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 		webView.setDownloadListener(new TaobaoDownloadListener(this));

@@ -327,7 +327,7 @@ public final class WebViewUrlUtils {
      */
     public static void runJs(WebView webView, String js) {
         Logger2.error("runJs:" + js);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, null);
         } else {
             webView.loadUrl("javascript:" + js);

@@ -2,6 +2,7 @@ package com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.gesture
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
 import com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.MotionEventCompat;
@@ -9,7 +10,7 @@ import com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.MotionEv
 /**
  * 多手指手势识别器
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class MultiPointerGestureDetector extends BaseGestureDetector {
 
     /**

@@ -2,13 +2,14 @@ package com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.gesture
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
  * 自适应手势识别器
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class ScaleAwareGestureDetector extends MultiPointerGestureDetector {
 
 

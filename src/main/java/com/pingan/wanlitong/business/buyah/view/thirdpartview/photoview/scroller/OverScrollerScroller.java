@@ -2,12 +2,13 @@ package com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.scrolle
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 /**
  * 基于OverScroller的滚动器
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class OverScrollerScroller extends BaseScroller {
 
     protected final OverScroller scroller;

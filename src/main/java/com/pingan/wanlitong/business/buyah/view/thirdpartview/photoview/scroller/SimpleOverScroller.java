@@ -2,8 +2,9 @@ package com.pingan.wanlitong.business.buyah.view.thirdpartview.photoview.scrolle
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SimpleOverScroller extends OverScrollerScroller
 {
 
