@@ -643,7 +643,7 @@ public class CenterLayout
       this.itemHeight = ScreenAdapter.getInstance().getDefaultPluginWidth();
       itemMargin = ScreenAdapter.getInstance().getDefaultPluginGap();
 
-      FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // Uses Gravity.TOP (48) when PAAnydoor's position is "top" and Gravity.BOTTOM (80)
       // otherwise.
       containerParams.gravity = isTop ? 48 : 80;
@@ -1019,7 +1019,7 @@ public class CenterLayout
           }
           
           this.mappingImage.setImageBitmap(image);
-          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           params.addRule(11);
           this.mappingImage.setLayoutParams(params);
         }
@@ -1067,7 +1067,7 @@ public class CenterLayout
       }
       
       this.mappingImage.setImageBitmap(image);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       params.addRule(11);
       this.mappingImage.setLayoutParams(params);
     }

@@ -442,8 +442,8 @@ public final class InfoBarView extends LinearLayout {
     private void createGradientBar(Context context) {
         if (context != null) {
             gradientBar = new LinearLayout(context);
-            // -1 is MATCH_PARENT, and the height is a fixed 10 px.
-            gradientBar.setLayoutParams(new LayoutParams(-1, 10));
+            // The height is a fixed 10 px.
+            gradientBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 10));
 
             GradientDrawable drawable = null;
             int startColor = Color.GRAY;

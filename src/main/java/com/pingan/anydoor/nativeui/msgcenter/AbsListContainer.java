@@ -47,10 +47,9 @@ public abstract class AbsListContainer<T extends AbsListView> extends
 	 */
 	private void attachList(Context ctx, T listView) {
 		contentFrame = new FrameLayout(ctx);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		contentFrame.addView(listView, -1, -1);
+		contentFrame.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Height 0 with weight 1 makes the frame take whatever height the sibling views leave.
-		LinearLayout.LayoutParams layout_0 = new LinearLayout.LayoutParams(-1, 0, 1);
+		LinearLayout.LayoutParams layout_0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
 
 		addView(contentFrame, layout_0);
 	}
@@ -149,7 +148,7 @@ public abstract class AbsListContainer<T extends AbsListView> extends
 			if (vp != null && vp instanceof ViewGroup) {
 				((ViewGroup) vp).removeView(v);
 			}
-			contentFrame.addView(v, -1, -1);
+			contentFrame.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 
 		// Lists that implement EmptyViewSupport handle the empty view themselves.

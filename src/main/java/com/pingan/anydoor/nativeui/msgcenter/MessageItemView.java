@@ -3,6 +3,7 @@ package com.pingan.anydoor.nativeui.msgcenter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,9 +58,8 @@ public final class MessageItemView extends LinearLayout {
 		messageText.setEllipsize(TextUtils.TruncateAt.END);		
 		textParams.topMargin = margin_t;
 		textParams.bottomMargin = margin_b;
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size already scaled by ScreenAdapter is
-		// used as raw pixels and not scaled again.
-		messageText.setTextSize(0, size);
+		// The size already scaled by ScreenAdapter is used as raw pixels and not scaled again.
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		messageText.setTextColor(0xBBFCFCFC);
 		// Text longer than three lines is cut off with an ellipsis at the end.
 		messageText.setMaxLines(3);
@@ -114,7 +114,7 @@ public final class MessageItemView extends LinearLayout {
 		messageText.setEllipsize(TextUtils.TruncateAt.END);		
 		textParams.topMargin = margin_t;
 		textParams.bottomMargin = margin_b;
-		messageText.setTextSize(0, size);
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		messageText.setTextColor(0xBBFCFCFC);
 		messageText.setMaxLines(3);
 		

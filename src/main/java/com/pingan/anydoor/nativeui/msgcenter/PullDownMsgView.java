@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,37 +55,33 @@ public final class PullDownMsgView extends MsgCenterView {
          int textBottomPadding = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_bottompading);
          int textSize = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_textsize);
          int backgroundColor = AppResources.getResources().getColor(R.color.rym_msgcenter_background);
-         // 1 is vertical orientation.
-         this.setOrientation(1);
+         this.setOrientation(LinearLayout.VERTICAL);
          this.arrowView = new ImageView(this.getContext());
-         // -1 is MATCH_PARENT; -2 below is WRAP_CONTENT.
-         LayoutParams params = new LayoutParams(-1, imgHeight);
+         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, imgHeight);
          this.arrowView.setBackgroundColor(backgroundColor);
          this.arrowView.setPadding(0, imgTopPadding, 0, imgBottomPadding);
          this.arrowView.setImageDrawable(AppResources.getResources().getDrawable(R.drawable.rym_msgview_arrow_up));
-         // 1 centres the arrow horizontally.
-         params.gravity = 1;
+         params.gravity = Gravity.CENTER_HORIZONTAL;
          this.listContainer = new DistrictButtonClickListener(this.getContext(), 2);
          this.listContainer.setBackgroundColor(backgroundColor);
          this.listContainer.setExpanded(true);
-         LayoutParams listParams = new LayoutParams(-1, -1);
+         LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          this.hintText = new TextView(this.getContext());
-         LayoutParams textParams = new LayoutParams(-1, -2);
-         // 5 right-aligns the hint text.
-         this.hintText.setGravity(5);
+         LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+         this.hintText.setGravity(Gravity.RIGHT);
          this.hintText.setPadding(0, textTopPadding, textRightPadding, textBottomPadding);
          this.hintText.setBackgroundColor(backgroundColor);
-         // Unit 0 is pixels, since textSize is already scaled by ScreenAdapter.
-         this.hintText.setTextSize(0, (float)textSize);
+         // Pixels, since textSize is already scaled by ScreenAdapter.
+         this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
          LinearLayout layout = new LinearLayout(this.getContext());
-         layout.setOrientation(1);
-         // 80 is bottom gravity, so arrow and list sit against the bottom of the content layout.
-         layout.setGravity(80);
+         layout.setOrientation(LinearLayout.VERTICAL);
+         // Arrow and list sit against the bottom of the content layout.
+         layout.setGravity(Gravity.BOTTOM);
          layout.addView(this.arrowView, params);
          layout.addView(this.listContainer, listParams);
          // Height 0 with weight 1 gives the content layout all the height the wrap-content hint
          // line leaves over.
-         params = new LayoutParams(-1, 0);
+         params = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
          params.weight = 1.0F;
          this.addView(layout, params);
          this.addView(this.hintText, textParams);
@@ -127,29 +125,29 @@ public final class PullDownMsgView extends MsgCenterView {
          int textBottomPadding = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_bottompading);
          int textSize = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_textsize);
          int backgroundColor = AppResources.getResources().getColor(R.color.rym_msgcenter_background);
-         this.setOrientation(1);
+         this.setOrientation(LinearLayout.VERTICAL);
          this.arrowView = new ImageView(this.getContext());
-         LayoutParams params = new LayoutParams(-1, imgHeight);
+         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, imgHeight);
          this.arrowView.setBackgroundColor(backgroundColor);
          this.arrowView.setPadding(0, imgTopPadding, 0, imgBottomPadding);
          this.arrowView.setImageDrawable(AppResources.getResources().getDrawable(R.drawable.rym_msgview_arrow_up));
-         params.gravity = 1;
+         params.gravity = Gravity.CENTER_HORIZONTAL;
          this.listContainer = new DistrictButtonClickListener(this.getContext(), 2);
          this.listContainer.setBackgroundColor(backgroundColor);
          this.listContainer.setExpanded(true);
-         LayoutParams listParams = new LayoutParams(-1, -1);
+         LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          this.hintText = new TextView(this.getContext());
-         LayoutParams textParams = new LayoutParams(-1, -2);
-         this.hintText.setGravity(5);
+         LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+         this.hintText.setGravity(Gravity.RIGHT);
          this.hintText.setPadding(0, textTopPadding, textRightPadding, textBottomPadding);
          this.hintText.setBackgroundColor(backgroundColor);
-         this.hintText.setTextSize(0, (float)textSize);
+         this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
          LinearLayout layout = new LinearLayout(this.getContext());
-         layout.setOrientation(1);
-         layout.setGravity(80);
+         layout.setOrientation(LinearLayout.VERTICAL);
+         layout.setGravity(Gravity.BOTTOM);
          layout.addView(this.arrowView, params);
          layout.addView(this.listContainer, listParams);
-         params = new LayoutParams(-1, 0);
+         params = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
          params.weight = 1.0F;
          this.addView(layout, params);
          this.addView(this.hintText, textParams);
@@ -302,29 +300,29 @@ public final class PullDownMsgView extends MsgCenterView {
       int textBottomPadding = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_bottompading);
       int textSize = ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_textview_textsize);
       int backgroundColor = AppResources.getResources().getColor(R.color.rym_msgcenter_background);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.arrowView = new ImageView(this.getContext());
-      LayoutParams params = new LayoutParams(-1, imgHeight);
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, imgHeight);
       this.arrowView.setBackgroundColor(backgroundColor);
       this.arrowView.setPadding(0, imgTopPadding, 0, imgBottomPadding);
       this.arrowView.setImageDrawable(AppResources.getResources().getDrawable(R.drawable.rym_msgview_arrow_up));
-      params.gravity = 1;
+      params.gravity = Gravity.CENTER_HORIZONTAL;
       this.listContainer = new DistrictButtonClickListener(this.getContext(), 2);
       this.listContainer.setBackgroundColor(backgroundColor);
       this.listContainer.setExpanded(true);
-      LayoutParams listParams = new LayoutParams(-1, -1);
+      LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.hintText = new TextView(this.getContext());
-      LayoutParams textParams = new LayoutParams(-1, -2);
-      this.hintText.setGravity(5);
+      LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      this.hintText.setGravity(Gravity.RIGHT);
       this.hintText.setPadding(0, textTopPadding, textRightPadding, textBottomPadding);
       this.hintText.setBackgroundColor(backgroundColor);
-      this.hintText.setTextSize(0, (float)textSize);
+      this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
       LinearLayout layout = new LinearLayout(this.getContext());
-      layout.setOrientation(1);
-      layout.setGravity(80);
+      layout.setOrientation(LinearLayout.VERTICAL);
+      layout.setGravity(Gravity.BOTTOM);
       layout.addView(this.arrowView, params);
       layout.addView(this.listContainer, listParams);
-      params = new LayoutParams(-1, 0);
+      params = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
       params.weight = 1.0F;
       this.addView(layout, params);
       this.addView(this.hintText, textParams);

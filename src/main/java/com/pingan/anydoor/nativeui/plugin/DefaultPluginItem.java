@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -183,9 +184,8 @@ public final class DefaultPluginItem extends PluginItem {
             this.messageNumView.setTextColor(textColor);
             this.detailView = new TextView(context);
             this.detailView.setTextColor(textColor);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled dimension is used directly as
-            // pixels.
-            this.detailView.setTextSize(0, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
+            // The scaled dimension is used directly as pixels.
+            this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
             float titleSizeDefault = screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_title_size);
             float defaultChangeSize = 26.0F;
             int widthPixels = AnydoorTools.getScreenWidth(context);
@@ -199,7 +199,7 @@ public final class DefaultPluginItem extends PluginItem {
             }
             this.titleView = new TextView(context);
             this.titleView.setTextColor(textColor);
-            this.titleView.setTextSize(0, titleSizeDefault);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSizeDefault);
             ScaledImageView pluginIcon = new ScaledImageView(context);
             pluginIcon.setScaleType(ImageView.ScaleType.MATRIX);
             this.cornerIconView = new ImageView(context);
@@ -208,8 +208,8 @@ public final class DefaultPluginItem extends PluginItem {
             this.addView(pluginIcon);
             this.addView(cornerIconView);
             this.addView(this.messagePointView);
-            // -2 is WRAP_CONTENT, so the text views measure to their content.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            // The text views measure to their content.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.addView(this.messageNumView, layoutParams);
             this.addView(this.detailView, layoutParams);
             this.addView(this.titleView, layoutParams);

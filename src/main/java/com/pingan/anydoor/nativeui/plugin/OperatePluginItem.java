@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -165,7 +166,7 @@ public final class OperatePluginItem extends PluginItem {
         this.messageNumView.setTextColor(pluginColor);
         this.detailView = new TextView(context);
         this.detailView.setTextColor(pluginColor);
-        this.detailView.setTextSize(0, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
+        this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
         float detailSize = screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_title_size);
         int largeSize = 26;
         int widthPixels = AnydoorTools.getScreenWidth(context);
@@ -183,7 +184,7 @@ public final class OperatePluginItem extends PluginItem {
         this.addView(pluginIcon);
         this.addView(cornerIconView);
         this.addView(this.messagePointView);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addView(this.messageNumView,layoutParams);
         this.addView(this.detailView,layoutParams);
         this.addView(this.titleView,layoutParams);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -147,8 +148,8 @@ public final class PluginCellItem extends PluginItem
       this.unreadCountView.setTextColor(textColor);
       this.detailView = new TextView(context);
       this.detailView.setTextColor(textColor);
-      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text sizes are raw pixels.
-      this.detailView.setTextSize(0, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
+      // Text sizes are raw pixels.
+      this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
       float titleSize = screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_title_size);
       int screenWidth = AnydoorTools.getScreenWidth(context);
       float screenWidthDp = AnydoorTools.px2dp(context, screenWidth);
@@ -157,15 +158,14 @@ public final class PluginCellItem extends PluginItem
           titleSize = 26.0F;
       this.titleView = new TextView(context);
       this.titleView.setTextColor(textColor);
-      this.titleView.setTextSize(0, titleSize);
+      this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
       CircularImageView circularImageView = new CircularImageView(context);
       this.cornerIconView = new ImageView(context);
       // Add order fixes child indexes; the circular image must stay first.
       addView(circularImageView);
       addView(this.cornerIconView);
       addView(this.messagePointView);
-      // -2 is WRAP_CONTENT for both dimensions.
-      ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
+      ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       addView(this.unreadCountView, wrapParams);
       addView(this.detailView, wrapParams);
       addView(this.titleView, wrapParams);

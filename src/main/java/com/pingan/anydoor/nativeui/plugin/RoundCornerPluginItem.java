@@ -2,6 +2,7 @@ package com.pingan.anydoor.nativeui.plugin;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -164,7 +165,7 @@ public final class RoundCornerPluginItem extends PluginItem {
         this.messageNumView.setTextColor(pluginColor);
         this.detailView = new TextView(context);
         this.detailView.setTextColor(pluginColor);
-        this.detailView.setTextSize(0, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
+        this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_detail_size));
         float detailSize = screenAdapter.getScaledDimension(R.dimen.rym_plugindefault_title_size);
         int largeSize = 26;
         int widthPixels = AnydoorTools.getScreenWidth(context);
@@ -185,7 +186,7 @@ public final class RoundCornerPluginItem extends PluginItem {
         this.addView(pluginIcon);
         this.addView(cornerIconView);
         this.addView(this.messagePointView);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addView(this.messageNumView,layoutParams);
         this.addView(this.detailView,layoutParams);
         this.addView(this.titleView,layoutParams);

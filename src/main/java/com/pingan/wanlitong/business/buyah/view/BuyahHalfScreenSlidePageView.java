@@ -110,13 +110,13 @@ public class BuyahHalfScreenSlidePageView extends HorizontalScrollView {
 			ScalableRelativeLayout scalableRelativeLayout = new ScalableRelativeLayout(
 					getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					pageWidth, -1);
+					pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			pageContainer.addView(scalableRelativeLayout, params);
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pageWidth, -1);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 			scalableRelativeLayout.addView(view, layoutParams);
 		} else {
 			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
-					pageWidth, -1);
+					pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			view.setLayoutParams(infoParams);
 			pageContainer.addView(view);
 		}

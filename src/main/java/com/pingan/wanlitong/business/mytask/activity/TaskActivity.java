@@ -125,7 +125,7 @@ public class TaskActivity extends BaseNavigateActivity implements ResponseCallba
         titleTaskAdapter = new TitleTaskAdapter(this);
         honourTaskView.setAdapter(titleTaskAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         honourTaskView.setLayoutManager(layoutManager);
         titleTaskAdapter.setListener(new TaskItemClickListener(this));
     }

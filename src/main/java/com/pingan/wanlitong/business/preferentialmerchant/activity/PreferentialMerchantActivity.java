@@ -687,7 +687,7 @@ public class PreferentialMerchantActivity extends BaseTitleBarActivity implement
 								if (rButton != null && tView != null)
 								{
 									// 把距离文字居中对齐到对应的单选按钮上
-									int l = radioGroup.getLeft() + rButton.getLeft() + (int) TypedValue.applyDimension(1, 8, mDisplayMetrics)
+									int l = radioGroup.getLeft() + rButton.getLeft() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, mDisplayMetrics)
 											- tView.getWidth() / 2;
 									// Clamped to 0 so a wide label next to the first button does
 									// not start off screen.

@@ -163,7 +163,7 @@ public class SGProductListAdapter extends BaseAdapter {
 	private ViewGroup.LayoutParams getSubItemContainerLayoutParams(View container) {
 		ViewGroup.LayoutParams lp = container.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		lp.width = subItemWidth;
 		lp.height = subItemHeight;

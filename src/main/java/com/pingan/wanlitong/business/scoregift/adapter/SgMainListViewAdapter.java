@@ -215,7 +215,7 @@ public class SgMainListViewAdapter extends BaseAdapter implements View.OnClickLi
 	private ViewGroup.LayoutParams getContainerLayoutParams(View container, WrapperScoreGiftItemBean bean) {
 		ViewGroup.LayoutParams lp = container.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		ScoreGiftMainProductDetailBean leftBean = bean.getLeftBean();
 		if (bean.getLeftBean() == null && bean.getRightBean() == null) {
@@ -231,7 +231,7 @@ public class SgMainListViewAdapter extends BaseAdapter implements View.OnClickLi
 	private ViewGroup.LayoutParams getSubItemContainerLayoutParams(View container) {
 		ViewGroup.LayoutParams lp = container.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		lp.width = subItemWidth;
 		lp.height = subItemHeight;
