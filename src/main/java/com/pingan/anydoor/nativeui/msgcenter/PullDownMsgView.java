@@ -507,19 +507,19 @@ public final class PullDownMsgView extends MsgCenterView {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       boolean handled = false;
-      // Down and move count only inside the arrow or list; an up (action 1) is handled anywhere,
-      // so a gesture ending outside still toggles.
-      if(isTouchInView(event, this.arrowView) || isTouchInView(event, this.listContainer) || event.getAction() == 1) {
+      // Down and move count only inside the arrow or list; an up is handled anywhere, so a
+      // gesture ending outside still toggles.
+      if(isTouchInView(event, this.arrowView) || isTouchInView(event, this.listContainer) || event.getAction() == MotionEvent.ACTION_UP) {
          switch(event.getAction()) {
-         // 0 is ACTION_DOWN; it records the start y and falls through to the break.
-         case 0:
+         // Down records the start y and falls through to the break.
+         case MotionEvent.ACTION_DOWN:
             this.lastTouchY = (int)event.getY();
          default:
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             this.toggle();
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.contentLayout != null) {
                int deltaY = (int)event.getY();
                deltaY = deltaY - this.lastTouchY;

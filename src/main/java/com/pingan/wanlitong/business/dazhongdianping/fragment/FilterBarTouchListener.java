@@ -24,8 +24,8 @@ class FilterBarTouchListener implements View.OnTouchListener {
         int districtTop = this.view.findViewById(R.id.llyt_distric).getTop();
         int typeTop = this.view.findViewById(R.id.llyt_category).getTop();
         int y = (int) event.getY();
-        // Action 1 is ACTION_UP, so only a finished tap dismisses, never a press or move.
-        if (event.getAction() == 1) {
+        // Only a finished tap dismisses, never a press or move.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (y < sortTop) {
                 this.fragment.dismissPopup(this.view);
             }
