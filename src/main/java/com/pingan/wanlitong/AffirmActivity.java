@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -239,7 +240,7 @@ public class AffirmActivity extends BaseActivity implements View.OnClickListener
                 phoneHintText.setVisibility(View.VISIBLE);
 
                 countEdit.setEnabled(false);
-                countEdit.setBackgroundColor(0);
+                countEdit.setBackgroundColor(Color.TRANSPARENT);
 
                 if (PhoneConfig.phoneNumber != null) {
                     phoneEdit.setText(PhoneConfig.phoneNumber);

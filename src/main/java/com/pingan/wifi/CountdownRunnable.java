@@ -1,5 +1,6 @@
 package com.pingan.wifi;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -34,7 +35,7 @@ final class CountdownRunnable implements Runnable {
     // At zero the label changes to retry and the tick is not rescheduled again.
     if (remain <= 0) {
       owner.codeButton.setText("重新获取");
-      owner.codeButton.setTextColor(-1);
+      owner.codeButton.setTextColor(Color.WHITE);
       owner.codeButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(
         R.drawable.login_getcode_bg));
       owner.codeButton.setClickable(true);

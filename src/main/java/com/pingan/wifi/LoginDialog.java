@@ -2,6 +2,7 @@ package com.pingan.wifi;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -221,7 +222,7 @@ public final class LoginDialog implements DialogInterface.OnDismissListener, Tex
         this.handler.post(this.countdownTask);
       } else {
         this.codeButton.setText("获取验证码");
-        this.codeButton.setTextColor(-1);
+        this.codeButton.setTextColor(Color.WHITE);
         this.codeButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(
           R.drawable.login_getcode_bg));
         this.codeButton.setClickable(true);
@@ -241,7 +242,7 @@ public final class LoginDialog implements DialogInterface.OnDismissListener, Tex
   /** 验证码按钮恢复为可点击的"重新获取" */
   final void resetVerificationCodeButton() {
     this.codeButton.setText("重新获取");
-    this.codeButton.setTextColor(-1);
+    this.codeButton.setTextColor(Color.WHITE);
     this.codeButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(R.drawable.login_getcode_bg));
     this.codeButton.setClickable(true);
   }

@@ -3,6 +3,7 @@ package com.fenbenor.core.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -65,7 +66,7 @@ public class CashierDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         // The window is screen-wide, with height fitted to the content and a 0.7 dim behind it.
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = dialogWindow.getContext().getResources().getDisplayMetrics();
         WindowManager.LayoutParams layout = dialogWindow.getAttributes();
         layout.width = metrics.widthPixels;

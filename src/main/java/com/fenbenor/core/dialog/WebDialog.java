@@ -176,7 +176,7 @@ public class WebDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public WebView getWebView() {

@@ -215,7 +215,7 @@ public class RegisterActivity extends PAActivity implements View.OnClickListener
 
 	public static void resetVerificationButton(RegisterActivity activity) {
 		activity.verificationCodeButton.setText("重新获取");
-		activity.verificationCodeButton.setTextColor(-1);
+		activity.verificationCodeButton.setTextColor(Color.WHITE);
 		activity.verificationCodeButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(R.drawable.login_getcode_bg));
 		activity.verificationCodeButton.setClickable(true); // 回复可点击
 	}

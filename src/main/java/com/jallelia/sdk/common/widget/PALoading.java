@@ -3,6 +3,7 @@ package com.jallelia.sdk.common.widget;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +57,7 @@ public class PALoading {
                 mProgress.setCancelable(true);
                 mProgress.requestWindowFeature(1);
                 mProgress.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
                 mProgress.setCanceledOnTouchOutside(false);
 
                 // show() installs the dialog's default content. The custom layout must be set
@@ -146,7 +147,7 @@ public class PALoading {
                 mProgress.setCancelable(true);
                 mProgress.requestWindowFeature(1);
                 mProgress.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
                 mProgress.setCanceledOnTouchOutside(false);
 
                 mProgress.show();
@@ -223,7 +224,7 @@ public class PALoading {
         mProgress.setCancelable(true);
         mProgress.requestWindowFeature(1);
         mProgress.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         mProgress.setCanceledOnTouchOutside(false);
 
         mProgress.show();

@@ -2,6 +2,7 @@ package com.pingan.anydoor.nativeui.msgcenter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.TypedValue;
@@ -177,7 +178,7 @@ public final class MsgCenterPullView extends MsgCenterView {
 		if (listView != null) {
     		listView.setDivider(null);
 			 // A transparent selector means touched rows show no highlight.
-			 listView.setSelector(new ColorDrawable(0));
+			 listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     		listView.setAdapter(msgAdapter);
 		}
 	}

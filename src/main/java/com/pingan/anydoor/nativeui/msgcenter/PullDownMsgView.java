@@ -2,6 +2,7 @@ package com.pingan.anydoor.nativeui.msgcenter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.TypedValue;
@@ -100,9 +101,9 @@ public final class PullDownMsgView extends MsgCenterView {
          this.contentLayout = layout;
          DistrictButtonClickListener.MsgListView listView = this.getListView();
          if(listView != null) {
-            // No dividers, and the transparent colour 0 as selector hides the row press highlight.
+            // No dividers, and a transparent selector hides the row press highlight.
             listView.setDivider(null);
-            listView.setSelector(new ColorDrawable(0));
+            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             listView.setAdapter(this.listAdapter);
          }
 
@@ -165,7 +166,7 @@ public final class PullDownMsgView extends MsgCenterView {
          DistrictButtonClickListener.MsgListView listView = this.getListView();
          if(listView != null) {
             listView.setDivider(null);
-            listView.setSelector(new ColorDrawable(0));
+            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             listView.setAdapter(this.listAdapter);
          }
 
@@ -340,7 +341,7 @@ public final class PullDownMsgView extends MsgCenterView {
       DistrictButtonClickListener.MsgListView listView = this.getListView();
       if(listView != null) {
          listView.setDivider(null);
-         listView.setSelector(new ColorDrawable(0));
+         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
          listView.setAdapter(this.listAdapter);
       }
 

@@ -2,6 +2,7 @@ package com.pingan.anydoor.nativeui.pcenter;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
@@ -73,7 +74,7 @@ import com.pingan.anydoor.common.utils.ScreenAdapter;
 		   }
 		   
 		   mOval = new RectF(leftEdge - mHeight / 2f, 0, leftEdge + mHeight / 2f, mHeight);
-		   mPaint.setColor(0);
+		   mPaint.setColor(Color.TRANSPARENT);
 		   mPaint.setAntiAlias(true);
 
 	        drawFilter =  new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);

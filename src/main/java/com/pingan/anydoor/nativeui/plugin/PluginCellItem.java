@@ -2,6 +2,7 @@ package com.pingan.anydoor.nativeui.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -112,7 +113,7 @@ public final class PluginCellItem extends PluginItem
       super.bindPluginInfo(pluginInfo);
       ImageView iconView = (ImageView)getChildAt(0);
       if (iconView != null)
-    	  iconView.setBackgroundColor(0);
+    	  iconView.setBackgroundColor(Color.TRANSPARENT);
     }
     }
 

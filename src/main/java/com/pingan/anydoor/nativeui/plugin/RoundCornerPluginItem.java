@@ -1,6 +1,7 @@
 package com.pingan.anydoor.nativeui.plugin;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -119,7 +120,7 @@ public final class RoundCornerPluginItem extends PluginItem {
             super.bindInfo(info);
             // 插件信息已经绑定时 将图片背景色置为透明
             if(((ImageView) getChildAt(0)) !=null){
-                ((ImageView) getChildAt(0)).setBackgroundColor(0);
+                ((ImageView) getChildAt(0)).setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.home.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class WalletScoreQuestionPopupWindow extends PopupWindow {
 	 */
 	private void initView(Context context) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.wlt_wallet_score_question_popup_window, null);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setContentView(contentView);
