@@ -485,7 +485,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 			}
 			break;
 		case REQUEST_LOGIN: // 登录页面返回的
-			if (resultCode == -1) { // -1:ok,0:cancel
+			if (resultCode == RESULT_OK) {
 				loadFillCallList();
 			}
 		}

@@ -135,8 +135,8 @@ public class LoginFindPwdModeActivity extends BaseTitleBarActivity implements Re
                 startActivityForResult(data, 1);
             }
         } else if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. A finished reset closes this screen with OK.
-            if (resultCode == -1) {
+            // A finished reset closes this screen with OK.
+            if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -119,7 +119,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == REQUEST_LOGIN && resultCode == -1) 
+        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) 
         {
             requestUserScoreForAccount();
         }

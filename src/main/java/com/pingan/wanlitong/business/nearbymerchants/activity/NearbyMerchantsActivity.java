@@ -374,8 +374,7 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_CITY && resultCode == -1 && data != null) {
-			// resultCode -1 is Activity.RESULT_OK.
+		if (requestCode == REQUEST_CITY && resultCode == RESULT_OK && data != null) {
 			City city = (City) data.getSerializableExtra("city");
 			if (city != null) {
 				cityId = city.getCityId();
