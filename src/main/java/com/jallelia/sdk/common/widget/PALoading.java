@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class PALoading {
                 mProgress.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mProgress.setCancelable(true);
-                mProgress.requestWindowFeature(1);
+                mProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mProgress.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
                 mProgress.setCanceledOnTouchOutside(false);
@@ -145,7 +146,7 @@ public class PALoading {
                 mProgress.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mProgress.setCancelable(true);
-                mProgress.requestWindowFeature(1);
+                mProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mProgress.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
                 mProgress.setCanceledOnTouchOutside(false);
@@ -222,7 +223,7 @@ public class PALoading {
         mProgress.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mProgress.setCancelable(true);
-        mProgress.requestWindowFeature(1);
+        mProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mProgress.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         mProgress.setCanceledOnTouchOutside(false);

@@ -277,7 +277,7 @@ public class AnydoorDatabase {
             Canvas canvas = new Canvas(output);
 
             RectF localRectF = new RectF(0.0F, 0.0F, maskWidth, maskHeight);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(backColor);
             paint.setStyle(Paint.Style.FILL);
 

@@ -228,7 +228,7 @@ public final class BitmapUtils {
 		Bitmap mask = Bitmap.createBitmap(cornerRadius, bitmapWidth, Bitmap.Config.ARGB_8888);
 		Canvas maskCanvas = new Canvas(mask);
 		RectF rectF = new RectF(0.0F, 0.0F, cornerRadius, bitmapWidth);
-		Paint paint = new Paint(1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
 		paint.setColor(maskColor);
 		paint.setStyle(Paint.Style.FILL);

@@ -1693,14 +1693,14 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
         skyMoveAnim = new TranslateAnimation(mDisplayMetrics.widthPixels, -mDisplayMetrics.widthPixels, 0,
                 0);
         skyMoveAnim.setDuration(20000);
-        skyMoveAnim.setRepeatCount(-1);
+        skyMoveAnim.setRepeatCount(Animation.INFINITE);
         skyMoveAnim.setInterpolator(accelerateInterpolator);
 
         skyAlphaAnim = new AlphaAnimation(0f, 1f);
         // The alpha animation fades in over 8 s, then reverses, repeating without end.
         skyAlphaAnim.setDuration(8000);
         skyAlphaAnim.setRepeatMode(Animation.REVERSE);
-        skyAlphaAnim.setRepeatCount(-1);
+        skyAlphaAnim.setRepeatCount(Animation.INFINITE);
         skyAlphaAnim.setInterpolator(accelerateInterpolator);
 
         treeImage.setVisibility(View.VISIBLE);
