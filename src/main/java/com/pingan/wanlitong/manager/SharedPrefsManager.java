@@ -42,7 +42,7 @@ public class SharedPrefsManager {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream objectOutputStream = new ObjectOutputStream(baos);
 			objectOutputStream.writeObject(object);
-			String objectStr = Base64.encodeToString(baos.toByteArray(), 0);
+			String objectStr = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
 			Editor editor = prefs.edit();
 			editor.putString(key, objectStr);
@@ -60,7 +60,7 @@ public class SharedPrefsManager {
 			// A missing key or unreadable data ends in the catch below, so null is returned.
 			String objectStr = prefs.getString(key, "");
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
-					Base64.decode(objectStr, 0));
+					Base64.decode(objectStr, Base64.DEFAULT));
 			ObjectInputStream objectInputStream = new ObjectInputStream(
 					byteArrayInputStream);
 			object = objectInputStream.readObject();

@@ -160,7 +160,7 @@ public final class PersonalCenterManager {
         source.append("}");
         String sourcedata = source.toString();
         String access_t = AESCBCUtils.encrypt(sourcedata, aesKey);
-        byte[] publicKeyByte = Base64.decode(rsaPublicKey, 2);
+        byte[] publicKeyByte = Base64.decode(rsaPublicKey, Base64.NO_WRAP);
 
         byte[] encryptBytes = null;
         String access_sign;
@@ -181,7 +181,7 @@ public final class PersonalCenterManager {
             HFLogger.i(TAG, "access_sign" + access_sign);
             HFLogger.e(TAG, "null == access_sign");
         } else {
-            String access_k = Base64.encodeToString(encryptBytes, 2);
+            String access_k = Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
             String access_type = "3";
             //将生成的3个参数分别去掉回车、换行与空格后再传参
             access_t = access_t.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll(" ", "");
@@ -510,7 +510,7 @@ public final class PersonalCenterManager {
         source.append("}");
         String sourcedata = source.toString();
         String access_t = AESCBCUtils.encrypt(sourcedata, aesKey);
-        byte[] publicKeyByte = Base64.decode(rsaPublicKey, 2);
+        byte[] publicKeyByte = Base64.decode(rsaPublicKey, Base64.NO_WRAP);
 
         byte[] encryptBytes = null;
         String access_sign;
@@ -531,7 +531,7 @@ public final class PersonalCenterManager {
             HFLogger.i(TAG, "access_sign" + access_sign);
             HFLogger.e(TAG, "null == access_sign");
         } else {
-            String access_k = Base64.encodeToString(encryptBytes, 2);
+            String access_k = Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
             String access_type = "3";
             //将生成的3个参数分别去掉回车、换行与空格后再传参
             access_t = access_t.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll(" ", "");
