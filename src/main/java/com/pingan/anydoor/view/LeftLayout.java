@@ -751,26 +751,25 @@ public class LeftLayout extends FrameLayout {
                 return;
             }
             AppInfo appInfo = (AppInfo) msg.obj;
-            // A null AppInfo is accepted only for 512 (apk deleted), which carries no payload. The
-            // codes are 0 progress, 1 complete, 2 failed and 512 apk deleted.
+            // A null AppInfo is accepted only for 512 (apk deleted), which carries no payload.
             if (appInfo != null || msg.what == 512) {
                 UninstalledItem v;
                 switch (msg.what) {
-                    case 0:
+                    case AnyDoorDownloadManager.RUNNING:
                         // A progress of zero or less is ignored, so an item's bar only moves once
                         // real progress arrives.
                         if (msg.arg1 > 0) {
                             updateProgress(appInfo, msg.arg1);
                         }
                         break;
-                    case 1://下载完成
+                    case AnyDoorDownloadManager.SUCCESS://下载完成
                         // Removing the id here ends isDownloading() for this app, whether it
                         // finished or failed.
                         layout.get().downloadingAppids.remove(appInfo.appId);
                         appInfo.localExists = true;
                         layout.get().finishDownloadAnim(appInfo);
                         break;
-                    case 2://下载失败
+                    case AnyDoorDownloadManager.FAILED://下载失败
                         layout.get().downloadingAppids.remove(appInfo.appId);
                         Tools.setTalkingData(layout.get().getContext(), Tools.getString(layout.get().getContext(), R.string.rym_TalkingData_Application_Center),
                                 Tools.getString(layout.get().getContext(), R.string.rym_TalkingData_Download_failed), "TargetAppid", appInfo.appId);

@@ -460,8 +460,8 @@ public class ViewFlowLayout extends ViewGroup {
                 AnydoorLog.i("onTouch", "snap ViewFlowLayout screen after snapping center plugin view");
                 // Without app screens there is no left screen to land on, so the snap goes to the
                 // center.
-                if (appScreenNum == 0 && whichScreen == 0) {
-                    whichScreen = 1;
+                if (appScreenNum == 0 && whichScreen == SCREEN_LEFT) {
+                    whichScreen = SCREEN_CENTER;
                 }
 
                 snapToScreen(whichScreen, notify, duration, animation);
@@ -477,8 +477,8 @@ public class ViewFlowLayout extends ViewGroup {
             }
         } else {
             AnydoorLog.i("onTouch", "snap ViewFlowLayout screen directly");
-            if (appScreenNum == 0 && whichScreen == 0) {
-                whichScreen = 1;
+            if (appScreenNum == 0 && whichScreen == SCREEN_LEFT) {
+                whichScreen = SCREEN_CENTER;
             }
             snapToScreen(whichScreen, notify, duration, animation);
         }

@@ -29,11 +29,11 @@ import android.os.Message;
             wheel.scroller.getFinalY();
             wheel.scroller.forceFinished(true);
         }
-        // The message re-posts itself until the scroller finishes. Then what 0 snaps to the
+        // The message re-posts itself until the scroller finishes. Then MESSAGE_SCROLL snaps to the
         // nearest item, and any other value ends scrolling.
         if (!wheel.scroller.isFinished()) {
         	wheel.animationHandler.sendEmptyMessage(msg.what);
-        } else if (msg.what == 0) {
+        } else if (msg.what == WheelView.MESSAGE_SCROLL) {
         	wheel.adjustToItem();
         } else {
         	wheel.finishScrolling();

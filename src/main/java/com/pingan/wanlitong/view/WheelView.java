@@ -27,7 +27,7 @@ public class WheelView extends View {
 	private static final int SCROLLING_DURATION = 400;
 	private static final int MIN_DELTA_FOR_SCROLLING = 1;
 	private static final int DEF_VISIBLE_ITEMS = 5;
-	private static final int MESSAGE_SCROLL = 0;
+	static final int MESSAGE_SCROLL = 0;
 	private static final int MESSAGE_JUSTIFY = 1;
 
 	WheelAdapter adapter;

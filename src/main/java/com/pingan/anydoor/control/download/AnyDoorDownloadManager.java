@@ -337,7 +337,7 @@ public class AnyDoorDownloadManager {
                     case DownloadManager.STATUS_RUNNING:
                         AnydoorLog.d(LOG_TAG, "下载中");
                         Message message = new Message();
-                        message.what = 0;
+                        message.what = RUNNING;
                         message.arg1 = fileSize > 0 ? (int) ((long) bytesDL * 100 / fileSize) : 0;
                         appInfo.downloadid = downloadid;
                         message.obj = appInfo;
@@ -364,7 +364,7 @@ public class AnyDoorDownloadManager {
                             if (result) {
                                 AnydoorLog.d(LOG_TAG, "下载完成");
                                 message = new Message();
-                                message.what = 1;
+                                message.what = SUCCESS;
                                 message.obj = appInfo;
                                 appDownloadHandler.sendMessageDelayed(message, 100);
                             } else {
