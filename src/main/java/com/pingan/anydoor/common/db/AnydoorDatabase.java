@@ -286,7 +286,7 @@ public class AnydoorDatabase {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             source.setBounds(0, 0, bitmapWidth, bitmapHeight);
 
-            canvas.saveLayer(localRectF, paint, 31);
+            canvas.saveLayer(localRectF, paint, Canvas.ALL_SAVE_FLAG);
             source.draw(canvas);
             canvas.restore();
 

@@ -239,9 +239,9 @@ public final class BitmapUtils {
 		PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
 		paint.setXfermode(porterDuffXfermode);
 		bitmapDrawable.setBounds(0, 0, targetWidth, targetHeight);
-		// 31 is the all-save flag. The layer is composited with the paint's xfermode on restore,
-		// so restore must come after the draw.
-		maskCanvas.saveLayer(rectF, paint, 31);
+		// The layer is composited with the paint's xfermode on restore, so restore must come after
+		// the draw.
+		maskCanvas.saveLayer(rectF, paint, Canvas.ALL_SAVE_FLAG);
 		bitmapDrawable.draw(maskCanvas);
 		maskCanvas.restore();
 		return mask;
