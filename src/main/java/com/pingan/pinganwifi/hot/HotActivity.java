@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -49,7 +50,7 @@ public class HotActivity extends PAActivity {
 		webView.removeJavascriptInterface("accessibility");
 		webView.removeJavascriptInterface("accessibilityTraversal");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setCacheMode(-1);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.setWebViewClient(new HotWebViewClient(this, (byte) 0));
 		webView.setWebChromeClient(new HotChromeClient(this, (byte) 0));
 		webView.setDownloadListener(new HotDownloadListener(this, (byte) 0));
