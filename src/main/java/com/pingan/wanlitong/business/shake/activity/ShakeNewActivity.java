@@ -96,7 +96,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public int getCount() {
-                if (adapterType == 1 || adapterType == 2) {
+                if (adapterType == rankingPointsType || adapterType == rankingPrivilegeType) {
                     // Both ranking tabs show at most 10 rows, which matches the "count" of 10 sent
                     // in requestRanking. Any other adapter type shows no rows.
                     return ListUtils.isEmpty(items) ? 0 : Math.min(items.size(), 10);
@@ -121,7 +121,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                     return convertView;
                 }
 
-                if (adapterType == 1 || adapterType == 2) {
+                if (adapterType == rankingPointsType || adapterType == rankingPrivilegeType) {
                     RankingHolder holder;
                     if (convertView == null) {
                         convertView = LayoutInflater.from(ShakeNewActivity.this).inflate(
@@ -158,7 +158,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     holder.loginNameText.setText(maskLoginName(item.loginName, false));
-                    if (adapterType == 1) {
+                    if (adapterType == rankingPointsType) {
                         // The third column shows earned points on the points tab (type 1) and the
                         // privilege type on the privilege tab (type 2). Empty values show "-".
                         holder.pointsText.setText(TextUtils.isEmpty(item.earnPoints) ? "-" : item.earnPoints);
@@ -199,7 +199,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             }
 
             public RankingAdapter() {
-                this.adapterType = 1;
+                this.adapterType = rankingPointsType;
 
             }
 
@@ -381,7 +381,7 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
 
             ListView listview = (ListView) content.findViewById(R.id.listview);
             rankingAdapter = new RankingAdapter();
-            rankingAdapter.setType(1);
+            rankingAdapter.setType(rankingPointsType);
             rankingAdapter.setItems(topPointsList);
             listview.setAdapter(rankingAdapter);
 
@@ -430,14 +430,14 @@ public class ShakeNewActivity extends BaseActivity implements View.OnClickListen
             if (!pointsTab) {
                 showPrivilegeTitle(contentView);
                 rankingAdapter.setItems(topPrivilegeList);
-                rankingAdapter.setType(2);
+                rankingAdapter.setType(rankingPrivilegeType);
                 // The user's own row appears only on the points tab. The privilege tab hides it.
                 contentView.findViewById(R.id.current_item).setVisibility(View.INVISIBLE);
                 rankingAdapter.notifyDataSetChanged();
             } else {
                 showPointsTitle(contentView);
                 rankingAdapter.setItems(topPointsList);
-                rankingAdapter.setType(1);
+                rankingAdapter.setType(rankingPointsType);
                 rankingAdapter.notifyDataSetChanged();
                 contentView.findViewById(R.id.current_item).setVisibility(View.VISIBLE);
                 // With no entry for the user, the row falls back to the "not ranked" text and the
