@@ -238,7 +238,7 @@ public class PayVerifyActivity extends BaseActivity implements
 		EventTracker
 				.startPageTrack(
 						this,
-						payType == 1 ? PageId.JFQB_POPUP_ALL_SCORE
+						payType == defaultPayType ? PageId.JFQB_POPUP_ALL_SCORE
 								: PageId.JFQB_POPUP_SCORE_CASH_VERIFY);
 	}
 
@@ -248,7 +248,7 @@ public class PayVerifyActivity extends BaseActivity implements
 		EventTracker
 				.endPageTrack(
 						this,
-						payType == 1 ? PageId.JFQB_POPUP_ALL_SCORE
+						payType == defaultPayType ? PageId.JFQB_POPUP_ALL_SCORE
 								: PageId.JFQB_POPUP_SCORE_CASH_VERIFY);
 	}
 }

@@ -796,7 +796,7 @@ public class GewaraActivity extends BaseNavigateActivity implements ResponseCall
         @Override
         public int getCount() {
             int count = 0;
-            if (tabType == 1) {
+            if (tabType == TAB_NEAR) {
                 if (!CollectionUtils.isEmpty(nearCinemas)) {
                     count = nearCinemas.size();
                 }
