@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
+import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.AppResources;
 import com.pingan.anydoor.common.utils.AnydoorTools;
+import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.ScreenAdapter;
 import com.pingan.anydoor.module.plugin.PluginRequestCallback;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
@@ -320,7 +323,7 @@ public class RightPluginView extends ViewGroup
         this.rotateAnimator = ObjectAnimator.ofFloat(this, "pluginRotate", new float[] { 1.0F, 0.0F });
         this.rotateAnimator.setDuration(200L);
       }
-      this.rotateAnimator.addListener(new RightPluginView$1(this, expand));
+      this.rotateAnimator.addListener(new RotateListener(this, expand));
       this.rotateAnimator.start();
       AnydoorTools.recordEvent(context, AppResources.getResources().getString(R.string.rym_TalkingData_mian_interface), AppResources.getResources().getString(R.string.rym_Plugin_display_mode_switch), eventParams);
     }
@@ -336,5 +339,64 @@ public class RightPluginView extends ViewGroup
         // A rotate value of 1 is passed on as 90.
         ViewHelper.setRotationY(getChildAt(index), rotate * 90.0F);
       }
+    }
+
+    /**
+     * Listener for the rotate animation. Only an expanding animation posts a follow-up, queued on the
+     * view rather than run inside the end callback.
+     */
+    static final class RotateListener
+    implements Animator.AnimatorListener
+    {
+        final boolean expand;
+        private RightPluginView pluginView;
+
+        RotateListener(RightPluginView view, boolean expand)
+        {
+            this.pluginView = view;
+            this.expand = expand;
+        }
+
+        @Override
+        public final void onAnimationCancel(Animator animator)
+        {
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator)
+        {
+            if (expand)
+                this.pluginView.post(new RotateEventTask(this));
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animator animator)
+        {
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator)
+        {
+        }
+    }
+
+    /**
+     * Posts bus event 11 carrying the listener's expand flag.
+     */
+    static final class RotateEventTask
+    implements Runnable
+    {
+        private RotateListener animatorListener;
+
+        RotateEventTask(RotateListener listener)
+        {
+            animatorListener = listener;
+        }
+
+        @Override
+        public final void run()
+        {
+            EventBus.getDefault().post(new BusEvent(11, Boolean.valueOf(animatorListener.expand)));
+        }
     }
 }
