@@ -259,7 +259,7 @@ public class CenterLayout
     // Returning to 0 triggers a visible-plugin report unless one is already running.
     if (targetX == 0 && !this.layoutPending)
     {
-      this.post(new CenterLayout$1(this, 1));
+      this.post(new VisiblePluginReporter(this, 1));
     }
   }
 
@@ -577,7 +577,7 @@ public class CenterLayout
 
     // Posted so it runs after the new items are added, and it carries only the first-screen
     // plugins for the exposure report.
-    this.post(new CenterLayout$2(this, asyncNotify, _list));
+    this.post(new PluginsBoundTask(this, asyncNotify, _list));
   }
 
 
@@ -980,7 +980,7 @@ public class CenterLayout
   {
     if (!this.layoutPending)
     {
-      this.post(new CenterLayout$1(this, 1));
+      this.post(new VisiblePluginReporter(this, 1));
     }
   }
 

@@ -3,13 +3,13 @@ package com.pingan.anydoor.nativeui.home;
 /**
  * Reports the content's visible plugins from the given position.
  */
-final class CenterLayout$1
+final class VisiblePluginReporter
   implements Runnable
 {
   private CenterLayout layout;
   private int position;
 
-  CenterLayout$1(CenterLayout layout, int position)
+  VisiblePluginReporter(CenterLayout layout, int position)
   {
     this.layout = layout;
     this.position = position;

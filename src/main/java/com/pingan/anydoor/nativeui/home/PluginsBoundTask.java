@@ -8,14 +8,14 @@ import java.util.ArrayList;
 /**
  * Posted by bindPlugins once the new items are added.
  */
-final class CenterLayout$2
+final class PluginsBoundTask
   implements Runnable
 {
   private CenterLayout layout;
   private boolean notifyFlag;
   private ArrayList pluginList;
 
-  CenterLayout$2(CenterLayout layout, boolean notifyFlag, ArrayList pluginList)
+  PluginsBoundTask(CenterLayout layout, boolean notifyFlag, ArrayList pluginList)
   {
     this.layout = layout;
     this.notifyFlag = notifyFlag;
