@@ -1,5 +1,6 @@
 package com.pingan.wanlitong;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -116,7 +117,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     public AdImageList adList;
 
     // 广播接受器，监听连接变化
-    HomeActivity$NetCheckReceiver receiver = new HomeActivity$NetCheckReceiver(this);
+    NetCheckReceiver receiver = new NetCheckReceiver(this);
 
     /**
      * Switches on arg1, not what. It is bound to the looper of the constructing thread, which is
@@ -929,6 +930,41 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             }
 
         }
+    }
+
+    /**
+     * 广播接受者，监听网络变化
+     */
+    public static class NetCheckReceiver extends
+            BroadcastReceiver {
+
+        /**
+         * This is the activity whose adapter is checked and whose ads are re-requested.
+         */
+        final HomeActivity activity;
+
+        public NetCheckReceiver(
+                HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Every connectivity broadcast that arrives while connected and the adapter is empty sends a
+         * new ad request.
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // 网络已连接且广告列表为空时，再次获取广告列表
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())
+                    && CommonUtils.isNetworkConnected(context)
+                    && activity.adAdapter != null
+                    && (activity.adAdapter.getList() == null || activity.adAdapter
+                            .getList().size() == 0)) {
+                activity.requestAds();
+            }
+        }
+
     }
 
 }
