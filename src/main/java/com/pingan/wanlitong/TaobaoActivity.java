@@ -2,18 +2,29 @@ package com.pingan.wanlitong;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.network.client.callback.ResponseCallback;
+import com.pingan.common.base.AbsBaseActivity;
 import com.pingan.common.security.SignUtil;
 import com.pingan.common.net.HttpRequest;
 import com.pingan.common.tools.CommonUtils;
@@ -27,6 +38,7 @@ import com.pingan.wanlitong.bean.WltResponse;
 import com.pingan.wanlitong.view.FanliScrollView;
 import com.pingan.wanlitong.viewpagerindicator.CirclePageIndicator;
 import com.pingan.wanlitong.viewpagerindicator.PageIndicator;
+import com.pingan.wanlitong.viewpagerindicator.TitleProvider;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -65,7 +77,7 @@ public class TaobaoActivity extends BaseActivity implements
 
 	private HotwordGridAdapter gridAdapter;
 
-	private TaobaoActivity$MyFragmentAdapter bannerAdapter;
+	private MyFragmentAdapter bannerAdapter;
 	private PageIndicator pageIndicator;
 
 	@Override
@@ -411,7 +423,7 @@ public class TaobaoActivity extends BaseActivity implements
 
 		gridAdapter = new HotwordGridAdapter(this);
 		gridList.setAdapter(gridAdapter);
-		bannerAdapter = new TaobaoActivity$MyFragmentAdapter(getSupportFragmentManager());
+		bannerAdapter = new MyFragmentAdapter(getSupportFragmentManager());
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(bannerAdapter);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.pagerIndicator);
@@ -526,6 +538,94 @@ public class TaobaoActivity extends BaseActivity implements
 					}
 				}
 			}
+		}
+	}
+
+	public static final class MyFragment extends Fragment {
+
+		private BannerItem bannerItem;
+
+		public MyFragment() {
+		}
+
+		public static MyFragment newInstance(BannerItem item) {
+			MyFragment f = new MyFragment();
+			f.bannerItem = item;
+			return f;
+		}
+
+		@Override
+		public final void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if (savedInstanceState != null
+					&& savedInstanceState.containsKey("MyFragment:Item")) {
+				bannerItem = (BannerItem) savedInstanceState
+						.getSerializable("MyFragment:Item");
+			}
+		}
+
+		@Override
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			ImageView view = new ImageView(getActivity());
+			DisplayMetrics dm = getResources().getDisplayMetrics();
+			view.setLayoutParams(new AbsListView.LayoutParams(dm.widthPixels,
+					dm.widthPixels / 2));
+			if (getActivity() instanceof AbsBaseActivity) {
+				String url = bannerItem.getCdnSrc();
+				if (TextUtils.isEmpty(url)) {
+					url = bannerItem.getSrc();
+				}
+				((AbsBaseActivity) getActivity()).loadImage(url,
+						view,
+						R.drawable.ic_index_quick_ok);
+			}
+			LinearLayout layout = new LinearLayout(getActivity());
+			layout.setLayoutParams(new AbsListView.LayoutParams(
+					AbsListView.LayoutParams.MATCH_PARENT,
+					AbsListView.LayoutParams.MATCH_PARENT));
+			layout.setGravity(Gravity.CENTER);
+			layout.addView(view);
+			return layout;
+		}
+
+		@Override
+		public final void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putSerializable("MyFragment:Item", bannerItem);
+		}
+	}
+
+	public static class MyFragmentAdapter extends FragmentPagerAdapter implements
+			TitleProvider {
+
+		private List<BannerItem> items = null;
+
+		public MyFragmentAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		/**
+		 * @param items
+		 *            the items to set
+		 */
+		public final void setItems(List<BannerItem> items) {
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+			return items == null ? 0 : items.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return MyFragment.newInstance(items.get(position));
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return items.get(position).getTitle();
 		}
 	}
 }
