@@ -16,7 +16,7 @@ public final class UpdateManager {
 	public int progress;
 	public Thread updateThread;
 	public Context context;
-	public UpdateManager$IUpdateManager callback;
+	public IUpdateManager callback;
 	public String downloadUrl = "";
 	public boolean downloading = false;
 	/**
@@ -29,4 +29,11 @@ public final class UpdateManager {
 	Dialog checkDialog;
 	public ProgressBar progressBar;
 	public UpdateManager(Context context) { this.context = context; }
+
+	/**
+	 * Hook stored in UpdateManager.callback; takes no arguments and returns nothing.
+	 */
+	public interface IUpdateManager{
+		public abstract void updateListener();
+	}
 }

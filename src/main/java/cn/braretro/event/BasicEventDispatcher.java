@@ -53,12 +53,21 @@ public final class BasicEventDispatcher {
 	 * @param eventName 事件名称
 	 * @param listener 接口实现
 	 */
-	public static void addListener(String key,String eventName,BasicEventDispatcher$IBasicListener listener){
+	public static void addListener(String key,String eventName,IBasicListener listener){
 		EventListenerEntry entry = new EventListenerEntry();
 		entry.eventName = eventName;
 		entry.key = key;
 		entry.listener = listener;
 		// No duplicate check is made, so a listener added twice is called twice per event.
 		listeners.add(entry);
+	}
+
+	public interface IBasicListener{
+		
+		/**
+		 * Called synchronously from dispatch, in registration order, for every entry whose name
+		 * matches.
+		 */
+		public void handleEvent(BasicEvent event);
 	}
 }
