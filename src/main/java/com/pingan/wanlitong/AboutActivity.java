@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				// Showing a dialog on a finishing activity can fail to attach its window, so the
 				// dialog is skipped in that case.
 				if (!activity.isFinishing()) {
-					CommonDialog dialog = new CommonDialog(activity, 2130903112, 2131427331, true);
+					CommonDialog dialog = new CommonDialog(activity, R.layout.common_dialog, R.style.common_dialog_style, true);
 					dialog.setMessage(upgrade.versionInfo.getDescription());
 					dialog.setPositiveText("升级");
 					dialog.setPositiveListener(new UpgradeConfirmListener(activity, dialog, upgrade));
@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 					dialog.show();
 				}
 			} else if (upgrade.versionInfo.getUpdateMode() != null && "0".equals(upgrade.versionInfo.getUpdateMode()) && !activity.isFinishing()) {
-				CommonDialog dialog = new CommonDialog(activity, 2130903112, 2131427331, true);
+				CommonDialog dialog = new CommonDialog(activity, R.layout.common_dialog, R.style.common_dialog_style, true);
 				dialog.setMessage(upgrade.versionInfo.getDescription());
 				dialog.setPositiveText("立即升级");
 				dialog.setNegativeText("暂不升级");

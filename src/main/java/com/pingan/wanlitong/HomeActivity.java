@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // This skips the dialog once the activity is finishing, because its window is
                 // going away.
                 if (!isFinishing()) {
-                    CommonDialog dialog = new CommonDialog(this, R.layout.push_news, 2131427331, true);
+                    CommonDialog dialog = new CommonDialog(this, R.layout.push_news, R.style.common_dialog_style, true);
                     dialog.setMessage("应用升级\n" + response.versionInfo.getDescription());
                     dialog.setLeftButtonText("升级");
                     dialog.setLeftButtonListener(new UpgradeConfirmListener(this, dialog, response));
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 }
             } else if (response.versionInfo.getUpdateType() != null
                     && "0".equals(response.versionInfo.getUpdateType()) && !isFinishing()) {
-                CommonDialog dialog = new CommonDialog(this, R.layout.push_news, 2131427331, true);
+                CommonDialog dialog = new CommonDialog(this, R.layout.push_news, R.style.common_dialog_style, true);
                 dialog.setMessage("应用升级\n" + response.versionInfo.getDescription());
                 dialog.setLeftButtonText("立即升级");
                 dialog.setRightButtonText("暂不升级");
@@ -784,13 +784,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         if (prefs.getBoolean("propmtFirst", true)) {
 
             findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            findViewById(2131165336).setVisibility(View.VISIBLE);
+            findViewById(R.id.home_prompt_line).setVisibility(View.VISIBLE);
             findViewById(R.id.home_prompt1).setVisibility(View.VISIBLE);
             findViewById(R.id.ImageView04).setVisibility(View.VISIBLE);
 
         } else {
             findViewById(R.id.line1).setVisibility(View.GONE);
-            findViewById(2131165336).setVisibility(View.GONE);
+            findViewById(R.id.home_prompt_line).setVisibility(View.GONE);
             findViewById(R.id.home_prompt1).setVisibility(View.GONE);
             findViewById(R.id.ImageView04).setVisibility(View.GONE);
         }
@@ -872,7 +872,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
                     } else {
                         // 弹出推送单条消息
-                        final CommonDialog dialog = new CommonDialog(HomeActivity.this, R.layout.push_news, 2131427331, true);
+                        final CommonDialog dialog = new CommonDialog(HomeActivity.this, R.layout.push_news, R.style.common_dialog_style, true);
                         dialog.setMessage(messageResult.pushNewsList
                                 .get(0).title
                                 + "\n"

@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseActivity implements ResponseCallback {
 	/** 弹出提示对话框 */
 	void showMessageDialog(String message, View view, View otherView) {
 		if (message != null) {
-			MessageDialog dialog = new MessageDialog(this, 2130903112, 2131427331, false);
-			dialog.setTitleText(getString(2131361978));
+			MessageDialog dialog = new MessageDialog(this, R.layout.common_dialog, R.style.common_dialog_style, false);
+			dialog.setTitleText(getString(R.string.register_dialog_title));
 			dialog.setMessageText(message);
 			dialog.setConfirmListener(new DialogConfirmListener(this, dialog, view, otherView));
 			dialog.show();

@@ -20,8 +20,8 @@ public class SelectFillAccountTypeActivity extends BaseActivity implements View.
 		((TextView)findViewById(R.id.txt_title)).setText("选择帐户类型");
 		findViewById(R.id.txt_back_title).setOnClickListener(this);
 		findViewById(R.id.txt_back_title).setVisibility(View.VISIBLE);
-		findViewById(2131165491).setOnClickListener(this);
-		findViewById(2131165492).setOnClickListener(this);
+		findViewById(R.id.account_type_first).setOnClickListener(this);
+		findViewById(R.id.account_type_second).setOnClickListener(this);
 	}
 	
 	@Override
@@ -31,17 +31,17 @@ public class SelectFillAccountTypeActivity extends BaseActivity implements View.
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130903084;
+		return R.layout.activity_select_fill_account_type;
 	}
 	
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131165491:
+		case R.id.account_type_first:
 			Constants.accoutType = 0;
 			finish();
 			break;
-		case 2131165492:
+		case R.id.account_type_second:
 			Constants.accoutType = 1;
 			finish();
 			break;

@@ -115,7 +115,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     };// 底图
     
     final private int levelResIds[] = {
-            2130837744, 2130837745, 2130837746, 2130837747
+            R.drawable.coupon_code_normal_bg, R.drawable.coupon_icon, R.drawable.coupon_icon_add_new, R.drawable.coupon_icon_arrow_down
     };   // 等级图标
     
     final private int shakeResIds[] = {

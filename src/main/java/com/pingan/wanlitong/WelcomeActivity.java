@@ -66,15 +66,15 @@ public class WelcomeActivity extends Activity implements OnPageChangeListener, R
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		View firstPage = new ImageView(this);
-		firstPage.setBackgroundResource(2130837611);
+		firstPage.setBackgroundResource(R.drawable.btn_login_white_normal);
 		firstPage.setLayoutParams(params);
-		View lastPage = inflater.inflate(2130903059, null);
-		lastPage.findViewById(2131165249).setOnClickListener(
+		View lastPage = inflater.inflate(R.layout.guide_last_page, null);
+		lastPage.findViewById(R.id.btn_guide_start).setOnClickListener(
 				new GuidePageClickListener(this));
 		pageViews = new ArrayList<View>();
 		pageViews.add(firstPage);
 		pageViews.add(lastPage);
-		ViewPager viewPager = (ViewPager) findViewById(2131165570);
+		ViewPager viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
 		viewPager.setAdapter(new MyViewPagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOnTouchListener(new GuidePagerTouchListener(this));
