@@ -177,9 +177,6 @@ public class DialogTools {
     /*
      * The screens call these dialogs under other names; each name below is one of the forms above.
      */
-    public void a() {
-        showLoading();
-    }
     public void showModelessLoadingDialog() {
         showLoading();
     }
@@ -191,12 +188,6 @@ public class DialogTools {
     }
     public void showProgress(boolean cancelable) {
         showLoading(cancelable);
-    }
-    public void b() {
-        showLoadingDialog();
-    }
-    public void c() {
-        dismissLoading();
     }
     public void cancelLoading() {
         dismissLoading();
@@ -221,9 +212,6 @@ public class DialogTools {
     }
     public void hideLoading() {
         dismissLoading();
-    }
-    public void a(String content, Activity fromActivity, boolean finishFromActivity) {
-        showConfirmDialog(content, fromActivity, finishFromActivity);
     }
     public void showAlert(String content, Activity fromActivity, boolean finishFromActivity) {
         showConfirmDialog(content, fromActivity, finishFromActivity);
@@ -251,9 +239,6 @@ public class DialogTools {
     }
     public void showTipDialog(String content, Activity fromActivity, boolean finishFromActivity) {
         showConfirmDialog(content, fromActivity, finishFromActivity);
-    }
-    public void a(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
-        showConfirmDialog(content, fromActivity, okText, finishFromActivity);
     }
     public void showAlert(String content, Activity fromActivity, String okText, boolean finishFromActivity) {
         showConfirmDialog(content, fromActivity, okText, finishFromActivity);
@@ -306,9 +291,6 @@ public class DialogTools {
     public void showOneButtonAlertDialog(String content, Activity fromActivity, String okText, Intent intent) {
         showConfirmDialogWithIntent(content, fromActivity, okText, intent);
     }
-    public void a(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
-        showConfirmDialogWithListener(content, fromActivity, okText, listener);
-    }
     public void showActionDialog(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
         showConfirmDialogWithListener(content, fromActivity, okText, listener);
     }
@@ -323,10 +305,6 @@ public class DialogTools {
     }
     public void showOneButtonAlertDialog(String content, Activity fromActivity, String okText, View.OnClickListener listener) {
         showConfirmDialogWithListener(content, fromActivity, okText, listener);
-    }
-    public void a(String content, Activity fromActivity, String oneText, String twoText,
-            View.OnClickListener leftListener, View.OnClickListener rightListener) {
-        showTwoButtonDialogWithListeners(content, fromActivity, oneText, twoText, leftListener, rightListener);
     }
     public void showChoiceDialog(String content, Activity fromActivity, String oneText, String twoText,
             View.OnClickListener leftListener, View.OnClickListener rightListener) {

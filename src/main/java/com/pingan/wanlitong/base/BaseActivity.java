@@ -336,9 +336,9 @@ public abstract class BaseActivity extends AbsBaseActivity {
 			// For code "1020" a fixed message is shown instead of the server's message. All other
 			// codes show errorMsg.
 			if(TextUtils.equals("1020", errorCode)){
-				dialogTools.a("缺少必要参数 ：sign", BaseActivity.this, false);
+				dialogTools.showConfirmDialog("缺少必要参数 ：sign", BaseActivity.this, false);
 			}else{
-				dialogTools.a(errorMsg, BaseActivity.this, false);
+				dialogTools.showConfirmDialog(errorMsg, BaseActivity.this, false);
 			}
 		}
 	}
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends AbsBaseActivity {
 		} else if (TextUtils.equals("403", errorCode)) {
 			tip = getString(R.string.need_relogin_fail_403);
 		}
-		dialogTools.a(tip, this, "重新登录", new LoginClickListener(this));
+		dialogTools.showConfirmDialogWithListener(tip, this, "重新登录", new LoginClickListener(this));
 	}
 
 	@Override
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends AbsBaseActivity {
 		// message.
 		if(TextUtils.equals("0002", errorCode)
 				|| TextUtils.equals("9005", errorCode)){
-			dialogTools.a(getString(R.string.network_error_need_upgrade), this, "暂不升级", "立即升级", new FinishClickListener(this),
+			dialogTools.showTwoButtonDialogWithListeners(getString(R.string.network_error_need_upgrade), this, "暂不升级", "立即升级", new FinishClickListener(this),
 					new FinishAndUpgradeClickListener(this));
 		}
 	}

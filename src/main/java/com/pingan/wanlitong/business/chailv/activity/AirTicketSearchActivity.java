@@ -93,9 +93,9 @@ public class AirTicketSearchActivity extends BaseActivity {
     @Override
     protected void process(Bundle arg0) {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
-            dialogTools.a();
+            dialogTools.showLoading();
 
             Map<String, String> cookies = new HashMap<String, String>();
             cookies.put("channel", "wanlitong_app");

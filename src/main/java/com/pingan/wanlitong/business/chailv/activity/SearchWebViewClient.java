@@ -112,14 +112,14 @@ class SearchWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // 完成加载页面
-        activity.dialogTools.c();
+        activity.dialogTools.dismissLoading();
         activity.updateNavigationButtons();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        activity.dialogTools.a(activity.getString(R.string.network_error_connect_failed), activity,
+        activity.dialogTools.showConfirmDialog(activity.getString(R.string.network_error_connect_failed), activity,
                 false);
     }
 }

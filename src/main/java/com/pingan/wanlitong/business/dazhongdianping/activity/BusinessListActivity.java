@@ -67,7 +67,7 @@ public class BusinessListActivity extends BaseTitleBarActivity implements Respon
 		// The stored selection replaces the default "上海" before any request is built.
 		city = AppPrefs.getInstance().getSelectCity();
 		requester = new RequestManager(this);
-		dialogTools.a();
+		dialogTools.showLoading();
 		BaiduLocationManager.INSTANCE.getLocation(new BusinessListLocationListener(this));
 	}
 
@@ -157,7 +157,7 @@ public class BusinessListActivity extends BaseTitleBarActivity implements Respon
 	public void deliver(Object obj, int requestType) {
 		// The dialog and footer are closed before the null check, so they also close when no data
 		// arrives.
-		dialogTools.c();
+		dialogTools.dismissLoading();
 		loadMoreFooter.hideAll();
 		if(obj == null) return; // 如果obj为null，返回
 		byte[] results = (byte[]) obj;
@@ -175,7 +175,7 @@ public class BusinessListActivity extends BaseTitleBarActivity implements Respon
 					pageCount = r.getPageCount();
 					showBusinesses(r);
 				} else {
-					dialogTools.a(r.getMessage(), this, true);
+					dialogTools.showConfirmDialog(r.getMessage(), this, true);
 				}
 			} catch (Exception e) {
 				// 解析失败时记录异常，列表为空则显示空视图

@@ -157,7 +157,7 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 	 * Shows the progress dialog, which deliver closes before parsing.
 	 */
 	private void loadComments() {
-		dialogTools.a();
+		dialogTools.showLoading();
 		Map<String, String> params = RequestParamsBuilder.buildBaseParams();
 		params.put("deal_id", this.dealId);
 		params.put("platform", "android");
@@ -169,7 +169,7 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 
 	@Override
 	public void deliver(Object data, int sourceType) {
-		dialogTools.c();
+		dialogTools.dismissLoading();
 		// The payload is raw bytes, decoded with the platform default charset.
 		String jsonString = new String((byte[]) (byte[]) data);
 		Logger2.errorWithTag("dianping product comment:", jsonString);
@@ -199,11 +199,11 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 			}
 			else
 			{
-				dialogTools.a(response.getMessage(), this,false);
+				dialogTools.showConfirmDialog(response.getMessage(), this,false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			dialogTools.a(getString(R.string.network_error_connect_failed), this,false);
+			dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this,false);
 		}
 	}
 }

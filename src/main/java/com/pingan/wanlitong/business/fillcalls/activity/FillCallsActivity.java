@@ -241,10 +241,10 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 			ViewUtil.disable(nextButton);
 			if (UserInfoCommon.getInstance().isLogined()) {
 				if (selectedBill != null) {
-					dialogTools.a();
+					dialogTools.showLoading();
 					submitCounterFee();
 				} else {
-					dialogTools.a("请选择需要充值的充值面额！", this, false);
+					dialogTools.showConfirmDialog("请选择需要充值的充值面额！", this, false);
 				}
 			} else {
 				Intent intent = new Intent(this, LoginActivity.class);
@@ -554,7 +554,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * 
 	 */
 	private void loadAccountInfo() {
-		dialogTools.a();
+		dialogTools.showLoading();
 		requestSender.sendAccountRequest(ServerUrl.MY_ACCOUNT.getUrl(), this, 5);
 	}
 
@@ -582,7 +582,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 	 * 加载话费充值档次列表
 	 */
 	private void loadFillCallList() {
-		dialogTools.a();
+		dialogTools.showLoading();
 		Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
 		params.put("repositoryType", "01");
 		SignUtil.signWithLegacyKey(params);
@@ -795,7 +795,7 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 
 	@Override
 	public void deliver(Object object, int requestType) {
-		dialogTools.c();
+		dialogTools.dismissLoading();
 		String responseJson = new String((byte[]) object);
 		switch (requestType) {
 		case 5:
@@ -812,11 +812,11 @@ public class FillCallsActivity extends BaseNavigateActivity implements View.OnCl
 						setNextEnabled(false);
 					}
 				} else {// fail
-					dialogTools.a(accountInfoResponse.getMessage(), this, true);
+					dialogTools.showConfirmDialog(accountInfoResponse.getMessage(), this, true);
 					setNextEnabled(true);
 				}
 			} catch (Exception e) {
-				dialogTools.a("网络连接异常", this, false);
+				dialogTools.showConfirmDialog("网络连接异常", this, false);
 				setNextEnabled(true);
 			}
 			break;

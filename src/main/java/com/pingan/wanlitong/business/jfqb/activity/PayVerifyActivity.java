@@ -182,7 +182,7 @@ public class PayVerifyActivity extends BaseActivity implements
 		byte[] respBytes = (byte[]) responseResult;
 		String respStr = new String(respBytes);
 		Logger2.error("msg code response:" + respStr);
-		dialogTools.c();
+		dialogTools.dismissLoading();
 		switch (id) {
 		case 103: {
 			try {
@@ -196,13 +196,13 @@ public class PayVerifyActivity extends BaseActivity implements
 					startCountDown();
 				} else {
 					msgCodeButton.setEnabled(true);
-					dialogTools.a(resp.getMessage(), this, false);
+					dialogTools.showConfirmDialog(resp.getMessage(), this, false);
 				}
 			} catch (Exception e) {
 				// A response that cannot be parsed is reported as a connection failure.
 				e.printStackTrace();
 				msgCodeButton.setEnabled(true);
-				dialogTools.a(
+				dialogTools.showConfirmDialog(
 						getString(R.string.network_error_connect_failed), this,
 						false);
 			}

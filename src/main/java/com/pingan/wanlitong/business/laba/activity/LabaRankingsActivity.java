@@ -165,7 +165,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestTopPointsAward() {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
             RequestManager requestManager = new RequestManager(this);
             Map<String, String> maps = RequestParamsBuilder.buildCommonParams(this);
@@ -183,7 +183,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestAward() {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
             RequestManager requestManager = new RequestManager(this);
             Map<String, String> maps = RequestParamsBuilder.buildCommonParams(this);
@@ -198,7 +198,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
      */
     final void requestShareText() {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
             RequestManager requestManager = new RequestManager(this);
             // Every param must be put in before signWithCmsKey runs, or it is left out of the
@@ -253,7 +253,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
 
     private void requestDailyAnnounce() {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), LabaRankingsActivity.this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), LabaRankingsActivity.this, false);
         } else {
             // As with the share text, the params are added before signing. Code 6 sends the reply
             // to the announcement branch.
@@ -357,7 +357,7 @@ public class LabaRankingsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showErrorDialog(String msg) {
-        dialogTools.a(msg, LabaRankingsActivity.this, false);
+        dialogTools.showConfirmDialog(msg, LabaRankingsActivity.this, false);
     }
 
     /**

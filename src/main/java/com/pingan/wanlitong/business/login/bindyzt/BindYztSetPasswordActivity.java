@@ -116,7 +116,7 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
      * requestBindAndLogin, which uses status 2.
      */
     final void requestRegisterNewAccount() {
-        dialogTools.a();
+        dialogTools.showLoading();
         Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("fromChannel", "wlt_app");
         params.put("phoneNo", userPhone);
@@ -235,9 +235,9 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
     }
 
     private void showErrorDialog(String msg) {
-        dialogTools.c();
+        dialogTools.dismissLoading();
         // A null or empty msg shows network_error_connect_failed instead.
-        dialogTools.a(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
+        dialogTools.showConfirmDialog(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
      * then chains into bind-and-login with status 2.
      */
     final void requestRegisterNewAccount() {
-        dialogTools.a();
+        dialogTools.showLoading();
         Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("fromChannel", "wlt_app");
         params.put("phoneNo", userPhone);
@@ -215,9 +215,9 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
     }
 
     private void showErrorDialog(String msg) {
-        dialogTools.c();
+        dialogTools.dismissLoading();
         // A null or empty msg shows network_error_connect_failed.
-        dialogTools.a(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
+        dialogTools.showConfirmDialog(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
     }
 
     @Override

@@ -172,9 +172,9 @@ public class BindYztUserInfoActivity extends BaseTitleBarActivity implements Res
     }
 
     private void showErrorDialog(String msg) {
-        dialogTools.c();
+        dialogTools.dismissLoading();
         // A null or empty msg falls back to network_error_connect_failed.
-        dialogTools.a(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
+        dialogTools.showConfirmDialog(TextUtils.isEmpty(msg) ? getString(R.string.network_error_connect_failed) : msg,this, false);
     }
 
     @Override

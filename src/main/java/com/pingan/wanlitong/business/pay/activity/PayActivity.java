@@ -179,7 +179,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
 
                 if (productType == 1 || productType == 2) {
                     if (!hasAddress) {
-                        dialogTools.a("请添加配送地址.", this, false);
+                        dialogTools.showConfirmDialog("请添加配送地址.", this, false);
                         return;
                     }
                 }
@@ -188,11 +188,11 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     if (totalPoints > userScore) {
                         String msg = "该商品仅限全积分兑换，您的积分余额不足，"
                                 + "先去看看其他商品吧。";
-                        dialogTools.a(msg, this, "", true);
+                        dialogTools.showConfirmDialog(msg, this, "", true);
                         return;
                     }
                     if (exchangePoints < totalPoints) {
-                        dialogTools.a("", this, "",
+                        dialogTools.showConfirmDialogWithListener("", this, "",
                                 new SubmitClickListener(this));
                         return;
                     }
@@ -200,14 +200,14 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     if (productType != 5) {
                         // 普通积分兑换
                         if (1 > maxPoints) {
-                            dialogTools.a("您当前积分余额不足，无法购买此商品，请先赚取更多积分吧",
+                            dialogTools.showConfirmDialogWithListener("您当前积分余额不足，无法购买此商品，请先赚取更多积分吧",
                                     this, "", new DialogDismissListener(this));
                             return;
                         }
 
                         if (1 > userScore) {
                             dialogTools
-                                    .a("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
+                                    .showTwoButtonDialogWithListeners("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
                                             this, "", "",
                                             new ShakeLaunchListener(this),
                                             new DialogCloseListener(this));
@@ -215,7 +215,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                         }
 
                         if (1 > exchangePoints) {
-                            dialogTools.a("抱歉，最少使用1个积分", this, "",
+                            dialogTools.showConfirmDialogWithListener("抱歉，最少使用1个积分", this, "",
                                     new PayEmptyClickListener(this));
                             return;
                         }
@@ -223,7 +223,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                         //积分兑换券(老的各种地市联通,等)
                         if (totalPoints > 0 && exchangePoints < 1) {// 使用现金支付
                             if (userScore < 1) {
-                                dialogTools.a("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
+                                dialogTools.showTwoButtonDialogWithListeners("抱歉，完成订单最少需要1个积分，您的积分不足。快去摇一摇领积分吧。",
                                         this, "", "",
                                         new PayShakeClickListener(this),
                                         new PayDialogDismissClickListener(this));
@@ -231,7 +231,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                             }
 
                             dialogTools
-                                    .a("抱歉，最少使用1个积分", this, "",
+                                    .showConfirmDialogWithListener("抱歉，最少使用1个积分", this, "",
                                             new PayNoopClickListener(this));
                             return;
                         }
@@ -240,7 +240,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     // 以分为单位，如果小数位有数字，就需要弹出窗口
                     if (PayUtils.hasFractionalCent(payMoney) || TextUtils.isEmpty(payScoreEdit.getText().toString())) {
                         dialogTools
-                                .a("5积分=1分钱，需要您调整使用积分数，确保待付现金为小数点内两位。", this, "",
+                                .showConfirmDialogWithListener("5积分=1分钱，需要您调整使用积分数，确保待付现金为小数点内两位。", this, "",
                                         new PayRefreshClickListener(this));
                         return;
                     }
@@ -251,18 +251,18 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 String payMode = selectPayMode();// 支付模式
                 if ("1".equals(payMode) || "3".equals(payMode)) {// 需要验证码
                     if (StringUtils.isBlank(verifyCodeEdit.getText().toString().trim())) {
-                        dialogTools.a(getString(R.string.register_vercode_errormsg), this, false);// 输入为空提示
+                        dialogTools.showConfirmDialog(getString(R.string.register_vercode_errormsg), this, false);// 输入为空提示
                         // ,验证码错误
                         return;
                     }
                     if (StringUtils.isBlank(otpSendTime)) {
-                        dialogTools.a("", this, false);
+                        dialogTools.showConfirmDialog("", this, false);
                         return;
                     }
                 }
                 if ("2".equals(payMode) || "3".equals(payMode)) {
                     if (StringUtils.isBlank(payPasswordEdit.getText().toString().trim())) {
-                        dialogTools.a("", this, false);
+                        dialogTools.showConfirmDialog("", this, false);
                         return;
                     }
                 }
@@ -272,7 +272,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                             .trim())
                             || !StringUtils.isPhoneNumber(phoneEdit.getText()
                             .toString().trim())) {
-                        dialogTools.a(getString(R.string.register_phonenum_errormsg), this, false);
+                        dialogTools.showConfirmDialog(getString(R.string.register_phonenum_errormsg), this, false);
                         return;
                     }
                 }
@@ -369,7 +369,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
      */
     private void requestVerifyCode() {
         ((TextView) findViewById(R.id.verify_edit)).setText("");
-        dialogTools.a();
+        dialogTools.showLoading();
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("", "8");
@@ -392,9 +392,9 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
 
     private void queryPaySafePage() {
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
-            dialogTools.a();
+            dialogTools.showLoading();
             Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("authType", "SHA1");
             params.put("memberId", userBean.memberId);
@@ -419,9 +419,9 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         if (submitting) {
             return;
         }
-        dialogTools.b();
+        dialogTools.showLoadingDialog();
         if (!StringUtils.isNetworkConnected(this)) {
-            dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         } else {
             Map<String, String> params = RequestParamsBuilder.buildBaseParams();
             params.put("", "android");
@@ -462,7 +462,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
     public void handleResponseTimeout(int requestCode) {
         if (isShowDialog) {
             String message = "亲，网络不给力，请到订单中心查看，订单是否已提交，如无订单，请重新购买。";
-            dialogTools.a(message, this, "", new PayFinishClickListener(this));
+            dialogTools.showConfirmDialogWithListener(message, this, "", new PayFinishClickListener(this));
         }
         unlockSubmit();
         findViewById(R.id.submit).setEnabled(true);
@@ -475,7 +475,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
          if (submitting) {
             return;
         }
-        dialogTools.b();
+        dialogTools.showLoadingDialog();
 
         Map<String, String> params = new HashMap<String, String>();
         // 支付模式
@@ -528,7 +528,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
      * Mcdonalds order
      */
     private void submitMacdonaldOrder() {
-        dialogTools.a();
+        dialogTools.showLoading();
         Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("sourceMediaParam", "");
         params.put("productId", productId);
@@ -562,7 +562,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
          if (submitting) {
             return;
         }
-        dialogTools.b();
+        dialogTools.showLoadingDialog();
         Map<String, String> params = new HashMap<String, String>();
         // 支付模式
         String payMode = selectPayMode();
@@ -663,7 +663,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 }
             }
         } else {
-            dialogTools.a(response.getMessage(), this, true);
+            dialogTools.showConfirmDialog(response.getMessage(), this, true);
         }
     }
 
@@ -681,7 +681,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 String message = jsonObjBody.optString("message");
 
                 if (!"0000".equals(status) && !"0002".equals(status) && !"0003".equals(status)) {
-                    dialogTools.a(message, this, false);
+                    dialogTools.showConfirmDialog(message, this, false);
                     return;
                 }
                 payMode = jsonObjBody.optString("payMode", defaultPayMode);// 极端情况默认为1
@@ -748,7 +748,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
 
                 if (cashFlag == 0) {// 全积分兑换
                     dialogTools
-                            .a(productName + "已成功购买，券码稍后将发到你的手机上。",
+                            .showConfirmDialogWithListener(productName + "已成功购买，券码稍后将发到你的手机上。",
                                     this, "", new PayCloseClickListener(this));
                 } else {
                     ButtonDialog dialog = new ButtonDialog(this,
@@ -786,7 +786,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 startActivity(intent);
 
             } else {// 订单提交失败
-                dialogTools.a(message, this, false);
+                dialogTools.showConfirmDialog(message, this, false);
             }
         }
     }
@@ -862,7 +862,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         Logger2.error("PayActivity:" + html);// response
 
         if (9 == requestType) {// 从服务器返回验证码，请求验证码接口
-            dialogTools.c();
+            dialogTools.dismissLoading();
             SendOtpResponse otpRes = new SendOtpResponse();
             otpRes.parse(html);
             if ("0000".equals(otpRes.statusCode)) {// 返回成功
@@ -880,11 +880,11 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
             } else {
                 String msg = TextUtils.isEmpty(otpRes.message) ? getString(R.string.network_error_connect_failed)
                         : otpRes.message;
-                dialogTools.a(msg, this, false);
+                dialogTools.showConfirmDialog(msg, this, false);
             }
 
         } else if (10 == requestType) {//查询默认地址
-            dialogTools.c();
+            dialogTools.dismissLoading();
             try {
                 DefaultAddressResponse addrResponse = JsonParser.parse(html, DefaultAddressResponse.class);
                 boolean hasReturnOnlyOne = false;
@@ -912,10 +912,10 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (11 == requestType) {//查询全部收货地址列表
-            dialogTools.c();
+            dialogTools.dismissLoading();
             try {
                 AddressListResponse addrResponse = JsonParser.parse(html, AddressListResponse.class);
                 if (addrResponse.isSuccess() && addrResponse.isResultSuccess()) {
@@ -929,10 +929,10 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         } else if (12 == requestType) {// 选择地址返回
-            dialogTools.c();
+            dialogTools.dismissLoading();
             try {
                 AddressListResponse addrResponse = JsonParser.parse(html, AddressListResponse.class);
                 if (addrResponse.isSuccess() && addrResponse.isResultSuccess()) {
@@ -954,7 +954,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         }
 
@@ -964,13 +964,13 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         }
 
         else if (14 == requestType) {// 钱包信息
-            dialogTools.c();
+            dialogTools.dismissLoading();
             handleAccountInfo(html);
         }
 
         // 提交订单 (马达加斯加)
         else if (16 == requestType) {
-            dialogTools.c();
+            dialogTools.dismissLoading();
             unlockSubmit();
             this.requestType = 16;
 
@@ -979,7 +979,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
 
         // 积分兑换券提交结果
         else if (15 == requestType) {
-            dialogTools.c();
+            dialogTools.dismissLoading();
             unlockSubmit();
             this.requestType = 15;
             handleOrderResult(html);
@@ -987,13 +987,13 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         // 葛瓦拉订单提交结果
         else if (17 == requestType) {
 
-            dialogTools.c();
+            dialogTools.dismissLoading();
             unlockSubmit();
             this.requestType = 17;
             handleOrderResult(html);
         } // 麦当劳点兑换券提交结果
         else if (18 == requestType) {
-            dialogTools.c();
+            dialogTools.dismissLoading();
             unlockSubmit();
             this.requestType = 18;
             try {
@@ -1021,7 +1021,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     trackPayEvent(productType, map, true);
 
                     if (cashFlag == 1) {
-                        dialogTools.a(message, this, "", new PayExitClickListener(this));
+                        dialogTools.showConfirmDialogWithListener(message, this, "", new PayExitClickListener(this));
                     } else {
                         ButtonDialog dialog = new ButtonDialog(this,
                                 R.layout.layout_confirm_dialog, R.style.dialog, true);
@@ -1036,7 +1036,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     String message = "恭喜！您已成功兑换" + productName + "，请在有效期内使用！"
                             + promotionOrder.getMessage();
                     if (cashFlag == 1) {
-                        dialogTools.a(message, this, "", new PayStubClickListener(this));
+                        dialogTools.showConfirmDialogWithListener(message, this, "", new PayStubClickListener(this));
                     } else {
                         ButtonDialog dialog = new ButtonDialog(this,
                                 R.layout.layout_confirm_dialog, R.style.dialog, true);
@@ -1049,19 +1049,19 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                     }
                 } else if (promotionOrder.isNotMeetCondition()) {
                     String message = "抱歉!只有在APP新注册和登录的用户才有这个特权哦。请看看其他商品吧。";
-                    dialogTools.a(message, this, "", new PayPlaceholderClickListener(this));
+                    dialogTools.showConfirmDialogWithListener(message, this, "", new PayPlaceholderClickListener(this));
                 } else if (promotionOrder.hasUsedPrivillage()) {
                     String message = "抱歉!您已使用过这个特权，请看看其他商品吧!";
-                    dialogTools.a(message, this, "", new PayOrderListClickListener(this));
+                    dialogTools.showConfirmDialogWithListener(message, this, "", new PayOrderListClickListener(this));
                 } else {
                     String message = promotionOrder.getMessage();
                     if (TextUtils.isEmpty(message)) {
                         message = "" + promotionOrder.head.getRspDescription();
                     }
-                    dialogTools.a(message, this, false);
+                    dialogTools.showConfirmDialog(message, this, false);
                 }
             } catch (Exception e1) {
-                dialogTools.a(getString(R.string.network_error_connect_failed), this, false);
+                dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
             }
         }
     }
@@ -1086,7 +1086,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
     @Override
     public void handleResponseFail(int requestType) {
         findViewById(R.id.submit).setEnabled(true);
-        dialogTools.a(getString(R.string.network_error_connect_failed), this, true);
+        dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, true);
         unlockSubmit();
     }
 
@@ -1194,7 +1194,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                         extraAddressText.setVisibility(View.VISIBLE);
                     }
                 } else if (resultCode == 3) {
-                    dialogTools.a();
+                    dialogTools.showLoading();
                     loadAddress(12);
                 }
                 break;
@@ -1399,7 +1399,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 }
                 if (cashFlag != 0) {
                     dialogTools
-                            .a(Html.fromHtml(
+                            .showConfirmDialog(Html.fromHtml(
                                     "提交订单后，需在1天内完成支付。请仔细核对订单信息，一旦购买成功不退不换。")
                                     .toString(), this, false);
                 }
@@ -1414,7 +1414,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 findViewById(R.id.btn_subtraction).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_plus).setVisibility(View.VISIBLE);
                 findViewById(R.id.editNumber).setVisibility(View.VISIBLE);
-                dialogTools.a(
+                dialogTools.showConfirmDialog(
                         Html.fromHtml(
                                 "提交订单后，需在1天内完成支付。请仔细核对订单信息，一旦购买成功不退不换。")
                                 .toString(), this, false);
@@ -1433,7 +1433,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
                 quantity = intent.getIntExtra("count", 1);// 默认数量为1
                 orangeQuantityEdit.setText(String.valueOf(quantity));
                 dialogTools
-                        .a(Html.fromHtml(
+                        .showConfirmDialog(Html.fromHtml(
                                 "下单后请尽快支付，若超时订单将取消，支付有效时间请查看订单中心")
                                 .toString(), this, false);
             }

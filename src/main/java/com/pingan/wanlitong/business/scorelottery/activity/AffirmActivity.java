@@ -172,7 +172,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
     @Override
     protected void process(Bundle savedInstanceState) {
         resources = getBaseContext().getResources();
-        dialogTools.a();
+        dialogTools.showLoading();
         BaiduLocationManager.INSTANCE.getLocation(new LocationChangeListener(this));
         Intent intent = getIntent();
         if (intent != null) {
@@ -247,9 +247,9 @@ public class AffirmActivity extends BaseTitleBarActivity implements
             phone = phoneEdit.getText().toString();
             if (number == null || "".equals(number)) {
                 if (type == 2) {
-                    dialogTools.a("", this, false);
+                    dialogTools.showConfirmDialog("", this, false);
                 } else {
-                    dialogTools.a("", this, false);
+                    dialogTools.showConfirmDialog("", this, false);
                 }
                 numberEdit.setText("1");
                 return;
@@ -285,7 +285,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                 }
             } else if (1 == type) {
                 if (addressId == null || "".equals(addressId.trim())) {
-                    dialogTools.a("请先选择收货地址", this, false);
+                    dialogTools.showConfirmDialog("请先选择收货地址", this, false);
                     return;
                 }
                 intent.putExtra("productNum", number);
@@ -303,7 +303,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                 startActivity(intent);
             } else if (2 == type) {
                 if (addressId == null || "".equals(addressId.trim())) {
-                    dialogTools.a("请先选择收货地址", this, false);
+                    dialogTools.showConfirmDialog("请先选择收货地址", this, false);
                     return;
                 }
                 orderParam = productId + "@" + number
@@ -368,7 +368,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                                     + area + address));
 
         } else if (resultCode == 3) {
-            dialogTools.a();
+            dialogTools.showLoading();
             loadAddress(1);
         } else if (requestCode == 1) {
             if (data != null) {
@@ -417,7 +417,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
      * 提交订单
      */
     public void submitOrder() {
-        dialogTools.b();
+        dialogTools.showLoadingDialog();
         TCAgent.onEvent(this, "10308", "");
         Map<String, String> params = new HashMap<String, String>();
         params.put("productArray", orderParam);
@@ -460,7 +460,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
 
     @Override
     public void deliver(Object result, int reqType) {
-        dialogTools.c();
+        dialogTools.dismissLoading();
         byte[] data = (byte[]) result;
         if (null == data) {
             handler.sendEmptyMessage(1000);
@@ -475,7 +475,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.a(getString(R.string.network_error_connect_failed),this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),this, false);
                 }
             } else if (1 == reqType) {
                 try {
@@ -486,7 +486,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dialogTools.a(getString(R.string.network_error_connect_failed),this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),this, false);
                 }
             } else if (3 == reqType) {
                 handleOrderResult(results);
@@ -515,7 +515,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    dialogTools.a(getString(R.string.network_error_connect_failed),this, false);
+                    dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed),this, false);
                 }
             } else if (4 == reqType) {
                 SendOtpResponse otpResponse = new SendOtpResponse();
@@ -546,7 +546,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                         TCAgent.onEvent(this, "", "", otherParams);
                     } else {
                         String msg = otpResponse.message;
-                        dialogTools.a(msg, this, false);
+                        dialogTools.showConfirmDialog(msg, this, false);
                     }
                 }
             }
@@ -575,7 +575,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
             String cPrice = jsonObjectbody.optString("price");
             String cPoint = jsonObjectbody.optString("point");
             if (TextUtils.equals("0003", statusCode)) {
-                dialogTools.a("本商品的优惠券码已经销售一空！建议您查看其他优惠信息。", this, true);
+                dialogTools.showConfirmDialog("本商品的优惠券码已经销售一空！建议您查看其他优惠信息。", this, true);
             } else if (TextUtils.equals("0001", statusCode)) {
                 if (!TextUtils.isEmpty(cPrice)) {
                     ButtonDialog dialog = new ButtonDialog(this,
@@ -609,7 +609,7 @@ public class AffirmActivity extends BaseTitleBarActivity implements
                 intent.putExtra("czMobile", phoneEdit.getText().toString());
                 startActivity(intent);
             } else {
-                dialogTools.a(message, this, false);
+                dialogTools.showConfirmDialog(message, this, false);
             }
         }
 
