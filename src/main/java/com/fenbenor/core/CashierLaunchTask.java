@@ -70,7 +70,7 @@ final class CashierLaunchTask
       if (hybridAppInfo == null)
       {
           this.callback.onStart();
-          LOG.f(UnionCashier.TAG, "union casher sdk is not completely installed, launch is canceld");
+          LOG.e(UnionCashier.TAG, "union casher sdk is not completely installed, launch is canceld");
           Event.getEvent(this.activity).addNode(UnionCashier.TAG, "未安装统一收银台,启动失败");
           return;
       }
@@ -115,7 +115,7 @@ final class CashierLaunchTask
     catch (Exception localException)
     {
       localException.printStackTrace();
-      LOG.f(UnionCashier.TAG, localException);
+      LOG.e(UnionCashier.TAG, localException);
       Event.getEvent(this.activity).addNode(UnionCashier.TAG, "出现异常,启动失败");
       return;
     }

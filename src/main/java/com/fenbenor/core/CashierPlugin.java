@@ -37,7 +37,7 @@ public class CashierPlugin implements LightCordovaActivity.HybirdFramePlugin {
         String result = null;
         final String func = args.optString(0, "");
         final JSONArray content = args.optJSONArray(1);
-        LOG.c("PAUnionCashierSDKNativeFunctions", "execute : " + func + ", " + content);
+        LOG.i("PAUnionCashierSDKNativeFunctions", "execute : " + func + ", " + content);
         if (func.equals("getAllInfo")) {
             result = "";
         }
@@ -138,7 +138,7 @@ public class CashierPlugin implements LightCordovaActivity.HybirdFramePlugin {
                 result = this.controller.saveRefreshToken((content == null) ? null : content.optString(0), activity);
             }
         }
-        LOG.c("PAUnionCashierSDKNativeFunctions", "execute : " + func + ", return " + result);
+        LOG.i("PAUnionCashierSDKNativeFunctions", "execute : " + func + ", return " + result);
         callbackContext.success(result);
         return true;
     }
@@ -157,7 +157,7 @@ public class CashierPlugin implements LightCordovaActivity.HybirdFramePlugin {
         String result = null;
         final String func = args.optString(0, "");
         final JSONArray content = args.optJSONArray(1);
-        LOG.c("PAUnionCashierSDKNativeFunctions", "executeRealTime : " + func + ", " + content);
+        LOG.i("PAUnionCashierSDKNativeFunctions", "executeRealTime : " + func + ", " + content);
         if (func.equals("getAllInfo")) {
             result = "";
         }
@@ -261,7 +261,7 @@ public class CashierPlugin implements LightCordovaActivity.HybirdFramePlugin {
                 result = this.controller.saveRefreshToken((content == null) ? null : content.optString(0), (Activity) activity);
             }
         }
-        LOG.c("PAUnionCashierSDKNativeFunctions", "executeRealTime : " + func + ", return" + result);
+        LOG.i("PAUnionCashierSDKNativeFunctions", "executeRealTime : " + func + ", return" + result);
         return result;
     }
 

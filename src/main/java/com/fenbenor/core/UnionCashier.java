@@ -110,7 +110,7 @@ public class UnionCashier
                                  String paramString2, UnionCashier.CashierListener paramCashierListener,
                                  CashierPlugin.LifecycleListener paramActivityListener)
  {
-      LOG.c(TAG, "start union cashier sdk");
+      LOG.i(TAG, "start union cashier sdk");
       PALoading paLoading = new PALoading(paramActivity);
       paLoading.showImmediately("加载中...", false);
       Handler handler = new Handler();

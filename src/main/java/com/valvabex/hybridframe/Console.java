@@ -214,7 +214,7 @@ public class Console {
 				}else{
 					// When parsing gives null, the stored info is used but the page is still
 					// looked up under the asset folder.
-					LOG.c(Console.class.getSimpleName(), "HybridAppInfo init error assets"+app.getAppId()+".config");
+					LOG.i(Console.class.getSimpleName(), "HybridAppInfo init error assets"+app.getAppId()+".config");
 				}
 			} catch (IOException e) {
 				// A missing or unreadable asset config drops back to normal mode and returns
@@ -255,9 +255,9 @@ public class Console {
 		Console.setLogLevel(context,Log.ERROR);
 		OverController.getInstace(context);
 		ConfigManager cm= OverController.getInstace(context).getConfigManager();
-		LOG.c(Console.class.getSimpleName(), "==================================START==========================================");
+		LOG.i(Console.class.getSimpleName(), "==================================START==========================================");
 		// cm.getAppIds() goes into the JSONObject map constructor.
-		LOG.c(Console.class.getSimpleName(), "Model "+cm.getAppModel()+" UrlBase "+cm.getUrlBase()+" AppList "+cm.getAppListUrl()+" AppIds "+new JSONObject(cm.getAppIds()));
+		LOG.i(Console.class.getSimpleName(), "Model "+cm.getAppModel()+" UrlBase "+cm.getUrlBase()+" AppList "+cm.getAppListUrl()+" AppIds "+new JSONObject(cm.getAppIds()));
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class Console {
 			OverController.getInstace(context).initApp(fileRes,fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
-			LOG.f("Console", e);
+			LOG.e("Console", e);
 		}
 		
 	}

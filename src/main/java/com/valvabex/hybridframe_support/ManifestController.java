@@ -94,7 +94,7 @@ public class ManifestController {
 					in.close();
 				}
 			} catch (Exception e) {
-				LOG.f("ManifestController", e);
+				LOG.e("ManifestController", e);
 				return null;
 			}
 		}
@@ -195,7 +195,7 @@ public class ManifestController {
 							apps.add(info);
 						}
 					} catch (IOException e) {
-						LOG.f("ManifestController", e);
+						LOG.e("ManifestController", e);
 					}
 				}
 			}
@@ -253,7 +253,7 @@ public class ManifestController {
 						list.add(info);
 					}
 				} catch (Exception e) {
-					LOG.f("ManifestController", e);
+					LOG.e("ManifestController", e);
 				}
 				observer.appsInfoReady(list);
 			}
@@ -308,7 +308,7 @@ public class ManifestController {
 				try {
 					info = HybridAppInfo.getInstance(new FileInputStream(file));
 				} catch (IOException e) {
-					LOG.f("ManifestController", e);
+					LOG.e("ManifestController", e);
 				}
 				if (info != null) {
 					observer.downloadManifestFirstSuccess(info, handler);

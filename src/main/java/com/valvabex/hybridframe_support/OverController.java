@@ -745,7 +745,7 @@ public class OverController implements ManifestController.ManifestObserver {
 			sendMsg(appInfoUpdateHandler, HFAPPSERVICESTATUS_INSTALLATIONSTARTED, appInfo.getAppId());
 			installFilesFromRes(fileName, fileRes, appInfo);
 		} else {
-			LOG.c(OverController.class.getSimpleName(), "HybridAppInfo init error " + fileName);
+			LOG.i(OverController.class.getSimpleName(), "HybridAppInfo init error " + fileName);
 		}
 	}
 

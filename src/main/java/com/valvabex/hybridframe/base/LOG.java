@@ -33,17 +33,12 @@ public final class LOG {
 		}
 	}
 
-	/** Console lines: the frame's own state, printed at info level. */
-	public static void c(String tag, String msg) {
-		i(tag, msg);
-	}
-
 	/** A failure, always printed. */
-	public static void f(String tag, Throwable e) {
+	public static void e(String tag, Throwable e) {
 		Log.e(tag, String.valueOf(e), e);
 	}
 
-	public static void f(String tag, String msg) {
+	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}
 }

@@ -94,7 +94,7 @@ public final class DownLoadManager {
 			return part.renameTo(to);
 		} catch (IOException e) {
 			if (debug) {
-				LOG.f("DownLoadManager", e);
+				LOG.e("DownLoadManager", e);
 			}
 			part.delete();
 			return false;
