@@ -148,13 +148,13 @@ public class LoadingViewForLowBuild extends View {
 		// grows from 10 to 70. For example, t = 375 gives start 0 and sweep 40. In the second
 		// half, t = 1125 gives start 180 and sweep 40.
 		if (timeCount >= 0 && (2L*timeCount) < MILL_OF_ANIMATOR) {
-			startAngle = (float)timeCount/(float)MILL_OF_ANIMATOR * 360-90;
-			sweepAngle = ((float)(2L*timeCount)/(float)MILL_OF_ANIMATOR) * 60 + 10;
+			startAngle = (float)timeCount/MILL_OF_ANIMATOR * 360-90;
+			sweepAngle = ((float)(2L*timeCount)/MILL_OF_ANIMATOR) * 60 + 10;
 		} else if ((2L*timeCount) >= MILL_OF_ANIMATOR && timeCount <= MILL_OF_ANIMATOR) {
-			startAngle = (float)timeCount/(float)MILL_OF_ANIMATOR * 360-90;
+			startAngle = (float)timeCount/MILL_OF_ANIMATOR * 360-90;
 			sweepAngle = 60- ((timeCount- 0.5f*MILL_OF_ANIMATOR)/(0.5f*MILL_OF_ANIMATOR)) * 60 + 10;
 		} else {
-			startAngle =  (float)timeCount/(float)MILL_OF_ANIMATOR * 360-90;
+			startAngle =  (float)timeCount/MILL_OF_ANIMATOR * 360-90;
 			sweepAngle = 10;
 		}
 		if (sweepAngle <= 0) {
@@ -179,8 +179,8 @@ public class LoadingViewForLowBuild extends View {
 		if (timeCount>=0 && (2L*timeCount) < MILL_OF_ANIMATOR) {
 			// Matches the animator version with factor = 2t/1500. For example, t = 375 gives an
 			// offset of 0.5 * 0.9 * 60 = 27 degrees.
-			offsetArc = ((float)(2L*timeCount)/(float)MILL_OF_ANIMATOR)  * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
-			startAngle = (float)timeCount/(float)MILL_OF_ANIMATOR * 360- 90 - offsetArc;
+			offsetArc = ((float)(2L*timeCount)/MILL_OF_ANIMATOR)  * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
+			startAngle = (float)timeCount/MILL_OF_ANIMATOR * 360- 90 - offsetArc;
 			sweepAngle = la.lastSweepAngle;
 		} else if (2L*timeCount >= MILL_OF_ANIMATOR && timeCount < MILL_OF_ANIMATOR) {
 			offsetArc = (MAX_ARC_ANGLE * 0.9f -((timeCount-0.5f*MILL_OF_ANIMATOR)/(0.5f*MILL_OF_ANIMATOR)) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE);
@@ -209,17 +209,17 @@ public class LoadingViewForLowBuild extends View {
 		float startAngle = 0;
 		if (timeCount>=0 && (2*timeCount) < MILL_OF_ANIMATOR) {
 			// 1.8 times the second arc's offset: t = 375 gives 48.6 degrees.
-			offsetArc = ((float)(2L*timeCount)/(float)MILL_OF_ANIMATOR) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE *FIRST_ARC_OFFSET_FACTOR;
-			startAngle = (float)timeCount/(float)MILL_OF_ANIMATOR * 360- 90 - offsetArc;
+			offsetArc = ((float)(2L*timeCount)/MILL_OF_ANIMATOR) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE *FIRST_ARC_OFFSET_FACTOR;
+			startAngle = (float)timeCount/MILL_OF_ANIMATOR * 360- 90 - offsetArc;
 			sweepAngle = la.lastSweepAngle;
 		} else if (2L*timeCount >= MILL_OF_ANIMATOR && timeCount < MILL_OF_ANIMATOR) {
 			offsetArc = (MAX_ARC_ANGLE * 0.9f -((timeCount-0.5f*MILL_OF_ANIMATOR)/(0.5f*MILL_OF_ANIMATOR)) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE)*FIRST_ARC_OFFSET_FACTOR;
-			startAngle = (float)timeCount/(float)MILL_OF_ANIMATOR * 360- 90 - offsetArc;
+			startAngle = (float)timeCount/MILL_OF_ANIMATOR * 360- 90 - offsetArc;
 			sweepAngle = la.lastSweepAngle;
 		} else {
 			// Past 1500 the first arc gets a zero sweep on that frame.
 			offsetArc = 0;
-			startAngle =  (float)timeCount/(float)MILL_OF_ANIMATOR * 360- 90 - offsetArc-2;
+			startAngle =  (float)timeCount/MILL_OF_ANIMATOR * 360- 90 - offsetArc-2;
 			sweepAngle = 0;
 		} 
 		canvas.drawArc(la.lastOval, startAngle - sweepAngle / 2, sweepAngle, false, paint);

@@ -201,7 +201,7 @@ public class ProtocolWebViewActivity extends Activity {
 	 * 初始化界面
 	 */
 	private void initView() {
-		gv_loading_bg = (View) findViewById(R.id.pb_loading_bg);
+		gv_loading_bg = findViewById(R.id.pb_loading_bg);
 		gv_loading_bg.setVisibility(View.GONE);
 		appView = (WebView) findViewById(R.id.main_web_view);
 		closeButton = (ImageButton) findViewById(R.id.webview_close);

@@ -432,7 +432,7 @@ public class CenterLayout
         PluginInfo magnetPlugin = null;
         for (int i = 0; i < pluginList.size(); i++)
         {
-          PluginInfo info = (PluginInfo)pluginList.get(i);
+          PluginInfo info = pluginList.get(i);
 
           if (info != null && "Y".equals(info.getIsOperationMagnet()))
           {
@@ -502,7 +502,7 @@ public class CenterLayout
     int versionIndex = 0;
     for (int i = 0; i < pluginList.size(); i++)
     {
-      PluginInfo plugin = (PluginInfo)pluginList.get(i);
+      PluginInfo plugin = pluginList.get(i);
 
       if (magnetPluginUid.equals(plugin.getPluginUid()))
       {

@@ -72,7 +72,7 @@ public final class ProtectMsgView extends LinearLayout {
 			// The margins and lock size are read unscaled from resources, while the text size goes
 			// through ScreenAdapter.
 			margin_t = (int) AppResources.getResources().getDimension(R.dimen.rym_msgcenter_margin_top_and_bottom_protect_msg);
-			textSize=(int) ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_text_size_protect_msg);
+			textSize=ScreenAdapter.getInstance().getScaledDimension(R.dimen.rym_msgcenter_text_size_protect_msg);
 			margin_lock_msg=(int) AppResources.getResources().getDimension (R.dimen.rym_msgcenter_margin_lock_between_msg_protect_msg);
 			margin_lock_width=(int) AppResources.getResources().getDimension (R.dimen.rym_msgcenter_lock_width);
 			margin_lock_height=(int) AppResources.getResources().getDimension (R.dimen.rym_msgcenter_lock_height);
