@@ -19,7 +19,7 @@ class LoadingQueueRunner
   {
     if ((this.bridge.loadingQueue != null) && (this.bridge.loadingQueue.size() > 0))
     {
-      PALoadingInfo temPALoadingInfo = (PALoadingInfo)this.bridge.loadingQueue.get(0);
+      PALoadingInfo temPALoadingInfo = this.bridge.loadingQueue.get(0);
       this.bridge.loading.show(temPALoadingInfo.message, Boolean.valueOf(false));
       this.bridge.handler.postDelayed(this.bridge.loadingDismissTask, temPALoadingInfo.time);
       this.bridge.loadingQueue.remove(0);

@@ -281,7 +281,7 @@ public class AssetCopier {
                 InputStream is = null;
                 FileOutputStream out = null;
                 try {
-                    String zipFilePath = (String) map.get("path");
+                    String zipFilePath = map.get("path");
                     // Each "path" is appended to srcPath with no separator in between, so entries
                     // are expected to begin with one. The destination side inserts "/".
                     is = assetManager.open(srcPath + zipFilePath);

@@ -106,7 +106,7 @@ public class ManifestConfigParser {
   }
 
   public static String getConfig(String key) {
-    return (String) configValues.get(key);
+    return configValues.get(key);
   }
 
   public static ArrayList<HashMap<String, String>> getConfigList(String key) {

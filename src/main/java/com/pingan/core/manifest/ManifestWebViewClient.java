@@ -126,7 +126,7 @@ public class ManifestWebViewClient extends WebViewClient {
 				if (mManifestDao == null) {
 					mManifestDao = new ManifestDao(view.getContext());
 				}
-				String filePath = (String) url;
+				String filePath = url;
 				if (filePath.startsWith("https:")) {
 					filePath = filePath.replace("https:", "");
 				} else if (filePath.startsWith("http:")) {
@@ -169,12 +169,12 @@ public class ManifestWebViewClient extends WebViewClient {
 						Logger2.verbose(TAG, " AppCopyFileDone:"
 								+ FileUtils2.isAppCopyFileDone(mContext, mAppConfig.getAppId()));
 						if (!FileUtils2.isAppCopyFileDone(mContext, mAppConfig.getAppId())) {
-							byteArrayInputStream = (InputStream) mAppNativeStorage
+							byteArrayInputStream = mAppNativeStorage
 									.openStream(filePath, true);
 							Logger2.debug(TAG, "资源不需要升级，从assets读取资源" + filePath);
 						} else {
 							if (mAppNativeStorage.fileExists(filePath)) {
-								byteArrayInputStream = (InputStream) mAppNativeStorage
+								byteArrayInputStream = mAppNativeStorage
 										.openStorageStream(filePath);
 								Logger2.debug(TAG, "资源不需要升级 " + filePath);
 							}

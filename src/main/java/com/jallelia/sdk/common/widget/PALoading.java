@@ -97,7 +97,7 @@ public class PALoading {
                         .getIdByName(mContext, "id", "papay_loadingText"));
                 mTextContent.setText(message);
 
-                View container = (View) mProgress.findViewById(PAResource
+                View container = mProgress.findViewById(PAResource
                         .getIdByName(mContext, "id", "paf_loading_container"));
                 // showCancel is unboxed here and must not be null.
                 if (showCancel) {
@@ -182,7 +182,7 @@ public class PALoading {
                         .getIdByName(mContext, "id", "papay_loadingText"));
                 mTextContent.setText(message);
 
-                View container = (View) mProgress.findViewById(PAResource
+                View container = mProgress.findViewById(PAResource
                         .getIdByName(mContext, "id", "paf_loading_container"));
                 if (showCancel) {
                     container.setBackgroundResource(PAResource.getIdByName(
@@ -259,7 +259,7 @@ public class PALoading {
                 .getIdByName(mContext, "id", "papay_loadingText"));
         mTextContent.setText(message);
 
-        View container = (View) mProgress.findViewById(PAResource
+        View container = mProgress.findViewById(PAResource
                 .getIdByName(mContext, "id", "paf_loading_container"));
         if (showCancel) {
             container.setBackgroundResource(PAResource.getIdByName(

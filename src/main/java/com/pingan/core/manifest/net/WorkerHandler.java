@@ -16,7 +16,7 @@ class WorkerHandler implements WorkerCallback {
 		synchronized (RequestManager.lock) {
 			if (owner.pendingRequests.size() > 0) {
 				for (Iterator<HttpRequest> iterator = owner.pendingRequests.iterator(); iterator.hasNext();) {
-					HttpRequest request = (HttpRequest) iterator.next();
+					HttpRequest request = iterator.next();
 					if (request.getChannel() == 2) {
 						owner.pendingRequests.remove(request);
 						owner.activeRequests.add(request);

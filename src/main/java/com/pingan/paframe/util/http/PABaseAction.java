@@ -105,7 +105,7 @@ public abstract class PABaseAction extends HttpListener{
 				
 				
 				int connectionId = tmpResponse.request.connectionId;
-				byte[] respObj = (byte[]) tmpResponse.data;
+				byte[] respObj = tmpResponse.data;
 				try {
 					
 					
