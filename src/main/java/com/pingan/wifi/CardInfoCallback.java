@@ -54,7 +54,7 @@ final class CardInfoCallback implements ResultCallback {
 						// The scan from the end removes at most one stored group of the same wifi
 						// type.
 						for (int k = this.controller.cardGroups.size() - 1; k >= 0; --k) {
-							if (((CardGroup) this.controller.cardGroups.get(k)).wifiType == fetchedGroup.wifiType) {
+							if (this.controller.cardGroups.get(k).wifiType == fetchedGroup.wifiType) {
 								this.controller.cardGroups.remove(k);
 								break;
 							}

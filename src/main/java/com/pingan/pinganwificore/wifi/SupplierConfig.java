@@ -64,7 +64,7 @@ public class SupplierConfig {
                 AppConfig app = (AppConfig)appIterator.next();
                 if (wifiTypesByName.containsKey(app.supplier)) {
                     if (!StringUtil.isBlank(app.config.serverUrl)) {
-                        ((WifiOperator)wifiTypesByName.get(app.supplier)).serverUrl = app.config.serverUrl;
+                        wifiTypesByName.get(app.supplier).serverUrl = app.config.serverUrl;
                     }
 
                     if (app.config.timeout > 0L) {
@@ -76,7 +76,7 @@ public class SupplierConfig {
             // Account config is replaced even when the new one is null, and only the first DNS
             // entry is kept.
             accountConfig = response.body.accountConfig;
-            dnsConfig = (Dns)response.body.dns.get(0);
+            dnsConfig = response.body.dns.get(0);
         }
     }
 
@@ -88,7 +88,7 @@ public class SupplierConfig {
     public static long getApNotifyTime(WifiOperator type) {
         long interval = 1800L;
         if (type != null) {
-            Long time = (Long)apNotifyTimes.get(type);
+            Long time = apNotifyTimes.get(type);
             WifiLogger.logDebug("getApNotifyTime " + time);
             if (time != null) {
                 interval = time;
@@ -121,7 +121,7 @@ public class SupplierConfig {
 
             reader.close();
             Gson gson = new Gson();
-            SupplierConfigResponse rspObj = (SupplierConfigResponse)gson.fromJson(stringBuilder.toString(), SupplierConfigResponse.class);
+            SupplierConfigResponse rspObj = gson.fromJson(stringBuilder.toString(), SupplierConfigResponse.class);
             return rspObj;
         } catch (Exception e) {
             WifiLogger.logToString(e.toString());
@@ -157,7 +157,7 @@ public class SupplierConfig {
 
             reader.close();
             Gson gson = new Gson();
-            GetSsidConfigResponse rspObj = (GetSsidConfigResponse)gson.fromJson(stringBuilder.toString(), GetSsidConfigResponse.class);
+            GetSsidConfigResponse rspObj = gson.fromJson(stringBuilder.toString(), GetSsidConfigResponse.class);
             return rspObj;
         } catch (Throwable e) {
             WifiLogger.logWarnThrowable("load default ssid error!", e);
@@ -183,7 +183,7 @@ public class SupplierConfig {
     }
 
     public static synchronized String getIdentifier(String ssid) {
-        SsidConfigItem item = (SsidConfigItem)ssidConfigs.get(ssid);
+        SsidConfigItem item = ssidConfigs.get(ssid);
         return item == null ? null : item.identifier;
     }
 
@@ -191,17 +191,17 @@ public class SupplierConfig {
      * Unknown SSIDs give an empty string, while getIdentifier gives null.
      */
     public static synchronized String getPriorSsid(String ssid) {
-        return ssidConfigs.containsKey(ssid) ? ((SsidConfigItem)ssidConfigs.get(ssid)).priorSsid : "";
+        return ssidConfigs.containsKey(ssid) ? ssidConfigs.get(ssid).priorSsid : "";
     }
 
     public static WifiOperator getWifiTypeByName(String name) {
-        return wifiTypesByName.containsKey(name) ? (WifiOperator)wifiTypesByName.get(name) : WifiOperator.NO;
+        return wifiTypesByName.containsKey(name) ? wifiTypesByName.get(name) : WifiOperator.NO;
     }
 
     public static WifiOperator getWifiTypeBySsid(String ssid) {
         List<WifiOperator> supplierList = getWifiTypeListBySsid(ssid);
         // Takes the first supplier in configured order, or NO when none is left.
-        return supplierList != null && supplierList.size() > 0 ? (WifiOperator)supplierList.get(0) : WifiOperator.NO;
+        return supplierList != null && supplierList.size() > 0 ? supplierList.get(0) : WifiOperator.NO;
     }
 
     /**
@@ -210,14 +210,14 @@ public class SupplierConfig {
      */
     public static synchronized List<WifiOperator> getWifiTypeListBySsid(String ssid) {
         ArrayList supplierList = new ArrayList();
-        SsidConfigItem configItem = (SsidConfigItem)ssidConfigs.get(ssid);
+        SsidConfigItem configItem = ssidConfigs.get(ssid);
         // An empty support map means no restriction; a non-empty one admits only the SSIDs it
         // lists.
         if (configItem != null && configItem.supplierList != null && !configItem.supplierList.isEmpty() && (supportSsidLists.size() <= 0 || supportSsidLists.containsKey(ssid))) {
             // An exclude entry with a null or empty supplier list excludes the whole SSID, so the
             // result is empty.
             if (excludeSsidLists.size() > 0 && excludeSsidLists.containsKey(ssid)) {
-                SsidList exclude = (SsidList)excludeSsidLists.get(ssid);
+                SsidList exclude = excludeSsidLists.get(ssid);
                 if (exclude.supplierList == null || exclude.supplierList.size() == 0) {
                     return supplierList;
                 }
@@ -239,7 +239,7 @@ public class SupplierConfig {
                 if (supportSsidLists.size() > 0) {
                     // Never null here: the check above already required the SSID to be a key
                     // whenever the support map is non-empty.
-                    SsidList supportSsid = (SsidList)supportSsidLists.get(ssid);
+                    SsidList supportSsid = supportSsidLists.get(ssid);
                     if (supportSsid.supplierList != null && supportSsid.supplierList.size() > 0) {
                         Iterator supportIterator = supportSsid.supplierList.iterator();
                         boolean found = false;
@@ -260,7 +260,7 @@ public class SupplierConfig {
                 }
 
                 if (excludeSsidLists.size() > 0 && excludeSsidLists.containsKey(ssid)) {
-                    SsidList excludeSsid = (SsidList)excludeSsidLists.get(ssid);
+                    SsidList excludeSsid = excludeSsidLists.get(ssid);
                     if (excludeSsid.supplierList != null && excludeSsid.supplierList.size() > 0) {
                         Iterator excludeIterator = excludeSsid.supplierList.iterator();
 
@@ -361,7 +361,7 @@ public class SupplierConfig {
 
                 reader.close();
                 Gson gson = new Gson();
-                rspObj = (WifiConfigResponse)gson.fromJson(stringBuilder.toString(), WifiConfigResponse.class);
+                rspObj = gson.fromJson(stringBuilder.toString(), WifiConfigResponse.class);
             } catch (Throwable e) {
                 WifiLogger.logErrorThrowable(e.toString(), e);
             } finally {
