@@ -141,7 +141,7 @@ public class BuyahMemberListActivity extends BaseNavigateActivity implements Htt
                 //index 从0 开始
                 int index = position - memberListView.getHeaderViewsCount() ;
                 if (index >= 0) {
-                    BuyahMember member = (BuyahMember) adapter.getItem(index);
+                    BuyahMember member = adapter.getItem(index);
                     if (member != null) {
                         String nick = member.getNick();
                         if (TextUtils.isEmpty(nick)) {

@@ -113,7 +113,7 @@ public class BuyahChosenProductAdapter extends AbsListAdapter<FavoriteProduct> i
 
         // A null holder means the hint row, which has no product to bind.
         if (null != holder) {
-            FavoriteProduct product = (FavoriteProduct) getItem(position);
+            FavoriteProduct product = getItem(position);
             // The tag keys are ids used only as slots; onClick() must read the holder and product
             // back with the same two keys.
             holder.favoriteCount.setTag(R.id.price, holder);

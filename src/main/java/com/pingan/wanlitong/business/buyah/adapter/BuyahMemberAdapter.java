@@ -74,7 +74,7 @@ public class BuyahMemberAdapter extends AbsListAdapter<BuyahMember>{
             holder = (ViewHolder) convertView.getTag();
         }
         if (null != holder) {
-            BuyahMember member = (BuyahMember) getItem(position);
+            BuyahMember member = getItem(position);
 
             // The shape and progress flag are set on every bind, because recycled avatars keep
             // earlier settings.

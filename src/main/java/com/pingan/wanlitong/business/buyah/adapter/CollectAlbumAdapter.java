@@ -202,7 +202,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			if (ListUtils.isEmpty(album.getItems())) {
 				break;
 			}
-			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(0)).getId()));
+			BuyAhAlbumDetailActivity.start(activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(0)).getId()));
 			// Tracking runs only when a format was set; the format takes one argument, either the
 			// event label or the album title.
 			if (!TextUtils.isEmpty(trackingFormat)) {
@@ -214,7 +214,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			if (ListUtils.isEmpty(album.getItems()) || album.getItems().size() <= 1) {
 				break;
 			}
-			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(1)).getId()));
+			BuyAhAlbumDetailActivity.start(activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(1)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
 				TCAgent.onEvent(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
 			}
@@ -224,7 +224,7 @@ public class CollectAlbumAdapter extends BaseListAdapter<Album> implements
 			if (ListUtils.isEmpty(album.getItems()) || album.getItems().size() <= 2) {
 				break;
 			}
-			BuyAhAlbumDetailActivity.start((Activity) activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(2)).getId()));
+			BuyAhAlbumDetailActivity.start(activity, album, String.valueOf(((BuyahCategoryItem) album.getItems().get(2)).getId()));
 			if (!TextUtils.isEmpty(trackingFormat)) {
 				TCAgent.onEvent(activity, String.format(trackingFormat, "专辑详情入口"), String.format(trackingFormat, album.getTitle()) + "专辑详情入口");
 			}

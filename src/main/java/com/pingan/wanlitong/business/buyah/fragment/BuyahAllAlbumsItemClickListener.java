@@ -20,7 +20,7 @@ class BuyahAllAlbumsItemClickListener implements AdapterView.OnItemClickListener
         position -= fragment.albumList.getHeaderViewsCount();
         if (position < 0)
             return;
-        Album album = (Album) fragment.adapter.getItem(position);
+        Album album = fragment.adapter.getItem(position);
         // With a null item the tap ends without opening the detail screen.
         if (album == null)
             return;

@@ -22,7 +22,6 @@ import com.pingan.wanlitong.business.buyah.activity.BuyAhCategoryDetailActivity;
 import com.pingan.wanlitong.business.buyah.adapter.BuyahChosenAlbumsAdapter;
 import com.pingan.wanlitong.business.buyah.adapter.BuyahRecommendAlbumAdapter;
 import com.pingan.wanlitong.business.buyah.bean.BuyahCategoryResponseV3;
-import com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean;
 import com.pingan.wanlitong.business.buyah.bean.RecommendAlbumBean;
 import com.pingan.wanlitong.business.buyah.bean.WrapRecommendAlbum;
 import com.pingan.wanlitong.business.buyah.view.BuyahCategoryHeaderView;
@@ -78,9 +77,9 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
         categoryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BuyAhCategoryDetailActivity.startCategoryDetailActivity(getActivity(), (ChosenAlbumBean) adapter.getItem(position));
+                BuyAhCategoryDetailActivity.startCategoryDetailActivity(getActivity(), adapter.getItem(position));
                 // The event name counts from 1, so the first grid cell logs as category 1.
-                TCAgent.onEvent(getActivity(), String.format("买啊_分类类别%d点击", position + 1), "买啊_分类类别" + ((ChosenAlbumBean) adapter.getItem(position)).getTitle());
+                TCAgent.onEvent(getActivity(), String.format("买啊_分类类别%d点击", position + 1), "买啊_分类类别" + adapter.getItem(position).getTitle());
             }
         });
         albumListView.addHeaderView(headerView);

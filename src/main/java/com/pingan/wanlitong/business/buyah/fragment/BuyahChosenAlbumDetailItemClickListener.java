@@ -21,7 +21,7 @@ class BuyahChosenAlbumDetailItemClickListener implements AdapterView.OnItemClick
         position -= fragment.albumListView.getHeaderViewsCount();
         if (position < 0)
             return;
-        ChosenAlbumDetailBean album = (ChosenAlbumDetailBean) fragment.albumAdapter.getItem(position);
+        ChosenAlbumDetailBean album = fragment.albumAdapter.getItem(position);
         if (album == null)
             return;
         // The product screen takes a FavoriteProduct, so only id, title and picture are copied

@@ -23,7 +23,7 @@ class BuyahChosenAlbumItemClickListener implements AdapterView.OnItemClickListen
         if (position < 0) {
             return;
         }
-        ChosenAlbumBean album = (ChosenAlbumBean) fragment.adapter.getItem(position);
+        ChosenAlbumBean album = fragment.adapter.getItem(position);
         if (album == null) {
             return;
         }

@@ -21,7 +21,6 @@ import com.pingan.wanlitong.bean.UserBean;
 import com.pingan.wanlitong.business.buyah.activity.BuyAhProductDetailActivity;
 import com.pingan.wanlitong.business.buyah.adapter.BuyahChosenProductAdapter;
 import com.pingan.wanlitong.business.buyah.bean.ChoiceProductResponse;
-import com.pingan.wanlitong.business.buyah.bean.FavoriteProduct;
 import com.pingan.wanlitong.business.login.LoginHomeActivity;
 import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -114,7 +113,7 @@ public class BuyahChosenProductFragment extends Fragment implements HttpDataHand
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BuyAhProductDetailActivity.start(getActivity()
-                        , (FavoriteProduct) adapter.getItem(position - productListView.getHeaderViewsCount()));
+                        , adapter.getItem(position - productListView.getHeaderViewsCount()));
             }
         });
 

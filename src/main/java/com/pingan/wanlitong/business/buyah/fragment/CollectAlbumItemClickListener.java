@@ -20,7 +20,7 @@ class CollectAlbumItemClickListener implements android.widget.AdapterView.OnItem
         // value and are ignored, as are null items.
         int j = i - fragment.listView.getHeaderViewsCount();
         if(j >= 0) {
-            Album album = (Album)fragment.adapter.getItem(j);
+            Album album = fragment.adapter.getItem(j);
             if(album != null)
                 BuyAhAlbumDetailActivity.start(fragment.getActivity(), album, "");
         }

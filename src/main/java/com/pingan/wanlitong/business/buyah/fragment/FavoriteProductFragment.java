@@ -491,7 +491,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
 							// A null or empty recommended image falls back to the picture of the
 							// first item, if there is one.
 							if ((imgUrl == null || "".equals(imgUrl)) && !ListUtils.isEmpty(response.getAlbumDetail().getItems())) {
-								imgUrl = ((FavoriteProduct) response.getAlbumDetail().getItems().get(0)).getPic();
+								imgUrl = response.getAlbumDetail().getItems().get(0).getPic();
 							}
 							albumListener.onAlbumInfo(response.getAlbumDetail().getTitle(), imgUrl);
 						}

@@ -20,7 +20,7 @@ class FreshAlbumsItemClickListener implements AdapterView.OnItemClickListener {
         position -= fragment.albumListView.getHeaderViewsCount();
         if (position < 0)
             return;
-        Album album = (Album) fragment.albumAdapter.getItem(position);
+        Album album = fragment.albumAdapter.getItem(position);
         // With a null item the tap ends without opening the detail screen.
         if (album == null)
             return;

@@ -23,7 +23,7 @@ class MyPageItemClickListener implements android.widget.AdapterView.OnItemClickL
 			// header taps (negative index) do nothing.
 			int albumPos = position - fragment.listView.getHeaderViewsCount();
             if(albumPos >= 0) {
-                Album album = (Album)fragment.albumAdapter.getItem(albumPos);
+                Album album = fragment.albumAdapter.getItem(albumPos);
                 if(album != null) {
                     BuyAhAlbumDetailActivity.start(fragment.getActivity(), album, "");
                 }

@@ -15,7 +15,7 @@ class SearchResultItemClickListener implements android.widget.AdapterView.OnItem
     public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
         // The chosen suggestion becomes both the query and the box text. The index goes straight
         // into matchTitles.
-        fragment.query = (String)fragment.matchTitles.get(index);
+        fragment.query = fragment.matchTitles.get(index);
         fragment.queryEdit.setText(fragment.query);
         fragment.queryEdit.setSelection(fragment.queryEdit.length());
         fragment.submitSearch();
