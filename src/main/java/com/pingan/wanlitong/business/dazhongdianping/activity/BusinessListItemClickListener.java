@@ -3,8 +3,6 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongDealDetailResponse;
-
 /**
  * Opens the merchant detail page for a tapped row in the business list.
  */
@@ -22,7 +20,7 @@ class BusinessListItemClickListener implements AdapterView.OnItemClickListener {
         // expected to be a DaZhongBusinessBean.
         if (position < activity.businessList.size()) {
             CustomersMerchantDetailActivity.start(
-                    activity, ((DaZhongDealDetailResponse.DaZhongBusinessBean) activity.businessList.get(position)).business_id);
+                    activity, activity.businessList.get(position).business_id);
         }
     }
 }

@@ -173,7 +173,7 @@ public class DianPingDealDetailActivity extends BaseTitleBarActivity implements 
         getSupportActionBar().setTitle("团购商品");
         getSupportActionBar().addImageButton(R.drawable.buyah_share_pressed).setOnClickListener(
                 new DealShareClickListener(this));
-        floatView = (View) findViewById(R.id.rl_float);
+        floatView = findViewById(R.id.rl_float);
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
         scrollView.setOnScrollListener(this);
         screenWidth = getScreenWidth();

@@ -171,7 +171,7 @@ public class DianpingProductCommentActivity extends BaseTitleBarActivity impleme
 	public void deliver(Object data, int sourceType) {
 		dialogTools.dismissLoading();
 		// The payload is raw bytes, decoded with the platform default charset.
-		String jsonString = new String((byte[]) (byte[]) data);
+		String jsonString = new String((byte[]) data);
 		Logger2.errorWithTag("dianping product comment:", jsonString);
 		if (sourceType == 1){
 			handleResponse(jsonString);

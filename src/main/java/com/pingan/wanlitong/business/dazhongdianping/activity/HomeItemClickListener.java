@@ -25,7 +25,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		int index = position - activity.dealListView.getHeaderViewsCount();
 		
 		if(index >= 0){
-			DianpingHomeResponse.DealsBean deals = (DianpingHomeResponse.DealsBean) activity.dealAdapter.getItem(index);
+			DianpingHomeResponse.DealsBean deals = activity.dealAdapter.getItem(index);
 			if (deals != null){
 
 				EventTracker.trackIndexedEvent(activity, EventPattern.DIANPING_HOME_HOT, position, deals.getDeal_id());

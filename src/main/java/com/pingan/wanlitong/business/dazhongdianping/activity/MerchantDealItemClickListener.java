@@ -3,7 +3,6 @@ package com.pingan.wanlitong.business.dazhongdianping.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pingan.wanlitong.business.dazhongdianping.bean.DaZhongMerchantDetailResponse;
 import com.pingan.wanlitong.util.ListUtils;
 
 /**
@@ -23,7 +22,7 @@ class MerchantDealItemClickListener implements AdapterView.OnItemClickListener {
         if (!ListUtils.isEmpty(activity.dealList)) {
 
             DianPingDealDetailActivity.launch(
-                    activity, ((DaZhongMerchantDetailResponse.DaZhongMerchantDealBean) activity.dealList.get(position)).deal_id);
+                    activity, activity.dealList.get(position).deal_id);
         }
     }
 }

@@ -116,7 +116,7 @@ public class TuanListAdapter extends BaseAdapter {
 					}
 					for(int i = 0; i < size; i++) {
 						final int dealIndex = i;
-						final TuanBusinessListBean.Deals deal = (TuanBusinessListBean.Deals) business.getDeals().get(dealIndex);
+						final TuanBusinessListBean.Deals deal = business.getDeals().get(dealIndex);
 						if(deal != null) {
 							View itemView = LayoutInflater.from(context).inflate(R.layout.listitem_tuan_sub, null);
 							TextView value = (TextView) itemView.findViewById(R.id.value);

@@ -30,7 +30,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         TuanBusinessListBean.SubCategory firstCategory;
         // selectedCategory is only the highlighted row. category and subCategory change only when
         // a choice is applied.
-        this.fragment.selectedCategory = ((TuanBusinessListBean.Category) this.fragment.categories.get(position)).getName();
+        this.fragment.selectedCategory = this.fragment.categories.get(position).getName();
         TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击分类_选择分类", this.fragment.selectedCategory);
         // The "全部分类" entry clears any subcategory filter and closes at once.
         if (TextUtils.equals("全部分类", this.fragment.selectedCategory)) {
@@ -50,7 +50,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             this.fragment.subCategories.clear();
         }
-        List<TuanBusinessListBean.SubCategory> subCategories = ((TuanBusinessListBean.Category) this.fragment.categories.get(position)).getSub_category();
+        List<TuanBusinessListBean.SubCategory> subCategories = this.fragment.categories.get(position).getSub_category();
         // A category without subcategories is applied directly, with an empty subcategory.
         if (ListUtils.isEmpty(subCategories)) {
             this.fragment.category = this.fragment.selectedCategory;

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -27,7 +26,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
         // While circles is empty, for example after "全部商区" cleared it, taps are ignored.
         if (!ListUtils.isEmpty(this.fragment.circles)) {
             this.fragment.district = this.fragment.selectedDistrict;
-            this.fragment.circle = ((TuanBusinessListBean.Circle) this.fragment.circles.get(postion)).getName();
+            this.fragment.circle = this.fragment.circles.get(postion).getName();
             TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.circle);
             ((TextView) this.fragment.rootView.findViewById(R.id.district_text)).setText(this.fragment.circle);
             this.fragment.onPopupClosed(this.view);

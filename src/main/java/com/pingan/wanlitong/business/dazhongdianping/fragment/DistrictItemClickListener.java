@@ -31,7 +31,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         TuanBusinessListBean.Circle firstCircle;
         // selectedDistrict is only the highlighted row. district and circle change only when a
         // choice is applied, here or in CircleItemClickListener.
-        this.fragment.selectedDistrict = ((TuanBusinessListBean.District) this.fragment.districts.get(position)).getName();
+        this.fragment.selectedDistrict = this.fragment.districts.get(position).getName();
         TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击区域_选择区域", this.fragment.selectedDistrict);
         // The "全部商区" entry clears any circle filter and closes at once.
         if (TextUtils.equals("全部商区", this.fragment.selectedDistrict)) {
@@ -51,7 +51,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             this.fragment.circles.clear();
         }
-        List<TuanBusinessListBean.Circle> circles = ((TuanBusinessListBean.District) this.fragment.districts.get(position)).getCircle();
+        List<TuanBusinessListBean.Circle> circles = this.fragment.districts.get(position).getCircle();
         // A district without circles is applied directly, with an empty circle.
         if (ListUtils.isEmpty(circles)) {
             this.fragment.district = this.fragment.selectedDistrict;
@@ -64,7 +64,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         // A leading row named "全部" plus the district name carries the district's deal count and
         // selects the whole district. For example, district A gives "全部A".
         firstCircle = new TuanBusinessListBean.Circle();
-        firstCircle.setDeal_count(((TuanBusinessListBean.District) this.fragment.districts.get(position)).getDeal_count());
+        firstCircle.setDeal_count(this.fragment.districts.get(position).getDeal_count());
         firstCircle.setName("全部" + this.fragment.selectedDistrict);
         // The "附近" district gets no leading row, so its list holds only the server's circles.
         if (!TextUtils.equals("附近", this.fragment.selectedDistrict)) {

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.pingan.wanlitong.business.dazhongdianping.activity.CustomersMerchantDetailActivity;
 import com.pingan.wanlitong.business.dazhongdianping.activity.DianPingDealDetailActivity;
-import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
 
 class ResultItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,11 +25,11 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
             // response callback. Deals without an id open nothing.
             if (this.fragment.listType == 1) {
                 if (position < this.fragment.businesses.size()) {
-                    CustomersMerchantDetailActivity.start(this.fragment.getActivity(), ((TuanBusinessListBean.Business) this.fragment.businesses.get(position)).getBusiness_id());
+                    CustomersMerchantDetailActivity.start(this.fragment.getActivity(), this.fragment.businesses.get(position).getBusiness_id());
                 }
             } else if (!ListUtils.isEmpty(this.fragment.deals) && position < this.fragment.deals.size()
-                    && !TextUtils.isEmpty(((TuanBusinessListBean.Deals) this.fragment.deals.get(position)).getDeal_id())) {
-                DianPingDealDetailActivity.launch(this.fragment.getActivity(), ((TuanBusinessListBean.Deals) this.fragment.deals.get(position)).getDeal_id());
+                    && !TextUtils.isEmpty(this.fragment.deals.get(position).getDeal_id())) {
+                DianPingDealDetailActivity.launch(this.fragment.getActivity(), this.fragment.deals.get(position).getDeal_id());
             }
         }
     }

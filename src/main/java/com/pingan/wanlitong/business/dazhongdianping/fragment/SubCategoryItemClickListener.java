@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
-import com.pingan.wanlitong.business.dazhongdianping.bean.TuanBusinessListBean;
 import com.pingan.wanlitong.util.ListUtils;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -28,7 +27,7 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         // name becomes subCategory.
         if (!ListUtils.isEmpty(this.fragment.subCategories)) {
             this.fragment.category = this.fragment.selectedCategory;
-            this.fragment.subCategory = ((TuanBusinessListBean.SubCategory) this.fragment.subCategories.get(position)).getName();
+            this.fragment.subCategory = this.fragment.subCategories.get(position).getName();
             TCAgent.onEvent(this.fragment.getActivity(), "点评团购商品列表_点击分类_选择子分类", this.fragment.subCategory);
             ((TextView) this.fragment.rootView.findViewById(R.id.type_text)).setText(this.fragment.subCategory);
             this.fragment.onPopupClosed(this.view);

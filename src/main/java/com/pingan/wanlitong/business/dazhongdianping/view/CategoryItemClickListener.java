@@ -23,9 +23,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes the adapter directly, and the cast expects CategoryAdapter items to be
-		// CategoryBean. Only the name is passed on.
-		DianpingHomeResponse.CategoryBean category = (DianpingHomeResponse.CategoryBean) headerView.fastEntryAdapter.getItem(position);
+		// position indexes the adapter directly. Only the name is passed on.
+		DianpingHomeResponse.CategoryBean category = headerView.fastEntryAdapter.getItem(position);
 		headerView.openCategory(context, category.getName());
 	}
 }

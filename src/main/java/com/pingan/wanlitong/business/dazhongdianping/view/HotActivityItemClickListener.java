@@ -20,9 +20,9 @@ class HotActivityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The item at position is cast to HotActivityBean. Its link goes to
+		// The item at position is a HotActivityBean. Its link goes to
 		// RequestParamsBuilder.openLink with the context given at construction.
-		DianpingHomeResponse.HotActivityBean hotActivity = (DianpingHomeResponse.HotActivityBean) headerView.hotActivityAdapter.getItem(position);
+		DianpingHomeResponse.HotActivityBean hotActivity = headerView.hotActivityAdapter.getItem(position);
 		RequestParamsBuilder.openKeyword(context, hotActivity.getLink());
 	}
 }
