@@ -168,7 +168,7 @@ public class CommentListActivity extends BaseNavigateActivity implements HttpDat
 	@SuppressWarnings("static-access")
 	public void response(Object data, int requestId) {
 		dialogTools.dismissLoading();
-		byte[] returnData = (byte[])(byte[]) data;
+		byte[] returnData = (byte[]) data;
 		String responseData = new String(returnData);
 		CommentListParser parser = new CommentListParser();
 	    bean = (CommentListBean) parser.parse(responseData.toString());

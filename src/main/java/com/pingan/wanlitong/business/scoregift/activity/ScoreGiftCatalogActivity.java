@@ -120,7 +120,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
 
             try {
                 if (!GenericUtil.isEmpty((Map<String, Integer>) MySharedPreferencesManager.getInstance().getObject("SCORE_GIFT_ADS_TURN"))) {
-                    clickPosition = (Integer) ((Map<String, Integer>) MySharedPreferencesManager.getInstance().getObject("SCORE_GIFT_ADS_TURN")).get(advId);
+                    clickPosition = ((Map<String, Integer>) MySharedPreferencesManager.getInstance().getObject("SCORE_GIFT_ADS_TURN")).get(advId);
                 } else {
                     clickPosition = 0;
                 }
@@ -178,7 +178,7 @@ public class ScoreGiftCatalogActivity extends BaseNavigateActivity implements Ht
     public void response(Object json, int connectedID) {
         dialogTools.dismissLoading();
         if (json != null) {
-            String jsonData = new String((byte[]) (byte[]) json);
+            String jsonData = new String((byte[]) json);
             try {
                 ScoreGiftProductListResponse response = JsonUtil.fromJson(jsonData, ScoreGiftProductListResponse.class);
                 // Both success flags must hold. Otherwise, and on any parse error, the loading

@@ -23,7 +23,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 		// A click on a header gives a negative index and is ignored.
 		if(cleanPosition >= 0){
 
-			ScoreMallNormalBean productBean = (ScoreMallNormalBean)activity.adapter.getItem(cleanPosition);
+			ScoreMallNormalBean productBean = activity.adapter.getItem(cleanPosition);
 			if(productBean != null && activity.category != null){
 				ScoreMallProductDetailActivity.start(activity, productBean.getProductId(),
 						productBean.getRepositoryId(), activity.category.getId(), 4);

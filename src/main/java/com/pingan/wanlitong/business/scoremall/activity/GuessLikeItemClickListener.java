@@ -17,7 +17,7 @@ class GuessLikeItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Null items are skipped. The product type and cateAreaId come from this page, not from
 		// the clicked item.
-		ScoreMallGuessLikeBean item = (ScoreMallGuessLikeBean)activity.guessLikeAdapter.getItem(position);
+		ScoreMallGuessLikeBean item = activity.guessLikeAdapter.getItem(position);
 		if(item != null){
 			ScoreMallProductDetailActivity.start(activity, item.getProductId(),
 					item.getRepositoryId(), activity.cateAreaId, activity.productType);

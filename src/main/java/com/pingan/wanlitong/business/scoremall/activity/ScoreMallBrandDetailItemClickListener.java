@@ -21,7 +21,7 @@ class ScoreMallBrandDetailItemClickListener implements AdapterView.OnItemClickLi
 		// negative result means a header was tapped and is ignored. Nothing opens without both a
 		// product and a brand.
 		if (position >= 0) {
-			ScoreMallNormalBean product = (ScoreMallNormalBean) activity.adapter.getItem(position);
+			ScoreMallNormalBean product = activity.adapter.getItem(position);
 			if (product != null && activity.brand != null) {
 				ScoreMallProductDetailActivity.start(activity, product.getProductId(), product.getRepositoryId(), activity.brand.getId(), 3);
 			}

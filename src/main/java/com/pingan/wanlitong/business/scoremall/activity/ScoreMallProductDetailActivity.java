@@ -124,7 +124,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
             if (requestCode == 101) {
                 try {
                     // The payload is raw bytes, decoded with the platform default charset.
-                    String requestResult = new String((byte[]) (byte[]) data);
+                    String requestResult = new String((byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallProductDetailResponse response = JsonParser
                             .parse(requestResult, ScoreMallProductDetailResponse.class);
@@ -144,7 +144,7 @@ public class ScoreMallProductDetailActivity extends BaseTitleBarActivity impleme
 
             } else if (requestCode == 102) {
                 try {
-                    String requestResult = new String((byte[]) (byte[]) data);
+                    String requestResult = new String((byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallGuessLikeResponse response = JsonParser
                             .parse(requestResult, ScoreMallGuessLikeResponse.class);

@@ -104,7 +104,7 @@ public class ScoreMallSearchResultActivity extends BaseTitleBarActivity implemen
         if (data != null) {
             if (requestCode == 101) {
                 try {
-                    String requestResult = new String((byte[]) (byte[]) data);
+                    String requestResult = new String((byte[]) data);
                     Logger2.error(requestResult);
                     ScoreMallSearchResultResponse response = JsonParser.parse(requestResult,
                             ScoreMallSearchResultResponse.class);

@@ -170,7 +170,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
             if (requestCode == 101) {
 
                 try {
-                    String requestResult = new String((byte[]) (byte[]) object);
+                    String requestResult = new String((byte[]) object);
                     Logger2.error(requestResult);
                     ScoreMallStoreListResponse response = JsonParser
                         .parse(requestResult, ScoreMallStoreListResponse.class);
@@ -192,7 +192,7 @@ public class ScoreMallStoreInfoActivity extends BaseTitleBarActivity implements 
 
             } else if (requestCode == 102) {
                 try {
-                    String requestResult = new String((byte[]) (byte[]) object);
+                    String requestResult = new String((byte[]) object);
                     Logger2.error(requestResult);
                     ScoreMallCitiesResponse response = JsonParser
                         .parse(requestResult, ScoreMallCitiesResponse.class);

@@ -28,7 +28,6 @@ import com.pingan.wanlitong.business.scoremall.bean.ScoreMallCreateOrderResponse
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallGuessLikeResponse;
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallPayMentType;
 import com.pingan.wanlitong.business.scoremall.bean.ScoreMallProductDetailBean;
-import com.pingan.wanlitong.business.scoremall.bean.ScoreMallProudctPicAttBean;
 import com.pingan.wanlitong.business.scoremall.view.ScoreMallCouponView;
 import com.pingan.wanlitong.business.scoremall.view.ScoreMallSubmitPriceView;
 import com.pingan.wanlitong.common.Config;
@@ -139,8 +138,8 @@ public class ScoreMallSubmitActivity extends BaseTitleBarActivity implements Vie
             // Only the first picture is shown. Nothing is loaded when the list is null or empty or
             // the first URL is empty.
             if (productDetail.getProductPicArr() != null && productDetail.getProductPicArr().size() > 0
-                    && !TextUtils.isEmpty(((ScoreMallProudctPicAttBean) productDetail.getProductPicArr().get(0)).getUrl())) {
-                ImageLoader.getInstance().displayImage(((ScoreMallProudctPicAttBean) productDetail.getProductPicArr().get(0)).getUrl(), productPicView);
+                    && !TextUtils.isEmpty(productDetail.getProductPicArr().get(0).getUrl())) {
+                ImageLoader.getInstance().displayImage(productDetail.getProductPicArr().get(0).getUrl(), productPicView);
             }
             leaves = productDetail.getLeaves();
             priceView.showPriceForCount(payType, productDetail.getPurePointsPrice(), productDetail.getStablePointsPrice(), productDetail.getStableCashPrice(),

@@ -15,7 +15,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ScoreMallSearchResultBean item = (ScoreMallSearchResultBean)activity.resultAdapter.getItem(position);
+		ScoreMallSearchResultBean item = activity.resultAdapter.getItem(position);
 		if(item != null){
 			// Unlike the other list listeners, the area id and product type are fixed ("1" and 1)
 			// whatever the item; null items are skipped.

@@ -21,11 +21,11 @@ class BrandItemClickListener implements android.widget.AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //点击进入品牌列表
-        ScoreMallBrandBean item = (ScoreMallBrandBean) fragment.adapter.getItem(position);
+        ScoreMallBrandBean item = fragment.adapter.getItem(position);
         // Null items are ignored. The brand name goes into both the event id and the label.
         if(item!=null){
             EventTracker.trackEvent(fragment.getActivity(), "\u79ef\u5206\u5546\u57ce\u2014\u54c1\u724c\u4e13\u533a#" + item.getName() + "#", "\u54c1\u724c\u4e13\u533a#" + item.getName() + "#");
-            ScoreMallBrandDetailActivity.start(fragment.getActivity(), (ScoreMallBrandBean) fragment.adapter.getItem(position));
+            ScoreMallBrandDetailActivity.start(fragment.getActivity(), fragment.adapter.getItem(position));
         }
     }
 }

@@ -18,7 +18,7 @@ class ChosenItemClickListener implements android.widget.AdapterView.OnItemClickL
         //点击分类进入单品页面
         int newPosition = position - fragment.listView.getHeaderViewsCount();
         if(newPosition>=0){
-            ScoreMallChosenBean item = (ScoreMallChosenBean) fragment.adapter.getItem(newPosition);
+            ScoreMallChosenBean item = fragment.adapter.getItem(newPosition);
             if(item!=null){
                 // Opens product detail with the item's id and channel; the "1" and 1 arguments are
                 // fixed.

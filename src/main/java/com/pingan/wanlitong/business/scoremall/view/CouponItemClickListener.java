@@ -19,18 +19,18 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Items are matched by coupon number, not by object identity. Clicking the selected coupon
         // clears the selection; any other item replaces it.
-        if (couponView.adapter.getSelectedCoupon() != null && couponView.adapter.getSelectedCoupon().getCouponNo().equals(((ScoreMallCouponBean)couponView.adapter.getItem(i)).getCouponNo())) {
+        if (couponView.adapter.getSelectedCoupon() != null && couponView.adapter.getSelectedCoupon().getCouponNo().equals(couponView.adapter.getItem(i).getCouponNo())) {
             couponView.hasSelection = false;
             // The listener is notified before the adapter's selection changes.
             if (couponView.listener != null)
-                couponView.listener.onCouponDeselected((ScoreMallCouponBean)couponView.adapter.getItem(i));
+                couponView.listener.onCouponDeselected(couponView.adapter.getItem(i));
             couponView.adapter.setSelectedCoupon((ScoreMallCouponBean) null);
             couponView.adapter.notifyDataSetChanged();
         } else {
             couponView.hasSelection = true;
             if (couponView.listener != null)
-                couponView.listener.onCouponSelected((ScoreMallCouponBean)couponView.adapter.getItem(i));
-            couponView.adapter.setSelectedCoupon((ScoreMallCouponBean)couponView.adapter.getItem(i));
+                couponView.listener.onCouponSelected(couponView.adapter.getItem(i));
+            couponView.adapter.setSelectedCoupon(couponView.adapter.getItem(i));
             couponView.adapter.notifyDataSetChanged();
         }
     }

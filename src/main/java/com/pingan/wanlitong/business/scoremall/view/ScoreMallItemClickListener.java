@@ -25,7 +25,7 @@ class ScoreMallItemClickListener implements AdapterView.OnItemClickListener {
         // A negative result means a header was tapped, and it is ignored.
         int itemPosition = position - headViewCount;
         if (itemPosition >= 0) {
-            ScoreMallNormalBean itemBean = (ScoreMallNormalBean) owner.adapter.getItem(itemPosition);
+            ScoreMallNormalBean itemBean = owner.adapter.getItem(itemPosition);
             if (itemBean != null) {
                 ScoreMallProductDetailActivity.start((Activity) context, itemBean.getProductId(),
                         itemBean.getRepositoryId(), owner.catalogId, owner.type);

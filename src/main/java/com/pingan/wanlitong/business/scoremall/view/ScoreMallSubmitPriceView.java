@@ -122,9 +122,9 @@ public class ScoreMallSubmitPriceView extends LinearLayout {
             llCash.setVisibility(GONE);
             llSalePrice.setVisibility(GONE);
             llCommon.setVisibility(VISIBLE);
-            // Integer multiplication, so an overflow wraps before the cast. For example "120" with
+            // Integer multiplication, so an overflow wraps. For example "120" with
             // count 3 gives 360.
-            int alllScoreForCount = (int)(Integer.valueOf(allScore) * count);
+            int alllScoreForCount = Integer.valueOf(allScore) * count;
             tvScore.setText(alllScoreForCount + "");
             // The stored fields hold the totals already multiplied by count, so refresh() shows
             // them without multiplying again.
@@ -135,8 +135,8 @@ public class ScoreMallSubmitPriceView extends LinearLayout {
             llCash.setVisibility(VISIBLE);
             llSalePrice.setVisibility(GONE);
             llCommon.setVisibility(VISIBLE);
-            int stableScoreForCount = (int)(Integer.valueOf(stableScore) * count);
-            float stableCash2 = (float) (Float.valueOf(stableCash) * count);
+            int stableScoreForCount = Integer.valueOf(stableScore) * count;
+            float stableCash2 = Float.valueOf(stableCash) * count;
             this.stableScore = String.valueOf(stableScoreForCount);
             this.stableCash = String.valueOf(stableCash2);
             tvScore.setText(stableScoreForCount + "");
@@ -147,7 +147,7 @@ public class ScoreMallSubmitPriceView extends LinearLayout {
             llCash.setVisibility(GONE);
             llSalePrice.setVisibility(VISIBLE);
             llCommon.setVisibility(GONE);
-            float variableCashForCount = (float)(Float.valueOf(variableCash) * count);
+            float variableCashForCount = Float.valueOf(variableCash) * count;
             this.variableCash = String.valueOf(variableCashForCount);
             tvSalePrice.setText(PriceFormatter.INSTANCE.formatPrice(Float.valueOf(variableCashForCount)));
         } else if (ScoreMallPayMentType.ALL_SCORE_OR_STABLE_SCORE_AND_CASH.getPayment().equals(paymentType)) {
@@ -160,12 +160,12 @@ public class ScoreMallSubmitPriceView extends LinearLayout {
             long stableScoreForCount = Long.valueOf(stableScore) * count;
             tvScore.setText(stableScoreForCount + "");
             setWltScore(String.valueOf(stableScoreForCount));
-            float stableCashForCount = (float)(Float.valueOf(stableCash) * count);
+            float stableCashForCount = Float.valueOf(stableCash) * count;
             this.stableScore = String.valueOf(stableScoreForCount);
             this.stableCash = String.valueOf(stableCashForCount);
 
             // allScore is stored but not displayed in this mode.
-            this.allScore = String.valueOf((long)(Long.valueOf(allScore) * count));
+            this.allScore = String.valueOf(Long.valueOf(allScore) * count);
 
             tvCash.setText(PriceFormatter.INSTANCE.formatPrice(Float.valueOf(stableCashForCount)));
         }
