@@ -97,7 +97,7 @@ public class MySharedPreferencesManager {
             // 封装到ObjectInputStream
             ObjectInputStream ois = new ObjectInputStream(baim);
             // 读取对象
-            o = (Object) ois.readObject();
+            o = ois.readObject();
         } catch (Exception e) {
         }
         return o;

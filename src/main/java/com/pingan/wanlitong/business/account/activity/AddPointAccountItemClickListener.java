@@ -27,7 +27,7 @@ class AddPointAccountItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ExWalletPointsResponse.ExWalletPointsBean accountBean =
-                (ExWalletPointsResponse.ExWalletPointsBean) activity.adapter.getItem(position);
+                activity.adapter.getItem(position);
         if (accountBean != null) {
             if (BindScoreFiles.isDownloaded(accountBean.partnerNo)) {
                 BindScoreActivity.start(activity, accountBean.partnerNo);

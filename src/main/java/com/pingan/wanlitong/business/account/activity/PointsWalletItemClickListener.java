@@ -3,8 +3,6 @@ package com.pingan.wanlitong.business.account.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pingan.wanlitong.business.account.bean.ExWalletPointsResponse;
-
 /**
  * 积分钱包 单击监听器
  */
@@ -16,13 +14,11 @@ class PointsWalletItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The tapped item is cast to ExWalletPointsBean and passed to AccountCenterActivity.start as
-     * is.
+     * The tapped ExWalletPointsBean is passed to AccountCenterActivity.start as is.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AccountCenterActivity.start(activity,
-                (ExWalletPointsResponse.ExWalletPointsBean)
-                        activity.adapter.getItem(position));
+                activity.adapter.getItem(position));
     }
 }

@@ -106,7 +106,7 @@ public class FeedBackActivity extends BaseTitleBarActivity implements ResponseCa
 		dialogTools.dismissProgress();
 		if (obj != null) {
 			byte[] data = (byte[]) obj;
-			String result = new String((byte[]) data);
+			String result = new String(data);
 			if (2 == requestType) {
 				try {
 					FeedBackPostResponse response = JsonParser.fromJson(result,

@@ -120,7 +120,7 @@ public class TopChoiceAdapter extends BaseAdapter {
 		}
 		
 		if (holder != null) {
-			final TopChoiceBean bean = (TopChoiceBean)list.get(position);
+			final TopChoiceBean bean = list.get(position);
 			if (bean != null) {
 				holder.tvTitle.setText(bean.getTitle());
 				if (holder.ivBanner != null) {

@@ -309,7 +309,7 @@ public abstract class AbsHomeFrontView extends ListView {
      */
     private void resetStatusOnTouchRelease() {
         int status = getStatus();
-        int offset = (int) (0);
+        int offset = 0;
         if (status == STATUS_SHOW || status == STATUS_HIDE) {
             return;
         }
@@ -320,7 +320,7 @@ public abstract class AbsHomeFrontView extends ListView {
             TCAgent.onPageEnd((HomeActivity) getContext(), "积分轴");
             TCAgent.onPageStart((HomeActivity) getContext(), "万里通APP首页");
             
-            offset = (int) (MAX_OFFSET - getTop());
+            offset = MAX_OFFSET - getTop();
             if (listener != null) {
                 float percent = (getTop() + .0f) / MAX_OFFSET;
                 listener.releaseToHide(percent);
@@ -463,7 +463,7 @@ public abstract class AbsHomeFrontView extends ListView {
         onMove(-1, false);
 
         invalidate();
-        int offset = (int) (MIN_OFFSET - getTop());
+        int offset = MIN_OFFSET - getTop();
         flingRunnable.start(getTop(), offset);
         invalidate();
     }

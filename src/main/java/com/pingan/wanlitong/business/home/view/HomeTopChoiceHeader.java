@@ -89,15 +89,15 @@ public class HomeTopChoiceHeader extends LinearLayout {
 		tvFastEntryList.add((TextView) findViewById(R.id.tv_postion10));
 		
 		llytFastEntryList = new ArrayList<View>();
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position1));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position2));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position3));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position4));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position6));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position7));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position8));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position9));
-		llytFastEntryList.add((View) findViewById(R.id.llyt_position10));
+		llytFastEntryList.add(findViewById(R.id.llyt_position1));
+		llytFastEntryList.add(findViewById(R.id.llyt_position2));
+		llytFastEntryList.add(findViewById(R.id.llyt_position3));
+		llytFastEntryList.add(findViewById(R.id.llyt_position4));
+		llytFastEntryList.add(findViewById(R.id.llyt_position6));
+		llytFastEntryList.add(findViewById(R.id.llyt_position7));
+		llytFastEntryList.add(findViewById(R.id.llyt_position8));
+		llytFastEntryList.add(findViewById(R.id.llyt_position9));
+		llytFastEntryList.add(findViewById(R.id.llyt_position10));
 
 		findViewById(R.id.llyt_position5).setOnClickListener(new OnClickListener() {
 			@Override

@@ -139,15 +139,15 @@ public class ScoreShaftIndexView extends View {
 		minimumVelocity = configuration.getScaledMinimumFlingVelocity();
 		maximumVelocity = configuration.getScaledMaximumFlingVelocity();
 		
-		viewHeight = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_height);
-		paddingLeft = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_padding_left);
-		paddingRight = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_padding_right);
-		pointInterval = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_point_intervel);
-		pointRadis = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_point_radis);
-		lineHeight = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_line_height);
-		lineVisibleOffsetX = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_line_visible_offset_x);
-		textOffsetY = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_text_offset_y);
-		textSize = (int)getResources().getDimensionPixelSize(R.dimen.score_shaft_index_text_size);
+		viewHeight = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_height);
+		paddingLeft = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_padding_left);
+		paddingRight = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_padding_right);
+		pointInterval = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_point_intervel);
+		pointRadis = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_point_radis);
+		lineHeight = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_line_height);
+		lineVisibleOffsetX = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_line_visible_offset_x);
+		textOffsetY = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_text_offset_y);
+		textSize = getResources().getDimensionPixelSize(R.dimen.score_shaft_index_text_size);
 		paint = new Paint();
 		filter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	}

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.pingan.wanlitong.business.analytics.EventTracker;
 import com.pingan.wanlitong.business.analytics.TrackingEvent;
-import com.pingan.wanlitong.business.jfqb.bean.PayGateBean;
 import com.pingan.wanlitong.business.jfqb.pay.PayState;
 
 class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,6 +21,6 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
         EventTracker.trackCustomEvent(this.activity, TrackingEvent.JFQB_SCORE_CASH_PAY_SELECT_CASH);
-        PayActivity.startWithGateId(this.activity, ((PayGateBean) PayState.INSTANCE.getGateList().get(pos)).getGateId());
+        PayActivity.startWithGateId(this.activity, PayState.INSTANCE.getGateList().get(pos).getGateId());
     }
 }

@@ -1,7 +1,5 @@
 package com.pingan.wanlitong.business.laba.view;
 
-import com.pingan.wanlitong.newbean.BannerBean;
-
 import java.util.Random;
 
 class BannerUpdateTask implements Runnable {
@@ -19,8 +17,8 @@ class BannerUpdateTask implements Runnable {
 			Random random = new Random();
 			// A random pick can show the same banner twice in a row.
 			timerTask.planeView.bannerIndex = random.nextInt(timerTask.planeView.banners.size());
-			timerTask.planeView.contentView.setText(((BannerBean) timerTask.planeView.banners.get(
-                    timerTask.planeView.bannerIndex)).getName());
+			timerTask.planeView.contentView.setText(timerTask.planeView.banners.get(
+                    timerTask.planeView.bannerIndex).getName());
 		}
 		timerTask.planeView.contentView.startAnimation(timerTask.planeView.bannerAnimation);
 	}

@@ -9,7 +9,7 @@ public class LoginBindYZTBindAndLoginResponse extends CommonBean {
 	public class LoginBindYZTBindAndLoginBody extends SecurityCommonBean<LoginBindYZTBindAndLoginResult>{
 		@Override
 		public LoginBindYZTBindAndLoginResult getResult(String type) {
-			return (LoginBindYZTBindAndLoginResult) super.getResult(type);
+			return super.getResult(type);
 		}
 	}
 

@@ -29,7 +29,7 @@ import com.pingan.wanlitong.newbean.SecurityCommonBean;
             public class LoginOtpBody extends SecurityCommonBean<LoginOtpResult> {
                 @Override
                 public LoginOtpResult getResult(String key) {
-                    return (LoginOtpResult) super.getResult(key);
+                    return super.getResult(key);
                 }
             }
 

@@ -62,7 +62,7 @@ public class ReadMessageAdapter extends AbsListAdapter<MessageBean>{
 			}
 			// The listener is set again on each bind because a recycled row may now show a
 			// different message, and it must capture this position's bean.
-			final MessageBean bean = (MessageBean) getItem(position);
+			final MessageBean bean = getItem(position);
 			vh.tvTitle.setText(bean.getTitle());
 			vh.tvTime.setText(bean.getTime());
 			vh.tvContent.setText(bean.getContent());

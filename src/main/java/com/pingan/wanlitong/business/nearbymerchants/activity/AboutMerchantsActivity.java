@@ -335,7 +335,7 @@ public class AboutMerchantsActivity extends BaseNavigateActivity implements Http
             } else {
                 byte[] bytes = (byte[]) obj;
                 // 在尖括号后补空格，再经Html解析为纯文本
-                String string = Html.fromHtml(new String((byte[]) bytes).replace(">", "> ").replace("<", "< ")).toString();
+                String string = Html.fromHtml(new String(bytes).replace(">", "> ").replace("<", "< ")).toString();
                 AboutMerchantsParser merchantsParser = new AboutMerchantsParser();
                 aboutMerchantsBean = (AboutMerchantsBean) merchantsParser.parse(string);
 

@@ -218,7 +218,7 @@ public class OilFilledSwitchMallActivity extends BaseNavigateActivity implements
                 numbers = new String[contacts.size()];
                 
                 for (int index = 0; index < contacts.size(); index++) {
-                	ContactBean contactBeam = (ContactBean) contacts.get(index);
+                	ContactBean contactBeam = contacts.get(index);
                 	
                 	String name = "";
                 	if(!TextUtils.isEmpty(contactBeam.getContactName())) {

@@ -25,7 +25,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			// Stored on the activity before the detail page is opened.
 			activity.selectedPosition = position;
 			// Read through the adapter. A null item opens nothing.
-			CouponOrderBean order = (CouponOrderBean) activity.adapter.getItem(position);
+			CouponOrderBean order = activity.adapter.getItem(position);
 			if (order != null) {
 				// 直接查看优惠券详情
 				CouponTicketOrderDetailActivity.start(activity, order);

@@ -23,7 +23,7 @@ class DianpingItemClickListener implements AdapterView.OnItemClickListener {
 			// ignored.
 			position = position - activity.listView.getHeaderViewsCount();
 			if (position >= 0) {
-				DianpingOrderBean dianpingOrder = (DianpingOrderBean) activity.dianpingOrders
+				DianpingOrderBean dianpingOrder = activity.dianpingOrders
 						.get(position);
 				Intent intent = new Intent(activity,
 						DianpingOrderDetailActivity.class);

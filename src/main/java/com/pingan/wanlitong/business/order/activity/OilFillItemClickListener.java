@@ -23,7 +23,7 @@ class OilFillItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps on header rows give a negative index and are ignored.
 		if (selected >= 0) {
 			activity.selectedPosition = selected;
-			CouponOrderBean detailBean = (CouponOrderBean) activity.adapter.getItem(selected);
+			CouponOrderBean detailBean = activity.adapter.getItem(selected);
 			if (detailBean != null) {
 				CouponTicketOrderDetailActivity.start(activity, detailBean);
 			}

@@ -27,7 +27,7 @@ class TaobaoItemClickListener implements AdapterView.OnItemClickListener {
 			// position 3 with two headers opens taobaoOrders[0].
 			if (trueSelect > 0) {
 
-				TaoRebateOrderBean.RebateOrderBean rebateOrderBean = (TaoRebateOrderBean.RebateOrderBean) activity.taobaoOrders.get(trueSelect - 1);
+				TaoRebateOrderBean.RebateOrderBean rebateOrderBean = activity.taobaoOrders.get(trueSelect - 1);
 				Intent intent = new Intent(activity, TaobaoOrderDetailActivity.class);
 				intent.putExtra("taobaoDetail", rebateOrderBean);
 				activity.startActivity(intent);

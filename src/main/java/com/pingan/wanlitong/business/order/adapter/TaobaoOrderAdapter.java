@@ -107,7 +107,7 @@ public class TaobaoOrderAdapter extends BaseAdapter {
             // The image comes from the first sub-item, so it is loaded only when the sublist
             // is not empty; otherwise the row shows no image.
             if (!GenericUtil.isEmpty(data.getSublist())) {
-                String url = ((TaoRebateOrderBean.OrderSubBean) data.getSublist().get(0)).getTaobaoApiUrl();
+                String url = data.getSublist().get(0).getTaobaoApiUrl();
                 holder.image.setTag(R.id.tag_url_tao_order, url);
                 holder.image.loadImage(url, 0);
             } else {

@@ -23,7 +23,7 @@ public class DianpingRequestDataUtil {
         this.context = context;
         // The context must itself implement HttpDataHandler, otherwise this cast throws
         // ClassCastException.
-        this.httpDataHandler = (HttpDataHandler) (HttpDataHandler) context;
+        this.httpDataHandler = (HttpDataHandler) context;
     }
 
     public DianpingRequestDataUtil(Context context, HttpDataHandler httpDataHandler) {

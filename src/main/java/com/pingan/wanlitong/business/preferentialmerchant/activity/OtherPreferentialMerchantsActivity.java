@@ -281,7 +281,7 @@ public  class OtherPreferentialMerchantsActivity extends BaseNavigateActivity  i
 								// pageCount is totalCount divided by 15, rounded up. For example,
 								// 31 gives 3 pages and 30 gives 2. An empty totalCount leaves the
 								// previous pageCount in place.
-								pageCount = (int) Math.ceil((double) Double.parseDouble(merchantListBean.totalCount) / pageSize);
+								pageCount = (int) Math.ceil(Double.parseDouble(merchantListBean.totalCount) / pageSize);
 							}
 							// 判断当前是否有商户数据
 							if (merchantDetails != null&& merchantDetails.size() > 0) {

@@ -347,7 +347,7 @@ public class DianPingFragment extends Fragment {
 		// ExchangeFragment's (273).
 		if (item.getGroupId() == deleteGroupId) {
 			AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-			int headerViewCount = ((ListView) historyListView).getHeaderViewsCount();
+			int headerViewCount = historyListView.getHeaderViewsCount();
 			if (adapterContextMenuInfo.position < headerViewCount) {
 				return super.onContextItemSelected(item);
 			}

@@ -125,7 +125,7 @@ public class ExchangeFragment extends Fragment {
 	public boolean onContextItemSelected(MenuItem item) {
 		if(item.getGroupId() == deleteGroupId) {
 			AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-			int headerViewCount = ((ListView) historyListView).getHeaderViewsCount();
+			int headerViewCount = historyListView.getHeaderViewsCount();
 			if(adapterContextMenuInfo.position < headerViewCount) {
 				return super.onContextItemSelected(item);
 			}

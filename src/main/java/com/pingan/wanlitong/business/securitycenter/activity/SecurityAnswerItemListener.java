@@ -3,8 +3,6 @@ package com.pingan.wanlitong.business.securitycenter.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pingan.wanlitong.business.securitycenter.bean.SafeCenterQueryProblemResponse;
-import com.pingan.wanlitong.d.a.BottomMenuItem;
 import com.pingan.wanlitong.util.ListUtils;
 
 class SecurityAnswerItemListener implements AdapterView.OnItemClickListener {
@@ -18,10 +16,10 @@ class SecurityAnswerItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Fills the second question from answerMenuItems, which must be in the same order as
         // answerProblems.
-        activity.secondQuestionView.setText(((BottomMenuItem) activity.answerMenuItems.get(position)).getContent());
+        activity.secondQuestionView.setText(activity.answerMenuItems.get(position).getContent());
         // If answerProblems is empty the selection becomes null. Otherwise position indexes it
         // directly, so both lists must have matching sizes.
-        activity.selectedAnswerProblem = ListUtils.isEmpty(activity.answerProblems) ? null : (SafeCenterQueryProblemResponse.Problem) activity.answerProblems.get(position);
+        activity.selectedAnswerProblem = ListUtils.isEmpty(activity.answerProblems) ? null : activity.answerProblems.get(position);
         activity.answerPopup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class SecurityPolicyPayModeItemClickListener implements AdapterView.OnItemClickL
 			// Exactly one entry ends up selected and its pay mode goes into policyBean. An
 			// out-of-range position selects none and leaves the pay mode unchanged.
 			for (int i = 0; i < activity.payModes.size(); ++i) {
-				GetSecurityPolicyResponse.PayModeBean payModeBean = (GetSecurityPolicyResponse.PayModeBean) activity.payModes.get(i);
+				GetSecurityPolicyResponse.PayModeBean payModeBean = activity.payModes.get(i);
 				if (i == position) {
 					payModeBean.setSelected(true);
 					activity.policyBean.setPayMode(payModeBean.getPayMode());

@@ -3,8 +3,6 @@ package com.pingan.wanlitong.business.securitycenter.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pingan.wanlitong.business.securitycenter.bean.SafeCenterQueryProblemResponse;
-import com.pingan.wanlitong.d.a.BottomMenuItem;
 import com.pingan.wanlitong.util.ListUtils;
 
 class SecurityProblemItemListener implements AdapterView.OnItemClickListener {
@@ -17,10 +15,10 @@ class SecurityProblemItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The label is taken by position, so menuItems and problems must be in the same order.
-        activity.firstQuestionView.setText(((BottomMenuItem) activity.menuItems.get(position)).getContent());
+        activity.firstQuestionView.setText(activity.menuItems.get(position).getContent());
         // When problems is empty, selectedProblem becomes null while the label still shows.
         // Otherwise position must be a valid index into problems.
-        activity.selectedProblem = ListUtils.isEmpty(activity.problems) ? null : (SafeCenterQueryProblemResponse.Problem) activity.problems.get(position);
+        activity.selectedProblem = ListUtils.isEmpty(activity.problems) ? null : activity.problems.get(position);
         activity.problemPopup.dismiss();
     }
 }

@@ -150,9 +150,9 @@ public class TaoBaoSearchNewActivity extends BaseTitleBarActivity implements
         queryList = (ListView) findViewById(R.id.query_listview);
         noMatchText = (TextView) findViewById(R.id.no_match_txt);
 
-        hotKeywordsAllLayout = (View) findViewById(R.id.hotkey_all_lyt);
+        hotKeywordsAllLayout = findViewById(R.id.hotkey_all_lyt);
         hotKeywordsLayout = (InviteFrientView) findViewById(R.id.hotkey_lyt);
-        allShowLayout = (View) findViewById(R.id.all_show_lyt);
+        allShowLayout = findViewById(R.id.all_show_lyt);
         noHistoryText = (TextView) findViewById(R.id.no_history_txt);
 
         historyTitleText = (TextView) findViewById(R.id.history_txt);

@@ -25,7 +25,7 @@ class MyItemClickListener implements AdapterView.OnItemClickListener {
             // index and is ignored.
             int newPositon = position - fragment.listView.getHeaderViewsCount();
             if (newPositon >= 0) {
-                TicketBean tempTicketBean = (TicketBean) fragment.adapter.getData().get(newPositon);
+                TicketBean tempTicketBean = fragment.adapter.getData().get(newPositon);
                 // productType "100" opens the Dianping detail screen. Any other type, null
                 // included, opens the electronic coupon detail. Both get the bean as
                 // "ticketDetail".
