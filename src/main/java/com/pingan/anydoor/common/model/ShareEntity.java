@@ -113,8 +113,7 @@ public class ShareEntity {
         if (index < 0) {
             return null;
         }
-        String result = base64.substring(index + BASE64_STRING_LENGTH);
-        return result;
+        return base64.substring(index + BASE64_STRING_LENGTH);
     }
 
     /**

@@ -337,9 +337,7 @@ public final class AnydoorTools {
      */
     public static String formatCurrentTime(String pattern) {
         SimpleDateFormat df = new SimpleDateFormat(pattern, Locale.getDefault());// 设置日期格式
-        String date = df.format(new Date(System.currentTimeMillis()));
-
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -551,9 +549,7 @@ public final class AnydoorTools {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
-        String date = df.format(new Date(time));
-
-        return date;
+        return df.format(new Date(time));
     }
 
     /**

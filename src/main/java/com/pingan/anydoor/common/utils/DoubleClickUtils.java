@@ -16,8 +16,7 @@ public final class DoubleClickUtils {
 	private static boolean isWithinClickWindow(final long lastClickTime, final long currentTime, final long timeoutInMs) {
 		final long diffMs = currentTime - lastClickTime;
 		final long MIN_MS = 100;
-		final boolean isWithinClickWindow = MIN_MS < diffMs && diffMs < timeoutInMs;
-		return isWithinClickWindow;
+		return MIN_MS < diffMs && diffMs < timeoutInMs;
 	}
 
     /**

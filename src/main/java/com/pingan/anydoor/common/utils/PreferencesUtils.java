@@ -445,8 +445,7 @@ public final class PreferencesUtils {
 		SharedPreferences share = context.getSharedPreferences(
 				shareDataPrefsName, context.MODE_PRIVATE);
 		String encryptKey = getOrCreateEncryptKey(context);
-		String strOut = decryptValue(share.getString(key, ""), encryptKey);
-		return strOut;
+		return decryptValue(share.getString(key, ""), encryptKey);
 	}
 
 	public static void clearLoginInfo(Context context) {

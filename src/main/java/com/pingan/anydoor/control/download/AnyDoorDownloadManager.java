@@ -190,8 +190,7 @@ public class AnyDoorDownloadManager {
         StringBuilder sb = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath());
         sb.append(File.separator).append(DOWNLOAD_FOLDER_NAME);
         sb.append(File.separator).append(apkName).append(".apk");
-        String apkFilePath = sb.toString();
-        return apkFilePath;
+        return sb.toString();
     }
 
     /**

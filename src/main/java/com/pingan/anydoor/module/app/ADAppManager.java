@@ -202,8 +202,7 @@ public class ADAppManager {
     }
     
     private static String getSelectAppSql() {
-        String sql = "select * from t_appinfo";
-        return sql;
+        return "select * from t_appinfo";
     }
     
     private static String getDeleteAppSql() {

@@ -876,8 +876,7 @@ public final class MsgCenterManager {
 			return data;
 		}
 		String strEncode = encryptPersonalCenterData.getData();
-		String strDecode = AESCBCUtils.decrypt(strEncode, key);
-		return strDecode;
+		return AESCBCUtils.decrypt(strEncode, key);
 	}
 
 	private static String generateRandomKey() {

@@ -325,8 +325,7 @@ public class PluginManager {
             if (pluginData != null) {
                 for (PluginInfo pluginInfo : pluginData.getData()) {
                     if (selectedPluginUid.equals(pluginInfo.pluginUid)) {
-                        final PluginInfo clonePltInfo = pluginInfo.clone();
-                        return clonePltInfo;
+                        return pluginInfo.clone();
                     }
                 }
             }

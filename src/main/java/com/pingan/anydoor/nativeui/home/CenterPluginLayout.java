@@ -38,8 +38,7 @@ public final class CenterPluginLayout extends LinearLayout {
     }
 
     private int[] getScrollRange() {
-        int[] scrollRanges = new int[]{-redMsgGap, 0};
-        return scrollRanges;
+        return new int[]{-redMsgGap, 0};
     }
 
     private void init() {

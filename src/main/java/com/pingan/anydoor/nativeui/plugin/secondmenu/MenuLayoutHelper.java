@@ -99,8 +99,7 @@ public final class MenuLayoutHelper {
             return 0;
         Rect frame = new Rect();
         ((Activity) mContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
-        return statusBarHeight;
+        return frame.top;
     }
 
     /**
@@ -109,8 +108,7 @@ public final class MenuLayoutHelper {
     private static int getContentTop(Context mContext) {
         if (mContext == null)
             return 0;
-        int contentTop = ((Activity) mContext).getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        return contentTop;
+        return ((Activity) mContext).getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
     }
 
 }
