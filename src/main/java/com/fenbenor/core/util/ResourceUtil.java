@@ -11,7 +11,6 @@ public class ResourceUtil {
     public static int getResourceId(Context context, String type, String name) {
         final String packageName = context.getPackageName();
         final Resources resources = context.getResources();
-        int resId = resources.getIdentifier(name, type, packageName);
-        return resId;
+        return resources.getIdentifier(name, type, packageName);
     }
 }

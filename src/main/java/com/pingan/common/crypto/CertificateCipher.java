@@ -13,8 +13,7 @@ public final class CertificateCipher {
 	 * Encrypts srcString with the public key of an X.509 certificate stored in the app assets.
 	 */
 	public static String encryptWithAssetCert(String certPath,String srcString, Context mContext) throws Exception {
-		String encryptedString = RsaCipher.encryptString(loadPublicKey(certPath, mContext),srcString);
-		return encryptedString;
+		return RsaCipher.encryptString(loadPublicKey(certPath, mContext),srcString);
 	}
 
 	/**
@@ -29,8 +28,7 @@ public final class CertificateCipher {
 
 			certInput = context.getAssets().open(certPath);			
 			Certificate cert = cf.generateCertificate(certInput);
-			PublicKey pubKey = cert.getPublicKey();
-			return pubKey;
+			return cert.getPublicKey();
 		} catch (Exception e) {
 			throw e;
 		} finally {

@@ -23,8 +23,7 @@ public final class RsaCipher {
 	public static String encryptString(Key publicKey, String srcString) throws Exception {
 		byte[] sendBytes = RsaCipher.encryptBlocks(publicKey, srcString.getBytes("UTF-8"));
 		ManifestCacheManager cacheManager = new ManifestCacheManager();
-		String srcEncrypt = cacheManager.encodeBufferToString(sendBytes);
-		return srcEncrypt;
+		return cacheManager.encodeBufferToString(sendBytes);
 	}
 
 	/**

@@ -370,8 +370,7 @@ public class ImageHelper {
             baos.write(buffer, 0, leng);
         }
         baos.flush();
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**

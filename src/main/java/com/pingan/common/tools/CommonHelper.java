@@ -484,9 +484,7 @@ public final class CommonHelper {
 
 		// Without a '/' the whole string is returned. A trailing '/' yields "", and any query
 		// string is kept.
-		String fileName = spec.substring(spec.lastIndexOf("/") + 1);
-
-		return fileName;
+		return spec.substring(spec.lastIndexOf("/") + 1);
 
 	}
 

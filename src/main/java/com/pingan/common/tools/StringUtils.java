@@ -504,8 +504,7 @@ public final class StringUtils {
 			else if (chars[i] > '＀' && chars[i] < '｟')
 				chars[i] -= 0xFEE0;
 
-		String string = new String(chars);
-		return string;
+		return new String(chars);
     }
 
     public static String maskPhone(String phone) {

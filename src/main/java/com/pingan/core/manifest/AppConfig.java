@@ -140,8 +140,7 @@ public class AppConfig {
 		cacheStringBuilder.append(ManifestCacheManager.instance().getStorageDirectory()).append(File.separator).append(sdcardRoot)
 				.append(File.separator).append(ManifestCacheManager.instance().getCacheFolderName()).append(File.separator)
 				.append(appId);
-		String directory = cacheStringBuilder.toString();
-		return directory;
+		return cacheStringBuilder.toString();
 	}
 
 	public String getWebCachePath() {

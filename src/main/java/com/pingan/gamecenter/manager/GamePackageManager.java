@@ -44,8 +44,7 @@ public enum GamePackageManager {
 	private File getDownloadedFile(String packageName, int versionCode){
 		if (StorageUtil.updateAvailableSize()) {
 			String filePath = GameDownLoadService.getDownloadingFolder() + getDownloadGameFileName(packageName, versionCode);
-			File targetFile = new File(filePath);
-			return targetFile;
+			return new File(filePath);
 		} else {
 			return new File("");
 		}

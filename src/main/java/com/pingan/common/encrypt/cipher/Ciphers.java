@@ -70,9 +70,7 @@ public interface Ciphers {
 			}
 			SecretKey secretKey = kgen.generateKey();
 			// 返回基本编码格式的密钥，如果此密钥不支持编码，则返回 null。
-			byte[] enCodeFormat = secretKey.getEncoded();
-
-			return enCodeFormat;
+			return secretKey.getEncoded();
 		}
 
 	}
@@ -131,9 +129,7 @@ public interface Ciphers {
 			PrivateKey privateKey = keyPair.getPrivate();
 			PublicKey publicKey = keyPair.getPublic();
 
-			byte[][] result = new byte[][] { privateKey.getEncoded(), publicKey.getEncoded() };
-
-			return result;
+			return new byte[][] { privateKey.getEncoded(), publicKey.getEncoded() };
 		}
 	}
 
@@ -172,9 +168,7 @@ public interface Ciphers {
 			PrivateKey privateKey = keyPair.getPrivate();
 			PublicKey publicKey = keyPair.getPublic();
 
-			byte[][] result = new byte[][] { privateKey.getEncoded(), publicKey.getEncoded() };
-
-			return result;
+			return new byte[][] { privateKey.getEncoded(), publicKey.getEncoded() };
 		}
 	}
 

@@ -35,9 +35,7 @@ public class SignCipher {
 			sign.initSign(generatePrivateKey(bKey));
 			sign.update(bytes);
 
-			byte[] signature = sign.sign();
-
-			return signature;
+			return sign.sign();
 
 		} catch (Exception e) {
 			throw new EncryptException(e);
@@ -69,9 +67,7 @@ public class SignCipher {
 		}
 
 		X509EncodedKeySpec x509eks = new X509EncodedKeySpec(bKey);
-		PublicKey publicKey = this.keyfactory.generatePublic(x509eks);
-
-		return publicKey;
+		return this.keyfactory.generatePublic(x509eks);
 	}
 
 	/**
@@ -83,8 +79,6 @@ public class SignCipher {
 		}
 
 		PKCS8EncodedKeySpec pkcs8eks = new PKCS8EncodedKeySpec(bKey);
-		PrivateKey privateKey = this.keyfactory.generatePrivate(pkcs8eks);
-
-		return privateKey;
+		return this.keyfactory.generatePrivate(pkcs8eks);
 	}
 }

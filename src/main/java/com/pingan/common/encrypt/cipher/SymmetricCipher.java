@@ -59,8 +59,7 @@ public class SymmetricCipher extends AbstractCipher {
 			Cipher encryptCipher = getCipher();
 			encryptCipher.init(cipherMode, generateKey(bKey));
 
-			byte[] encbytes = encryptCipher.doFinal(bytes);
-			return encbytes;
+			return encryptCipher.doFinal(bytes);
 
 		} catch (Exception e) {
 			throw new EncryptException(e);
@@ -87,8 +86,7 @@ public class SymmetricCipher extends AbstractCipher {
 			Cipher encryptCipher = getCipher();
 			encryptCipher.init(cipherMode, generateKey(bKey), algParamSpec);
 
-			byte[] encbytes = encryptCipher.doFinal(bytes);
-			return encbytes;
+			return encryptCipher.doFinal(bytes);
 
 		} catch (Exception e) {
 			throw new EncryptException(e);
@@ -103,7 +101,6 @@ public class SymmetricCipher extends AbstractCipher {
 			throw new NullPointerException("input key bytes is null.");
 		}
 
-		Key key = new SecretKeySpec(bKey, this.algorithm);
-		return key;
+		return new SecretKeySpec(bKey, this.algorithm);
 	}
 }

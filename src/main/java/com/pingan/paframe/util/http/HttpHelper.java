@@ -168,8 +168,7 @@ public class HttpHelper {
 		int id = PAFrameConfig.res.getIdentifier(name, "string",
 				PAFrameConfig.context.getPackageName());
 
-		String resValue = PAFrameConfig.res.getString(id);
-		return resValue;
+		return PAFrameConfig.res.getString(id);
 
 	}
 
