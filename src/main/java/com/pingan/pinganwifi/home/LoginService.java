@@ -156,8 +156,7 @@ public class LoginService extends Service implements Callback {
 			return null;
 		}
 
-		HeartBeatResponse response = (HeartBeatResponse) ApiClient.execute(new HeartBeatRequest(userData.jsessionid), new HeartBeatService());
-		return response;
+		return (HeartBeatResponse) ApiClient.execute(new HeartBeatRequest(userData.jsessionid), new HeartBeatService());
 	}
 	
 	@Override

@@ -627,8 +627,7 @@ public class JarUtils {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm.setToDefaults();
 		Configuration cfg = context.getResources().getConfiguration();
-		Resources res = new Resources(assets, dm, cfg);
-		return res;
+		return new Resources(assets, dm, cfg);
 	}
 
 	/**

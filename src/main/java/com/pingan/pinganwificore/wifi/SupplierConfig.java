@@ -121,8 +121,7 @@ public class SupplierConfig {
 
             reader.close();
             Gson gson = new Gson();
-            SupplierConfigResponse rspObj = gson.fromJson(stringBuilder.toString(), SupplierConfigResponse.class);
-            return rspObj;
+            return gson.fromJson(stringBuilder.toString(), SupplierConfigResponse.class);
         } catch (Exception e) {
             WifiLogger.logToString(e.toString());
         } finally {
@@ -157,8 +156,7 @@ public class SupplierConfig {
 
             reader.close();
             Gson gson = new Gson();
-            GetSsidConfigResponse rspObj = gson.fromJson(stringBuilder.toString(), GetSsidConfigResponse.class);
-            return rspObj;
+            return gson.fromJson(stringBuilder.toString(), GetSsidConfigResponse.class);
         } catch (Throwable e) {
             WifiLogger.logWarnThrowable("load default ssid error!", e);
         } finally {
