@@ -705,8 +705,7 @@ public final class RequestParamsBuilder {
 	        	String name_pack = "com.pingan.pabank.activity";
 	    		if (!isPackageInstalled(context, name_pack)) {
 					Uri uri = Uri.parse("https://download.example/app/android/upgrade/bank.apk?20131011");
-					Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
-					return mIntent;
+					return new Intent(Intent.ACTION_VIEW, uri);
 				} else {
 					try {
 						intent = context.getPackageManager().getLaunchIntentForPackage(name_pack);

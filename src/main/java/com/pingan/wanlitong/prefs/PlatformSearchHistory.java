@@ -35,8 +35,7 @@ public class PlatformSearchHistory {
 	}
 	public String getDianpingHot(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(dianpingHotPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(dianpingHotKey, "");
-		return result;
+		return settings.getString(dianpingHotKey, "");
 	}
 	public void clearDianpingHot(Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(dianpingHotPrefName, Context.MODE_PRIVATE);
@@ -51,8 +50,7 @@ public class PlatformSearchHistory {
 	}
 	public String getTaobaoHot(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(taobaoPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(taobaoKey, "");
-		return result;
+		return settings.getString(taobaoKey, "");
 	}
 	public void clearTaobaoHot(Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(taobaoPrefName, Context.MODE_PRIVATE);
@@ -67,8 +65,7 @@ public class PlatformSearchHistory {
 	}
 	public String getBuyahHot(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(buyahPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(buyahKey, "");
-		return result;
+		return settings.getString(buyahKey, "");
 	}
 	public void clearBuyahHot(Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(buyahPrefName, Context.MODE_PRIVATE);

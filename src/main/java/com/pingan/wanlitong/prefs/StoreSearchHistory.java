@@ -40,8 +40,7 @@ public class StoreSearchHistory {
 	}
 	public String getGiftUser(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(giftUserPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(giftUserKey, "");
-		return result;
+		return settings.getString(giftUserKey, "");
 	}
 	public void clearGiftUser(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(giftUserPrefName, Context.MODE_PRIVATE);
@@ -51,8 +50,7 @@ public class StoreSearchHistory {
 	
 	public String getStoreUser(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(storeUserPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(storeUserKey, "");
-		return result;
+		return settings.getString(storeUserKey, "");
 	}
 	public void saveStoreUser(Activity para,String userName) {
 		SharedPreferences settings = para.getSharedPreferences(storeUserPrefName, Context.MODE_PRIVATE);
@@ -72,8 +70,7 @@ public class StoreSearchHistory {
 	}
 	public String getStoreHot(final Activity para) {
 		SharedPreferences settings = para.getSharedPreferences(storeHotPrefName, Context.MODE_PRIVATE);
-		String result = settings.getString(storeHotKey, "");
-		return result;
+		return settings.getString(storeHotKey, "");
 	}
 	
 	private static class Holder {

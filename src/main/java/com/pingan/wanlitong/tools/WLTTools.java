@@ -1132,8 +1132,7 @@ public final class WLTTools {
      * @return long
      */
     public static long minutesBetween(String sTime, String bTime) {
-        long minutes = millisTimeBetween(sTime, bTime) / (1000 * 60);
-        return minutes;
+        return millisTimeBetween(sTime, bTime) / (1000 * 60);
     }
 
     /**

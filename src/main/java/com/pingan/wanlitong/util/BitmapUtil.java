@@ -166,9 +166,7 @@ public class BitmapUtil {
 						options.inPreferredConfig = prefConfig;
 					}
 					fis1 = new FileInputStream(imagePath);
-					Bitmap b = BitmapFactory.decodeStream(fis1, null, options);
-
-					return b;
+					return BitmapFactory.decodeStream(fis1, null, options);
 				} else {
 					return null;
 				}
@@ -438,9 +436,7 @@ public class BitmapUtil {
 
 		bos.flush();
 
-		byte[] ret = bos.toByteArray();
-
-		return ret;
+		return bos.toByteArray();
 	}
 
 	/**

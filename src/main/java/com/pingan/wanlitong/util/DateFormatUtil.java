@@ -256,7 +256,6 @@ public final class DateFormatUtil {
     public static final String getDataStringFormTimestamp(long timestamp) {
         // timestamp is in milliseconds since the epoch, and the output uses the default time zone.
         Date date = new Date(timestamp);
-        String dateStr = ymdhmsDateFormat.format(date);
-        return dateStr;
+        return ymdhmsDateFormat.format(date);
     }
 }

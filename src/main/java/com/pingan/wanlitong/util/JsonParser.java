@@ -18,9 +18,7 @@ public class JsonParser {
 	public static <T> T fromJson(String json, Class<T> classOfT)
 			throws JsonSyntaxException {
 
-		T t = gson.fromJson(json, classOfT);
-
-		return t;
+		return gson.fromJson(json, classOfT);
 	}
 
 	public static <T> T fromJson(String json, Type typeOfT) {
@@ -36,7 +34,6 @@ public class JsonParser {
 	}
 
 	public static <T> String toJson(T object) {
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 }

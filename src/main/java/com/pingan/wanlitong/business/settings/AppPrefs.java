@@ -96,8 +96,7 @@ public class AppPrefs {
 	 */
 	public String getRankings() {
 		// Empty string when nothing has been saved.
-		String rankings = prefs.getString("rankings", "");
-		return rankings;
+		return prefs.getString("rankings", "");
 
 	}
 
@@ -158,8 +157,7 @@ public class AppPrefs {
 	 * 获取保存启动页面广告超时时长
 	 */
 	public String getWelcomeAdTimeOut() {
-		String timeOut = prefs.getString("welcomead_time_out", "");
-		return timeOut;
+		return prefs.getString("welcomead_time_out", "");
 	}
 
 	/**
@@ -180,8 +178,7 @@ public class AppPrefs {
 	 * 获取保存启动页面广告点击查看链接
 	 */
 	public String getWelcomeAdUrl() {
-		String url = prefs.getString("welcomead_url", "");
-		return url;
+		return prefs.getString("welcomead_url", "");
 	}
 
 	/**
@@ -220,8 +217,7 @@ public class AppPrefs {
      * 获取保存的点评主页面数据
      */
     public String getDianPingHomeData() {
-        String dataStr = prefs.getString("dianPingHomeData", "");
-        return dataStr;
+        return prefs.getString("dianPingHomeData", "");
     }
 	
 	/**
@@ -242,8 +238,7 @@ public class AppPrefs {
 	 * 获取保存切换后的城市
 	 */
 	public String getSelectCity() {
-		String selectCity = prefs.getString("selectCity", "");
-		return selectCity;
+		return prefs.getString("selectCity", "");
 	}
 	/**
 	 * 保存定位的城市
@@ -262,8 +257,7 @@ public class AppPrefs {
 	 * 获取保存定位的城市
 	 */
 	public String getMyCity() {
-		String myCity = prefs.getString("myCity", "");
-		return myCity;
+		return prefs.getString("myCity", "");
 	}
 
 	public boolean setHistoryCount(int historyCount) {

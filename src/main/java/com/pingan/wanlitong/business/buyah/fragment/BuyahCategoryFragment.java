@@ -60,8 +60,7 @@ public class BuyahCategoryFragment extends Fragment implements HttpDataHandler {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_buyah_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_buyah_category, container, false);
     }
 
     @Override

@@ -113,8 +113,7 @@ public class FavoriteProductFragment extends Fragment implements ResponseCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_favorite_product,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_favorite_product,container,false);
     }
 
 	@Override

@@ -80,8 +80,7 @@ public class FreshAlbumsFragment extends Fragment implements ResponseCallback {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-        View view = inflater.inflate(R.layout.fragment_buyah_fresh_albums, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_buyah_fresh_albums, container, false);
     }
 	
 	@Override

@@ -134,8 +134,7 @@ public class HomeActivity extends BaseActivity implements ResponseCallback {
         registerReceiver(netCheckReceiver, intentFilter);
 
         needUpgradeCheck = true;
-        LabaResultRecordStore store = LabaResultRecordStore.INSTANCE;
-        int recordCount = store.getRecordCount();
+        int recordCount = LabaResultRecordStore.INSTANCE.getRecordCount();
         if (recordCount > 0) {
             UploadServiceManager.startPolling(this);
         }

@@ -45,9 +45,7 @@ public class HomeDiscoverFragment extends Fragment implements HttpDataHandler {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				 Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.home_fragment_view_discover, null);
-
-		return v;
+		return inflater.inflate(R.layout.home_fragment_view_discover, null);
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class MovieFragment extends BaseFragment {
 	protected View createMainView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflates the same layout as HomeChosenFragment but binds no views and requests no data.
-		View v = inflater.inflate(R.layout.home_chosen_fragment, null);
-		return v;
+		return inflater.inflate(R.layout.home_chosen_fragment, null);
 	}
 
 }

@@ -69,8 +69,7 @@ public class HomeMaiahBannerView extends ScaledRelativeLayout {
 		if (!success ||advertList == null || advertList.size() == 0) {
 			return;
 		}
-		List<TopChoiceMaiahBean> infoList = this.advertList;
-		adapter.setData(infoList);
+		adapter.setData(this.advertList);
 		// Starts at a multiple of the item count, e.g. 3 items gives position 300.
 		viewFlow.setSelection(advertList.size() * 100);
 		viewFlow.setmSideBuffer(advertList.size());

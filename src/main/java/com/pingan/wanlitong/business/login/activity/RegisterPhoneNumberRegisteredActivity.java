@@ -146,8 +146,7 @@ public class RegisterPhoneNumberRegisteredActivity extends BaseActivity
         String inputCertificates = certificatesInput.getInputString();
         // Empty input only shows a prompt and sends no request.
         if (TextUtils.isEmpty(inputCertificates)) {
-            LoginCheckResult result = LoginCheckResult.check_certificates_noInput;
-            String message = result.getMessage();
+            String message = LoginCheckResult.check_certificates_noInput.getMessage();
             dialogTools.showSingleButtonDialog(message, this, this.getString(R.string.register_back), false);
             return;
         }

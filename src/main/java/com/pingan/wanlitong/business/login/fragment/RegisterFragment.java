@@ -93,8 +93,7 @@ public class RegisterFragment extends Fragment implements RequestTimeOutOrFail,O
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.wlt_login_fragment_register, container,false);
-		return view;
+		return inflater.inflate(R.layout.wlt_login_fragment_register, container,false);
 	}
 
 	/**

@@ -71,8 +71,7 @@ public class LoginOutUtil {
         Map<String, String> paramsMap = WLTTools.getM2DefaultHeaderMap(activity);
         // Sign only after every parameter is in the map.
         WLTTools.signM2Map(paramsMap);
-        ServerUrl loginOutUrl = ServerUrl.LOGIN_OUT;
-        netHelper.requestNetData(paramsMap, loginOutUrl.getUrl(), REQUEST_LOGIN_OUT, activity);
+        netHelper.requestNetData(paramsMap, ServerUrl.LOGIN_OUT.getUrl(), REQUEST_LOGIN_OUT, activity);
     }
 
     /**

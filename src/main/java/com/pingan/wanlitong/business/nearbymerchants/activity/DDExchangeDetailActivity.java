@@ -597,9 +597,7 @@ public class DDExchangeDetailActivity extends BaseActivity implements HttpDataHa
     }
 
     private String replaceNullTag(String str) {
-        String tempStr = str.replaceAll("\n", "<br/>");
-
-        return tempStr;
+        return str.replaceAll("\n", "<br/>");
     }
 
     /**

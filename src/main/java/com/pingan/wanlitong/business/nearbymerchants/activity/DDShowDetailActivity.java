@@ -318,8 +318,7 @@ public class DDShowDetailActivity extends BaseTitleBarActivity implements
 	@SuppressWarnings("deprecation")
 	private String replaceNullTag(String content) {
 		// content must be non-null; the caller checks it first.
-		String str = content.replaceAll("\n", "<br/>");
-		return str;
+		return content.replaceAll("\n", "<br/>");
 	}
 	
 	@SuppressWarnings("deprecation")

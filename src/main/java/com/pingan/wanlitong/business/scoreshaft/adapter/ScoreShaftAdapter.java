@@ -37,8 +37,7 @@ public class ScoreShaftAdapter extends RecyclerView.Adapter {
      */
     public ScoreShaftViewHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.score_shaft_listitem, parent, false);
-        ScoreShaftViewHolder viewHolder = new ScoreShaftViewHolder(view);
-        return viewHolder;
+        return new ScoreShaftViewHolder(view);
     }
 
     public void bindHolder(ScoreShaftViewHolder viewHolder, int position) {

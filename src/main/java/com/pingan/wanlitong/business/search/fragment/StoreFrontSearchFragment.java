@@ -356,8 +356,7 @@ public class StoreFrontSearchFragment extends Fragment{
 		}
 		
 		public HotKeywordsBean getHistoryItem(int position){
-			HotKeywordsBean item = items.get(position);
-			return item;
+			return items.get(position);
 		}
 
 		@Override

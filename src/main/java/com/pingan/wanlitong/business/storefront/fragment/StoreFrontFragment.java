@@ -163,8 +163,7 @@ public class StoreFrontFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_storefront_consume, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_storefront_consume, container, false);
     }
 
     @Override

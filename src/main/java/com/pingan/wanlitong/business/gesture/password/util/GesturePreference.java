@@ -71,8 +71,7 @@ public class GesturePreference {
 	 */
 	public long getBackgroundTime(){
 		// 0 means no time has been stored yet.
-		long time = settings.getLong("backgroundTime", 0);
-		return time;
+		return settings.getLong("backgroundTime", 0);
 	}
 	
 	/**
