@@ -6,7 +6,7 @@ final class DownloadThread extends Thread {
     /**
      * Always true, so every run deletes any earlier file and downloads from byte 0.
      */
-    private final boolean resume = true;
+    private final boolean restart = true;
 
     DownloadThread(UpdateManager2 updateManager) {
         manager = updateManager;
@@ -16,7 +16,7 @@ final class DownloadThread extends Thread {
     public final void run() {
         try {
             String versionAddress = manager.response.body.channelInfo.VersionAddress;
-            manager.downloadFile(versionAddress, resume);
+            manager.downloadFile(versionAddress, restart);
         } catch (Exception e) {
             manager.sendStatus(-1, null);
         }
