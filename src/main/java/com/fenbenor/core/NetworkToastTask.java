@@ -16,7 +16,6 @@ class NetworkToastTask
 
   public void run()
   {
-    // 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.launchTask.activity, "网络不给力， 请重新操作", Toast.LENGTH_SHORT).show();
   }
 

@@ -40,8 +40,7 @@ public class MySharedPreferencesManager {
 
     private MySharedPreferencesManager() {
 
-        // Mode 0 is Context.MODE_PRIVATE. MyApplication.getInstance() must already be available on
-        // first use.
+        // MyApplication.getInstance() must already be available on first use.
         sp = MyApplication.getInstance().getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 

@@ -189,7 +189,7 @@ public class RegistLoginMgmt {
 	 */
 	public void clearCreditFromSharedPreferences(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(
-				PreferencesUtils.PREFERENCE_CREDIT_INFO, 0);
+				PreferencesUtils.PREFERENCE_CREDIT_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.clear();
 		editor.commit();
@@ -200,7 +200,7 @@ public class RegistLoginMgmt {
 		AnydoorLog.i("registLoginMgmt",
 				"------------------>saveCreditInSharedPreferences:");
 		SharedPreferences spf = context.getSharedPreferences(
-				PreferencesUtils.PREFERENCE_CREDIT_INFO, 0);
+				PreferencesUtils.PREFERENCE_CREDIT_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		try {
 			editor.putString("userName",
@@ -269,7 +269,7 @@ public class RegistLoginMgmt {
 	 */
 	public static CreditChatInfo getCreditInfo(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(
-				PreferencesUtils.PREFERENCE_CREDIT_INFO, 0);
+				PreferencesUtils.PREFERENCE_CREDIT_INFO, Context.MODE_PRIVATE);
 		CreditChatInfo creditChatInfo = new CreditChatInfo();
 		creditChatInfo.encryptkey = spf.getString("encryptkey", "");
 		if (TextUtils.isEmpty(creditChatInfo.encryptkey)) {

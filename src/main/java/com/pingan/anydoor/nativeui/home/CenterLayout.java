@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -84,7 +85,7 @@ public class CenterLayout
   private boolean mSingleLine;
 
   /**
-   * True only when content exists and is not VISIBLE (0).
+   * True only when content exists and is not VISIBLE.
    */
   public final boolean isContentHidden()
   {
@@ -644,9 +645,8 @@ public class CenterLayout
       itemMargin = ScreenAdapter.getInstance().getDefaultPluginGap();
 
       FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      // Uses Gravity.TOP (48) when PAAnydoor's position is "top" and Gravity.BOTTOM (80)
-      // otherwise.
-      containerParams.gravity = isTop ? 48 : 80;
+      // Uses Gravity.TOP when PAAnydoor's position is "top" and Gravity.BOTTOM otherwise.
+      containerParams.gravity = isTop ? Gravity.TOP : Gravity.BOTTOM;
 
       if (contentView == null) {
         contentView = new HorizontalPluginLayout(this.getContext());
@@ -1020,7 +1020,7 @@ public class CenterLayout
           
           this.mappingImage.setImageBitmap(image);
           RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-          params.addRule(11);
+          params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           this.mappingImage.setLayoutParams(params);
         }
         
@@ -1068,7 +1068,7 @@ public class CenterLayout
       
       this.mappingImage.setImageBitmap(image);
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      params.addRule(11);
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       this.mappingImage.setLayoutParams(params);
     }
     

@@ -178,7 +178,7 @@ public final class OperatePluginItem extends PluginItem {
         }
         this.titleView = new TextView(context);
         this.titleView.setTextColor(pluginColor);
-        this.titleView.setTextSize(0,detailSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailSize);
         ScaledImageView pluginIcon = new ScaledImageView(context);
         pluginIcon.setScaleType(ImageView.ScaleType.MATRIX);
         this.cornerIconView = new ImageView(context);

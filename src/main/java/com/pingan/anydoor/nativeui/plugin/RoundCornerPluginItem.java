@@ -179,7 +179,7 @@ public final class RoundCornerPluginItem extends PluginItem {
         }
         this.titleView = new TextView(context);
         this.titleView.setTextColor(pluginColor);
-        this.titleView.setTextSize(0,detailSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailSize);
 
         // It must be added first, because onLayout and bindInfo read child 0 as the icon.
         RoundCornerImageView pluginIcon = new RoundCornerImageView(context);

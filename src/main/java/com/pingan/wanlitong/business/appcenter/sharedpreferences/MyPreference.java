@@ -33,7 +33,6 @@ public class MyPreference {
 	private MyPreference() {
 
 		packName = app.getPackageName();
-		// Mode 0 is MODE_PRIVATE.
 		settings = app.getSharedPreferences(packName, Context.MODE_PRIVATE);
 	}
 

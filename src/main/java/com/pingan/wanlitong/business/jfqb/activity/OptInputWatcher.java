@@ -34,7 +34,7 @@ class OptInputWatcher implements TextWatcher {
         // The input event is sent only on the first change in this activity instance. The counter
         // keeps growing after that.
         if (activity.optInputCount == 0) {
-            if (activity.payType == 1) {
+            if (activity.payType == activity.defaultPayType) {
                 EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_FAST_PAY_OPT_INPUT);
             } else {
                 EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_SCORE_CASH_PAY_OPT_INPUT);

@@ -33,7 +33,7 @@ class PasswordInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The event is sent only on the first change in this activity instance.
         if (activity.pwdInputCount == 0) {
-            if (activity.payType == 1) {
+            if (activity.payType == activity.defaultPayType) {
                 EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_FAST_PAY_PWD_INPUT);
             } else {
                 EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_SCORE_CASH_PAY_PWD_INPT);

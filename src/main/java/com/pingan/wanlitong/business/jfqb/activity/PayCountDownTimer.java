@@ -15,7 +15,7 @@ class PayCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Every tick rewrites the same texts. 0 is View.VISIBLE.
+     * Every tick rewrites the same texts.
      */
     @Override
     public void onTick(long millisUntilFinished) {

@@ -33,7 +33,7 @@ public class PayVerifyActivity extends BaseActivity implements
 	private Button confirmButton, payButton;
 	/* 1 一键支付; 2 积分+现金支付 */
 	int payType;
-	private final int defaultPayType = 1;
+	final int defaultPayType = 1;
 	private LinearLayout contentLayout;
 	EditText passwordInput, msgCodeInput;
 	TextView msgCodeButton;

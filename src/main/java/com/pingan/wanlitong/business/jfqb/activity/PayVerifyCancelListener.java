@@ -17,7 +17,7 @@ class PayVerifyCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Type 1 is tracked as a fast-pay cancel and every other type as a score-cash cancel. The
         // popup then closes.
-        if (activity.payType == 1) {
+        if (activity.payType == activity.defaultPayType) {
             EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_FAST_PAY_VERIFY_CANCEL);
         } else {
             EventTracker.trackCustomEvent(activity, TrackingEvent.JFQB_SCORE_CASH_PAY_VERIFY_CANCEL);

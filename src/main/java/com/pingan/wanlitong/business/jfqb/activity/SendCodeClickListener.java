@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener {
         this.activity.msgCodeButton.setEnabled(false);
         // payType 1 is always tracked as fast pay. Other types split a first send from a resend by
         // sendCount, which counts every tap.
-        if (this.activity.payType == 1) {
+        if (this.activity.payType == this.activity.defaultPayType) {
             EventTracker.trackCustomEvent(this.activity, TrackingEvent.JFQB_FAST_PAY_GET_VERIFY_CODE);
         } else if (this.activity.sendCount == 0) {
             EventTracker.trackCustomEvent(this.activity, TrackingEvent.JFQB_SCORE_CASH_PAY_OPT_FIRST_TIME);

@@ -193,7 +193,6 @@ public class NearbyMerchantsActivity extends BaseNavigateActivity implements Vie
 		View actionBarSearchBtn = customNav.findViewById(R.id.action_bar_search_btn);
 		actionBarSearchBtn.setOnClickListener(this);
 
-		// Mode 0 is Context.MODE_PRIVATE.
 		preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
 		searchText = (EditText) findViewById(R.id.search_text);
