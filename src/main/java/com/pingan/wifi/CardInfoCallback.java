@@ -15,9 +15,9 @@ final class CardInfoCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResponse(final Object x) {
+	public final void onResponse(final Object response) {
 		// A null response passes this cast and takes the failure branch.
-		final GetCardInfoResponse getCardInfoResponse = (GetCardInfoResponse) x;
+		final GetCardInfoResponse getCardInfoResponse = (GetCardInfoResponse) response;
 		new ArrayList();
 		if (getCardInfoResponse != null && getCardInfoResponse.cardInfos != null
 				&& getCardInfoResponse.cardInfos.length() > 0) {
