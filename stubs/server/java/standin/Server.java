@@ -35,8 +35,11 @@ public final class Server {
         public final Map<String, String> params = new LinkedHashMap<String, String>();
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        /** Whether it came over TLS. */
+        public final boolean secure;
 
         Request(HttpExchange exchange) throws IOException {
+            secure = exchange instanceof com.sun.net.httpserver.HttpsExchange;
             method = exchange.getRequestMethod();
             host = exchange.getRequestHeaders().getFirst("Host");
             path = exchange.getRequestURI().getPath();

@@ -64,7 +64,7 @@ public enum CommonUrl {
     /** 彩票-targetUrl */
     CAIPIAO_TARGETURL("http://cp.points-mall.example/?act=wltapp&st=login&source=wlt_app_a&from=native", "http://cp3.stg2.points-mall.example/?act=wltapp&st=login&source=wlt_app_a&from=native"),
     /** 彩票－sso */
-    PASSPORT_CAIPIAO_GAME("http://passport.24cp.com/pass-info/oauth2/startSSO.do", "http://passport2.stg2.points-mall.example/pass-info/oauth2/startSSO.do"),
+    PASSPORT_CAIPIAO_GAME("https://passport.24cp.com/pass-info/oauth2/startSSO.do", "http://passport2.stg2.points-mall.example/pass-info/oauth2/startSSO.do"),
     /** 彩票登陆 */
     CAIPIAO_LOGIN("http://cp.points-mall.example/?act=index&st=nativeLogin", "http://cp3.stg2.points-mall.example/?act=index&st=nativeLogin"),
     /** 彩票登出 */

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.pingangame.GameType;
+import com.pingan.wanlitong.common.Config;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import java.util.ArrayList;
@@ -61,20 +62,24 @@ public class WebGamesTest {
         List<String> signOns = new ArrayList<String>();
         standin.Server.Route[] startSSO = new standin.Server.Route[1];
         startSSO[0] = standin.Server.route(passport, request -> {
-            signOns.add(request.param("targetUrl"));
+            signOns.add((request.secure ? "tls " : "") + request.param("targetUrl"));
             return startSSO[0].handle(request);
         });
+        Config.Environment environment = Config.ENVIRONMENT;
+        Config.ENVIRONMENT = Config.Environment.PROD;
         try {
+            standin.Server.start(); // the https listener anew, in this test's environment
             Intent intent = keyword("caidaxiao");
             assertEquals(BaseWebGameActivity.class.getName(), intent.getComponent().getClassName());
             Robolectric.buildActivity(BaseWebGameActivity.class, intent).setup();
-            // The member's secret comes first; the passport is asked for the game's own address.
+            // The member's secret comes first; in production the passport is asked, over TLS, for the game's own address.
             for (int i = 0; i < 100 && signOns.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(Collections.singletonList(GameType.CAIDAXIAO.gameUrl), signOns);
+            assertEquals(Collections.singletonList("tls " + GameType.CAIDAXIAO.gameUrl), signOns);
         } finally {
+            Config.ENVIRONMENT = environment;
             standin.Server.route(passport, startSSO[0]);
         }
     }
