@@ -17,7 +17,7 @@ public class PAActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JarUtils.setAsJar(this);
-		// The agreement page that UserProtocol shows is read from the SD card.
+		// The agreement page that UserProtocol shows is read from the app's own files folder.
 		JarUtils.copyHtmlToSD(this);
 	}
 

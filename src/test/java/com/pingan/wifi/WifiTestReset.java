@@ -18,10 +18,6 @@ public final class WifiTestReset {
 		set(SupplierConfig.class, "localInitialized", false);
 		set(SupplierConfig.class, "netInitialized", false);
 		set(WifiUtil.class, "instance", null);
-		// The agreement's place on the SD card is fixed when the class loads; each test has its own card.
-		String card = android.os.Environment.getExternalStorageDirectory() + "/pawifi/";
-		set(com.pingan.pinganwifi.util.JarUtils.class, "pawifiDirSlash", card);
-		set(com.pingan.pinganwifi.util.JarUtils.class, "agreementPath", card + "agreement_android.html");
 		ChinaNetLoginTask.loggedIn = false;
 		com.pingan.pinganwifi.LoginManager.getInstance().clearState();
 	}

@@ -1,7 +1,6 @@
 package com.pingan.pinganwifi.home;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -36,8 +35,8 @@ public class UserProtocol extends PAActivity {
 		webView.getSettings().setAllowFileAccessFromFileURLs(false);
 		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-		// 从sd卡读取
-		final String dirRoot = Environment.getExternalStorageDirectory() + "/pawifi/";
+		// 从应用私有目录读取
+		final String dirRoot = getFilesDir() + "/pawifi/";
 		String url = "file:///" + dirRoot + "agreement_android.html";
 		webView.loadUrl(url);
 

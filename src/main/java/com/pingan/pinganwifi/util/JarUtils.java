@@ -92,6 +92,9 @@ public class JarUtils {
 	 * This value is replaced in copyJarFromAssets before it is used to load the jar.
 	 */
 	private static String jarPath = pawifiDir + jarFileName;
+	/**
+	 * This value, with pawifiDirSlash, is replaced in copyHtmlToSD before it is used.
+	 */
 	private static String agreementPath = pawifiDirSlash + agreementFileName;
 
 	/**
@@ -255,7 +258,7 @@ public class JarUtils {
 	}
 
 	/**
-	 * 拷贝协议 html 文件到 sdcard
+	 * 拷贝协议 html 文件到应用私有目录
 	 * 
 	 * @param context
 	 *            上下文
@@ -263,6 +266,8 @@ public class JarUtils {
 	 */
 	public static boolean copyHtmlToSD(Context context) {
 		boolean ret = true;
+		pawifiDirSlash = context.getFilesDir().getAbsolutePath() + "/pawifi/";
+		agreementPath = pawifiDirSlash + agreementFileName;
 		InputStream in = null;
 		OutputStream fOut = null;
 		try {

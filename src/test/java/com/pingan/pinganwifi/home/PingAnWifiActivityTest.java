@@ -44,8 +44,9 @@ public class PingAnWifiActivityTest {
 	@Test
 	public void agreeingOpensTheHomeScreenWhichSearches() throws Exception {
 		UserProtocol protocol = Robolectric.buildActivity(UserProtocol.class).setup().get();
-		// The agreement page shows the agreement copied to the SD card.
+		// The agreement page shows the agreement copied to the app's own files folder, where no other app can replace it.
 		String page = shadowOf((android.webkit.WebView) protocol.findViewById(R.id.protocol2_webView)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith("file:///" + protocol.getFilesDir() + "/"));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(page.substring("file://".length())).toPath()), "UTF-8").contains("平安WiFi用户协议"));
 		protocol.findViewById(R.id.protocol2_button).performClick();
 		Intent next = shadowOf(protocol).getNextStartedActivity();
