@@ -176,8 +176,8 @@ public class UninstallSmallItem extends UninstallItem {
 		set.play(textAlpha).before(scaleAnim);
 		set.play(scaleAnim).with(scaleYAnim).with(layoutAnim);
 
-		set.start();
-
+		// The fade is the set's first animation and starts inside set.start(), so its listener
+		// goes on before.
 		textAlpha.addListener(new SimpleAnimListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -186,6 +186,8 @@ public class UninstallSmallItem extends UninstallItem {
 				mAppdetailTextView.setText(info.description);
 			}
 		});
+
+		set.start();
 
 		set.addListener(new SimpleAnimListener() {
 			@Override
