@@ -37,25 +37,37 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 	}
 
 	@JavascriptInterface
-	public void alert(String message) {
-		new AlertDialog.Builder(activity).setTitle("星辰").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+	public void alert(final String message) {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				webView.executeJs(JsConstants.CALL_BACK_ALERT);
+			public void run() {
+				new AlertDialog.Builder(activity).setTitle("星辰").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						webView.executeJs(JsConstants.CALL_BACK_ALERT);
+					}
+				}).show();
 			}
-		}).show();
+		});
 	}
 
 	@JavascriptInterface
-	public void confirm(String message) {
-		new AlertDialog.Builder(activity).setTitle("星辰").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+	public void confirm(final String message) {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				webView.executeJs(JsConstants.CALL_BACK_CONFIRM);
+			public void run() {
+				new AlertDialog.Builder(activity).setTitle("星辰").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						webView.executeJs(JsConstants.CALL_BACK_CONFIRM);
+					}
+				}).show();
 			}
-		}).show();
+		});
 	}
 
 	@JavascriptInterface
@@ -110,9 +122,15 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 	}
 
 	@JavascriptInterface
-	public void installGame(String packageName, int versionCode) {
+	public void installGame(final String packageName, int versionCode) {
 		if (!GamePackageManager.INSTANCE.installGame(activity, packageName, versionCode)) {
-			webView.executeJs(JsConstants.CALL_BACK_GAME_STATUS, toJson(GameStatus.downloaded(packageName)));
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					webView.executeJs(JsConstants.CALL_BACK_GAME_STATUS, toJson(GameStatus.downloaded(packageName)));
+				}
+			});
 		}
 	}
 

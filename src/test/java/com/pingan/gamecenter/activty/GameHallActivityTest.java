@@ -1,6 +1,7 @@
 package com.pingan.gamecenter.activty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.js.JsConstants;
 import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.service.GameDownLoadService;
 import com.pingan.wanlitong.common.url.CommonUrl;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -128,6 +131,24 @@ public class GameHallActivityTest {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, added);
         }
         assertTrue(awaitStatus(web, packageName, 1));
+    }
+
+    /** The page's alert comes on the web view's bridge thread, which has no looper: the dialog shows, and its button answers the page. */
+    @Test
+    public void pageAlertFromTheBridgeThreadShowsTheDialog() throws Exception {
+        GameHallActivity page = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        GameCenterJavaScriptInterface bridge = (GameCenterJavaScriptInterface) shadowOf(web).getJavascriptInterface("PAG_JS");
+        Thread bridgeThread = new Thread(() -> bridge.alert("hello"));
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("hello", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:" + JsConstants.CALL_BACK_ALERT + "()", shadowOf(web).getLastLoadedUrl());
     }
 
     /** A download server that streams the package without its length (chunked): the download still completes. */
