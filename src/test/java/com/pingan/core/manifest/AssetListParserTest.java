@@ -38,4 +38,20 @@ public class AssetListParserTest {
         assertEquals("http://127.0.0.1:8080/static/logo.png", entries.get(2).get("url"));
         assertEquals("shop", entries.get(0).get("appid"));
     }
+
+    @Test
+    public void anUpdateStoresTheNewFilesAndReadsThemBack() {
+        ManifestCacheManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppConfig config = new AppConfig();
+        config.setAppId("shop");
+        AssetListParser parser = AssetListParser.create(RuntimeEnvironment.getApplication(),
+                new AssetCopier(config, RuntimeEnvironment.getApplication()));
+        UpdateInfo update = new UpdateInfo();
+        update.setCurrentVersion(2);
+        update.setMinVersion(3);
+
+        List<HashMap<String, String>> downloads = parser.compareList(MANIFEST, update);
+        assertEquals("1", downloads.get(0).get("_id"));
+        assertEquals("/www/index.html", downloads.get(0).get("path"));
+    }
 }

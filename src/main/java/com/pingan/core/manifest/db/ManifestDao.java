@@ -27,7 +27,7 @@ public class ManifestDao extends ManifestDbHelper {
 	/**
 	 * 表中列名
 	 */
-	final static String[] columns={"","appid","url","path","isFolder","lastModified","state","version","action","isFocuse"};
+	final static String[] columns={"_id","appid","url","path","isFolder","lastModified","state","version","action","isFocuse"};
 	
 	public ManifestDao(Context context) {
 		super(context);
@@ -228,7 +228,7 @@ public class ManifestDao extends ManifestDbHelper {
 	}
 
 	private static HashMap<String, String> cursorToMap(Cursor cursor) {
-		int _id=cursor.getInt(cursor.getColumnIndexOrThrow(""));
+		int _id=cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 		String appid = cursor.getString(cursor.getColumnIndexOrThrow("appid"));
 		String url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
 		String path=cursor.getString(cursor.getColumnIndexOrThrow("path"));
@@ -240,7 +240,7 @@ public class ManifestDao extends ManifestDbHelper {
 		String isFocuse=cursor.getString(cursor.getColumnIndexOrThrow("isFocuse"));
 
 		HashMap<String,String> map = new HashMap<String, String>();
-		map.put("",""+_id);
+		map.put("_id",""+_id);
 		map.put("appid", appid);
 		map.put("url", url);
 		map.put("path", path);

@@ -24,7 +24,7 @@ public class ManifestListDao extends ManifestDbHelper {
 	/**
 	 * 表中列名
 	 */
-	final static String[] columns={"","appid","path"};
+	final static String[] columns={"_id","appid","path"};
 	
 	public ManifestListDao(Context context) {
 		super(context);
