@@ -51,6 +51,7 @@ public class AssetListParserTest {
         update.setMinVersion(3);
 
         List<HashMap<String, String>> downloads = parser.compareList(MANIFEST, update);
+        assertEquals(3, downloads.size());
         assertEquals("1", downloads.get(0).get("_id"));
         assertEquals("/www/index.html", downloads.get(0).get("path"));
     }

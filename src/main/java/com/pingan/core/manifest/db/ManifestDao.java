@@ -84,8 +84,8 @@ public class ManifestDao extends ManifestDbHelper {
 					val.put("action", manifest.get("action"));
 					val.put("isFocuse", isFocused);
 					localDb.insert("manifest", null,val);
-					localDb.setTransactionSuccessful();
 				}
+				localDb.setTransactionSuccessful();
 			} catch (Exception e) {
 				return false;
 			} finally {
