@@ -2,9 +2,14 @@ package com.pingan.core.manifest;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
+
+import com.pingan.core.manifest.net.HttpRequest;
+import com.pingan.core.manifest.net.RequestManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,21 @@ public class AssetListParserTest {
         assertEquals(3, downloads.size());
         assertEquals("1", downloads.get(0).get("_id"));
         assertEquals("/www/index.html", downloads.get(0).get("path"));
+    }
+
+    @Test
+    public void aMissingFileAnswersItsStatus() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/www/gone.js";
+            assertEquals(404, RequestManager.execute(new HttpRequest(url, "", null, 3, 2, "GET")).getResponseCode());
+        } finally {
+            server.stop(0);
+        }
     }
 }

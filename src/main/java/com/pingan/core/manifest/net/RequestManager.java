@@ -220,10 +220,10 @@ public class RequestManager {
 			response.setContentLength(huc.getContentLength());
 			response.setContentType(huc.getContentType());
 			response.setContentEncoding(huc.getContentEncoding());
+			InputStream in = huc.getInputStream();// 获取输入流
+			response.setInputStream(in);
 		}
 		CookieManager2.storeCookies(huc);
-		InputStream in = huc.getInputStream();// 获取输入流
-		response.setInputStream(in);
 		return response;
 	}
 }
