@@ -169,8 +169,8 @@ public final class ChinaMobileLogin {
 	 */
 	public final int logout(String urlStr) {
 		boolean result = false;
-		HttpGet httpGet = createGet(urlStr);
 		try {
+			HttpGet httpGet = createGet(urlStr);
 			HttpClient httpClient = HttpClientFactory.create();
 			HttpResponse response = httpClient.execute(httpGet);	
 			String loginRBody = EntityUtils.toString(response.getEntity());

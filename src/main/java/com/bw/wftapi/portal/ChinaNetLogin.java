@@ -124,8 +124,8 @@ public final class ChinaNetLogin {
 		if (urlStr != null && urlStr.contains("&amp;")) {
 			urlStr = urlStr.replaceAll("&amp;", "&");
 		}
-		HttpGet httpGet = createGet(urlStr);
 		try {
+			HttpGet httpGet = createGet(urlStr);
 			HttpClient httpClient = HttpClientFactory.create();
 			HttpResponse response = httpClient.execute(httpGet);
 			String body = EntityUtils.toString(response.getEntity());
