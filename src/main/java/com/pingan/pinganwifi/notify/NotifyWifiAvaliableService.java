@@ -223,12 +223,10 @@ public class NotifyWifiAvaliableService extends IntentService {
             scanForSupportedAps();
         } catch (Exception e) {
             log(e.getMessage());
-        } finally {
             /* 设置10分钟后触发 */
             long delay = 10 * 60 * 1000;
-            // The finally block runs on every path, including the early return when the feature is
-            // off. Because scheduleAlarm cancels first, this 10 min (600,000 ms) alarm replaces
-            // the one set above.
+            // Only a failed run retries sooner: scheduleAlarm cancels first, so this 10 min alarm
+            // replaces the 20 min one. With the feature off, no alarm is set again.
             scheduleAlarm(this, delay);
         }
 
