@@ -51,7 +51,7 @@ public class ConfirmCallLocationActivity extends BaseActivity implements View.On
 		case R.id.confirm:
 			//确认兑换
 			Intent intent = new Intent();
-			intent.putExtra("score", score);
+			intent.putExtra("scoreNum", Double.parseDouble(score));
 			intent.putExtra("phone", phoneNumber);
 		    // Extras are read back by key, so the spelling "carrio" has to match the reading side.
 		    intent.putExtra("carrio", carrier);
