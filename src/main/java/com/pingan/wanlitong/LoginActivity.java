@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					requestMap.put("validCode", wltCaptchaEdit.getText().toString().trim());
 					requestMap.put("timestamp", wltTimestamp);
 					requestMap.put("sign", new SignUtil().sign(CommonUtils.joinParams(requestMap) + "YOUR_SIGN_KEY"));
-					new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(getApplicationContext(), "wltloginUrl"), "Login.txt", this);
+					new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(getApplicationContext(), "wltloginUrl"), requestType, "Login.txt", this);
 					findViewById(R.id.login).setEnabled(false);// 禁用"登录"
 				}
 			} else { //一账通登录
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		requestType = 2;
 		HashMap<String, String> requestMap = new HashMap<String, String>();
 		new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-				getApplicationContext(), "getYZTImageValidateCode"),
+				getApplicationContext(), "getYZTImageValidateCode"), requestType,
 				"Login.txt", this);
 	}
 	
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		HashMap<String, String> requestMap = new HashMap<String, String>();
 		requestMap.put("timestamp", wltTimestamp);
 		new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-				getApplicationContext(), "getWLTImageValidateCode"),
+				getApplicationContext(), "getWLTImageValidateCode"), requestType,
 				"Login.txt", this);
 	}
 
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		requestMap.put("signature", signatureResult.signature);
 		requestMap.put("timestamp", timestamp);
 		new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-				getApplicationContext(), "yztloginUrl"), "Login.txt", this);
+				getApplicationContext(), "yztloginUrl"), requestType, "Login.txt", this);
 	}
 
 	String yztAppId = "";
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						.joinParams(requestMap)
 						+ "YOUR_SIGN_KEY"));
 		new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-				getApplicationContext(), "GetSignature"), "GetSignature.txt",
+				getApplicationContext(), "GetSignature"), requestType, "GetSignature.txt",
 				this);
 	}
 
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						.joinParams(requestMap)
 						+ "YOUR_SIGN_KEY"));
 		new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-				getApplicationContext(), "getSystemTime"), "", this);
+				getApplicationContext(), "getSystemTime"), requestType, "", this);
 
 	}
 
@@ -429,23 +429,23 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void response(int requestCode, Object result, int errorCode, int errorMsg) {
+	public void response(int type, Object result, int errorCode, int requestCode) {
 		if (result != null) {
-			if (requestType == 2) { // 获取平台一账通登录图形验证码
+			if (requestCode == 2) { // 获取平台一账通登录图形验证码
 				LoadingDialog.dismiss();
 				requestType = -1; // 请求已返回
 				yztCaptchaBitmap = decodeBitmap ((byte[])result);
 				Message yztMsg = new Message();
 				yztMsg.arg1 = 0;
 				handler.sendMessage(yztMsg);
-			} else if (requestType == 6){
+			} else if (requestCode == 6){
 				LoadingDialog.dismiss();
 				requestType = -1; // 请求已返回
 				wltCaptchaBitmap = decodeBitmap ((byte[])result);
 				Message wltMsg = new Message();
 				wltMsg.arg1 = 1000;
 				handler.sendMessage(wltMsg);
-			} else if (requestType == 3) { // 获取签名
+			} else if (requestCode == 3) { // 获取签名
 				/* 将报文转化成字符串(网关返回的一般都是json或者xml) */
 				String resultString = new String((byte[]) result);
 				signatureResult = new com.pingan.wanlitong.parser.SignatureResult();
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						handler.sendMessage(msg);
 					}
 				}
-			} else if (requestType == 0 || requestType == 4) {
+			} else if (requestCode == 0 || requestCode == 4) {
 				LoadingDialog.dismiss();
 				Constants.lastLoginMethod = loginType;
 				String resultString = new String((byte[]) result);
@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					msg.arg1 = 2222;
 					handler.sendMessage(msg);
 				}
-			} else if (requestType == 1) {
+			} else if (requestCode == 1) {
 				String resultString = new String((byte[]) result);
 				try {
 					JSONObject jsonObject = new JSONObject(resultString);
@@ -520,8 +520,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				requestMap.put("appId", yztAppId);
 				requestMap.put("assert", yztAssert);
 				new HttpRequest(this).request(requestMap, UrlBuilder.getUrl(
-						getApplicationContext(), "yztLogin"), "", this);
-			} else if (requestType == 5) {
+						getApplicationContext(), "yztLogin"), requestType, "", this);
+			} else if (requestCode == 5) {
 
 				/* 将报文转化成字符串(网关返回的一般都是json或者xml) */
 				String resultString = new String((byte[]) result);
