@@ -57,6 +57,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         case R.id.btn_back:// 返回
             finish();
             break;
+        case R.id.setting_push_switch:
+            pushEnabled = !pushEnabled;
+            prefs.edit().putBoolean("push", pushEnabled).commit();
+            switchImage.setBackgroundResource(pushEnabled ? R.drawable.switch_on : R.drawable.switch_off);
+            break;
         default:
             break;
         }
