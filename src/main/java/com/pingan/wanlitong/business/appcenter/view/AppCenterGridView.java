@@ -59,6 +59,7 @@ public class AppCenterGridView extends ViewGroup {
         mPaint = new Paint();
         mPaint.setColor(getResources().getColor(R.color.line_gray4));
         mPaint.setStrokeWidth(2);
+        setWillNotDraw(false);
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,18 @@ public class AppCenterActivityTest {
         assertTrue(opened.getStringExtra("url").contains("client.php"));
         String eventId = TalkingDataEventData.APP_LIFE_ONLINE_SERVICE.getEventId();
         assertTrue(TCAgent.EVENTS.contains("event|" + eventId + "|" + eventId));
+    }
+
+    @Test
+    public void gridDrawsItsSeparatorLines() {
+        AppCenterActivity page = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
+        View food = page.findViewById(R.id.gv_4);
+        View list = (View) food.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(bitmap));
+        // Three food apps leave the fourth cell empty, so the line on its left edge shows there.
+        int cell = food.getWidth() / 4;
+        assertEquals(page.getResources().getColor(R.color.line_gray4), bitmap.getPixel(3 * cell, food.getTop() + cell / 2));
     }
 
     private static View tile(View grid, String name) {
