@@ -75,7 +75,7 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     EditText nicknameEdit;
 
     private Bitmap avatarBitmap;
-    private String genderValue;
+    private String genderValue = "0";
     String avatarPath;
 
     private final int requestCodeInit = 1;

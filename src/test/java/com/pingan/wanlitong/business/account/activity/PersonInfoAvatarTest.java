@@ -77,6 +77,18 @@ public class PersonInfoAvatarTest {
         assertTrue(standin.Screens.awaitText(again.findViewById(R.id.et_buyah_nickname), "小明"));
     }
 
+    /** A profile that tells no gender: the nickname is saved all the same. */
+    @Test
+    public void aProfileWithNoGenderIsSaved() throws Exception {
+        Server.Route own = Server.route("/api/act/maia_member/st/get_profile",
+                request -> Server.Reply.cms("\"result\":{\"profile\":{\"avatar\":\"\",\"nick\":\"积分达人\"}}"));
+        try {
+            saveNickname(openFor("13800000000"), "积分达人");
+        } finally {
+            Server.route("/api/act/maia_member/st/get_profile", own);
+        }
+    }
+
     /** Saves person info with the nickname typed in its field, as the title bar's save does. */
     private static void saveNickname(PersonInfoActivity info, String nickname) throws Exception {
         info.findViewById(R.id.et_buyah_nickname).performClick();
