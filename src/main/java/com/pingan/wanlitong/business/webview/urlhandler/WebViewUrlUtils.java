@@ -19,6 +19,9 @@ import com.pingan.wanlitong.business.ticketrecharge.activity.QRScanActivity;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.MyApplication;
 import com.pingan.wanlitong.common.UserInfoCommon;
+import com.pingan.wanlitong.common.url.CmsUrl;
+import com.pingan.wanlitong.common.url.CommonUrl;
+import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.util.JsonParser;
 import com.pingan.wanlitong.newbean.WltLoginCallbackBean;
@@ -303,9 +306,11 @@ public final class WebViewUrlUtils {
 
     /**
      * 通知成功登录
+     * Only a page on one of the app's own hosts is given the member's details.
      */
     public static void notifyLoginSuccess(Context context, WebView webView) {
-        if (context != null && webView != null && UserInfoCommon.getInstance().isLogined()) {
+        if (context != null && webView != null && UserInfoCommon.getInstance().isLogined()
+                && isAppPage(webView.getUrl())) {
             UserBean user = UserInfoCommon.getInstance().getUserInfo();
 
             WltLoginCallbackBean callback = new WltLoginCallbackBean(user.getMemberId(), user.getLoginId(),
@@ -316,6 +321,27 @@ public final class WebViewUrlUtils {
             final String jsBridge = "javascript:onLoginSuccess(" + jsonCallback + ")";
             webView.loadUrl(jsBridge);
         }
+    }
+
+    /**
+     * Whether the url is on a host the app itself names for the current environment: the ServerUrl
+     * or CmsUrl host, or the host of a CommonUrl page.
+     */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (host.equalsIgnoreCase(Uri.parse(ServerUrl.getHost()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CmsUrl.getHost()).getHost())) {
+            return true;
+        }
+        for (CommonUrl commonUrl : CommonUrl.values()) {
+            if (host.equalsIgnoreCase(Uri.parse(commonUrl.getUrl()).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isCallbackName(String name) {

@@ -62,4 +62,14 @@ public class WebViewActivityTest {
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scan_result", "券'A1"));
         assertEquals("page.onScan('券\\'A1');", shadowOf(webView).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void aPageOffTheAppsHostsAskingForLoginIsNotGivenTheMember() throws Exception {
+        standin.Members.logIn();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Member.keyword("wltweixin")).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        webView.loadUrl("http://www.example.com/page");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://login"));
+        assertEquals("http://www.example.com/page", shadowOf(webView).getLastLoadedUrl());
+    }
 }
