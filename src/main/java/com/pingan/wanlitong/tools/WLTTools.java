@@ -92,6 +92,7 @@ import com.pingan.wanlitong.business.tianxiatong.TianXiaTongActivity;
 import com.pingan.wanlitong.business.ticket.activity.TicketListActivity;
 import com.pingan.wanlitong.business.ticketrecharge.activity.PointsCouponsRechargeActivity;
 import com.pingan.wanlitong.business.webview.activiy.WebViewActivity;
+import com.pingan.wanlitong.business.webview.urlhandler.WebViewUrlUtils;
 import com.pingan.wanlitong.business.yijifen.activity.YJFActivity;
 import com.pingan.wanlitong.common.BaiduLocationManager;
 import com.pingan.wanlitong.common.GlobalData;
@@ -1494,7 +1495,8 @@ public final class WLTTools {
     }
 
     /**
-     * 登录成功后通知h5进行页面刷新.
+     * 登录成功后通知h5进行页面刷新. Only a page on one of the app's own hosts is given the member's
+     * details.
      * 
      * @param context
      *            context
@@ -1502,7 +1504,8 @@ public final class WLTTools {
      *            webview
      */
     public static void callBackWebViewOnLoginSuccess(Context context, WebView webview) {
-        if (context != null && webview != null && UserInfoCommon.getInstance().isLogined()) {
+        if (context != null && webview != null && UserInfoCommon.getInstance().isLogined()
+            && WebViewUrlUtils.isAppPage(webview.getUrl())) {
 
             UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
             WltLoginCallbackBean wltLoginCallbackBean = new WltLoginCallbackBean(userBean.getMemberId(),

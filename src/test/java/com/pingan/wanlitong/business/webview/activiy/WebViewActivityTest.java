@@ -16,6 +16,7 @@ import com.pingan.wanlitong.business.ticketrecharge.activity.QRScanActivity;
 import com.pingan.wanlitong.business.message.Member;
 import com.pingan.wanlitong.common.UserInfoCommon;
 import com.pingan.wanlitong.common.url.CommonUrl;
+import com.pingan.wanlitong.tools.WLTTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,8 @@ public class WebViewActivityTest {
         WebView webView = page.findViewById(R.id.webview);
         webView.loadUrl("http://www.example.com/page");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://login"));
+        assertEquals("http://www.example.com/page", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(WLTTools.shouldOverrideUrlLoading(page, webView, "wlt://login", "", 336));
         assertEquals("http://www.example.com/page", shadowOf(webView).getLastLoadedUrl());
     }
 }
