@@ -28,7 +28,8 @@ class DealWebViewClient extends WebViewClient {
 			String mobilOldIdAmount=uri.getQueryParameter("orderAmt");//交易金额 分
 			String mobilOldIdPayOrder=uri.getQueryParameter("reqId");//老支付 key
 			String mobilOldIdPayHash=uri.getQueryParameter("merId");//老支付 value
-			if(!TextUtils.isEmpty(mobilOldId) &&!TextUtils.isEmpty(orderId)&&!TextUtils.isEmpty(mobilOldIdAmount)&&!TextUtils.isEmpty(mobilOldIdPayHash))
+			if(!TextUtils.isEmpty(mobilOldId) &&!TextUtils.isEmpty(orderId)&&!TextUtils.isEmpty(mobilOldIdAmount)&&!TextUtils.isEmpty(mobilOldIdPayHash)
+					&& WebViewUrlUtils.isAppPage(view.getUrl()))
 			{
 				PayExtra mobilOldIdPayData=new PayExtra();
 				mobilOldIdPayData.setKey(mobilOldIdPayOrder);

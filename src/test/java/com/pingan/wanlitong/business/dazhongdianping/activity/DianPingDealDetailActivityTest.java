@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.dazhongdianping.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.jfqb.activity.OrderPayDetailActivity;
+import com.pingan.wanlitong.common.url.ServerUrl;
 import com.pingan.wanlitong.helper.RequestParamsBuilder;
 
 import org.junit.BeforeClass;
@@ -56,6 +60,22 @@ public class DianPingDealDetailActivityTest {
         Intent order = Screens.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOrderPagesPayLinkOpensThePaymentOnlyFromAPageOnTheAppsHosts() {
+        DianpingDealActivity order = Robolectric.buildActivity(DianpingDealActivity.class,
+                new Intent().putExtra("url", "http://appcms-stg.example/standin/dianping/order?dealId=1-100")).setup().get();
+        WebView web = (WebView) order.findViewById(R.id.webview);
+        String pay = ServerUrl.PAY.getUrl() + "?sysTxnId=T1&orderId=O1&orderAmt=8800&reqId=R1&merId=P1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        Intent paying = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderPayDetailActivity.class.getName(), paying.getComponent().getClassName());
+        assertEquals(88.0, paying.getDoubleExtra("orderAmt", 0), 0);
+
+        web.loadUrl("http://www.example.com/page");
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        assertEquals(null, shadowOf(order).getNextStartedActivity());
     }
 
     @Test
