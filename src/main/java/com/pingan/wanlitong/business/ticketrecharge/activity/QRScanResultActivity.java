@@ -14,7 +14,7 @@ import com.pingan.wanlitong.base.BaseNavigateActivity;
 import com.pingan.wanlitong.business.ticketrecharge.view.LinkEnabledTextView;
 
 /**
- * Shows raw scan text with clickable links. Links outside the app's own domain text need
+ * Shows raw scan text with clickable links. Links outside the app's own domain need
  * confirmation before opening.
  */
 public class QRScanResultActivity extends BaseNavigateActivity implements LinkEnabledTextView.OnTextLinkClickListenerV2 {
@@ -70,9 +70,10 @@ public class QRScanResultActivity extends BaseNavigateActivity implements LinkEn
 
 	@Override
 	public void onTextLinkClick(View clickedView, final String linkData) {
-		// The test is a case-sensitive substring match anywhere in the link. Links without
-		// "wanlitong" go through a confirm dialog first.
-		if(!linkData.contains("wanlitong")){
+		// Only a link whose host is wanlitong.com or one of its subdomains opens at once; any
+		// other link, one without a host included, goes through a confirm dialog first.
+		String host = Uri.parse(linkData).getHost();
+		if(host == null || !(host.equals("wanlitong.com") || host.endsWith(".wanlitong.com"))){
 			confirmOpen(getResources().getString(R.string.qr_dialog_message),linkData);
 		}else{
 			openLink(linkData);

@@ -88,6 +88,21 @@ public class QRScanActivityTest {
 		assertEquals("http://www.example.com/promo", view.getDataString());
 	}
 
+	@Test
+	public void aForeignLinkNamingTheAppOnlyInItsPathStillAsksFirst() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QRScanResultActivity.start(host, "http://www.example.com/wanlitong http://www.wanlitong.com/appnew");
+		QRScanResultActivity page = Robolectric.buildActivity(QRScanResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		TextView result = (TextView) page.findViewById(com.pingan.wanlitong.R.id.result_tv);
+		Spanned text = (Spanned) result.getText();
+		ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+		links[0].onClick(result);
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		links[1].onClick(result);
+		assertEquals("http://www.wanlitong.com/appnew", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
 	private static File qrImage(String text) throws Exception {
 		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
 		Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
