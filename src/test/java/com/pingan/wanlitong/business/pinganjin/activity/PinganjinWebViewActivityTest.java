@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.pinganjin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,5 +48,10 @@ public class PinganjinWebViewActivityTest {
         assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://mobile.payment.example/wap/cashier.htm?out_trade_no=WPJ1", pay.getStringExtra("url"));
         assertEquals("WPJ1", pay.getStringExtra("outTradeNo"));
+
+        web.loadUrl("http://www.example.com/page");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wlt://gotonative?h5pay=alipay&orderId=PJ2"
+                + "&orderType=9&productId=G1&productName=gold&productNum=1&totalFee=100.00&reqTime=" + System.currentTimeMillis());
+        assertNull(standin.Screens.awaitStarted(page));
     }
 }
