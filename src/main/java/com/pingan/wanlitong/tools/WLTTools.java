@@ -1505,7 +1505,7 @@ public final class WLTTools {
      */
     public static void callBackWebViewOnLoginSuccess(Context context, WebView webview) {
         if (context != null && webview != null && UserInfoCommon.getInstance().isLogined()
-            && WebViewUrlUtils.isAppPage(webview.getUrl())) {
+            && WebViewUrlUtils.isAppPage(webview)) {
 
             UserBean userBean = UserInfoCommon.getInstance().getUserInfo();
             WltLoginCallbackBean wltLoginCallbackBean = new WltLoginCallbackBean(userBean.getMemberId(),

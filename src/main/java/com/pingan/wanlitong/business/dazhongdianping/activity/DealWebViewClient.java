@@ -29,7 +29,7 @@ class DealWebViewClient extends WebViewClient {
 			String mobilOldIdPayOrder=uri.getQueryParameter("reqId");//老支付 key
 			String mobilOldIdPayHash=uri.getQueryParameter("merId");//老支付 value
 			if(!TextUtils.isEmpty(mobilOldId) &&!TextUtils.isEmpty(orderId)&&!TextUtils.isEmpty(mobilOldIdAmount)&&!TextUtils.isEmpty(mobilOldIdPayHash)
-					&& WebViewUrlUtils.isAppPage(view.getUrl()))
+					&& WebViewUrlUtils.isAppPage(view))
 			{
 				PayExtra mobilOldIdPayData=new PayExtra();
 				mobilOldIdPayData.setKey(mobilOldIdPayOrder);

@@ -22,7 +22,7 @@ class PinganjinWebViewClient extends WebViewClient {
 		Uri uri = Uri.parse(url);
 		if (TextUtils.equals(uri.getScheme(), "wlt") && TextUtils.equals(uri.getAuthority(), "gotonative")) {
 			// 用于支付的H5
-			boolean ret = WebViewUrlUtils.isAppPage(view.getUrl()) && activity.parsePayUri(uri);
+			boolean ret = WebViewUrlUtils.isAppPage(view) && activity.parsePayUri(uri);
 			if (ret){
 				activity.initMenuPopup();
 			}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -306,11 +307,12 @@ public final class WebViewUrlUtils {
 
     /**
      * 通知成功登录
-     * Only a page on one of the app's own hosts is given the member's details.
+     * Only a page on one of the app's own hosts, or on the host of the page the web view was opened
+     * with, is given the member's details.
      */
     public static void notifyLoginSuccess(Context context, WebView webView) {
         if (context != null && webView != null && UserInfoCommon.getInstance().isLogined()
-                && isAppPage(webView.getUrl())) {
+                && isAppPage(webView)) {
             UserBean user = UserInfoCommon.getInstance().getUserInfo();
 
             WltLoginCallbackBean callback = new WltLoginCallbackBean(user.getMemberId(), user.getLoginId(),
@@ -324,13 +326,20 @@ public final class WebViewUrlUtils {
     }
 
     /**
-     * Whether the url is on a host the app itself names for the current environment: the ServerUrl
-     * or CmsUrl host, or the host of a CommonUrl page.
+     * Whether the page the web view shows is on the host of the page the web view was opened with (the
+     * first in its history, which the screen or the app's server chose) or on a host the app itself names
+     * for the current environment: the ServerUrl or CmsUrl host, or the host of a CommonUrl page.
      */
-    public static boolean isAppPage(String url) {
+    public static boolean isAppPage(WebView webView) {
+        String url = webView.getUrl();
         String host = url == null ? null : Uri.parse(url).getHost();
         if (host == null) {
             return false;
+        }
+        WebBackForwardList history = webView.copyBackForwardList();
+        if (history.getSize() > 0
+                && host.equalsIgnoreCase(Uri.parse(history.getItemAtIndex(0).getUrl()).getHost())) {
+            return true;
         }
         if (host.equalsIgnoreCase(Uri.parse(ServerUrl.getHost()).getHost())
                 || host.equalsIgnoreCase(Uri.parse(CmsUrl.getHost()).getHost())) {

@@ -65,10 +65,15 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void aPageOffTheAppsHostsAskingForLoginIsNotGivenTheMember() throws Exception {
+    public void onlyThePageTheScreenOpenedOrAPageOnTheAppsHostsIsGivenTheMember() throws Exception {
         standin.Members.logIn();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Member.keyword("wltweixin")).setup().get();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "http://partner.example/banner")).setup().get();
         WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).pushEntryToHistory("http://partner.example/banner");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://login"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onLoginSuccess("));
+
         webView.loadUrl("http://www.example.com/page");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wlt://login"));
         assertEquals("http://www.example.com/page", shadowOf(webView).getLastLoadedUrl());
