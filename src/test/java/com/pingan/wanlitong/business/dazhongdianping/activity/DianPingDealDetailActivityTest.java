@@ -63,15 +63,20 @@ public class DianPingDealDetailActivityTest {
     }
 
     @Test
-    public void theOrderPagesPayLinkOpensThePaymentOnlyFromAPageOnTheAppsHosts() {
+    public void theOrderPagesPayLinkOpensThePaymentOnlyFromTheOpenedPageOrAPageOnTheAppsHosts() {
         DianpingDealActivity order = Robolectric.buildActivity(DianpingDealActivity.class,
-                new Intent().putExtra("url", "http://appcms-stg.example/standin/dianping/order?dealId=1-100")).setup().get();
+                new Intent().putExtra("url", "http://partner.example/order?dealId=1-100")).setup().get();
         WebView web = (WebView) order.findViewById(R.id.webview);
+        shadowOf(web).pushEntryToHistory("http://partner.example/order?dealId=1-100");
         String pay = ServerUrl.PAY.getUrl() + "?sysTxnId=T1&orderId=O1&orderAmt=8800&reqId=R1&merId=P1";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
         Intent paying = shadowOf(order).getNextStartedActivity();
         assertEquals(OrderPayDetailActivity.class.getName(), paying.getComponent().getClassName());
         assertEquals(88.0, paying.getDoubleExtra("orderAmt", 0), 0);
+
+        web.loadUrl("http://appcms-stg.example/standin/dianping/order?dealId=1-100");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        assertEquals(OrderPayDetailActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
         web.loadUrl("http://www.example.com/page");
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
