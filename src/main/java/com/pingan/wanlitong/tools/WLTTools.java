@@ -1495,8 +1495,8 @@ public final class WLTTools {
     }
 
     /**
-     * 登录成功后通知h5进行页面刷新. Only a page on one of the app's own hosts is given the member's
-     * details.
+     * 登录成功后通知h5进行页面刷新. Only a page on one of the app's own hosts, or on the host of the
+     * page the web view was opened with, is given the member's details.
      * 
      * @param context
      *            context
