@@ -17,6 +17,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.module.msgcenter.MsgCenterManager;
 import com.pingan.anydoor.module.msgcenter.module.MsgItem;
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.login.findpwd.FindPwdActivity;
 import com.pingan.wanlitong.business.login.loginabnormal.FillPhoneActivity;
 import com.pingan.wanlitong.business.login.view.LoginEditText;
 import com.pingan.wanlitong.common.UserInfoCommon;
@@ -135,6 +136,16 @@ public class LoginActivityTest {
             return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "用户名和密码不匹配哦");
         }));
         assertFalse(activity.isFinishing());
+    }
+
+    /** Status 13017: the abnormal-account dialog's reset-password choice opens password recovery. */
+    @Test
+    public void theAbnormalAccountDialogOpensPasswordRecovery() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new LoginResponseCallback(activity).deliver(
+                "{\"head\":{\"rspCode\":\"0\"},\"body\":{\"statusCode\":\"13017\",\"message\":\"账号异常\"}}".getBytes(), 1);
+        standin.Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重置密码").performClick();
+        assertEquals(FindPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
