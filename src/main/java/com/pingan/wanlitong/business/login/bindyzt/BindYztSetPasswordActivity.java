@@ -191,9 +191,11 @@ public class BindYztSetPasswordActivity extends BaseTitleBarActivity implements 
                             EventTracker.trackCustomEvent(this, TrackingEvent.LOGIN_BIND_YZT_SUCCESS);
                             LoginBindYZTBindAndLoginResponse.LoginBindYZTBindAndLoginResult result =
                                     response2.body.getResult(sessionKey);
-                            if (result != null) {
-                                userBean = result.parserToUserBean();
+                            if (result == null) {
+                                handleFailure();
+                                break;
                             }
+                            userBean = result.parserToUserBean();
                             LoginSuccessHandler.onLoginSuccess(0, userBean.accessTicket,
                                     result.loginTicket, result.sessionSecret, result.mamcId,
                                     userBean, sessionKey, userBean.loginId, this, response2.getMessage());

@@ -172,9 +172,11 @@ public class BindYztSetPasswordModelActivity extends BaseTitleBarActivity implem
                         if(response2.isSuccess() && response2.isResultSuccess()) {
                             LoginBindYZTBindAndLoginResponse.LoginBindYZTBindAndLoginResult result =
                                     response2.body.getResult(sessionKey);
-                            if (result != null) {
-                                userBean = result.parserToUserBean();
+                            if (result == null) {
+                                handleFailure();
+                                break;
                             }
+                            userBean = result.parserToUserBean();
                             //登录成功处理
                             LoginSuccessHandler.onLoginSuccess(0, userBean.accessTicket,
                                     result.loginTicket, result.sessionSecret, result.mamcId,
