@@ -32,14 +32,14 @@ class RegisterSubmitResponseCallback implements ResponseCallback {
                     LoginLogger.log(connectionId + " jsonData = " + response.toString());
 
                     SubmitRegisterInfoResponse submitRegisterInfoResponse =  JsonParser.parse(response, SubmitRegisterInfoResponse.class);
-                    // The result is read with the same mKey that is stored on the user bean below.
-                    SubmitRegisterInfoResponse.SubmitRegisterInfoResult result = submitRegisterInfoResponse.body.getResult(activity.mKey);
 
                     // Only status "0000" counts as success.
                     if (null == submitRegisterInfoResponse || !TextUtils.equals("0000", submitRegisterInfoResponse.getStatusCode())) {
-                        activity.showError(submitRegisterInfoResponse.getMessage());
+                        activity.showError(null == submitRegisterInfoResponse ? null : submitRegisterInfoResponse.getMessage());
                         return;
                     }
+                    // The result is read with the same mKey that is stored on the user bean below.
+                    SubmitRegisterInfoResponse.SubmitRegisterInfoResult result = submitRegisterInfoResponse.body.getResult(activity.mKey);
 
                     if (result != null) {
                         activity.userBean = result.parserToUserBean();
