@@ -7,11 +7,11 @@ public class LoginAbnormalCheckCreditCardResponse extends CommonBean{
 	private LoginAbnormalCheckCreditCardBody body;
 	
 	public String getCardStatus() {
-		return body != null ? body.getResult().cardStatus : "";
+		return body != null && body.getResult() != null ? body.getResult().cardStatus : "";
 	}
 	
 	public String getCardMessage() {
-		return body != null ? body.getResult().cardMessage : "";
+		return body != null && body.getResult() != null ? body.getResult().cardMessage : "";
 	}
 	
 	public boolean isResultSuccess() {
