@@ -78,8 +78,10 @@ public class RegistrationFormActivity extends BaseTitleBarActivity implements Re
         
         // 登录信息
         if (!UserInfoCommon.getInstance().isLogined()) {
+            dialogTools.dismissLoading();
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            return;
         } else {
             if (userBean != null && !TextUtils.isEmpty(userBean.getMemberId())) {
                 params.put("member_id", userBean.getMemberId());

@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.buyah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.login.activity.LoginActivity;
+import com.pingan.wanlitong.common.UserInfoCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import standin.Members;
 import standin.Screens;
 import standin.Server;
 
-/** A store signs up for buyah from its recruiting page: the labelled boxes take focus in turn, the form's checks, the sign-up the server keeps, and a second one refused. */
+/** A store signs up for buyah from its recruiting page: the labelled boxes take focus in turn, the form's checks, the login asked first, the sign-up the server keeps, and a second one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFormActivityTest {
 
@@ -40,8 +43,14 @@ public class RegistrationFormActivityTest {
 
     @Test
     public void aStoreSignsUpOnce() throws Exception {
-        Members.logIn();
         Server.start();
+        UserInfoCommon.getInstance().setIsLogin(false);
+        RegistrationFormActivity out = fill("owner@shop.example"); // logged out: the login opens and nothing is sent
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        Screens.settle();
+        assertFalse(out.isFinishing());
+
+        Members.logIn();
         fill("shop.example");
         assertTrue(Screens.dialogShows("请输入正确的电子邮箱！"));
 
