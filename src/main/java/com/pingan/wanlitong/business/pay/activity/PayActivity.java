@@ -528,6 +528,9 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
      * Mcdonalds order
      */
     private void submitMacdonaldOrder() {
+        if (submitting) {
+            return;
+        }
         dialogTools.showLoading();
         Map<String, String> params = RequestParamsBuilder.buildCommonParams(this);
         params.put("sourceMediaParam", "");
@@ -553,6 +556,7 @@ public class PayActivity extends BaseNavigateActivity implements View.OnClickLis
         SignUtil.signWithLegacyKey(params);
         RequestManager manager = new RequestManager(this);
         manager.sendRequest(params, ServerUrl.MACDNALD_ORDER.getUrl(), 18, this);
+        initMenuPopup();
     }
 
     /**

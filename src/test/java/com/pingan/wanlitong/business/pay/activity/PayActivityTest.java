@@ -31,7 +31,7 @@ import standin.Screens;
 /**
  * The pay page of the pending movie order in the order center's movie order list (the score shaft's tile opens it):
  * it shows the order and offers the member's balance; the points the member chooses are spent after the SMS code and
- * the rest goes on to the cash payment. A wrong code is refused and spends nothing.
+ * the rest goes on to the cash payment. A wrong code is refused and spends nothing. A second quick tap sends no second order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -103,5 +103,23 @@ public class PayActivityTest {
         page.findViewById(R.id.submit).performClick();
         assertTrue(Screens.dialogShows("短信验证码错误"));
         assertEquals(before, MemberRoutes.points());
+    }
+
+    @Test
+    public void aQuickSecondTapSendsNoSecondMaidanglaoOrder() throws Exception {
+        PayFlow.logIn();
+        java.util.concurrent.atomic.AtomicInteger orders = new java.util.concurrent.atomic.AtomicInteger();
+        standin.Server.route("/mobileapi/m2/campaign/macdonald/order.do", request -> {
+            orders.incrementAndGet();
+            return standin.Server.Reply.wltFailure("1001", "下单失败");
+        });
+        PayActivity page = PayFlow.payPage(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("type", 10)
+                .putExtra("productId", "M1").putExtra("productName", "麦当劳券").putExtra("score", 10.0).putExtra("cashFlag", 0), "10");
+        ((EditText) page.findViewById(R.id.phone_edit)).setText("13800000000");
+        PayFlow.typeCode(page, "111111");
+        page.findViewById(R.id.submit).performClick();
+        page.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.dialogShows("下单失败"));
+        assertEquals(1, orders.get());
     }
 }
