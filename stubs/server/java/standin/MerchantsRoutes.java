@@ -387,7 +387,7 @@ final class MerchantsRoutes {
                 ("<html><body><p>团购券" + request.param("couponId") + "已申请退款</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
-    /** A refund refused: its reader (DianpingDealUrlResponse) takes any body for the refund's page, so the head refuses. */
+    /** A refund refused: the head and the body both refuse. */
     private static Server.Reply refundRefusal(String code, String message) {
         return Server.Reply.json("{\"head\":" + Server.Reply.head(code, message) + ",\"body\":{\"statusCode\":\"" + code
                 + "\",\"message\":\"" + message + "\"}}");

@@ -14,10 +14,10 @@ public class DianpingDealUrlResponse extends CommonBean {
         return body != null ? body.getResult() : null;
     }
     /**
-     * Success here means only that a body is present. No result code is checked.
+     * Success needs a body whose result code is success.
      */
     public boolean isResultSuccess(){
-        return body != null ;
+        return body != null && body.isResultSuccess();
     }
     public String getMessage(){
         return body != null ? body.getMessage() : null;

@@ -30,7 +30,7 @@ import standin.Screens;
 
 /**
  * A group-buying deal: "dianpingshangpin:<id>" shows the deal, its points at 500 a yuan; buying it opens the order page
- * the server hands back; its merchant and its other deals open from it; the footer lists all its businesses; its share
+ * the server hands back, or shows why the server refuses; its merchant and its other deals open from it; the footer lists all its businesses; its share
  * names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,15 @@ public class DianPingDealDetailActivityTest {
         Intent order = Screens.awaitStarted(page);
         assertEquals(DianpingDealActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://appcms-stg.example/standin/dianping/order?dealId=1-100", order.getStringExtra("url"));
+
+        standin.Server.Route own = standin.Server.route("/mobileapi/m2/dp/tobuy.do",
+                request -> standin.Server.Reply.wltFailure("1001", "该团购已售罄"));
+        try {
+            page.findViewById(R.id.exchange).performClick();
+            assertTrue(Screens.dialogShows("该团购已售罄"));
+        } finally {
+            standin.Server.route("/mobileapi/m2/dp/tobuy.do", own);
+        }
     }
 
     @Test
