@@ -712,8 +712,8 @@ public class NearbyMerchantDetailActivity extends BaseNavigateActivity
         // stays hidden.
         if (intent != null) {
             merchantId = intent.getStringExtra("merchantId");
-            currentCityId = intent.getStringExtra("cityId");
-            cityId = intent.getStringExtra("currentCityId");
+            currentCityId = intent.getStringExtra("currentCityId");
+            cityId = intent.getStringExtra("cityId");
 
             if (!TextUtils.isEmpty(merchantId)) {
                 requestMerchantDetail();

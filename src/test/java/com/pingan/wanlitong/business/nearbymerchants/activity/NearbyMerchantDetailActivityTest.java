@@ -27,7 +27,8 @@ import standin.Screens;
 /**
  * A nearby merchant: "ddmerchantdetail:<id>" shows its address, offers and the coupons to exchange for points; its
  * address opens the map with the merchant marked; the coupons to show open their page, a third party's coupon its
- * detail, and the entries the merchant has open its guide, other stores, the merchants around and the exchange help.
+ * detail, and the entries the merchant has open its guide, other stores, the merchants around (in the city it was opened
+ * with) and the exchange help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMerchantDetailActivityTest {
@@ -78,6 +79,12 @@ public class NearbyMerchantDetailActivityTest {
         AboutMerchantsActivity around = Robolectric.buildActivity(AboutMerchantsActivity.class, click(page, R.id.nearbyLayout)).setup().get();
         assertTrue(Screens.awaitText(around.findViewById(R.id.listView), "外婆家"));
         assertFalse(Screens.shows(around.findViewById(R.id.listView), "绿茶餐厅国贸店"));
+        NearbyMerchantDetailActivity inCity = Robolectric.buildActivity(NearbyMerchantDetailActivity.class, new Intent()
+                .putExtra("merchantId", "m1").putExtra("cityId", "2").putExtra("currentCityId", "1")).setup().get();
+        assertTrue(Screens.awaitText(inCity.findViewById(R.id.storeAddress), "福华路8号"));
+        Intent aroundInCity = click(inCity, R.id.nearbyLayout);
+        assertEquals("2", aroundInCity.getStringExtra("cityId"));
+        assertEquals("1", aroundInCity.getStringExtra("currentCityId"));
         Intent help = click(page, R.id.exchangeLayout);
         assertEquals(HelpInfoActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("到店出示券码，由店员核销后即可使用。", help.getStringExtra("helpinfo"));
