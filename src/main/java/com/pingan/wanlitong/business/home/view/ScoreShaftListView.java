@@ -50,8 +50,7 @@ public class ScoreShaftListView extends XMultiColumnListView {
 		}
 		// dataList is the same instance given to the adapter in init and is refilled in place.
 		adapter.setList(dataList);
-		// setScore only stores the value, so the adapter receives whatever was stored before this
-		// call.
+		// setScore only stores the value, so the host calls it before setList.
 		adapter.setScore(score);
 	}
 	

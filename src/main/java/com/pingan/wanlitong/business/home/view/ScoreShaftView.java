@@ -138,8 +138,8 @@ public class ScoreShaftView extends LinearLayout implements HttpDataHandler {
 			for (ScoreShaftBean item : result) {
 				// With duplicate scores, only the first matching entry supplies the items.
 				if (item.getScore() == score) {
-					scoreShaftListView.setList(item.getItems());
 					scoreShaftListView.setScore(score);
+					scoreShaftListView.setList(item.getItems());
 					break;
 				}
 			}
