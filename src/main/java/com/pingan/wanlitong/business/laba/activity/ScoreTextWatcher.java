@@ -21,9 +21,13 @@ class ScoreTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Only a value that differs from currentBet is passed to setBetAmount; an unchanged number
-        // triggers no update.
-        if (Integer.parseInt(s.toString()) != this.activity.currentBet) {
-            this.activity.setBetAmount(Integer.parseInt(s.toString()));
+        // triggers no update. Text that is no int (an emptied field, or digits beyond the int range)
+        // is skipped: the field's own watcher has already put its clamped value in its place.
+        try {
+            if (Integer.parseInt(s.toString()) != this.activity.currentBet) {
+                this.activity.setBetAmount(Integer.parseInt(s.toString()));
+            }
+        } catch (NumberFormatException e) {
         }
     }
 }

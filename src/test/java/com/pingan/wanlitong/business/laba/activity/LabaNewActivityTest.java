@@ -193,6 +193,16 @@ public class LabaNewActivityTest {
         }
     }
 
+    /** A stake field emptied, or given digits beyond the int range, shows the least stake, or the most. */
+    @Test
+    public void emptiedOrHugeStakeShowsTheLeastOrTheMost() throws Exception {
+        LabaNewActivity page = openLoggedIn();
+        page.betsInput.setText("");
+        assertEquals("50", page.betsInput.getText().toString());
+        page.betsInput.setText("99999999999");
+        assertEquals("100000", page.betsInput.getText().toString());
+    }
+
     @Test
     public void stakeAboveTheBalanceIsRefusedWithoutASpin() throws Exception {
         LabaNewActivity page = openLoggedIn();
