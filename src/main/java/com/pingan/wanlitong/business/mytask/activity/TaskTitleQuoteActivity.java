@@ -53,8 +53,8 @@ public class TaskTitleQuoteActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         if (intent != null) {
             TaskBean.TitleTask titleTask = (TaskBean.TitleTask) intent.getSerializableExtra("titleTaskIntent");
-            Logger2.errorWithTag("titleTaskTAG=", String.valueOf(titleTask.desc));
             if (titleTask != null) {
+                Logger2.errorWithTag("titleTaskTAG=", String.valueOf(titleTask.desc));
                 state = titleTask.status;
                 String taskName = titleTask.taskName;
                 taskId = titleTask.taskId;

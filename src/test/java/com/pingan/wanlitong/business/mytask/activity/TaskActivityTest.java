@@ -198,6 +198,15 @@ public class TaskActivityTest {
         return Robolectric.buildActivity(TaskTitleQuoteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
+    /** A card opened without a title opens empty, and its button closes it. */
+    @Test
+    public void cardWithoutATitleOpensAndItsButtonClosesIt() throws Exception {
+        standin.Members.logIn();
+        TaskTitleQuoteActivity card = Robolectric.buildActivity(TaskTitleQuoteActivity.class, new Intent()).setup().get();
+        card.findViewById(R.id.btn_go_task).performClick();
+        assertTrue(card.isFinishing());
+    }
+
     /** A claimed title's card says 已领取 in the code's red, on a placeholder that keeps it readable (3:1 at least). */
     @Test
     public void claimedTitlesCardReadsItsState() throws Exception {
