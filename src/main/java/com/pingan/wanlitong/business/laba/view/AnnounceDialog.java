@@ -43,12 +43,10 @@ public class AnnounceDialog extends FullscreenDialog<LabaDailyAnnounceResponse> 
 	public void showAnnounces(LabaDailyAnnounceResponse response) {
 		announces = response.getLabaDailyAnnounceList();
 		if(announces != null && !announces.isEmpty()){
-			// The adapter is built on the first non-empty list; later calls reuse it and only
-			// notify.
-			if(adapter == null) {
-				adapter = new DailyAnnounceAdapter(context2, announces);
-				listView.setAdapter(adapter);
-			}
+			// Each non-empty list gets an adapter of its own, so a later call shows its
+			// announcements rather than the first list's.
+			adapter = new DailyAnnounceAdapter(context2, announces);
+			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			show();
 		}

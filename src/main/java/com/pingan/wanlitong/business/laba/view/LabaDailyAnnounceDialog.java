@@ -25,19 +25,21 @@ public class LabaDailyAnnounceDialog extends LabaBaseDialog<LabaDailyAnnounceRes
 	private Context context;
 
 	public LabaDailyAnnounceDialog(Context context, int layoutId) {
-		super(context, layoutId);
+		super(context);
+		setContentView(layoutId);
 		this.context = context;
 		init();
 	}
 
 	public LabaDailyAnnounceDialog(Context context) {
 		super(context);
+		setContentView(R.layout.dialog_laba_daily_announce);
 		this.context = context;
 		init();
 	}
 	
 	/**
-	 * Runs from both constructors after super, so getRootView must already hold the layout
+	 * Runs from both constructors after setContentView, so getRootView already holds the layout
 	 * containing announceListView and start_play_btn.
 	 */
 	private void init(){
@@ -64,12 +66,10 @@ public class LabaDailyAnnounceDialog extends LabaBaseDialog<LabaDailyAnnounceRes
 		if(list==null||list.isEmpty()){
 			return;
 		}else{
-			// The adapter is built only on the first call with data. Later calls just ask it to
-			// redraw.
-			if (adapter == null) {
-				adapter = new DailyAnnounceAdapter(context, list);
-				announceListView.setAdapter(adapter);
-			}
+			// Each call with data builds the adapter on its own list, so a later call shows its
+			// announcements rather than the first call's.
+			adapter = new DailyAnnounceAdapter(context, list);
+			announceListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			show();
 		}

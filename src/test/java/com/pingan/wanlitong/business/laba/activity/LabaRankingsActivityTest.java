@@ -15,6 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.wanlitong.R;
+import com.pingan.wanlitong.business.laba.bean.LabaDailyAnnounceResponse;
+import com.pingan.wanlitong.business.laba.view.AnnounceDialog;
+import com.pingan.wanlitong.business.laba.view.LabaDailyAnnounceDialog;
+import com.pingan.wanlitong.util.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,6 +92,24 @@ public class LabaRankingsActivityTest {
             assertTrue(standin.Screens.await(page.findViewById(R.id.tv_laba_rankings_noaward)::isShown));
         } finally {
             standin.Members.logIn();
+        }
+    }
+
+    /** A winners dialog shown a second time, with the next winners, lists those (both of the slot machine's dialogs). */
+    @Test
+    public void winnersDialogShownAgainListsTheNewWinners() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LabaDailyAnnounceDialog daily = new LabaDailyAnnounceDialog(host, R.layout.dialog_laba_daily_announce);
+        AnnounceDialog announce = new AnnounceDialog(host, R.layout.dialog_laba_daily_announce);
+        for (String winner : new String[] {"138****0000", "139****1111"}) {
+            LabaDailyAnnounceResponse winners = JsonParser.parse("{\"body\":{\"result\":{\"announce\":[{\"title\":\""
+                    + winner + "\",\"content\":\"iPad\"}]}}}", LabaDailyAnnounceResponse.class);
+            daily.setUIDataAndShow(winners);
+            announce.showAnnounces(winners);
+        }
+        for (android.app.Dialog dialog : new android.app.Dialog[] {daily, announce}) {
+            ListView list = (ListView) dialog.findViewById(R.id.announceListView);
+            assertTrue(standin.Screens.shows(list.getAdapter().getView(0, null, list), "139****1111"));
         }
     }
 
