@@ -240,15 +240,12 @@ public class TaoBaoNewActivity extends BaseNavigateActivity implements
 	}
 
 	/**
-	 * The list is refilled in place. An empty list clears the data but does not call
-	 * notifyDataSetChanged.
+	 * The list is refilled in place, and the list view is told of it, an empty list included.
 	 */
 	private void setProducts(List<TaoBaoIndexResultResponse.ProductBean> products) {
 		this.products.clear();
 		this.products.addAll(products);
-		if (this.products != null && this.products.size() != 0) {
-			adapter.notifyDataSetChanged();
-		}
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
