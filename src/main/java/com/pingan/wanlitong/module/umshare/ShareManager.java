@@ -291,7 +291,7 @@ public enum ShareManager {
 		if (TextUtils.isEmpty(imageUrl)) {
 			image = new UMImage(context, imageData);
 		}
-		return (imageData == null || imageData.length == 0) ? new UMImage(context, imageUrl)
+		return (image == null || imageData == null || imageData.length == 0) ? new UMImage(context, imageUrl)
 				: image;
 	}
 }

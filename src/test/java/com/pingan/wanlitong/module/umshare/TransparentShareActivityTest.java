@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMediaObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A share through the transparent window: on a device without WeChat it ends with the failure result. */
+/** A share through the transparent window: on a device without WeChat it ends with the failure result; its image is the one given. */
 @RunWith(RobolectricTestRunner.class)
 public class TransparentShareActivityTest {
 
@@ -26,11 +28,16 @@ public class TransparentShareActivityTest {
         data.setTitle("万里通");
         data.setContent("积分当钱花");
         data.setTargetUrl("http://www.example.com/share");
+        data.setImageUrl("http://www.example.com/share.png");
+        data.setImageData(new byte[] {1});
         TransparentShareActivity.startShare(host, 21, SHARE_MEDIA.WEIXIN, data);
         Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
         TransparentShareActivity share = Robolectric.buildActivity(TransparentShareActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(share.isFinishing());
         assertEquals(201, shadowOf(share).getResultCode());
+        // Given both, the image goes by its URL.
+        UMediaObject sent = ReflectionHelpers.getField(ShareManager.INSTANCE.getController(), "shareMedia");
+        assertEquals("http://www.example.com/share.png", sent.shareImage.url);
     }
 }
