@@ -7,6 +7,10 @@ public class AddressItemAdapter<T> {
     private T[] items;
     private int selected;
 
+    public AddressItemAdapter(T[] items) {
+        this.items = items;
+    }
+
     /**
      * An out-of-range index returns null instead of throwing.
      */

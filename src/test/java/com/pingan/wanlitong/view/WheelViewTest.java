@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The address picker's wheels: a new item is announced to the listeners; out-of-range picks are not. */
+/** The address picker's wheels and address view: a new item is announced to the listeners; out-of-range picks are not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WheelViewTest {
@@ -39,5 +39,15 @@ public class WheelViewTest {
         wheel.setCurrentItem(4);
         assertEquals(1, wheel.getCurrentItem());
         assertEquals(Arrays.asList("0>2", "2>1"), changes);
+    }
+
+    @Test
+    public void theAddressViewPicksAmongItsItems() {
+        AddressView view = new AddressView(RuntimeEnvironment.getApplication(), null);
+        view.setAdapter(new AddressItemAdapter<String>(new String[] {"北京市", "上海市", "广东省"}));
+        view.setCurrentItem(5);
+        view.setCurrentItem(2);
+        assertEquals(2, view.getCurrentItem());
+        assertEquals("广东省", view.getAdapter().getItem(2));
     }
 }
