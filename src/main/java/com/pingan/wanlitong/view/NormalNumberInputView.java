@@ -26,6 +26,13 @@ public class NormalNumberInputView extends BaseNumberInputView {
 		initListener();
 	}
 
+	/**
+	 * The caller must set the field this keyboard edits.
+	 */
+	public void setInputField(EditText inputField) {
+		this.inputField = inputField;
+	}
+
 	private void initListener() {
 		// Key handling is delegated to NormalNumberInputListener, bound to this view.
 		this.setOnNumberInputViewListener(new NormalNumberInputListener(this));
