@@ -39,12 +39,12 @@ final class BeiWeiMessageHandler extends Handler{
 	            break;
 	        case 4:
 	        	WifiLogger.logToString(String.format("disconnection result: %b", message.obj));
-	        	// obj must be a non-null Boolean or unboxing throws. Both outcomes report
-	        	// Disconnected and differ only in the text.
+	        	// obj must be a non-null Boolean or unboxing throws. A failed disconnect reports
+	        	// DisconnectFail.
 	        	if((Boolean)message.obj)
 	        		task.listener.onWifiStateChange(WifiOperator.BEI_WEI, ConnectState.Disconnected, ConnectFailReason.None, new CardRecord("", "disconnect success", null));
 	        	else
-	        		task.listener.onWifiStateChange(WifiOperator.BEI_WEI, ConnectState.Disconnected, ConnectFailReason.None, new CardRecord("", "disconnect fail", null));
+	        		task.listener.onWifiStateChange(WifiOperator.BEI_WEI, ConnectState.DisconnectFail, ConnectFailReason.None, new CardRecord("", "disconnect fail", null));
 	        		
 	            break;
 	        default:

@@ -88,7 +88,7 @@ final class ChinaNetMessageHandler extends Handler{
 				} else if (intValue == 102) {
 					s = "登出失败";
 				}
-				if (ChinaNetLoginTask.loggedIn) {
+				if (!ChinaNetLoginTask.loggedIn) {
 					this.task.listener.onWifiStateChange(WifiOperator.CHINA_NET, ConnectState.Disconnected, ConnectFailReason.None, new CardRecord(s,intValue+"",null));
 				} else {
 					this.task.listener.onWifiStateChange(WifiOperator.CHINA_NET, ConnectState.DisconnectFail, ConnectFailReason.None, new CardRecord(s,intValue+"",null));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Message;
 
 import com.google.gson.Gson;
 import com.pingan.pinganwificore.service.response.CheckNetResponse;
@@ -94,5 +95,14 @@ public class SessionManagerTest {
 		assertEquals("StartLogin None", events.get(0));
 		assertEquals("ConnectFail NoValidCard", events.get(events.size() - 1));
 		assertEquals(ControllerState.Idle, session.sdkState.state);
+	}
+
+	@Test
+	public void aChinaNetLogoutReportsWhetherItLoggedOut() {
+		ChinaNetLoginTask task = new ChinaNetLoginTask(RuntimeEnvironment.getApplication(), new ConnectorEventHandler(session));
+		// The operator's logout statuses: 102 failed, 101 succeeded.
+		task.handler.handleMessage(Message.obtain(task.handler, 106, 102));
+		task.handler.handleMessage(Message.obtain(task.handler, 106, 101));
+		assertEquals(Arrays.asList("DisconnectFail None", "Disconnected None"), events);
 	}
 }
