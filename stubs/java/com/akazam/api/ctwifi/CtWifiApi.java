@@ -2,7 +2,7 @@
 // in at ChinaNet's Wi-Fi portal). It logs in at the portal of ChinaNet's hotspot, wlan.ct10000.com (the host the app
 // names for it; the server stand-in answers there): the portal's answer is the login's result (a success told to the listener, as the
 // app's callers take it): 0 logged in, -2 a card the portal refuses, PORTAL_NOT_FOUND when the portal does not answer. logout() ends the
-// portal's session and reports its code.
+// portal's session and reports it in the SDK's logout codes the app reads: 101 logged out, 102 not.
 package com.akazam.api.ctwifi;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class CtWifiApi {
         int result = portal("logout", "", timeoutSeconds);
         loginAt = 0;
         if (listener != null) {
-            listener.onLogoutStatusMessage(result);
+            listener.onLogoutStatusMessage(result == 0 ? 101 : 102);
         }
         return result;
     }
