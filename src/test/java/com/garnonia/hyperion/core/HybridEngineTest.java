@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,8 +18,11 @@ import com.garnonia.hyperion.core.hfdatabase.HFDBResultSet;
 import com.garnonia.hyperion.core.hfdatabase.HFDataBase;
 import com.garnonia.hyperion.core.hfdatabase.IHFDBCreateCallback;
 import com.garnonia.hyperion.core.hfeventbus.event.EventBus;
+import com.garnonia.hyperion.core.hfhybird.HFHybridEvent;
 import com.garnonia.hyperion.core.hfhybird.HFJsCallbackParam;
 import com.garnonia.hyperion.core.hfhybird.HFNativeFunManager;
+import com.garnonia.hyperion.core.hfhybird.HFWebChromeClient;
+import com.garnonia.hyperion.core.hfhybird.HFWebView;
 import com.garnonia.hyperion.core.hfxml.HFXml;
 import com.garnonia.hyperion.core.hfxml.HFXmlItem;
 
@@ -101,6 +108,23 @@ public class HybridEngineTest {
         HFNativeFunManager.doNativeCall("{\"method\":\"nope\"}", "h");
         HFNativeFunManager.doNativeCall("not json", "h");
         assertNull(lastParam);
+    }
+
+    @Test
+    public void aCallsResultRunsOnlyInTheWebViewWhosePageMadeIt() {
+        HFNativeFunManager.initNativeFun(Bridge.class);
+        HFWebView caller = new HFWebView(RuntimeEnvironment.getApplication());
+        HFWebView other = new HFWebView(RuntimeEnvironment.getApplication());
+        new HFWebChromeClient().onJsPrompt(caller, "http://h/p.html",
+                "{\"method\":\"getUser\",\"param\":\"{}\",\"success\":\"ok\",\"fail\":\"ko\"}", "",
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    public void onJsResultComplete(JsResult result) { }
+                }));
+        EventBus.getDefault().post(new HFHybridEvent(lastCallback, 1001, "('u')"));
+        caller.destroy();
+        other.destroy();
+        assertEquals("javascript:ok('u')", shadowOf(caller).getLastLoadedUrl());
+        assertNull(shadowOf(other).getLastLoadedUrl());
     }
 
     public static class Subscriber {

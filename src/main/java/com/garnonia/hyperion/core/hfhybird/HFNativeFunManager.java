@@ -1,5 +1,7 @@
 package com.garnonia.hyperion.core.hfhybird;
 
+import android.webkit.WebView;
+
 import com.garnonia.hyperion.core.hflog.HFLogger;
 
 import org.json.JSONException;
@@ -58,6 +60,11 @@ public final class HFNativeFunManager {
 
 	/** Runs the call that a page sent through prompt(); answers "" (a bad call is only logged). */
 	public static String doNativeCall(String message, String domain) {
+		return doNativeCall(message, domain, null);
+	}
+
+	/** As above, for the page of the given web view, to which alone the call's result goes. */
+	public static String doNativeCall(String message, String domain, WebView view) {
 		try {
 			JSONObject call = new JSONObject(message);
 			Method m;
@@ -69,6 +76,7 @@ public final class HFNativeFunManager {
 				return "";
 			}
 			HFJsCallbackParam cb = new HFJsCallbackParam(call.optString("success"), call.optString("fail"));
+			cb.mWebView = view;
 			if (m.getParameterTypes().length == 1) {
 				m.invoke(null, cb);
 			} else if (m.getParameterTypes().length == 2) {

@@ -41,7 +41,7 @@ public class HFWebChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 		HFLogger.d(TAG, "onJsPrompt : " + message);
-		result.confirm(HFNativeFunManager.doNativeCall(message, getDomain(url)));
+		result.confirm(HFNativeFunManager.doNativeCall(message, getDomain(url), view));
 		return true;
 	}
 	

@@ -51,7 +51,7 @@ public class HFWebView extends ManifestWebView {
 
 	public void onEventMainThread(HFHybridEvent event) {
 		final String TAG_SUCCESS = "javascript:";
-		if (null != event) {
+		if (null != event && (event.getJsParam().mWebView == null || event.getJsParam().mWebView == this)) {
 			int status = event.getStatus();
 			String jsCallBack = "";
 			switch (status) {
