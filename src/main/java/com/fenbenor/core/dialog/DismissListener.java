@@ -30,9 +30,9 @@ class DismissListener implements DialogInterface.OnDismissListener {
             dialog.webDialog.setContainerVisibility(View.VISIBLE);
         }
 
-        // For "success" dialogs, each dismissal reports onFailure with the dialog content.
+        // For "success" dialogs, each dismissal reports onSuccess with the dialog content.
         if (dialog.function.equals("success")) {
-            dialog.callback.onFailure(dialogInfo.content);
+            dialog.callback.onSuccess(dialogInfo.content);
         }
 
         // Pairs with the dialogShow call in showDialog.
