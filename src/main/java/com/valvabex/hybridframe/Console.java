@@ -167,12 +167,15 @@ public class Console {
 	 */
 	public static int startApp(HybridAppInfo app,Context context){
 		// Only state 0 launches. Any other state is handed to fixApp and returned to the caller.
+		// A launch that the safe mode's missing asset config stops returns STARTFAIL_NO_ASSET_CONFIG.
 		int state=OverController.getInstace(context).isCanStart(app);
 		if(state == 0){
 			// Closes the app's windows that are already open, so only the new one remains. The
 			// update check runs after the launch.
 			cleanApp(app.getAppId());
-			startAppRun(app, context,"",null, "");
+			if(!startAppRun(app, context,"",null, "")){
+				return OverController.STARTFAIL_NO_ASSET_CONFIG;
+			}
 			checkUpdate(context,app);
 		}else{
 			//处理错误信息
@@ -195,8 +198,9 @@ public class Console {
 	 * @param startPage 启动页
 	 * @param rootJs js代码，在页面初始化完毕后执行
 	 * @param prramsStr 启动页参数
+	 * @return false when nothing was started
 	 */
-	private static void startAppRun(HybridAppInfo app,Context context,String startPage,String rootJs,String prramsStr){
+	private static boolean startAppRun(HybridAppInfo app,Context context,String startPage,String rootJs,String prramsStr){
 		// Recorded before the safe-mode config is read, so launches that fail there are still
 		// logged.
 		Event.getEvent(context).addNode("start app action preheat","");
@@ -218,10 +222,10 @@ public class Console {
 				}
 			} catch (IOException e) {
 				// A missing or unreadable asset config drops back to normal mode and returns
-				// without starting anything, and the caller is not told.
+				// false without starting anything.
 				model=MODEL_NORMAL;
 				e.printStackTrace();
-				return;
+				return false;
 			}
 		}
 		//把应用设置为启动应用
@@ -245,6 +249,7 @@ public class Console {
 		// Keeps a static reference to the context of the last launch.
 		lastContext=context;
 		context.startActivity(intent);
+		return true;
 	}
 
 	/**

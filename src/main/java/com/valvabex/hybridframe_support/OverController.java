@@ -40,6 +40,7 @@ public class OverController implements ManifestController.ManifestObserver {
 	public final static int STARTSUCCESS = 0;
 	public final static int STARTFAIL_OFFLINE = 1;
 	public final static int STARTFAIL_COMPULSIVELY_UPDATE = 2;
+	public final static int STARTFAIL_NO_ASSET_CONFIG = 3;
 
 	public final static int HFAPPSERVICESTATUS_NONE = 0;
 	public final static int HFAPPSERVICESTATUS_APPINFOUPDATE = 1;

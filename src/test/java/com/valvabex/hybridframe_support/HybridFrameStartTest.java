@@ -58,6 +58,21 @@ public class HybridFrameStartTest {
     }
 
     @Test
+    public void safeModelWithoutTheAppsConfigInTheAssetsStartsNothingAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OverController.mOverController = null;
+        FileOutputStream out = new FileOutputStream(
+                FileController.getFile(app, FileController.LevelTwoEnum.MANIFEST, "app_000099" + "1" + ".config"));
+        out.write("{\"appId\":\"app_000099\",\"versionsNow\":\"1\"}".getBytes("UTF-8"));
+        out.close();
+        Console.initHybridFrame(app);
+        Console.setModel(Console.MODEL_SAFE);
+        assertEquals(OverController.STARTFAIL_NO_ASSET_CONFIG, Console.startApp(Console.getAppInfo("app_000099", app), app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(Console.MODEL_NORMAL, Console.model);
+    }
+
+    @Test
     public void newestInstalledVersionIsTheOneFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OverController.mOverController = null;
