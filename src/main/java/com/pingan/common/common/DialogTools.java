@@ -38,6 +38,9 @@ public class DialogTools {
 
     public void showLoadingDialog(boolean cancelable) {
         if (StringUtils.isNetworkConnected(activity)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(activity, R.layout.loading_view, R.style.dialog);
             loadingDialog.setCancelable(cancelable);
             loadingDialog.show();
