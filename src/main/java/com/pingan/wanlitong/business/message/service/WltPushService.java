@@ -48,9 +48,9 @@ public class WltPushService extends Service {
             startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
-        // The default return value lets the system restart the service with a null intent, which
-        // the null check above handles.
-        return super.onStartCommand(intent, flags, startId);
+        // The click is handled; the service stops and is not restarted after its process is killed.
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.pingan.wanlitong.business.message.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -47,6 +49,14 @@ public class WltPushServiceTest {
         Robolectric.buildService(WltPushService.class, tap).create().startCommand(0, 1);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedBackAndHelpActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aHandledTapStopsTheServiceWhichIsNotRestartedAfterAKill() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), WltPushService.class).putExtra("link", "feedback");
+        WltPushService service = Robolectric.buildService(WltPushService.class, tap).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(tap, 0, 1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
