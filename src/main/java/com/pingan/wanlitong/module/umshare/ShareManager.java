@@ -254,7 +254,7 @@ public enum ShareManager {
 		SinaShareContent sinaContent = new SinaShareContent();
 		sinaContent.b(shareText);
 		sinaContent.a(shareImage);
-		sinaContent.c(targetUrl + shareText);
+		sinaContent.c(targetUrl);
 
 		sinaSsoHandler.c(shareText);
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A share through the transparent window: on a device without WeChat it ends with the failure result; its image is the one given. */
+/** A share through the transparent window: on a device without WeChat it ends with the failure result; its image and its Sina link are the ones given. */
 @RunWith(RobolectricTestRunner.class)
 public class TransparentShareActivityTest {
 
@@ -39,5 +39,17 @@ public class TransparentShareActivityTest {
         // Given both, the image goes by its URL.
         UMediaObject sent = ReflectionHelpers.getField(ShareManager.INSTANCE.getController(), "shareMedia");
         assertEquals("http://www.example.com/share.png", sent.shareImage.url);
+    }
+
+    @Test
+    public void aSinaShareKeepsItsLinkAsGiven() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareData data = new ShareData();
+        data.setContent("积分当钱花");
+        data.setTargetUrl("http://www.example.com/share");
+        TransparentShareActivity.startShare(host, 21, SHARE_MEDIA.SINA, data);
+        Robolectric.buildActivity(TransparentShareActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        UMediaObject sent = ReflectionHelpers.getField(ShareManager.INSTANCE.getController(), "shareMedia");
+        assertEquals("http://www.example.com/share", sent.targetUrl);
     }
 }
