@@ -140,8 +140,8 @@ public class ResetPasswordActivity extends BaseTitleBarActivity implements HttpD
      */
     private void requestSendOtp() {
         dialogTools.showModelessLoadingDialog();
-        // The code goes to the logged-in user's stored mobile, not to the mobileNo extra.
-        Map<String,String> maps = HttpRequestUtil.getLoginedSendOtpMap(this, userBean.userMobile);
+        // The code goes to the mobileNo extra, the mobile that the reset request sends.
+        Map<String,String> maps = HttpRequestUtil.getLoginedSendOtpMap(this, mobileNo);
         WLTTools.signM2Map(maps);
         netHelper.requestNetData(maps, ServerUrl.SEND_SMS_FOR_LOGINED.getUrl(), OBTAIN_OTP_CODE, this);
     }
