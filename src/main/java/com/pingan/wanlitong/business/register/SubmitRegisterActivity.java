@@ -46,7 +46,7 @@ public class SubmitRegisterActivity extends BaseActivity implements ResponseList
     private String tokenId;
     private String toaPartyNo;
     private String userType;
-    private String timestamp;
+    private String timestamp = "";
     private String otpCode;
 
     private InputMethodManager inputMethodManager = null;

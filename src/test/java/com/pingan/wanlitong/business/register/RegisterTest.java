@@ -83,6 +83,31 @@ public class RegisterTest {
         assertEquals("13800000001", LoginRememberStore.getInstance().getLastLoginName());
     }
 
+    /** The submit's sign is the one of the fields as the server gets them (the timestamp among them). */
+    @Test
+    public void theSubmitIsSignedAsItIsSent() throws Exception {
+        String path = "/mobileapi/register/submitRegisterInfo.do";
+        String[] signs = {null, null};
+        Server.Route own = Server.route(path, request -> {
+            java.util.Map<String, String> sent = new java.util.HashMap<String, String>(request.params);
+            signs[0] = sent.remove("sign");
+            sent.remove("passWord");
+            signs[1] = com.pingan.wanlitong.crypto.sign.RequestSigner.sign(sent);
+            return Server.Reply.wltFailure("1002", "该手机号已注册");
+        });
+        try {
+            SubmitRegisterActivity submit = Robolectric.buildActivity(SubmitRegisterActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SubmitRegisterActivity.class)
+                            .putExtra("registerMobile", "13800000001").putExtra("registerToken", "token-register")).setup().get();
+            ((EditText) submit.findViewById(R.id.et_wlt_login_new_pwd)).setText("abc12345");
+            submit.findViewById(R.id.btn_submit_register).performClick();
+            assertNotNull("no answer came", await(() -> signs[1] != null && submit.findViewById(R.id.btn_submit_register).isEnabled()));
+            assertEquals(signs[1], signs[0]);
+        } finally {
+            Server.route(path, own);
+        }
+    }
+
     @Test
     public void aWrongCodeKeepsTheScreenAndFreesSubmitForAnotherTry() throws Exception {
         CheckRegisterCodeActivity check = openCodeCheck();
