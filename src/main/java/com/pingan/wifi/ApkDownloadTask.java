@@ -60,8 +60,10 @@ public final class ApkDownloadTask implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(-1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(-1);
 		} finally {
 			if (fileOutput != null) {
 				try { 	fileOutput.close(); } 

@@ -9,7 +9,7 @@ import cn.braretro.base.UpdateManager;
 
 import java.io.File;
 
-/** ApkDownloadTask的进度(1)和下载完成(2): 更新进度条, 完成后安装 */
+/** ApkDownloadTask的进度(1)、下载完成(2)和下载失败(-1): 更新进度条, 完成后安装, 失败时关闭进度框 */
 public final class UpdateHandler extends Handler {
 	final UpdateManager manager;
 
@@ -31,6 +31,13 @@ public final class UpdateHandler extends Handler {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(new File("/sdcard/dingkesen.apk")), "application/vnd.android.package-archive");
 			manager.context.startActivity(intent);
+			if (manager.callback != null) {
+				manager.callback.updateListener();
+			}
+		} else if (msg.what == -1) {
+			if (manager.progressDialog != null) {
+				manager.progressDialog.dismiss();
+			}
 			if (manager.callback != null) {
 				manager.callback.updateListener();
 			}
