@@ -128,7 +128,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
 				@Override
 				public void run() {
-					webView.executeJs(JsConstants.CALL_BACK_GAME_STATUS, toJson(GameStatus.downloaded(packageName)));
+					webView.executeJs(JsConstants.CALL_BACK_GAME_STATUS, toJson(GameStatus.failed(packageName)));
 				}
 			});
 		}

@@ -151,6 +151,16 @@ public class GameHallActivityTest {
         assertEquals("javascript:" + JsConstants.CALL_BACK_ALERT + "()", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** Installing a game whose package file is missing tells the page the game failed, so it offers the download again. */
+    @Test
+    public void installingAMissingPackageTellsThePageItFailed() throws Exception {
+        GameHallActivity page = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        GameCenterJavaScriptInterface bridge = (GameCenterJavaScriptInterface) shadowOf(web).getJavascriptInterface("PAG_JS");
+        bridge.installGame("com.example.missing", 1);
+        assertTrue(awaitStatus(web, "com.example.missing", -3));
+    }
+
     /** A download server that streams the package without its length (chunked): the download still completes. */
     @Test
     public void gameStreamedWithoutItsLengthDownloads() throws Exception {
