@@ -37,17 +37,16 @@ public class EventBusHandler {
     public void onEvent(BusEvent busEvent) {
         switch (busEvent.getType()) {
             case 42:
-                // With no callBack set, a type 42 event is dropped and the handler stays
-                // subscribed.
+                // The first type 42 event ends the subscription; with no callBack set it is dropped.
+                EventBus.getDefault().unregister(this);
                 if (callBack != null) {
 
                     // The param must be a Map, and its "param" entry is passed on as funName.
                     Map param = (Map) busEvent.getParam();
                     String funName = (String) param.get("param");
 
-                    // hand the value to the page, then stop listening
+                    // hand the value to the page
                     callBack.pushToH5(mWebView, mSuccessCallback, funName);
-                    EventBus.getDefault().unregister(this);
                 }
                 break;
         }
