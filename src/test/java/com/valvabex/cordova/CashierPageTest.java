@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.fenbenor.core.CashierBridge;
 import com.fenbenor.core.CashierPlugin;
 import com.fenbenor.core.UnionCashier;
+import com.fenbenor.core.util.ResourceUtil;
 import com.valvabex.hybridframe_support.ManifestController.HybridAppInfo;
 
 import java.io.ByteArrayInputStream;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The cashier page's calls reach the cashier plugin by name; its outcome reaches the host's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +45,14 @@ public class CashierPageTest {
     }
 
     final Outcome outcome = new Outcome();
+    CashierBridge bridge;
 
     LightCordovaActivity cashierWindow() {
         LightCordovaActivity window = Robolectric.buildActivity(LightCordovaActivity.class).setup().get();
         HybridAppInfo info = HybridAppInfo.getInstance(
                 new ByteArrayInputStream("{\"appId\":\"app_000016\",\"versionsNow\":\"3\"}".getBytes()));
         window.init();
-        window.mHybirdFramePlugin = new CashierPlugin(new CashierBridge(window, new Handler(Looper.getMainLooper()),
+        window.mHybirdFramePlugin = new CashierPlugin(bridge = new CashierBridge(window, new Handler(Looper.getMainLooper()),
                 "{\"appId\":\"300000\"}", "order-1", "{}", "[]", "[]", "sign", info, null, outcome, "{\"orderInfo\":{}}"),
                 null, null);
         return window;
@@ -72,5 +77,18 @@ public class CashierPageTest {
             cashierWindow().exec("UnionCashier", "execute", "cb", "[\"" + event + "\",[\"m\"]]");
         }
         assertEquals("[failed:m, canceled:m, unknownPayStatus:m, otherPayTool:m]", outcome.calls.toString());
+    }
+
+    @Test
+    public void anAlertNotificationShowsItsDialogWhosePositiveButtonClosesItAndReportsTheCancel() {
+        LightCordovaActivity window = cashierWindow();
+        bridge.handleNotification(window, "{\"function\":\"alert\",\"title\":\"提示\",\"content\":\"余额不足\",\"positiveString\":\"确定\"}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("提示", ((TextView) dialog.findViewById(ResourceUtil.getResourceId(window, "id", "paf_text_title"))).getText().toString());
+        assertEquals("余额不足", ((TextView) dialog.findViewById(ResourceUtil.getResourceId(window, "id", "paf_text_content"))).getText().toString());
+
+        dialog.findViewById(ResourceUtil.getResourceId(window, "id", "paf_btn_positive")).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[canceled:余额不足]", outcome.calls.toString());
     }
 }
