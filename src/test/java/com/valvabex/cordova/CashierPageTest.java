@@ -45,14 +45,13 @@ public class CashierPageTest {
     }
 
     final Outcome outcome = new Outcome();
-    CashierBridge bridge;
 
     LightCordovaActivity cashierWindow() {
         LightCordovaActivity window = Robolectric.buildActivity(LightCordovaActivity.class).setup().get();
         HybridAppInfo info = HybridAppInfo.getInstance(
                 new ByteArrayInputStream("{\"appId\":\"app_000016\",\"versionsNow\":\"3\"}".getBytes()));
         window.init();
-        window.mHybirdFramePlugin = new CashierPlugin(bridge = new CashierBridge(window, new Handler(Looper.getMainLooper()),
+        window.mHybirdFramePlugin = new CashierPlugin(new CashierBridge(window, new Handler(Looper.getMainLooper()),
                 "{\"appId\":\"300000\"}", "order-1", "{}", "[]", "[]", "sign", info, null, outcome, "{\"orderInfo\":{}}"),
                 null, null);
         return window;
@@ -82,7 +81,7 @@ public class CashierPageTest {
     @Test
     public void anAlertNotificationShowsItsDialogWhosePositiveButtonClosesItAndReportsTheCancel() {
         LightCordovaActivity window = cashierWindow();
-        bridge.handleNotification(window, "{\"function\":\"alert\",\"title\":\"提示\",\"content\":\"余额不足\",\"positiveString\":\"确定\"}");
+        window.exec("UnionCashier", "execute", "cb", "[\"notification\",[{\"function\":\"alert\",\"title\":\"提示\",\"content\":\"余额不足\",\"positiveString\":\"确定\"}]]");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("提示", ((TextView) dialog.findViewById(ResourceUtil.getResourceId(window, "id", "paf_text_title"))).getText().toString());
         assertEquals("余额不足", ((TextView) dialog.findViewById(ResourceUtil.getResourceId(window, "id", "paf_text_content"))).getText().toString());

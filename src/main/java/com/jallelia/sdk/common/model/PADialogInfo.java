@@ -1,10 +1,12 @@
 package com.jallelia.sdk.common.model;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A dialog that the cashier page asks for, from its JSON: the function ("success", "fail", ...),
+ * A dialog that the cashier page asks for, from the notification's arguments (a JSON array whose first item is
+ * the dialog's object): the function ("success", "fail", ...),
  * title, content, the two buttons' texts and the JavaScript each runs, and the back button.
  * Missing keys are empty (showBack false); text that isn't JSON gives an empty dialog.
  */
@@ -21,7 +23,7 @@ public class PADialogInfo {
 
 	public PADialogInfo(String json) {
 		try {
-			JSONObject o = new JSONObject(json);
+			JSONObject o = new JSONArray(json).getJSONObject(0);
 			function = o.optString("function");
 			title = o.optString("title");
 			content = o.optString("content");
