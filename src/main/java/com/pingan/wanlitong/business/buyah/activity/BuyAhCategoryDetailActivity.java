@@ -42,14 +42,17 @@ public class BuyAhCategoryDetailActivity extends BaseNavigateActivity {
 		super.process(savedInstanceState);
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
-		productFragment = new FavoriteProductFragment();
+		productFragment = savedInstanceState == null ? new FavoriteProductFragment()
+				: (FavoriteProductFragment) fragmentManager.findFragmentById(R.id.contain);
 		extras = getIntent().getExtras();
 		ChosenAlbumBean bean = (ChosenAlbumBean)extras.get("OBJ_BUYAH_CATEGORY_ITEM");
 		extras.putSerializable("ENUM_BUYAH_DATA_TYPE",
 				ProductListType.CATEGORY_PRODUCT);
 		productFragment.setClassListener(new CategoryFavoriteLoginCallbackImpl(this));
-		productFragment.setArguments(extras);
-		fragmentTransaction.add(R.id.contain, productFragment);
+		if (savedInstanceState == null) {
+			productFragment.setArguments(extras);
+			fragmentTransaction.add(R.id.contain, productFragment);
+		}
 		fragmentTransaction.commitAllowingStateLoss();
 		getSupportActionBar().setTitle(bean.getTitle());
 	}

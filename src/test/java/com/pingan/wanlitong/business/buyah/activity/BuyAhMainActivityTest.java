@@ -128,6 +128,21 @@ public class BuyAhMainActivityTest {
         assertFalse(Screens.shows(products, "羊毛围巾"));
     }
 
+    /** A category's page made again, as on a rotation: one list, the one it had, which can still ask for the login. */
+    @Test
+    public void aCategoryMadeAgainKeepsOneListWithItsLoginListener() throws Exception {
+        Server.start();
+        com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean bean = new com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean();
+        bean.setId("1");
+        bean.setTitle("数码");
+        org.robolectric.android.controller.ActivityController<BuyAhCategoryDetailActivity> category = Robolectric.buildActivity(
+                BuyAhCategoryDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyAhCategoryDetailActivity.class)
+                        .putExtra("OBJ_BUYAH_CATEGORY_ITEM", bean)).setup().recreate();
+        assertEquals(1, ((android.view.ViewGroup) category.get().findViewById(R.id.contain)).getChildCount());
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(category.get().getSupportFragmentManager()
+                .findFragmentById(R.id.contain), "classListener") != null);
+    }
+
     /** The chosen albums' list (the categories tab has a list of albums under the same id). */
     private static ListView chosenAlbums(android.view.View view) {
         if (view instanceof ListView && view.getId() == R.id.album_listview && ((android.widget.HeaderViewListAdapter) ((ListView) view)
