@@ -494,11 +494,14 @@ public class PersonInfoActivity extends BaseTitleBarActivity implements Response
     
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             
-            EntityRequest request = new EntityRequest(CmsUrl.SET_USER_INFO.getUrl(), new PersonInfoSaveResponseListener(this));
+            PersonInfoSaveResponseListener listener = new PersonInfoSaveResponseListener(this);
+            EntityRequest request = new EntityRequest(CmsUrl.SET_USER_INFO.getUrl(), listener, listener);
             request.setEntity(builder.build());
     
             requestQueue.add(request);
         } catch (Exception e) {
+            e.printStackTrace();
+            dialogTools.showConfirmDialog(getString(R.string.network_error_connect_failed), this, false);
         }
     }
 

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.account.avatar.AvatarHelper;
 import com.pingan.wanlitong.business.buyah.bean.BuyahSetUserInfoResponse;
 import com.pingan.wanlitong.util.JsonParser;
 
-class PersonInfoSaveResponseListener implements Response.Listener<String> {
+class PersonInfoSaveResponseListener implements Response.Listener<String>, Response.ErrorListener {
     final PersonInfoActivity activity;
 
     PersonInfoSaveResponseListener(PersonInfoActivity activity) {
@@ -52,5 +53,11 @@ class PersonInfoSaveResponseListener implements Response.Listener<String> {
             activity.dialogTools.showMessageDialog(activity.getString(R.string.network_error_connect_failed),
                     activity, false);
         }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.dialogTools.showMessageDialog(activity.getString(R.string.network_error_connect_failed),
+                activity, false);
     }
 }

@@ -89,6 +89,21 @@ public class PersonInfoAvatarTest {
         }
     }
 
+    /** A save that the server fails: the member is told, not left under a loading that never closes. */
+    @Test
+    public void aFailedSaveIsToldToTheMember() throws Exception {
+        Server.Route own = Server.route("/api/act/maia_member/st/set_profile", request -> new Server.Reply(500, "text/plain", new byte[0]));
+        try {
+            PersonInfoActivity info = openFor("13800000000");
+            info.findViewById(R.id.et_buyah_nickname).performClick();
+            ((android.widget.EditText) info.findViewById(R.id.et_buyah_nickname)).setText("小明");
+            ((android.view.View) org.robolectric.util.ReflectionHelpers.getField(info, "saveButton")).performClick();
+            assertTrue(standin.Screens.dialogShows("网络连接失败"));
+        } finally {
+            Server.route("/api/act/maia_member/st/set_profile", own);
+        }
+    }
+
     /** Saves person info with the nickname typed in its field, as the title bar's save does. */
     private static void saveNickname(PersonInfoActivity info, String nickname) throws Exception {
         info.findViewById(R.id.et_buyah_nickname).performClick();
