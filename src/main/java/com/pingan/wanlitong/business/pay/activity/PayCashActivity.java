@@ -224,6 +224,8 @@ public class PayCashActivity extends BasePayCashActivity implements View.OnClick
 
     private void handleQueryResult(String data) {
 
+        dialogTools.dismissLoading();
+
         JSONObject jb = null;
         try {
             jb = new JSONObject(data);

@@ -1,6 +1,8 @@
 package com.pingan.wanlitong.business.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,5 +51,17 @@ public class PayCashActivityTest {
         Intent pay = PayFlow.next(page);
         assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://mobile.payment.example/wap/cashier.htm?out_trade_no=WO7", pay.getStringExtra("url"));
+    }
+
+    /** A store order paid in the payment app: the server's reply on the paid order closes the loading under the success dialog. */
+    @Test
+    public void thePaidOrdersReplyClosesTheLoading() throws Exception {
+        standin.Server.route("/mobileapi/pointsOrPriceSend/getPointsOrPriceSendPage.do", request -> standin.Server.Reply.wlt("{}"));
+        Intent intent = new Intent(PayFlow.logIn(), PayCashActivity.class).putExtra("orderSource", 2).putExtra("orderType", 2)
+                .putExtra("orderId", "O8").putExtra("productName", "保温杯").putExtra("payMoney", 10.0).putExtra("productNum", "1");
+        PayCashActivity page = Robolectric.buildActivity(PayCashActivity.class, intent).setup().get();
+        page.buildOrderInfo(); // as the payment app's success (9000) does
+        assertTrue(standin.Screens.dialogShows("您已成功购买保温杯"));
+        assertFalse(page.findViewById(R.id.view_loading).isShown());
     }
 }
