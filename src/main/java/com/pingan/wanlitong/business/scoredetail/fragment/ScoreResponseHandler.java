@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.scoredetail.fragment;
 
 import com.pingan.a.a.callback.ResponseCallback;
+import com.pingan.wanlitong.R;
 import com.pingan.wanlitong.business.scoredetail.bean.ScoreDetailInfoResponse;
 import com.pingan.wanlitong.util.JsonParser;
 
@@ -23,8 +24,8 @@ class ScoreResponseHandler implements ResponseCallback {
             ScoreDetailInfoResponse infoResponse = JsonParser.fromJson(repsonseString,
                     ScoreDetailInfoResponse.class);
             if (infoResponse.isResultSuccess()) {
-                // A missing or non-numeric totalPages throws here, and the catch drops the whole
-                // response without changing the list.
+                // A missing or non-numeric totalPages throws here, and the catch tells the user the
+                // load failed, without changing the list.
                 fragment.totalPages = Integer.parseInt(infoResponse.getTotalPages());
                 fragment.showScores(infoResponse.getScoreUseListBean());
             } else {
@@ -32,7 +33,8 @@ class ScoreResponseHandler implements ResponseCallback {
                 fragment.dialogTools.showConfirmDialog(infoResponse.getMessage(), fragment.getActivity(), true);
             } 
         } catch (Exception e){
-            
+            fragment.footerView.hideAll();
+            fragment.dialogTools.showConfirmDialog(fragment.getString(R.string.network_error_connect_failed), fragment.getActivity(), false);
         }
     }
 

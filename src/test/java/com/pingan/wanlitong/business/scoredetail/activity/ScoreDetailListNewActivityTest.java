@@ -1,6 +1,7 @@
 package com.pingan.wanlitong.business.scoredetail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,27 @@ public class ScoreDetailListNewActivityTest {
             assertTrue(standin.Screens.shows(root, "P2"));
             assertTrue(standin.Screens.shows(root, "P1"));
             assertTrue(standin.Screens.shows(root, "累积数量:"));
+        } finally {
+            standin.Server.route("/mobileapi/member/availPointSch.do", own);
+        }
+    }
+
+    @Test
+    public void aNextPageThatCannotBeReadIsToldAndStopsTheSpinner() throws Exception {
+        standin.Server.Route own = standin.Server.route("/mobileapi/member/availPointSch.do", request -> standin.Server.Reply.json(
+                "{\"statusCode\":\"0000\",\"message\":\"\",\"result\":{" + ("1".equals(request.param("pageNo")) ? "\"totalPages\":\"2\"," : "")
+                        + "\"list\":[{\"orderId\":\"P1\",\"score\":\"100\",\"desc\":\"\",\"date\":\"2026-12-01\"}]}}"));
+        standin.Members.logIn();
+        try {
+            android.view.View root = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
+                    Member.keyword("availpointlist")).setup().get().getWindow().getDecorView();
+            assertTrue(standin.Screens.awaitText(root, "P1"));
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+            assertTrue(standin.Screens.dialogShows("网络连接失败"));
+            assertNull(standin.Screens.find(root, "正在加载..."));
         } finally {
             standin.Server.route("/mobileapi/member/availPointSch.do", own);
         }
