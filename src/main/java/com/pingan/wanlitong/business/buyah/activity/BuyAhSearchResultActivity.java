@@ -38,17 +38,20 @@ public class BuyAhSearchResultActivity extends BaseTitleBarActivity{
     protected void process(Bundle savedInstanceState) {
         FragmentManager ft = getSupportFragmentManager();
         FragmentTransaction transaction = ft.beginTransaction();
-        BuyahSearchResultFragment fragment = new BuyahSearchResultFragment();
+        BuyahSearchResultFragment fragment = savedInstanceState == null ? new BuyahSearchResultFragment()
+                : (BuyahSearchResultFragment) ft.findFragmentById(R.id.contain);
         // The intent's extras become the fragment arguments. They carry the search query, and the
         // list type is added before setArguments.
         Bundle bundle = getIntent().getExtras();
         String key = (String)bundle.get("STR_BUYAH_SEARCH_QUERY");
         bundle.putSerializable("ENUM_BUYAH_DATA_TYPE", ProductListType.SEARCH_RESULT_PRODUCT);
-        // The listener must be set before the fragment is added, so login requests from the result
-        // list reach this activity.
+        // The listener goes to the new fragment before it is added, or to the one a rebuilt activity
+        // restored, so login requests from the result list reach this activity.
         fragment.setResultListener(new BuyAhSearchLoginRequestListener(this));
-        fragment.setArguments(bundle);
-        transaction.add(R.id.contain, fragment);
+        if (savedInstanceState == null) {
+            fragment.setArguments(bundle);
+            transaction.add(R.id.contain, fragment);
+        }
         // Allows the commit after state saving, at the cost of possibly losing the transaction on
         // restore.
         transaction.commitAllowingStateLoss();

@@ -77,6 +77,21 @@ public class BuyAhSearchActivityTest {
         assertFalse(Screens.shows(found, "机械键盘"));
     }
 
+    /** A result page made again, as on a rotation: one list, the one it had, whose like still asks a guest to log in. */
+    @Test
+    public void aResultPageMadeAgainKeepsOneListThatAsksAGuestToLogIn() throws Exception {
+        Server.start();
+        BuyAhSearchResultActivity result = Robolectric.buildActivity(BuyAhSearchResultActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), BuyAhSearchResultActivity.class)
+                        .putExtra("STR_BUYAH_SEARCH_QUERY", "键盘")).setup().recreate().get();
+        org.junit.Assert.assertEquals(1, ((android.view.ViewGroup) result.findViewById(R.id.contain)).getChildCount());
+        android.widget.ListView found = (android.widget.ListView) result.findViewById(R.id.product_listview);
+        assertTrue(Screens.awaitText(found, "机械键盘"));
+        found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.llyt_favorite).performClick();
+        org.junit.Assert.assertEquals(com.pingan.wanlitong.business.login.activity.LoginActivity.class.getName(),
+                Screens.awaitStarted(result).getComponent().getClassName());
+    }
+
     /** Searches the words; the result page. */
     private static View results(BuyAhSearchActivity search, String words) throws Exception {
         EditText edit = (EditText) search.findViewById(R.id.view_search_taobao_edt);
