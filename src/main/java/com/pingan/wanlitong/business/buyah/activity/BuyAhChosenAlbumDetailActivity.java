@@ -52,20 +52,23 @@ public class BuyAhChosenAlbumDetailActivity extends BaseTitleBarActivity
 
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
-		detailFragment = new BuyahChosenAlbumDetailFragment();
+		detailFragment = savedInstanceState == null ? new BuyahChosenAlbumDetailFragment()
+				: (BuyahChosenAlbumDetailFragment) fragmentManager.findFragmentById(R.id.contain);
 
 		if (null != getIntent().getExtras()) {
 			categoryItem = (ChosenAlbumBean) getIntent().getExtras().get(
 					"OBJ_BUYAH_CATEGORY_ITEM");
 		}
 
-		if (null != categoryItem) {
+		if (null != categoryItem && savedInstanceState == null) {
 			Bundle extra = new Bundle();
 			extra.putString("currentAlbumId", categoryItem.getId());
 			detailFragment.setArguments(extra);
 		}
 
-		fragmentTransaction.add(R.id.contain, detailFragment);
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.contain, detailFragment);
+		}
 		fragmentTransaction.commitAllowingStateLoss();
 		collectButton = titleBar
 				.addImageButton(R.drawable.buyah_album_detail_unselect);

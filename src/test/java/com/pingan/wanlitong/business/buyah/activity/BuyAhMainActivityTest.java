@@ -143,6 +143,20 @@ public class BuyAhMainActivityTest {
                 .findFragmentById(R.id.contain), "classListener") != null);
     }
 
+    /** A chosen album's page made again, as on a rotation: one list, the one it had, whose detail still readies collect and share. */
+    @Test
+    public void aChosenAlbumMadeAgainKeepsOneListThatReadiesItsButtons() throws Exception {
+        Server.start();
+        com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean bean = new com.pingan.wanlitong.business.buyah.bean.ChosenAlbumBean();
+        bean.setId("101");
+        bean.setTitle("");
+        BuyAhChosenAlbumDetailActivity album = Robolectric.buildActivity(BuyAhChosenAlbumDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), BuyAhChosenAlbumDetailActivity.class).putExtra("OBJ_BUYAH_CATEGORY_ITEM", bean))
+                .setup().recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) album.findViewById(R.id.contain)).getChildCount());
+        assertTrue(Screens.await(() -> album.collectButton.isEnabled() && album.shareButton.isEnabled()));
+    }
+
     /** The chosen albums' list (the categories tab has a list of albums under the same id). */
     private static ListView chosenAlbums(android.view.View view) {
         if (view instanceof ListView && view.getId() == R.id.album_listview && ((android.widget.HeaderViewListAdapter) ((ListView) view)
