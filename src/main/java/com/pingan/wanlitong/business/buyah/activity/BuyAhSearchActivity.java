@@ -30,11 +30,14 @@ public class BuyAhSearchActivity extends BaseTitleBarActivity{
 
     @Override
     protected void process(Bundle savedInstanceState) {
-        // A new search fragment is added to R.id.contain each time process runs.
+        // A new search fragment is added to R.id.contain on the first creation only; a rebuilt
+        // activity keeps the one it restored.
         FragmentManager ft = getSupportFragmentManager();
         FragmentTransaction transaction = ft.beginTransaction();
         BuyahSearchFragment fragment = new BuyahSearchFragment();
-        transaction.add(R.id.contain, fragment);
+        if (savedInstanceState == null) {
+            transaction.add(R.id.contain, fragment);
+        }
         // Allows the commit even after state has been saved; the transaction may then be lost if
         // the activity is restored.
         transaction.commitAllowingStateLoss();

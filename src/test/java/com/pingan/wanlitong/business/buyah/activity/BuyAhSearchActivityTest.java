@@ -77,6 +77,14 @@ public class BuyAhSearchActivityTest {
         assertFalse(Screens.shows(found, "机械键盘"));
     }
 
+    /** The search page made again, as on a rotation: one search, the one it had. */
+    @Test
+    public void theSearchMadeAgainKeepsOneSearch() throws Exception {
+        Server.start();
+        BuyAhSearchActivity search = Robolectric.buildActivity(BuyAhSearchActivity.class).setup().recreate().get();
+        org.junit.Assert.assertEquals(1, ((android.view.ViewGroup) search.findViewById(R.id.contain)).getChildCount());
+    }
+
     /** A result page made again, as on a rotation: one list, the one it had, whose like still asks a guest to log in. */
     @Test
     public void aResultPageMadeAgainKeepsOneListThatAsksAGuestToLogIn() throws Exception {
