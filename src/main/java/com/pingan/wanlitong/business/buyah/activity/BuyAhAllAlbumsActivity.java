@@ -40,7 +40,9 @@ public class BuyAhAllAlbumsActivity extends BaseTitleBarActivity {
 				.beginTransaction();
 		BuyahAllAlbumsFragment horizontalFragment = new BuyahAllAlbumsFragment();
 		getSupportActionBar().setTitle("");
-		fragmentTransaction.add(R.id.contain, horizontalFragment);
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.contain, horizontalFragment);
+		}
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 

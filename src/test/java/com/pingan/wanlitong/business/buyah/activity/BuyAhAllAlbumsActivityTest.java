@@ -60,6 +60,14 @@ public class BuyAhAllAlbumsActivityTest {
         }
     }
 
+    /** All albums made again, as on a rotation: one list, the one it had. */
+    @Test
+    public void allAlbumsMadeAgainKeepOneList() throws Exception {
+        Server.start();
+        BuyAhAllAlbumsActivity all = Robolectric.buildActivity(BuyAhAllAlbumsActivity.class).setup().recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) all.findViewById(R.id.contain)).getChildCount());
+    }
+
     @Test
     public void anAlbumOfTwoProductsOpensFromItsThumbnails() throws Exception {
         Server.start();
