@@ -89,6 +89,7 @@ public class BuyAhSearchActivityTest {
     @Test
     public void aResultPageMadeAgainKeepsOneListThatAsksAGuestToLogIn() throws Exception {
         Server.start();
+        com.pingan.wanlitong.common.UserInfoCommon.getInstance().setIsLogin(false);
         BuyAhSearchResultActivity result = Robolectric.buildActivity(BuyAhSearchResultActivity.class, new Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), BuyAhSearchResultActivity.class)
                         .putExtra("STR_BUYAH_SEARCH_QUERY", "键盘")).setup().recreate().get();
