@@ -78,10 +78,7 @@ public class ScoreDetailListNewActivityTest {
                     Member.keyword("availpointlist")).setup().get();
             android.view.View root = page.getWindow().getDecorView();
             assertTrue(standin.Screens.awaitText(root, "P1"));
-            for (int i = 0; i < 100 && !standin.Screens.shows(root, "P2"); i++) {
-                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(25);
-            }
+            runTheClockUntil(() -> standin.Screens.shows(root, "P2"));
             assertTrue(standin.Screens.shows(root, "P2"));
             assertTrue(standin.Screens.shows(root, "P1"));
             assertTrue(standin.Screens.shows(root, "累积数量:"));
@@ -100,14 +97,19 @@ public class ScoreDetailListNewActivityTest {
             android.view.View root = Robolectric.buildActivity(ScoreDetailListNewActivity.class,
                     Member.keyword("availpointlist")).setup().get().getWindow().getDecorView();
             assertTrue(standin.Screens.awaitText(root, "P1"));
-            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
-                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(25);
-            }
+            runTheClockUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(standin.Screens.dialogShows("网络连接失败"));
             assertNull(standin.Screens.find(root, "正在加载..."));
         } finally {
             standin.Server.route("/mobileapi/member/availPointSch.do", own);
+        }
+    }
+
+    /** Runs the main looper's clock, a frame at a time, until the condition holds (the list's scroll reaching its end). */
+    private static void runTheClockUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
         }
     }
 }
