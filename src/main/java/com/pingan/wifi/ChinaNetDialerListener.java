@@ -32,12 +32,12 @@ final class ChinaNetDialerListener implements CtWifiApi.IDialerListener {
 		// Any earlier heartbeat is cancelled first, so only one runs at a time. A TimerTask cannot
 		// be rescheduled, so a new one is made each time.
 		if (arg1 == 0) {
-			if (task.heartbeatTask != null) {
-				task.heartbeatTask.cancel();
+			if (ChinaNetLoginTask.heartbeatTask != null) {
+				ChinaNetLoginTask.heartbeatTask.cancel();
 			}
-			task.heartbeatTask = new HeartbeatTask(task);
+			ChinaNetLoginTask.heartbeatTask = new HeartbeatTask(task);
 			// A delay of 0 ms fires the first tick at once, then one every 1000 ms.
-			task.timer.scheduleAtFixedRate(task.heartbeatTask, 0L, 1000L);
+			ChinaNetLoginTask.timer.scheduleAtFixedRate(ChinaNetLoginTask.heartbeatTask, 0L, 1000L);
 			WifiLogger.logToString("scuess");
 		} else if (arg1 == -1) {
 			WifiLogger.logToString("已经连接其他网络");

@@ -19,19 +19,30 @@ public final class ChinaNetLoginTask extends AsyncTask {
 	 * This flag is static, so it is shared by every task and updated by the message handler.
 	 */
 	public static boolean loggedIn = false;
-	Timer timer;
-	HeartbeatTask heartbeatTask;
+	/**
+	 * The login is one for every task, as the flag is: one timer thread runs its heartbeat, which the
+	 * logout's task cancels, and one Wi-Fi listener tells the newest task's listener.
+	 */
+	static Timer timer;
+	static HeartbeatTask heartbeatTask;
+	static ChinaNetWifiListener wifiListener;
 	CtWifiApi api;
 	
 	public ChinaNetLoginTask(final Context context, final ConnectorCallback listener) {
 		this.handler = new ChinaNetMessageHandler(this);
-		this.timer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
+		}
 		this.context = context;
 		this.listener = listener;
 		this.api = new CtWifiApi();
 		// WifiUtil is initialised before getInstance() is used.
 		WifiUtil.init(context);
-		WifiUtil.getInstance().addListener(new ChinaNetWifiListener(this, this.handler));
+		if (wifiListener == null) {
+			wifiListener = new ChinaNetWifiListener(this, this.handler);
+			WifiUtil.getInstance().addListener(wifiListener);
+		}
+		wifiListener.task = this;
 		this.api.init(this.context, new ChinaNetDialerListener(this));
 	}
 	

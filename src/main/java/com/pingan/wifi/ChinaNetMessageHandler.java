@@ -82,8 +82,8 @@ final class ChinaNetMessageHandler extends Handler{
 				} else if (intValue == 101) {
 					s = "登出成功";
 					// The heartbeat is cancelled only once logout succeeds.
-					if (this.task.heartbeatTask != null) {
-						this.task.heartbeatTask.cancel();
+					if (ChinaNetLoginTask.heartbeatTask != null) {
+						ChinaNetLoginTask.heartbeatTask.cancel();
 					}
 				} else if (intValue == 102) {
 					s = "登出失败";

@@ -6,7 +6,8 @@ import com.akazam.api.ctwifi.WifiUtil;
 
 /** Leaving the ChinaNet hotspot while logged in ends the ChinaNet session: the connection is lost. */
 final class ChinaNetWifiListener implements WifiUtil.WifiListener {
-	final ChinaNetLoginTask task;
+	/** The newest task: its listener is told. */
+	ChinaNetLoginTask task;
 	private final Handler handler;
 
 	ChinaNetWifiListener(ChinaNetLoginTask task, Handler handler) {

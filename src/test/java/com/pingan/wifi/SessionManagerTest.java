@@ -3,8 +3,10 @@ package com.pingan.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
@@ -15,6 +17,7 @@ import com.pingan.pinganwificore.service.response.GetSsidConfigResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +107,34 @@ public class SessionManagerTest {
 		task.handler.handleMessage(Message.obtain(task.handler, 106, 102));
 		task.handler.handleMessage(Message.obtain(task.handler, 106, 101));
 		assertEquals(Arrays.asList("DisconnectFail None", "Disconnected None"), events);
+	}
+
+	@Test
+	public void aChinaNetLogoutStopsTheCardTimeThatTheLoginStarted() throws Exception {
+		List<Integer> cardTimes = new CopyOnWriteArrayList<Integer>();
+		session.setEventCallback(new EventCallback() {
+			public void onMsg(WifiOperator wifiOperator, String msg) {
+			}
+
+			public void onWifiCardInfoChange(WifiOperator wifiOperator, int remainTime, int remainFlow) {
+				cardTimes.add(remainTime);
+			}
+		});
+		// The connector makes a task for each command: the login's task hears the portal's success and ticks the card time.
+		ChinaNetLoginTask login = new ChinaNetLoginTask(RuntimeEnvironment.getApplication(), new ConnectorEventHandler(session));
+		new ChinaNetDialerListener(login).onLoginResult(0);
+		for (int i = 0; i < 100 && cardTimes.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(cardTimes.isEmpty());
+		ChinaNetLoginTask logout = new ChinaNetLoginTask(RuntimeEnvironment.getApplication(), new ConnectorEventHandler(session));
+		logout.handler.handleMessage(Message.obtain(logout.handler, 106, 101));
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+		int ticks = cardTimes.size();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ticks, cardTimes.size());
 	}
 }

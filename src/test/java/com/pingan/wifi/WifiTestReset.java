@@ -18,6 +18,7 @@ public final class WifiTestReset {
 		set(SupplierConfig.class, "localInitialized", false);
 		set(SupplierConfig.class, "netInitialized", false);
 		set(WifiUtil.class, "instance", null);
+		ChinaNetLoginTask.wifiListener = null;
 		ChinaNetLoginTask.loggedIn = false;
 		com.pingan.pinganwifi.LoginManager.getInstance().clearState();
 	}
