@@ -1,17 +1,21 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.pingan.anydoor.common.utils.PreferencesUtils;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.hybrid.activity.MsgCenterWebviewActivity;
 import com.pingan.anydoor.module.app.ADAppManager;
+import com.pingan.anydoor.module.app.AppDownloader;
 import com.pingan.anydoor.module.plugin.PluginManager;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 import com.pingan.anydoor.nativeui.app.AppBigItemView;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -186,6 +192,31 @@ public class AnydoorPanelTest {
 		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
 		assertEquals("ticket", loading.getStringExtra("ssoTicket"));
 		assertEquals("0123456789abcdef", loading.getStringExtra("secretKey"));
+	}
+
+	/** A downloaded app opens in the installer that the device has, under whatever name its maker gave it. */
+	@Test
+	public void aDownloadedAppOpensInTheDevicesInstaller() throws Exception {
+		standin.Anydoor.init();
+		Application app = RuntimeEnvironment.getApplication();
+		// anydoor keeps the context of the first test that started it for the whole run; the install starts from it.
+		java.lang.reflect.Field context = PAAnydoor.class.getDeclaredField("mContext");
+		context.setAccessible(true);
+		context.set(PAAnydoor.getInstance(), app);
+		ComponentName installer = new ComponentName("com.google.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+		IntentFilter packages = new IntentFilter(Intent.ACTION_VIEW);
+		packages.addCategory(Intent.CATEGORY_DEFAULT);
+		packages.addDataScheme("file");
+		packages.addDataType("application/vnd.android.package-archive");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, packages);
+		// A start that no activity of the device takes fails, as on a device.
+		shadowOf(app).checkActivities(true);
+		AppDownloader.getInstance().installApk("com.pingan.haochezhu");
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertNotNull("the install did not start", install);
+		assertEquals(Uri.fromFile(new java.io.File(AppDownloader.getInstance().getApkPath("com.pingan.haochezhu"))), install.getData());
+		assertEquals(installer.getClassName(), app.getPackageManager().resolveActivity(install, 0).activityInfo.name);
 	}
 
 	/**

@@ -75,7 +75,6 @@ public class AnyDoorDownloadManager {
     public void startInstall(String pkgName) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(Uri.fromFile(new File(apkFilePath(pkgName))), "application/vnd.android.package-archive");
             mContext.startActivity(intent); 

@@ -3,7 +3,6 @@ package com.pingan.anydoor.module.app;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -461,9 +460,6 @@ public class AppDownloader {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            ComponentName componentName = new ComponentName("com.android.packageinstaller",
-                    "com.android.packageinstaller.PackageInstallerActivity");
-            intent.setClassName(componentName.getPackageName(), componentName.getClassName());
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(getApkPath(appKey));
