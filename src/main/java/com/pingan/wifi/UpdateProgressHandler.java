@@ -1,6 +1,5 @@
 package com.pingan.wifi;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -92,7 +91,6 @@ final class UpdateProgressHandler extends Handler {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setAction("android.intent.action.VIEW");
                     i.addCategory("android.intent.category.DEFAULT");
-                    i.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity"));
                     i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
                     manager.context.startActivity(i);
                     // cancel() runs UpdateCancelListener, which sets the cancel flag and reports
