@@ -80,8 +80,8 @@ final class CashierLaunchTask
       {
           localJSONObject2.put("accessToken", paymentClient.getRefreshToken());
       }
-      // Any exception from here on ends in the catch below, which logs and records an event but
-      // does not call the listener.
+      // Any exception from here on ends in the catch below, which logs, records an event and
+      // reports it to the listener's onError on the UI thread.
       localJSONObject2.put("orderInfo", new JSONObject(paymentClient.getPaymentInfo()));
 
       ManifestController.HybridAppInfo appInfo = Console.getAppInfo(appId, activity);
@@ -117,6 +117,11 @@ final class CashierLaunchTask
       localException.printStackTrace();
       LOG.e(UnionCashier.TAG, localException);
       Event.getEvent(this.activity).addNode(UnionCashier.TAG, "出现异常,启动失败");
+      this.activity.runOnUiThread(new Runnable() {
+        public void run() {
+          callback.onError(localException.toString());
+        }
+      });
       return;
     }
   }

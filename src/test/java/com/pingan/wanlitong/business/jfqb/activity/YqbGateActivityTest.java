@@ -44,7 +44,7 @@ import standin.Screens;
  * through the gate to the cashier SDK, which asks the payment server for the order and opens the cashier app in the
  * hybrid frame; the frame refuses the app's files (their MD5s are not the vendor's) and closes, the member is left on
  * the gate and the order stays unpaid, and its 去付款 goes on to the cash, the points paid shown with the cash they are
- * worth; once the cashier has kept the member's refresh token, paying on exchanges it for an access token. A cashier order that the payment server does not hold starts no cashier.
+ * worth; once the cashier has kept the member's refresh token, paying on exchanges it for an access token. A cashier order that the payment server does not hold starts no cashier; one whose payment info is no JSON ends on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YqbGateActivityTest {
@@ -155,5 +155,26 @@ public class YqbGateActivityTest {
         assertEquals("网络不给力， 请重新操作", ShadowToast.getTextOfLatestToast());
         assertNotNull(gate);
         assertEquals(null, shadowOf(gate).getNextStartedActivity());
+    }
+
+    @Test
+    public void cashierOrderWhosePaymentInfoIsNoJsonEndsOnTheResultPage() throws Exception {
+        newFrameProcess();
+        Activity host = PayFlow.logIn();
+        String path = "/mtp-web/sdk/op_query_sdk_cashier_payment_info.json";
+        standin.Server.Route own = standin.Server.route(path,
+                request -> new standin.Server.Reply(200, "text/html;charset=UTF-8", "<html>系统维护中</html>".getBytes("UTF-8")));
+        try {
+            PayResponse.YqbSDKPayRequestInfo info = new com.google.gson.Gson().fromJson(
+                    "{\"yqbOrderId\":\"Y-1\",\"paBusinessCode\":\"WLT\"}", PayResponse.YqbSDKPayRequestInfo.class);
+            YqbGateActivity.start(host, info);
+            YqbGateActivity gate = open(YqbGateActivity.class, shadowOf(host).getNextStartedActivity());
+            Intent result = Screens.awaitStarted(gate);
+            assertNotNull(result);
+            assertEquals(DealResultActiviy.class.getName(), result.getComponent().getClassName());
+            assertTrue(gate.isFinishing());
+        } finally {
+            standin.Server.route(path, own);
+        }
     }
 }
