@@ -7,7 +7,7 @@ public class LoginCheckAbnormalResponse extends CommonBean{
 	private LoginCheckAbnormalBody body;
 	
 	public String getCheckType() {
-		return body != null ? body.getResult().checkType : "";
+		return body != null && body.getResult() != null ? body.getResult().checkType : "";
 	}
 	
 	public boolean isResultSuccess() {
@@ -22,7 +22,7 @@ public class LoginCheckAbnormalResponse extends CommonBean{
 		return body != null ? body.statusCode : "";
 	}
 	public String getAccountTokenId(){
-		return body != null ? body.getResult().accountTokenId : "";
+		return body != null && body.getResult() != null ? body.getResult().accountTokenId : "";
 	}
 	public class LoginCheckAbnormalBody extends SecurityCommonBean<LoginCheckAbnormalResult>{
 		

@@ -128,6 +128,19 @@ public class LoginActivityTest {
         }
     }
 
+    /** The check after login answers success with no result: nothing is left to complete, so the login ends. */
+    @Test
+    public void aCheckWithoutResultEndsTheLogin() throws Exception {
+        Server.Route check = Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", request -> Server.Reply.wlt("null"));
+        try {
+            LoginActivity activity = login("alice");
+            assertNotNull("the login did not finish", await(activity::isFinishing));
+            assertEquals("token-alice", UserInfoCommon.getInstance().getUserInfo().token);
+        } finally {
+            Server.route("/mobileapi/m2/member/queryAccountLoginCheck.do", check);
+        }
+    }
+
     @Test
     public void aWrongPasswordKeepsTheScreenAndLogsNobodyIn() throws Exception {
         LoginActivity activity = login("alice", "abc99999");
