@@ -56,6 +56,8 @@ public enum ShareManager {
 	private com.umeng.socialize.sso.a renrenSsoHandler;
 	private p qqSsoHandler;
 	private com.umeng.socialize.sso.d qzoneSsoHandler;
+	/** QQ、QZONE sso所绑定的窗口，每次分享绑定发起分享的窗口 */
+	private Activity ssoActivity;
 
 	/* 用于保存分享的信息 */
 	private String shareText;
@@ -104,14 +106,15 @@ public enum ShareManager {
 	 * 执行分享操作
 	 */
 	public void share(Activity context, SHARE_MEDIA platform, ShareData shareData, ShareCallback2 callback) {
-		if (qqSsoHandler == null) {
+		if (qqSsoHandler == null || ssoActivity != context) {
 			qqSsoHandler = new p(context, QQ_DEFAULT_APPID, QQ_DEFAULT_APPKEY);
 			qqSsoHandler.i();
 		}
-		if (qzoneSsoHandler == null) {
+		if (qzoneSsoHandler == null || ssoActivity != context) {
 			qzoneSsoHandler = new com.umeng.socialize.sso.d(context, QQ_DEFAULT_APPID, QQ_DEFAULT_APPKEY);
 			qzoneSsoHandler.i();
 		}
+		ssoActivity = context;
 		// 处理参数
 		shareText = shareData.getContent();
 		if (TextUtils.isEmpty(shareText)) {
