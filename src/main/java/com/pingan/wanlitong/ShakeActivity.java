@@ -115,7 +115,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     };// 底图
     
     final private int levelResIds[] = {
-            R.drawable.coupon_code_normal_bg, R.drawable.coupon_icon, R.drawable.coupon_icon_add_new, R.drawable.coupon_icon_arrow_down
+            R.drawable.shake_little_tree1, R.drawable.shake_little_tree2, R.drawable.shake_little_tree3, R.drawable.shake_little_tree4
     };   // 等级图标
     
     final private int shakeResIds[] = {
