@@ -35,6 +35,7 @@ import com.pingan.wanlitong.bean.BannerItem;
 import com.pingan.wanlitong.bean.IndexResponse;
 import com.pingan.wanlitong.bean.WltItem;
 import com.pingan.wanlitong.bean.WltResponse;
+import com.pingan.wanlitong.helper.RequestParamsBuilder;
 import com.pingan.wanlitong.view.FanliScrollView;
 import com.pingan.wanlitong.viewpagerindicator.CirclePageIndicator;
 import com.pingan.wanlitong.viewpagerindicator.PageIndicator;
@@ -85,6 +86,9 @@ public class TaobaoActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.back:
 			onBackPressed();
+			break;
+		case R.id.my_order:
+			startActivity(RequestParamsBuilder.buildKeywordIntent(this, "ordercenter_taobao"));
 			break;
 		}
 	}
