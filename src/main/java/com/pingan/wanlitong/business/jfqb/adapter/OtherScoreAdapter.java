@@ -74,6 +74,8 @@ public class OtherScoreAdapter extends BaseAdapter {
 
         // position is below getCount, which equals scores.size().
         OtherScoreBean bean = scores.get(position);
+        holder.scoreText.setText(bean.getScoreName());
+        holder.usableScoreText.setText("可用积分：" + bean.getUsableScore());
         // 显示积分详情布局、加载数据中布局或重新加载布局
         if (bean.isRequesting()) {
             holder.requestScoreLayout.setVisibility(View.VISIBLE);
